@@ -1,0 +1,40 @@
+package com.zendemex.account.settings.personalinfo.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.zendemex.account.settings.api.AccountSettingsItemProvider
+import com.zendemex.account.settings.api.ui.AccountSettingDefaultListItem
+import com.zendemex.account.settings.personal.info.R
+import com.zendemex.account.settings.personalinfo.analytics.PersonalInfoOpenEvent
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.navigation.RouteCoordinator
+import com.zendemex.route.PersonalInfoRoute
+import com.zendemex.tracking.events.processor.FirebaseEventProcessor
+import com.zendemex.tracking.events.processor.TrackingEventProcessor
+
+/**
+ * The qualifier picks the Firebase-bound TrackingEventProcessor.
+ */
+class PersonalInfoItemProvider(
+    @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
+    private val routeCoordinator: RouteCoordinator,
+    private val stringProvider: StringProvider
+) : AccountSettingsItemProvider {
+
+    @Composable
+    override fun ProvideComposable(modifier: Modifier) {
+        // Each click tracks the open event first, then navigates. The title is looked up by key
+        // through StringProvider, and UI tests find the item by the "personalInfoItem" tag.
+        AccountSettingDefaultListItem(
+            accountSettingTitle = stringProvider.getString("settings.personal.info"),
+            accountSettingIcon = R.drawable.ic_profile_outline_24,
+            clickListener = {
+                trackingEventProcessor.track(PersonalInfoOpenEvent)
+                routeCoordinator.navigateTo(PersonalInfoRoute)
+            },
+            itemTestTag = "personalInfoItem"
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package com.zendemex.benefitbanner.domain.analytics
+
+import io.reactivex.rxjava3.functions.Predicate
+import timber.log.Timber
+
+internal object TrackingErrorPredicate : Predicate<Throwable> {
+  override fun test(it: Throwable): Boolean {
+    Timber.e(it)
+    // Every error is logged and then suppressed, so tracking never fails its callers.
+    return true
+  }
+}

@@ -1,0 +1,21 @@
+package com.zendemex.core.cash.credits.faq.ui.viewmodel
+
+import com.zendemex.core.cash.credits.faq.ui.model.FaqSectionUiModel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("UNCHECKED_CAST")
+class FaqSectionMappingCollector(
+    private val collector: FlowCollector<FaqSectionUiModel>,
+    private val viewModel: FaqSectionViewModel
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Any non-Boolean value, including null, throws ClassCastException here, so the upstream
+        // flow must emit only Booleans.
+        val randomToggleCondition = value as Boolean
+
+        val faqSectionUiModelMapper = viewModel.faqSectionUiModelMapper
+        val mapping = faqSectionUiModelMapper.apply(randomToggleCondition)
+        collector.emit(mapping)
+    }
+}

@@ -1,0 +1,46 @@
+package com.zendemex.core.cookbookcta.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AbstractComposeView
+
+import com.zendemex.core.cookbookcta.domain.model.CookbookClickParams
+import com.zendemex.core.cookbookcta.domain.model.CookbookCtaUiModel
+
+class CookbookCtaItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : AbstractComposeView(context, attrs, defStyle) {
+
+    private var uiModel: CookbookCtaUiModel = CookbookCtaUiModel.EMPTY
+    /**
+     * Clicks before bind are ignored.
+     */
+    private var onClickListener: (CookbookClickParams) -> Unit = { _ -> }
+
+    @Composable
+    override fun Content() {
+        // Nothing is drawn until bind supplies a model other than EMPTY.
+        if (uiModel != CookbookCtaUiModel.EMPTY) {
+            CookbookCta(
+                modifier = Modifier,
+                uiModel = uiModel,
+                onClickListener = onClickListener
+            )
+        }
+    }
+
+    fun bind(
+        uiModel: CookbookCtaUiModel,
+        onClickListener: (CookbookClickParams) -> Unit
+    ) {
+        // These are plain fields, not Compose state. Changing them does not make a composition
+        // that is already shown redraw.
+        this.uiModel = uiModel
+        this.onClickListener = onClickListener
+    }
+}

@@ -1,0 +1,5 @@
+package com.zendemex.core.food.store.api.ui
+
+interface StoreBackKeyHandler {
+    fun onBackPressed(): Boolean
+}

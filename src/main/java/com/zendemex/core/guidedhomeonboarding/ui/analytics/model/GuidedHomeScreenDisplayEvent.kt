@@ -1,0 +1,29 @@
+package com.zendemex.core.guidedhomeonboarding.ui.analytics.model
+
+import com.zendemex.tracking.AnalyticsEvent
+import com.zendemex.tracking.events.AnalyticsEventBuilder
+import com.zendemex.tracking.events.TrackingEvent
+import com.zendemex.tracking.utils.addElement
+import com.zendemex.tracking.utils.addUserAction
+
+/**
+ * Event for the guided homepage being shown. It uses the same builder layout as the section event,
+ * with only the names and element differing, and it forwards the params unchanged.
+ */
+internal class GuidedHomeScreenDisplayEvent(
+    private val params: Map<String, Any?>
+) : TrackingEvent {
+    override fun createAnalyticsEvent(): AnalyticsEvent =
+        AnalyticsEventBuilder(
+            OnboardingAnalyticsData.ONBOARDING_EVENT_TRIBE,
+            "Home",
+            "Onboarding_GuidedHomepageDisplay",
+            "onboarding",
+            "Onboarding_Guided_Homepage|display",
+            ""
+        )
+            .addElement("Onboarding_Guided_Homepage")
+            .addUserAction("display")
+            .addParameters(params)
+            .build()
+}

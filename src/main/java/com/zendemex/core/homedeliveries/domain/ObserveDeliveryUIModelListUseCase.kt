@@ -1,0 +1,35 @@
+package com.zendemex.core.homedeliveries.domain
+
+import com.zendemex.core.homedeliveries.ui.mapper.original.HomeDeliveryUiMapper
+import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
+import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
+import io.reactivex.rxjava3.core.Observable
+
+class ObserveDeliveryUIModelListUseCase(
+    private val getHomeDeliveryWeekUseCase: ObserveHomeDeliveryWeekUseCase,
+    private val homeDeliveryUiMapper: HomeDeliveryUiMapper
+) {
+
+    fun observe(
+        deliveryWeeks: List<DeliveryStatusInfo>
+    ): Observable<List<HomeDeliveryWeekUiModel>> {
+        // Keyed by weekId, so a newer model for the same week replaces the older one.
+        val mutableListOfUIModels = hashMapOf<String, HomeDeliveryWeekUiModel>()
+        return Observable.fromIterable(deliveryWeeks)
+            .flatMap { info ->
+                getHomeDeliveryWeekUseCase.observe(info)
+                    .map { homeDeliveryWeek ->
+                        homeDeliveryUiMapper.apply(homeDeliveryWeek)
+                    }
+            }.map {
+                mutableListOfUIModels[it.weekId] = it
+            }
+            // Emit only once every delivery week has a UI model
+            .filter { mutableListOfUIModels.size == deliveryWeeks.size }
+            .map {
+                // flatMap delivers weeks in arrival order, and sorting by weekId gives a stable
+                // order. An empty input list never emits.
+                mutableListOfUIModels.values.toList().sortedBy { it.weekId }
+            }
+    }
+}

@@ -1,0 +1,64 @@
+package com.zendemex.core.homedeliveries.ui.mapper.original.message
+
+import com.zendemex.calendar.DateTimeUtils
+import com.zendemex.core.homedeliveries.ui.model.original.HeaderMessageUiModel
+import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
+import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import org.threeten.bp.LocalDate
+
+class HomeDeliveryHeaderMessageOnTheWayEtaMapper(
+    private val dateTimeUtils: DateTimeUtils,
+    private val deliveryFormatter: DeliveryFormatter,
+    private val stringProvider: SimpleStringProvider
+) {
+    /**
+     * The branching mirrors the default on-the-way mapper. deliveryTrackingEta fills a placeholder
+     * only for dates other than today or tomorrow.
+     */
+    fun apply(deliveryDate: String, deliveryTrackingEta: String, hasTracking: Boolean): HeaderMessageUiModel {
+        val dateTime = dateTimeUtils.getDateTime(deliveryDate).toLocalDate()
+        return when {
+            // The withTracking check comes first, because the plain today condition would also
+            // match.
+            dateTime.isEqual(LocalDate.now()) && hasTracking -> getMessage("deliveryStatus.delivering.subtitle.v2.today.withTracking.withEta", deliveryDate)
+            dateTime.isEqual(LocalDate.now()) -> getMessage("deliveryStatus.delivering.subtitle.v2.today.withEta", deliveryDate)
+            dateTime.isEqual(LocalDate.now().plusDays(1)) && hasTracking ->
+                getMessage("deliveryStatus.delivering.subtitle.v2.tomorrow.withTracking.withEta", deliveryDate)
+            dateTime.isEqual(LocalDate.now().plusDays(1)) -> getMessage("deliveryStatus.delivering.subtitle.v2.tomorrow.withEta", deliveryDate)
+            // Two arguments are passed in order: first the date (short or full), then the ETA
+            // formatted as a time.
+            hasTracking -> getSomeDayMessage("deliveryStatus.delivering.subtitle.v2.withTracking.withEta", deliveryDate, deliveryTrackingEta)
+            else -> getSomeDayMessage("deliveryStatus.delivering.subtitle.v2.withEta", deliveryDate, deliveryTrackingEta)
+        }
+    }
+
+    private fun getSomeDayMessage(messageKey: String, deliveryDate: String, deliveryTrackingEta: String) = HeaderMessageUiModel(
+        shortMessage = String.format(
+            stringProvider.getString(messageKey),
+            deliveryFormatter.formatDateShort(deliveryDate),
+            deliveryFormatter.formatTime(deliveryTrackingEta)
+        ),
+        longMessage = String.format(
+            stringProvider.getString(messageKey),
+            deliveryFormatter.formatDate(deliveryDate),
+            deliveryFormatter.formatTime(deliveryTrackingEta)
+        )
+    )
+
+    /**
+     * Today and tomorrow withEta keys are formatted with the delivery date as their only argument.
+     */
+    private fun getMessage(
+        messageKey: String,
+        deliveryDate: String
+    ) = HeaderMessageUiModel(
+        shortMessage = String.format(
+            stringProvider.getString(messageKey),
+            deliveryFormatter.formatDateShort(deliveryDate)
+        ),
+        longMessage = String.format(
+            stringProvider.getString(messageKey),
+            deliveryFormatter.formatDate(deliveryDate)
+        )
+    )
+}

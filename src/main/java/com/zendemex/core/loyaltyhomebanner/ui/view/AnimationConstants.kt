@@ -1,0 +1,10 @@
+package com.zendemex.core.loyaltyhomebanner.ui.view
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Private, so this height is visible only inside this file.
+ */
+private object AnimationConstants {
+    val animatedBannerHeight = 166.dp
+}

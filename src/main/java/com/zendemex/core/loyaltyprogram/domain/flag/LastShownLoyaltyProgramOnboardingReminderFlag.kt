@@ -1,0 +1,16 @@
+package com.zendemex.core.loyaltyprogram.domain.flag
+
+import com.zendemex.flag.Flag
+import com.zendemex.flag.FlagsRepository
+
+/**
+ * Persisted value; reads 0 until something has been stored.
+ */
+internal class LastShownLoyaltyProgramOnboardingReminderFlag(repository: FlagsRepository) : Flag.Persistent<Long>(
+    name = "LastShownLoyaltyProgramOnboardingReminderFlag",
+    defaultValue = 0L,
+    repository = repository
+) {
+
+    private companion object
+}

@@ -1,0 +1,13 @@
+package com.zendemex.core.loyaltyprogram.pill.ui;
+
+public final class LoyaltyFreeShippingPillInMealSelectionViewModel_HiltModules$KeyModule {
+  private LoyaltyFreeShippingPillInMealSelectionViewModel_HiltModules$KeyModule() {
+  }
+
+  /**
+   * Always true; the entry's presence, not its value, marks this ViewModel.
+   */
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package com.zendemex.core.loyaltyprogram.pill.ui;
+
+public final class LoyaltyFreeShippingPillInMealSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must name the same ViewModel class as the Binds key.
+   */
+  public static String lazyClassKeyName = "com.zendemex.core.loyaltyprogram.pill.ui.LoyaltyFreeShippingPillInMealSelectionViewModel";
+}

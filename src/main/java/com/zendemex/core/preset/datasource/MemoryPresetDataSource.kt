@@ -1,0 +1,38 @@
+package com.zendemex.core.preset.datasource
+
+import com.zendemex.core.preset.model.PresetRaw
+import com.zendemex.storage.cache.Cache
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+
+internal class MemoryPresetDataSource(private val cache: Cache) {
+
+    /**
+     * The cache write happens when this method is called, not on subscription; the returned
+     * Completable just completes.
+     */
+    fun writePresets(presetList: List<PresetRaw>): Completable = Completable.complete().also {
+        cache.put(PRESET_LIST, presetList, timeout = CACHE_EXPIRATION_TIMEOUT_IN_MS)
+    }
+
+    /**
+     * The cast checks only that the value is a List; element types are not checked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun readPresets(): Maybe<List<PresetRaw>> =
+        cache.get(PRESET_LIST, "DEFAULT_NAMESPACE")?.let { presetList ->
+            Maybe.just(List::class.java.cast(presetList) as List<PresetRaw>)
+        } ?: Maybe.empty()
+
+    fun clear(): Completable = Completable.fromAction {
+        cache.remove(PRESET_LIST)
+    }
+
+    companion object {
+        private const val PRESET_LIST = "presets"
+        /**
+         * 30 * 60 * 1,000 = 1,800,000 ms, i.e. 30 minutes.
+         */
+        private const val CACHE_EXPIRATION_TIMEOUT_IN_MS = 30 * 60 * 1_000L
+    }
+}

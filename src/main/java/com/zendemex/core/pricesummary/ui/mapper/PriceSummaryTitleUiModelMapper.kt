@@ -1,0 +1,20 @@
+package com.zendemex.core.pricesummary.ui.mapper
+
+import com.zendemex.core.pricesummary.domain.model.PricingDetailsMode
+import com.zendemex.core.pricesummary.ui.providers.translations.PriceDetailsTitleTextProvider
+import com.zendemex.core.pricesummary.ui.widget.model.PriceSummaryTitleUiModel
+import com.zendemex.usecase.Mapper
+
+internal class PriceSummaryTitleUiModelMapper(
+    private val titleProvider: PriceDetailsTitleTextProvider,
+) :
+    Mapper<PricingDetailsMode, PriceSummaryTitleUiModel> {
+
+    /**
+     * The title text depends only on the pricing details mode, and the style is always Default.
+     */
+    override fun apply(input: PricingDetailsMode) = PriceSummaryTitleUiModel(
+        titleText = titleProvider.provide(input),
+        style = PriceSummaryTitleUiModel.Style.Default,
+    )
+}

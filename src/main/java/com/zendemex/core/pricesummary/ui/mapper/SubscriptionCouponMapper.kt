@@ -1,0 +1,15 @@
+package com.zendemex.core.pricesummary.ui.mapper
+
+import com.zendemex.core.pricesummary.domain.model.BoxCostsInfo
+import com.zendemex.core.pricesummary.ui.widget.model.ItemCostUiModel
+import com.zendemex.country.api.model.Country
+
+/**
+ * Maps a plan cost to exactly one coupon row, never null.
+ */
+internal interface SubscriptionCouponMapper {
+
+    data class Params(val planCost: BoxCostsInfo.PlanCost, val country: Country)
+
+    fun apply(param: Params): ItemCostUiModel
+}

@@ -1,0 +1,45 @@
+package com.zendemex.core.reactivationsection.ui.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import com.zendemex.core.reactivationsection.R
+import com.zendemex.core.reactivationsection.ui.model.DiscountBannerUiModel
+import com.zendemex.design.component.banner.BannerContentVisibility
+import com.zendemex.design.component.banner.BannerType
+import com.zendemex.design.component.banner.CloseIconConfiguration
+import com.zendemex.design.component.banner.TopBannerImageType
+import com.zendemex.design.component.banner.ZestBanner
+import com.zendemex.design.component.banner.ZestBannerTestTags
+import com.zendemex.design.foundation.ZestColor
+
+/**
+ * Only headline and description from the model are used here. PromoBanner shows urgencyMessage
+ * separately.
+ */
+@Composable
+fun GreenPromoBanner(
+    uiModel: DiscountBannerUiModel,
+    modifier: Modifier = Modifier
+) {
+    // The close icon is turned off and its description is empty, so this banner cannot be
+    // dismissed here. The close-button test tag is still passed to ZestBanner.
+    ZestBanner(
+        headline = uiModel.headline,
+        message = uiModel.description,
+        backgroundColor = ZestColor.Functional.primary200,
+        textColor = ZestColor.Functional.neutral800,
+        bannerType = BannerType.TopBanner(
+            topBannerImageType = TopBannerImageType.Default,
+            closeIconConfiguration = CloseIconConfiguration(
+                closeIconDescription = "",
+                closeBannerIconVisible = false
+            ),
+            TopBannerContentVisibility = BannerContentVisibility()
+        ),
+        imagePainter = painterResource(R.drawable.ic_box_discount),
+        zestBannerTestTags = ZestBannerTestTags(closeButtonTestTag = "greenPromoBannerCloseButtonTag"),
+        modifier = modifier.testTag(testTag = "greenPromoBannerTestTag")
+    )
+}

@@ -1,0 +1,8 @@
+package com.zendemex.design.component.weekselector
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsZestWeekSelector {
+    @JvmField
+    val lambda1: @Composable () -> Unit = {}
+}

@@ -1,0 +1,17 @@
+package com.zendemex.design.foundation.component.dialog
+
+import androidx.compose.ui.graphics.Color
+
+// region Tokens
+
+object DialogColor {
+    // ── Static ────────────────────────────────────────────────────────────────
+    val BackgroundDefault = Color(0xFFFDFDF6)
+
+    /**
+     * Same near-black as CheckboxColor.LabelDefault, on an off-white background.
+     */
+    private val ForegroundDefault = Color(0xFF242424)
+}
+
+// endregion

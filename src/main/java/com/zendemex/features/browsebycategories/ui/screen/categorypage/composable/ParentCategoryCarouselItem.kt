@@ -1,0 +1,48 @@
+package com.zendemex.features.browsebycategories.ui.screen.categorypage.composable
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
+import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
+import com.zendemex.core.browsebycategories.widgets.fooditems.composable.TiledSubcategoryCarousel
+import com.zendemex.core.browsebycategories.widgets.fooditems.model.BrowseTiledSubcategorySectionItemUiModel
+import com.zendemex.features.browsebycategories.ui.browsebycategory.model.BrowseState
+
+internal class ParentCategoryCarouselItem(
+    private val items: List<Any?>,
+    private val browseState: BrowseState,
+    private val categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
+    private val onCarouselItemIncreaseButtonClick: (TiledSubcategoryRecipeCardTap) -> Unit,
+    private val onCarouselItemDecreaseButtonClick: (TiledSubcategoryRecipeCardTap) -> Unit,
+    private val onCarouselItemAddClick: (TiledSubcategoryRecipeCardTap) -> Unit,
+    private val analyticsActions: StoreAnalyticsAction,
+    private val onCarouselItemClickBrowseAllTile: (TiledSubcategoryRecipeCardTap, Int) -> Unit,
+    private val featuredClickState: BrowseState,
+    private val onFeaturedItemClick: (String, Int) -> Unit,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        // Every index routed here must hold a BrowseTiledSubcategorySectionItemUiModel. Any other
+        // element, including null, makes the cast throw.
+        val item = items[index] as BrowseTiledSubcategorySectionItemUiModel
+        val isInteractionsEnabled = browseState.isInteractionsEnabled
+        // Featured item clicks are wrapped, so they are dropped while featuredClickState's toolbar
+        // is disabled. The increase, decrease, add and browse-all callbacks pass through
+        // unwrapped. isInteractionsEnabled is read from browseState, not featuredClickState.
+        TiledSubcategoryCarousel(
+            item = item,
+            categoryBannerComposableProvider = categoryBannerComposableProvider,
+            onItemClick = ParentCategoryFeaturedItemClick(featuredClickState, onFeaturedItemClick),
+            onIncreaseCarouselButtonClick = onCarouselItemIncreaseButtonClick,
+            onDecreaseCarouselButtonClick = onCarouselItemDecreaseButtonClick,
+            onAddCarouselButtonClick = onCarouselItemAddClick,
+            analyticsActions = analyticsActions,
+            onItemClickBrowseAllTile = onCarouselItemClickBrowseAllTile,
+            isInteractionsEnabled = isInteractionsEnabled,
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.zendemex.features.customerwallet.ui.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.zendemex.benefitdrawerapi.BenefitDrawerFeature
+import com.zendemex.core.customerwallet.api.WalletPillComposableProvider
+import com.zendemex.core.customerwallet.api.domain.model.WalletPillSource
+import com.zendemex.core.customerwallet.api.ui.model.WalletPillUiModel
+import com.zendemex.food.menu.api.WeekId
+
+internal class WalletBenefitsCommunicationPillProvider(
+    private val benefitDrawerFeature: BenefitDrawerFeature
+) : WalletPillComposableProvider {
+
+    @Composable
+    override fun ProvideComposable(
+        modifier: Modifier,
+        weekId: String,
+        subscriptionId: String,
+        walletPillSource: WalletPillSource
+    ) {
+        val hiltViewModel: WalletPillViewModel = hiltViewModel()
+        val pillUiModel by hiltViewModel
+            .getPillUiModel(weekId, subscriptionId)
+            .collectAsState(WalletPillUiModel.EMPTY)
+
+        // EMPTY is both the starting value and the "no pill" signal. Nothing is drawn or tracked
+        // until a non-empty model arrives, and an EMPTY emission hides the pill again.
+        if (pillUiModel != WalletPillUiModel.EMPTY) {
+            // Keyed on the model, so the display event fires once per distinct model, not on every
+            // recomposition.
+            LaunchedEffect(pillUiModel) {
+                hiltViewModel.trackPillDisplayed(weekId, subscriptionId, walletPillSource)
+            }
+            WalletBenefitsCommunicationPill(
+                model = pillUiModel,
+                modifier = modifier.testTag(hiltViewModel.getPillTestTag(weekId, walletPillSource)),
+                onPillClick = {
+                    hiltViewModel.trackPillClicked(weekId, subscriptionId, walletPillSource)
+                    benefitDrawerFeature.start(WeekId(weekId, subscriptionId))
+                }
+            )
+        }
+    }
+}

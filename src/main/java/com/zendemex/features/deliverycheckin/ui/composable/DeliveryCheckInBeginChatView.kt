@@ -1,0 +1,69 @@
+package com.zendemex.features.deliverycheckin.ui.composable
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import com.zendemex.design.component.base.ZestAbstractComposeView
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetBodyUiModel
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetButtonUiModel
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInUiModel
+
+class DeliveryCheckInBeginChatView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ZestAbstractComposeView(context, attrs, defStyle) {
+
+    /**
+     * Content reads this without a null check, so bind has to run before the first composition or
+     * the lateinit access throws.
+     */
+    private lateinit var model: DeliveryCheckInUiModel.BeginChat
+    /**
+     * No-op defaults keep the buttons harmless until bind supplies real handlers.
+     */
+    private var onMaybeLaterButtonClickListener: () -> Unit = {}
+    private var onBeginChatButtonClickListener: () -> Unit = {}
+
+    @Composable
+    override fun Content() {
+        with(model) {
+            // Begin chat is wired as the positive button and maybe later as the negative one.
+            // Swapping these listeners swaps the actions.
+            DeliveryCheckInBottomSheetBody(
+                uiModel = DeliveryCheckInBottomSheetBodyUiModel.TwoStackedButtonsUiModel(
+                    iconResourceId = iconResourceId,
+                    title = title,
+                    description = description,
+                    positiveButton = DeliveryCheckInBottomSheetButtonUiModel(
+                        title = beginChatButtonText,
+                        onClick = onBeginChatButtonClickListener
+                    ),
+                    negativeButton = DeliveryCheckInBottomSheetButtonUiModel(
+                        title = maybeLaterButtonText,
+                        onClick = onMaybeLaterButtonClickListener
+                    )
+                ),
+                modifier = Modifier.testTag("DELIVERY_CHECK_IN_BEGIN_CHAT_VIEW")
+            )
+        }
+    }
+
+    /**
+     * Writes plain fields rather than Compose state, so a second bind does not on its own trigger
+     * recomposition.
+     */
+    fun bind(
+        model: DeliveryCheckInUiModel.BeginChat,
+        onMaybeLaterButtonClickListener: () -> Unit,
+        onBeginChatButtonClickListener: () -> Unit
+    ) {
+        this.model = model
+        this.onMaybeLaterButtonClickListener = onMaybeLaterButtonClickListener
+        this.onBeginChatButtonClickListener = onBeginChatButtonClickListener
+    }
+
+    companion object
+}

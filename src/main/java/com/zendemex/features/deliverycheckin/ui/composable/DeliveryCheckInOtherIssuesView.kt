@@ -1,0 +1,56 @@
+/*
+ * Shows the delivery check-in's other-issues state as an Android view that hosts Compose content:
+ * an icon, a title, a description and two stacked buttons. Callers build the view and then call
+ * bind with the OtherIssues model and two click callbacks. Content later reads those fields to
+ * build the bottom-sheet body. bind must run before the view is first composed, because model is
+ * lateinit and reading it unset throws.
+ */
+package com.zendemex.features.deliverycheckin.ui.composable
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import com.zendemex.design.component.base.ZestAbstractComposeView
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetBodyUiModel
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetButtonUiModel
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInUiModel
+
+class DeliveryCheckInOtherIssuesView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ZestAbstractComposeView(context, attrs, defStyle) {
+
+    private lateinit var model: DeliveryCheckInUiModel.OtherIssues
+    /**
+     * Both callbacks start as no-op lambdas, so a tap before bind replaces them does nothing.
+     */
+    private var onMaybeLaterButtonClickListener: () -> Unit = {}
+    private var onBeginChatButtonClickListener: () -> Unit = {}
+
+    @Composable
+    override fun Content() {
+        DeliveryCheckInBottomSheetBody(
+            modifier = Modifier.testTag(DELIVERY_CHECK_IN_OTHER_ISSUES_VIEW),
+            model = DeliveryCheckInBottomSheetBodyUiModel.TwoStackedButtonsUiModel(
+                iconResourceId = model.iconResourceId,
+                title = model.title,
+                description = model.description,
+                positiveButton = DeliveryCheckInBottomSheetButtonUiModel(model.beginChatButtonText, onBeginChatButtonClickListener),
+                negativeButton = DeliveryCheckInBottomSheetButtonUiModel(model.maybeLaterButtonText, onMaybeLaterButtonClickListener)
+            )
+        )
+    }
+
+    fun bind(model: DeliveryCheckInUiModel.OtherIssues, onMaybeLaterButtonClickListener: () -> Unit, onBeginChatButtonClickListener: () -> Unit) {
+        this.model = model
+        this.onMaybeLaterButtonClickListener = onMaybeLaterButtonClickListener
+        this.onBeginChatButtonClickListener = onBeginChatButtonClickListener
+    }
+
+    companion object {
+        private const val DELIVERY_CHECK_IN_OTHER_ISSUES_VIEW = "DELIVERY_CHECK_IN_OTHER_ISSUES_VIEW"
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Shows the error result of the supported-weeks check as an Android view that hosts Compose
+ * content: an image, a title, a description and one button. Callers pass the SupportedWeeks.Error
+ * model and a button callback to bind. Content then builds a single-button bottom-sheet body from
+ * them. Because model is lateinit, composing the view before bind throws
+ * UninitializedPropertyAccessException.
+ */
+package com.zendemex.features.deliverycheckin.ui.composable
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import com.zendemex.design.component.base.ZestAbstractComposeView
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetBodyUiModel
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetButtonUiModel
+import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInUiModel
+import com.zendemex.presentation.annotatedstring.toAnnotatedString
+
+class DeliveryCheckInSupportedWeeksErrorView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ZestAbstractComposeView(context, attrs, defStyle) {
+
+    private lateinit var model: DeliveryCheckInUiModel.SupportedWeeks.Error
+    /**
+     * The callback starts as an empty lambda, so the button is inert until bind supplies a real
+     * one.
+     */
+    private var onButtonClickListener: () -> Unit = {}
+
+    @Composable
+    override fun Content() {
+        DeliveryCheckInBottomSheetBody(
+            modifier = Modifier.testTag(DELIVERY_CHECK_IN_SUPPORTED_WEEKS_ERROR_VIEW),
+            model = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
+                image = model.image,
+                title = model.title,
+                description = model.description.toAnnotatedString(),
+                positiveButton = DeliveryCheckInBottomSheetButtonUiModel(model.buttonText, onButtonClickListener)
+            )
+        )
+    }
+
+    fun bind(model: DeliveryCheckInUiModel.SupportedWeeks.Error, onButtonClickListener: () -> Unit) {
+        this.model = model
+        this.onButtonClickListener = onButtonClickListener
+    }
+
+    companion object {
+        /**
+         * The constant is private, so UI tests that look up this view must use the same literal
+         * string.
+         */
+        private const val DELIVERY_CHECK_IN_SUPPORTED_WEEKS_ERROR_VIEW = "DELIVERY_CHECK_IN_SUPPORTED_WEEKS_ERROR_VIEW"
+    }
+}

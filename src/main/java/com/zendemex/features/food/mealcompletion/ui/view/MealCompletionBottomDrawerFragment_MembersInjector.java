@@ -1,0 +1,40 @@
+package com.zendemex.features.food.mealcompletion.ui.view;
+
+import com.zendemex.core.loyaltyprogramoptindrawerinpostmealselection.ui.view.LoyaltyProgramOptInBannerCtaProvider;
+import com.zendemex.core.shoppingx.postselection.api.PostSelectionDrawerDismissProducer;
+import com.zendemex.core.shoppingx.postselection.api.PostSelectionFeature;
+import com.zendemex.features.food.mealcompletion.ui.MealCompletionDrawerViewModel;
+import com.zendemex.loyaltyprogram.savingsreassurance.ui.provider.LoyaltySavingReassurancePillComposableProvider;
+
+import dagger.MembersInjector;
+
+/**
+ * Each method writes one field of MealCompletionBottomDrawerFragment directly. Those fields must
+ * stay non-private with matching names and types. Values are not null-checked, and repeat calls
+ * overwrite.
+ */
+public final class MealCompletionBottomDrawerFragment_MembersInjector implements MembersInjector<MealCompletionBottomDrawerFragment> {
+    public static void injectViewModel(MealCompletionBottomDrawerFragment mealCompletionBottomDrawerFragment, MealCompletionDrawerViewModel mealCompletionDrawerViewModel) {
+        mealCompletionBottomDrawerFragment.viewModel = mealCompletionDrawerViewModel;
+    }
+
+    public static void injectDismissProducer(MealCompletionBottomDrawerFragment mealCompletionBottomDrawerFragment, PostSelectionDrawerDismissProducer postSelectionDrawerDismissProducer) {
+        mealCompletionBottomDrawerFragment.dismissProducer = postSelectionDrawerDismissProducer;
+    }
+
+    public static void injectPostSelectionFeature(MealCompletionBottomDrawerFragment mealCompletionBottomDrawerFragment, PostSelectionFeature postSelectionFeature) {
+        mealCompletionBottomDrawerFragment.postSelectionFeature = postSelectionFeature;
+    }
+
+    /**
+     * The method is named after the field, not the LoyaltySavingReassurancePillComposableProvider
+     * type. Renaming the field means renaming this method.
+     */
+    public static void injectLoyaltySavingPillComposableProvider(MealCompletionBottomDrawerFragment mealCompletionBottomDrawerFragment, LoyaltySavingReassurancePillComposableProvider loyaltySavingReassurancePillComposableProvider) {
+        mealCompletionBottomDrawerFragment.loyaltySavingPillComposableProvider = loyaltySavingReassurancePillComposableProvider;
+    }
+
+    public static void injectLoyaltyProgramOptInCtaProvider(MealCompletionBottomDrawerFragment mealCompletionBottomDrawerFragment, LoyaltyProgramOptInBannerCtaProvider loyaltyProgramOptInBannerCtaProvider) {
+        mealCompletionBottomDrawerFragment.loyaltyProgramOptInCtaProvider = loyaltyProgramOptInBannerCtaProvider;
+    }
+}

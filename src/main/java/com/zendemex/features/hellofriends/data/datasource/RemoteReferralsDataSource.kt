@@ -1,0 +1,14 @@
+package com.zendemex.features.hellofriends.data.datasource
+
+import com.zendemex.features.hellofriends.data.model.ReferralsOverviewRaw
+import io.reactivex.rxjava3.core.Single
+
+class RemoteReferralsDataSource(
+    private val api: ReferralsApi,
+) {
+
+    /**
+     * Passes the API's Single through unchanged, including its errors.
+     */
+    fun fetchReferralsOverview(): Single<ReferralsOverviewRaw> = api.fetchReferralsOverview()
+}

@@ -1,0 +1,20 @@
+package com.zendemex.features.hellofriends.data.mapper
+
+import com.zendemex.features.hellofriends.data.model.FreebieHistoryItemRaw
+import com.zendemex.features.hellofriends.domain.model.InviteHistoryItem
+
+class FreebieHistoryItemMapper {
+    fun toDomain(list: List<FreebieHistoryItemRaw>): List<InviteHistoryItem> = list.map { toDomain(it) }
+
+    private fun toDomain(freebieHistoryItemRaw: FreebieHistoryItemRaw): InviteHistoryItem {
+        // Freebie items carry no reward amount here, so rewardValue is always 0; the other fields
+        // are copied as they are.
+        return InviteHistoryItem(
+            id = freebieHistoryItemRaw.id,
+            email = freebieHistoryItemRaw.email,
+            isEligibleForResend = freebieHistoryItemRaw.isEligibleForResend,
+            isRedeemed = freebieHistoryItemRaw.isRedeemed,
+            rewardValue = 0,
+        )
+    }
+}

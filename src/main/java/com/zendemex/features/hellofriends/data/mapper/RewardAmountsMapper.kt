@@ -1,0 +1,20 @@
+package com.zendemex.features.hellofriends.data.mapper
+
+import com.zendemex.features.hellofriends.data.model.RewardAmountsRaw
+import com.zendemex.features.hellofriends.domain.model.RewardAmounts
+
+class RewardAmountsMapper {
+
+    /**
+     * Copies each field as it is. Nothing is rounded, summed or converted.
+     */
+    fun toDomain(raw: RewardAmountsRaw): RewardAmounts {
+        return RewardAmounts(
+            referralsInviteSentTotal = raw.referralsInviteSentTotal,
+            convertedReferralsRewardsTotal = raw.convertedReferralsRewardsTotal,
+            nonConvertedReferralsRewardsTotal = raw.nonConvertedReferralsRewardsTotal,
+            claimedRewardsTotal = raw.claimedRewardsTotal,
+            unclaimedRewardsTotal = raw.unclaimedRewardsTotal,
+        )
+    }
+}

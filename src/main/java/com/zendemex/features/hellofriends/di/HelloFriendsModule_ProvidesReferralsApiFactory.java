@@ -1,0 +1,17 @@
+package com.zendemex.features.hellofriends.di;
+
+import com.zendemex.features.hellofriends.data.datasource.ReferralsApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import retrofit2.Retrofit;
+
+public final class HelloFriendsModule_ProvidesReferralsApiFactory implements Factory<ReferralsApi> {
+  /**
+   * The module builds the API from Retrofit; a null result throws instead of being injected.
+   */
+  public static ReferralsApi providesReferralsApi(HelloFriendsModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.providesReferralsApi(retrofit));
+  }
+}

@@ -1,0 +1,16 @@
+package com.zendemex.features.hellofriends.domain.tracking
+
+import com.zendemex.route.screen.HelloFriendsScreen
+
+/**
+ * Unlike the other events, these names are plain phrases with spaces rather than pipe-separated
+ * pairs.
+ */
+data class HelloFriendsFreebieSectionCtaClickedEvent(
+    override val entryPointSource: HelloFriendsScreen.EntryPointSource
+) : HelloFriendsTrackingEvent(
+    entryPointSource = entryPointSource,
+    eventName = "RAF_NavClickFreebieTabClick",
+    featureName = "RAF Navigation",
+    featureValue = "Freebie tab clicked"
+)

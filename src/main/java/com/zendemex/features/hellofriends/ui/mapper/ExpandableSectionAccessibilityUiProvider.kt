@@ -1,0 +1,18 @@
+package com.zendemex.features.hellofriends.ui.mapper
+
+import com.zendemex.features.hellofriends.ui.model.ExpandableSectionAccessibilityUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+class ExpandableSectionAccessibilityUiProvider(private val stringProvider: StringProvider) {
+
+    /**
+     * Builds the accessibility action labels for the invite history section, with one for the
+     * expanded state and one for collapsed.
+     */
+    fun get(): ExpandableSectionAccessibilityUiModel {
+        return ExpandableSectionAccessibilityUiModel(
+            onExpanded = stringProvider.getString("hellofriends.inviteHistory.expanded.action"),
+            onCollapsed = stringProvider.getString("hellofriends.inviteHistory.collapsed.action"),
+        )
+    }
+}

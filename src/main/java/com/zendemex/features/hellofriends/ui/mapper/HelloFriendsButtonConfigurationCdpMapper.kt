@@ -1,0 +1,11 @@
+package com.zendemex.features.hellofriends.ui.mapper
+
+import com.zendemex.core.hellofriends.domain.model.translation.HelloShareCardTranslation
+
+class HelloFriendsButtonConfigurationCdpMapper {
+
+    fun apply(translation: HelloShareCardTranslation, defaultCtaText: String): String {
+        // A null CTA in the translation falls back to the caller's default text.
+        return translation.cta ?: defaultCtaText
+    }
+}

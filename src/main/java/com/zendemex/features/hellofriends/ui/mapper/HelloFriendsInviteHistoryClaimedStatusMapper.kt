@@ -1,0 +1,48 @@
+package com.zendemex.features.hellofriends.ui.mapper
+
+import com.zendemex.features.hellofriends.R
+import com.zendemex.features.hellofriends.ui.model.ClaimedStatusUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+/**
+ * Both history types share the unclaimed text and give it no icon. Only the claimed text differs,
+ * and claimed states always get the green checkmark.
+ */
+internal class HelloFriendsInviteHistoryClaimedStatusMapper(
+    private val stringProvider: StringProvider,
+) {
+
+    fun getFreebieHistoryClaimedStatus(isRedeemed: Boolean): ClaimedStatusUiModel =
+        if (isRedeemed) {
+            ClaimedStatusUiModel.Claimed(
+                icon = R.drawable.ic_checkmark_green,
+                text = stringProvider.getString(FREEBIE_HISTORY_CLAIMED),
+            )
+        } else {
+            ClaimedStatusUiModel.Unclaimed(
+                text = stringProvider.getString(INVITE_HISTORY_UNCLAIMED),
+            )
+        }
+
+    fun getHelloShareHistoryClaimedStatus(isRedeemed: Boolean): ClaimedStatusUiModel =
+        if (isRedeemed) {
+            ClaimedStatusUiModel.Claimed(
+                icon = R.drawable.ic_checkmark_green,
+                text = stringProvider.getString(HELLO_SHARE_HISTORY_CREDIT_EARNED),
+            )
+        } else {
+            ClaimedStatusUiModel.Unclaimed(
+                text = stringProvider.getString(INVITE_HISTORY_UNCLAIMED),
+            )
+        }
+
+    /**
+     * These are lookup keys for StringProvider, so renaming one changes which translation is
+     * shown.
+     */
+    internal companion object {
+        private const val FREEBIE_HISTORY_CLAIMED = "hellofriends.freebieHistory.claimed.text"
+        private const val HELLO_SHARE_HISTORY_CREDIT_EARNED = "hellofriends.helloShareHistory.creditEarned.text"
+        private const val INVITE_HISTORY_UNCLAIMED = "hellofriends.inviteHistory.unClaimed.text"
+    }
+}

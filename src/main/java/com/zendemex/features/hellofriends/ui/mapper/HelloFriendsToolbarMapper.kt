@@ -1,0 +1,23 @@
+package com.zendemex.features.hellofriends.ui.mapper
+
+import com.zendemex.features.hellofriends.ui.model.HelloFriendsToolbarUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+/**
+ * Builds the toolbar model. The title is looked up in localisation on every call and is never
+ * cached.
+ */
+internal class HelloFriendsToolbarMapper(
+    private val stringProvider: StringProvider,
+) {
+
+    fun apply(): HelloFriendsToolbarUiModel {
+        return HelloFriendsToolbarUiModel(
+            title = stringProvider.getString(STRING_KEY_TITLE)
+        )
+    }
+
+    companion object {
+        private const val STRING_KEY_TITLE = "hellofriends.home.title"
+    }
+}

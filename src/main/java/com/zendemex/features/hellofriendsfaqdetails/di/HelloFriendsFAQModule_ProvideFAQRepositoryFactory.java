@@ -1,0 +1,19 @@
+package com.zendemex.features.hellofriendsfaqdetails.di;
+
+import com.zendemex.features.hellofriendsfaqdetails.data.datasource.RemoteFAQDataSource;
+import com.zendemex.features.hellofriendsfaqdetails.data.mapper.FAQMapper;
+import com.zendemex.features.hellofriendsfaqdetails.domain.FAQRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class HelloFriendsFAQModule_ProvideFAQRepositoryFactory implements Factory<FAQRepository> {
+  /**
+   * Passes the data source and mapper to the module. A null repository from the module is rejected
+   * with NullPointerException.
+   */
+  public static FAQRepository provideFAQRepository(HelloFriendsFAQModule instance,
+      RemoteFAQDataSource remoteFAQDataSource, FAQMapper faqMapper) {
+    return Preconditions.checkNotNullFromProvides(instance.provideFAQRepository(remoteFAQDataSource, faqMapper));
+  }
+}

@@ -1,0 +1,17 @@
+package com.zendemex.features.hellofriendsfaqdetails.di;
+
+import com.zendemex.features.hellofriendsfaqdetails.data.datasource.FAQApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import retrofit2.Retrofit;
+
+public final class HelloFriendsFAQModule_ProvidesFAQApiFactory implements Factory<FAQApi> {
+  /**
+   * The module creates the API from Retrofit; a null result throws NullPointerException here.
+   */
+  public static FAQApi providesFAQApi(HelloFriendsFAQModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.providesFAQApi(retrofit));
+  }
+}

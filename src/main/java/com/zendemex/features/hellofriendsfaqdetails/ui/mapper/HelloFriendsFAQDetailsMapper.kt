@@ -1,0 +1,38 @@
+package com.zendemex.features.hellofriendsfaqdetails.ui.mapper
+
+import com.zendemex.features.hellofriendsfaqdetails.R
+import com.zendemex.features.hellofriendsfaqdetails.domain.model.FAQItem
+import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQDetailsUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+internal class HelloFriendsFAQDetailsMapper(
+    private val mapper: HelloFriendsFAQItemMapper,
+    private val stringProvider: StringProvider
+) {
+
+    /**
+     * Builds the whole details screen. Header texts come from localisation keys. FAQ entries keep
+     * the input order because the item mapper maps them one to one.
+     */
+    fun apply(faq: List<FAQItem>): HelloFriendsFAQDetailsUiModel {
+        return HelloFriendsFAQDetailsUiModel(
+            topBarTitle = stringProvider.getString(KEY_TOP_BAR_TITLE),
+            title = stringProvider.getString(KEY_TITLE),
+            description = stringProvider.getString(KEY_DESCRIPTION),
+            poster = R.drawable.ic_hellofriends_faq_details_poster,
+            faq = mapper.apply(faq),
+            contentDescriptionCollapse = "Collapse",
+            contentDescriptionExpand = "Expand"
+        )
+    }
+
+    /**
+     * These are localisation keys passed to getString, not display text. Renaming one changes
+     * which string is fetched.
+     */
+    private companion object {
+        private const val KEY_TOP_BAR_TITLE = "hellofriends.faq.details.topbar.title"
+        private const val KEY_TITLE = "hellofriends.faq.details.title"
+        private const val KEY_DESCRIPTION = "hellofriends.faq.details.description"
+    }
+}

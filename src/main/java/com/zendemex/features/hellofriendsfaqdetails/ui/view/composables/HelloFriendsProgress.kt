@@ -1,0 +1,27 @@
+package com.zendemex.features.hellofriendsfaqdetails.ui.view.composables
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import com.zendemex.design.component.progress.ProgressSize
+import com.zendemex.design.component.progress.ZestProgressIndicator
+import com.zendemex.design.foundation.ZestSpacing
+
+// Lazy list item showing a centered loading indicator across the full width.
+internal val helloFriendsProgressItem: @Composable LazyItemScope.() -> Unit = {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.Companion.TopStart,
+    ) {
+        // align(Center) overrides the Box's TopStart for this child. The Box only wraps the
+        // indicator's height, so the centering shows across the width.
+        ZestProgressIndicator(
+            ProgressSize(ZestSpacing.large_2),
+            modifier = Modifier.align(Alignment.Center),
+        )
+    }
+}

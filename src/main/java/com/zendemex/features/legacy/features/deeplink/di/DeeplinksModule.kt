@@ -1,0 +1,141 @@
+package com.zendemex.features.legacy.features.deeplink.di
+
+import com.zendemex.deeplink.DeeplinkIntentFactory
+import com.zendemex.deeplink.domain.model.DeepLinkResult
+import com.zendemex.deeplink.path.BasePath
+import com.zendemex.domain.reactivation.IsSubscriptionCancelled
+import com.zendemex.domain.voucher.repository.VoucherRepository
+import com.zendemex.features.legacy.features.deeplink.domain.path.AuthPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.BetaPagePath
+import com.zendemex.features.legacy.features.deeplink.domain.path.CheckoutFormPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.CheckoutPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.CookbookPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.DeliveriesSupportPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.DeliveryTrackingPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.EmailPreferencesPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.ExplorePath
+import com.zendemex.features.legacy.features.deeplink.domain.path.FaqPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.GettingStartedPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.GiftAndOfferPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.InboxPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.LoginWithMagicLinkPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.MailSettingsPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.OrderHistoryPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.PastDeliveriesPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.PaymentMethodPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.PersonalInfoPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.PlanSettingsPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.RecipeHandlePath
+import com.zendemex.features.legacy.features.deeplink.domain.path.RecipesPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.RedirectAdyenPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.SettingsPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.ShopPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.SubscriptionActionsPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.SubscriptionReactivationPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.SubscriptionsPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.VoucherProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.DeepLinksProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.HomeDeepLinksProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.MenuDeepLinksProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ProfileDeepLinksProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.RafDeepLinksProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ReactivationProcessor
+import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ShopDeepLinksProcessor
+import com.zendemex.react.api.ReactDeeplinkNavigation
+import com.zendemex.system.services.WorkScheduler
+import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
+
+/**
+ * Wires deeplink handling: the path matchers, the processor chain and the voucher processor they
+ * share.
+ */
+class DeeplinksModule {
+
+    /**
+     * Every path gets the same intent factory. Only the paths below are given the experiment flag,
+     * the cancellation check, the voucher processor or React navigation. A path type not listed
+     * here is not registered by this provider.
+     */
+    fun providePaths(
+        deeplinkIntentFactory: DeeplinkIntentFactory,
+        voucherProcessor: VoucherProcessor,
+        isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled,
+        isSubscriptionCancelled: IsSubscriptionCancelled,
+        reactDeeplinkNavigation: ReactDeeplinkNavigation,
+    ): Set<BasePath<DeepLinkResult>> {
+        // setOf keeps this listing order when iterated.
+        return setOf(
+            AuthPath(deeplinkIntentFactory),
+            BetaPagePath(deeplinkIntentFactory),
+            CheckoutFormPath(deeplinkIntentFactory),
+            CheckoutPath(deeplinkIntentFactory),
+            CookbookPath(deeplinkIntentFactory),
+            DeliveriesSupportPath(deeplinkIntentFactory),
+            DeliveryTrackingPath(deeplinkIntentFactory),
+            EmailPreferencesPath(deeplinkIntentFactory),
+            ExplorePath(deeplinkIntentFactory),
+            FaqPath(deeplinkIntentFactory),
+            GettingStartedPath(deeplinkIntentFactory),
+            GiftAndOfferPath(deeplinkIntentFactory),
+            InboxPath(deeplinkIntentFactory),
+            LoginWithMagicLinkPath(deeplinkIntentFactory),
+            MailSettingsPath(deeplinkIntentFactory),
+            OrderHistoryPath(deeplinkIntentFactory),
+            PastDeliveriesPath(deeplinkIntentFactory),
+            PaymentMethodPath(deeplinkIntentFactory),
+            PersonalInfoPath(deeplinkIntentFactory),
+            PlanSettingsPath(deeplinkIntentFactory),
+            RecipeHandlePath(deeplinkIntentFactory, isWeeklyNavigationExperimentEnabled),
+            RecipesPath(deeplinkIntentFactory),
+            RedirectAdyenPath(deeplinkIntentFactory),
+            SettingsPath(deeplinkIntentFactory),
+            ShopPath(deeplinkIntentFactory, voucherProcessor),
+            SubscriptionActionsPath(deeplinkIntentFactory, isWeeklyNavigationExperimentEnabled, isSubscriptionCancelled),
+            SubscriptionReactivationPath(deeplinkIntentFactory, voucherProcessor, reactDeeplinkNavigation),
+            SubscriptionsPath(deeplinkIntentFactory, isWeeklyNavigationExperimentEnabled),
+        )
+    }
+
+    // Chain of responsibility: menu -> home -> profile -> shop -> raf -> reactivation
+    fun provideDeepLinksProcessor(
+        profileProcessor: ProfileDeepLinksProcessor,
+        shopProcessor: ShopDeepLinksProcessor,
+        homeDeepLinksProcessor: HomeDeepLinksProcessor,
+        menuDeepLinksProcessor: MenuDeepLinksProcessor,
+        reactivationProcessor: ReactivationProcessor,
+    ): DeepLinksProcessor = menuDeepLinksProcessor.apply {
+        // apply returns its receiver, so each nested block links a processor and hands back that
+        // same processor. The menu processor is therefore the head returned here. setNext changes
+        // the injected instances themselves rather than copies.
+        setNext(
+            homeDeepLinksProcessor.apply {
+                setNext(
+                    profileProcessor.apply {
+                        setNext(
+                            shopProcessor.apply {
+                                setNext(
+                                    RafDeepLinksProcessor().apply {
+                                        // The reactivation processor is the tail: nothing is
+                                        // linked after it here.
+                                        setNext(
+                                            reactivationProcessor
+                                        )
+                                    }
+                                )
+                            }
+                        )
+                    }
+                )
+            }
+        )
+    }
+
+    /**
+     * providePaths passes the one processor it receives to both ShopPath and
+     * SubscriptionReactivationPath, so they share the same instance.
+     */
+    fun provideVoucherProcessor(
+        voucherRepository: VoucherRepository,
+        workScheduler: WorkScheduler,
+    ): VoucherProcessor = VoucherProcessor(voucherRepository, workScheduler)
+}

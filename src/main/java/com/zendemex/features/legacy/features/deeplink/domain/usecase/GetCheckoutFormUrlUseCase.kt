@@ -1,0 +1,22 @@
+package com.zendemex.features.legacy.features.deeplink.domain.usecase
+
+import com.zendemex.data.configuration.ConfigurationRepository
+import com.zendemex.domain.url.GetWebUrlUseCase
+import com.zendemex.usecase.UseCase
+import io.reactivex.rxjava3.core.Single
+
+internal class GetCheckoutFormUrlUseCase(
+    private val configurationRepository: ConfigurationRepository,
+    private val getWebUrlUseCase: GetWebUrlUseCase
+) : UseCase<Unit, String> {
+
+    override fun get(params: Unit): Single<String> {
+        // error() throws IllegalStateException when get() is called, before any Single exists, so
+        // subscribers' error handlers never see a missing checkoutFormAddress.
+        val checkoutFormAddress = configurationRepository.configuration.website.links.checkoutFormAddress
+            ?: error("GetCheckoutFormUrlUseCase: links.checkoutFormAddress is null")
+        return getWebUrlUseCase.get(GetWebUrlUseCase.Params(checkoutFormAddress))
+    }
+
+    companion object
+}

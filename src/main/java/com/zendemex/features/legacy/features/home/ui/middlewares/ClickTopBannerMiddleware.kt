@@ -1,0 +1,56 @@
+package com.zendemex.features.legacy.features.home.ui.middlewares
+
+import com.zendemex.features.legacy.features.home.ui.mapper.HomeUltimateUnpauseBannerMapper
+import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
+import com.zendemex.features.legacy.features.home.ui.models.HomeState
+import com.zendemex.features.legacy.features.home.ui.models.HomeTopBannerUiModel
+import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.models.UltimateUnpauseEntryPoint
+import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.usecases.SetUltimateUnpauseEntryPointUseCase
+import com.zendemex.support.mvi.BaseMviMiddleware
+
+import io.reactivex.rxjava3.core.Observable
+
+class ClickTopBannerMiddleware(
+    private val setUltimateUnpauseEntryPointUseCase: SetUltimateUnpauseEntryPointUseCase
+) : BaseMviMiddleware<HomeIntents.TopBanner.Click, HomeIntents, HomeState>() {
+
+    override fun getFilterType() = HomeIntents.TopBanner.Click::class.java
+    override fun getErrorHandler(throwable: Throwable) = HomeIntents.Error(throwable)
+
+    override fun processIntent(
+        intent: HomeIntents.TopBanner.Click,
+        state: HomeState
+    ): Observable<HomeIntents> = with(intent.uiModel) {
+        // Every top banner click is tracked, whether or not it is the ultimate unpause banner.
+        val interaction = toTrackingIntent()
+
+        // Recognised only by campaignID equal to the mapper's TITLE_TRACKING_CODE.
+        if (isUltimateUnpauseBanner()) {
+            // andThen subscribes to the intents only after the entry point is stored. If storing
+            // fails, neither tracking nor navigation is emitted.
+            setUltimateUnpauseEntryPointUseCase.execute(UltimateUnpauseEntryPoint.HOME_BANNER)
+                .andThen(
+                    Observable.just(interaction, toOpenUltimateUnpauseIntent())
+                )
+        } else {
+            // Other banners produce only the tracking intent.
+            Observable.just(interaction)
+        }
+    }
+
+    private fun HomeTopBannerUiModel.toTrackingIntent() =
+        HomeIntents.Analytics.TopBannerInteraction(
+            category = campaignCategory,
+            titleId = campaignID,
+            title = campaignName,
+            subscriptionId = subscriptionId,
+            deliveryDateId = deliveryDateId,
+            interactionType = HomeIntents.Analytics.InteractionType.CLICK
+        )
+
+    private fun HomeTopBannerUiModel.toOpenUltimateUnpauseIntent() =
+        HomeIntents.Internal.OpenUltimateUnpause(deliveryDateId, subscriptionId)
+
+    private fun HomeTopBannerUiModel.isUltimateUnpauseBanner() =
+        campaignID == HomeUltimateUnpauseBannerMapper.TITLE_TRACKING_CODE
+}

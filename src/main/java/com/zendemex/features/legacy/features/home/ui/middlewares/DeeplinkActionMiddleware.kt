@@ -1,0 +1,36 @@
+package com.zendemex.features.legacy.features.home.ui.middlewares
+
+import com.zendemex.deeplink.listener.DeepLinkActionsHandler
+import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
+import com.zendemex.features.legacy.features.home.ui.models.HomeState
+import com.zendemex.route.deeplink.model.action.FirstEditableWeekAction
+import com.zendemex.route.deeplink.model.action.SingleDeliveryAction
+import com.zendemex.route.deeplink.model.action.WeekAction
+import com.zendemex.support.mvi.BaseMviMiddleware
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Turns SingleDeliveryAction deep links into ShowSingleDelivery intents for the home screen.
+ */
+class DeeplinkActionMiddleware(
+    private val deepLinkActionsHandler: DeepLinkActionsHandler
+) : BaseMviMiddleware<HomeIntents.Internal.SubscribeOnDeepLinks, HomeIntents, HomeState>() {
+
+    override fun getFilterType() = HomeIntents.Internal.SubscribeOnDeepLinks::class.java
+
+    override fun getErrorHandler(throwable: Throwable): HomeIntents = HomeIntents.Error(throwable)
+
+    override fun processIntent(
+        intent: HomeIntents.Internal.SubscribeOnDeepLinks,
+        state: HomeState
+    ): Observable<HomeIntents> =
+        deepLinkActionsHandler.getAction(SingleDeliveryAction::class).map {
+            // FirstEditableWeekAction is sent with an empty week id. Unmatched actions map to
+            // Ignored instead of being filtered out, so every action yields exactly one intent.
+            when (it) {
+                is FirstEditableWeekAction -> HomeIntents.Internal.ShowSingleDelivery("", it)
+                is WeekAction -> HomeIntents.Internal.ShowSingleDelivery(it.weekId, it)
+                else -> HomeIntents.Ignored
+            }
+        }
+}

@@ -1,0 +1,23 @@
+package com.zendemex.features.legacy.features.home.ui.models
+
+import com.zendemex.support.mvi.State
+import com.zendemex.support.presentation.model.UiModel
+
+data class HomeState(
+    private val toast: String,
+    val subscriptionId: String,
+    val items: List<UiModel>,
+    val isSubscriptionActive: Boolean,
+) : State {
+    companion object {
+        /**
+         * Starting state: no items, blank toast and subscription id, and the subscription treated
+         * as inactive.
+         */
+        val Empty = HomeState(
+            toast = "",
+            subscriptionId = "",
+            items = emptyList(), isSubscriptionActive = false,
+        )
+    }
+}

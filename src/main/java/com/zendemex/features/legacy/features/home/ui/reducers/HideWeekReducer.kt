@@ -1,0 +1,23 @@
+package com.zendemex.features.legacy.features.home.ui.reducers
+
+import com.zendemex.features.legacy.features.home.ui.models.HomeDeliveryUiModel
+import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
+import com.zendemex.features.legacy.features.home.ui.models.HomeState
+import com.zendemex.support.mvi.Reducer
+
+internal class HideWeekReducer : Reducer<HomeState, HomeIntents.Internal.HideWeek> {
+    override fun invoke(
+        old: HomeState,
+        intent: HomeIntents.Internal.HideWeek,
+    ): HomeState {
+        return old.copy(
+            items = old.items.map { it ->
+                if (it is HomeDeliveryUiModel && it.weekIndex == intent.index) {
+                    it.copy(isHidden = true, isSkipped = false)
+                } else {
+                    it
+                }
+            }
+        )
+    }
+}

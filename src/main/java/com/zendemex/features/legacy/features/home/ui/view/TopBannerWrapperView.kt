@@ -1,0 +1,63 @@
+package com.zendemex.features.legacy.features.home.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.AbstractComposeView
+import com.zendemex.androidapp.image.jetpack.composeImagePainter
+import com.zendemex.design.component.banner.BannerContentVisibility
+import com.zendemex.design.component.banner.BannerType
+import com.zendemex.design.component.banner.CloseIconConfiguration
+import com.zendemex.design.component.banner.TopBannerImageType
+import com.zendemex.design.component.banner.ZestBanner
+import com.zendemex.features.legacy.features.home.ui.models.HomeBannerUiModel
+
+/**
+ * Hosts the Compose ZestBanner inside View-based layouts such as list rows.
+ */
+class TopBannerWrapperView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+
+    /**
+     * Starts as Top.empty, so Content can compose before bind is ever called.
+     */
+    private var topHomeBannerUiModel: HomeBannerUiModel.Top = HomeBannerUiModel.Top.empty
+    private var bannerClickListener: (() -> Unit)? = null
+
+    /**
+     * Both values are plain fields rather than Compose state. Setting them does not trigger
+     * recomposition by itself, and they show up the next time Content composes.
+     */
+    fun bind(homeBannerUiModel: HomeBannerUiModel.Top, bannerClickListener: (() -> Unit)?) {
+        topHomeBannerUiModel = homeBannerUiModel
+        this.bannerClickListener = bannerClickListener
+    }
+
+    @Composable
+    override fun Content() {
+
+        with(topHomeBannerUiModel) {
+            // The close icon is never shown, so its content description is left empty.
+            ZestBanner(
+                bannerType = BannerType.TopBanner(
+                    imageType = TopBannerImageType.Default,
+                    closeIconConfiguration = CloseIconConfiguration(
+                        contentDescription = "",
+                        shouldShowCloseIcon = false
+                    ),
+                    bannerContentVisibility = BannerContentVisibility()
+                ),
+                heading = title,
+                content = text,
+                backgroundColor = Color(backgroundColor),
+                contentColor = Color(textColor),
+                imageUrlPainter = composeImagePainter(url = imageURL.orEmpty),
+                ctaButtonClickListener = bannerClickListener
+            )
+        }
+    }
+}

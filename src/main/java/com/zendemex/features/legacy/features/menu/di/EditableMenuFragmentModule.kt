@@ -1,0 +1,15 @@
+package com.zendemex.features.legacy.features.menu.di
+
+import androidx.fragment.app.Fragment
+import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
+import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class EditableMenuFragmentModule {
+
+    @Provides
+    fun provideInputParams(fragment: Fragment): MyMenuPresenter.InputParams =
+        MyMenuFragment.parseInputParams(fragment as MyMenuFragment)
+}

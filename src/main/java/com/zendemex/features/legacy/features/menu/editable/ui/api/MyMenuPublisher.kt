@@ -1,0 +1,14 @@
+package com.zendemex.features.legacy.features.menu.editable.ui.api
+
+import com.zendemex.food.menu.api.WeekId
+
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
+
+class MyMenuPublisher {
+    /**
+     * PublishSubject replays nothing, so subscribers only see items emitted after they subscribe.
+     */
+    val viewMenuClickSubject: Subject<WeekId> = PublishSubject.create()
+    val mealChoiceDoneSubject: Subject<String> = PublishSubject.create()
+}

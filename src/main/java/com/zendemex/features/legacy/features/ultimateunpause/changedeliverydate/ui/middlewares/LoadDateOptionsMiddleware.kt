@@ -1,0 +1,49 @@
+package com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.middlewares
+
+import com.zendemex.domain.delivery.GetDeliveryDateUseCase
+import com.zendemex.domain.delivery.status.GetDeliveryOptionsForUltimateUnpauseUseCase
+import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateIntents
+import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
+import com.zendemex.support.mvi.BaseMviMiddleware
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * On LoadInitialData, loads the missed delivery date and the date options offered for it.
+ */
+class LoadDateOptionsMiddleware(
+    private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
+    private val getDeliveryOptionsForUltimateUnpauseUseCase: GetDeliveryOptionsForUltimateUnpauseUseCase
+) : BaseMviMiddleware<
+    UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData,
+    UltimateUnpauseChangeDeliveryDateIntents,
+    UltimateUnpauseChangeDeliveryDateState
+>() {
+
+    override val filterType = UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData::class.java
+
+    override fun getErrorHandler(throwable: Throwable): UltimateUnpauseChangeDeliveryDateIntents.Error =
+        UltimateUnpauseChangeDeliveryDateIntents.Error(throwable)
+
+    // Emits no loading intent; the date and options arrive together in one InitialDataLoaded
+    // intent.
+    override fun processIntent(
+        intent: UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData,
+        state: UltimateUnpauseChangeDeliveryDateState
+    ): Observable<UltimateUnpauseChangeDeliveryDateIntents> {
+        // Each date emitted by observe starts a new options request, and flatMap keeps earlier
+        // requests running, so InitialDataLoaded can arrive more than once and out of order.
+        return getDeliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(intent.subscriptionId, intent.deliveryId))
+            .flatMap { deliveryDate ->
+                getDeliveryOptionsForUltimateUnpauseUseCase.get(
+                    GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
+                        subscriptionId = intent.subscriptionId,
+                        missedDeliveryDate = deliveryDate
+                    )
+                ).flatMapObservable { options ->
+                    Observable.just<UltimateUnpauseChangeDeliveryDateIntents>(
+                        UltimateUnpauseChangeDeliveryDateIntents.InitialDataLoaded(deliveryDate, options)
+                    )
+                }
+            }
+    }
+}

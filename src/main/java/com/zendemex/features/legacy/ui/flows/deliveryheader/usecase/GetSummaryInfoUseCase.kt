@@ -1,0 +1,73 @@
+package com.zendemex.features.legacy.ui.flows.deliveryheader.usecase
+
+import com.zendemex.deliverystatus.api.domain.model.DeliveryStatus
+import com.zendemex.domain.delivery.GetDeliveryDateUseCase
+import com.zendemex.domain.delivery.status.GetDeliveryStatusUseCase
+import com.zendemex.domain.menu.model.SummaryInfo
+import com.zendemex.domain.menu.usecase.GetSelectedMealsCountUseCase
+import com.zendemex.food.menu.api.WeekId
+import com.zendemex.singleweekordermanagement.domain.usecase.GetSingleWeekFeatureAvailabilityUseCase
+import com.zendemex.usecase.ObservableUseCase
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Yields an editable order summary for upcoming deliveries and SummaryInfo.None otherwise.
+ */
+internal class GetSummaryInfoUseCase(
+  private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
+  private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
+  private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase,
+  private val getSingleWeekFeatureAvailabilityUseCase: GetSingleWeekFeatureAvailabilityUseCase
+) : ObservableUseCase<WeekId, SummaryInfo> {
+
+  /**
+   * Waits until status, meal count and single-week availability have all emitted. None of the
+   * sources has an error fallback.
+   */
+  override fun observe(params: WeekId): Observable<SummaryInfo> =
+    Observable.combineLatest(
+      getDeliveryStatus(params),
+      getSelectedMealsCountUseCase.observe(params).distinctUntilChanged(),
+      getSingleWeekFeatureAvailabilityUseCase.observe(params),
+      { deliveryStatus, selectedMealsCount, isSingleWeekEnabled ->
+        when {
+          // Only an Upcoming status is treated as pre-cutoff.
+          // isViewExternalDefaultsMealsAboutEnabled is always true here.
+          deliveryStatus.isPreCutoff -> SummaryInfo.EditableOrderSummaryInfo(
+            weekId = params.id,
+            selectedMealsCount = selectedMealsCount,
+            isOrderManagementEnabled = isSingleWeekEnabled.orderManagementEnabled(),
+            isViewExternalDefaultsMealsAboutEnabled = true
+          )
+          else -> SummaryInfo.None
+        }
+      }
+    )
+
+  private val DeliveryStatus.isPreCutoff: Boolean
+    get() = this is DeliveryStatus.Upcoming
+
+  /**
+   * Unlike switchMap, flatMap keeps status streams for earlier dates subscribed, so their
+   * emissions can interleave. The trailing distinctUntilChanged drops repeated consecutive
+   * statuses.
+   */
+  private fun getDeliveryStatus(params: WeekId) = getDeliveryDateUseCase
+    .observe(
+      GetDeliveryDateUseCase.Params(
+        subscriptionId = params.subscriptionId,
+        deliveryDateId = params.id,
+      )
+    )
+    .distinctUntilChanged()
+    .flatMap { deliveryDate ->
+      getDeliveryStatusUseCase.observe(
+        GetDeliveryStatusUseCase.Params(
+          subscriptionId = params.subscriptionId,
+          deliveryDate = deliveryDate
+        )
+      )
+    }
+    .distinctUntilChanged()
+}

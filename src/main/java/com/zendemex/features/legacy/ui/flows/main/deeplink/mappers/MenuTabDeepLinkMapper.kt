@@ -1,0 +1,52 @@
+package com.zendemex.features.legacy.ui.flows.main.deeplink.mappers
+
+import com.zendemex.features.legacy.ui.flows.main.deeplink.models.DeepLinkData
+import com.zendemex.features.legacy.ui.flows.main.deeplink.models.MyDeliveriesInNextEditableWeek
+import com.zendemex.features.legacy.ui.flows.main.deeplink.models.ProcessedDeepLink
+import com.zendemex.features.legacy.ui.flows.main.deeplink.models.Subscription
+import com.zendemex.navigation.NavigationItem
+import com.zendemex.route.MainRoute
+
+/**
+ * Every result is tagged with the MY_MENU tab id, so the menu tab is selected whatever follows.
+ */
+class MenuTabDeepLinkMapper {
+
+    /**
+     * `this` inside the branches is MainRoute.NavigationTabId.MY_MENU, passed as the tab of each
+     * DeepLinkData.
+     */
+    fun map(deepLink: ProcessedDeepLink.MenuTab): DeepLinkData = with(MainRoute.NavigationTabId.MY_MENU) {
+        // Only subscription and next-editable-week links start an activity. Most links navigate to
+        // the MY_DELIVERIES fragment and carry the original deep link for it to interpret.
+        // OpenSubscriptionsList only switches tabs. The `when` is exhaustive, so new MenuTab types
+        // need a branch.
+        when (deepLink) {
+            is ProcessedDeepLink.MenuTab.OpenNextEditableWeek -> DeepLinkData.StartActivity(
+                this,
+                MyDeliveriesInNextEditableWeek(deepLink.subscriptionId)
+            )
+            is ProcessedDeepLink.MenuTab.OpenSubscription -> DeepLinkData.StartActivity(this, Subscription(deepLink.subscriptionId))
+            is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeek,
+            is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeekRecipeHandle,
+            is ProcessedDeepLink.MenuTab.OpenMegaAddonsForEditableWeek,
+            is ProcessedDeepLink.MenuTab.OpenSubscriptionWeekOverview,
+            is ProcessedDeepLink.MenuTab.OpenNextEditableWeekAndScrollToMegaAddonsTiles,
+            is ProcessedDeepLink.MenuTab.OpenWeekAndScrollToAddonCategory,
+            is ProcessedDeepLink.MenuTab.OpenWeekAndOpenAddonStore,
+            is ProcessedDeepLink.MenuTab.OpenWeekAndOpenStoreFront,
+            is ProcessedDeepLink.MenuTab.OpenEditableWeekAndOpenAddonStore,
+            is ProcessedDeepLink.MenuTab.OpenEditableWeekAndOpenAddonStoreFocusOnItem,
+            is ProcessedDeepLink.MenuTab.OpenWeekInformedAndOpenAddonStoreFocusOnItem,
+            is ProcessedDeepLink.MenuTab.OpenEarlyCheckInWeek,
+            is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeekEditPlanTapTarget,
+            is ProcessedDeepLink.MenuTab.OpenNextEditableWeekCustomerWalletDrawer,
+            is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeekEarlyCheckInTapTarget -> DeepLinkData.NavigateToFragment(
+                this,
+                deepLink,
+                NavigationItem.MY_DELIVERIES
+            )
+            is ProcessedDeepLink.MenuTab.OpenSubscriptionsList -> DeepLinkData.NoTransaction(this)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit;
+
+import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.view.CookItViewModel;
+import com.zendemex.navigation.RouteCoordinator;
+
+import dagger.MembersInjector;
+
+/**
+ * Assigns the view model and route coordinator straight into the fragment's fields, so both fields
+ * need package visibility or wider.
+ */
+public final class CookItFragment_MembersInjector implements MembersInjector<CookItFragment> {
+  public static void injectViewModel(CookItFragment instance, CookItViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+
+  public static void injectRouteCoordinator(CookItFragment instance,
+      RouteCoordinator routeCoordinator) {
+    instance.routeCoordinator = routeCoordinator;
+  }
+}

@@ -1,0 +1,93 @@
+package com.zendemex.features.manualcreditpopup.ui
+
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupCommand
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupCommand.Analytics
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupCommand.LoadInitialData
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupEvent
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupEvent.Internal
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupEvent.Ui
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupState
+import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupUiModel.Companion.LOADING
+import com.zendemex.features.manualcreditpopup.ui.model.UiCreditResult
+import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+
+/**
+ * Turns Ui and Internal events into state changes plus commands; every user action except the
+ * navigation acknowledgements also sends an analytics command.
+ */
+internal class ManualCreditPopupReducer :
+    ScreenDslReducer<ManualCreditPopupEvent, Ui, Internal, ManualCreditPopupState, ManualCreditPopupCommand>(
+        Ui::class,
+        Internal::class,
+    ) {
+    override fun Result.ui(event: Ui) {
+        when (event) {
+            is Ui.Init -> {
+                // The screen shows LOADING until an Internal event delivers the loaded model. The
+                // translation is kept so a retry can reuse it.
+                state {
+                    copy(
+                        screenModel = LOADING,
+                        entryPointSource = event.entryPointSource,
+                        translation = event.translation,
+                    )
+                }
+                commands {
+                    +LoadInitialData(event.rewardUUID, event.translation)
+                }
+            }
+            is Ui.PrimaryButtonClicked -> {
+                // A failed load turns the primary button into a retry
+                if (state.screenModel.result is UiCreditResult.Failure) {
+                    // Retry starts over from LOADING, just like Init.
+                    state {
+                        copy(
+                            screenModel = LOADING,
+                            entryPointSource = event.entryPointSource,
+                        )
+                    }
+                    commands {
+                        +LoadInitialData(event.rewardUUID, state.translation)
+                        +Analytics.TryAgain(state.entryPointSource, state.screenModel.result)
+                    }
+                } else {
+                    // One-shot navigation flag, cleared again by NavigatedToSharingPanel.
+                    state {
+                        copy(isShareButtonClicked = true)
+                    }
+                    commands {
+                        +Analytics.SendFreeBox(state.entryPointSource, state.screenModel.result)
+                    }
+                }
+            }
+            is Ui.SecondaryButtonClicked -> {
+                state {
+                    copy(isCheckBalanceButtonClicked = true)
+                }
+                commands {
+                    +Analytics.CheckCreditBalance(state.entryPointSource, state.screenModel.result)
+                }
+            }
+            is Ui.NavigatedToCreditBalance -> state {
+                // Reset once navigation has happened, so the same flag does not trigger it a
+                // second time.
+                copy(isCheckBalanceButtonClicked = false)
+            }
+            is Ui.NavigatedToSharingPanel -> state {
+                copy(isShareButtonClicked = false)
+            }
+            is Ui.Cancelled -> commands {
+                +Analytics.Close(state.entryPointSource, state.screenModel.result)
+            }
+        }
+    }
+
+    /**
+     * Every Internal event replaces the whole screen model. A View event is logged for each load
+     * result, including results after a retry.
+     */
+    override fun Result.internal(event: Internal) {
+        state { copy(screenModel = event.screenModel) }
+        commands { +Analytics.View(state.entryPointSource, state.screenModel.result) }
+    }
+}

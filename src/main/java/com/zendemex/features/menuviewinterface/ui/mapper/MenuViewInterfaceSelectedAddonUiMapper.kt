@@ -1,0 +1,93 @@
+package com.zendemex.features.menuviewinterface.ui.mapper
+
+import com.zendemex.core.food.productinfotags.api.ui.mapper.ProductInfoTagsUiModelMapper
+import com.zendemex.core.food.productinfotags.api.ui.mapper.toProductInfo
+import com.zendemex.core.food.productlabel.api.ui.model.ProductLabelUiModel
+import com.zendemex.core.food.producttags.api.ui.mapper.ProductSpicyIconUiModelMapper
+import com.zendemex.core.productfooter.api.boxdetails.domain.model.BoxDetailsFooterInfo
+import com.zendemex.core.productfooter.api.boxdetails.ui.mapper.BoxDetailsFooterUiModelMapper
+import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceRecipeLabelMapperParams
+import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceSelectedAddonUiMapperParams
+import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceSelectedRecipeUiModel
+import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceSelectedRecipeUiModelAddons
+import com.zendemex.food.editableweek.domain.model.EditableWeekAddonInfo
+import com.zendemex.food.recipecard.ui.mapper.ImageAlphaMapper
+import com.zendemex.food.recipecard.ui.model.RecipeImageUiModel
+import com.zendemex.support.presentation.url.UrlPresentationFactory
+
+/**
+ * Maps a week's selected addons to carousel cards. Unlike the course mapper, it feeds lock state
+ * and the remote preselected quantity into each card.
+ */
+class MenuViewInterfaceSelectedAddonUiMapper(
+    private val imageAlphaMapper: ImageAlphaMapper,
+    private val urlPresentationFactory: UrlPresentationFactory,
+    private val productInfoTagsUiModelMapper: ProductInfoTagsUiModelMapper,
+    private val menuViewInterfaceRecipeLabelMapper: MenuViewInterfaceMapper<MenuViewInterfaceRecipeLabelMapperParams, ProductLabelUiModel>,
+    private val spicyIconUiModelMapper: ProductSpicyIconUiModelMapper,
+    private val subscriptionFooterModelMapper: BoxDetailsFooterUiModelMapper,
+) : MenuViewInterfaceMapper<MenuViewInterfaceSelectedAddonUiMapperParams, MenuViewInterfaceSelectedRecipeUiModelAddons> {
+
+    /**
+     * Positions start at positionOffset rather than 0. With an offset of 3, three addons get
+     * positions 3, 4 and 5. Addon order in the input decides the position order.
+     */
+    override fun apply(input: MenuViewInterfaceSelectedAddonUiMapperParams) =
+        MenuViewInterfaceSelectedRecipeUiModelAddons(
+            input.addons.mapIndexed { index, addon ->
+                toAddon(
+                    addonInfo = addon,
+                    isSkippedStoredEnabled = input.isSkippedStoredEnabled,
+                    recipePosition = index + input.positionOffset,
+                )
+            },
+        )
+
+    /**
+     * Addons pass 0 as the people count to toProductInfo and 0 as footer servings, so neither
+     * depends on household size. The footer's preselected quantity comes from the remote
+     * selection. The label mapper gets the surcharge price catalog, which is null when the addon
+     * has no surcharge info.
+     */
+    private fun toAddon(
+        addonInfo: EditableWeekAddonInfo,
+        isSkippedStoredEnabled: Boolean,
+        recipePosition: Int,
+    ) = MenuViewInterfaceSelectedRecipeUiModel.Addon(
+        id = addonInfo.recipeInfo.id,
+        position = recipePosition,
+        name = addonInfo.recipeInfo.name,
+        headline = addonInfo.recipeInfo.headline,
+        image = RecipeImageUiModel(
+            imageUrl = urlPresentationFactory.fromValue(addonInfo.recipeInfo.image),
+            imageAlpha = imageAlphaMapper.map(
+                isSoldOut = addonInfo.recipeInfo.isSoldOut,
+                isSelected = addonInfo.recipeInfo.isSelected,
+                isLocked = addonInfo.isLocked,
+            ),
+            type = RecipeImageUiModel.Type.CAROUSEL,
+        ),
+        productInfoTags = productInfoTagsUiModelMapper.apply(
+            input = addonInfo.recipeInfo.toProductInfo(0),
+            recipeTags = addonInfo.recipeTagsInfo,
+        ),
+        footer = subscriptionFooterModelMapper.toUiModel(
+            BoxDetailsFooterInfo(
+                chosenQuantity = addonInfo.addonSubscriptionInfo.quantityChosen,
+                servings = 0,
+                preSelectedQuantity = addonInfo.selection.remote.preselectedQuantity,
+                isSkipMyBoxEnabled = isSkippedStoredEnabled,
+            ),
+        ),
+        label = menuViewInterfaceRecipeLabelMapper.apply(
+            MenuViewInterfaceRecipeLabelMapperParams(
+                recipeInfoLabel = addonInfo.recipeInfo.label,
+                addonSurchargePriceCatalogInfo = addonInfo.addonSurchargeInfo?.priceCatalog,
+                isRecipeSoldOut = addonInfo.recipeInfo.isSoldOut,
+                isRecipeSelected = addonInfo.recipeInfo.isSelected,
+            ),
+        ),
+        spicyIcon = spicyIconUiModelMapper.get(addonInfo.recipeInfo.tags.map { it.type }),
+        isLocked = addonInfo.isLocked,
+    )
+}

@@ -1,0 +1,25 @@
+package com.zendemex.features.menuviewinterface.ui.model
+
+import com.zendemex.support.presentation.model.ListItemUiModel
+
+sealed class MenuViewInterfaceMarketCarouselUiModel : ListItemUiModel {
+    object Empty : MenuViewInterfaceMarketCarouselUiModel() {
+        override fun getId(): String = ""
+    }
+
+    data class Default(
+        val title: String,
+        val message: String,
+        val ctaName: String,
+        val categoryName: String,
+        val items: List<MenuViewInterfaceMarketItemUiModel>,
+        val isSingleWeekEnabled: Boolean,
+        val isSkippedDesign: Boolean,
+    ) : MenuViewInterfaceMarketCarouselUiModel() {
+        /**
+         * Every Default returns the same id, the class name, whatever its content; Empty returns
+         * an empty id.
+         */
+        override fun getId(): String = Default::class.java.name
+    }
+}

@@ -1,0 +1,122 @@
+package com.zendemex.features.mymenu.deliveries.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import com.zendemex.design.foundation.ZestSpacing
+import com.zendemex.navigation.RouteCoordinator
+import com.zendemex.single.week.api.SingleWeekComposableProvider
+import com.zendemex.weekly.nav.api.WeeklyNavUiModel
+import com.zendemex.weekly.nav.api.WeeklyNavigationComposableProvider
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class MyMenuFragment : Hilt_MyMenuFragment() {
+
+    @Inject
+    lateinit var singleWeekComposableProvider: SingleWeekComposableProvider
+
+    @Inject
+    lateinit var weeklyNavigationComposableProvider: WeeklyNavigationComposableProvider
+
+    @Inject
+    lateinit var routeCoordinator: RouteCoordinator
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            val vm: MyMenuViewModel by viewModels()
+            val weeklyNavState by vm.weeklyNavState.collectAsState(WeeklyNavUiModel.EMPTY)
+
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // Nothing is drawn until the first real state arrives, so the pager is never
+                // created for EMPTY.
+                if (weeklyNavState == WeeklyNavUiModel.EMPTY) return@Column
+
+                val pagerState = rememberPagerState(
+                    pageCount = { weeklyNavState.deliveries.size },
+                )
+
+                // Report page changes to the view model.
+                LaunchedEffect(pagerState) {
+                    // snapshotFlow also emits the starting page, so onPageChanged receives the
+                    // initial page.
+                    snapshotFlow { pagerState.currentPage }
+                        .collect { page -> vm.onPageChanged(page) }
+                }
+
+                // Scroll the pager to the week selected in the view model.
+                val selectedWeekId = weeklyNavState.selectedWeekId
+                // Keyed on the id, so this runs again only when the selection changes.
+                LaunchedEffect(selectedWeekId) {
+                    val page = weeklyNavState.deliveries.indexOfFirst { it.weekId == selectedWeekId }
+                    // indexOfFirst gives -1 for an unknown week, and then no scroll happens.
+                    // Skipping the current page avoids a needless animation.
+                    if (page >= 0 && page != pagerState.currentPage) {
+                        pagerState.animateScrollToPage(page)
+                    }
+                }
+
+                weeklyNavigationComposableProvider.ProvideComposable(
+                    Modifier.padding(
+                        bottom = ZestSpacing.extraSmall,
+                    ),
+                    weeklyNavState = weeklyNavState.getWeeklyNavUiModel(),
+                    onWeekChange = { vm.onWeekChanged(it) },
+                    weeklyNavCoordinator = { },
+                )
+
+                HorizontalPager(
+                    state = pagerState,
+                    verticalAlignment = Alignment.Top,
+                    beyondViewportPageCount = 1,
+                ) { page ->
+                    singleWeekComposableProvider.ProvideComposable(
+                        weekId = weeklyNavState.deliveries[page].weekId,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * When selectedWeekId is empty, the nav bar is shown the second delivery as selected.
+     * deliveries then needs at least two entries, or the index throws.
+     */
+    private fun WeeklyNavUiModel.getWeeklyNavUiModel(): WeeklyNavUiModel {
+        return if (selectedWeekId == "") {
+            copy(
+                selectedWeekId = deliveries[1].weekId,
+            )
+        } else {
+            this
+        }
+    }
+
+    companion object {
+        fun newInstance() = MyMenuFragment()
+    }
+}

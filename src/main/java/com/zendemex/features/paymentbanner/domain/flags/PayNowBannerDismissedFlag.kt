@@ -1,0 +1,15 @@
+package com.zendemex.features.paymentbanner.domain.flags
+
+import com.zendemex.flag.Flag
+import com.zendemex.flag.FlagsRepository
+
+/**
+ * Starts false, so the banner counts as not dismissed until set.
+ */
+class PayNowBannerDismissedFlag(
+    repository: FlagsRepository,
+) : Flag.ForSession<Boolean>(
+        key = "PayNowBannerDismissedFlag",
+        default = false,
+        flagsRepository = repository,
+    )

@@ -1,0 +1,50 @@
+package com.zendemex.features.sharingpanel.ui.mvi.mapper
+
+import androidx.compose.ui.text.input.TextFieldValue
+import com.zendemex.features.sharingpanel.R
+import com.zendemex.features.sharingpanel.ui.model.SharingPanelUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.sharingpanel.ui.model.EmailInputState
+import com.zendemex.sharingpanel.ui.model.EmailInputUiModel
+import com.zendemex.sharingpanel.ui.model.InputTrailingIcon
+
+/**
+ * Builds the sharing panel body, which always starts with exactly one blank email input.
+ */
+class SharingPanelBodyUiMapper(
+    private val stringProvider: StringProvider
+) {
+
+    /**
+     * A null primaryButtonText falls back to the localized default label. isAddEmailButtonVisible
+     * is passed on as isAddFriendButtonEnabled.
+     */
+    fun getBody(
+        isAddEmailButtonVisible: Boolean,
+        primaryButtonText: String? = null
+    ) =
+        SharingPanelUiModel(
+            inputs = listOf(getEmailInput()),
+            secondaryCTA = stringProvider.getString("hellofriends.sharingPanel.addAnotherFriend"),
+            primaryCTA = primaryButtonText ?: stringProvider.getString("hellofriends.sharingPanel.primaryCTA"),
+            isAddFriendButtonEnabled = isAddEmailButtonVisible
+        )
+
+    /**
+     * Each call returns a new empty input in the Default state with no feedback. The Clear icon
+     * label and the trailing icon description come from different keys.
+     */
+    fun getEmailInput() = EmailInputUiModel(
+        emailInputValue = TextFieldValue(""),
+        placeholder = stringProvider.getString("hellofriends.sharingPanel.input.placeholder"),
+        emailInputState = EmailInputState.Default,
+        feedbackMessage = null,
+        inputTrailingIcon = InputTrailingIcon.Clear(
+            R.drawable.ic_circle_close_filled_24,
+            stringProvider.getString("hellofriends.sharingPanel.input.clear")
+        ),
+        inputTrailingIconDescription = stringProvider.getString("hellofriends.sharingPanel.input.remove"),
+    )
+
+    companion object
+}

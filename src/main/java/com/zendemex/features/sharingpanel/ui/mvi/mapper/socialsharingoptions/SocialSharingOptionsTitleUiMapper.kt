@@ -1,0 +1,11 @@
+package com.zendemex.features.sharingpanel.ui.mvi.mapper.socialsharingoptions
+
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+class SocialSharingOptionsTitleUiMapper(private val stringProvider: StringProvider) {
+
+    /**
+     * Only a null title falls back to the default. An empty string is returned unchanged.
+     */
+    fun apply(title: String?): String = title ?: stringProvider.getString("hellofriends.viralLoop.title")
+}

@@ -1,0 +1,19 @@
+package com.zendemex.features.topupwallet.navigation.destination
+
+import androidx.compose.runtime.Composable
+import com.zendemex.navigation.compose.DefaultDestination
+import com.zendemex.navigation.compose.Destination
+
+/**
+ * Typed with Unit, so navigating to this success screen carries no arguments.
+ */
+object TopUpSuccessDestination : DefaultDestination<Unit>() {
+
+    override val name: String = "topUpSuccess"
+
+    override val container: Destination.Container = Destination.Container.Screen
+
+    @Composable
+    override fun Content(params: Unit) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.zendemex.food.editableordersummary.ui.revamp.selecteditems
+
+import androidx.lifecycle.ViewModel
+import com.zendemex.food.editableordersummary.ui.revamp.component.ToolbarUiModelProvider
+import com.zendemex.food.editableordersummary.ui.revamp.model.ToolbarUiModel
+import com.zendemex.food.menu.api.WeekId
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+internal class ToolbarViewModel(
+    private val dispatcher: CoroutineDispatcher,
+    private val selectionProvider: ToolbarUiModelProvider
+) : ViewModel() {
+
+    /**
+     * flowOn moves only the upstream provider work onto dispatcher, and the collector keeps its
+     * own context. No result is kept between calls.
+     */
+    fun observe(weekId: WeekId): Flow<ToolbarUiModel> =
+        selectionProvider.provideToolbar(weekId).flowOn(dispatcher)
+}

@@ -1,0 +1,8 @@
+package com.zendemex.food.editableordersummary.ui.view;
+
+/**
+ * The key string must stay equal to the view model's fully qualified class name.
+ */
+public final class FeedbackBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.zendemex.food.editableordersummary.ui.view.FeedbackBarViewModel";
+}

@@ -1,0 +1,8 @@
+package com.zendemex.food.price.summary.api.ui
+
+/**
+ * Each call passes a whole FeedbackBarConfig describing the bar to show.
+ */
+interface FeedbackBarComponent {
+    fun update(config: FeedbackBarConfig)
+}

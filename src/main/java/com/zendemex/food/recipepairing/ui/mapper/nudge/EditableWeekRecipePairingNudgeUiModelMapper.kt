@@ -1,0 +1,44 @@
+package com.zendemex.food.recipepairing.ui.mapper.nudge
+
+import com.zendemex.domain.menu.model.AddonsPairing
+import com.zendemex.food.recipepairing.api.ui.mapper.RecipePairingNudgeUiModelMapper
+import com.zendemex.food.recipepairing.api.ui.model.RecipePairingNudgeUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+internal class EditableWeekRecipePairingNudgeUiModelMapper(
+    private val stringProvider: StringProvider,
+    private val imageBuilderUrlMapper: ImageBuilderUrlMapper,
+) : RecipePairingNudgeUiModelMapper {
+
+    override fun apply(input: AddonsPairing?): RecipePairingNudgeUiModel {
+        val addons = input?.addons
+        return when {
+            input == null || addons == null -> RecipePairingNudgeUiModel.Hide
+            addons.isEmpty() -> RecipePairingNudgeUiModel.Hide
+            // Any selected addon wins over the headline, so a customized week never shows the
+            // unselected nudge.
+            addons.any { it.isSelected } -> {
+                RecipePairingNudgeUiModel.Selected(
+                    label = stringProvider.getString("recipe.pairing.nudge.customized"),
+                    urls = addons
+                        .filter { it.isSelected }
+                        .take(3)
+                        .map { it.addon.recipe.image }
+                        .map { imageBuilderUrlMapper.apply(it) },
+                )
+            }
+            else -> {
+                val headline = input.headline
+                // Without a non-empty headline there is nothing to prompt with, so the nudge hides
+                // even when unselected addons exist.
+                if (headline.isNullOrEmpty()) {
+                    RecipePairingNudgeUiModel.Hide
+                } else {
+                    RecipePairingNudgeUiModel.Unselected(headline = headline)
+                }
+            }
+        }
+    }
+
+    private companion object
+}

@@ -1,0 +1,36 @@
+package com.zendemex.food.recipepairing.ui.mapper.nudge
+
+import com.zendemex.domain.menu.model.AddonsPairing
+import com.zendemex.food.recipepairing.api.ui.mapper.RecipePairingNudgeUiModelMapper
+import com.zendemex.food.recipepairing.api.ui.model.RecipePairingNudgeUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+
+internal class PastWeekRecipePairingNudgeUiModelMapper(
+    private val stringProvider: StringProvider,
+    private val imageBuilderUrlMapper: ImageBuilderUrlMapper,
+) : RecipePairingNudgeUiModelMapper {
+
+    override fun apply(input: AddonsPairing?): RecipePairingNudgeUiModel {
+        val addons = input?.addons
+        return when {
+            // A null input also yields null addons, so this covers both.
+            addons == null -> RecipePairingNudgeUiModel.Hide
+            addons.isEmpty() -> RecipePairingNudgeUiModel.Hide
+            // Past weeks only show what was chosen: with no selected addon the nudge hides, and
+            // the headline is never used.
+            addons.any { it.isSelected } -> {
+                RecipePairingNudgeUiModel.Selected(
+                    label = stringProvider.getString("recipe.pairing.nudge.customized"),
+                    urls = addons
+                        .filter { it.isSelected }
+                        .take(3)
+                        .map { it.addon.recipe.image }
+                        .map { imageBuilderUrlMapper.apply(it) },
+                )
+            }
+            else -> RecipePairingNudgeUiModel.Hide
+        }
+    }
+
+    private companion object
+}

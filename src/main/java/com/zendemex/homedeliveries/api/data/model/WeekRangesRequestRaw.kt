@@ -1,0 +1,8 @@
+package com.zendemex.homedeliveries.api.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class WeekRangesRequestRaw(
+    val weeks: List<WeekRangeRaw>
+)

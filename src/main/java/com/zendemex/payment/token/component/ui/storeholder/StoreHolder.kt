@@ -1,0 +1,20 @@
+package com.zendemex.payment.token.component.ui.storeholder
+
+import com.zendemex.payment.token.component.ui.model.Event
+import com.zendemex.payment.token.component.ui.model.State
+import com.zendemex.support.tea.holder.ViewModelStoreHolder
+import com.zendemex.support.tea.store.Store
+
+/**
+ * Holds the payment methods view store and sends [Event.Ui.Init] to it when created.
+ */
+internal class StoreHolder(paymentMethodsViewStore: Store<Event, State>) :
+    ViewModelStoreHolder<Event, State>(paymentMethodsViewStore) {
+
+    /**
+     * Runs once per holder instance, so each holder sends Init to its store exactly once.
+     */
+    init {
+        store.accept(Event.Ui.Init)
+    }
+}

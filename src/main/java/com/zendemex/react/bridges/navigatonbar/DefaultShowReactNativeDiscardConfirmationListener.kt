@@ -1,0 +1,30 @@
+package com.zendemex.react.bridges.navigatonbar
+
+import com.zendemex.react.api.IsReactBridgeInitialized
+import com.zendemex.react.api.ShowReactNativeDiscardConfirmationListener
+import com.galtezo.repositories.NavigationBarRepositorySchema
+import com.galtezo.repositories.SharedModulesRepository
+import io.reactivex.rxjava3.core.Completable
+import java.util.Date
+
+internal class DefaultShowReactNativeDiscardConfirmationListener(
+    private val repository: SharedModulesRepository<NavigationBarRepositorySchema>,
+    private val bridgeInitialized: IsReactBridgeInitialized
+) : ShowReactNativeDiscardConfirmationListener {
+
+    /**
+     * Nothing is written when the bridge is not initialised. Either way the result only signals
+     * completion, because the mapped value is ignored.
+     */
+    override fun showDiscardConfirmation(): Completable =
+        bridgeInitialized()
+            .map { isInitialised ->
+                if (isInitialised) {
+                    repository.transform {
+                        // Stores the current time in epoch milliseconds.
+                        it.copy(lastDiscardConfirmationShowedDate = Date().time)
+                    }
+                }
+            }
+            .ignoreElements()
+}

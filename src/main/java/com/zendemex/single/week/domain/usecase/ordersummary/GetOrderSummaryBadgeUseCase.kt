@@ -1,0 +1,33 @@
+package com.zendemex.single.week.domain.usecase.ordersummary
+
+import com.zendemex.domain.menu.usecase.GetSelectedMealsCountUseCase
+import com.zendemex.food.menu.api.WeekId
+import com.zendemex.single.week.R
+import com.zendemex.single.week.ui.view.model.OrderSummaryButton
+import io.reactivex.rxjava3.core.Observable
+
+internal class GetOrderSummaryBadgeUseCase(
+    private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase
+) {
+
+    /**
+     * The label is the selected meal count as text, for example 3 becomes "3".
+     */
+    fun observe(weekId: String, subscriptionId: String): Observable<OrderSummaryButton> {
+        return getSelectedMealsCountUseCase.observe(WeekId(id = weekId, subscriptionId = subscriptionId))
+            .map {
+                OrderSummaryButton(
+                    icon = R.drawable.ic_box_closed_outline_24,
+                    label = "$it"
+                )
+            }
+            .onErrorReturn {
+                // After an error this emits one button with an empty label and then completes, so
+                // later counts never arrive.
+                OrderSummaryButton(
+                    icon = R.drawable.ic_box_closed_outline_24,
+                    label = ""
+                )
+            }
+    }
+}

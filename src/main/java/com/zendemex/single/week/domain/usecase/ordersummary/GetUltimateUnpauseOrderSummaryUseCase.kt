@@ -1,0 +1,47 @@
+package com.zendemex.single.week.domain.usecase.ordersummary
+
+import com.zendemex.calendar.DateTimeUtils
+import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.single.week.R
+import com.zendemex.single.week.ui.view.model.OrderSummaryUiModel
+
+class GetUltimateUnpauseOrderSummaryUseCase(
+    private val dateTimeUtils: DateTimeUtils,
+    private val stringProvider: StringProvider,
+    private val getUltimateUnpauseOrderSummaryDescriptionUseCase: GetUltimateUnpauseOrderSummaryDescriptionUseCase,
+) {
+
+    /**
+     * The week id becomes the model id, and the first available delivery date is passed through
+     * unformatted.
+     */
+    fun get(
+        weekId: String,
+        deliveryDate: String,
+        deliveryStatus: DeliveryStatus.UltimateUnpause,
+    ): OrderSummaryUiModel.UltimateUnpause {
+        return OrderSummaryUiModel.UltimateUnpause(
+            id = weekId,
+            deliveryDate = deliveryDate,
+            firstAvailableDeliveryDate = deliveryStatus.firstAvailableDeliveryDate,
+            headerImageResId = R.drawable.ic_person_with_opened_box,
+            title = getTitle(deliveryStatus.ultimateCutoffDate),
+            description = getUltimateUnpauseOrderSummaryDescriptionUseCase.get(deliveryStatus),
+            button = stringProvider.getString("myDeliveries.ultimateunpause.banner.button"),
+        )
+    }
+
+    private fun getTitle(ultimateUnpauseCutoffDate: String): String {
+        // 0 gives the last-day title and 1 the singular title. Every other count, including
+        // negative ones, gives the plural title with the count filled in.
+        return when (val remainingDays = dateTimeUtils.remainingDays(ultimateUnpauseCutoffDate)) {
+            0 -> stringProvider.getString("myDeliveries.ultimateunpause.banner.title.lastDay")
+            1 -> stringProvider.getString("myDeliveries.ultimateunpause.banner.title.oneDayRemaining")
+            else -> stringProvider.getString(
+                "myDeliveries.ultimateunpause.banner.title.multipleDaysRemaining",
+                remainingDays,
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zendemex.single.week.ui.mapper
+
+import com.zendemex.core.food.producttags.api.domain.mapper.ProductTagsInfoMapper
+import com.zendemex.domain.menu.recipeitem.model.RecipeItem
+import com.zendemex.domain.menu.recipeitem.model.pairingList
+import com.zendemex.single.week.model.CookItItem
+
+/**
+ * Wraps a recipe item with its pairings and tag info for the cook-it list.
+ */
+class CookItDomainItemMapper(
+    private val productTagsInfoMapper: ProductTagsInfoMapper,
+) {
+    fun toModel(
+        recipeItem: RecipeItem,
+        subscriptionPresetName: String,
+        subscriptionPresetHandle: String,
+    ): CookItItem {
+        // Tag info depends on whether the item is an addon; preset name and handle are passed
+        // through unchanged.
+        return CookItItem(
+            recipeItem = recipeItem,
+            pairedAddons = recipeItem.pairingList,
+            recipeTagsInfo = productTagsInfoMapper.get(
+                tags = recipeItem.recipeInfo.tags,
+                subscriptionPresetName = subscriptionPresetName,
+                subscriptionPresetHandle = subscriptionPresetHandle,
+                isAddon = recipeItem is RecipeItem.Addon,
+            ),
+        )
+    }
+}

@@ -1,0 +1,213 @@
+package com.zendemex.single.week.ui.mapper
+
+import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
+import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
+import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.single.week.api.model.DeliveryHeaderInfoButtonConfig
+import com.zendemex.single.week.api.model.DeliveryHeaderInfoStyle
+import com.zendemex.single.week.api.model.DeliveryHeaderInfoUiModel
+import com.zendemex.single.week.model.DeliveryHeaderInfo
+
+/**
+ * Maps a delivery status to the header shown above the week. Every variant carries the same
+ * analytics title string.
+ */
+internal class DeliveryHeaderInfoMapper constructor(
+    private val stringProvider: StringProvider,
+    private val deliveryFormatter: DeliveryFormatter,
+    private val deliveryTimeMessageMapper: DeliveryTrackingTimeMessageMapper,
+) {
+
+    fun map(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
+        // ReadyToCook and ReadyForFeedback share the delivered header. Any status not listed here
+        // yields Empty, so a new status shows no header until it is added.
+        return when (val deliveryStatus = model.deliveryStatus) {
+            is DeliveryStatus.UltimateUnpause -> {
+                // Reads nothing from the model; only the analytics title and the default style are
+                // set.
+                getUltimateUnpauseDelivery()
+            }
+            is DeliveryStatus.Upcoming -> {
+                getEditableDelivery(model)
+            }
+            is DeliveryStatus.Paused -> {
+                getSkippedDelivery(model)
+            }
+            is DeliveryStatus.Donated -> {
+                getDonatedDelivery(model)
+            }
+            is DeliveryStatus.Packing -> {
+                getShippingSoonDelivery(
+                    model,
+                    deliveryTrackingTime = deliveryStatus.deliveryTrackingTime,
+                )
+            }
+            is DeliveryStatus.OnTheWay -> {
+                getOnTheWayDelivery(
+                    model,
+                    deliveryTrackingTime = deliveryStatus.deliveryTrackingTime,
+                )
+            }
+            is DeliveryStatus.ReadyToCook -> {
+                getDeliveredDelivery(
+                    model,
+                    deliveryTrackingDate = deliveryStatus.deliveryTrackingDate,
+                )
+            }
+            is DeliveryStatus.ReadyForFeedback -> {
+                getDeliveredDelivery(
+                    model,
+                    deliveryTrackingDate = deliveryStatus.deliveryTrackingDate,
+                )
+            }
+            else -> {
+                DeliveryHeaderInfoUiModel.Empty
+            }
+        }
+    }
+
+    /**
+     * Upcoming delivery. The subtitle shows the cut-off, with a time for next-day delivery, and
+     * "SingleWeekEditDelivery" identifies the edit tap.
+     */
+    private fun getEditableDelivery(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.EditableDelivery(
+            title = stringProvider.getString("myMenu.menuviewinterface.scheduled"),
+            description = stringProvider.getString(
+                "deliveryStatus.upcoming.subtitle",
+                toFormattedDateAndTimeBasedOnCountry(model),
+            ),
+            headerInfoStyle = DeliveryHeaderInfoStyle.default,
+            btnConfig = DeliveryHeaderInfoButtonConfig(
+                text = stringProvider.getString("myMenu.menuviewinterface.scheduled.editDelivery"),
+                style = DeliveryHeaderInfoButtonConfig.ButtonStyle.outlined,
+                buttonAction = "SingleWeekEditDelivery",
+            ),
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+        )
+    }
+
+    private fun getUltimateUnpauseDelivery(): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.UltimateUnpauseDelivery(
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            headerInfoStyle = DeliveryHeaderInfoStyle.default,
+        )
+    }
+
+    /**
+     * The skipped subtitle always shows the cut-off as a date only, even for next-day delivery,
+     * unlike upcoming and donated.
+     */
+    private fun getSkippedDelivery(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.SkippedDelivery(
+            title = stringProvider.getString("myMenu.menuviewinterface.skipped"),
+            description = stringProvider.getString(
+                "deliveryStatus.skipped.subtitle",
+                toFormattedDate(model.cutOffDate),
+            ),
+            headerInfoStyle = DeliveryHeaderInfoStyle.skipped,
+            btnConfig = DeliveryHeaderInfoButtonConfig(
+                text = stringProvider.getString("myMenu.menuviewinterface.skipped.unskip"),
+                style = DeliveryHeaderInfoButtonConfig.ButtonStyle.filled,
+                buttonAction = "SingleWeekUnskipDelivery",
+            ),
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+        )
+    }
+
+    /**
+     * Reuses the upcoming subtitle key and cut-off formatting. The button is built without a
+     * buttonAction, unlike edit and unskip.
+     */
+    private fun getDonatedDelivery(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.DonatedDelivery(
+            title = stringProvider.getString("deliveryStatus.donated.title"),
+            description = stringProvider.getString(
+                "deliveryStatus.upcoming.subtitle",
+                toFormattedDateAndTimeBasedOnCountry(model),
+            ),
+            headerInfoStyle = DeliveryHeaderInfoStyle.default,
+            btnConfig = DeliveryHeaderInfoButtonConfig(
+                text = stringProvider.getString("undonate"),
+                style = DeliveryHeaderInfoButtonConfig.ButtonStyle.outlined,
+            ),
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+        )
+    }
+
+    /**
+     * Post-cut-off headers are titled with the delivery date, not the cut-off date.
+     */
+    private fun getShippingSoonDelivery(
+        model: DeliveryHeaderInfo,
+        deliveryTrackingTime: DeliveryTrackingTime,
+    ): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.PostCutOffDelivery(
+            title = toFormattedDate(model.deliveryDate),
+            status = stringProvider.getString("homeMyDeliveries.status.shippingSoon"),
+            message = getMessage(deliveryTrackingTime),
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+        )
+    }
+
+    private fun getOnTheWayDelivery(
+        model: DeliveryHeaderInfo,
+        deliveryTrackingTime: DeliveryTrackingTime,
+    ): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.PostCutOffDelivery(
+            title = toFormattedDate(model.deliveryDate),
+            status = stringProvider.getString("homeMyDeliveries.status.onTheWay"),
+            message = getMessage(deliveryTrackingTime),
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+        )
+    }
+
+    /**
+     * The tracking date drives the day count, so the message reads today, yesterday or a full date
+     * relative to the current clock.
+     */
+    private fun getDeliveredDelivery(
+        model: DeliveryHeaderInfo,
+        deliveryTrackingDate: String,
+    ): DeliveryHeaderInfoUiModel {
+        return DeliveryHeaderInfoUiModel.PostCutOffDelivery(
+            title = toFormattedDate(model.deliveryDate),
+            status = stringProvider.getString("homeMyDeliveries.status.delivered"),
+            message = deliveryTimeMessageMapper.map(
+                DeliveryTrackingTimeMessageMapper.Param.Delivered(
+                    deliveryTrackingDate,
+                ),
+            ),
+            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+        )
+    }
+
+    private fun toFormattedDate(date: String) =
+        deliveryFormatter.formatDateShort(date)
+
+    /**
+     * Next-day delivery shows the cut-off date with time; otherwise only the date is shown.
+     */
+    private fun toFormattedDateAndTimeBasedOnCountry(model: DeliveryHeaderInfo) =
+        if (model.isNextDayDelivery) {
+            deliveryFormatter.formatDateShortWithTime(model.cutOffDate)
+        } else {
+            toFormattedDate(model.cutOffDate)
+        }
+
+    private fun getMessage(deliveryTrackingTime: DeliveryTrackingTime): String {
+        // Only an ETA produces a message. Any other tracking time gives an empty string, which is
+        // still passed into the header.
+        val message = when (deliveryTrackingTime) {
+            is DeliveryTrackingTime.WithEta ->
+                deliveryTimeMessageMapper.map(
+                    DeliveryTrackingTimeMessageMapper.Param.Delivering(
+                        deliveryTime = deliveryTrackingTime.etaTime,
+                    ),
+                )
+            else -> ""
+        }
+        return message
+    }
+}

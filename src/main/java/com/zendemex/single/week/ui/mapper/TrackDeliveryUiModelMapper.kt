@@ -1,0 +1,32 @@
+package com.zendemex.single.week.ui.mapper
+
+import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.single.week.ui.view.model.TrackDeliveryUiModel
+
+internal class TrackDeliveryUiModelMapper(
+    private val stringProvider: StringProvider
+) {
+    /**
+     * Packing and OnTheWay always show a button and pass hasTracking through. ReadyToCook shows a
+     * link only when tracking exists. Every other status renders nothing.
+     */
+    fun map(status: DeliveryStatus): TrackDeliveryUiModel = when (status) {
+        is DeliveryStatus.Packing -> TrackDeliveryUiModel.ButtonStyle(
+            label = stringProvider.getString("newMyDeliveries.cta.trackDelivery"),
+            status.hasTracking
+        )
+        is DeliveryStatus.OnTheWay -> TrackDeliveryUiModel.ButtonStyle(
+            label = stringProvider.getString("newMyDeliveries.cta.trackDelivery"),
+            status.hasTracking
+        )
+        is DeliveryStatus.ReadyToCook -> {
+            if (status.hasTracking) {
+                TrackDeliveryUiModel.LinkStyle(label = stringProvider.getString("newMyDeliveries.cta.track"))
+            } else {
+                TrackDeliveryUiModel.Empty
+            }
+        }
+        else -> TrackDeliveryUiModel.Empty
+    }
+}

@@ -1,0 +1,51 @@
+package com.zendemex.singledelivery.ui.middleware
+
+import com.zendemex.singledelivery.domain.GetSingleDeliveryWeeklyNavBarActionsUseCase
+import com.zendemex.singledelivery.ui.model.SingleDeliveryCommand.LoadInitialData
+import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Internal
+import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Internal.InitialDataLoaded
+import com.zendemex.singledelivery.ui.model.SingleDeliveryUiModel
+import com.zendemex.support.tea.SimpleMiddleware
+import com.zendemex.weekly.nav.api.WeeklyNavigationNextEditableWeekProvider
+import io.reactivex.rxjava3.core.Observable
+
+internal class SingleDeliveryLoadInitialDataMiddleware(
+    private val getSingleDeliveryWeeklyNavBarActionsUseCase: GetSingleDeliveryWeeklyNavBarActionsUseCase,
+    private val weeklyNavigationNextEditableWeekProvider: WeeklyNavigationNextEditableWeekProvider
+) : SimpleMiddleware<LoadInitialData, Internal> {
+
+    override fun execute(command: LoadInitialData): Observable<Internal> {
+        // Each emission of the nav bar stream produces a new InitialDataLoaded. The reducer then
+        // replaces the model and subscribes to deep links again each time.
+        return if (command.weekId.isNotEmpty()) {
+            getSingleDeliveryWeeklyNavBarActionsUseCase
+                .observe(command.weekId)
+                .flatMap {
+                    Observable.just(
+                        InitialDataLoaded(
+                            uiModel = SingleDeliveryUiModel(
+                                weekId = command.weekId,
+                                deeplinkAction = command.deeplinkAction,
+                                navBarActions = it
+                            )
+                        )
+                    )
+                }
+        } else {
+            // Without a week, the next editable week is resolved once and used as it is.
+            // navBarActions is not set on this path, so the model carries no loaded buttons.
+            weeklyNavigationNextEditableWeekProvider
+                .invoke()
+                .flatMapObservable {
+                    Observable.just(
+                        InitialDataLoaded(
+                            SingleDeliveryUiModel(
+                                weekId = it.id,
+                                deeplinkAction = command.deeplinkAction
+                            )
+                        )
+                    )
+                }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zendemex.weekly.nav.domain
+
+import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
+import com.zendemex.featureflagapi.FeatureFlagProvider
+import com.zendemex.weekly.nav.badge.provider.GetBadgeTypeUseCase
+import com.zendemex.weekly.nav.model.DeliveryDetails
+import io.reactivex.rxjava3.core.Observable
+
+class GetDeliveryDetailsUseCase(
+    private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
+    private val getBadgeTypeUseCase: GetBadgeTypeUseCase,
+    private val featureFlagProvider: FeatureFlagProvider,
+) {
+
+    /**
+     * The flag is read on first use and cached for this instance, so later flag changes are not
+     * seen.
+     */
+    private val isHolidayShiftSeasonalBannerEnabled by lazy {
+        featureFlagProvider.isEnabled(HolidayShiftSeasonalBannerFlag)
+    }
+
+    /**
+     * Each status info emission starts a badge lookup. flatMap keeps earlier badge streams
+     * running, so their results may interleave with newer ones.
+     */
+    fun observe(params: Params): Observable<DeliveryDetails> = deliveryStatusInfoProvider
+        .getDeliveryStatusInfo(params.weekId)
+        .flatMap { deliveryStatusInfo ->
+            getBadgeTypeUseCase.observe(
+                GetBadgeTypeUseCase.Params(
+                    params.subscriptionId,
+                    deliveryStatusInfo,
+                    isHolidayShiftSeasonalBannerEnabled
+                )
+            ).map { badgeType ->
+                DeliveryDetails(
+                    deliveryStatusInfo = deliveryStatusInfo,
+                    badgeType = badgeType
+                )
+            }
+        }
+
+    data class Params(
+        val weekId: String,
+        val subscriptionId: String,
+    )
+
+    private companion object {
+        private const val HolidayShiftSeasonalBannerFlag = "holidayShiftSeasonalBanner"
+    }
+}

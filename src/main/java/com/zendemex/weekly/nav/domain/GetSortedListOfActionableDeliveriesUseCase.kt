@@ -1,0 +1,68 @@
+package com.zendemex.weekly.nav.domain
+
+import com.zendemex.deliverystatusinfo.api.domain.model.isActionable
+import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
+import com.zendemex.subscription.api.model.Subscription
+import com.zendemex.weekly.nav.api.WeeklyNavDeliveryDatesProvider
+import com.zendemex.weekly.nav.model.DeliveryDetails
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Turns the delivery dates for a subscription into one sorted list of actionable delivery details,
+ * emitted only once every current date has its details loaded.
+ */
+class GetSortedListOfActionableDeliveriesUseCase(
+    private val weeklyNavDeliveryDatesProvider: WeeklyNavDeliveryDatesProvider,
+    private val getDeliveryDetailsUseCase: GetDeliveryDetailsUseCase
+) {
+
+    fun observe(subscription: Subscription): Observable<List<DeliveryDetails>> {
+        // Created once per observe call, so every subscriber to the returned Observable shares
+        // this map and count.
+        val deliveryDetailsMap = mutableMapOf<String, DeliveryDetails>()
+        var deliveryCount = 0
+        return weeklyNavDeliveryDatesProvider
+            .observe(subscription)
+            .distinctUntilChanged()
+            .flatMapIterable { deliveryDates ->
+                deliveryCount = deliveryDates.size
+                // Pruning before any new details arrive keeps the size check below measured
+                // against the latest dates only. The same list is passed on unchanged.
+                removeStaleDeliveries(deliveryDates, deliveryDetailsMap)
+            }
+            .flatMap { deliveryDate ->
+                getDeliveryDetailsUseCase.observe(GetDeliveryDetailsUseCase.Params(deliveryDate.id, subscription.id))
+            }
+            .map { deliveryDetails ->
+                updateDeliveries(deliveryDetailsMap, deliveryDetails)
+            }
+            // Emit only once details for every delivery date have been loaded
+            .filter {
+                // A partial map never emits, so the list may be empty after the actionable filter
+                // but is never incomplete.
+                it.size == deliveryCount
+            }
+            .map { deliveryDetails ->
+                deliveryDetails.filter { deliveryDetails -> deliveryDetails.deliveryStatusInfo.deliveryStatus.isActionable() }
+            }
+    }
+
+    fun removeStaleDeliveries(
+        it: List<DeliveryDate>,
+        deliveryDetailsMap: MutableMap<String, DeliveryDetails>
+    ) = it.also { deliveryDate ->
+        val weekIds = deliveryDate.map { deliveryDate -> deliveryDate.id }
+        deliveryDetailsMap.keys.removeIf { id -> id !in weekIds }
+    }
+
+    private fun updateDeliveries(
+        deliveryDetailsMap: MutableMap<String, DeliveryDetails>,
+        deliveryDetails: DeliveryDetails
+    ): List<DeliveryDetails> {
+        // A later emission for the same week replaces the earlier entry rather than adding one.
+        // Sorting is by weekId string order.
+        deliveryDetailsMap[deliveryDetails.deliveryStatusInfo.deliveryInfo.weekId] = deliveryDetails
+        return deliveryDetailsMap.values
+            .sortedBy { it.deliveryStatusInfo.deliveryInfo.weekId }
+    }
+}

@@ -1,0 +1,69 @@
+package com.zendemex.widgets.common.presentation.composable
+
+import com.zendemex.core.actionprocessor.api.ActionProcessor
+import com.zendemex.core.actionprocessor.common.MealSelection
+import com.zendemex.core.browsebycategories.widgets.recipeCard.model.BrowseRecipeActions
+import com.zendemex.core.food.mealselectionfeature.api.RecipeAction
+import com.zendemex.core.food.store.api.action.OpenRecipeDetails
+import com.zendemex.core.productfooter.api.editable.ui.model.EditableRecipeFooterUiModel
+import com.zendemex.food.menu.api.WeekId
+import com.zendemex.route.ProductDetailsFragmentRoute
+import com.zendemex.widgets.common.presentation.AddonSubscriptionHideEventInvoker
+
+/**
+ * Builds the carousel callbacks. Add, quantity and subscription clicks all become a MealSelection
+ * for the recipe id. Opening the bag and closing the modal only hide the addon subscription.
+ * Recipe details open with bookViewType true only when the footer info is None.
+ */
+fun recipesCarouselActions(
+    actionProcessor: ActionProcessor,
+    weekId: WeekId,
+    addonSubscriptionHideEventInvoker: AddonSubscriptionHideEventInvoker
+) = BrowseRecipeActions(
+    onAddMeal = {
+        recipeSelection(actionProcessor, RecipeAction.Add, it.recipeId)
+    },
+    onIncreaseQuantity = {
+        recipeSelection(actionProcessor, RecipeAction.IncreaseQuantity, it.recipeId)
+    },
+    onDecreaseQuantity = {
+        recipeSelection(actionProcessor, RecipeAction.DecreaseQuantity, it.recipeId)
+    },
+    onAddonClick = {
+        val recipeAction = if (it.addonSubscriptionUiModel.checked) {
+            // The click toggles the subscription: a checked model sends UnSubscribe, an unchecked
+            // one Subscribe.
+            RecipeAction.UnSubscribe
+        } else {
+            RecipeAction.Subscribe
+        }
+        recipeSelection(actionProcessor, recipeAction, it.recipeId)
+    },
+    onOpenBag = {
+        addonSubscriptionHideEventInvoker.hide()
+    },
+    onCloseModal = {
+        addonSubscriptionHideEventInvoker.hide()
+    },
+    onRecipeClick = { uiModel ->
+        actionProcessor.execute(
+            OpenRecipeDetails(
+                recipeId = uiModel.recipeId,
+                recipePosition = uiModel.recipePosition,
+                source = ProductDetailsFragmentRoute.Source.STOREFRONT_CAROUSEL,
+                bookViewType = uiModel.footerUiModel.info is EditableRecipeFooterUiModel.FooterInfo.None,
+                weekId = weekId
+            )
+        )
+    }
+)
+
+private fun recipeSelection(
+    actionProcessor: ActionProcessor,
+    recipeAction: RecipeAction,
+    recipeId: String
+) {
+    actionProcessor.execute(
+        MealSelection(recipeAction, recipeId)
+    )
+}

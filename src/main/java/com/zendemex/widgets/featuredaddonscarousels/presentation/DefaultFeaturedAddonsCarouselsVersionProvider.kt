@@ -1,0 +1,11 @@
+package com.zendemex.widgets.featuredaddonscarousels.presentation
+
+class DefaultFeaturedAddonsCarouselsVersionProvider : FeaturedAddonsCarouselsVersionProvider {
+    override fun provide(
+        widgetId: String
+    ): FeaturedAddonsCarouselsVersionProvider.Version = when (widgetId) {
+        "featured-addons-carousels" -> Version.V1
+        "featured-addons-carousels-v2" -> Version.V2
+        else -> error("Unsupported widget id: $widgetId")
+    }
+}

@@ -1,0 +1,98 @@
+package com.zendemex.widgets.subcategorypills.presentation.composable
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+import com.zendemex.core.actionprocessor.api.ActionProcessor
+import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.BrowseClickActionInfo
+import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
+import com.zendemex.core.food.store.api.action.NavigateToBrowse
+import com.zendemex.design.foundation.ZestSpacing
+import com.zendemex.route.BrowseByCategoriesRoute
+import com.zendemex.widgetframework.api.WidgetComposable
+import com.zendemex.widgets.analytics.StoreAnalyticsActionProvider
+import com.zendemex.widgets.subcategorypills.presentation.SubcategoryPillAnalyticsData
+import com.zendemex.widgets.subcategorypills.presentation.SubcategoryPillUiModel
+import com.zendemex.widgets.subcategorypills.presentation.SubcategoryPillsWidgetUiModel
+
+class SubcategoryPillsWidgetComposable(
+    private val actionProcessor: ActionProcessor,
+    private val storeAnalyticsActionProvider: StoreAnalyticsActionProvider
+) : WidgetComposable<SubcategoryPillsWidgetUiModel> {
+    @Composable
+    override fun Content(uiModel: SubcategoryPillsWidgetUiModel) {
+        // With no remember keys, the actions are built on first composition and reused. Later
+        // changes to categoryId or subscriptionId in uiModel do not rebuild them.
+        val analyticsActions = remember {
+            storeAnalyticsActionProvider.provide(uiModel.categoryId, uiModel.subscriptionId)
+        }
+        // On a click, navigation is dispatched first and the analytics event second.
+        SubcategoryPills(
+            title = uiModel.categoryTitle,
+            subcategories = uiModel.subcategories,
+            modifier = Modifier.padding(top = ZestSpacing.small_1),
+            onSubcategoryClick = { subcategory ->
+                navigateToCategory(subcategory, uiModel.weekId, uiModel.subscriptionId)
+
+                trackOnSubCategoryClick(uiModel, analyticsActions, subcategory.id)
+            },
+        )
+    }
+
+    private fun trackOnSubCategoryClick(
+        uiModel: SubcategoryPillsWidgetUiModel,
+        analyticsActions: StoreAnalyticsAction,
+        subcategoryId: String,
+    ) {
+        // Only subcategories with an entry in analyticsData are tracked. A missing id sends no
+        // event, but navigation still happens.
+        uiModel.analyticsData[subcategoryId]
+            ?.let { analyticsData ->
+                analyticsActions.onSubCategoryClick(
+                    analyticsData.toBrowseClickActionInfo(uiModel.subscriptionPreset)
+                )
+            }
+    }
+
+    /**
+     * Builds the click payload. categoryName takes the subscription preset, position carries the
+     * parent's position, and subCategoryPosition carries the pill's own.
+     */
+    private fun SubcategoryPillAnalyticsData.toBrowseClickActionInfo(
+        subscriptionPreset: String
+    ): BrowseClickActionInfo {
+        return BrowseClickActionInfo(
+            categoryName = subscriptionPreset,
+            subCategoryName = this.parentId,
+            subCategoryHandle = this.name,
+            id = this.parentId,
+            name = this.handle,
+            subCategoryPosition = this.position,
+            position = this.parentPosition,
+        )
+    }
+
+    /**
+     * Opens the parent category (sub.parentId) with this subcategory preselected, and marks the
+     * route as coming from the storefront.
+     */
+    private fun navigateToCategory(
+        sub: SubcategoryPillUiModel,
+        weekId: String,
+        subscriptionId: String,
+    ) {
+        actionProcessor.execute(
+            NavigateToBrowse(
+                BrowseByCategoriesRoute.Category(
+                    weekId = weekId,
+                    subscriptionUUID = subscriptionId,
+                    categoryId = sub.parentId,
+                    selectedSubCategoryId = sub.id,
+                    origin = BrowseByCategoriesRoute.Origin.STOREFRONT,
+                )
+            ),
+        )
+    }
+}
