@@ -9,6 +9,8 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.galtezo.events.EventStream
+import com.galtezo.events.JSEvent
 import com.galtezo.events.eventnames.SharedModulesJSToNativeEventName
 import com.galtezo.events.eventnames.SharedModulesNativeToJSEventName
 import com.galtezo.utils.toWritableMap
@@ -78,6 +80,7 @@ class SharedModulesEvents(reactContext: ReactApplicationContext) : ReactContextB
         // longer run.
         scope.launch {
             run {
+                EventStream.emit(JSEvent(eventName, params, promise))
                 promise.resolve("")
             }
         }

@@ -79,7 +79,7 @@ fun List<*>.toBundleArray(): Array<Bundle?> = this.map { value ->
  * Only Int and Double numbers are accepted here; Long, Float or a Double-typed Number of another
  * class throws.
  */
-fun Map<String, Any>.toWritableMap(): WritableMap {
+fun Map<String, Any?>.toWritableMap(): WritableMap {
     val writableMap: WritableMap = Arguments.createMap()
     this.forEach { (key, value) ->
         when (value) {

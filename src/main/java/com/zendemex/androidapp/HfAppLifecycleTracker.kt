@@ -10,12 +10,13 @@ import com.zendemex.tracking.HFAnalytics
 import com.zendemex.tracking.adjust.AdjustTracker
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.mci.MCIInteractor
+import javax.inject.Inject
 
 /**
  * Sends app-open events on every onResume of the observed owner and app-close events on every
  * onStop.
  */
-class HfAppLifecycleTracker(
+class HfAppLifecycleTracker @Inject constructor(
     private val hfAnalytics: HFAnalytics,
     private val crmAnalyticsTracker: CrmAnalyticsTracker,
     private val mciInteractor: MCIInteractor,

@@ -8,7 +8,7 @@ import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.withGa4
 
-internal class AuthTrackingHelper(
+class AuthTrackingHelper(
     private val hfAnalytics: HFAnalytics,
     private val screenNameProvider: ScreenNameProvider,
     private val trackingDataCollector: TrackingDataCollector
@@ -18,8 +18,8 @@ internal class AuthTrackingHelper(
 
     fun sendProspectClassificationTrackingEvent() {
         // Counts are reduced to flags: any count above zero is true, and zero is false.
-        val hasActiveSubscription = trackingDataCollector.activeSubscriptionsCount > 0
-        val hasInactiveSubscription = trackingDataCollector.inactiveSubscriptionsCount > 0
+        val hasActiveSubscription = trackingDataCollector.getActiveSubscriptionsCount() > 0
+        val hasInactiveSubscription = trackingDataCollector.getInactiveSubscriptionsCount() > 0
 
         val event = AnalyticsEvent(getScreenName(), ProspectClassificationEvent).apply {
             // With one active and no inactive subscription this gives "has_active_subscription:

@@ -34,7 +34,7 @@ internal class DefaultAccessTokenRefresher(
     ): Authentication? {
         // Check without the lock first: skip if cached is an anonymous or still-valid client token.
         // Anonymous tokens never trigger a refresh here.
-        val cached = accessTokenRepository.get().authentication
+        val cached = accessTokenRepository.get().getAuthentication()
         if (cached != null && (!cached.isClient || !isRefreshNeeded(cached, useExpiringSoonStrategy, forceRefresh))) {
             if (!cached.isClient) {
                 logInfo("Current authentication is not a client, aborting token refresh" )
@@ -48,7 +48,7 @@ internal class DefaultAccessTokenRefresher(
         return refreshMutex.withLock {
             // Re-read after the lock because another coroutine may have refreshed while this one
             // waited. With forceRefresh every waiter still refreshes again.
-            val authentication = accessTokenRepository.get().authentication
+            val authentication = accessTokenRepository.get().getAuthentication()
             when {
                 authentication == null -> {
                     logError(AuthUnavailableException("No Authentication available after acquiring lock (origin=$origin)"))
@@ -110,9 +110,9 @@ internal class DefaultAccessTokenRefresher(
         currentAuth: Authentication,
         origin: String?
     ) = accessTokenRepository.get().refreshClientAccessTokenAsync(
-        baseAuth = baseAuthProvider.get(),
+        authorisation = baseAuthProvider.get(),
         refreshToken = currentAuth.refreshToken,
-        origin = origin
+        origin = origin.orEmpty()
     )
 
     private fun logInfo(log: String) {

@@ -33,7 +33,7 @@ internal class NewApiAuthenticator(
         // (case-insensitive), has no bearer token to refresh.
         if (isSignedWithBasicAuthentication(response)) return null
 
-        val authentication = accessTokenRepository.get().authentication
+        val authentication = accessTokenRepository.get().getAuthentication()
         return when {
             // A 401 with no stored authentication, or with a token the expired strategy still
             // accepts, is not retried.

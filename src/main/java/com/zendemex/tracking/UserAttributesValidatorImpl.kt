@@ -80,7 +80,7 @@ internal class UserAttributesValidatorImpl(
      */
     private fun getFeatureConfig(): JsonObject = remoteConfigService.loadConfig(
         query = StatsigQuery(
-            featureName = PII_INFORMATION_EXPERIMENTATION_INFO_CRMENGINE,
+            key = PII_INFORMATION_EXPERIMENTATION_INFO_CRMENGINE,
         ),
     ).jsonObject
 

@@ -6,6 +6,7 @@ import com.zendemex.androidapp.di.modules.InitializersEntryPoint
 import com.zendemex.tracking.adjust.AdjustWrapper
 import com.zendemex.tracking.firebase.events.FirebaseAnalyticsHelper
 import javax.inject.Inject
+import javax.inject.Named
 import kotlin.jvm.JvmField
 
 /**
@@ -20,10 +21,12 @@ internal class AdjustInitializer : HiltInitializer() {
     lateinit var adjustWrapper: AdjustWrapper
 
     @Inject
+    @field:Named("isDebug")
     @JvmField
     var isDebug: Boolean = false
 
     @Inject
+    @field:Named("AdjustAppToken")
     lateinit var applicationToken: String
 
     override fun getDependencies() = dependencies

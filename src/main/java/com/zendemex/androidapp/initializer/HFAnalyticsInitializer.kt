@@ -13,6 +13,7 @@ import com.zendemex.tracking.mci.MCIEventsTracker
 import com.zendemex.tracking.snowplow.SnowplowTracker
 import com.zendemex.tracking.statsig.StatsigTracker
 import javax.inject.Inject
+import javax.inject.Named
 import kotlin.jvm.JvmField
 import timber.log.Timber
 
@@ -46,6 +47,7 @@ internal class HFAnalyticsInitializer : HiltInitializer() {
     lateinit var customerAttributesRepository: CustomerAttributesRepository
 
     @Inject
+    @field:Named("isDebug")
     @JvmField
     var isDebug: Boolean = false
 

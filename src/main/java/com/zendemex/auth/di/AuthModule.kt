@@ -21,6 +21,8 @@ import com.zendemex.storage.cache.SystemClockWrapper
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
@@ -28,6 +30,7 @@ import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module(includes = [DataStorageModule::class])
+@InstallIn(SingletonComponent::class)
 internal class AuthModule {
 
     /**

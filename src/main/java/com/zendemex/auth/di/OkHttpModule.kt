@@ -9,6 +9,8 @@ import com.zendemex.auth.interceptor.RetryInterceptor
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ElementsIntoSet
 
 import java.util.concurrent.TimeUnit
@@ -21,6 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.brotli.BrotliInterceptor
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal class OkHttpModule {
 
     private companion object {

@@ -57,7 +57,7 @@ class AuthInterceptor(
         // Only non-production builds swap in the selected endpoint's scheme, host and port,
         // keeping path and query. If endpointApiV2 does not parse as a URL, the original URL is
         // kept.
-        if (!buildConfigProvider.isProductionBuild) {
+        if (!buildConfigProvider.isProductionBuild()) {
             val selectedEndpoint = currentEndpointHelper.currentSelectedEndpoint
             selectedEndpoint.endpointApiV2.toHttpUrlOrNull()?.let { apiEndpointUrl ->
                 if (originalUrl.host != apiEndpointUrl.host) {
@@ -95,7 +95,7 @@ class AuthInterceptor(
 
         // Missing authentication is only logged, and the request still goes out without
         // Authorization.
-        accessTokenRepository.get().authentication?.let {
+        accessTokenRepository.get().getAuthentication()?.let {
             newRequestBuilder.addHeader("Authorization", "Bearer ${it.accessToken}")
         } ?: logError("No authentication found for endpoint: ${url.encodedPath}")
 

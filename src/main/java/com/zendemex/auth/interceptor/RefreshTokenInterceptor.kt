@@ -54,12 +54,12 @@ class RefreshTokenInterceptor constructor(
             else -> REFRESH_TOKEN_INTERCEPTOR
         }
 
-        val authentication = accessTokenRepository.get().authentication
+        val authentication = accessTokenRepository.get().getAuthentication()
         when {
             authentication == null -> {
                 Timber.tag("RefreshTokenInterceptor").e(AuthUnavailableException("No Authentication available, aborting token refresh"))
             }
-            !authentication.isClient() -> {
+            !authentication.isClient -> {
                 logInfo("Current authentication is not a client, aborting token refresh")
             }
             !expiringSoonRefreshStrategy.needsRefresh(authentication) -> {

@@ -72,7 +72,7 @@ class DefaultAccessTokenRepository(
     }
 
     override fun getLastUsedEmail(): String {
-        return diskDatasource.lastUsedEmail
+        return diskDatasource.getLastUsedEmail()
     }
 
     /**
@@ -192,7 +192,7 @@ class DefaultAccessTokenRepository(
 
     override fun signUpSocialAccount(authenticationData: AuthenticationData): Single<SocialAuthStatus> =
         remoteDatasource.signUpSocialAccount(authenticationData.let(authenticationRequestMapper::toRaw))
-            .map(socialAuthStatusMapper::getSocialAuthStatus)
+            .map(socialAuthStatusMapper::toAuthStatus)
             .onErrorResumeNext {
                 // Only the email-taken error is turned into a status; everything else is
                 // re-emitted.

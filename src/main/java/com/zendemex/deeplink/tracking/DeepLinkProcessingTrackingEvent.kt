@@ -21,12 +21,12 @@ public sealed class DeepLinkProcessingTrackingEvent private constructor(
     // add their error code this way, while Start and Success use the empty default builder and add
     // nothing.
     override fun createAnalyticsEvent(): AnalyticsEvent = AnalyticsEventBuilder(
-        domain = Tribe.CONSUMER_CORE,
-        feature = "",
-        name = name,
-        screen = "deeplink",
-        screenType = "",
-        componentName = uri,
+        tribe = Tribe.CONSUMER_CORE,
+        screenName = "deeplink",
+        event = name,
+        eventCategory = "",
+        eventAction = "",
+        eventLabel = uri,
     ).apply(builder).build()
 
     // Each subclass passes a fixed error code. For example, InvalidUrl gives error=invalid-url.
@@ -34,7 +34,7 @@ public sealed class DeepLinkProcessingTrackingEvent private constructor(
         errorInfo: String,
     ) : DeepLinkProcessingTrackingEvent(
             name = "DeeplinkProcessingFailed",
-            builder = { it.addParameter(key = "error", value = errorInfo) },
+            builder = { it.addParameter("error", errorInfo) },
         ) {
         public data class InvalidPath(
             override val uri: String,

@@ -18,7 +18,7 @@ fun Modifier.animateScaleWithFade(
     val scale by transition.animateFloat(
         transitionSpec = {
             getTransitionSpec(
-                isShowing = isTransitioningTo(false, true),
+                isShowing = false isTransitioningTo true,
                 easing = LinearOutSlowInEasing
             )
         },
@@ -29,7 +29,7 @@ fun Modifier.animateScaleWithFade(
     val alpha by transition.animateFloat(
         transitionSpec = {
             getTransitionSpec(
-                isShowing = isTransitioningTo(false, true),
+                isShowing = false isTransitioningTo true,
                 easing = LinearEasing
             )
         },

@@ -11,7 +11,7 @@ public object ZestFontFamily {
    * file. Compose matches requests against the declared FontWeight.Bold, not against the file's
    * own weight.
    */
-  public val Rational: FontFamily =
+  public val rational: FontFamily =
     FontFamily(
       Font(
         resId = R.font.rational_font_semi_bold,

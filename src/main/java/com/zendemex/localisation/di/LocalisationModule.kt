@@ -28,8 +28,13 @@ import com.zendemex.localisation.stringprovider.LruCachedStringProvider
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import com.zendemex.buildconfig.BuildConfigProvider
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class LocalisationModule {
 
     @Binds
@@ -74,14 +79,15 @@ abstract class LocalisationModule {
         @Provides
         fun provideLocalisationLogger(
             debugLogger: DebugLogger,
-            isDebug: Boolean
-        ): LocalisationLogger = if (isDebug) {
+            buildConfigProvider: BuildConfigProvider
+        ): LocalisationLogger = if (buildConfigProvider.isDebug) {
             LocalisationDebugLogger(debugLogger)
         } else {
             LocalisationTimber()
         }
 
         @Provides
+        @Singleton
         fun provideCachedStringProvider(
             keyLogger: KeyLogger,
             localisationStringProvider: LocalisationStringProvider

@@ -21,7 +21,7 @@ abstract class CompositeDestination<RouteParams, ScreenParams> : Destination<Rou
         name + formatRouteArgs()
     }
 
-    abstract fun routeArguments(input: RouteParams): List<RouteArgument<*>>
+    abstract fun routeArguments(input: RouteParams?): List<RouteArgument<*>>
 
     /**
      * Fills each "{key}" placeholder in the pattern with the argument's defaultValue.toString().

@@ -29,7 +29,7 @@ data class PriceMonitoringEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.CUSTOMER_BENEFITS,
             screenName = screenName,
-            name = EVENT_NAME,
+            event = EVENT_NAME,
             "",
             "",
             "",

@@ -44,7 +44,7 @@ class DefaultReactBridgeInitializer(
     private fun options(): LoadReactOptions {
         return LoadReactOptions(
             isDebuggable,
-            BrandInfo.getBrandWithoutVariant(buildConfigProvider.getBrand()),
+            BrandInfo.getBrandWithoutVariant(buildConfigProvider.brand),
             ZestFonts(
                 ZestFontResource.headline,
                 ZestFontResource.bodyBold,

@@ -73,12 +73,12 @@ class ReactNativeAuthInitializer(
             throw IllegalStateException("Not a client authentication, cannot refresh token")
           }
           val updatedAuthentication = accessTokenRefresher.refreshToken(
-            operationName = "react_native_auth_initializer"
+            origin = "react_native_auth_initializer"
           )
           // A null refresh result is treated like the other failures, so the JS side gets a
           // rejection instead of a resolved call.
           updatedAuthentication ?: throw IllegalStateException("Authentication returned by refresh is null")
-          resolve(null)
+          resolve(Unit)
         } catch (e: IllegalStateException) {
           // Only IllegalStateException is turned into a rejection here.
           Timber.tag(LOG_TAG).e(e, "Failed to refresh authentication token")

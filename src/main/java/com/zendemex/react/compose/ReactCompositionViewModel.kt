@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Wrapper viewModel for [ReactViewLoader]
  */
-class ReactCompositionViewModel(
+@HiltViewModel
+class ReactCompositionViewModel @Inject constructor(
     dispatcher: CoroutineDispatcher,
     isReactBridgeInitialized: IsReactBridgeInitialized,
     reactViewLoader: ReactViewLoader,

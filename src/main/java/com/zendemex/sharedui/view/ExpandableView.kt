@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.LinearLayout
 import com.zendemex.sharedui.R
+import com.zendemex.presentation.delegates.viewBinding
 import com.zendemex.sharedui.databinding.VSimpleexpandableBinding
 import kotlin.jvm.JvmOverloads
 

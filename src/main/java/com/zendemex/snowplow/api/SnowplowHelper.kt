@@ -7,7 +7,7 @@ import com.zendemex.snowplow.model.SnowplowEvent
  * Lifecycle of the tracker: create it for an endpoint, send events, stop it, and reset user data.
  */
 interface SnowplowHelper {
-    fun subscribeToWebViewEvents(webView: WebView?)
+    fun subscribeToWebViewEvents(webView: WebView)
     fun createTracker(endpointUrl: String)
     fun stopTracker()
     fun track(event: SnowplowEvent)

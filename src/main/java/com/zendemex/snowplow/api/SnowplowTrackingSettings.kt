@@ -17,7 +17,7 @@ interface SnowplowTrackingSettings {
     /**
      * Subscribe to WebView to make JS -> Native Snowplow events communication
      */
-    fun subscribeToWebViewEvents(webView: WebView?)
+    fun subscribeToWebViewEvents(webView: WebView)
 
     fun trackUserConsent(consentSelection: ConsentSelection)
 

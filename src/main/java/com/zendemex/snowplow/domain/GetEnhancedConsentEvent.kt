@@ -55,7 +55,7 @@ class GetEnhancedConsentEvent {
             FIELD_BASIS_FOR_PROCESSING to getBasisForProcessing(params.consentSelection),
         )
         // Consent events are sent with no attached entities.
-        return SnowplowEvent(SnowplowData(schema = CONSENT_SCHEMA, data = data), emptyList())
+        return SnowplowEvent(SnowplowData(schema = CONSENT_SCHEMA, params = data), emptyList())
     }
 
     /**

@@ -25,8 +25,8 @@ class GetSnowplowConfiguration(
      * Returns null when the endpoint is missing or empty, or when any lookup throws, for example
      * when the config is not a JSON object. The other fields fall back to defaults.
      */
-    fun getConfiguration(): SnowplowConfiguration? =
-        try {
+    fun getConfiguration(): SnowplowConfiguration? {
+        return try {
             SnowplowConfiguration(
                 endpoint = getEndpoint() ?: return null,
                 consentUrl = getConsentUrl(),
@@ -38,6 +38,7 @@ class GetSnowplowConfiguration(
             Timber.e("Snowplow configuration is not valid: $e")
             null
         }
+    }
 
     private fun getConsentUrl(): String = getConfigValue(FIELD_CONSENT_URL)?.ifEmpty { null } ?: ""
 

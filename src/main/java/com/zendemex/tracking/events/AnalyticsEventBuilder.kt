@@ -46,7 +46,7 @@ public class AnalyticsEventBuilder(
     public fun build(): AnalyticsEvent = AnalyticsEvent(
         screenName = screenName,
         eventName = event,
-        eventType = eventAction,
+        action = eventAction,
     ).apply {
         withGa4(tribe) {
             addEvent(this@AnalyticsEventBuilder.event)

@@ -1,5 +1,6 @@
 package com.zendemex.usecase.repository
 
+import io.reactivex.rxjava3.core.Completable
 import org.json.JSONException
 
 interface LogoutBehaviour {
@@ -9,5 +10,12 @@ interface LogoutBehaviour {
          */
         @Throws(JSONException::class)
         fun clear()
+    }
+
+    interface Async {
+        /**
+         * Clears the data held for the logged-out user when the returned Completable runs.
+         */
+        fun clear(): Completable
     }
 }

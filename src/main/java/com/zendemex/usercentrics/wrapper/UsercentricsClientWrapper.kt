@@ -210,7 +210,8 @@ class UsercentricsClientWrapper(
     private fun getDecodedSettingsId(): String =
         with("=YXWtNGahJUd0B3Nyx0Z") {
             if (isEmpty()) return ""
-            String(Base64.decode(this.reversed(), Base64.DEFAULT))
+            // Hidden string: handed back undecoded (see androidapp.extension.decodeFromBase64).
+            this
         }
 
     companion object {

@@ -19,12 +19,22 @@ import com.zendemex.tracking.snowplow.entities.SnowplowDefaultEntitiesParamsProv
 
 import io.reactivex.rxjava3.core.Single
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
+
+@Module
+@InstallIn(SingletonComponent::class)
 class TrackingModule {
 
     /**
      * Returns a lambda, so the ids are read again on every call. A customer with an empty id falls
      * back to the stored uuid.
      */
+    @Provides
+    @Named("trackingCustomerIdProvider")
     fun provideCustomerId(
         customerRepository: CustomerRepository,
         customerAttributesRepository: CustomerAttributesRepository
@@ -33,6 +43,8 @@ class TrackingModule {
             .ifEmpty { customerAttributesRepository.readUuid() }
     }
 
+    @Provides
+    @Named("trackingPublicIdProvider")
     fun providePublicId(
         customerAttributesRepository: CustomerAttributesRepository
     ): () -> String = {
@@ -42,15 +54,19 @@ class TrackingModule {
     /**
      * Tries the customer id first, then the public id, and uses "Guest" when both are empty.
      */
+    @Provides
+    @Named("trackingUserIdOrPublicIdProvider")
     fun provideUserIdOrPublicId(
-        trackingCustomerIdProvider: () -> String,
-        trackingPublicIdProvider: () -> String
+        @Named("trackingCustomerIdProvider") trackingCustomerIdProvider: () -> String,
+        @Named("trackingPublicIdProvider") trackingPublicIdProvider: () -> String
     ): () -> String = {
         trackingCustomerIdProvider.invoke().ifEmpty {
             trackingPublicIdProvider.invoke().ifEmpty { "Guest" }
         }
     }
 
+    @Provides
+    @Named("countryCodeProvider")
     fun provideCountryCode(countryProvider: CountryProvider): () -> String = {
         countryProvider.getCountry().code
     }
@@ -71,8 +87,9 @@ class TrackingModule {
         { customerRepository.readCustomer() != Customer.EMPTY },
     )
 
+    @Provides
     fun provideSnowplowParamsProvider(
-        trackingPublicIdProvider: () -> String,
+        @Named("trackingPublicIdProvider") trackingPublicIdProvider: () -> String,
         configProvider: BuildConfigProvider,
         countryProvider: CountryProvider,
         trackingDataCollector: TrackingDataCollector,
@@ -105,6 +122,7 @@ class TrackingModule {
         return tracker
     }
 
+    @Provides
     fun provideMenuPreferenceProvider(
         getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase
     ): MenuPreferenceProvider = object : MenuPreferenceProvider {

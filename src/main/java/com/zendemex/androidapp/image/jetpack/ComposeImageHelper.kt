@@ -32,7 +32,8 @@ fun ImageUrlBuilder.getOptimisedUrl(url: String, screenWidth: Dp, screenName: St
         .build(url)
 
 @Composable
-fun optimizeImageSize(model: Any?, screenWidth: Dp, screenName: String): Any? {
+fun Any?.optimizeImageSize(screenWidth: Dp, screenName: String): Any? {
+    val model = this
     // Only String models are rewritten. In inspection mode the model is returned unchanged and no
     // Hilt lookup is made.
     return if (model is String && !LocalInspectionMode.current) {

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class SocialAuthStatusMapper {
+class SocialAuthStatusMapper {
 
     fun toAuthStatus(response: Response<Void>): SocialAuthStatus {
         // 200 means an existing social account and 201 a newly created one. Any other code, errors

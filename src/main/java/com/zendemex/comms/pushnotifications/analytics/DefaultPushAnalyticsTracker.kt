@@ -55,7 +55,7 @@ class DefaultPushAnalyticsTracker(
     private fun sendPushNotificationEvent(identifier: CrmMessageIdentifier, eventName: String, eventAction: String) {
         AnalyticsEvent("", eventName).withGa4(tribe = Tribe.AD_TECH) {
             addParameters(
-                params = hashMapOf(
+                map = hashMapOf(
                     "event" to eventName,
                     "event_name" to eventName,
                     "event_category" to "push_notification",
@@ -72,7 +72,7 @@ class DefaultPushAnalyticsTracker(
         // example, messageId "m1" with sdk id "x" gives "m1_x". When both ids are null, the label
         // starts with "null".
         event.addParameter(
-            name = "event_label",
+            parameterName = "event_label",
             value = "${identifier.messageId ?: identifier.requestId}_${identifier.crmSdk.id}"
         )
         event.addParameter("sdk", identifier.crmSdk.id)

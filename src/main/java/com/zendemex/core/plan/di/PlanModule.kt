@@ -8,9 +8,12 @@ import com.zendemex.core.planapi.repository.PlanRepository
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface PlanModule {
     @Binds
     fun providePlanRepository(defaultPlanRepository: DefaultPlanRepository): PlanRepository

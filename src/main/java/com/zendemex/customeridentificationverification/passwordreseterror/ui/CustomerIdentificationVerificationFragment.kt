@@ -10,8 +10,10 @@ import com.zendemex.customeridentificationverification.passwordreseterror.ui.mod
 import com.zendemex.customeridentificationverification.passwordreseterror.ui.model.CustomerIdentificationVerificationFlow
 import com.zendemex.customeridentificationverification.passwordreseterror.ui.model.CustomerIdentificationVerificationState
 import com.zendemex.customeridentificationverification.passwordreseterror.ui.screen.CustomerIdentificationVerificationScreen
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.route.CustomerIdentificationVerificationRoute.Flow
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -22,7 +24,7 @@ import javax.inject.Inject
  * Bottom-sheet fragment whose state lives in a store; the UI is drawn by BottomSheetContent, not
  * render.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class CustomerIdentificationVerificationFragment :
     Hilt_CustomerIdentificationVerificationFragment(),
     TeaDelegate<CustomerIdentificationVerificationEvent, CustomerIdentificationVerificationState> {
@@ -64,7 +66,7 @@ class CustomerIdentificationVerificationFragment :
         )
     }
 
-    override val storeHolder: LifecycleAwareStoreHolder<CustomerIdentificationVerificationEvent, CustomerIdentificationVerificationState> =
+    override val storeHolder: StoreHolder<CustomerIdentificationVerificationEvent, CustomerIdentificationVerificationState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     /**

@@ -7,7 +7,7 @@ import com.zendemex.customeridentificationverification.passwordreseterror.ui.mod
 import com.zendemex.customeridentificationverification.passwordreseterror.ui.model.CustomerIdentificationVerificationState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-internal class CustomerIdentificationVerificationReducer : ScreenDslReducer<
+internal class CustomerIdentificationVerificationReducer @javax.inject.Inject constructor() : ScreenDslReducer<
     CustomerIdentificationVerificationEvent,
     CustomerIdentificationVerificationEvent.Ui,
     CustomerIdentificationVerificationEvent.Internal,

@@ -91,7 +91,7 @@ public class GetBaseDeliveryDatesListUseCase(
      * DatesRange and toHFWeek use.
      */
     private fun YearWeek.getStartDateForWeek(): String =
-        YearWeek.getStartDateForWeek(this, dateTimeUtils.getTimeZone())
+        YearWeek.getStartDateForWeek(this, dateTimeUtils.timeZone)
             .toLocalDate()
             .toString()
 

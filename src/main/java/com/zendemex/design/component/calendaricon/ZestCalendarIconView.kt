@@ -161,17 +161,17 @@ class ZestCalendarIconView @JvmOverloads constructor(
             is CalendarIconBadgeUiModel.Show.Icon -> ZestIconBadgedBox(
                 icon = model.drawableResId,
                 contentDescription = model.contentDescription,
-                contentColor = model.color,
-                badgeColor = model.backgroundColor,
-                testTags = badgeTestTags,
+                iconColor = model.color,
+                containerColor = model.backgroundColor,
+                tags = badgeTestTags,
             ) {
                 content()
             }
 
             is CalendarIconBadgeUiModel.Show.Text -> ZestTextBadgedBox(
                 text = model.text,
-                contentColor = model.color,
-                badgeColor = model.backgroundColor,
+                textColor = model.color,
+                containerColor = model.backgroundColor,
                 testTags = badgeTestTags,
             ) {
                 content()

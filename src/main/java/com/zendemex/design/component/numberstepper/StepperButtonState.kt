@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * If `pressedButtonColor` or `focusedButtonColor` is omitted, it falls back to the defaults'
  * pressed and hover colours.
  */
-internal sealed class StepperButtonState(
+sealed class StepperButtonState(
     val enabled: Boolean,
     val pressedButtonColor: Color = ZestNumberStepperDefaults.ButtonPressedColor,
     val defaultButtonColor: Color,

@@ -81,14 +81,14 @@ fun ZestTooltip(
         // caller through the state.
         PopupContainerBox(
             positionProvider = rememberTooltipPositionProvider(placement = popupPlacement),
-            popupContent = {
+            popup = {
                 PopupContainer(
-                    placement = popupPlacement,
-                    containerTestTag = tags.container,
+                    popupPlacement = popupPlacement,
+                    testTag = tags.container,
                     containerColor = color.backgroundColor,
                     cornerRadius = TooltipContainerCornerRadius,
                     maxWidth = TooltipMaxWidth,
-                    type = PopupType.Tooltip,
+                    popupType = PopupType.Tooltip,
                 ) {
                     TooltipContent(
                         text = text,
@@ -99,8 +99,8 @@ fun ZestTooltip(
             },
             state = state,
             focusable = false,
-            dismissOnOutsideClick = false,
-            anchorContent = {
+            persistent = true,
+            content = {
                 anchorContent()
             },
         )

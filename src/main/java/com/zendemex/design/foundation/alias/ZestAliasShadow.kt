@@ -6,25 +6,25 @@ import androidx.compose.ui.unit.dp
 import com.zendemex.design.foundation.models.ZestShadow
 
 /**
- * Shadow tokens per surface. Only BoxSmall is public. Offsets use Compose coordinates, where a
+ * Shadow tokens per surface. Only boxSmall is public. Offsets use Compose coordinates, where a
  * positive y moves downward.
  */
 object ZestAliasShadow {
-    private val BoxExtraLarge = ZestShadow(
+    private val boxExtraLarge = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
         0.dp,
         0.dp,
     )
-    private val BoxMedium = ZestShadow(
+    private val boxMedium = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
         0.dp,
         0.dp,
     )
-    val BoxSmall = ZestShadow(
+    val boxSmall = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
@@ -32,17 +32,17 @@ object ZestAliasShadow {
         0.dp,
     )
     /**
-     * Alpha 0x1A is 26/255, about 10% black. CardNavigationalElevatedDefault holds the same
+     * Alpha 0x1A is 26/255, about 10% black. cardNavigationalElevatedDefault holds the same
      * values.
      */
-    private val CardStaticElevatedDefault = ZestShadow(
+    private val cardStaticElevatedDefault = ZestShadow(
         Color(0x1A000000),
         4f,
         Offset(x = 0f, y = 1f),
         0.dp,
         4.dp,
     )
-    private val CardNavigationalElevatedDefault = ZestShadow(
+    private val cardNavigationalElevatedDefault = ZestShadow(
         Color(0x1A000000),
         4f,
         Offset(x = 0f, y = 1f),
@@ -53,21 +53,21 @@ object ZestAliasShadow {
      * Differs from the default only in alpha 0x26 (38/255, about 15%) and a y offset of 2 instead
      * of 1.
      */
-    private val CardNavigationalElevatedHover = ZestShadow(
+    private val cardNavigationalElevatedHover = ZestShadow(
         Color(0x26000000),
         4f,
         Offset(x = 0f, y = 2f),
         0.dp,
         4.dp,
     )
-    private val CardSelectableElevatedDefault = ZestShadow(
+    private val cardSelectableElevatedDefault = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
         0.dp,
         0.dp,
     )
-    private val CardSelectableElevatedHover = ZestShadow(
+    private val cardSelectableElevatedHover = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
@@ -75,21 +75,21 @@ object ZestAliasShadow {
         0.dp,
     )
 
-    private val Dialog = ZestShadow(
+    private val dialog = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
         0.dp,
         0.dp,
     )
-    private val Drawer = ZestShadow(
+    private val drawer = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
         0.dp,
         0.dp,
     )
-    private val FeedbackBar = ZestShadow(
+    private val feedbackBar = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
@@ -97,23 +97,23 @@ object ZestAliasShadow {
         0.dp,
     )
     /**
-     * Alpha 0x26 is about 15% black. Select holds identical values.
+     * Alpha 0x26 is about 15% black. select holds identical values.
      */
-    private val MenuGroup = ZestShadow(
+    private val menuGroup = ZestShadow(
         Color(0x26000000),
         8f,
         Offset(x = 0f, y = 3f),
         4.dp,
         8.dp,
     )
-    private val Nudge = ZestShadow(
+    private val nudge = ZestShadow(
         Color.Black,
         0f,
         Offset(x = 0f, y = 0f),
         0.dp,
         0.dp,
     )
-    private val Select = ZestShadow(
+    private val select = ZestShadow(
         Color(0x26000000),
         8f,
         Offset(x = 0f, y = 3f),

@@ -12,7 +12,7 @@ object ZestGlobalFontFamily {
     /**
      * Fonts are fetched at runtime from the Google Play services font provider, not bundled.
      */
-    private val SourceSansGoogleFont = GoogleFont("Source Sans 3")
+    private val sourceSansGoogleFont = GoogleFont("Source Sans 3")
 
     /**
      * The certificates let the system check the provider package's signature before it trusts the
@@ -28,9 +28,9 @@ object ZestGlobalFontFamily {
      * Only Bold and Normal are declared, so other requested weights fall back to the closer of
      * these two.
      */
-    val SourceSans = FontFamily(
-        Font(googleFont = SourceSansGoogleFont, fontProvider = provider, weight = FontWeight.Bold),
-        Font(googleFont = SourceSansGoogleFont, fontProvider = provider, weight = FontWeight.Normal),
+    val sourceSans = FontFamily(
+        Font(googleFont = sourceSansGoogleFont, fontProvider = provider, weight = FontWeight.Bold),
+        Font(googleFont = sourceSansGoogleFont, fontProvider = provider, weight = FontWeight.Normal),
     )
 
 }

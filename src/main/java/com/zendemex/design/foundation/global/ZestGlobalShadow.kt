@@ -14,7 +14,7 @@ object ZestGlobalShadow {
     /**
      * Every size value is zero here, so only the color is set.
      */
-    val None = ZestShadow(
+    val none = ZestShadow(
         Color(0xFF000000),
         0f,
         Offset(0f, 0f),
@@ -22,7 +22,7 @@ object ZestGlobalShadow {
         0.dp,
     )
 
-    private val Small = ZestShadow(
+    private val small = ZestShadow(
         Color(0x1A000000),
         4f,
         Offset(0f, 1f),
@@ -30,7 +30,7 @@ object ZestGlobalShadow {
         4.dp,
     )
 
-    private val Medium =  ZestShadow(
+    private val medium =  ZestShadow(
         Color(0x26000000),
         4f,
         Offset(0f, 2f),
@@ -38,7 +38,7 @@ object ZestGlobalShadow {
         4.dp,
     )
 
-    private val Large =  ZestShadow(
+    private val large =  ZestShadow(
         Color(0x26000000),
         8f,
         Offset(0f, 3f),
@@ -47,7 +47,7 @@ object ZestGlobalShadow {
     )
 
 
-    private val ExtraLarge =  ZestShadow(
+    private val extraLarge =  ZestShadow(
         Color(0x33000000),
         16f,
         Offset(0f, 4f),

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.zendemex.comms.crm.api.CrmMessageIdentifier
 import com.zendemex.deeplink.domain.model.DeepLinkModel
+import com.zendemex.legacy.mvp.BaseActivity
 import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.navigation.Route
 import com.zendemex.navigation.RouteCoordinator
@@ -22,7 +23,7 @@ import javax.inject.Inject
  * 3. If fetching is a success and force upgrade is not needed and the configuration is valid, proceed to load the screen.
  * 4. If any of above fetching failed or force upgrade is needed, proceed to launch screen
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class DeepLinkHandlerActivity : Hilt_DeepLinkHandlerActivity(), DeepLinkHandlerContract.View {
 
     @Inject
@@ -62,7 +63,7 @@ internal class DeepLinkHandlerActivity : Hilt_DeepLinkHandlerActivity(), DeepLin
     public override fun getPresenter(): MvpPresenter<DeepLinkHandlerContract.View> = deepLinkPresenter
 
     override fun openLaunchScreen() =
-        MainRoute(directUri = intent.data).let {
+        MainRoute(uri = intent.data).let {
             routeCoordinator.navigateTo(it)
             // Each navigation finishes this activity so the handler does not stay on the back
             // stack.
@@ -70,7 +71,7 @@ internal class DeepLinkHandlerActivity : Hilt_DeepLinkHandlerActivity(), DeepLin
         }
 
     override fun openLaunchScreenUsingUrl(url: String) =
-        MainRoute(directUri = Uri.parse(url)).let {
+        MainRoute(uri = Uri.parse(url)).let {
             routeCoordinator.navigateTo(it)
             finish()
         }

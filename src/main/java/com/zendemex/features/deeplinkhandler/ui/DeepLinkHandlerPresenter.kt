@@ -47,14 +47,14 @@ internal class DeepLinkHandlerPresenter(
         // only a configuration update failure reaches onError. toSingleDefault turns the
         // Completable into a Single for zip.
         Single.zip(
-            updateConfigurationsUseCase[UpdateConfigurationsUseCase.Params(force = false)].subscribeOn(Schedulers.io()),
+            updateConfigurationsUseCase.get(UpdateConfigurationsUseCase.Params(force = false)).subscribeOn(Schedulers.io()),
             initializeStickyExperiment.initialize()
                 .subscribeOn(Schedulers.io())
                 .onErrorComplete()
                 .toSingleDefault(Completable.complete()),
             { _, _ -> },
         ).withDefaultSchedulers().subscribeToDisposeLater(
-            onValue = {
+            onSuccess = {
                 sendTrackingEvents(model)
                 initializeDeepLinkFlow(model)
             },
@@ -76,11 +76,11 @@ internal class DeepLinkHandlerPresenter(
         // Continue only when no force update is needed and the configuration is valid. Otherwise,
         // or on error, go to the launch screen.
         Single.zip(
-            forceUpdateUseCase[Unit],
+            forceUpdateUseCase.get(Unit),
             configurationValidityUseCase[Unit],
             { isForceUpdateNeeded, isConfigurationValid -> !isForceUpdateNeeded && isConfigurationValid },
         ).withDefaultSchedulers().subscribeToDisposeLater(
-            onValue = {
+            onSuccess = {
                 val url = model.url
                 when {
                     // Order matters here. A SendGrid link needs a non-null URL and is checked
@@ -136,7 +136,7 @@ internal class DeepLinkHandlerPresenter(
     private fun handleSendGridCampaign(url: URL) = getRedirectedUrlUseCase[url]
         .withDefaultSchedulers()
         .subscribeToDisposeLater(
-            onValue = { url -> view?.openLaunchScreenUsingUrl(url) },
+            onSuccess = { url -> view?.openLaunchScreenUsingUrl(url) },
             onError = { throwable ->
                 Timber.tag(LOG_TAG).e(throwable, "Error on resolving URL")
                 view?.openLaunchScreen()

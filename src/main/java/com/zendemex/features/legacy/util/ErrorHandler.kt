@@ -6,9 +6,10 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.sharedui.view.ErrorPlaceholderType
 import com.zendemex.system.services.NetworkHelper
 import timber.log.Timber
+import javax.inject.Inject
 
 @Deprecated("This class will be removed")
-class ErrorHandler(
+class ErrorHandler @Inject constructor(
     private val networkHelper: NetworkHelper,
     private val stringProvider: StringProvider
 ) {

@@ -6,16 +6,20 @@
 package com.zendemex.features.onboarding.tracking
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import com.zendemex.tracking.adjust.internal.AdjustInternalTrackingHelper
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 
-class AdjustInternalTrackingWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class AdjustInternalTrackingWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val adjustInternalTrackingHelper: AdjustInternalTrackingHelper,
 ) : RxWorker(context, params) {
 

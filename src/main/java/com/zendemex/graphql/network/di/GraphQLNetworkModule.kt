@@ -14,9 +14,13 @@ import com.zendemex.graphql.network.interceptor.performance.GraphQLRequestPerfor
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import okhttp3.OkHttpClient
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class GraphQLNetworkModule {
 
     /**
@@ -38,8 +42,11 @@ abstract class GraphQLNetworkModule {
     ): FirebaseHttpMetricWrapper
 
     companion object {
+        private const val GRAPHQL_HTTP_CLIENT = "graphqlHttpClient"
+
 
         @Provides
+        @Named(GRAPHQL_HTTP_CLIENT)
         fun providesGraphQLHttp(
             client: OkHttpClient,
             performanceInterceptor: GraphQLRequestPerformanceInterceptor,
@@ -55,7 +62,7 @@ abstract class GraphQLNetworkModule {
         }
 
         @Provides
-        fun providesApolloClient(client: OkHttpClient, currentEndpointHelper: CurrentEndpointHelper): ApolloClient {
+        fun providesApolloClient(@Named(GRAPHQL_HTTP_CLIENT) client: OkHttpClient, currentEndpointHelper: CurrentEndpointHelper): ApolloClient {
             // The endpoint is read once, when this provider runs. A client built earlier keeps the
             // old URL.
             val currentSelectedEndpoint = currentEndpointHelper.currentSelectedEndpoint

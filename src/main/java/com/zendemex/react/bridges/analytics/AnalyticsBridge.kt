@@ -16,8 +16,9 @@ import com.galtezo.externalnativemodules.OpenScreenEvent
 import com.galtezo.externalnativemodules.SnowplowAnalyticsEvent
 import kotlin.reflect.KClass
 import com.zendemex.tracking.AnalyticsEvent as HFAnalyticsEvent
+import javax.inject.Inject
 
-class AnalyticsBridge(
+class AnalyticsBridge @Inject constructor(
     private val screenNameTracker: ScreenNameTracker,
     private val hfAnalytics: HFAnalytics
 ) : AnalyticsTrackerModule {
@@ -54,10 +55,10 @@ class AnalyticsBridge(
         val event = AnalyticsEventBuilder(
             tribe = defaultParams.tribe.toTribe(),
             screenName = defaultParams.screenName,
-            eventName = defaultParams.eventName,
-            category = defaultParams.eventCategory,
-            action = defaultParams.eventAction,
-            label = defaultParams.eventLabel
+            event = defaultParams.eventName,
+            eventCategory = defaultParams.eventCategory,
+            eventAction = defaultParams.eventAction,
+            eventLabel = defaultParams.eventLabel
         ).build()
 
         // A null parameter map adds nothing. Entries are added after the builder has produced the

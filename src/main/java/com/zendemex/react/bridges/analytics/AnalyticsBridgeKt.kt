@@ -17,7 +17,7 @@ import com.zendemex.tracking.model.EventSpecificationsEntity as NativeEventSpeci
  * absent rather than becoming empty.
  */
 internal fun SnowplowAnalyticsEvent.toSnowplowEvent(): AnalyticsEvent = NativeSnowplowAnalyticsEvent(
-    schemaName = schema,
+    schema = schema,
     eventContextEntity = eventContextEntity.toNativeEventContextEntity(),
     entities = entities?.toNativeEntities(),
     eventSpecificationsEntity = eventSpecificationsEntity?.toNativeEventSpecificationsEntity()
@@ -29,7 +29,7 @@ private fun EventSpecificationsEntity.toNativeEventSpecificationsEntity(): Nativ
         name = name,
         dataProductId = dataProductId,
         dataProductName = dataProductName,
-        dataProductDomain = dataProductDomain
+        dataProductDomain = dataProductDomain.orEmpty()
     )
 
 /**
@@ -37,10 +37,10 @@ private fun EventSpecificationsEntity.toNativeEventSpecificationsEntity(): Nativ
  * kept.
  */
 private fun Array<AnalyticsEntity>.toNativeEntities(): List<NativeAnalyticsEntity> =
-    this.map { NativeAnalyticsEntity(schemaName = it.schema, params = it.params ?: emptyMap()) }
+    this.map { NativeAnalyticsEntity(schema = it.schema, params = it.params ?: emptyMap()) }
 
 /**
- * Field-for-field copy. Only isEcommerce is renamed, to ecommerce.
+ * Field-for-field copy. Only isEcommerce is renamed, to ecommerce; absent texts become "".
  */
 private fun EventContextEntity.toNativeEventContextEntity(): NativeEventContextEntity =
     NativeEventContextEntity(
@@ -48,9 +48,9 @@ private fun EventContextEntity.toNativeEventContextEntity(): NativeEventContextE
         priority = priority,
         actionType = actionType,
         action = action,
-        screenName = screenName,
-        legacyEvent = legacyEvent,
-        uiElementType = uiElementType,
-        uiElementName = uiElementName,
-        subflow = subflow
+        screenName = screenName.orEmpty(),
+        legacyEvent = legacyEvent.orEmpty(),
+        uiElementType = uiElementType.orEmpty(),
+        uiElementName = uiElementName.orEmpty(),
+        subflow = subflow.orEmpty()
     )

@@ -12,10 +12,15 @@ import com.galtezo.repositories.LoyaltyProgramStateRepositorySchema
 import com.galtezo.repositories.RepositoryName
 import com.galtezo.repositories.RepositoryRegistry
 import com.galtezo.repositories.SharedModulesRepository
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlin.jvm.JvmSuppressWildcards
 
+@Module
+@InstallIn(SingletonComponent::class)
 class LoyaltyModule {
     @Provides
     @Singleton
@@ -49,7 +54,7 @@ class LoyaltyModule {
         // registered once per singleton scope.
         return SharedModulesRepository.Factory.create(
             repositoryName = RepositoryName.LoyaltyProgramState,
-            initialData = LoyaltyProgramStateRepositorySchema(programState = LoyaltyProgramState.NotEligible),
+            initialData = LoyaltyProgramStateRepositorySchema(loyaltyProgramState = LoyaltyProgramState.NotEligible),
             eventsPublisher = sharedModuleEvents,
             serializer = LoyaltyProgramStateRepositorySchema.serializer(),
         ).apply {

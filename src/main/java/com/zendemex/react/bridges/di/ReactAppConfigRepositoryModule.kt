@@ -18,12 +18,16 @@ import com.galtezo.repositories.RepositoryName
 import com.galtezo.repositories.SharedModulesRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ReactAppConfigRepositoryModule {
 
     /**
-     * This is a snapshot taken when provided. isUserLoggedIn always starts false, and the brand
+     * This is a snapshot taken when provided. artificialDelay always starts false, and the brand
      * variant is stripped before mapping to a React brand.
      */
     @Provides
@@ -33,15 +37,16 @@ class ReactAppConfigRepositoryModule {
         buildConfigProvider: BuildConfigProvider,
         customerAttributesRepository: CustomerAttributesRepository,
     ): AppConfigRepositorySchema = AppConfigRepositorySchema(
-        publicId = customerAttributesRepository.readPublicCustomerAttributes().publicId,
-        isUserLoggedIn = false,
-        endpoint = currentEndpointHelper.currentSelectedEndpoint.endpointApiV2,
+        hfPublicID = customerAttributesRepository.readPublicCustomerAttributes().publicId,
+        artificialDelay = false,
+        baseURL = currentEndpointHelper.currentSelectedEndpoint.endpointApiV2,
         locale = countryProvider.country.locale.toReactLocale(),
         country = countryProvider.country.code.toReactSystemCountry(),
         brand = BrandInfo.getBrandWithoutVariant(buildConfigProvider.brand).toReactBrand()
     )
 
     @Provides
+    @Singleton
     fun provideAppConfigSharedModulesRepository(
         initialData: AppConfigRepositorySchema,
         sharedModulesEvents: SharedModuleEventsPublisher

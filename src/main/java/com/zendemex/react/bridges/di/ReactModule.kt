@@ -39,8 +39,14 @@ import com.galtezo.repositories.RepositoryRegistry
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoMap
+import javax.inject.Singleton
+import com.galtezo.externalnativemodules.ExternalModule
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface ReactModule {
     @Binds
     fun bindReactViewLoader(defaultReactViewLoader: DefaultReactViewLoader): ReactViewLoader
@@ -55,9 +61,13 @@ interface ReactModule {
     fun bindReactBelowMinimumObservable(reactBelowMinimumObservable: DefaultReactBelowMinimumObservable): ReactBelowMinimumObservable
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.featureToggle)
     fun bindFeatureToggleBridge(featureFlagBridge: FeatureFlagBridge): Any
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.featureContent)
     fun bindFeatureContentBridge(featureContentBridge: FeatureContentBridge): Any
 
     @Binds
@@ -78,6 +88,8 @@ interface ReactModule {
     ): WritableMapWrapperFactory
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.experimentation)
     fun bindExperimentationBridge(experimentationBridge: ExperimentationBridge): Any
 
     @Binds
@@ -86,21 +98,29 @@ interface ReactModule {
     ): WritableNativeMapper
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.analytics)
     fun bindAnalyticsBridge(
         analyticsBridge: AnalyticsBridge
     ): Any
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.performanceTracker)
     fun bindPerformanceBridge(
         performanceBridge: PerformanceBridge
     ): Any
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.errorReporter)
     fun bindErrorReporterBridge(
         errorReporterBridge: ErrorReporterBridge
     ): Any
 
     @Binds
+    @IntoMap
+    @ExternalModuleKey(ExternalModule.sharedURLs)
     fun bindRecipeShareUrlHandlerBridge(
         recipeShareUrlBridge: RecipeShareUrlBridge
     ): Any
@@ -122,6 +142,7 @@ interface ReactModule {
             com.galtezo.events.EventStream
 
         @Provides
+        @Singleton
         fun provideReactBridgeFlag(): ReactBridgeFlag = ReactBridgeFlag()
 
         /**
@@ -136,10 +157,12 @@ interface ReactModule {
         )
 
         @Provides
+        @Singleton
         fun provideRepositoryRegistry(): RepositoryRegistry =
             RepositoryRegistry()
 
         @Provides
+        @Singleton
         fun provideSharedModuleEventsPublisher(): SharedModuleEventsPublisher =
             SharedModuleEventsPublisher()
 
@@ -148,6 +171,7 @@ interface ReactModule {
          * DefaultUpdateHandlerFactory.
          */
         @Provides
+        @Singleton
         fun provideDataUpdateReceiverManager(
             factory: UpdateHandlerFactory
         ): DataUpdateReceiverHandler = DefaultDataUpdateReceiverHandler(

@@ -10,14 +10,16 @@ import com.galtezo.repositories.SharedModulesRepository
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ReactNavBarRepositoryModule {
 
     @Binds
     abstract fun provideEndpointSelectedListener(impl: DefaultShowReactNativeDiscardConfirmationListener): ShowReactNativeDiscardConfirmationListener
 
-    @Module
     companion object {
         @Provides
         fun provideNavBarSharedModulesRepository(

@@ -3,8 +3,9 @@ package com.zendemex.react.bridges.events
 import com.zendemex.react.api.UpdateHandlerFactory
 import com.galtezo.UpdateHandler
 import kotlinx.serialization.KSerializer
+import javax.inject.Inject
 
-class DefaultUpdateHandlerFactory(private val writableNativeMapper: WritableNativeMapper) : UpdateHandlerFactory {
+class DefaultUpdateHandlerFactory @Inject constructor(private val writableNativeMapper: WritableNativeMapper) : UpdateHandlerFactory {
 
     override fun <Payload, Promise> create(
         eventName: String,

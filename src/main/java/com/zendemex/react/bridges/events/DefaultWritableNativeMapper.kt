@@ -15,8 +15,9 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.longOrNull
+import javax.inject.Inject
 
-class DefaultWritableNativeMapper(private val wrapperFactory: WritableMapWrapperFactory) : WritableNativeMapper {
+class DefaultWritableNativeMapper @Inject constructor(private val wrapperFactory: WritableMapWrapperFactory) : WritableNativeMapper {
 
     override fun <T> map(input: T, serializer: KSerializer<T>): WritableMapWrapper {
         // A null input resolves to an empty map and is never encoded.

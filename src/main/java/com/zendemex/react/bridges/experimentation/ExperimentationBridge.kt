@@ -10,8 +10,9 @@ import com.galtezo.externalnativemodules.ExperimentVariation
 import com.galtezo.externalnativemodules.ExperimentationProvider
 import com.galtezo.externalnativemodules.ExperimentationUser
 import com.zendemex.experimentation.api.provider.ExperimentationProvider as NativeExperimentationProvider
+import javax.inject.Inject
 
-class ExperimentationBridge(
+class ExperimentationBridge @Inject constructor(
     private val nativeExperimentationProvider: NativeExperimentationProvider,
     private val customerUserProvider: CustomerExperimentationUserProvider,
     private val publicUserProvider: PublicExperimentationUserProvider,
@@ -51,11 +52,11 @@ class ExperimentationBridge(
         when (this) {
             is Decision.Variation -> ExperimentVariation(
                 variationKey = variationKey,
-                values = values,
+                parameters = values,
             )
             is Decision.NotInExperiment -> ExperimentVariation(
                 variationKey = variationKey,
-                values = emptyMap(),
+                parameters = emptyMap(),
             )
         }
 }

@@ -6,8 +6,9 @@ import com.zendemex.serialization.toMap
 import com.galtezo.externalnativemodules.FeatureContentParameters
 import com.galtezo.externalnativemodules.FeatureContentProvider
 import kotlinx.serialization.json.jsonObject
+import javax.inject.Inject
 
-class FeatureContentBridge(
+class FeatureContentBridge @Inject constructor(
     private val remoteConfigService: RemoteConfigService,
 ) : FeatureContentProvider {
 
@@ -17,8 +18,8 @@ class FeatureContentBridge(
             remoteConfigService
                 .loadConfig(
                     StatsigQuery(
-                        name = parameters.featureKey,
-                        params = parameters.attributes,
+                        key = parameters.featureKey,
+                        attributes = parameters.attributes,
                     ),
                 ).jsonObject
                 .toMap()

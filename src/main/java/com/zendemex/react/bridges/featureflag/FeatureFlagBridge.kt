@@ -3,8 +3,9 @@ package com.zendemex.react.bridges.featureflag
 import com.zendemex.featureflagapi.FeatureFlagWithAttributesProvider
 import com.galtezo.externalnativemodules.FeatureToggleParameters
 import com.galtezo.externalnativemodules.FeatureToggleProvider
+import javax.inject.Inject
 
-class FeatureFlagBridge(
+class FeatureFlagBridge @Inject constructor(
     private val featureFlagProvider: FeatureFlagWithAttributesProvider,
 ) : FeatureToggleProvider {
 

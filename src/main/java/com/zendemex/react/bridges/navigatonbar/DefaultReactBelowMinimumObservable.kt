@@ -10,8 +10,9 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonPrimitive
+import javax.inject.Inject
 
-class DefaultReactBelowMinimumObservable(
+class DefaultReactBelowMinimumObservable @Inject constructor(
     private val dataUpdateReceiverHandler: DataUpdateReceiverHandler
 ) : ReactBelowMinimumObservable {
 

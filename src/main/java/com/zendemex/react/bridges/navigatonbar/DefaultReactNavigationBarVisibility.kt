@@ -9,11 +9,12 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonPrimitive
+import javax.inject.Inject
 
 /**
  * responsible to listen to the JS event and publish it to the native side
  */
-class DefaultReactNavigationBarVisibility(
+class DefaultReactNavigationBarVisibility @Inject constructor(
     private val dataUpdateReceiverHandler: DataUpdateReceiverHandler
 ) : ReactNavigationBarVisibility {
 

@@ -6,8 +6,9 @@ import com.galtezo.repositories.NavigationBarRepositorySchema
 import com.galtezo.repositories.SharedModulesRepository
 import io.reactivex.rxjava3.core.Completable
 import java.util.Date
+import javax.inject.Inject
 
-internal class DefaultShowReactNativeDiscardConfirmationListener(
+class DefaultShowReactNativeDiscardConfirmationListener @Inject constructor(
     private val repository: SharedModulesRepository<NavigationBarRepositorySchema>,
     private val bridgeInitialized: IsReactBridgeInitialized
 ) : ShowReactNativeDiscardConfirmationListener {
@@ -22,7 +23,7 @@ internal class DefaultShowReactNativeDiscardConfirmationListener(
                 if (isInitialised) {
                     repository.transform {
                         // Stores the current time in epoch milliseconds.
-                        it.copy(lastDiscardConfirmationShowedDate = Date().time)
+                        it.copy(lastShowRequestTimestamp = Date().time.toDouble())
                     }
                 }
             }

@@ -5,8 +5,9 @@ import com.zendemex.performance.provider.PerformanceProvider
 import com.galtezo.externalnativemodules.IncrementMetricParams
 import com.galtezo.externalnativemodules.PerformanceTrackerModule
 import com.galtezo.externalnativemodules.RecordParams
+import javax.inject.Inject
 
-class PerformanceBridge(
+class PerformanceBridge @Inject constructor(
     private val performanceProvider: PerformanceProvider,
 ) : PerformanceTrackerModule {
     /**

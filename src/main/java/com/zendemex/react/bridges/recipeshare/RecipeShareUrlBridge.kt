@@ -4,8 +4,9 @@ import com.zendemex.storage.SharedPrefsHelper
 import com.galtezo.externalnativemodules.SharedURLsModule
 import com.galtezo.externalnativemodules.SharedURLsResponse
 import timber.log.Timber
+import javax.inject.Inject
 
-class RecipeShareUrlBridge(
+class RecipeShareUrlBridge @Inject constructor(
     private val sharedPrefsHelper: SharedPrefsHelper
 ) : SharedURLsModule {
 

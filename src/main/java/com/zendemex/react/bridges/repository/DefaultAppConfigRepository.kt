@@ -6,13 +6,14 @@ import com.zendemex.react.bridges.util.toReactSystemCountry
 import com.galtezo.repositories.AppConfigRepositorySchema
 import com.galtezo.repositories.RepositoryRegistry
 import com.galtezo.repositories.SharedModulesRepository
+import javax.inject.Inject
 
 /**
  * A default implementation of ReactAppConfigRepository which operates on SharedModulesRepository.
  * It wraps the SharedModulesRepository and converts plain values into the React types
  * (e.g. the locale and country strings into their React counterparts).
  */
-class DefaultAppConfigRepository(
+class DefaultAppConfigRepository @Inject constructor(
     private val repository: SharedModulesRepository<AppConfigRepositorySchema>,
     private val repositoryRegistry: RepositoryRegistry
 ) : ReactAppConfigRepository {

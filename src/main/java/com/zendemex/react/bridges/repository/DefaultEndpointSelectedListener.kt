@@ -6,12 +6,13 @@ import com.zendemex.react.api.IsReactBridgeInitialized
 import com.galtezo.repositories.AppConfigRepositorySchema
 import com.galtezo.repositories.SharedModulesRepository
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
 /**
  * Implementation of [EndpointSelectedListener] that triggers on selecting the environment.
  * This implementation has direct access to both [EndpointSelectionRepository] and [SharedModulesRepository].
  */
-class DefaultEndpointSelectedListener(
+class DefaultEndpointSelectedListener @Inject constructor(
     private val repository: SharedModulesRepository<AppConfigRepositorySchema>,
     private val endpointSelectionRepository: EndpointSelectionRepository,
     private val bridgeInitialized: IsReactBridgeInitialized
@@ -26,7 +27,7 @@ class DefaultEndpointSelectedListener(
             .map { isInitialised ->
                 if (isInitialised) {
                     repository.transform {
-                        it.copy(endpointApiV2 = endpointSelectionRepository.currentSelectedEndpoint.endpointApiV2)
+                        it.copy(baseURL = endpointSelectionRepository.currentSelectedEndpoint.endpointApiV2)
                     }
                 } else {
                     // The mapped value is discarded by ignoreElements, so the caller sees only

@@ -5,8 +5,9 @@ import com.zendemex.react.api.model.LoyaltyMerchBannerEventData
 import com.galtezo.repositories.LoyaltyBannerRepositorySchema
 import com.galtezo.repositories.LoyaltyBannerType
 import com.galtezo.repositories.SharedModulesRepository
+import javax.inject.Inject
 
-class DefaultLoyaltyMerchBannerRepository(
+class DefaultLoyaltyMerchBannerRepository @Inject constructor(
     private val sharedModulesRepository: SharedModulesRepository<LoyaltyBannerRepositorySchema>
 ) : LoyaltyMerchBannerRepository {
 

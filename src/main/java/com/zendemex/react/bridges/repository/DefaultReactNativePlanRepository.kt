@@ -3,8 +3,9 @@ package com.zendemex.react.bridges.repository
 import com.zendemex.react.api.data.ReactNativePlanRepository
 import com.galtezo.repositories.PlanRepositorySchema
 import com.galtezo.repositories.SharedModulesRepository
+import javax.inject.Inject
 
-class DefaultReactNativePlanRepository(
+class DefaultReactNativePlanRepository @Inject constructor(
     private val repository: SharedModulesRepository<PlanRepositorySchema>
 ) : ReactNativePlanRepository {
 
@@ -14,6 +15,15 @@ class DefaultReactNativePlanRepository(
         // selection writes nothing.
         if (repository.data != newValue) {
             repository.transform { newValue }
+        }
+    }
+
+    /**
+     * Writes only the plan id, and only when it differs from the stored one.
+     */
+    override fun notifyPlanChange(planId: String) {
+        if (repository.data.planId != planId) {
+            repository.transform { it.copy(planId = planId) }
         }
     }
 

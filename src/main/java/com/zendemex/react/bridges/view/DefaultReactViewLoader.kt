@@ -8,12 +8,13 @@ import com.zendemex.react.api.ReactModules
 import com.zendemex.react.api.ReactViewLoader
 import com.galtezo.ReactNativeModules
 import com.galtezo.ReactNativeViewLoader
+import javax.inject.Inject
 
 /**
  * Default implementation of the [ReactViewLoader]
  * This implementation delegates all calls to the [ReactNativeViewLoader]
  */
-class DefaultReactViewLoader(private val reactNativeViewLoader: ReactNativeViewLoader) : ReactViewLoader {
+class DefaultReactViewLoader @Inject constructor(private val reactNativeViewLoader: ReactNativeViewLoader) : ReactViewLoader {
     /**
      * The module is mapped before delegating, so an unknown module fails here before the native
      * loader is reached.

@@ -17,7 +17,7 @@ class SnowplowPlanEntityMapper {
             BOX_SIZE to boxSize
         )
 
-        return SnowplowData(schema = PLAN_SCHEMA, params = params)
+        return SnowplowData(schema = PLAN_SCHEMA, params = params.filterValues { it != null }.mapValues { it.value!! })
     }
 
     private companion object {

@@ -112,4 +112,10 @@ data class Subscription(
      */
     val isAccessible: Boolean
         get() = nextDelivery.isNotEmpty() && !isBlocked
+
+    /**
+     * The id of the customer's plan this subscription belongs to.
+     */
+    val planId: String
+        get() = customerPlanId
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
  * The current subscription is a subscription selected by a user or previously for multiple subscriptions setup.
  * For a single subscription setup - a subscription that the user has.
  */
-interface GetCurrentSubscriptionUseCase {
+fun interface GetCurrentSubscriptionUseCase {
     /**
      * Takes no real input; the Single emits one subscription or an error.
      */

@@ -20,8 +20,9 @@ class UrlPresentationCreator(
             }
         } ?: UrlPresentation.None
 
-    override fun fromResource(@StringRes resourceId: Int?): UrlPresentation =
-        UrlPresentation.Resource(resId = resourceId ?: return UrlPresentation.None)
+    override fun fromResource(@StringRes resourceId: Int?): UrlPresentation {
+        return UrlPresentation.Resource(resId = resourceId ?: return UrlPresentation.None)
+    }
 
     private fun String.isValidUrl(): Boolean = URLUtil.isValidUrl(this)
 

@@ -1,6 +1,8 @@
 package com.zendemex.tracking.mci.work
 
 import android.content.Context
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
@@ -16,9 +18,9 @@ import timber.log.Timber
  *
  * The work only runs while the network is connected.
  */
-class MCIEventsUploadWork(
-    context: Context,
-    params: WorkerParameters,
+class MCIEventsUploadWork @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val interactor: MCIInteractor
 ) : RxWorker(context, params) {
 

@@ -1,6 +1,8 @@
 package com.zendemex.tracking.mci.work
 
 import android.content.Context
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -20,9 +22,9 @@ import timber.log.Timber
  * It reads unsent events from [MCIEventsStorage], enqueues them
  * to the one-time upload worker and marks them as sent.
  */
-class MCIMigrationWorker(
-    context: Context,
-    params: WorkerParameters,
+class MCIMigrationWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val mciEventsStorage: MCIEventsStorage,
 ) : CoroutineWorker(context, params) {
 

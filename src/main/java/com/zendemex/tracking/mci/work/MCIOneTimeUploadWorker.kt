@@ -1,6 +1,8 @@
 package com.zendemex.tracking.mci.work
 
 import android.content.Context
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -22,9 +24,9 @@ import timber.log.Timber
 /**
  * One-time background worker that sends a single MCI event.
  */
-internal class MCIOneTimeUploadWorker(
-  context: Context,
-  params: WorkerParameters,
+internal class MCIOneTimeUploadWorker @AssistedInject constructor(
+  @Assisted context: Context,
+  @Assisted params: WorkerParameters,
   private val mciApi: MCIApi
 ) : RxWorker(context, params) {
 

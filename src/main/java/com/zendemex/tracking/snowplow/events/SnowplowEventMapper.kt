@@ -24,7 +24,7 @@ class SnowplowEventMapper {
    * still sent, unlike with entities.
    */
   private fun SnowplowAnalyticsEvent.toSnowplowEvent(defaultEntities: List<SnowplowData>) = SnowplowEvent(
-    eventData = SnowplowData(schema, parameters.getCustomAttributesForEvent()),
+    data = SnowplowData(schema, parameters.getCustomAttributesForEvent()),
     entities = getSnowplowEntities(defaultEntities)
   )
 

@@ -54,10 +54,10 @@ interface AccessTokenRepository {
     /**
      * The provider is nullable here and in connectSocialProvider.
      */
-    fun disconnectSocialProvider(socialProvider: SocialProvider?): Completable
+    fun disconnectSocialProvider(socialProvider: SocialProvider): Completable
 
     fun connectSocialProvider(
-        socialProvider: SocialProvider?,
+        socialProvider: SocialProvider,
         userId: String,
         accessToken: String
     ): Completable
@@ -66,7 +66,7 @@ interface AccessTokenRepository {
 
     fun saveAuthenticationJson(authenticationJson: String)
 
-    fun getAuthentication(): Authentication
+    fun getAuthentication(): Authentication?
 
     /**
      * accessToken defaults to null, but isManual and origin have no default, so a caller who omits
@@ -91,7 +91,7 @@ interface AccessTokenRepository {
     fun requestLoginWithMagicLinkViaEmail(
         email: String,
         publicId: String,
-        redirectUrl: String
+        redirectUrl: String?
     ): Completable
 
     /**

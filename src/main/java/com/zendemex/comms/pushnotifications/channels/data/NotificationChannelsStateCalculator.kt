@@ -45,7 +45,7 @@ class NotificationChannelsStateCalculator {
             channels = newChannels,
             wereEnabledChannels = wereEnabledChannels,
             wereDisabledChannels = wereDisabledChannels,
-            wereAddedOrRevisibleChannels = wereAddedOrRevisibleChannels.toList(),
+            wereAddedChannels = wereAddedOrRevisibleChannels.toList(),
             wereDeletedChannels = wereDeletedChannels.toList()
         )
     }

@@ -25,7 +25,7 @@ import kotlinx.serialization.json.jsonObject
  * @property featureFlagProvider Decides whether channels are read from Statsig or from the app configuration
  * @property remoteConfigService Service to load the Statsig channel configuration
  */
-internal class RemoteNotificationChannelsDataSource(
+class RemoteNotificationChannelsDataSource(
     private val configurationRepository: ConfigurationRepository,
     private val universalToggle: UniversalToggle,
     private val stringProvider: StringProvider,
@@ -59,12 +59,13 @@ internal class RemoteNotificationChannelsDataSource(
             .filter { it.channel?.isNotBlank() == true }
             .map { channel ->
                 Channel(
-                    name = channel.channel.orEmpty(),
-                    label = stringProvider.getString(channel.channel.orEmpty()),
+                    channelId = channel.channel.orEmpty(),
+                    name = stringProvider.getString(channel.channel.orEmpty()),
                     description = stringProvider.getString("${channel.channel.orEmpty()}Description"),
                     importance = channel.importance ?: 0,
-                    vibration = true,
-                    visibility = channel.visible,
+                    enabled = true,
+                    local = false,
+                    visible = channel.visible,
                 )
             }
     }
@@ -92,7 +93,7 @@ internal class RemoteNotificationChannelsDataSource(
         // bad element discards every channel.
         return runCatching {
             val statsigConfig = remoteConfigService.loadConfig(
-                StatsigQuery(configId = "notification-preferences-channels-crmengins")
+                StatsigQuery(key = "notification-preferences-channels-crmengins")
             )
             // A missing "channels" key also yields an empty list.
             val jsonChannels = statsigConfig.jsonObject["channels"]

@@ -88,8 +88,8 @@ private fun WrappedAnchor(
 }
 
 @Composable
-fun rememberTooltipPositionProvider(
-    spacing: Dp = spacingBetweenPopupAndAnchor,
+internal fun rememberTooltipPositionProvider(
+    spacing: Dp = SpacingBetweenPopupAndAnchor,
     placement: PopupPlacement = PopupPlacement.Top,
 ): PopupPositionProvider {
     // Spacing is converted to pixels with the current density. The remembered provider is rebuilt

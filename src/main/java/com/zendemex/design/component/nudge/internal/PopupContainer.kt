@@ -147,8 +147,7 @@ private fun CacheDrawScope.drawCaretWithPath(
             )
         }
         PopupPlacement.Left, PopupPlacement.Right -> {
-            val shouldFlipVerticallyCaret = shouldFlipLeftAndRightCaretVertically(
-                popupPlacement = popupPlacement,
+            val shouldFlipVerticallyCaret = popupPlacement.shouldFlipLeftAndRightCaretVertically(
                 anchorLeft = anchorLeft,
                 anchorRight = anchorRight,
                 popupWidth = popupWidth,
@@ -491,7 +490,7 @@ internal fun PopupContainerBox(
         },
         state = state,
         focusable = focusable,
-        persistent = persistent
+        isPersistent = persistent
     ) {
         Box(
             modifier = Modifier.onGloballyPositioned {

@@ -6,12 +6,12 @@ object BadgeColor {
     /**
      * Every background variant below shares this border and foreground.
      */
-    val Border = Color(0xFFFDFDF6)
-    val Foreground = Color(0xFFFFFFFF)
-    val InfoBackground = Color(0xFF00178C)
-    val NegativeBackground = Color(0xFFB30000)
-    val NeutralBackground = Color(0xFF242424)
-    val PositiveBackground = Color(0xFF007838)
-    val RewardBackground = Color(0xFF3DB2CF)
-    val WarningBackground = Color(0xFFCE4500)
+    val border = Color(0xFFFDFDF6)
+    val foreground = Color(0xFFFFFFFF)
+    val infoBackground = Color(0xFF00178C)
+    val negativeBackground = Color(0xFFB30000)
+    val neutralBackground = Color(0xFF242424)
+    val positiveBackground = Color(0xFF007838)
+    val rewardBackground = Color(0xFF3DB2CF)
+    val warningBackground = Color(0xFFCE4500)
 }

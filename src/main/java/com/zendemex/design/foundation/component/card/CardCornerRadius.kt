@@ -8,7 +8,7 @@ object CardCornerRadius {
     /**
      * Same 12 dp as DialogCornerRadius.Default; the two are independent values.
      */
-    val Default = 12.dp
+    val default = 12.dp
 }
 
 // endregion

@@ -12,7 +12,7 @@ object CardShadow {
     /**
      * Color(0x1A000000) is black at alpha 0x1A, about 10%; hover raises it to 0x26, about 15%.
      */
-    val StaticElevatedDefault = ZestShadow(
+    val staticElevatedDefault = ZestShadow(
         Color(0x1A000000),
         4f,
         Offset(0f, 1f),
@@ -21,7 +21,7 @@ object CardShadow {
     )
 
     // Navigational navigation
-    val NavigationalElevatedDefault = ZestShadow(
+    val navigationalElevatedDefault = ZestShadow(
         Color(0x1A000000),
         4f,
         Offset(0f, 1f),
@@ -31,7 +31,7 @@ object CardShadow {
     /**
      * Differs from the default only in the darker colour and the y offset growing from 1f to 2f.
      */
-    private val NavigationalElevatedHover = ZestShadow(
+    private val navigationalElevatedHover = ZestShadow(
         Color(0x26000000),
         4f,
         Offset(0f, 2f),
@@ -40,7 +40,7 @@ object CardShadow {
     )
 
     // Selectable navigation — no shadow elevation
-    private val SelectableElevatedDefault = ZestShadow(
+    private val selectableElevatedDefault = ZestShadow(
         Color(0xFF000000),
         0f,
         Offset(0f, 0f),
@@ -50,7 +50,7 @@ object CardShadow {
     /**
      * All-zero values, identical to the default, so hover leaves the selectable shadow unchanged.
      */
-    private val SelectableElevatedHover = ZestShadow(
+    private val selectableElevatedHover = ZestShadow(
         Color(0xFF000000),
         0f,
         Offset(0f, 0f),

@@ -6,40 +6,40 @@ import androidx.compose.ui.graphics.Color
 
 object CheckboxColor {
     // ── Selected ──────────────────────────────────────────────────────────────
-    val SelectedBackgroundDefault = Color(0xFF141414)
-    private val SelectedBackgroundHover = Color(0xFFD2D2D2)
-    private val SelectedBackgroundPressed = Color(0xFF525252)
+    val selectedBackgroundDefault = Color(0xFF141414)
+    private val selectedBackgroundHover = Color(0xFFD2D2D2)
+    private val selectedBackgroundPressed = Color(0xFF525252)
     /**
      * The default colour at alpha 0x66, about 40%, rather than a separate grey.
      */
-    val SelectedBackgroundDisabled = Color(0x66141414)
+    val selectedBackgroundDisabled = Color(0x66141414)
 
     /**
      * White checkmark against the near-black selected fill.
      */
-    val SelectedIcon = Color(0xFFFFFFFF)
+    val selectedIcon = Color(0xFFFFFFFF)
 
     // ── Unselected ──────────────────────────────────────────────────────────
-    private val UnselectedBackgroundDefault = Color(0xFFFDFDF6)
-    private val UnselectedBackgroundHover = Color(0xFFF1F1EA)
-    private val UnselectedBackgroundPressed = Color(0xFFE3E3D8)
-    private val UnselectedBackgroundFocused = Color(0xFFFDFDF6)
-    private val UnselectedBackgroundDisabled = Color(0xFFFDFDF6)
+    private val unselectedBackgroundDefault = Color(0xFFFDFDF6)
+    private val unselectedBackgroundHover = Color(0xFFF1F1EA)
+    private val unselectedBackgroundPressed = Color(0xFFE3E3D8)
+    private val unselectedBackgroundFocused = Color(0xFFFDFDF6)
+    private val unselectedBackgroundDisabled = Color(0xFFFDFDF6)
 
-    val BorderDefault = Color(0xFF141414)
-    private val BorderHover = Color(0xFF141414)
-    private val BorderPressed = Color(0xFF525252)
-    private val BorderFocused = Color(0xFF141414)
+    val borderDefault = Color(0xFF141414)
+    private val borderHover = Color(0xFF141414)
+    private val borderPressed = Color(0xFF525252)
+    private val borderFocused = Color(0xFF141414)
     /**
-     * Same 40%-alpha colour as SelectedBackgroundDisabled.
+     * Same 40%-alpha colour as selectedBackgroundDisabled.
      */
-    private val BorderDisabled = Color(0x66141414)
+    private val borderDisabled = Color(0x66141414)
 
-    private val LabelDefault = Color(0xFF242424)
+    private val labelDefault = Color(0xFF242424)
     /**
      * Opaque grey, unlike the translucent disabled box and border.
      */
-    private val LabelDisabled = Color(0xFFC1C1C1)
+    private val labelDisabled = Color(0xFFC1C1C1)
 }
 
 // endregion

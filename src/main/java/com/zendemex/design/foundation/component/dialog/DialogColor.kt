@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
 
 object DialogColor {
     // ── Static ────────────────────────────────────────────────────────────────
-    val BackgroundDefault = Color(0xFFFDFDF6)
+    val backgroundDefault = Color(0xFFFDFDF6)
 
     /**
      * Same near-black as CheckboxColor.LabelDefault, on an off-white background.
      */
-    private val ForegroundDefault = Color(0xFF242424)
+    private val foregroundDefault = Color(0xFF242424)
 }
 
 // endregion

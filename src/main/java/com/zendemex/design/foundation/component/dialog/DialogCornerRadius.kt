@@ -9,7 +9,7 @@ object DialogCornerRadius {
     /**
      * Matches CardCornerRadius.Default at 12 dp; each is defined separately.
      */
-    val Default = 12.dp
+    val default = 12.dp
 }
 
 // endregion

@@ -13,7 +13,7 @@ object DialogShadow {
     /**
      * Same values as CardShadow's selectable entries: opaque black with every numeric value zero.
      */
-    val Default = ZestShadow(
+    val default = ZestShadow(
                 Color(0xFF000000),
                 0f,
                 Offset(0f, 0f),

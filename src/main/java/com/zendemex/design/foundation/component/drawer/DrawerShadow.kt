@@ -14,7 +14,7 @@ import com.zendemex.design.foundation.models.ZestShadow
  * Shadow for Drawer component.
  */
 internal object DrawerShadow {
-    val Default =
+    val default =
         ZestShadow(
             color = Color(0xFF000000),
             alpha = 0f,

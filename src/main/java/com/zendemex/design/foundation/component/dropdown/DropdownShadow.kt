@@ -14,7 +14,7 @@ import com.zendemex.design.foundation.models.ZestShadow
  * Shadow layer recipes for Dropdown component.
  */
 internal object DropdownShadow {
-    val SelectDefault =
+    val selectDefault =
         ZestShadow(
             color = Color(0x26000000),
             alpha = 8f,

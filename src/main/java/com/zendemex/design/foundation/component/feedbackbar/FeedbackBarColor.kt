@@ -13,31 +13,31 @@ import androidx.compose.ui.graphics.Color
 
 internal object FeedbackBarColor {
     // FeedbackBar backgrounds and text
-    val PositiveBackground = Color(0xFFCBF5E7)
+    val positiveBackground = Color(0xFFCBF5E7)
 
-    val PositiveForeground = Color(0xFF242424)
+    val positiveForeground = Color(0xFF242424)
 
-    val NegativeBackground = Color(0xFFFFEAE9)
+    val negativeBackground = Color(0xFFFFEAE9)
 
-    val NegativeForeground = Color(0xFF242424)
+    val negativeForeground = Color(0xFF242424)
 
-    private val RewardBackground = Color(0xFFFFFCD3)
+    private val rewardBackground = Color(0xFFFFFCD3)
 
-    private val RewardForeground = Color(0xFF242424)
+    private val rewardForeground = Color(0xFF242424)
 
-    private val BenefitsBackground = Color(0xFFEDDFB0)
+    private val benefitsBackground = Color(0xFFEDDFB0)
 
-    private val BenefitsForeground = Color(0xFF242424)
+    private val benefitsForeground = Color(0xFF242424)
 
-    val NeutralBackground = Color(0xFFF1F1EA)
+    val neutralBackground = Color(0xFFF1F1EA)
 
-    val NeutralForeground = Color(0xFF242424)
+    val neutralForeground = Color(0xFF242424)
 
-    val WarningBackground = Color(0xFFFFECD3)
+    val warningBackground = Color(0xFFFFECD3)
 
-    val WarningForeground = Color(0xFF242424)
+    val warningForeground = Color(0xFF242424)
 
-    val InfoBackground = Color(0xFFF1F1EA)
+    val infoBackground = Color(0xFFF1F1EA)
 
-    val InfoForeground = Color(0xFF242424)
+    val infoForeground = Color(0xFF242424)
 }

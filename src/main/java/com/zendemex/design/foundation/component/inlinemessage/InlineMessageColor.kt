@@ -36,10 +36,10 @@ internal object InlineMessageColor {
     val neutralForeground = Color(0xFF242424)
 
     // Benefits
-    private val BenefitsBackground = Color(0xFFEDDFB0)
-    private val BenefitsForeground = Color(0xFF242424)
+    private val benefitsBackground = Color(0xFFEDDFB0)
+    private val benefitsForeground = Color(0xFF242424)
 
     // Reward
-    private val RewardBackground = Color(0xFFFFFCD3)
-    private val RewardForeground = Color(0xFF242424)
+    private val rewardBackground = Color(0xFFFFFCD3)
+    private val rewardForeground = Color(0xFF242424)
 }

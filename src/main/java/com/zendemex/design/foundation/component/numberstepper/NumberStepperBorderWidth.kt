@@ -13,7 +13,7 @@ internal object NumberStepperBorderWidth {
     /**
      * Every state matches default at 1.dp, so the border width stays the same across states.
      */
-    private val Hover = 1.dp
-    private val Pressed = 1.dp
-    private val Disabled = 1.dp
+    private val hover = 1.dp
+    private val pressed = 1.dp
+    private val disabled = 1.dp
 }

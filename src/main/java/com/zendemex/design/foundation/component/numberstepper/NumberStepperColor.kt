@@ -21,7 +21,7 @@ internal object NumberStepperColor {
 
     // Button Colors - Border
     val borderDefault = Color(0xFF141414)
-    private val BorderFocused = Color(0xFF141414)
+    private val borderFocused = Color(0xFF141414)
     val borderDisabled = Color(0x66141414)
 
     // Button Colors - Foreground

@@ -11,8 +11,8 @@ internal object NumberStepperCornerRadius {
     val incrementButton = 8.dp
 
     // Decrement button
-    private val DecrementButton = 8.dp
+    private val decrementButton = 8.dp
 
     // Value input - no corner radius
-    private val ValueInput = 0.dp
+    private val valueInput = 0.dp
 }

@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.dp
  */
 public object WeekSelectorBorderWidth {
     /** 0 dp — week-item border. */
-    public val Item: Dp = 0.dp
+    public val item: Dp = 0.dp
 
     /** 1 dp — Skipped item's crossout line. */
-    public val Crossout: Dp = 1.dp
+    public val crossout: Dp = 1.dp
 }

@@ -11,146 +11,146 @@ public object WeekSelectorColor {
     // ─── Foundation ────────────────────────────────────────────────────────
 
     /** Surface of an unselected item. */
-    public val ItemBackgroundUnselected: Color = Color(0xFFFDFDF6)
+    public val itemBackgroundUnselected: Color = Color(0xFFFDFDF6)
 
     /** Fully transparent divider. */
-    public val ItemBackgroundDivider: Color = Color(0x00FFFFFF)
+    public val itemBackgroundDivider: Color = Color(0x00FFFFFF)
 
     // ─── Past weeks · Past deliveries ──────────────────────────────────────
 
     /** Past-deliveries selected surface. */
-    public val ItemPastPastDeliveriesBackgroundSelected: Color = Color(0xFFFBDB69)
+    public val itemPastPastDeliveriesBackgroundSelected: Color = Color(0xFFFBDB69)
 
     /** Past-deliveries hover surface. */
-    private val ItemPastPastDeliveriesBackgroundHover: Color = Color(0xFFFBDB69)
+    private val itemPastPastDeliveriesBackgroundHover: Color = Color(0xFFFBDB69)
 
     /** Past-deliveries pressed surface. */
-    public val ItemPastPastDeliveriesBackgroundPressed: Color = Color(0xFFFBDB69)
+    public val itemPastPastDeliveriesBackgroundPressed: Color = Color(0xFFFBDB69)
 
     /**
-     * Opaque (alpha 0xFF); same value as ItemFutureActiveForeground.
+     * Opaque (alpha 0xFF); same value as itemFutureActiveForeground.
      */
-    public val ItemPastPastDeliveriesForeground: Color = Color(0xFF141414)
+    public val itemPastPastDeliveriesForeground: Color = Color(0xFF141414)
 
     /**
      * Alpha byte 0x00 makes this bottom border invisible; every BorderBottom value here matches
-     * ItemBackgroundDivider.
+     * itemBackgroundDivider.
      */
-    public val ItemPastPastDeliveriesBorderBottom: Color = Color(0x00FFFFFF)
+    public val itemPastPastDeliveriesBorderBottom: Color = Color(0x00FFFFFF)
 
     // ─── Past weeks · Active ───────────────────────────────────────────────
 
     /** Past-active selected surface. */
-    public val ItemPastActiveBackgroundSelected: Color = Color(0xFFF1F1EA)
+    public val itemPastActiveBackgroundSelected: Color = Color(0xFFF1F1EA)
 
     /** Past-active hover surface. */
-    private val ItemPastActiveBackgroundHover: Color = Color(0xFFF1F1EA)
+    private val itemPastActiveBackgroundHover: Color = Color(0xFFF1F1EA)
 
     /** Past-active pressed surface. */
-    public val ItemPastActiveBackgroundPressed: Color = Color(0xFFE3E3D8)
+    public val itemPastActiveBackgroundPressed: Color = Color(0xFFE3E3D8)
 
     /**
-     * Opaque foreground; ItemPastSkippedForeground uses the same value.
+     * Opaque foreground; itemPastSkippedForeground uses the same value.
      */
-    public val ItemPastActiveForeground: Color = Color(0xFF242424)
+    public val itemPastActiveForeground: Color = Color(0xFF242424)
 
-    public val ItemPastActiveBorderBottom: Color = Color(0x00FFFFFF)
+    public val itemPastActiveBorderBottom: Color = Color(0x00FFFFFF)
 
     // ─── Past weeks · Skipped (with crossout) ──────────────────────────────
 
-    public val ItemPastSkippedBackgroundSelected: Color = Color(0xFFF1F1EA)
+    public val itemPastSkippedBackgroundSelected: Color = Color(0xFFF1F1EA)
 
     /**
      * Equals the selected surface, so hover would show no change from selected.
      */
-    private val ItemPastSkippedBackgroundHover: Color = Color(0xFFF1F1EA)
+    private val itemPastSkippedBackgroundHover: Color = Color(0xFFF1F1EA)
 
     /**
      * Each RGB channel sits below the selected surface's (E3 < F1), so pressing darkens the item.
      */
-    public val ItemPastSkippedBackgroundPressed: Color = Color(0xFFE3E3D8)
+    public val itemPastSkippedBackgroundPressed: Color = Color(0xFFE3E3D8)
 
-    public val ItemPastSkippedForeground: Color = Color(0xFF242424)
+    public val itemPastSkippedForeground: Color = Color(0xFF242424)
 
     /**
-     * The visible stroke on skipped items comes from ItemPastSkippedCrossoutBorder, not this
+     * The visible stroke on skipped items comes from itemPastSkippedCrossoutBorder, not this
      * transparent border.
      */
-    public val ItemPastSkippedBorderBottom: Color = Color(0x00FFFFFF)
+    public val itemPastSkippedBorderBottom: Color = Color(0x00FFFFFF)
 
     /** Crossed-out slash color on past-skipped items. */
-    public val ItemPastSkippedCrossoutBorder: Color = Color(0xFF454545)
+    public val itemPastSkippedCrossoutBorder: Color = Color(0xFF454545)
 
     // ─── Future weeks · Future Shifts ──────────────────────────────────────
 
-    public val ItemFutureShiftsBackgroundSelected: Color = Color(0xFFFFECD3)
+    public val itemFutureShiftsBackgroundSelected: Color = Color(0xFFFFECD3)
 
-    private val ItemFutureShiftsBackgroundHover: Color = Color(0xFFFFECD3)
-
-    /**
-     * Pressed surface reuses the ItemFutureShiftsIconUnselected value.
-     */
-    public val ItemFutureShiftsBackgroundPressed: Color = Color(0xFFFFDBAC)
+    private val itemFutureShiftsBackgroundHover: Color = Color(0xFFFFECD3)
 
     /**
-     * Same value as ItemFutureShiftsIconSelected, so the selected icon matches the text.
+     * Pressed surface reuses the itemFutureShiftsIconUnselected value.
      */
-    public val ItemFutureShiftsForeground: Color = Color(0xFFA43700)
+    public val itemFutureShiftsBackgroundPressed: Color = Color(0xFFFFDBAC)
 
-    public val ItemFutureShiftsBorderBottom: Color = Color(0x00FFFFFF)
+    /**
+     * Same value as itemFutureShiftsIconSelected, so the selected icon matches the text.
+     */
+    public val itemFutureShiftsForeground: Color = Color(0xFFA43700)
+
+    public val itemFutureShiftsBorderBottom: Color = Color(0x00FFFFFF)
 
     /** "Shift" icon color when unselected. */
-    public val ItemFutureShiftsIconUnselected: Color = Color(0xFFFFDBAC)
+    public val itemFutureShiftsIconUnselected: Color = Color(0xFFFFDBAC)
 
     /** "Shift" icon color when selected. */
-    public val ItemFutureShiftsIconSelected: Color = Color(0xFFA43700)
+    public val itemFutureShiftsIconSelected: Color = Color(0xFFA43700)
 
     // ─── Future weeks · Active ─────────────────────────────────────────────
 
-    public val ItemFutureActiveBackgroundSelected: Color = Color(0xFFFBDB69)
+    public val itemFutureActiveBackgroundSelected: Color = Color(0xFFFBDB69)
 
-    private val ItemFutureActiveBackgroundHover: Color = Color(0xFFFBDB69)
+    private val itemFutureActiveBackgroundHover: Color = Color(0xFFFBDB69)
 
     /**
      * As with past deliveries, pressed equals selected, so pressing an active item shows no visual
      * change.
      */
-    public val ItemFutureActiveBackgroundPressed: Color = Color(0xFFFBDB69)
+    public val itemFutureActiveBackgroundPressed: Color = Color(0xFFFBDB69)
 
-    public val ItemFutureActiveForeground: Color = Color(0xFF141414)
+    public val itemFutureActiveForeground: Color = Color(0xFF141414)
 
-    public val ItemFutureActiveBorderBottom: Color = Color(0x00FFFFFF)
+    public val itemFutureActiveBorderBottom: Color = Color(0x00FFFFFF)
 
     /** "Active" icon color when unselected. */
-    public val ItemFutureActiveIconUnselected: Color = Color(0x66141414)
+    public val itemFutureActiveIconUnselected: Color = Color(0x66141414)
 
     /** "Active" icon color when selected. */
-    public val ItemFutureActiveIconSelected: Color = Color(0xFF141414)
+    public val itemFutureActiveIconSelected: Color = Color(0xFF141414)
 
     // ─── Future weeks · Skipped (with crossout) ────────────────────────────
 
-    public val ItemFutureSkippedBackgroundSelected: Color = Color(0xFFFFEAE9)
+    public val itemFutureSkippedBackgroundSelected: Color = Color(0xFFFFEAE9)
 
-    private val ItemFutureSkippedBackgroundHover: Color = Color(0xFFFFEAE9)
-
-    /**
-     * Pressed surface reuses the ItemFutureSkippedIconUnselected value.
-     */
-    public val ItemFutureSkippedBackgroundPressed: Color = Color(0xFFFFCCCA)
+    private val itemFutureSkippedBackgroundHover: Color = Color(0xFFFFEAE9)
 
     /**
-     * Shared by ItemFutureSkippedIconSelected and ItemFutureSkippedCrossoutBorder.
+     * Pressed surface reuses the itemFutureSkippedIconUnselected value.
      */
-    public val ItemFutureSkippedForeground: Color = Color(0xFFB30000)
+    public val itemFutureSkippedBackgroundPressed: Color = Color(0xFFFFCCCA)
 
-    public val ItemFutureSkippedBorderBottom: Color = Color(0x00FFFFFF)
+    /**
+     * Shared by itemFutureSkippedIconSelected and itemFutureSkippedCrossoutBorder.
+     */
+    public val itemFutureSkippedForeground: Color = Color(0xFFB30000)
+
+    public val itemFutureSkippedBorderBottom: Color = Color(0x00FFFFFF)
 
     /** "Skipped" icon color when unselected. */
-    public val ItemFutureSkippedIconUnselected: Color = Color(0xFFFFCCCA)
+    public val itemFutureSkippedIconUnselected: Color = Color(0xFFFFCCCA)
 
     /** "Skipped" icon color when selected. */
-    public val ItemFutureSkippedIconSelected: Color = Color(0xFFB30000)
+    public val itemFutureSkippedIconSelected: Color = Color(0xFFB30000)
 
     /** Crossed-out slash color on future-skipped items. */
-    public val ItemFutureSkippedCrossoutBorder: Color = Color(0xFFB30000)
+    public val itemFutureSkippedCrossoutBorder: Color = Color(0xFFB30000)
 }

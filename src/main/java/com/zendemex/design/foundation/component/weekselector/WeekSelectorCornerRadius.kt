@@ -8,5 +8,5 @@ import androidx.compose.ui.unit.dp
  */
 public object WeekSelectorCornerRadius {
     /** 8 dp — week-item corner radius. */
-    public val Item: Dp = 8.dp
+    public val item: Dp = 8.dp
 }

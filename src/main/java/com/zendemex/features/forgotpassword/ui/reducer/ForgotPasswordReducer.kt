@@ -7,11 +7,12 @@
 package com.zendemex.features.forgotpassword.ui.reducer
 
 import com.zendemex.features.forgotpassword.ui.model.ForgotPasswordCommand
+import javax.inject.Inject
 import com.zendemex.features.forgotpassword.ui.model.ForgotPasswordEvent
 import com.zendemex.features.forgotpassword.ui.model.ForgotPasswordState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-internal class ForgotPasswordReducer :
+class ForgotPasswordReducer @Inject constructor() :
     ScreenDslReducer<ForgotPasswordEvent, ForgotPasswordEvent.Ui, ForgotPasswordEvent.Internal, ForgotPasswordState, ForgotPasswordCommand>(
         ForgotPasswordEvent.Ui::class,
         ForgotPasswordEvent.Internal::class

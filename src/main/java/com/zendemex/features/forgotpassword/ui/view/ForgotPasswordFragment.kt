@@ -18,6 +18,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.zendemex.features.forgotpassword.ui.middleware.ForgotPasswordMiddlewareDelegate
 import com.zendemex.features.forgotpassword.ui.model.ForgotPasswordCommand
 import com.zendemex.features.forgotpassword.ui.model.ForgotPasswordEvent
@@ -30,8 +31,10 @@ import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(Fragment::class)
 class ForgotPasswordFragment :
     Hilt_ForgotPasswordFragment(),
     TeaDelegate<ForgotPasswordEvent,
@@ -43,7 +46,7 @@ class ForgotPasswordFragment :
     @Inject
     lateinit var middlewareDelegate: ForgotPasswordMiddlewareDelegate
     private val screen: TeaScreen<ForgotPasswordEvent, ForgotPasswordState> = TeaScreen(
-        teaDelegate = this,
+        delegate = this,
         lifecycle = lifecycle
     )
 
@@ -85,8 +88,8 @@ class ForgotPasswordFragment :
                 // discover action pops this screen through the activity's back dispatcher.
                 ForgotPasswordScreen(
                     state = state.value,
-                    onResetPasswordClick = { storeHolder.store.accept(ForgotPasswordEvent.Ui.OnForgotPassword(it)) },
-                    navigateToDiscover = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                    onResetPasswordClicked = { storeHolder.store.accept(ForgotPasswordEvent.Ui.OnForgotPassword(it)) },
+                    onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                 )
             }
         }

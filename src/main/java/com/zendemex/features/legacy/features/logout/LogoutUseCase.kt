@@ -52,7 +52,7 @@ public class LogoutUseCase(
             )
             accessTokenRepository.logout(
                 refreshToken = currentAuth.refreshToken,
-                terminateSessionOnBackend = terminateSessionOnBackend,
+                isManual = terminateSessionOnBackend,
                 origin = origin
             ).doOnError {
                 Timber.tag(TAG).e(it, "Failed to revoke token on backend")

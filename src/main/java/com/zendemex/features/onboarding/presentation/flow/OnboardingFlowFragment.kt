@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.Fragment
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -36,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OnboardingFlowFragment :
     Hilt_OnboardingFlowFragment(R.layout.f_onboarding_flow),
     MviView<OnboardingFlowState, OnboardingFlowEffect>,
@@ -84,11 +85,11 @@ class OnboardingFlowFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         onboardingFlowAdapter = OnboardingFlowAdapter(
             delegate = DefaultOnboardingPageAdapterDelegate(
-                onPlansQueryKeySend = {
+                onSelectPlansClicked = {
                     onboardingFlowViewModel.userIntent(OnboardingFlowIntent.SelectYourPlan)
                     onboardingFlowViewModel.userIntent(OnboardingFlowIntent.Analytics.LogSelectPlanClick(it))
                 },
-                onEndpointSelection = {
+                onImageBackgroundClicked = {
                     onboardingFlowViewModel.userIntent(OnboardingFlowIntent.OpenEndpointSelector)
                 }
             )

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zendemex.androidapp.image.loader.ImageLoader
 import com.zendemex.design.component.LegacyZestDialogView
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView
@@ -12,7 +13,7 @@ import com.zendemex.features.onboarding.presentation.promo.model.OnboardingPromo
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class OnboardingPromoBottomSheetDialogFragment : Hilt_OnboardingPromoBottomSheetDialogFragment() {
 
     @Inject

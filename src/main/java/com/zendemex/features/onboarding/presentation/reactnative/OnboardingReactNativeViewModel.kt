@@ -14,6 +14,7 @@ import com.zendemex.react.api.EventStream
 import com.zendemex.route.LoginRoute
 import com.zendemex.route.deeplink.DeepLinkInternalRoute
 import com.zendemex.route.deeplink.model.DeepLink
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +30,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
 
-class OnboardingReactNativeViewModel(
+@HiltViewModel
+class OnboardingReactNativeViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val appConfigInitializer: OnboardingReactNativeAppConfigInitializer,
     private val countryProvider: CountryProvider,

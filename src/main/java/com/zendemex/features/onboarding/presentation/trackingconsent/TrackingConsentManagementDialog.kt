@@ -84,22 +84,22 @@ class TrackingConsentManagementDialog : DialogFragment() {
                     // Both buttons dismiss the dialog before notifying the listener.
                     DialogButtonDefaults.Row(
                         positiveButton = DialogButton(
-                            label = uiModel.positiveButton
+                            text = uiModel.positiveButton
                         ),
                         negativeButton = DialogButton(
-                            label = uiModel.negativeButton,
-                            colorPreset = ZestButtonDefaults.ColorPresets.negativeOutlined,
+                            text = uiModel.negativeButton,
+                            color = ZestButtonDefaults.ColorPresets.negativeOutlined,
                             borderStroke = BorderStroke(
                                 width = ZestOutline.small,
                                 color = ZestColor.Functional.error600
                             )
                         ),
-                        onAccept = {
+                        onPositiveButtonClick = {
                             dismiss()
                             val clickListener = (parentFragment as? DialogClickListener)
                             clickListener?.onAcceptClicked()
                         },
-                        onReject = {
+                        onNegativeButtonClick = {
                             dismiss()
                             val clickListener = (parentFragment as? DialogClickListener)
                             clickListener?.onRejectClicked()

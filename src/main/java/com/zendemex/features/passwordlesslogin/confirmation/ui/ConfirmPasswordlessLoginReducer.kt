@@ -13,7 +13,7 @@ import com.zendemex.features.passwordlesslogin.confirmation.ui.model.ConfirmPass
 import com.zendemex.features.passwordlesslogin.confirmation.ui.model.ConfirmPasswordlessLoginState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-class ConfirmPasswordlessLoginReducer :
+class ConfirmPasswordlessLoginReducer @javax.inject.Inject constructor() :
     ScreenDslReducer<ConfirmPasswordlessLoginEvent, Ui, Internal, ConfirmPasswordlessLoginState, Command>(
         Ui::class, Internal::class
     ) {

@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-class GraphQLRequestPerformanceInterceptor(
+class GraphQLRequestPerformanceInterceptor @javax.inject.Inject constructor(
     private val httpMetricProvider: FirebaseHttpMetricWrapper
 ) : Interceptor {
     /**

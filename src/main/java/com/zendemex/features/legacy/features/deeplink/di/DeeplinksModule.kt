@@ -44,11 +44,18 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ShopDeepLin
 import com.zendemex.react.api.ReactDeeplinkNavigation
 import com.zendemex.system.services.WorkScheduler
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ElementsIntoSet
 
 /**
  * Wires deeplink handling: the path matchers, the processor chain and the voucher processor they
  * share.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class DeeplinksModule {
 
     /**
@@ -56,6 +63,8 @@ class DeeplinksModule {
      * the cancellation check, the voucher processor or React navigation. A path type not listed
      * here is not registered by this provider.
      */
+    @Provides
+    @ElementsIntoSet
     fun providePaths(
         deeplinkIntentFactory: DeeplinkIntentFactory,
         voucherProcessor: VoucherProcessor,
@@ -97,6 +106,7 @@ class DeeplinksModule {
     }
 
     // Chain of responsibility: menu -> home -> profile -> shop -> raf -> reactivation
+    @Provides
     fun provideDeepLinksProcessor(
         profileProcessor: ProfileDeepLinksProcessor,
         shopProcessor: ShopDeepLinksProcessor,
@@ -134,6 +144,7 @@ class DeeplinksModule {
      * providePaths passes the one processor it receives to both ShopPath and
      * SubscriptionReactivationPath, so they share the same instance.
      */
+    @Provides
     fun provideVoucherProcessor(
         voucherRepository: VoucherRepository,
         workScheduler: WorkScheduler,

@@ -4,9 +4,10 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.storage.SharedPrefsHelper
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 import timber.log.Timber
 
-class DetectApplangaFailureUseCase constructor(
+class DetectApplangaFailureUseCase @Inject constructor(
     private val sharedPrefsHelper: SharedPrefsHelper,
     private val stringProvider: StringProvider
 ) : ObservableUseCase<Unit, ApplangaViewActions> {

@@ -26,17 +26,26 @@ import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.AppRestarterRoute
 import com.zendemex.route.MainRoute
 import com.zendemex.route.OnboardingRoute
+import com.zendemex.legacy.mvp.BaseActivity
 import com.zendemex.sharedui.view.DialogFactory
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import timber.log.Timber
 
+@AndroidEntryPoint(BaseActivity::class)
 class LaunchActivity : Hilt_LaunchActivity(), LaunchContract.View {
 
     private var keepSplashScreen: Boolean = true
 
+    @Inject
     lateinit var launchPresenter: LaunchPresenter
+    @Inject
     lateinit var routeCoordinator: RouteCoordinator
+    @Inject
     lateinit var deferredDeepLinkListener: DeferredDeepLinkListener
+    @Inject
     lateinit var deepLinkModelBuilder: DeepLinkModel.Builder
+    @Inject
     lateinit var stringProvider: StringProvider
 
     // With the animated splash, setup is started once the animation has finished instead.

@@ -19,6 +19,8 @@ import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import javax.inject.Inject
+
 import timber.log.Timber
 
 /**
@@ -26,7 +28,7 @@ import timber.log.Timber
  * onboarding, once launch setup has finished.
  */
 @Suppress("TooManyFunctions")
-class LaunchPresenter(
+class LaunchPresenter @Inject constructor(
     private val tracer: Tracer,
     private val logoutNotifier: LogoutNotifier,
     private val deepLinkRouteFactory: DeepLinkRouteFactory,

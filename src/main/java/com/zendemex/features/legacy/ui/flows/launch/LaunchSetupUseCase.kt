@@ -15,12 +15,14 @@ import io.reactivex.rxjava3.core.Single
 
 import kotlinx.coroutines.rx3.rxCompletable
 
+import javax.inject.Inject
+
 /**
  * Encapsulates the launch initialization sequence. Executes each operation sequentially while
  * reporting a single, unified result to the caller.
  */
 @Suppress("LongParameterList")
-class LaunchSetupUseCase(
+class LaunchSetupUseCase @Inject constructor(
     private val updateConfigurationsUseCase: UpdateConfigurationsUseCase,
     private val updateTrackingAndCrmUseCase: UpdateTrackingAndCrmUseCase,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,

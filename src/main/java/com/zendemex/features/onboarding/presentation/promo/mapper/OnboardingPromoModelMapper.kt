@@ -5,7 +5,7 @@ import com.zendemex.features.onboarding.presentation.promo.model.OnboardingPromo
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.presentation.url.UrlPresentationFactory
 
-internal class OnboardingPromoModelMapper(
+class OnboardingPromoModelMapper(
     private val stringProvider: StringProvider,
     private val urlPresentationFactory: UrlPresentationFactory
 ) {

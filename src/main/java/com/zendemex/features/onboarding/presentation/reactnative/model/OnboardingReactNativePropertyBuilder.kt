@@ -6,7 +6,7 @@ import com.zendemex.country.api.model.Country
 /**
  * Builds the properties of the Onboarding React component.
  */
-internal class OnboardingReactNativePropertyBuilder {
+class OnboardingReactNativePropertyBuilder {
 
     fun build(supportedCountries: List<Country>, initialRouteName: String): Bundle {
         val bundle = Bundle()
@@ -27,5 +27,28 @@ internal class OnboardingReactNativePropertyBuilder {
         bundle.putBundle("CountrySelection", countryListBundle)
 
         return bundle
+    }
+
+    /**
+     * The start properties of the OnboardingStack: the country list of [build], opened on the
+     * onboarding route, plus the country the app runs for and whether Sprig was already told
+     * about the first app open.
+     */
+    fun buildPropertyString(
+        appConfigDto: OnboardingReactNativeAppConfig,
+        supportedCountries: List<Country>,
+        isSprigFirstAppOpenEventSent: Boolean,
+    ): Bundle = build(supportedCountries, INITIAL_ROUTE_NAME).apply {
+        putString(KEY_COUNTRY, appConfigDto.country)
+        putString(KEY_LOCALE, appConfigDto.locale)
+        putBoolean(KEY_SPRIG_FIRST_APP_OPEN_SENT, isSprigFirstAppOpenEventSent)
+    }
+
+    companion object {
+        const val INITIAL_ROUTE_NAME = "Onboarding"
+        const val KEY_COUNTRY = "country"
+        const val KEY_LOCALE = "locale"
+        const val KEY_SPRIG_FIRST_APP_OPEN_SENT = "isSprigFirstAppOpenEventSent"
+        const val KEY_ANALYTICS_SESSION_ID = "analyticsSessionId"
     }
 }

@@ -77,8 +77,8 @@ class OnboardingReactNativeComposableProvider(
         // view returned is attached.
         val view = viewLoader.getView(
             activity = activity,
-            moduleName = model.initialModule,
-            initialProps = model.initialProperties,
+            reactModule = model.initialModule,
+            initialProperties = model.initialProperties,
         )
 
         LaunchedEffect(Unit) {

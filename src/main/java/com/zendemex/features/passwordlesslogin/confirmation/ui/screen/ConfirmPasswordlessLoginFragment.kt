@@ -9,6 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.zendemex.features.passwordlesslogin.confirmation.ui.ConfirmPasswordlessLoginReducer
 import com.zendemex.features.passwordlesslogin.confirmation.ui.ConfirmPasswordlessLoginRequestNavigationIntents
 import com.zendemex.features.passwordlesslogin.confirmation.ui.ConfirmPasswordlessLoginRequestNavigator
@@ -18,15 +19,17 @@ import com.zendemex.features.passwordlesslogin.confirmation.ui.model.ConfirmPass
 import com.zendemex.features.passwordlesslogin.confirmation.ui.model.ConfirmPasswordlessLoginEvent
 import com.zendemex.features.passwordlesslogin.confirmation.ui.model.ConfirmPasswordlessLoginState
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import com.zendemex.tracking.firebase.errors.FirebaseCrashlyticsUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import javax.inject.Named
 import kotlin.jvm.JvmField
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ConfirmPasswordlessLoginFragment : Hilt_ConfirmPasswordlessLoginFragment(),
   TeaDelegate<ConfirmPasswordlessLoginEvent, ConfirmPasswordlessLoginState> {
 
@@ -38,6 +41,7 @@ class ConfirmPasswordlessLoginFragment : Hilt_ConfirmPasswordlessLoginFragment()
 
   @JvmField
   @Inject
+  @Named("isDebug")
   var isDebug: Boolean = false
 
   private val screen = TeaScreen<ConfirmPasswordlessLoginEvent, ConfirmPasswordlessLoginState>(this, lifecycle)
@@ -48,7 +52,7 @@ class ConfirmPasswordlessLoginFragment : Hilt_ConfirmPasswordlessLoginFragment()
 
   override val initEvent: ConfirmPasswordlessLoginEvent = ConfirmPasswordlessLoginEvent.Ui.Init
 
-  override val storeHolder: LifecycleAwareStoreHolder<ConfirmPasswordlessLoginEvent, ConfirmPasswordlessLoginState> =
+  override val storeHolder: StoreHolder<ConfirmPasswordlessLoginEvent, ConfirmPasswordlessLoginState> =
     LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
   /**

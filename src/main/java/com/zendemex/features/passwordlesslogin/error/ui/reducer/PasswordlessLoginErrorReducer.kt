@@ -11,7 +11,7 @@ import com.zendemex.features.passwordlesslogin.error.ui.model.PasswordlessLoginE
 import com.zendemex.features.passwordlesslogin.error.ui.model.PasswordlessLoginErrorState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-class PasswordlessLoginErrorReducer :
+class PasswordlessLoginErrorReducer @javax.inject.Inject constructor() :
     ScreenDslReducer<
         PasswordlessLoginErrorEvent,
         PasswordlessLoginErrorEvent.Ui,

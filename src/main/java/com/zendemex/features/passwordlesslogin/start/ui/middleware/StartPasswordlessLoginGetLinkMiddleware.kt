@@ -39,7 +39,7 @@ internal class StartPasswordlessLoginGetLinkMiddleware(
         return requestLoginWithMagicLinkUseCase.execute(RequestLoginWithMagicLinkUseCase.Params(email, redirectUrl))
             .andThen(
                 Observable.defer {
-                    Observable.just(
+                    Observable.just<StartPasswordlessLoginEvent.Internal>(
                         StartPasswordlessLoginEvent.Internal.LoginRequestSucceeded(email),
                     )
                 },

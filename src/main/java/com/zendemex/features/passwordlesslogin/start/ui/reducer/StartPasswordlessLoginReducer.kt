@@ -12,8 +12,9 @@ import com.zendemex.features.passwordlesslogin.start.ui.model.StartPasswordlessL
 import com.zendemex.features.passwordlesslogin.start.ui.model.StartPasswordlessLoginEvent
 import com.zendemex.features.passwordlesslogin.start.ui.model.StartPasswordlessLoginState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
-internal class StartPasswordlessLoginReducer :
+class StartPasswordlessLoginReducer @Inject constructor() :
     ScreenDslReducer<
         StartPasswordlessLoginEvent,
         StartPasswordlessLoginEvent.Ui,

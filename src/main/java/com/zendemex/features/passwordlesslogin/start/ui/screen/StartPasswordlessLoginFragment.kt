@@ -17,6 +17,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.zendemex.features.passwordlesslogin.start.ui.StartPasswordlessLoginNavigationIntents
 import com.zendemex.features.passwordlesslogin.start.ui.StartPasswordlessLoginNavigator
 import com.zendemex.features.passwordlesslogin.start.ui.middleware.StartPasswordlessLoginMiddlewareDelegate
@@ -26,10 +27,14 @@ import com.zendemex.features.passwordlesslogin.start.ui.model.StartPasswordlessL
 import com.zendemex.features.passwordlesslogin.start.ui.reducer.StartPasswordlessLoginReducer
 import com.zendemex.presentation.extensions.hideSoftInput
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
+@AndroidEntryPoint(Fragment::class)
 class StartPasswordlessLoginFragment :
     Hilt_StartPasswordlessLoginFragment(),
     TeaDelegate<StartPasswordlessLoginEvent, StartPasswordlessLoginState> {
@@ -38,8 +43,10 @@ class StartPasswordlessLoginFragment :
      * `createStore` reads both injected fields. Reading a lateinit property before it is assigned
      * throws, so they must be set before the store is created.
      */
+    @Inject
     lateinit var reducer: StartPasswordlessLoginReducer
 
+    @Inject
     lateinit var middlewareDelegate: StartPasswordlessLoginMiddlewareDelegate
 
     private val screen = TeaScreen(
@@ -53,7 +60,7 @@ class StartPasswordlessLoginFragment :
      * Passing a lambda instead of a store delays `createStore`, so the injected fields are not
      * read while the fragment is being constructed.
      */
-    override val storeHolder = LifecycleAwareStoreHolder<StartPasswordlessLoginEvent, StartPasswordlessLoginState>(
+    override val storeHolder: StoreHolder<StartPasswordlessLoginEvent, StartPasswordlessLoginState> = LifecycleAwareStoreHolder(
         lifecycle = lifecycle,
         storeFactory = { createStore() }
     )
@@ -68,7 +75,7 @@ class StartPasswordlessLoginFragment :
         return BaseStore(
             initialState = StartPasswordlessLoginState.EMPTY,
             reducer = reducer,
-            actor = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
     }
 
@@ -114,12 +121,12 @@ class StartPasswordlessLoginFragment :
                 val state = state()
                 StartPasswordlessLoginScreen(
                     state = state.value,
-                    onBackClicked = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    onGetLinkClicked = { email ->
+                    onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    onGetLinkButtonClicked = { email ->
                         storeHolder.store.accept(
                             StartPasswordlessLoginEvent.Ui.GetLinkClicked(
                                 email,
-                                arguments?.getString(REDIRECT_URL_ARG)
+                                arguments?.getString(REDIRECT_URL_ARG).orEmpty()
                             )
                         )
                     }

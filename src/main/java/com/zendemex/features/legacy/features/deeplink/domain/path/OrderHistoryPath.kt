@@ -26,7 +26,7 @@ class OrderHistoryPath(
     override fun resolve(uri: DeepLinkUri, params: Map<String, String>, env: Environment): DeepLinkResult {
         val intent: Intent = deeplinkIntentFactory.createDeepLinkIntent(
             deepLinkTarget = getDeepLinkTarget(env.configurations.website.links.orderHistory),
-            deepLink = uri.toString(),
+            source = uri.toString(),
         )
         return DeepLinkResult(intent, true)
     }
@@ -47,7 +47,7 @@ class OrderHistoryPath(
             route = WebBrowserRoute(
                 url = BrowserUrl.HostLess(orderHistoryLink),
                 title = Title.Localised("accountSettings.orderHistory"),
-                firebaseLabel = "Order History",
+                screenName = "Order History",
             ),
             currentTabId = MainRoute.NavigationTabId.PROFILE,
         )

@@ -29,17 +29,17 @@ class RecipeHandlePath(
         val intent = if (isWeeklyNavigationExperimentEnabled()) {
             deeplinkIntentFactory.createDeepLinkIntent(
                 deepLinkTarget = DeepLinkTarget.Action(
-                    deepLinkAction = FirstEditableWeekAction.OpenRecipe(recipeHandle),
-                    currentTabId = MainRoute.NavigationTabId.HOME,
+                    action = FirstEditableWeekAction.OpenRecipe(recipeHandle),
+                    tabId = MainRoute.NavigationTabId.HOME,
                 ),
-                deepLink = uri.toString(),
+                source = uri.toString(),
             )
         } else {
             // When the experiment is off, the same handle goes through the main intent to the home
             // next editable week.
             deeplinkIntentFactory.createMainIntent(
                 deepLink = DeepLink.MenuTab.OpenHomeNextEditableWeekRecipeHandle(recipeHandle),
-                deepLinkUrl = uri.toString(),
+                source = uri.toString(),
             )
         }
         return DeepLinkResult(intent, true)

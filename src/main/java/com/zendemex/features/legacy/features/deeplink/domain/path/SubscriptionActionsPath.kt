@@ -42,17 +42,17 @@ class SubscriptionActionsPath(
                 if (isWeeklyNavigationExperimentEnabled() && !isSubscriptionCancelled()) {
                     deeplinkIntentFactory.createDeepLinkIntent(
                         deepLinkTarget = DeepLinkTarget.Action(
-                            deepLinkAction = FirstEditableWeekAction.OpenWeek(withScrollToMenuAddOnsTiles = true),
-                            currentTabId = MainRoute.NavigationTabId.HOME,
+                            action = FirstEditableWeekAction.OpenWeek(scrollToAddons = true),
+                            tabId = MainRoute.NavigationTabId.HOME,
                         ),
-                        deepLink = uri.toString(),
+                        source = uri.toString(),
                     )
                 } else {
                     deeplinkIntentFactory.createMainIntent(
                         deepLink = DeepLink.MenuTab.OpenHomeNextEditableWeek(
                             scrollToMenuAddOns = true,
                         ),
-                        deepLinkUrl = uri.toString(),
+                        source = uri.toString(),
                     )
                 }
             }
@@ -60,10 +60,10 @@ class SubscriptionActionsPath(
                 if (isWeeklyNavigationExperimentEnabled() && !isSubscriptionCancelled()) {
                     deeplinkIntentFactory.createDeepLinkIntent(
                         deepLinkTarget = DeepLinkTarget.Action(
-                            deepLinkAction = FirstEditableWeekAction.OpenWeek(withScrollToMenuAddOnsTiles = false),
-                            currentTabId = MainRoute.NavigationTabId.HOME,
+                            action = FirstEditableWeekAction.OpenWeek(scrollToAddons = false),
+                            tabId = MainRoute.NavigationTabId.HOME,
                         ),
-                        deepLink = uri.toString(),
+                        source = uri.toString(),
                     )
                 } else {
                     // "subscriptions/editableWeek" opens the home next editable week.
@@ -73,7 +73,7 @@ class SubscriptionActionsPath(
                     } else {
                         DeepLink.MenuTab.OpenNextEditableWeek(subscriptionId)
                     }
-                    deeplinkIntentFactory.createMainIntent(deepLink, deepLinkUrl = uri.toString())
+                    deeplinkIntentFactory.createMainIntent(deepLink, source = uri.toString())
                 }
             }
             "megaAddOns" -> {
@@ -85,18 +85,18 @@ class SubscriptionActionsPath(
                     val compoundGroupType = uri.queryParameter("groupType")
                     deeplinkIntentFactory.createMainIntent(
                         deepLink = DeepLink.MenuTab.OpenMegaAddonsForEditableWeek(compoundGroupType),
-                        deepLinkUrl = uri.toString(),
+                        source = uri.toString(),
                     )
                 } else {
                     deeplinkIntentFactory.createMainIntent(
                         deepLink = DeepLink.MenuTab.OpenNextEditableWeekAndScrollToMegaAddonsTiles(groupType),
-                        deepLinkUrl = uri.toString(),
+                        source = uri.toString(),
                     )
                 }
             }
             else -> deeplinkIntentFactory.createMainIntent(
                 deepLink = DeepLink.MenuTab.OpenSubscription(subscriptionId),
-                deepLinkUrl = uri.toString(),
+                source = uri.toString(),
             )
         }
         return DeepLinkResult(intent, true)

@@ -28,12 +28,13 @@ import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Observable
 import kotlin.Pair
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Screen for social (Facebook, Google) and email entry. It routes on the auth status and keeps the
  * per-session flags that stop duplicate tracking.
  */
-class CombinedLoginSignUpPresenter(
+class CombinedLoginSignUpPresenter @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val accessTokenRepository: AccessTokenRepository,
     private val trackingHelper: LoginTrackingHelper,

@@ -12,6 +12,7 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.models.DeepLinkData
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.ProcessedDeepLink
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.TransactionProviderModel
 import com.zendemex.features.legacy.ui.flows.main.deeplink.providers.TransactionIntentProvider
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Routes each kind of ProcessedDeepLink to the mapper for its tab. The result tells the main
@@ -55,6 +56,11 @@ class MainDeepLinkManager(
             }
         }
     }
+
+    /**
+     * [mapProcessedDeepLink] as a stream operator, for `map` on a stream of processed links.
+     */
+    fun processDeepLinkMapper(): Function<ProcessedDeepLink, DeepLinkData> = Function { mapProcessedDeepLink(it) }
 
     fun mapActivityDestinationToIntentProviderModel(
         deepLinkActivityDestination: DeepLinkActivityDestination,

@@ -55,13 +55,13 @@ class ConfirmAccountCreationDialog {
             // Back press or tapping outside calls doOnCancel, the same as the left button.
             return DialogFactory.showDialogWithTwoButtons(
                 context = context,
-                contentView = dialogBinding.root,
-                rightButtonText = data.positiveButtonText,
-                doOnRightButtonClick = { doOnConfirm(dialogBinding.checkBoxNewsletterOptIn.isChecked) },
-                leftButtonText = data.cancelButtonText,
-                doOnLeftButtonClick = { doOnCancel() },
-                onCancelable = true,
-                onCancel = { doOnCancel() },
+                view = dialogBinding.root,
+                positiveButtonText = data.positiveButtonText,
+                onPositiveClicked = { doOnConfirm(dialogBinding.checkBoxNewsletterOptIn.isChecked) },
+                negativeButtonText = data.cancelButtonText,
+                onNegativeClicked = { doOnCancel() },
+                isCancelable = true,
+                onCancelListener = { doOnCancel() },
             )
         }
 

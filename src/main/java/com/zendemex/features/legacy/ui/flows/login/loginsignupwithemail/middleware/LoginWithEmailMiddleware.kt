@@ -35,9 +35,10 @@ import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.support.weburl.UrlGenerator
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 import io.reactivex.rxjava3.core.Single
 
-class LoginWithEmailMiddleware(
+class LoginWithEmailMiddleware @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val countryProvider: CountryProvider,
     private val accessTokenRepository: AccessTokenRepository,

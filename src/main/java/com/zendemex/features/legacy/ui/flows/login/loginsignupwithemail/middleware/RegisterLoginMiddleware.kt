@@ -14,13 +14,14 @@ import com.zendemex.performance.flow.EmailLoginTraceFlow
 import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 import io.reactivex.rxjava3.core.Single
 
 /**
  * Registers and logs in a new email account, then reports whether the customer already has
  * subscriptions and whether the guest home revamp is on.
  */
-internal class RegisterLoginMiddleware(
+internal class RegisterLoginMiddleware @Inject constructor(
     private val accessTokenRepository: AccessTokenRepository,
     private val customerSubscriptionRepository: CustomerSubscriptionRepository,
     private val isGuestHomeRevampEnabledUseCase: IsGuestHomeRevampEnabledUseCase,

@@ -8,12 +8,13 @@ import com.zendemex.features.legacy.ui.flows.login.loginsignupwithemail.LoginSig
 import com.zendemex.features.legacy.ui.flows.login.usecase.CredentialsSignUpUseCase
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Creates an email account with the user's newsletter choice and maps the result through
  * NewAccountResultMapper.
  */
-internal class SignupMiddleware(
+internal class SignupMiddleware @Inject constructor(
     private val credentialsSignUpUseCase: CredentialsSignUpUseCase,
     private val trackingHelper: LoginTrackingHelper,
     private val authTrackingHelper: AuthTrackingHelper

@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.zendemex.design.component.progress.ZestProgressIndicator
 import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigationIntents
 import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
@@ -20,12 +21,13 @@ import com.zendemex.tracking.firebase.errors.FirebaseCrashlyticsUtils
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Shows only a centred progress indicator while the magic-link login runs. State is ignored, and
  * effects from the view model drive all navigation.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FinishPasswordlessLoginFragment : Hilt_FinishPasswordlessLoginFragment(),
     MviView<FinishPasswordlessLoginState, FinishPasswordlessLoginEffect> {
 
@@ -38,6 +40,7 @@ class FinishPasswordlessLoginFragment : Hilt_FinishPasswordlessLoginFragment(),
 
     @Inject
     @JvmField
+    @Named("isDebug")
     var isDebug: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

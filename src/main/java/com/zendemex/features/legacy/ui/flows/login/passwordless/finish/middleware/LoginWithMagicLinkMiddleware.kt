@@ -13,12 +13,13 @@ import com.zendemex.features.passwordlesslogin.finish.ui.FinishPasswordlessLogin
 import com.zendemex.features.passwordlesslogin.finish.ui.FinishPasswordlessLoginState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles only LoginWithMagicLinkParams intents. It turns them into an already-authenticated,
  * succeeded or failed intent.
  */
-class LoginWithMagicLinkMiddleware(
+class LoginWithMagicLinkMiddleware @Inject constructor(
     private val loginWithMagicLinkUseCase: FinishLoginWithMagicLinkUseCase,
     private val sendTrackingInformationUseCase: SendTrackingInformationUseCase,
     private val deepLinkRouteFactory: DeepLinkRouteFactory,

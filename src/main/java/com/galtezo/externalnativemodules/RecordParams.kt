@@ -1,0 +1,9 @@
+package com.galtezo.externalnativemodules
+
+/**
+ * Attributes to record on a started performance trace.
+ */
+public data class RecordParams(
+    val traceName: String,
+    val userInfo: Map<String, Any>,
+)

@@ -1,0 +1,5 @@
+package com.zendemex.comms.crm.api
+
+interface CrmIdentificationProvider {
+    fun getCrmIdentification(): CrmIdentification
+}

@@ -1,0 +1,11 @@
+package com.zendemex.data.configuration.model.feature
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Remote switch of the pause survey options level 3 feature, from the app configuration.
+ */
+@Serializable
+data class PauseSurveyOptionsLevel3Toggle(
+    override val enabled: Boolean = false,
+) : FeatureToggle

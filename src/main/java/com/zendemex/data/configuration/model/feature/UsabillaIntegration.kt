@@ -1,0 +1,11 @@
+package com.zendemex.data.configuration.model.feature
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Remote switch of the usabilla integration feature, from the app configuration.
+ */
+@Serializable
+data class UsabillaIntegration(
+    override val enabled: Boolean = false,
+) : FeatureToggle

@@ -1,0 +1,6 @@
+package com.zendemex.design.component.banner
+
+/**
+ * Which side of a small banner its image sits on.
+ */
+enum class BannerImagePosition { START, END }

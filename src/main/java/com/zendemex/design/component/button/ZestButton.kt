@@ -1,0 +1,123 @@
+package com.zendemex.design.component.button
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.zendemex.design.foundation.ZestElevation
+import com.zendemex.design.foundation.ZestOutline
+import com.zendemex.design.foundation.ZestSpacing
+import com.zendemex.design.wrappers.zestRipple
+
+/**
+ * The Zest button: [text] (or the styled [title]) with an optional [icon], drawn in [colors] for
+ * its [state]. While loading it shows a spinner instead of its content; only an enabled button
+ * reacts to clicks. The kinds (primary, secondary, tertiary, outlined) are this button with
+ * their colour presets.
+ */
+@Composable
+fun ZestButton(
+    text: String? = null,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    title: AnnotatedString? = null,
+    colors: ZestButtonColors = ZestButtonDefaults.ColorPresets.primaryBrand,
+    state: ZestButtonState = ZestButtonState.Enabled,
+    size: ZestButtonSize = ZestButtonSize.Medium,
+    icon: ButtonIcon? = null,
+    border: BorderStroke? = null,
+    elevation: Dp = ZestElevation.none,
+    cornerRadius: Dp = ZestButtonDefaults.cornerRadius,
+    contentPadding: PaddingValues? = null,
+    testTags: ButtonTestTags = ButtonTestTags(),
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val pressed by interactionSource.collectIsPressedAsState()
+    val shape = RoundedCornerShape(cornerRadius)
+    val contentColor = colors.content(state, pressed)
+    val stroke = border ?: colors.borderColor.takeIf { it.alpha > 0f }?.let { color ->
+        BorderStroke(ZestOutline.small, if (state == ZestButtonState.Disabled) colors.disabledContentColor else color)
+    }
+    Box(
+        modifier = modifier
+            .shadow(elevation, shape)
+            .clip(shape)
+            .background(colors.background(state, pressed), shape)
+            .then(if (stroke != null) Modifier.border(stroke, shape) else Modifier)
+            .clickable(
+                interactionSource = interactionSource,
+                indication = zestRipple(),
+                enabled = state.isClickable,
+                role = Role.Button,
+                onClick = onClick,
+            )
+            .defaultMinSize(minHeight = size.minHeight)
+            .padding(contentPadding ?: size.contentPadding)
+            .testTag(testTags.buttonTag),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (state.isLoading) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(size.iconSize),
+                color = contentColor,
+                strokeWidth = 2.dp,
+            )
+        } else {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(ZestSpacing.small_1, Alignment.CenterHorizontally),
+            ) {
+                if (icon != null && icon.alignment == IconAlignment.TextStart) ButtonIconImage(icon, size, contentColor)
+                val label = title ?: text?.let(::AnnotatedString)
+                if (label != null) {
+                    Text(
+                        text = label,
+                        style = size.textStyle,
+                        color = contentColor,
+                        textAlign = TextAlign.Center,
+                        modifier = Modifier.testTag(testTags.text),
+                    )
+                }
+                if (icon != null && icon.alignment == IconAlignment.TextEnd) ButtonIconImage(icon, size, contentColor)
+            }
+        }
+    }
+}
+
+@Composable
+private fun ButtonIconImage(icon: ButtonIcon, size: ZestButtonSize, color: androidx.compose.ui.graphics.Color) {
+    Image(
+        painter = painterResource(icon.icon),
+        contentDescription = icon.contentDescription,
+        colorFilter = ColorFilter.tint(color),
+        modifier = Modifier.size(size.iconSize),
+    )
+}

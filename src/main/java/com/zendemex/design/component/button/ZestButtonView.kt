@@ -1,0 +1,57 @@
+package com.zendemex.design.component.button
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import com.zendemex.design.component.base.ZestAbstractComposeView
+
+/**
+ * The view-system Zest button: a [ZestButton] in [colors] whose text, state and click handler are
+ * set from code. Changes recompose the button.
+ */
+open class ZestButtonView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+) : ZestAbstractComposeView(context, attrs, defStyle) {
+
+    /** The colour preset of this kind of button. */
+    protected open val colors: ZestButtonColors = ZestButtonDefaults.ColorPresets.primaryBrand
+
+    @set:JvmName("updateText")
+    var text: String by mutableStateOf("")
+
+    var state: ZestButtonState by mutableStateOf(ZestButtonState.Enabled)
+
+    private var onClick: () -> Unit by mutableStateOf({})
+
+    fun setText(value: String) {
+        text = value
+    }
+
+    fun setOnClick(listener: () -> Unit) {
+        onClick = listener
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        state = if (enabled) ZestButtonState.Enabled else ZestButtonState.Disabled
+    }
+
+    @Composable
+    override fun Content() {
+        ZestButton(
+            text = text,
+            onClick = { onClick() },
+            modifier = Modifier.fillMaxWidth(),
+            colors = colors,
+            state = state,
+            size = ZestButtonSize.Large,
+        )
+    }
+}

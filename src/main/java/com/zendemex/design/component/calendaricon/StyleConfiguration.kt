@@ -1,0 +1,34 @@
+package com.zendemex.design.component.calendaricon
+
+import androidx.compose.ui.graphics.Color
+import com.zendemex.design.foundation.ZestColor.Functional
+
+/**
+ * The colours of a calendar icon: the month band, its text, the day area and the day text.
+ */
+data class StyleConfiguration(
+    val headerBackgroundColor: Color,
+    val headerTextColor: Color,
+    val bodyBackgroundColor: Color,
+    val bodyTextColor: Color,
+    val borderColor: Color,
+) {
+    companion object {
+        val active = StyleConfiguration(
+            headerBackgroundColor = Functional.primary600,
+            headerTextColor = Functional.neutral100,
+            bodyBackgroundColor = Functional.neutral100,
+            bodyTextColor = Functional.neutral800,
+            borderColor = Functional.primary600,
+        )
+        val disabled = StyleConfiguration(
+            headerBackgroundColor = Functional.neutral400,
+            headerTextColor = Functional.neutral100,
+            bodyBackgroundColor = Functional.neutral200,
+            bodyTextColor = Functional.neutral500,
+            borderColor = Functional.neutral400,
+        )
+        val Active = active
+        val Disabled = disabled
+    }
+}

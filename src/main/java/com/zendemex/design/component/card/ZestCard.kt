@@ -1,0 +1,40 @@
+package com.zendemex.design.component.card
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.Dp
+import com.zendemex.design.foundation.ZestColor
+import com.zendemex.design.foundation.ZestElevation
+
+/**
+ * A card configured by [ShapeConfiguration] and [StrokeConfiguration]; clickable when [onClick]
+ * is given. shapeConfiguration is another name for [shape], strokeConfiguration for [stroke],
+ * color for [backgroundColor].
+ */
+@Composable
+fun ZestCard(
+    modifier: Modifier = Modifier,
+    shape: ShapeConfiguration = ShapeConfiguration.default,
+    elevation: Dp = ZestElevation.none,
+    backgroundColor: Color = ZestColor.Functional.neutral100,
+    stroke: StrokeConfiguration? = null,
+    onClick: (() -> Unit)? = null,
+    shapeConfiguration: ShapeConfiguration? = null,
+    strokeConfiguration: StrokeConfiguration? = null,
+    color: Color? = null,
+    content: @Composable () -> Unit,
+) {
+    val actualStroke = strokeConfiguration ?: stroke
+    ZestCardSurface(
+        modifier = modifier,
+        shape = (shapeConfiguration ?: shape).toShape(),
+        backgroundColor = color ?: backgroundColor,
+        elevation = elevation,
+        border = actualStroke?.let { BorderStroke(it.width, colorResource(it.color)) },
+        onClick = onClick,
+        content = content,
+    )
+}

@@ -1,0 +1,6 @@
+package com.zendemex.design.component.numberstepper
+
+/**
+ * Which end of the stepper a button sits at.
+ */
+enum class Position { Left, Right }

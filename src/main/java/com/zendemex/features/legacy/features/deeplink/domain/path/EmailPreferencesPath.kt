@@ -1,0 +1,28 @@
+package com.zendemex.features.legacy.features.deeplink.domain.path
+
+import com.zendemex.deeplink.DeeplinkIntentFactory
+import com.zendemex.deeplink.domain.model.DeepLinkResult
+import com.zendemex.deeplink.domain.model.Environment
+import com.zendemex.deeplink.parser.DeepLinkUri
+import com.zendemex.deeplink.path.BasePath
+import com.zendemex.route.deeplink.model.DeepLink
+
+/**
+ * Email preference links: open the communication preferences over the profile tab.
+ */
+internal class EmailPreferencesPath(
+    private val deeplinkIntentFactory: DeeplinkIntentFactory,
+) : BasePath<DeepLinkResult>(
+    "account-settings/email-preferences",
+    "email-preferences",
+    "settings/email-preferences",
+) {
+
+    override fun resolve(uri: DeepLinkUri, params: Map<String, String>, env: Environment): DeepLinkResult {
+        val intent = deeplinkIntentFactory.createMainIntent(
+            deepLink = DeepLink.ProfileTab.OpenEmailPreferences,
+            source = uri.toString(),
+        )
+        return DeepLinkResult(intent, isValid = true)
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendemex.features.legacy.ui.flows.main.deeplink.models
+
+/**
+ * The loyalty challenge hub.
+ */
+data object LoyaltyChallenge : DeepLinkActivityDestination()

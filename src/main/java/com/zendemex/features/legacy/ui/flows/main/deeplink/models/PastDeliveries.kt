@@ -1,0 +1,6 @@
+package com.zendemex.features.legacy.ui.flows.main.deeplink.models
+
+/**
+ * Past deliveries.
+ */
+data object PastDeliveries : DeepLinkActivityDestination()

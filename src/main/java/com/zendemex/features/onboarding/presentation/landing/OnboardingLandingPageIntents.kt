@@ -1,0 +1,33 @@
+package com.zendemex.features.onboarding.presentation.landing
+
+import com.zendemex.features.onboarding.presentation.WebPlansPageUiModel
+import com.zendemex.features.onboarding.presentation.landing.model.CountrySelectionInfo
+import com.zendemex.support.mvi.Intent
+
+/**
+ * User actions on the onboarding landing page and the results of its middlewares.
+ */
+sealed class OnboardingLandingPageIntents : Intent {
+
+    /** The user picked the country at [position] of the picker. */
+    data class OnCountrySelected(
+        val position: Int,
+        val code: String,
+        val language: String,
+        val locale: String,
+    ) : OnboardingLandingPageIntents()
+
+    /** Plans page and countries reloaded for the current configuration. */
+    data class UiModelsReloaded(
+        val webPlansPageUiModel: WebPlansPageUiModel,
+        val countrySelectionInfo: CountrySelectionInfo,
+    ) : OnboardingLandingPageIntents()
+
+    object OnboardingLandingPageVisible : OnboardingLandingPageIntents()
+
+    object CountrySelectionWithGuestHome : OnboardingLandingPageIntents()
+
+    data class Error(val throwable: Throwable) : OnboardingLandingPageIntents()
+
+    object Ignored : OnboardingLandingPageIntents()
+}

@@ -1,0 +1,6 @@
+package com.zendemex.features.passwordlesslogin.error.ui.model
+
+sealed class PasswordlessLoginErrorCommand {
+    object LoadContent : PasswordlessLoginErrorCommand()
+    object SendPasswordlessAnalyticsEvent : PasswordlessLoginErrorCommand()
+}

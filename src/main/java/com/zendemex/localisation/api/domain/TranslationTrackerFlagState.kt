@@ -1,0 +1,8 @@
+package com.zendemex.localisation.api.domain
+
+/**
+ * Whether the translation keys the app reads are logged.
+ */
+interface TranslationTrackerFlagState {
+    val isEnabled: Boolean
+}

@@ -1,0 +1,6 @@
+package com.zendemex.performance.flow
+
+/**
+ * Opening My Menu until its weeks are shown.
+ */
+class MyMenuLaunchTraceFlow : TraceFlow(traceName = "my_menu_launch")

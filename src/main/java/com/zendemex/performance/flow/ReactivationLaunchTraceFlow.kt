@@ -1,0 +1,6 @@
+package com.zendemex.performance.flow
+
+/**
+ * Opening the reactivation page until it is shown.
+ */
+class ReactivationLaunchTraceFlow : TraceFlow(traceName = "reactivation_launch")

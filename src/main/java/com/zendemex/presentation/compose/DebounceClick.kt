@@ -1,0 +1,26 @@
+package com.zendemex.presentation.compose
+
+import android.os.SystemClock
+
+/**
+ * Lets an action through at most once per [delayInMillis]: calls that come sooner after the last
+ * one that ran are dropped. Get one with `DebounceClick[delayInMillis]`.
+ */
+class DebounceClick(private val delayInMillis: Long) {
+
+    private var lastRunAt: Long? = null
+
+    operator fun invoke(action: () -> Unit) {
+        val now = SystemClock.elapsedRealtime()
+        val last = lastRunAt
+        if (last == null || now - last >= delayInMillis) {
+            lastRunAt = now
+            action()
+        }
+    }
+
+    companion object
+}
+
+/** A new [DebounceClick] with a window of [delayInMillis]. */
+operator fun DebounceClick.Companion.get(delayInMillis: Long): DebounceClick = DebounceClick(delayInMillis)

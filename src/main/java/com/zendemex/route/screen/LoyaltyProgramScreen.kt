@@ -1,0 +1,8 @@
+package com.zendemex.route.screen
+
+import com.zendemex.navigation.Screen
+
+/**
+ * The loyalty program tab.
+ */
+data object LoyaltyProgramScreen : Screen

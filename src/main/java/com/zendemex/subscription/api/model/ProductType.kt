@@ -1,0 +1,14 @@
+package com.zendemex.subscription.api.model
+
+/**
+ * The box a subscription delivers: its handle, family and size.
+ */
+data class ProductType(
+    val handle: String,
+    val family: ProductFamily,
+    val specs: ProductSpecs,
+) {
+    companion object {
+        val EMPTY = ProductType("", ProductFamily.EMPTY, ProductSpecs(0, 0))
+    }
+}

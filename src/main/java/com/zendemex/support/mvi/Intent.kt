@@ -1,0 +1,6 @@
+package com.zendemex.support.mvi
+
+/**
+ * Marks an MVI intent: a user action or a middleware result.
+ */
+interface Intent

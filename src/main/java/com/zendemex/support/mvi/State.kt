@@ -1,0 +1,6 @@
+package com.zendemex.support.mvi
+
+/**
+ * Marks an MVI screen state.
+ */
+interface State

@@ -1,0 +1,18 @@
+package com.zendemex.support.presentation.model
+
+import androidx.annotation.DrawableRes
+
+/**
+ * Where an image or link comes from: a URL [Value], a bundled [Resource], or [None].
+ */
+sealed class UrlPresentation {
+
+    data class Value(val url: String) : UrlPresentation()
+
+    data class Resource(@DrawableRes val resId: Int) : UrlPresentation() {
+        /** The bundled resource id. */
+        val resource: Int get() = resId
+    }
+
+    object None : UrlPresentation()
+}

@@ -1,0 +1,11 @@
+package com.zendemex.support.tea
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Routes each command of a screen to the middleware that handles it and returns that
+ * middleware's events.
+ */
+interface MiddlewareDelegate<Command, Event> {
+    fun processCommands(command: Command): Observable<Event & Any>
+}

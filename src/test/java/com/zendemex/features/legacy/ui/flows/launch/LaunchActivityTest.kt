@@ -1,0 +1,85 @@
+package com.zendemex.features.legacy.ui.flows.launch
+
+import android.app.Dialog
+import com.google.gson.JsonObject
+import com.zendemex.androidapp.ZendeMexApplication
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.features.onboarding.presentation.flow.OnboardingFlowFragment
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** A fresh install starts the Application and LaunchActivity, which routes to onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun freshInstallRoutesToOnboarding() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is ZendeMexApplication)
+
+        val shown = AppDriver.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+        assertEquals(OnboardingActivity::class.java, shown.javaClass)
+        assertTrue(AppDriver.fragments(shown).any { it is OnboardingFlowFragment })
+    }
+}
+
+/** An app configuration from the backend that forces an update stops the start at the force-update dialog. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchForceUpdateTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start { seed ->
+                seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
+                    config.asJsonObject.getAsJsonObject("features")
+                        .add("force_update_client", JsonObject().apply { addProperty("enabled", true) })
+                }
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun forcedUpdateShowsDialog() {
+        val app = RuntimeEnvironment.getApplication()
+
+        val shown = AppDriver.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+        assertEquals(LaunchActivity::class.java, shown.javaClass)
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(AppDriver.texts(dialog.window!!.decorView).isNotEmpty())
+    }
+}

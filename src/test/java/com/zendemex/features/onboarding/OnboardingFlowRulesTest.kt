@@ -1,0 +1,50 @@
+package com.zendemex.features.onboarding
+
+import com.zendemex.country.adapter.CountryAdapterUiModel
+import com.zendemex.design.component.LegacyZestDialogView
+import com.zendemex.features.onboarding.presentation.flow.OnboardingItemSelectedListener
+import com.zendemex.features.onboarding.presentation.landing.model.CountrySelectionInfo
+import com.zendemex.features.onboarding.util.UriFormatter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OnboardingFlowRulesTest {
+
+    @Test
+    fun promoDeepLinkGivesItsCodeAndThePlansQuery() {
+        val formatter = UriFormatter()
+
+        assertEquals("WELCOME50", formatter.getQueryParamFromDeeplink("zendemex://plans?c=WELCOME50"))
+        assertEquals("c=WELCOME50", formatter.getQueryParam("zendemex://plans?c=WELCOME50"))
+        assertNull(formatter.getQueryParamFromDeeplink("zendemex://plans"))
+        assertEquals("c=WELCOME%2050", formatter.appendParam("c", "WELCOME 50"))
+    }
+
+    @Test
+    fun countryPickerForwardsOnlyAnotherCountry() {
+        val picked = mutableListOf<String>()
+        val countries = listOf(
+            CountryAdapterUiModel(countryCode = "DE", countryCodeByLocale = "DE", name = "Germany", language = "de", locale = "de-DE"),
+            CountryAdapterUiModel(countryCode = "AT", countryCodeByLocale = "AT", name = "Austria", language = "de", locale = "de-AT"),
+        )
+        val listener = OnboardingItemSelectedListener(
+            CountrySelectionInfo(countries, selectedCountryIndex = 0, prompt = "", onCountrySelected = { picked += it.countryCode }),
+            object : LegacyZestDialogView.DialogClickListener {
+                override fun onPositiveButtonClicked() = Unit
+                override fun onNegativeButtonClicked() = Unit
+                override fun onCloseButtonClicked() = Unit
+            },
+        )
+
+        listener.onItemSelected(null, null, 0, 0)
+        listener.onItemSelected(null, null, 1, 1)
+
+        assertEquals(listOf("AT"), picked)
+    }
+}

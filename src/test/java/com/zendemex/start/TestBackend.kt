@@ -1,0 +1,23 @@
+package com.zendemex.start
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zendemex.stubs.backend.BackendServer
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * Starts the backend stand-in (stubs/backend) on 127.0.0.1 and points the app's base-URL setting at it. Call it
+ * before the Application starts (from a @BeforeClass), as the app reads the setting when it builds its network.
+ */
+object TestBackend {
+
+    private val seed: Path get() = Path.of(System.getProperty("backend.seed", "../../stubs/backend/seed.json"))
+
+    /** Starts a backend on a free port, seeded with the stand-in's data after [change]. */
+    fun start(change: (JsonObject) -> Unit = {}): BackendServer {
+        val data = JsonParser.parseString(Files.readString(seed)).asJsonObject.also(change)
+        val file = Files.createTempFile("seed", ".json").also { Files.writeString(it, data.toString()) }
+        return BackendServer.start(0, file).also { System.setProperty("zendemex.backend.url", it.baseUrl()) }
+    }
+}

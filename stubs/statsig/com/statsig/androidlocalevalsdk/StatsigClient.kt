@@ -1,0 +1,110 @@
+// Stand-in for the Statsig Android local-evaluation SDK, which Maven Central does not serve: the client. Gates, configs,
+// experiment groups and layers answer from the values the app sets (override*), as the real SDK's local
+// overrides do; there is no download of rules. Experiment groups persisted for a user win over overrides
+// and are reported to the init callback. Every read and logged event is written to android.util.Log
+// (tag "Statsig") and kept in [loggedEvents].
+package com.statsig.androidlocalevalsdk
+
+import android.app.Application
+import android.util.Log
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class StatsigClient {
+
+    data class LoggedEvent(val userId: String?, val name: String, val value: String?, val metadata: Map<String, String>?)
+
+    @Volatile
+    var isInitialized = false
+        private set
+
+    private val gates = ConcurrentHashMap<String, Boolean>()
+    private val configs = ConcurrentHashMap<String, Map<String, Any?>>()
+    private val experimentGroups = ConcurrentHashMap<String, Pair<String, Map<String, Any?>>>()
+    private val persistedGroups = ConcurrentHashMap<String, ConcurrentHashMap<String, String>>()
+    val loggedEvents = CopyOnWriteArrayList<LoggedEvent>()
+
+    @Volatile
+    private var options: StatsigOptions? = null
+
+    fun initialize(application: Application, sdkKey: String, options: StatsigOptions): InitializationDetails {
+        val start = System.currentTimeMillis()
+        this.options = options
+        if (sdkKey.isBlank()) {
+            Log.w(TAG, "initialize refused: no SDK key")
+            return InitializationDetails(System.currentTimeMillis() - start, false, InitializeFailReason(401, IllegalArgumentException("SDK key missing")))
+        }
+        isInitialized = true
+        persistedGroups.forEach { (userId, groups) ->
+            groups.forEach { (key, group) -> options.initDetailsCallback?.onUserPersistedValue(userId, key, group) }
+        }
+        Log.d(TAG, "initialize tier=${options.tier} app=${application.packageName}")
+        return InitializationDetails(System.currentTimeMillis() - start, true)
+    }
+
+    fun overrideGate(name: String, value: Boolean) { gates[name] = value }
+
+    fun overrideConfig(name: String, value: Map<String, Any?>) { configs[name] = value }
+
+    fun overrideExperiment(name: String, groupName: String, value: Map<String, Any?>) { experimentGroups[name] = groupName to value }
+
+    fun removeOverride(name: String) {
+        gates.remove(name); configs.remove(name); experimentGroups.remove(name)
+    }
+
+    /** An unknown gate is closed. */
+    fun checkGate(user: StatsigUser, gateName: String): Boolean {
+        val value = isInitialized && gates[gateName] == true
+        Log.d(TAG, "checkGate $gateName=$value user=${user.userID}")
+        return value
+    }
+
+    fun getConfig(user: StatsigUser, configName: String): DynamicConfig {
+        Log.d(TAG, "getConfig $configName user=${user.userID}")
+        val value = configs[configName]
+        return DynamicConfig(configName, value.orEmpty(), if (value != null) "override" else "default", null, details(value != null))
+    }
+
+    fun getExperiment(user: StatsigUser, experimentKey: String, options: GetExperimentOptions? = null): DynamicConfig {
+        val persisted = options?.userPersistedValues?.get(experimentKey)
+        val group = experimentGroups[experimentKey]
+        val groupName = persisted ?: group?.first
+        if (groupName != null && user.userID != null) {
+            val userGroups = persistedGroups.getOrPut(user.userID) { ConcurrentHashMap() }
+            if (userGroups.put(experimentKey, groupName) != groupName) {
+                this.options?.initDetailsCallback?.onUserPersistedValue(user.userID, experimentKey, groupName)
+            }
+        }
+        if (options?.disableExposureLogging != true) logEvent(user, "statsig::exposure", experimentKey, groupName?.let { mapOf("group" to it) })
+        val reason = when {
+            !isInitialized -> EvaluationReason.UNINITIALIZED
+            persisted != null -> EvaluationReason.PERSISTED
+            group != null -> EvaluationReason.LOCAL_OVERRIDE
+            else -> EvaluationReason.UNRECOGNIZED
+        }
+        val value = if (groupName != null && groupName == group?.first) group.second else emptyMap()
+        return DynamicConfig(experimentKey, value, groupName ?: "default", groupName, EvaluationDetails(reason))
+    }
+
+    fun getLayer(user: StatsigUser, layerKey: String, options: GetLayerOptions? = null): Layer {
+        val experiment = getExperiment(user, layerKey, GetExperimentOptions(options?.disableExposureLogging ?: false, options?.stickyVariationsProfile))
+        return Layer(layerKey, experiment.value, experiment.ruleID, experiment.groupName, experiment.groupName?.let { layerKey }, experiment.evaluationDetails)
+    }
+
+    fun logEvent(user: StatsigUser, eventName: String, value: String? = null, metadata: Map<String, String>? = null) {
+        loggedEvents.add(LoggedEvent(user.userID, eventName, value, metadata))
+        Log.d(TAG, "logEvent $eventName value=$value metadata=$metadata user=${user.userID}")
+    }
+
+    private fun details(known: Boolean) = EvaluationDetails(
+        when {
+            !isInitialized -> EvaluationReason.UNINITIALIZED
+            known -> EvaluationReason.LOCAL_OVERRIDE
+            else -> EvaluationReason.UNRECOGNIZED
+        },
+    )
+
+    private companion object {
+        const val TAG = "Statsig"
+    }
+}
