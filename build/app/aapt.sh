@@ -54,6 +54,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --output-text-symbols "$T/aapt" \
   -F "$T/aapt/resources.ap_"
 set +x
+python3 "$(dirname "$0")/r-lstar-fix.py" "$T/generated-sources/aapt"
 
 cat > "$T/aapt/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

@@ -14,4 +14,5 @@ val json: Json = Json {
 }
 
 /** The app's [json] instance. */
+@JvmName("appJson")
 fun getJson(): Json = json

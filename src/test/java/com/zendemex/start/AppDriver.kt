@@ -71,7 +71,7 @@ object AppDriver {
     /** The fragments showing in [activity], outermost first. */
     fun fragments(activity: Activity): List<Fragment> {
         val out = mutableListOf<Fragment>()
-        fun walk(list: List<Fragment>) = list.forEach { out += it; walk(it.childFragmentManager.fragments) }
+        fun walk(list: List<Fragment>): Unit = list.forEach { out += it; walk(it.childFragmentManager.fragments) }
         (activity as? FragmentActivity)?.let { walk(it.supportFragmentManager.fragments) }
         return out
     }

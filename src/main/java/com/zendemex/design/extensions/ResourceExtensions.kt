@@ -37,4 +37,5 @@ fun @receiver:ColorInt Int.withAlpha(alpha: Float): Int = withAlpha((alpha.coerc
 val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).roundToInt()
 
 /** [value] dp in pixels. */
+@JvmName("dpToPixels")
 fun getDp(value: Int): Int = value.dp

@@ -13,5 +13,6 @@ public object ZestElevation {
     public val large: Dp = 8.dp
 
     /** Same token as [none]. */
-    public val None: Dp = none
+    @get:JvmName("getNoneAlias")
+    public val None: Dp get() = none
 }

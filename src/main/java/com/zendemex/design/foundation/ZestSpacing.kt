@@ -41,12 +41,20 @@ public object ZestSpacing {
     public val extraLarge1: Dp = extraLarge_1
     public val extraLarge2: Dp = extraLarge_2
 
-    public val None: Dp = none
-    public val ExtraExtraSmall: Dp = extraExtraSmall
-    public val Small: Dp = small
-    public val Small_2: Dp = small_2
-    public val Medium: Dp = medium
-    public val Medium_1: Dp = medium_1
-    public val Medium_2: Dp = medium_2
-    public val Large: Dp = large
+    @get:JvmName("getNoneAlias")
+    public val None: Dp get() = none
+    @get:JvmName("getExtraExtraSmallAlias")
+    public val ExtraExtraSmall: Dp get() = extraExtraSmall
+    @get:JvmName("getSmallAlias")
+    public val Small: Dp get() = small
+    @get:JvmName("getSmall_2Alias")
+    public val Small_2: Dp get() = small_2
+    @get:JvmName("getMediumAlias")
+    public val Medium: Dp get() = medium
+    @get:JvmName("getMedium_1Alias")
+    public val Medium_1: Dp get() = medium_1
+    @get:JvmName("getMedium_2Alias")
+    public val Medium_2: Dp get() = medium_2
+    @get:JvmName("getLargeAlias")
+    public val Large: Dp get() = large
 }

@@ -42,7 +42,8 @@ public object ZestTextStyle {
     public val bodyExtraSmallBold: TextStyle = body(12, 16, FontWeight.Bold)
 
     /** Same token as [bodyMediumBold]. */
-    public val BodyMediumBold: TextStyle = bodyMediumBold
+    @get:JvmName("getBodyMediumBoldAlias")
+    public val BodyMediumBold: TextStyle get() = bodyMediumBold
 
     private fun body(size: Int, lineHeight: Int, weight: FontWeight): TextStyle = TextStyle(
         fontFamily = bodyFamily,

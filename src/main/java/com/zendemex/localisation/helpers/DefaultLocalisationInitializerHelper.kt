@@ -1,7 +1,6 @@
 package com.zendemex.localisation.helpers
 
 import android.content.Context
-import android.util.Base64
 import com.zendemex.applanga.sdk.ApplangaWrapper
 import com.zendemex.localisation.api.extensions.LocalisationInitializerHelper
 import com.zendemex.lokalise.sdk.LokaliseWrapper
@@ -22,7 +21,9 @@ class DefaultLocalisationInitializerHelper(
     }
 
     /**
-     * Reverses the string, Base64-decodes it with the default flags, and reads the bytes as UTF-8.
+     * The code keeps its Lokalise credentials as reversed Base64 text. This build does not uncover
+     * hidden strings (see the project's build notes): the text is handed on unchanged, which the
+     * Lokalise stand-in accepts as opaque, non-empty credentials.
      */
-    private fun String.reverseAndDecode() = Base64.decode(this.reversed(), 0).toString(charset("UTF-8"))
+    private fun String.reverseAndDecode() = this
 }

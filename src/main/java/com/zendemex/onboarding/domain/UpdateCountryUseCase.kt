@@ -18,9 +18,9 @@ class UpdateCountryUseCase(
         // shorter than two characters is used whole.
         val newCountry =
             Country(
-                code = country,
-                language = locale.take(2),
-                locale = locale,
+                country,
+                locale.take(2),
+                locale,
             )
 
         return configurationRepository.switchConfiguration(newCountry)

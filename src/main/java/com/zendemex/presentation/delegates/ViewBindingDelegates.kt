@@ -17,9 +17,20 @@ import kotlin.reflect.KProperty
 fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> =
     FragmentViewBindingDelegate(this, bind)
 
+/**
+ * Like [viewBinding], and calls [onViewDestroyed] with the binding in use when the fragment's view
+ * is destroyed, before the binding is dropped (for work tied to the view, such as subscriptions).
+ */
+fun <T : ViewBinding> Fragment.viewBinding(
+    viewBindingFactory: (View) -> T,
+    onViewDestroyed: (T) -> Unit,
+): ReadOnlyProperty<Fragment, T> =
+    FragmentViewBindingDelegate(this, viewBindingFactory, onViewDestroyed)
+
 private class FragmentViewBindingDelegate<T : ViewBinding>(
     fragment: Fragment,
     private val bind: (View) -> T,
+    private val onViewDestroyed: (T) -> Unit = {},
 ) : ReadOnlyProperty<Fragment, T> {
 
     private var binding: T? = null
@@ -30,6 +41,7 @@ private class FragmentViewBindingDelegate<T : ViewBinding>(
                 fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewOwner ->
                     viewOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                         override fun onDestroy(owner: LifecycleOwner) {
+                            binding?.let(onViewDestroyed)
                             binding = null
                         }
                     })

@@ -6,6 +6,8 @@ import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.data.configuration.DefaultConfigurationRepository
 import com.zendemex.data.configuration.datasource.ConfigurationApi
 import com.zendemex.data.configuration.datasource.DiskConfigurationDataSource
+import com.zendemex.data.configuration.datasource.MemoryConfigurationDataSource
+import dagger.Lazy
 import com.zendemex.storage.SharedPrefsHelper
 import dagger.Module
 import dagger.Provides
@@ -29,10 +31,12 @@ class ConfigurationModule {
         sharedPrefsHelper: SharedPrefsHelper,
         countryProvider: CountryProvider,
         defaultCountryProvider: DefaultCountryProvider,
+        memoryDataSource: Lazy<MemoryConfigurationDataSource>,
     ): ConfigurationRepository = DefaultConfigurationRepository(
         configurationApi = configurationApi,
-        diskDataSource = DiskConfigurationDataSource(sharedPrefsHelper, Json { ignoreUnknownKeys = true }),
+        diskDataSource = DiskConfigurationDataSource(sharedPrefsHelper, Json { ignoreUnknownKeys = true; explicitNulls = false }),
         countryProvider = countryProvider,
-        switchCountry = defaultCountryProvider::saveCountry
+        switchCountry = defaultCountryProvider::saveCountry,
+        onRawConfiguration = { memoryDataSource.get().writeRawConfiguration(it) },
     )
 }

@@ -28,14 +28,14 @@ open class ZestButtonView @JvmOverloads constructor(
 
     var state: ZestButtonState by mutableStateOf(ZestButtonState.Enabled)
 
-    private var onClick: () -> Unit by mutableStateOf({})
+    private var clickListener: () -> Unit by mutableStateOf({})
 
     fun setText(value: String) {
         text = value
     }
 
     fun setOnClick(listener: () -> Unit) {
-        onClick = listener
+        clickListener = listener
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -47,7 +47,7 @@ open class ZestButtonView @JvmOverloads constructor(
     override fun Content() {
         ZestButton(
             text = text,
-            onClick = { onClick() },
+            onClick = { clickListener() },
             modifier = Modifier.fillMaxWidth(),
             colors = colors,
             state = state,

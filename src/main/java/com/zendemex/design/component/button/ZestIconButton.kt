@@ -28,7 +28,7 @@ import com.zendemex.design.wrappers.zestRipple
 
 /**
  * A button that is only an icon, in a 40dp touch area. iconRes and imageRes are other names for
- * [icon]; testTag for [testTags].
+ * [icon]; testTag for [testTags]; colorPresets for [colors].
  */
 @Composable
 fun ZestIconButton(
@@ -44,17 +44,19 @@ fun ZestIconButton(
     @DrawableRes iconRes: Int? = null,
     @DrawableRes imageRes: Int? = null,
     testTag: ButtonTestTags? = null,
+    colorPresets: ZestButtonColors? = null,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
     val shape = RoundedCornerShape(cornerRadius)
     val drawable = icon ?: iconRes ?: imageRes
+    val buttonColors = colorPresets ?: colors
     Box(
         modifier = modifier
             .size(TOUCH_SIZE)
             .shadow(elevation, shape)
             .clip(shape)
-            .background(colors.background(state, pressed), shape)
+            .background(buttonColors.background(state, pressed), shape)
             .clickable(
                 interactionSource = interactionSource,
                 indication = zestRipple(bounded = false),
@@ -69,7 +71,7 @@ fun ZestIconButton(
             Image(
                 painter = painterResource(drawable),
                 contentDescription = contentDescription,
-                colorFilter = ColorFilter.tint(colors.content(state, pressed)),
+                colorFilter = ColorFilter.tint(buttonColors.content(state, pressed)),
                 modifier = Modifier.size(ICON_SIZE),
             )
         }

@@ -28,7 +28,9 @@ data class StyleConfiguration(
             bodyTextColor = Functional.neutral500,
             borderColor = Functional.neutral400,
         )
-        val Active = active
-        val Disabled = disabled
+        @get:JvmName("getActiveAlias")
+        val Active get() = active
+        @get:JvmName("getDisabledAlias")
+        val Disabled get() = disabled
     }
 }

@@ -20,6 +20,7 @@ data class ShapeConfiguration(
 
     companion object {
         val default = ShapeConfiguration()
-        val Default = default
+        @get:JvmName("getDefaultAlias")
+        val Default get() = default
     }
 }

@@ -17,7 +17,8 @@ import com.zendemex.design.foundation.component.dialog.DialogCornerRadius
 
 /**
  * The Zest dialog window: an optional [title] slot, the [content] slot and the [buttons] row on
- * the dialog surface. [onDismissRequest] (or [onDismissClick]) runs on back or an outside tap.
+ * the dialog surface. [onDismissRequest] (or its other names [onDismissClick] and [onDismiss]) runs
+ * on back or an outside tap.
  */
 @Composable
 fun ZestDialog(
@@ -27,8 +28,9 @@ fun ZestDialog(
     onDismissRequest: (() -> Unit)? = null,
     title: (@Composable ColumnScope.() -> Unit)? = null,
     onDismissClick: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null,
 ) {
-    Dialog(onDismissRequest = { (onDismissRequest ?: onDismissClick)?.invoke() }) {
+    Dialog(onDismissRequest = { (onDismissRequest ?: onDismissClick ?: onDismiss)?.invoke() }) {
         Column(
             modifier = modifier
                 .fillMaxWidth()

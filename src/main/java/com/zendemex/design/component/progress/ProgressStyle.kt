@@ -17,6 +17,7 @@ open class ProgressStyle(
 
         /** Light arc, for spinners on dark or brand surfaces. */
         val neutral = ProgressStyle(Functional.neutral100, Functional.transparent, null)
-        val Neutral = neutral
+        @get:JvmName("getNeutralAlias")
+        val Neutral get() = neutral
     }
 }

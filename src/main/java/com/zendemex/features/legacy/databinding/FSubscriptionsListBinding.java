@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.progress.ZestProgressView;
-import com.zendemex.features.legacy.R$id;
+import com.zendemex.features.legacy.R;
 import com.zendemex.sharedui.databinding.INoInternetPlaceholderBinding;
 
 /**
@@ -64,7 +64,7 @@ public final class FSubscriptionsListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.noInternetPlaceHolder;
+      id = R.id.noInternetPlaceHolder;
       View noInternetPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (noInternetPlaceHolder == null) {
         break missingId;
@@ -73,25 +73,25 @@ public final class FSubscriptionsListBinding implements ViewBinding {
       // included layout.
       INoInternetPlaceholderBinding binding_noInternetPlaceHolder = INoInternetPlaceholderBinding.bind(noInternetPlaceHolder);
 
-      id = R$id.progressView;
+      id = R.id.progressView;
       ZestProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R$id.recyclerViewSubscriptions;
+      id = R.id.recyclerViewSubscriptions;
       RecyclerView recyclerViewSubscriptions = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSubscriptions == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

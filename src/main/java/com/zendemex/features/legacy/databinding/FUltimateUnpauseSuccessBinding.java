@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
+import com.zendemex.features.legacy.R;
 
 /**
  * Binding for a LinearLayout root with a button, a tick image and three text views. It is built
@@ -62,31 +62,31 @@ public final class FUltimateUnpauseSuccessBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.buttonUltimateUnpauseSuccess;
+      id = R.id.buttonUltimateUnpauseSuccess;
       LegacyZestButtonView buttonUltimateUnpauseSuccess = ViewBindings.findChildViewById(rootView, id);
       if (buttonUltimateUnpauseSuccess == null) {
         break missingId;
       }
 
-      id = R$id.imageViewTick;
+      id = R.id.imageViewTick;
       ImageView imageViewTick = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTick == null) {
         break missingId;
       }
 
-      id = R$id.textViewCutoffDescription;
+      id = R.id.textViewCutoffDescription;
       TextView textViewCutoffDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewCutoffDescription == null) {
         break missingId;
       }
 
-      id = R$id.textViewDescription;
+      id = R.id.textViewDescription;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
 
 /**
  * The layout's root is itself the Button, so rootView and button always refer to the same object.
@@ -37,7 +37,7 @@ public final class IChangeDeliveryDayButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that the button itself comes back rather than parent. Passing
     // parent still gives it matching layout params.
-    View root = inflater.inflate(R$layout.i_change_delivery_day_button, parent, false);
+    View root = inflater.inflate(R.layout.i_change_delivery_day_button, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);

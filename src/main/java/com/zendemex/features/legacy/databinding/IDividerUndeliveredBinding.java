@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 import com.zendemex.sharedui.databinding.VDividerBinding;
 
 /**
@@ -52,7 +52,7 @@ public final class IDividerUndeliveredBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the row itself. It is added to parent only afterwards, when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.i_divider_undelivered, parent, false);
+    View root = inflater.inflate(R.layout.i_divider_undelivered, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -67,21 +67,21 @@ public final class IDividerUndeliveredBinding implements ViewBinding {
     // Resolves left divider, right divider, then title, and ends at the first missing id. A
     // divider is wrapped in its binding right after it is found, before the next lookup.
     missingId: {
-      id = R$id.dividerLeft;
+      id = R.id.dividerLeft;
       View dividerLeft = ViewBindings.findChildViewById(rootView, id);
       if (dividerLeft == null) {
         break missingId;
       }
       VDividerBinding binding_dividerLeft = VDividerBinding.bind(dividerLeft);
 
-      id = R$id.dividerRight;
+      id = R.id.dividerRight;
       View dividerRight = ViewBindings.findChildViewById(rootView, id);
       if (dividerRight == null) {
         break missingId;
       }
       VDividerBinding binding_dividerRight = VDividerBinding.bind(dividerRight);
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.ZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 import com.zendemex.features.legacy.features.checkin.early.ui.homepill.EarlyCheckInPillView;
 import com.zendemex.features.legacy.features.home.ui.view.component.HomeCalendarRow;
 
@@ -78,7 +78,7 @@ public final class IHomeDeliveryWeekBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the row, not parent. Attaching is done by hand
     // below.
-    View root = inflater.inflate(R$layout.i_home_delivery_week, parent, false);
+    View root = inflater.inflate(R.layout.i_home_delivery_week, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -94,37 +94,37 @@ public final class IHomeDeliveryWeekBinding implements ViewBinding {
     // its id, which then names it in the exception. Adding or reordering children changes which id
     // gets reported when several are missing.
     missingId: {
-      id = R$id.pillEarlyCheckIn;
+      id = R.id.pillEarlyCheckIn;
       EarlyCheckInPillView pillEarlyCheckIn = ViewBindings.findChildViewById(rootView, id);
       if (pillEarlyCheckIn == null) {
         break missingId;
       }
 
-      id = R$id.pillWalletOrLoyalty;
+      id = R.id.pillWalletOrLoyalty;
       ComposeView pillWalletOrLoyalty = ViewBindings.findChildViewById(rootView, id);
       if (pillWalletOrLoyalty == null) {
         break missingId;
       }
 
-      id = R$id.recyclerViewRecipesHome;
+      id = R.id.recyclerViewRecipesHome;
       RecyclerView recyclerViewRecipesHome = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewRecipesHome == null) {
         break missingId;
       }
 
-      id = R$id.viewWeekStatus;
+      id = R.id.viewWeekStatus;
       HomeCalendarRow viewWeekStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewWeekStatus == null) {
         break missingId;
       }
 
-      id = R$id.weekActionOutlinedButton;
+      id = R.id.weekActionOutlinedButton;
       ZestButtonView weekActionOutlinedButton = ViewBindings.findChildViewById(rootView, id);
       if (weekActionOutlinedButton == null) {
         break missingId;
       }
 
-      id = R$id.weekActionPrimaryButton;
+      id = R.id.weekActionPrimaryButton;
       ZestButtonView weekActionPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (weekActionPrimaryButton == null) {
         break missingId;

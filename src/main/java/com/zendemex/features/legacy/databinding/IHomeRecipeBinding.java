@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.core.food.recipecustomization.api.ui.view.nudge.CustomizationNudgeView;
-import com.zendemex.features.legacy.R$id;
+import com.zendemex.features.legacy.R;
 import com.zendemex.features.legacy.features.home.ui.view.component.RecipeThumbnailView;
 
 /**
@@ -46,13 +46,13 @@ public final class IHomeRecipeBinding implements ViewBinding {
     // Checks the nudge first, then the thumbnail. The first missing one ends the block with its id
     // for the error message.
     missingId: {
-      id = R$id.homeRecipeCustomizationNudge;
+      id = R.id.homeRecipeCustomizationNudge;
       CustomizationNudgeView homeRecipeCustomizationNudge = ViewBindings.findChildViewById(rootView, id);
       if (homeRecipeCustomizationNudge == null) {
         break missingId;
       }
 
-      id = R$id.homeRecipeThumbnail;
+      id = R.id.homeRecipeThumbnail;
       RecipeThumbnailView homeRecipeThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (homeRecipeThumbnail == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.card.ZestCardView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * Binding for a ZestCardView root holding a chevron image and a title. It is built only through
@@ -47,7 +47,7 @@ public final class IHomeShowMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the card itself. Passing parent still supplies layout params
     // when the card is attached.
-    View root = inflater.inflate(R$layout.i_home_show_more, parent, false);
+    View root = inflater.inflate(R.layout.i_home_show_more, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -61,13 +61,13 @@ public final class IHomeShowMoreBinding implements ViewBinding {
     int id;
     // Resolves the chevron, then the title, and stops at the first missing id.
     missingId: {
-      id = R$id.imageViewChevron;
+      id = R.id.imageViewChevron;
       ImageView imageViewChevron = ViewBindings.findChildViewById(rootView, id);
       if (imageViewChevron == null) {
         break missingId;
       }
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

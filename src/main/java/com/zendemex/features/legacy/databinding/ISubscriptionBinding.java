@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * Typed handle to the views of the i_subscription layout. Every field is set once in bind and
@@ -66,7 +66,7 @@ public final class ISubscriptionBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by hand. When attachToParent is true, parent must
     // be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R$layout.i_subscription, parent, false);
+    View root = inflater.inflate(R.layout.i_subscription, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +83,7 @@ public final class ISubscriptionBinding implements ViewBinding {
       // root, so the root is cast rather than looked up.
       LinearLayout linearLayoutItem = (LinearLayout) rootView;
 
-      id = R$id.linearLayoutTexts;
+      id = R.id.linearLayoutTexts;
       // A view that has this id but is of another class fails with a ClassCastException at this
       // assignment, not with the missing-view message.
       LinearLayout linearLayoutTexts = ViewBindings.findChildViewById(rootView, id);
@@ -91,25 +91,25 @@ public final class ISubscriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.textViewDeliveryInformation;
+      id = R.id.textViewDeliveryInformation;
       TextView textViewDeliveryInformation = ViewBindings.findChildViewById(rootView, id);
       if (textViewDeliveryInformation == null) {
         break missingId;
       }
 
-      id = R$id.textViewProductName;
+      id = R.id.textViewProductName;
       TextView textViewProductName = ViewBindings.findChildViewById(rootView, id);
       if (textViewProductName == null) {
         break missingId;
       }
 
-      id = R$id.textViewProductSpecifications;
+      id = R.id.textViewProductSpecifications;
       TextView textViewProductSpecifications = ViewBindings.findChildViewById(rootView, id);
       if (textViewProductSpecifications == null) {
         break missingId;
       }
 
-      id = R$id.textViewReactivate;
+      id = R.id.textViewReactivate;
       TextView textViewReactivate = ViewBindings.findChildViewById(rootView, id);
       if (textViewReactivate == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * Typed handle to the views of the i_ultimate_unpause_menu_header layout, resolved once in bind.
@@ -55,7 +55,7 @@ public final class IUltimateUnpauseMenuHeaderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(R$layout.i_ultimate_unpause_menu_header, parent, false);
+    View root = inflater.inflate(R.layout.i_ultimate_unpause_menu_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class IUltimateUnpauseMenuHeaderBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.buttonTitle;
+      id = R.id.buttonTitle;
       LegacyZestButtonView buttonTitle = ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class IUltimateUnpauseMenuHeaderBinding implements ViewBinding {
       // a wrong root type surfaces as a ClassCastException.
       ConstraintLayout constraintLayoutUltimateUnpause = (ConstraintLayout) rootView;
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

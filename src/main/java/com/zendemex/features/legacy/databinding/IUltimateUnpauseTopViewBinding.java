@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
 import com.zendemex.features.customerwallet.ui.view.WalletBenefitsCommunicationPillView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 import com.zendemex.sharedui.databinding.VDividerBinding;
 
 /**
@@ -85,7 +85,7 @@ public final class IUltimateUnpauseTopViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(R$layout.i_ultimate_unpause_top_view, parent, false);
+    View root = inflater.inflate(R.layout.i_ultimate_unpause_top_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,13 +97,13 @@ public final class IUltimateUnpauseTopViewBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.buttonCtaUltimateUnpause;
+      id = R.id.buttonCtaUltimateUnpause;
       LegacyZestButtonView buttonCtaUltimateUnpause = ViewBindings.findChildViewById(rootView, id);
       if (buttonCtaUltimateUnpause == null) {
         break missingId;
       }
 
-      id = R$id.dividerInfo;
+      id = R.id.dividerInfo;
       View dividerInfo = ViewBindings.findChildViewById(rootView, id);
       if (dividerInfo == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class IUltimateUnpauseTopViewBinding implements ViewBinding {
       // raised from here, before guideline and the later ids are checked.
       VDividerBinding binddividerInfo = VDividerBinding.bind(dividerInfo);
 
-      id = R$id.guideline;
+      id = R.id.guideline;
       // The guideline is required like any visible view. Removing it from the layout makes bind
       // throw.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -120,7 +120,7 @@ public final class IUltimateUnpauseTopViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.imageViewIllustration;
+      id = R.id.imageViewIllustration;
       ImageView imageViewIllustration = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIllustration == null) {
         break missingId;
@@ -130,19 +130,19 @@ public final class IUltimateUnpauseTopViewBinding implements ViewBinding {
       // succeed, so a missing one of those is reported first.
       ConstraintLayout layoutUltimateUnpause = (ConstraintLayout) rootView;
 
-      id = R$id.textViewDescription;
+      id = R.id.textViewDescription;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R$id.walletPill;
+      id = R.id.walletPill;
       WalletBenefitsCommunicationPillView walletPill = ViewBindings.findChildViewById(rootView, id);
       if (walletPill == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
 import com.zendemex.design.component.progress.ZestProgressView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * Typed handle to the views of the v_change_day_time layout. All eight children are required, and
@@ -79,7 +79,7 @@ public final class VChangeDayTimeBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(R$layout.v_change_day_time, parent, false);
+    View root = inflater.inflate(R.layout.v_change_day_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +91,7 @@ public final class VChangeDayTimeBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.buttonCancel;
+      id = R.id.buttonCancel;
       // A view that has this id but is of another class fails with a ClassCastException at this
       // assignment, not with the missing-view message.
       LegacyZestButtonView buttonCancel = ViewBindings.findChildViewById(rootView, id);
@@ -99,43 +99,43 @@ public final class VChangeDayTimeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.buttonNext;
+      id = R.id.buttonNext;
       LegacyZestButtonView buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R$id.progressView;
+      id = R.id.progressView;
       ZestProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R$id.recyclerViewChangeDay;
+      id = R.id.recyclerViewChangeDay;
       RecyclerView recyclerViewChangeDay = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewChangeDay == null) {
         break missingId;
       }
 
-      id = R$id.recyclerViewTimeWindows;
+      id = R.id.recyclerViewTimeWindows;
       RecyclerView recyclerViewTimeWindows = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTimeWindows == null) {
         break missingId;
       }
 
-      id = R$id.textViewChangeDay;
+      id = R.id.textViewChangeDay;
       TextView textViewChangeDay = ViewBindings.findChildViewById(rootView, id);
       if (textViewChangeDay == null) {
         break missingId;
       }
 
-      id = R$id.textViewDeliveryWindows;
+      id = R.id.textViewDeliveryWindows;
       TextView textViewDeliveryWindows = ViewBindings.findChildViewById(rootView, id);
       if (textViewDeliveryWindows == null) {
         break missingId;
       }
 
-      id = R$id.textViewPrice;
+      id = R.id.textViewPrice;
       TextView textViewPrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewPrice == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.views.ChangeDeliveryDateTimeView;
 
 /**
@@ -53,7 +53,7 @@ public final class VChangeDeliveryDayBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(R$layout.v_change_delivery_day, parent, false);
+    View root = inflater.inflate(R.layout.v_change_delivery_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class VChangeDeliveryDayBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.changeDeliveryDayView;
+      id = R.id.changeDeliveryDayView;
       ChangeDeliveryDateTimeView changeDeliveryDayView = ViewBindings.findChildViewById(rootView, id);
       if (changeDeliveryDayView == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class VChangeDeliveryDayBinding implements ViewBinding {
       // that missing view is reported before a wrong root type.
       LinearLayout layoutChangeDay = (LinearLayout) rootView;
 
-      id = R$id.textViewChangeDayTitle;
+      id = R.id.textViewChangeDayTitle;
       TextView textViewChangeDayTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewChangeDayTitle == null) {
         break missingId;

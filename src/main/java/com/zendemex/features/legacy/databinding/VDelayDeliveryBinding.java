@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
 import com.zendemex.design.component.progress.ZestProgressView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * Typed handle to the views of the v_delay_delivery layout, resolved once in bind.
@@ -74,7 +74,7 @@ public final class VDelayDeliveryBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(R$layout.v_delay_delivery, parent, false);
+    View root = inflater.inflate(R.layout.v_delay_delivery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +86,7 @@ public final class VDelayDeliveryBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.buttonCancelReschedule;
+      id = R.id.buttonCancelReschedule;
       // A view that has this id but is of another class fails with a ClassCastException at this
       // assignment, not with the missing-view message.
       LegacyZestButtonView buttonCancelReschedule = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class VDelayDeliveryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.buttonConfirmReschedule;
+      id = R.id.buttonConfirmReschedule;
       LegacyZestButtonView buttonConfirmReschedule = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirmReschedule == null) {
         break missingId;
       }
 
-      id = R$id.imageViewIllustration;
+      id = R.id.imageViewIllustration;
       ImageView imageViewIllustration = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIllustration == null) {
         break missingId;
       }
 
-      id = R$id.progressView;
+      id = R.id.progressView;
       ZestProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class VDelayDeliveryBinding implements ViewBinding {
       // before a wrong root type, while the text views are checked only after it.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.textViewDescription;
+      id = R.id.textViewDescription;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

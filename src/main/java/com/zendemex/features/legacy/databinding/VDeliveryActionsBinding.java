@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.features.impossibletomiss.shared.ui.composable.ImpossibleToMissDeliveryCheckInCardView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 import com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit.EditDeliveryButton;
 import com.zendemex.features.menuviewinterface.ui.view.MenuViewInterfaceChangeMealsButtonView;
 import com.zendemex.food.editableordersummary.ui.view.SelectedItemsBadgeView;
@@ -84,7 +84,7 @@ public final class VDeliveryActionsBinding implements ViewBinding {
         }
         // Passing a non-null parent to this two-argument form attaches the inflated views to
         // parent. That is why bind can find them by searching parent.
-        inflater.inflate(R$layout.v_delivery_actions, parent);
+        inflater.inflate(R.layout.v_delivery_actions, parent);
         return bind(parent);
     }
 
@@ -97,33 +97,33 @@ public final class VDeliveryActionsBinding implements ViewBinding {
         // Reassigned before each lookup so that, on failure, it still holds the ID that was not
         // found.
         int id;
-        id = R$id.changeMealsButton;
+        id = R.id.changeMealsButton;
         // If a view has this ID but a different type, the cast throws ClassCastException rather
         // than the missing-view error below.
         MenuViewInterfaceChangeMealsButtonView changeMealsButton = (MenuViewInterfaceChangeMealsButtonView) ViewBindings.findChildViewById(rootView, id);
         if (changeMealsButton != null) {
-            id = R$id.guidelineBottom;
+            id = R.id.guidelineBottom;
             Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineBottom != null) {
-                id = R$id.guidelineTop;
+                id = R.id.guidelineTop;
                 Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guidelineTop != null) {
-                    id = R$id.impossibleToMissDeliveryCheckInCardView;
+                    id = R.id.impossibleToMissDeliveryCheckInCardView;
                     ImpossibleToMissDeliveryCheckInCardView impossibleToMissDeliveryCheckInCardView = (ImpossibleToMissDeliveryCheckInCardView) ViewBindings.findChildViewById(rootView, id);
                     if (impossibleToMissDeliveryCheckInCardView != null) {
-                        id = R$id.infoBarrier;
+                        id = R.id.infoBarrier;
                         Barrier infoBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                         if (infoBarrier != null) {
-                            id = R$id.infoSpace;
+                            id = R.id.infoSpace;
                             Space infoSpace = (Space) ViewBindings.findChildViewById(rootView, id);
                             if (infoSpace != null) {
-                                id = R$id.selectedItemsBadgeView;
+                                id = R.id.selectedItemsBadgeView;
                                 SelectedItemsBadgeView selectedItemsBadgeView = (SelectedItemsBadgeView) ViewBindings.findChildViewById(rootView, id);
                                 if (selectedItemsBadgeView != null) {
-                                    id = R$id.titleTextView;
+                                    id = R.id.titleTextView;
                                     TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleTextView != null) {
-                                        id = R$id.viewEditDeliveryButton;
+                                        id = R.id.viewEditDeliveryButton;
                                         EditDeliveryButton viewEditDeliveryButton = (EditDeliveryButton) ViewBindings.findChildViewById(rootView, id);
                                         if (viewEditDeliveryButton != null) {
                                             return new VDeliveryActionsBinding(rootView, changeMealsButton, guidelineBottom, guidelineTop, impossibleToMissDeliveryCheckInCardView, infoBarrier, infoSpace, selectedItemsBadgeView, titleTextView, viewEditDeliveryButton);

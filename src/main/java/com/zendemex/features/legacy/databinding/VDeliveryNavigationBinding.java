@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zendemex.features.legacy.R$id;
+import com.zendemex.features.legacy.R;
 import com.zendemex.features.legacy.view.ConfigurableViewPager;
 import com.zendemex.features.legacy.view.material.tabs.CustomTabLayout;
 
@@ -46,13 +46,13 @@ public final class VDeliveryNavigationBinding implements ViewBinding {
         // Holds the ID of the lookup in progress, so the error below names the first child that
         // was not found.
         int id;
-        id = R$id.compose_weekly_nav_view;
+        id = R.id.compose_weekly_nav_view;
         ComposeView composeWeeklyNavView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
         if (composeWeeklyNavView != null) {
-            id = R$id.tabLayoutWeeklyNav;
+            id = R.id.tabLayoutWeeklyNav;
             CustomTabLayout tabLayoutWeeklyNav = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayoutWeeklyNav != null) {
-                id = R$id.viewPagerDeliveriesHeader;
+                id = R.id.viewPagerDeliveriesHeader;
                 ConfigurableViewPager viewPagerDeliveriesHeader = (ConfigurableViewPager) ViewBindings.findChildViewById(rootView, id);
                 if (viewPagerDeliveriesHeader != null) {
                     // The cast requires rootView to be a LinearLayout. Any other root type throws

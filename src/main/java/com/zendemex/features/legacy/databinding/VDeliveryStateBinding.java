@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * View references for the v_delivery_state layout. Every field is non-null because construction
@@ -62,7 +62,7 @@ public final class VDeliveryStateBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.v_delivery_state, parent);
+        inflater.inflate(R.layout.v_delivery_state, parent);
         return bind(parent);
     }
 
@@ -72,19 +72,19 @@ public final class VDeliveryStateBinding implements ViewBinding {
         // reported.
         int id;
         // This variable keeps the last attempted ID so the failure message below can name it.
-        id = R$id.barrier;
+        id = R.id.barrier;
         Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrier != null) {
-            id = R$id.buttonUnskip;
+            id = R.id.buttonUnskip;
             LegacyZestButtonView buttonUnskip = (LegacyZestButtonView) ViewBindings.findChildViewById(rootView, id);
             if (buttonUnskip != null) {
-                id = R$id.imageViewTrackingArrow;
+                id = R.id.imageViewTrackingArrow;
                 ImageView imageViewTrackingArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageViewTrackingArrow != null) {
-                    id = R$id.textViewDeliveryStateSubtitle;
+                    id = R.id.textViewDeliveryStateSubtitle;
                     TextView textViewDeliveryStateSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textViewDeliveryStateSubtitle != null) {
-                        id = R$id.textViewDeliveryStateTitle;
+                        id = R.id.textViewDeliveryStateTitle;
                         TextView textViewDeliveryStateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textViewDeliveryStateTitle != null) {
                             return new VDeliveryStateBinding(rootView, barrier, buttonUnskip, imageViewTrackingArrow, textViewDeliveryStateSubtitle, textViewDeliveryStateTitle);

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 import com.zendemex.food.editableordersummary.ui.view.SelectedItemsBadgeView;
 
 /**
@@ -63,7 +63,7 @@ public final class VDeliveryToolbarBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.v_delivery_toolbar, parent);
+        inflater.inflate(R.layout.v_delivery_toolbar, parent);
         return bind(parent);
     }
 
@@ -74,21 +74,21 @@ public final class VDeliveryToolbarBinding implements ViewBinding {
     @NonNull
     public static VDeliveryToolbarBinding bind(@NonNull View rootView) {
         int id;
-        id = R$id.buttonBackToolbar;
+        id = R.id.buttonBackToolbar;
         AppCompatImageView buttonBackToolbar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (buttonBackToolbar != null) {
             // The lookup uses the button_unskip ID, while the field and the other layouts use
             // buttonUnskip. Renaming either side in the layout breaks this lookup.
-            id = R$id.button_unskip;
+            id = R.id.button_unskip;
             LegacyZestButtonView buttonUnskip = (LegacyZestButtonView) ViewBindings.findChildViewById(rootView, id);
             if (buttonUnskip != null) {
-                id = R$id.selectedItemsBadgeView;
+                id = R.id.selectedItemsBadgeView;
                 SelectedItemsBadgeView selectedItemsBadgeView = (SelectedItemsBadgeView) ViewBindings.findChildViewById(rootView, id);
                 if (selectedItemsBadgeView != null) {
-                    id = R$id.textViewDeliverySubtitle;
+                    id = R.id.textViewDeliverySubtitle;
                     TextView textViewDeliverySubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textViewDeliverySubtitle != null) {
-                        id = R$id.textViewDeliveryTitle;
+                        id = R.id.textViewDeliveryTitle;
                         TextView textViewDeliveryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textViewDeliveryTitle != null) {
                             return new VDeliveryToolbarBinding(rootView, buttonBackToolbar, buttonUnskip, selectedItemsBadgeView, textViewDeliverySubtitle, textViewDeliveryTitle);

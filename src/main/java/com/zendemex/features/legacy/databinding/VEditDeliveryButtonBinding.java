@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.ZestSecondaryButtonView;
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * View references for the v_edit_delivery_button layout. All four children must be present, or
@@ -58,7 +58,7 @@ public final class VEditDeliveryButtonBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.v_edit_delivery_button, parent);
+        inflater.inflate(R.layout.v_edit_delivery_button, parent);
         return bind(parent);
     }
 
@@ -69,16 +69,16 @@ public final class VEditDeliveryButtonBinding implements ViewBinding {
     @NonNull
     public static VEditDeliveryButtonBinding bind(@NonNull View rootView) {
         int id;
-        id = R$id.buttonDeliverySupport;
+        id = R.id.buttonDeliverySupport;
         ZestSecondaryButtonView buttonDeliverySupport = (ZestSecondaryButtonView) ViewBindings.findChildViewById(rootView, id);
         if (buttonDeliverySupport != null) {
-            id = R$id.buttonEditDelivery;
+            id = R.id.buttonEditDelivery;
             LegacyZestButtonView buttonEditDelivery = (LegacyZestButtonView) ViewBindings.findChildViewById(rootView, id);
             if (buttonEditDelivery != null) {
-                id = R$id.buttonUnskip;
+                id = R.id.buttonUnskip;
                 LegacyZestButtonView buttonUnskip = (LegacyZestButtonView) ViewBindings.findChildViewById(rootView, id);
                 if (buttonUnskip != null) {
-                    id = R$id.textViewBadge;
+                    id = R.id.textViewBadge;
                     TextView textViewBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textViewBadge != null) {
                         return new VEditDeliveryButtonBinding(rootView, buttonDeliverySupport, buttonEditDelivery, buttonUnskip, textViewBadge);

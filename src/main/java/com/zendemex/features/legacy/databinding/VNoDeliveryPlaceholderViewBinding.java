@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * View references for the v_no_delivery_placeholder_view layout. Construction only follows three
@@ -52,7 +52,7 @@ public final class VNoDeliveryPlaceholderViewBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.v_no_delivery_placeholder_view, parent);
+        inflater.inflate(R.layout.v_no_delivery_placeholder_view, parent);
         return bind(parent);
     }
 
@@ -63,13 +63,13 @@ public final class VNoDeliveryPlaceholderViewBinding implements ViewBinding {
     @NonNull
     public static VNoDeliveryPlaceholderViewBinding bind(@NonNull View rootView) {
         int id;
-        id = R$id.buttonCta;
+        id = R.id.buttonCta;
         LegacyZestButtonView buttonCta = (LegacyZestButtonView) ViewBindings.findChildViewById(rootView, id);
         if (buttonCta != null) {
-            id = R$id.textViewDescription;
+            id = R.id.textViewDescription;
             TextView textViewDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewDescription != null) {
-                id = R$id.textViewTitle;
+                id = R.id.textViewTitle;
                 TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textViewTitle != null) {
                     return new VNoDeliveryPlaceholderViewBinding(rootView, buttonCta, textViewDescription, textViewTitle);

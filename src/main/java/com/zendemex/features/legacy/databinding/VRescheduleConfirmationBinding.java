@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.legacy.LegacyZestButtonView;
-import com.zendemex.features.legacy.R$id;
-import com.zendemex.features.legacy.R$layout;
+import com.zendemex.features.legacy.R;
+import com.zendemex.features.legacy.R;
 
 /**
  * Typed handle to the views of the reschedule confirmation layout. Instances come only from bind,
@@ -43,7 +43,7 @@ public final class VRescheduleConfirmationBinding implements ViewBinding {
     public static VRescheduleConfirmationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false and then calling addView means the view is added at
         // most once. When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.v_reschedule_confirmation, parent, false);
+        View root = inflater.inflate(R.layout.v_reschedule_confirmation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,19 +53,19 @@ public final class VRescheduleConfirmationBinding implements ViewBinding {
     public static VRescheduleConfirmationBinding bind(View rootView) {
         // id is reassigned before each lookup, so on failure it holds the first view that was not
         // found.
-        int id = R$id.buttonRescheduleConfirmationCta;
+        int id = R.id.buttonRescheduleConfirmationCta;
         LegacyZestButtonView legacyZestButtonView = (LegacyZestButtonView) ViewBindings.findChildViewById(rootView, id);
         if (legacyZestButtonView != null) {
-            id = R$id.imageViewRescheduleConfirmation;
+            id = R.id.imageViewRescheduleConfirmation;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // The root itself serves as layoutRescheduleConfirmation. The cast throws
                 // ClassCastException if the layout root is not a LinearLayout.
                 LinearLayout linearLayout = (LinearLayout) rootView;
-                id = R$id.textViewRescheduleConfirmationDescription;
+                id = R.id.textViewRescheduleConfirmationDescription;
                 TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (descriptionView != null) {
-                    id = R$id.textViewRescheduleConfirmationTitle;
+                    id = R.id.textViewRescheduleConfirmationTitle;
                     TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleView != null) {
                         // The same LinearLayout is passed as both root and

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.ZestPrimaryButtonView;
-import com.zendemex.features.legacy.R$id;
+import com.zendemex.features.legacy.R;
 
 /**
  * Typed handle to an already inflated tracking bottom sheet. This class has no inflate, so callers
@@ -40,19 +40,19 @@ public final class VTrackingBottomSheetBinding implements ViewBinding {
     public static VTrackingBottomSheetBinding bind(View rootView) {
         // id tracks the current lookup, so the exception below names the first child that is
         // absent.
-        int id = R$id.buttonTrackOrder;
+        int id = R.id.buttonTrackOrder;
         ZestPrimaryButtonView buttonTrackOrder = (ZestPrimaryButtonView) ViewBindings.findChildViewById(rootView, id);
         if (buttonTrackOrder != null) {
-            id = R$id.imageViewLine;
+            id = R.id.imageViewLine;
             ImageView imageViewLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewLine != null) {
                 // rootTracking is the root view itself, not a child lookup. A non-LinearLayout
                 // root throws ClassCastException here.
                 LinearLayout rootTracking = (LinearLayout) rootView;
-                id = R$id.textViewTrackingId;
+                id = R.id.textViewTrackingId;
                 TextView textViewTrackingId = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textViewTrackingId != null) {
-                    id = R$id.textViewTrackingIdTitle;
+                    id = R.id.textViewTrackingIdTitle;
                     TextView textViewTrackingIdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textViewTrackingIdTitle != null) {
                         // rootView and rootTracking are the same object.

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.zendemex.design.component.button.ZestPrimaryButtonView;
 import com.zendemex.design.component.button.ZestSecondaryButtonView;
-import com.zendemex.features.onboarding.R$id;
+import com.zendemex.features.onboarding.R;
 
 /**
  * Holds the views of the onboarding flow layout, found once by bind(). Every field is non-null
@@ -83,37 +83,37 @@ public final class FOnboardingFlowBinding implements ViewBinding {
     // Any failed lookup breaks out of this block and skips the constructor. At that point id still
     // holds the child that was not found.
     missingId: {
-      id = R$id.actionButtonGroup;
+      id = R.id.actionButtonGroup;
       Group actionButtonGroup = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonGroup == null) {
         break missingId;
       }
 
-      id = R$id.buttonLogIn;
+      id = R.id.buttonLogIn;
       ZestSecondaryButtonView buttonLogIn = ViewBindings.findChildViewById(rootView, id);
       if (buttonLogIn == null) {
         break missingId;
       }
 
-      id = R$id.buttonPrimaryRoot;
+      id = R.id.buttonPrimaryRoot;
       ZestPrimaryButtonView buttonPrimaryRoot = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimaryRoot == null) {
         break missingId;
       }
 
-      id = R$id.buttonSecondaryRoot;
+      id = R.id.buttonSecondaryRoot;
       ZestSecondaryButtonView buttonSecondaryRoot = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondaryRoot == null) {
         break missingId;
       }
 
-      id = R$id.circularIndicatorTabLayout;
+      id = R.id.circularIndicatorTabLayout;
       TabLayout circularIndicatorTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (circularIndicatorTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.flowViewPager;
+      id = R.id.flowViewPager;
       ViewPager2 flowViewPager = ViewBindings.findChildViewById(rootView, id);
       if (flowViewPager == null) {
         break missingId;
@@ -123,13 +123,13 @@ public final class FOnboardingFlowBinding implements ViewBinding {
       // cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout onboardingFlow = (ConstraintLayout) rootView;
 
-      id = R$id.spinnerCountry;
+      id = R.id.spinnerCountry;
       Spinner spinnerCountry = ViewBindings.findChildViewById(rootView, id);
       if (spinnerCountry == null) {
         break missingId;
       }
 
-      id = R$id.topGroup;
+      id = R.id.topGroup;
       FrameLayout topGroup = ViewBindings.findChildViewById(rootView, id);
       if (topGroup == null) {
         break missingId;

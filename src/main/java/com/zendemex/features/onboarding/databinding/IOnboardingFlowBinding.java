@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.button.ZestPrimaryButtonView;
 import com.zendemex.design.component.button.ZestSecondaryButtonView;
-import com.zendemex.features.onboarding.R$id;
-import com.zendemex.features.onboarding.R$layout;
+import com.zendemex.features.onboarding.R;
+import com.zendemex.features.onboarding.R;
 
 /**
  * Holds the views of one onboarding carousel page (layout i_onboarding_flow), found once by
@@ -52,7 +52,7 @@ public final class IOnboardingFlowBinding implements ViewBinding {
   @NonNull
   public static IOnboardingFlowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.i_onboarding_flow, parent, false);
+    View root = inflater.inflate(R.layout.i_onboarding_flow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +64,19 @@ public final class IOnboardingFlowBinding implements ViewBinding {
     // On any missing child, the id of that child is reported in the exception below.
     int id;
     missingId: {
-      id = R$id.buttonPrimary;
+      id = R.id.buttonPrimary;
       ZestPrimaryButtonView buttonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimary == null) {
         break missingId;
       }
 
-      id = R$id.buttonSecondary;
+      id = R.id.buttonSecondary;
       ZestSecondaryButtonView buttonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondary == null) {
         break missingId;
       }
 
-      id = R$id.simpleOnboardingPageContainer;
+      id = R.id.simpleOnboardingPageContainer;
       ComposeView simpleOnboardingPageContainer = ViewBindings.findChildViewById(rootView, id);
       if (simpleOnboardingPageContainer == null) {
         break missingId;

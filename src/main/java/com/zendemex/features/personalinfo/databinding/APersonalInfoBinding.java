@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zendemex.features.personalinfo.R$id;
-import com.zendemex.features.personalinfo.R$layout;
+import com.zendemex.features.personalinfo.R;
+import com.zendemex.features.personalinfo.R;
 
 public final class APersonalInfoBinding implements ViewBinding {
   @NonNull
@@ -41,7 +41,7 @@ public final class APersonalInfoBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view afterwards, so layout params come
     // from parent while bind still receives the inflated root.
-    View root = inflater.inflate(R$layout.a_personal_info, parent, false);
+    View root = inflater.inflate(R.layout.a_personal_info, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -53,7 +53,7 @@ public final class APersonalInfoBinding implements ViewBinding {
   public static APersonalInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

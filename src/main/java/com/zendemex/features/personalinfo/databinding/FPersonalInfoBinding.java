@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendemex.design.component.progress.ZestProgressView;
-import com.zendemex.features.personalinfo.R$id;
+import com.zendemex.features.personalinfo.R;
 import com.zendemex.features.personalinfo.ui.screen.PersonalInfoScreenView;
 
 public final class FPersonalInfoBinding implements ViewBinding {
@@ -40,13 +40,13 @@ public final class FPersonalInfoBinding implements ViewBinding {
     // Views are checked in field order. The first missing one ends the block, leaving its id in id
     // for the error message.
     missingId: {
-      id = R$id.progressView;
+      id = R.id.progressView;
       ZestProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R$id.screenView;
+      id = R.id.screenView;
       PersonalInfoScreenView screenView = ViewBindings.findChildViewById(rootView, id);
       if (screenView == null) {
         break missingId;

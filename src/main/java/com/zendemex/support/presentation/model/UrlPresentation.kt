@@ -7,6 +7,9 @@ import androidx.annotation.DrawableRes
  */
 sealed class UrlPresentation {
 
+    /** The URL text of a [Value]; an empty string for a [Resource] or [None], which carry no URL. */
+    fun getOrEmpty(): String = (this as? Value)?.url.orEmpty()
+
     data class Value(val url: String) : UrlPresentation()
 
     data class Resource(@DrawableRes val resId: Int) : UrlPresentation() {

@@ -8,7 +8,7 @@ import kotlin.LazyThreadSafetyMode.NONE
 
 internal class LifecycleAwareStoreHolder<Event, State>(
     lifecycle: Lifecycle,
-    storeProvider: () -> Store<Event, State>
+    storeFactory: () -> Store<Event, State>
 ) : StoreHolder<Event, State> {
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
@@ -22,7 +22,7 @@ internal class LifecycleAwareStoreHolder<Event, State>(
      * Created and started on first access, not at construction; NONE means no locking, so access
      * it from one thread.
      */
-    override val store: Store<Event, State> by lazy(NONE) { storeProvider().start() }
+    override val store: Store<Event, State> by lazy(NONE) { storeFactory().start() }
 
     init {
         lifecycle.addObserver(lifecycleObserver)

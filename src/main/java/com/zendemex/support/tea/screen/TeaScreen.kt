@@ -17,7 +17,7 @@ import timber.log.Timber
  */
 class TeaScreen<Event : Any, State : Any>(
     private val delegate: TeaDelegate<Event, State>,
-    screenLifecycle: Lifecycle
+    lifecycle: Lifecycle
 ) {
     private var statesDisposable: Disposable? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -49,7 +49,7 @@ class TeaScreen<Event : Any, State : Any>(
         get() = delegate.storeHolder.store
 
     init {
-        screenLifecycle.addObserver(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
     }
 
     private fun isScreenRenderable(): Boolean =

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zendemex.features.food.myrecipes.R$id;
-import com.zendemex.features.food.myrecipes.R$layout;
+import com.zendemex.features.food.myrecipes.R;
+import com.zendemex.features.food.myrecipes.R;
 
 /**
  * Binds the a_my_recipes layout: its LinearLayout root plus the tab layout, toolbar and view pager
@@ -57,7 +57,7 @@ public final class AMyRecipesBinding implements ViewBinding {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching
     // happens below. A null parent is allowed only when attachToParent is false, otherwise addView
     // throws.
-    View root = inflater.inflate(R$layout.a_my_recipes, parent, false);
+    View root = inflater.inflate(R.layout.a_my_recipes, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class AMyRecipesBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R$id.tabLayoutMyRecipes;
+      id = R.id.tabLayoutMyRecipes;
       TabLayout tabLayoutMyRecipes = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutMyRecipes == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.viewPagerMyRecipes;
+      id = R.id.viewPagerMyRecipes;
       ViewPager viewPagerMyRecipes = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerMyRecipes == null) {
         break missingId;

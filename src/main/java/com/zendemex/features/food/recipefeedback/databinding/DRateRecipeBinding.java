@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zendemex.design.component.button.ZestPrimaryButtonView;
 import com.zendemex.design.component.progress.ZestProgressView;
 import com.zendemex.design.component.rating.ZestInteractiveRatingButtonView;
-import com.zendemex.features.food.recipefeedback.R$id;
+import com.zendemex.features.food.recipefeedback.R;
 
 /**
  * Binds an already inflated view with a FrameLayout root; there is no inflate here, so callers
@@ -86,19 +86,19 @@ public final class DRateRecipeBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R$id.buttonSendComment;
+      id = R.id.buttonSendComment;
       ZestPrimaryButtonView buttonSendComment = ViewBindings.findChildViewById(rootView, id);
       if (buttonSendComment == null) {
         break missingId;
       }
 
-      id = R$id.editTextRecipeComment;
+      id = R.id.editTextRecipeComment;
       EditText editTextRecipeComment = ViewBindings.findChildViewById(rootView, id);
       if (editTextRecipeComment == null) {
         break missingId;
       }
 
-      id = R$id.layoutForSnackbar;
+      id = R.id.layoutForSnackbar;
       CoordinatorLayout layoutForSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutForSnackbar == null) {
         break missingId;
@@ -108,31 +108,31 @@ public final class DRateRecipeBinding implements ViewBinding {
       // ClassCastException if the root is not a FrameLayout.
       FrameLayout layoutRootView = (FrameLayout) rootView;
 
-      id = R$id.progressViewRate;
+      id = R.id.progressViewRate;
       ZestProgressView progressViewRate = ViewBindings.findChildViewById(rootView, id);
       if (progressViewRate == null) {
         break missingId;
       }
 
-      id = R$id.ratingBar;
+      id = R.id.ratingBar;
       ZestInteractiveRatingButtonView ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R$id.textViewComments;
+      id = R.id.textViewComments;
       TextView textViewComments = ViewBindings.findChildViewById(rootView, id);
       if (textViewComments == null) {
         break missingId;
       }
 
-      id = R$id.textViewStars;
+      id = R.id.textViewStars;
       TextView textViewStars = ViewBindings.findChildViewById(rootView, id);
       if (textViewStars == null) {
         break missingId;
       }
 
-      id = R$id.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

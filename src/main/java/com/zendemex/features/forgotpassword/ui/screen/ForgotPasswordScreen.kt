@@ -115,19 +115,18 @@ private fun ForgotPasswordBody(
                 value = email,
                 onValueChange = { email = it },
                 label = state.forgotPasswordUIModel.forgotPasswordEmailAddress,
-                supportiveText = "",
-                errorMessage = emailError,
+                supportingText = emailError,
                 isError = emailError.isNullOrBlank().not(),
-                colorConfig = ColorConfiguration.default.copy(
+                colorConfiguration = ColorConfiguration.Default.copy(
                     textColor = ZestSharedAliasColor.neutralForegroundDefault,
                 ),
                 modifier = Modifier.fillMaxWidth(),
             )
             ZestPrimaryButton(
-                title = state.forgotPasswordUIModel.forgotPasswordResetBtnTitle,
+                text = state.forgotPasswordUIModel.forgotPasswordResetBtnTitle,
                 onClick = { onResetPasswordClicked(email.text) },
                 colors = ZestButtonDefaults.ColorPresets.primaryNegative,
-                tags = ButtonTestTags(tag = "FORGOT_PASSWORD_BUTTON_TEST_TAG"),
+                tags = ButtonTestTags(buttonTag = "FORGOT_PASSWORD_BUTTON_TEST_TAG"),
                 modifier = Modifier.fillMaxWidth()
             )
             // The indicator is added below the button only while showProgress is true. It is the

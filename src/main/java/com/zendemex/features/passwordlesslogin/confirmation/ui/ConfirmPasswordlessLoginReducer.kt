@@ -21,7 +21,7 @@ class ConfirmPasswordlessLoginReducer @javax.inject.Inject constructor() :
      * Init only starts the countdown; loading waits for a separate LoadInitialData event that
      * carries the email.
      */
-    override fun ScreenDslReducer<ConfirmPasswordlessLoginEvent, Ui, Internal, ConfirmPasswordlessLoginState, Command>.Result.ui(event: Ui) {
+    override fun Result.ui(event: Ui) {
         when (event) {
             is Ui.Init -> commands { +Command.StartTimer }
             is Ui.LoadInitialData -> commands { +Command.LoadInitialData(event.email) }
@@ -48,7 +48,7 @@ class ConfirmPasswordlessLoginReducer @javax.inject.Inject constructor() :
         }
     }
 
-    override fun ScreenDslReducer<ConfirmPasswordlessLoginEvent, Ui, Internal, ConfirmPasswordlessLoginState, Command>.Result.internal(event: Internal) {
+    override fun Result.internal(event: Internal) {
         when (event) {
             is Internal.InitialDataLoaded -> state {
                 // Loading also resets isResendingEmail, so a pending resend flag does not outlive

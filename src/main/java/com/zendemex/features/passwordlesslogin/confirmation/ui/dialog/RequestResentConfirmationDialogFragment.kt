@@ -29,13 +29,13 @@ class RequestResentConfirmationDialogFragment : DialogFragment() {
         // close icon call doOnClose before dismiss, so the owner hears of every close.
         RequestResentConfirmationDialog(
           title = requireNotNull(arguments?.getString(KEY_TITLE)),
-          message = requireNotNull(arguments?.getString(KEY_MESSAGE)),
+          description = requireNotNull(arguments?.getString(KEY_MESSAGE)),
           buttonText = requireNotNull(arguments?.getString(KEY_BUTTON_TEXT)),
-          onButtonClick = {
+          onDoneButtonClick = {
             doOnClose()
             dismiss()
           },
-          onCloseClick = {
+          onOutsideClick = {
             doOnClose()
             dismiss()
           }

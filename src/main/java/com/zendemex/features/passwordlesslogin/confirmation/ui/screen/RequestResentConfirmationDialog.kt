@@ -37,14 +37,14 @@ fun RequestResentConfirmationDialog(
     onDoneButtonClick: () -> Unit,
 ) =
     ZestDialog(
-        dialogContent =
+        content =
             {
                 RequestResentConfirmationDialogContent(
                     title,
                     description,
                 )
             },
-        actionBar =
+        buttons =
             {
                 ZestButton(
                     text = buttonText,
@@ -55,7 +55,7 @@ fun RequestResentConfirmationDialog(
                             .padding(horizontal = ZestSpacing.small, vertical = ZestSpacing.small),
                 )
             },
-        onOutsideClick = onOutsideClick,
+        onDismissRequest = onOutsideClick,
     )
 
 @Composable

@@ -105,13 +105,13 @@ private fun StartPasswordlessBody(
             )
             Spacer(Modifier.height(ZestSpacing.small_2))
             ZestInputField(
-                text = emailState.value,
-                onTextChanged = { emailState.value = it },
+                value = emailState.value,
+                onValueChange = { emailState.value = it },
                 label = "",
-                hint = state.screenModel.emailHint,
-                errorDescription = state.invalidEmailErrorMessage,
+                placeholder = state.screenModel.emailHint,
+                supportingText = state.invalidEmailErrorMessage,
                 modifier = Modifier.fillMaxWidth(),
-                colorConfiguration = ColorConfiguration.default.copy(textColor = ZestSharedAliasColor.neutralForegroundDefault),
+                colorConfiguration = ColorConfiguration.Default.copy(textColor = ZestSharedAliasColor.neutralForegroundDefault),
                 isError = state.isErrorEnabled
             )
             Spacer(Modifier.height(ZestSpacing.small_2))
@@ -119,7 +119,7 @@ private fun StartPasswordlessBody(
             // edits.
             ZestPrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                colorPreset = ZestButtonDefaults.ColorPresets.primaryBrand,
+                colors = ZestButtonDefaults.ColorPresets.primaryBrand,
                 text = state.screenModel.buttonText,
                 onClick = { onGetLinkButtonClicked(emailState.value.text) },
                 testTag = ButtonTestTags("START_PASSWORDLESS_BUTTON_TEST_TAG")
@@ -184,7 +184,7 @@ private fun ToolbarNavigationIcon(onBackPressed: () -> Unit) {
         modifier =
             Modifier
                 .testTag("START_PASSWORD_BACK_BUTTON_TEST_TAG"),
-        iconId = R.drawable.toolbar_back_arrow,
+        icon = R.drawable.toolbar_back_arrow,
         onClick = onBackPressed,
         colorPresets =
             ZestButtonColors(

@@ -22,23 +22,23 @@ internal fun LogoutConfirmationDialog(
     // onDismiss serves both the negative button and dismissal from outside the dialog, so the
     // caller sees both as the same cancel action.
     ZestDialog(
-        DialogContent = {
+        content = {
             DefaultTextContentWithTitleMessage(
                 title = logoutConfirmationUiModel.title,
                 message = AnnotatedString(logoutConfirmationUiModel.content)
             )
         },
-        DialogButtons = {
+        buttons = {
             val positiveButton = DialogButton(logoutConfirmationUiModel.positiveButtonText)
             val negativeButton = DialogButton(
                 text = logoutConfirmationUiModel.negativeButtonText,
-                buttonColorPreset = ZestButtonDefaults.ColorPresets.secondaryBrand
+                color = ZestButtonDefaults.ColorPresets.secondaryBrand
             )
             DialogButtonDefaults.Row(
-                primaryButton = positiveButton,
-                secondaryButton = negativeButton,
-                onPrimaryButtonClick = onPositiveClick,
-                onSecondaryButtonClick = onDismiss
+                positiveButton = positiveButton,
+                negativeButton = negativeButton,
+                onPositiveButtonClick = onPositiveClick,
+                onNegativeButtonClick = onDismiss
             )
         },
         onDismiss = onDismiss

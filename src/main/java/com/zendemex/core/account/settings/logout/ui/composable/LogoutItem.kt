@@ -40,7 +40,7 @@ internal fun LogoutItem(
                 .fillMaxWidth()
                 .padding(top = ZestSpacing.small_2),
             buttonState = if (isLoading) ZestButtonState.Loading else ZestButtonState.Enabled,
-            buttonColorPreset = ZestButtonDefaults.ColorPresets.tertiaryNegative,
+            colors = ZestButtonDefaults.ColorPresets.tertiaryNegative,
             testTags = ButtonTestTags("logoutButton")
         )
     }

@@ -48,7 +48,7 @@ internal class RegisterLoginMiddleware @Inject constructor(
         // path, so it spans the whole chain.
         val emailLoginTraceFlow = EmailLoginTraceFlow()
         tracer.startTraceFlow(emailLoginTraceFlow)
-        emailLoginTraceFlow.setLoginType("login")
+        emailLoginTraceFlow.loginType = "login"
 
         return sendRegisterLoginRequest(
             email = intent.email,
@@ -74,7 +74,7 @@ internal class RegisterLoginMiddleware @Inject constructor(
             .doOnError {
                 // Only a failure of registerLogin itself reaches this handler. No success intent
                 // follows it, so the trace is closed here.
-                traceFlow.setLoginStatus("failed")
+                traceFlow.loginStatus = "failed"
                 traceFlow.incrementMetric("failed_login")
                 tracer.stopTraceFlow(EmailLoginTraceFlow::class)
             }
@@ -86,7 +86,7 @@ internal class RegisterLoginMiddleware @Inject constructor(
             }
             .toObservable()
             .map { (hasSubscription, shouldShowGuestHomeRevamp) ->
-                traceFlow.setLoginStatus("success")
+                traceFlow.loginStatus = "success"
                 // Success is recorded only after both the subscriptions and the flag have loaded.
                 traceFlow.incrementMetric("successful_login")
                 tracer.stopTraceFlow(EmailLoginTraceFlow::class)
