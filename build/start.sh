@@ -6,5 +6,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash build/setup.sh
 png="$(realpath -m "${2:-app-start.png}")"
-MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g}" mvn -B install -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.uri="${1:-}" -Dstart.png="$png" \
+MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g}" mvn -B install -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.uri="${1:-}" -Dstart.png="$png" 2>&1 \
   | grep -E "^(backend|activity|fragments|screen|png): |Tests run:|BUILD|ERROR" | grep -v "^\[INFO\] Tests run: 0"
