@@ -9,16 +9,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start as a user would see it (README, "Start the app"): the backend stand-in runs, the Application
  * boots from the manifest, the launcher intent (or the deep link in -Dstart.uri) is sent and the app follows its
  * own navigation; then the activity, fragments and texts showing are printed and the window is saved as a PNG
- * (-Dstart.png). Not a test: surefire runs it only when asked by name.
+ * (-Dstart.png; legacy graphics: under native graphics the kept system splash redraws without end). Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
     companion object {
