@@ -8,13 +8,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
+import com.galtezo.BridgeManager
+import com.ralrarex.approovsdk.Approov
+import com.zendemex.features.legacy.ui.flows.login.combined.CombinedLoginSignUpFragment
+import com.zendemex.features.legacy.ui.flows.login.loginsignupwithemail.LoginSignupWithEmailFragment
+import com.zendemex.features.onboarding.R
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,13 +42,22 @@ object AppDriver {
 
     /** Starts [intent] and follows the app's own navigation; returns the activity left showing. */
     fun follow(intent: Intent, settleMillis: Long = 8_000): Activity {
-        var current = start(intent)
+        notInBuild = null
+        return settle(start(intent), settleMillis)
+    }
+
+    /** Follows the app's own navigation on from [activity] (e.g. after a tap) until it settles. */
+    fun settle(activity: Activity, settleMillis: Long = 8_000): Activity {
+        var current = activity
         val deadline = System.currentTimeMillis() + settleMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline) {
             idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null) {
+            if (next != null && !declared(next)) {
+                notInBuild = next
+                break
+            } else if (next != null) {
                 current = start(next)
                 quietSince = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - quietSince > 1_500 && !current.isFinishing) {
@@ -50,9 +70,35 @@ object AppDriver {
         return current
     }
 
+    /** The last intent the app sent to an activity that the manifest lacks (its part is not in the build); following stops there. */
+    var notInBuild: Intent? = null
+        private set
+
+    private fun declared(intent: Intent): Boolean {
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        return intent.component?.let { runCatching { pm.getActivityInfo(it, 0) }.isSuccess } ?: (intent.resolveActivity(pm) != null)
+    }
+
+    /** The activities started so far, in order (each still there, finishing or not). */
+    fun started(): List<Activity> = controllers.map { it.get() }
+
     /** Lets the main looper run what background work has posted to it. */
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as Android does when the process starts (Robolectric
+     * leaves them out in tests): androidx.startup's provider starts the process lifecycle that the app's open and
+     * close tracking observes. Call it before [follow].
+     */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
+        }
     }
 
     private fun start(intent: Intent): Activity {
@@ -66,6 +112,38 @@ object AppDriver {
         controllers += controller
         idle()
         return controller.get()
+    }
+
+    /** Waits up to [millis] for the next activity the app starts, letting the main looper run meanwhile. */
+    fun awaitStarted(millis: Long = 5_000): Intent? {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /**
+     * Lets the next app start in this JVM start as a new process does. androidx.startup's AppInitializer, the React
+     * bridge (BridgeManager) and the Approov SDK are kept per process, i.e. per class loader here: after an earlier
+     * test's app they would keep that app's initializers as done, its React instance and its Approov core, so this
+     * app's initializers would not run (or would find Approov already initialized). Call it from a @BeforeClass,
+     * before the Application starts.
+     */
+    fun freshProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        BridgeManager.shared?.reactNativeHost?.clear()
+        BridgeManager.initialized.set(false)
+        Approov::class.java.getDeclaredField("sdk").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The first view of type [T] under [root]. */
+    fun <T : View> find(root: View, type: Class<T>): T? = when {
+        type.isInstance(root) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
+        else -> null
     }
 
     /** The fragments showing in [activity], outermost first. */
@@ -107,6 +185,90 @@ object AppDriver {
         if (root is ViewGroup) for (i in 0 until root.childCount) if (clickText(root.getChildAt(i), text)) return true
         return false
     }
+
+    /** Compose nodes under [root], unmerged, outermost first. */
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The Compose node tagged [tag] under [root], or the nearest one around it that offers [action]. */
+    private fun <T> node(root: View, tag: String, action: SemanticsPropertyKey<T>): SemanticsNode? {
+        val tagged = nodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: return null
+        return (generateSequence(tagged) { it.parent } + nodes(root).filter { n -> generateSequence(n) { it.parent }.any { it.id == tagged.id } })
+            .firstOrNull { action in it.config }
+    }
+
+    /** Taps the Compose node tagged [tag] in [activity]'s window; false when there is none. */
+    fun tap(activity: Activity, tag: String, root: View = activity.window.decorView): Boolean {
+        waitFor(3_000) { node(root, tag, SemanticsActions.OnClick) != null }
+        val target = node(root, tag, SemanticsActions.OnClick) ?: return false
+        layOut(activity.window.decorView)
+        target.config[SemanticsActions.OnClick].action?.invoke()
+        idle()
+        return true
+    }
+
+    /** Types [text] into the Compose text field tagged [tag] in [activity]'s window. */
+    fun type(activity: Activity, tag: String, text: String) {
+        waitFor(3_000) { node(activity.window.decorView, tag, SemanticsActions.SetText) != null }
+        val field = node(activity.window.decorView, tag, SemanticsActions.SetText) ?: error("no text field $tag")
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        // Frames until the field shows its new text, so it is laid out with it before anything else (focus moves) reads it.
+        waitFor(3_000) { node(activity.window.decorView, tag, SemanticsActions.SetText)?.config?.getOrNull(SemanticsProperties.EditableText)?.length == text.length }
+        layOut(activity.window.decorView)
+    }
+
+    /** Measures and lays out the Compose content under [root] now, as a frame would (a field then matches its text). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(root: View) {
+        if (root is ViewRootForTest) root.measureAndLayoutForTest()
+        if (root is ViewGroup) for (i in 0 until root.childCount) layOut(root.getChildAt(i))
+    }
+
+    /** Lets the app's frames, main looper and background work run until [done] holds (or [millis] pass). */
+    fun waitFor(millis: Long = 8_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** A new install opens onboarding and taps its sign-in entry; returns the login screen. */
+    fun openLogin(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val onboarding = follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val entry = listOf(R.id.buttonLogIn, R.id.buttonSecondaryRoot).map { onboarding.findViewById<View>(it) }.first { it.isShown }
+        check(tap(onboarding, "ZEST_BUTTON", entry)) { "no sign-in entry on ${onboarding.javaClass.name}" }
+        return settle(onboarding)
+    }
+
+    /** Continues with [email] on the first sign-in screen; waits for the password screen. */
+    fun enterEmail(login: Activity, email: String) {
+        type(login, CombinedLoginSignUpFragment.TAG_EMAIL, email)
+        tap(login, CombinedLoginSignUpFragment.TAG_CONTINUE)
+        check(waitFor { node(login.window.decorView, LoginSignupWithEmailFragment.TAG_LOGIN, SemanticsActions.OnClick) != null })
+    }
+
+    /** Types [password] on the password screen and taps sign in; returns where the app goes. */
+    fun enterPassword(login: Activity, password: String): Activity {
+        type(login, LoginSignupWithEmailFragment.TAG_PASSWORD, password)
+        tap(login, LoginSignupWithEmailFragment.TAG_LOGIN)
+        waitFor { login.isFinishing || node(login.window.decorView, LoginSignupWithEmailFragment.TAG_ERROR, SemanticsProperties.TestTag) != null }
+        return settle(login)
+    }
+
+    /** Signs in with the app's own login screen from a new install; returns where the app goes. */
+    fun signIn(email: String, password: String): Activity = openLogin().also { enterEmail(it, email) }.let { enterPassword(it, password) }
 
     /** Draws the window of [activity] into a PNG file. */
     fun savePng(activity: Activity, file: File) {

@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The app's start as a user would see it (README, "Start the app"): the backend stand-in runs, the Application
  * boots from the manifest, the launcher intent (or the deep link in -Dstart.uri) is sent and the app follows its
- * own navigation; then the activity, fragments and texts showing are printed and the window is saved as a PNG
+ * own navigation; with -Dstart.account=EMAIL:PASSWORD it first signs in through onboarding's sign-in entry and the
+ * app's own login screen (none = a new install); then the activity, fragments and texts showing are printed and the
+ * window is saved as a PNG
  * (-Dstart.png; legacy graphics: under native graphics the kept system splash redraws without end). Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +40,13 @@ class AppStart {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
         }
-        val activity = AppDriver.follow(intent)
+        val account = System.getProperty("start.account").orEmpty()
+        val signedIn = if (account.isEmpty()) null else {
+            AppDriver.signIn(account.substringBefore(':'), account.substringAfter(':')).also {
+                println("account:   ${account.substringBefore(':')} -> ${it.javaClass.name}${if (it.isFinishing) " (finished)" else ""}")
+            }
+        }
+        val activity = signedIn?.takeIf { uri.isEmpty() } ?: AppDriver.follow(intent)
         val png = File(System.getProperty("start.png", "app-start.png"))
         AppDriver.savePng(activity, png)
         println("backend:   ${backend.baseUrl()}")
@@ -46,6 +54,7 @@ class AppStart {
         println("fragments: ${AppDriver.fragments(activity).joinToString { it.javaClass.name }.ifEmpty { "-" }}")
         println("screen:    ${AppDriver.texts(activity.window.decorView).joinToString(" | ")}")
         println("png:       ${png.absolutePath}")
+        AppDriver.notInBuild?.let { println("next:      ${it.component?.className} (not in the build yet), ${it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: it.data}") }
         backend.stop()
     }
 }

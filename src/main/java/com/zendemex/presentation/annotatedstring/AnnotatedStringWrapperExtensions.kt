@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration as ComposeTextDecoration
 
@@ -17,6 +18,11 @@ fun AnnotatedStringWrapper.toAnnotatedString(): AnnotatedString {
         decoration to SpanStyle(
             color = decoration.color?.let { colorResource(it) } ?: androidx.compose.ui.graphics.Color.Unspecified,
             fontWeight = decoration.weight?.fontWeight,
+            fontStyle = when (decoration.style) {
+                Style.ITALIC -> FontStyle.Italic
+                Style.NORMAL -> FontStyle.Normal
+                null -> null
+            },
             textDecoration = when (decoration.decoration) {
                 Decoration.LINE_THROUGH -> ComposeTextDecoration.LineThrough
                 Decoration.UNDERLINE -> ComposeTextDecoration.Underline

@@ -7,6 +7,6 @@ import androidx.compose.ui.text.font.FontWeight
  */
 enum class Weight(val fontWeight: FontWeight) {
     NORMAL(FontWeight.Normal),
-    SEMI(FontWeight.SemiBold),
+    SEMI_BOLD(FontWeight.SemiBold),
     BOLD(FontWeight.Bold),
 }

@@ -2,10 +2,8 @@ package com.zendemex.design.component.banner
 
 import android.content.Context
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.google.android.material.imageview.ShapeableImageView
 import com.zendemex.design.ZestBaseImageComponent
@@ -73,16 +71,16 @@ class LegacyZestLargePromoBanner @JvmOverloads constructor(
     fun bind(model: UiModel) {
         setBackgroundColor(model.backgroundColor)
         imageView.visibility = if (model.configuration.isImageVisible) View.VISIBLE else View.GONE
-        headline.show(model.headline, model.fontColor)
+        headline.showOrHide(model.headline, model.fontColor)
         // The description comes before the message unless the configuration puts it after.
         val (first, second) = if (model.configuration.isDescriptionOnStart) {
             model.description to model.message
         } else {
             model.message to model.description
         }
-        description.show(first, model.fontColor)
-        message.show(second, model.fontColor)
-        cta.show(if (model.configuration.isCtaVisible) model.ctaText else "", model.fontColor)
+        description.showOrHide(first, model.fontColor)
+        message.showOrHide(second, model.fontColor)
+        cta.showOrHide(if (model.configuration.isCtaVisible) model.ctaText else "", model.fontColor)
     }
 
     /** Runs [listener] when the call-to-action line is tapped. */
@@ -90,15 +88,7 @@ class LegacyZestLargePromoBanner @JvmOverloads constructor(
         cta.setOnClickListener { listener() }
     }
 
-    private fun text(sizeSp: Float) = TextView(context).withRandomId().apply {
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
-    }
-
-    private fun TextView.show(value: String, @ColorInt color: Int) {
-        text = value
-        setTextColor(color)
-        visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
-    }
+    private fun text(sizeSp: Float) = bannerText(context, sizeSp)
 
     private companion object {
         const val IMAGE_HEIGHT_DP = 160

@@ -3,11 +3,8 @@ package com.zendemex.design.component.banner
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.Gravity
-import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.google.android.material.imageview.ShapeableImageView
 import com.zendemex.design.ZestBaseImageComponent
@@ -81,9 +78,9 @@ class LegacyZestTopBannerView @JvmOverloads constructor(
             BannerType.Alternative -> SMALL_IMAGE_SIZE_DP.dp
         }
         imageView.layoutParams = LayoutParams(imageSize, imageSize)
-        show(headline, model.headline, model.textColor)
-        show(message, model.message, model.textColor)
-        show(cta, model.ctaText, model.textColor)
+        headline.showOrHide(model.headline, model.textColor)
+        message.showOrHide(model.message, model.textColor)
+        cta.showOrHide(model.ctaText, model.textColor)
     }
 
     /** Runs [listener] when the call to action is tapped. */
@@ -91,15 +88,7 @@ class LegacyZestTopBannerView @JvmOverloads constructor(
         cta.setOnClickListener { listener() }
     }
 
-    private fun text(sizeSp: Float) = TextView(context).withRandomId().apply {
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
-    }
-
-    private fun show(view: TextView, value: String, @ColorInt color: Int) {
-        view.text = value
-        view.setTextColor(color)
-        view.visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
-    }
+    private fun text(sizeSp: Float) = bannerText(context, sizeSp)
 
     private companion object {
         const val IMAGE_SIZE_DP = 96

@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,11 +18,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zendemex.design.foundation.ZestColor
 import com.zendemex.design.foundation.ZestCornerRadius
@@ -25,16 +32,40 @@ import com.zendemex.design.foundation.ZestSpacing
 
 /**
  * A bottom sheet whose content is the composable [BottomSheetContent], drawn on the Zest sheet
- * surface with a drag handle. [setIsDismissible] decides whether back and outside taps close it.
+ * surface. [bottomSheetControllerConfiguration] decides whether the user may close it and whether
+ * it has a drag handle, [bottomSheetAnimationConfiguration] how it appears; [setIsDismissible]
+ * changes the closing rule later.
  */
 abstract class ZestBottomSheetDialogFragment : BottomSheetDialogFragment() {
+
+    /** Closable with a handle unless a sheet says otherwise. */
+    protected open val bottomSheetControllerConfiguration: ControllerConfiguration =
+        ControllerConfiguration.Cancellable.Handle
+
+    /** The platform's slide-up unless a sheet says otherwise. */
+    protected open val bottomSheetAnimationConfiguration: AnimationConfiguration = AnimationConfiguration.Default
 
     @Composable
     abstract fun BottomSheetContent()
 
-    /** Whether the user may close the sheet with back or a tap outside it. */
+    /** Whether the user may close the sheet with back, a tap outside it or a drag. */
     fun setIsDismissible(isDismissible: Boolean) {
         isCancelable = isDismissible
+        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = isDismissible
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isCancelable = bottomSheetControllerConfiguration.isCancelable
+    }
+
+    override fun onStart() {
+        super.onStart()
+        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = isCancelable
+        // Without animation the sheet window appears at once; the other types keep its slide-up.
+        if (bottomSheetAnimationConfiguration.type == AnimationType.NO_ANIMATION) {
+            dialog?.window?.setWindowAnimations(0)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -50,17 +81,26 @@ abstract class ZestBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         )
                         .navigationBarsPadding(),
                 ) {
-                    Box(
-                        modifier = Modifier.fillMaxWidth().padding(vertical = ZestSpacing.small_1),
-                        contentAlignment = Alignment.Center,
-                    ) {
+                    if (bottomSheetControllerConfiguration.showsHandle) {
                         Box(
-                            modifier = Modifier
-                                .size(width = HANDLE_WIDTH, height = HANDLE_HEIGHT)
-                                .background(ZestColor.Functional.neutral400, RoundedCornerShape(ZestCornerRadius.full)),
-                        )
+                            modifier = Modifier.fillMaxWidth().padding(vertical = ZestSpacing.small_1),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            Box(
+                                modifier = Modifier
+                                    .size(width = HANDLE_WIDTH, height = HANDLE_HEIGHT)
+                                    .background(ZestColor.Functional.neutral400, RoundedCornerShape(ZestCornerRadius.full)),
+                            )
+                        }
                     }
-                    BottomSheetContent()
+                    val animation = bottomSheetAnimationConfiguration
+                    val shown = remember { MutableTransitionState(animation.type != AnimationType.CROSSFADE).apply { targetState = true } }
+                    AnimatedVisibility(
+                        visibleState = shown,
+                        enter = if (animation.type == AnimationType.CROSSFADE) fadeIn(tween(animation.timing.durationMillis)) else EnterTransition.None,
+                    ) {
+                        BottomSheetContent()
+                    }
                 }
             }
         }

@@ -41,12 +41,18 @@ import com.zendemex.design.wrappers.zestRipple
  * The Zest button: [text] (or the styled [title]) with an optional [icon], drawn in [colors] for
  * its [state]. While loading it shows a spinner instead of its content; only an enabled button
  * reacts to clicks. The kinds (primary, secondary, tertiary, outlined) are this button with
- * their colour presets.
+ * their colour presets. The testTag, tags and testTagContainer parameters are other names for
+ * [testTags]; buttonSize and buttonState for [size] and [state]; color for [colors]; borderStroke
+ * for [border]; onClicked for [onClick]; label, buttonText and buttonTitle for [text]; buttonIcon
+ * for [icon]; buttonColors, colorScheme, colorPresets and secondaryColorPreset for [colors];
+ * zestButtonSize for [size]; padding for [contentPadding]; outlineStroke for [border];
+ * buttonTestTags for [testTags]. Screens spell them several ways, and the kinds pass them on to be
+ * resolved here. Without a click handler the button takes no clicks.
  */
 @Composable
 fun ZestButton(
     text: String? = null,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     title: AnnotatedString? = null,
     colors: ZestButtonColors = ZestButtonDefaults.ColorPresets.primaryBrand,
@@ -58,7 +64,36 @@ fun ZestButton(
     cornerRadius: Dp = ZestButtonDefaults.cornerRadius,
     contentPadding: PaddingValues? = null,
     testTags: ButtonTestTags = ButtonTestTags(),
+    testTag: ButtonTestTags? = null,
+    tags: ButtonTestTags? = null,
+    testTagContainer: ButtonTestTags? = null,
+    buttonSize: ZestButtonSize? = null,
+    buttonState: ZestButtonState? = null,
+    color: ZestButtonColors? = null,
+    borderStroke: BorderStroke? = null,
+    onClicked: (() -> Unit)? = null,
+    label: String? = null,
+    buttonText: String? = null,
+    buttonTitle: String? = null,
+    buttonIcon: ButtonIcon? = null,
+    buttonColors: ZestButtonColors? = null,
+    colorScheme: ZestButtonColors? = null,
+    colorPresets: ZestButtonColors? = null,
+    secondaryColorPreset: ZestButtonColors? = null,
+    zestButtonSize: ZestButtonSize? = null,
+    padding: PaddingValues? = null,
+    outlineStroke: BorderStroke? = null,
+    buttonTestTags: ButtonTestTags? = null,
 ) {
+    val onClick = onClicked ?: onClick
+    val text = text ?: label ?: buttonText ?: buttonTitle
+    val icon = icon ?: buttonIcon
+    val colors = color ?: buttonColors ?: colorScheme ?: colorPresets ?: secondaryColorPreset ?: colors
+    val state = buttonState ?: state
+    val size = buttonSize ?: zestButtonSize ?: size
+    val contentPadding = contentPadding ?: padding
+    val border = borderStroke ?: outlineStroke ?: border
+    val testTags = testTagContainer ?: tags ?: testTag ?: buttonTestTags ?: testTags
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
     val shape = RoundedCornerShape(cornerRadius)
@@ -75,9 +110,9 @@ fun ZestButton(
             .clickable(
                 interactionSource = interactionSource,
                 indication = zestRipple(),
-                enabled = state.isClickable,
+                enabled = onClick != null && state.isClickable,
                 role = Role.Button,
-                onClick = onClick,
+                onClick = { onClick?.invoke() },
             )
             .defaultMinSize(minHeight = size.minHeight)
             .padding(contentPadding ?: size.contentPadding)

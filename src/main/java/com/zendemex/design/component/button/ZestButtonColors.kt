@@ -16,6 +16,10 @@ data class ZestButtonColors(
     val disabledContentColor: Color = contentColor.copy(alpha = contentColor.alpha * disabledOpacity),
     val borderColor: Color = Color.Transparent,
 ) {
+    /** The pair as some screens name it: [foregroundActive] is the content colour. */
+    constructor(backgroundColor: Color, foregroundActive: Color) :
+        this(backgroundColor = backgroundColor, contentColor = foregroundActive)
+
     fun background(state: ZestButtonState, pressed: Boolean): Color = when {
         state == ZestButtonState.Disabled -> disabledBackgroundColor
         pressed -> pressedBackgroundColor
@@ -28,7 +32,27 @@ data class ZestButtonColors(
         else -> contentColor
     }
 
-    private companion object {
-        const val DEFAULT_DISABLED_OPACITY = 0.4f
+    companion object {
+        private const val DEFAULT_DISABLED_OPACITY = 0.4f
+
+        /**
+         * The pair as other screens name it: [container] (or containerColor, background,
+         * backgroundColor) is the background, [content] (or contentColor, textColor, iconColor)
+         * the content colour. A missing background is transparent; missing content is left to
+         * the surroundings.
+         */
+        operator fun invoke(
+            container: Color? = null,
+            content: Color? = null,
+            containerColor: Color? = null,
+            contentColor: Color? = null,
+            background: Color? = null,
+            backgroundColor: Color? = null,
+            textColor: Color? = null,
+            iconColor: Color? = null,
+        ): ZestButtonColors = ZestButtonColors(
+            backgroundColor = container ?: containerColor ?: background ?: backgroundColor ?: Color.Transparent,
+            contentColor = content ?: contentColor ?: textColor ?: iconColor ?: Color.Unspecified,
+        )
     }
 }

@@ -30,6 +30,16 @@ open class ZestButtonView @JvmOverloads constructor(
 
     private var clickListener: () -> Unit by mutableStateOf({})
 
+    /** The bound description, which sets colours, size, icon and tags besides text and state. */
+    private var uiModel: ZestButtonUiModel? by mutableStateOf(null)
+
+    /** Draws the button [model] describes; its text and state become [text] and [state]. */
+    fun bind(model: ZestButtonUiModel) {
+        uiModel = model
+        text = model.text.text
+        state = model.state
+    }
+
     fun setText(value: String) {
         text = value
     }
@@ -45,13 +55,17 @@ open class ZestButtonView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = uiModel
         ZestButton(
             text = text,
             onClick = { clickListener() },
             modifier = Modifier.fillMaxWidth(),
-            colors = colors,
+            colors = model?.colorConfiguration?.colors ?: colors,
             state = state,
-            size = ZestButtonSize.Large,
+            size = model?.appearance?.size ?: ZestButtonSize.Large,
+            icon = model?.iconConfiguration?.toButtonIcon(),
+            cornerRadius = model?.appearance?.cornerRadius ?: ZestButtonDefaults.cornerRadius,
+            testTags = model?.buttonTestTags ?: ButtonTestTags(),
         )
     }
 }

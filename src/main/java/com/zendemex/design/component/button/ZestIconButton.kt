@@ -27,14 +27,16 @@ import com.zendemex.design.foundation.ZestElevation
 import com.zendemex.design.wrappers.zestRipple
 
 /**
- * A button that is only an icon, in a 40dp touch area. iconRes and imageRes are other names for
- * [icon]; testTag for [testTags]; colorPresets for [colors].
+ * A button that is only an icon, in a 40dp touch area. iconRes, imageRes, iconResourceId and id
+ * are other names for [icon]; testTag and tags for [testTags]; colorPresets, colorConfiguration
+ * and zestColor for [colors]; zestCornerRadiusToken for [cornerRadius]; zestElevationToken for
+ * [elevation].
  */
 @Composable
 fun ZestIconButton(
+    @DrawableRes icon: Int? = null,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    @DrawableRes icon: Int? = null,
     colors: ZestButtonColors = ZestButtonDefaults.ColorPresets.primaryTransparent,
     state: ZestButtonState = ZestButtonState.Enabled,
     contentDescription: String? = null,
@@ -43,14 +45,22 @@ fun ZestIconButton(
     testTags: ButtonTestTags = ButtonTestTags("ZEST_ICON_BUTTON"),
     @DrawableRes iconRes: Int? = null,
     @DrawableRes imageRes: Int? = null,
+    @DrawableRes iconResourceId: Int? = null,
+    @DrawableRes id: Int? = null,
     testTag: ButtonTestTags? = null,
+    tags: ButtonTestTags? = null,
     colorPresets: ZestButtonColors? = null,
+    colorConfiguration: ZestButtonColors? = null,
+    zestColor: ZestButtonColors? = null,
+    zestCornerRadiusToken: Dp? = null,
+    zestElevationToken: Dp? = null,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
-    val shape = RoundedCornerShape(cornerRadius)
-    val drawable = icon ?: iconRes ?: imageRes
-    val buttonColors = colorPresets ?: colors
+    val shape = RoundedCornerShape(zestCornerRadiusToken ?: cornerRadius)
+    val elevation = zestElevationToken ?: elevation
+    val drawable = icon ?: iconRes ?: imageRes ?: iconResourceId ?: id
+    val buttonColors = colorPresets ?: colorConfiguration ?: zestColor ?: colors
     Box(
         modifier = modifier
             .size(TOUCH_SIZE)
@@ -64,7 +74,7 @@ fun ZestIconButton(
                 role = Role.Button,
                 onClick = onClick,
             )
-            .testTag((testTag ?: testTags).buttonTag),
+            .testTag((testTag ?: tags ?: testTags).buttonTag),
         contentAlignment = Alignment.Center,
     ) {
         if (drawable != null) {

@@ -9,14 +9,14 @@ import androidx.compose.ui.unit.Dp
 
 /**
  * The primary Zest button: [ZestButton] in the [ZestButtonDefaults.ColorPresets.primaryBrand] colours
- * unless [colors] says otherwise. The testTag, tags and testTagContainer parameters are other
- * names for [testTags]; buttonSize and buttonState for [size] and [state]; color for [colors];
- * borderStroke for [border].
+ * unless [colors] says otherwise. The other parameter names (testTag, tags, testTagContainer,
+ * buttonSize, buttonState, color, borderStroke, onClicked, label, buttonTitle, buttonIcon,
+ * buttonColors, colorScheme, buttonTestTags) are passed on to [ZestButton], which resolves them.
  */
 @Composable
 fun ZestPrimaryButton(
     text: String? = null,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     title: AnnotatedString? = null,
     colors: ZestButtonColors = ZestButtonDefaults.ColorPresets.primaryBrand,
@@ -34,19 +34,18 @@ fun ZestPrimaryButton(
     buttonState: ZestButtonState? = null,
     color: ZestButtonColors? = null,
     borderStroke: BorderStroke? = null,
-) {
-    ZestButton(
-        text = text,
-        onClick = onClick,
-        modifier = modifier,
-        title = title,
-        colors = color ?: colors,
-        state = buttonState ?: state,
-        size = buttonSize ?: size,
-        icon = icon,
-        border = borderStroke ?: border,
-        cornerRadius = cornerRadius,
-        contentPadding = contentPadding,
-        testTags = testTagContainer ?: tags ?: testTag ?: testTags,
-    )
-}
+    onClicked: (() -> Unit)? = null,
+    label: String? = null,
+    buttonTitle: String? = null,
+    buttonIcon: ButtonIcon? = null,
+    buttonColors: ZestButtonColors? = null,
+    colorScheme: ZestButtonColors? = null,
+    buttonTestTags: ButtonTestTags? = null,
+) = ZestButton(
+    text, onClick, modifier, title, colors, state, size, icon, border,
+    cornerRadius = cornerRadius, contentPadding = contentPadding, testTags = testTags,
+    testTag = testTag, tags = tags, testTagContainer = testTagContainer, buttonSize = buttonSize,
+    buttonState = buttonState, color = color, borderStroke = borderStroke, onClicked = onClicked,
+    label = label, buttonTitle = buttonTitle, buttonIcon = buttonIcon, buttonColors = buttonColors,
+    colorScheme = colorScheme, buttonTestTags = buttonTestTags,
+)

@@ -8,10 +8,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 
 /**
- * The secondary Zest button: [ZestButton] in the [ZestButtonDefaults.ColorPresets.secondaryBrand] colours
- * unless [colors] says otherwise. The testTag, tags and testTagContainer parameters are other
- * names for [testTags]; buttonSize and buttonState for [size] and [state]; color for [colors];
- * borderStroke for [border].
+ * The secondary Zest button: [ZestButton] in the [ZestButtonDefaults.ColorPresets.secondaryBrand]
+ * colours unless [colors] says otherwise. The other parameter names (testTag, tags,
+ * testTagContainer, buttonState, color, buttonText, buttonIcon, colorScheme, secondaryColorPreset)
+ * are passed on to [ZestButton], which resolves them.
  */
 @Composable
 fun ZestSecondaryButton(
@@ -30,23 +30,15 @@ fun ZestSecondaryButton(
     testTag: ButtonTestTags? = null,
     tags: ButtonTestTags? = null,
     testTagContainer: ButtonTestTags? = null,
-    buttonSize: ZestButtonSize? = null,
     buttonState: ZestButtonState? = null,
     color: ZestButtonColors? = null,
-    borderStroke: BorderStroke? = null,
-) {
-    ZestButton(
-        text = text,
-        onClick = onClick,
-        modifier = modifier,
-        title = title,
-        colors = color ?: colors,
-        state = buttonState ?: state,
-        size = buttonSize ?: size,
-        icon = icon,
-        border = borderStroke ?: border,
-        cornerRadius = cornerRadius,
-        contentPadding = contentPadding,
-        testTags = testTagContainer ?: tags ?: testTag ?: testTags,
-    )
-}
+    buttonText: String? = null,
+    buttonIcon: ButtonIcon? = null,
+    colorScheme: ZestButtonColors? = null,
+    secondaryColorPreset: ZestButtonColors? = null,
+) = ZestButton(
+    text, onClick, modifier, title, colors, state, size, icon, border,
+    cornerRadius = cornerRadius, contentPadding = contentPadding, testTags = testTags,
+    testTag = testTag, tags = tags, testTagContainer = testTagContainer, buttonState = buttonState, color = color,
+    buttonText = buttonText, buttonIcon = buttonIcon, colorScheme = colorScheme, secondaryColorPreset = secondaryColorPreset,
+)

@@ -1,17 +1,14 @@
 package com.zendemex.design.component.button
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.unit.Dp
 
 /**
- * The tertiary Zest button: [ZestButton] in the [ZestButtonDefaults.ColorPresets.tertiaryBrand] colours
- * unless [colors] says otherwise. The testTag, tags and testTagContainer parameters are other
- * names for [testTags]; buttonSize and buttonState for [size] and [state]; color for [colors];
- * borderStroke for [border].
+ * The tertiary Zest button: [ZestButton] in the [ZestButtonDefaults.ColorPresets.tertiaryBrand]
+ * colours unless [colors] says otherwise. The other parameter names (buttonState, zestButtonSize,
+ * padding, colorPresets) are passed on to [ZestButton], which resolves them.
  */
 @Composable
 fun ZestTertiaryButton(
@@ -23,30 +20,13 @@ fun ZestTertiaryButton(
     state: ZestButtonState = ZestButtonState.Enabled,
     size: ZestButtonSize = ZestButtonSize.Medium,
     icon: ButtonIcon? = null,
-    border: BorderStroke? = null,
-    cornerRadius: Dp = ZestButtonDefaults.cornerRadius,
-    contentPadding: PaddingValues? = null,
     testTags: ButtonTestTags = ButtonTestTags(),
-    testTag: ButtonTestTags? = null,
-    tags: ButtonTestTags? = null,
-    testTagContainer: ButtonTestTags? = null,
-    buttonSize: ZestButtonSize? = null,
     buttonState: ZestButtonState? = null,
-    color: ZestButtonColors? = null,
-    borderStroke: BorderStroke? = null,
-) {
-    ZestButton(
-        text = text,
-        onClick = onClick,
-        modifier = modifier,
-        title = title,
-        colors = color ?: colors,
-        state = buttonState ?: state,
-        size = buttonSize ?: size,
-        icon = icon,
-        border = borderStroke ?: border,
-        cornerRadius = cornerRadius,
-        contentPadding = contentPadding,
-        testTags = testTagContainer ?: tags ?: testTag ?: testTags,
-    )
-}
+    zestButtonSize: ZestButtonSize? = null,
+    padding: PaddingValues? = null,
+    colorPresets: ZestButtonColors? = null,
+) = ZestButton(
+    text, onClick, modifier, title, colors, state, size, icon,
+    testTags = testTags, buttonState = buttonState, zestButtonSize = zestButtonSize, padding = padding,
+    colorPresets = colorPresets,
+)

@@ -12,7 +12,7 @@ import com.zendemex.design.foundation.ZestElevation
 /**
  * A card configured by [ShapeConfiguration] and [StrokeConfiguration]; clickable when [onClick]
  * is given. shapeConfiguration is another name for [shape], strokeConfiguration for [stroke],
- * color for [backgroundColor].
+ * color for [backgroundColor]. A [uiModel] sets shape, background and elevation at once.
  */
 @Composable
 fun ZestCard(
@@ -25,14 +25,15 @@ fun ZestCard(
     shapeConfiguration: ShapeConfiguration? = null,
     strokeConfiguration: StrokeConfiguration? = null,
     color: Color? = null,
+    uiModel: ZestCardUiModel? = null,
     content: @Composable () -> Unit,
 ) {
     val actualStroke = strokeConfiguration ?: stroke
     ZestCardSurface(
         modifier = modifier,
-        shape = (shapeConfiguration ?: shape).toShape(),
-        backgroundColor = color ?: backgroundColor,
-        elevation = elevation,
+        shape = (uiModel?.shapeConfiguration ?: shapeConfiguration ?: shape).toShape(),
+        backgroundColor = uiModel?.cardStyle ?: color ?: backgroundColor,
+        elevation = uiModel?.elevation ?: elevation,
         border = actualStroke?.let { BorderStroke(it.width, colorResource(it.color)) },
         onClick = onClick,
         content = content,

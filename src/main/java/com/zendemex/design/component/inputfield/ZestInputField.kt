@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
@@ -64,7 +66,8 @@ fun ZestInputField(
 
 /**
  * The same field for a [TextFieldValue], for callers that keep the selection and composition
- * along with the text.
+ * along with the text. Its [trailingIcon] is an [IconConfiguration] button. assistiveText is
+ * another name for [supportingText], error for [isError]; disabled = true is enabled = false.
  */
 @Composable
 fun ZestInputField(
@@ -81,28 +84,38 @@ fun ZestInputField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     visualTransformation: VisualTransformation = VisualTransformation.None,
-    trailingIcon: (@Composable () -> Unit)? = null,
+    trailingIcon: IconConfiguration? = null,
     inputFieldTestTag: InputFieldTestTag = InputFieldTestTag(),
+    assistiveText: String? = null,
+    error: Boolean? = null,
+    disabled: Boolean? = null,
 ) {
+    val showsError = error ?: isError
     Column(modifier = modifier) {
         OutlinedTextField(
             value = value,
             onValueChange = onValueChange,
             modifier = Modifier.fillMaxWidth().testTag(inputFieldTestTag.inputField),
-            enabled = enabled,
+            enabled = disabled?.not() ?: enabled,
             readOnly = isReadOnly,
             textStyle = ZestTextStyle.bodyMediumRegular,
             label = labelSlot(label),
             placeholder = placeholder?.let { { Text(it) } },
-            trailingIcon = trailingIcon,
-            isError = isError,
+            trailingIcon = trailingIcon?.let { icon ->
+                {
+                    IconButton(onClick = icon.onClick) {
+                        Icon(imageVector = icon.imageVector, contentDescription = icon.contentDescription)
+                    }
+                }
+            },
+            isError = showsError,
             visualTransformation = visualTransformation,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
             colors = colorConfiguration.toTextFieldColors(),
         )
-        SupportingText(supportingText, isError, colorConfiguration, inputFieldTestTag)
+        SupportingText(assistiveText ?: supportingText, showsError, colorConfiguration, inputFieldTestTag)
     }
 }
 

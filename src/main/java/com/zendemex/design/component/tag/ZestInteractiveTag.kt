@@ -25,7 +25,7 @@ import com.zendemex.design.foundation.ZestTextStyle
 /**
  * A tappable tag (a filter or category pill): its [text], optional icons on either side, drawn in
  * [emphasis] for its [state]. A disabled tag ignores taps. label and title are other names for
- * [text].
+ * [text]. [testTags] tag the container and the label.
  */
 @Composable
 fun ZestInteractiveTag(
@@ -40,6 +40,7 @@ fun ZestInteractiveTag(
     @DrawableRes trailingIcon: Int? = null,
     label: String? = null,
     title: String? = null,
+    testTags: TagTestTags = TagTestTags(),
 ) {
     val shape = RoundedCornerShape(radius.radius)
     val contentColor = emphasis.contentFor(state)
@@ -49,12 +50,18 @@ fun ZestInteractiveTag(
             .background(emphasis.backgroundFor(state), shape)
             .clickable(enabled = state != InteractiveTagState.Disabled, role = Role.Button, onClick = onClick)
             .defaultMinSize(minHeight = size.minHeight)
-            .padding(horizontal = size.horizontalPadding),
+            .padding(horizontal = size.horizontalPadding)
+            .tagged(testTags.root),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(ZestSpacing.extraSmall),
     ) {
         leadingIcon?.let { TagIcon(it, contentColor) }
-        Text(text = text ?: label ?: title.orEmpty(), style = ZestTextStyle.bodySmallBold, color = contentColor)
+        Text(
+            text = text ?: label ?: title.orEmpty(),
+            style = ZestTextStyle.bodySmallBold,
+            color = contentColor,
+            modifier = Modifier.tagged(testTags.label),
+        )
         trailingIcon?.let { TagIcon(it, contentColor) }
     }
 }

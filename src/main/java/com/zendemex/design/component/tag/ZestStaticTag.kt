@@ -14,7 +14,7 @@ import com.zendemex.design.foundation.ZestTextStyle
 
 /**
  * A label on a coloured background that does not react to touches. label is another name for
- * [text]; labelStyle/textStyle for [style]; backgroundEmphasis for [emphasis].
+ * [text]; labelStyle/textStyle for [style]; backgroundEmphasis for [emphasis]. [tagTestTags] tag the container and the label.
  */
 @Composable
 fun ZestStaticTag(
@@ -28,19 +28,22 @@ fun ZestStaticTag(
     labelStyle: TextStyle? = null,
     textStyle: TextStyle? = null,
     backgroundEmphasis: StaticTagEmphasis? = null,
+    tagTestTags: TagTestTags = TagTestTags(),
 ) {
     val colors = backgroundEmphasis ?: emphasis
     Box(
         modifier = modifier
             .background(colors.backgroundColor, RoundedCornerShape(radius.radius))
             .defaultMinSize(minHeight = size.minHeight)
-            .padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding),
+            .padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding)
+            .tagged(tagTestTags.root),
         contentAlignment = Alignment.Center,
     ) {
         Text(
             text = text ?: label.orEmpty(),
             style = textStyle ?: labelStyle ?: style,
             color = colors.labelColor,
+            modifier = Modifier.tagged(tagTestTags.label),
         )
     }
 }

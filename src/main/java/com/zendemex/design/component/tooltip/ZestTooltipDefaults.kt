@@ -19,6 +19,10 @@ public object ZestTooltipDefaults {
             textColor = TooltipColor.darkForeground
         )
 
+        /** Same preset as [NeutralDark], as screens spell it. */
+        @get:JvmName("getNeutralDarkAlias")
+        public val neutralDark: TooltipColors get() = NeutralDark
+
         /**
          * Private, so NeutralDark is the only preset callers outside ColorPresets can reach.
          */

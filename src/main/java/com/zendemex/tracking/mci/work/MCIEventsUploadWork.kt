@@ -1,6 +1,7 @@
 package com.zendemex.tracking.mci.work
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import androidx.work.Constraints
@@ -18,6 +19,7 @@ import timber.log.Timber
  *
  * The work only runs while the network is connected.
  */
+@HiltWorker
 class MCIEventsUploadWork @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,

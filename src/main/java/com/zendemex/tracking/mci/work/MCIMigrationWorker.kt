@@ -1,6 +1,7 @@
 package com.zendemex.tracking.mci.work
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import androidx.work.BackoffPolicy
@@ -22,6 +23,7 @@ import timber.log.Timber
  * It reads unsent events from [MCIEventsStorage], enqueues them
  * to the one-time upload worker and marks them as sent.
  */
+@HiltWorker
 class MCIMigrationWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,

@@ -1,6 +1,7 @@
 package com.zendemex.tracking.mci.work
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import androidx.work.BackoffPolicy
@@ -24,6 +25,7 @@ import timber.log.Timber
 /**
  * One-time background worker that sends a single MCI event.
  */
+@HiltWorker
 internal class MCIOneTimeUploadWorker @AssistedInject constructor(
   @Assisted context: Context,
   @Assisted params: WorkerParameters,

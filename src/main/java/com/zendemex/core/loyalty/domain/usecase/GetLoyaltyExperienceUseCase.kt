@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.zendemex.core.loyaltyprogram.domain.model.ProgramAvailability
 import com.zendemex.core.loyaltyprogram.domain.model.EnrollmentAvailability as ProgramEnrollmentAvailability
 
-class GetLoyaltyExperienceUseCase(
+class GetLoyaltyExperienceUseCase internal constructor(
     private val getChallengeEnrollmentUseCase: GetEnrollmentsUseCase,
     private val getProgramUseCase: GetProgramUseCase,
     private val getProgramEnrollmentUseCase: GetEnrollmentUseCase,

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  */
 
 internal object DrawerColor {
-    val background = Color(0xFFFDFDF6)
+    val Background = Color(0xFFFDFDF6)
 
-    val handle = Color(0xFFE0E0E0)
+    val Handle = Color(0xFFE0E0E0)
 }

@@ -13,86 +13,86 @@ import androidx.compose.ui.graphics.Color
  */
 internal object DropdownColor {
     // Container
-    private val backgroundDefault = Color(0xFFFDFDF6)
+    private val BackgroundDefault = Color(0xFFFDFDF6)
 
     /**
      * Menu background uses the same literal as the private container background, 0xFFFDFDF6.
      */
-    val menuBackgroundDefault = Color(0xFFFDFDF6)
+    val MenuBackgroundDefault = Color(0xFFFDFDF6)
 
     // Items
-    private val itemBackgroundDefault = Color(0x00FFFFFF)
+    private val ItemBackgroundDefault = Color(0x00FFFFFF)
 
-    private val itemBackgroundHover = Color(0xFFF1F1EA)
+    private val ItemBackgroundHover = Color(0xFFF1F1EA)
 
-    private val itemBackgroundPressed = Color(0xFFE3E3D8)
+    private val ItemBackgroundPressed = Color(0xFFE3E3D8)
 
-    private val itemBackgroundSelectedDefault = Color(0xFFFBDB69)
+    private val ItemBackgroundSelectedDefault = Color(0xFFFBDB69)
 
-    private val itemBackgroundSelectedHover = Color(0xFFFFD333)
+    private val ItemBackgroundSelectedHover = Color(0xFFFFD333)
 
-    private val itemBackgroundSelectedPressed = Color(0xFFFFC800)
+    private val ItemBackgroundSelectedPressed = Color(0xFFFFC800)
 
-    private val itemForegroundDefault = Color(0xFF242424)
+    private val ItemForegroundDefault = Color(0xFF242424)
 
-    private val itemForegroundDisabled = Color(0xFFC1C1C1)
+    private val ItemForegroundDisabled = Color(0xFFC1C1C1)
 
-    private val itemForegroundSelected = Color(0xFF141414)
+    private val ItemForegroundSelected = Color(0xFF141414)
 
-    private val itemTextDefault = Color(0xFF242424)
+    private val ItemTextDefault = Color(0xFF242424)
 
     /**
      * Unlike the opaque tokens here, disabled item text has alpha 0x66 (102 of 255, about 40%)
-     * over the same RGB as itemForegroundSelected.
+     * over the same RGB as ItemForegroundSelected.
      */
-    private val itemTextDisabled = Color(0x66141414)
+    private val ItemTextDisabled = Color(0x66141414)
 
-    private val itemTextSelected = Color(0xFF525252)
+    private val ItemTextSelected = Color(0xFF525252)
 
-    val itemBorderFocused = Color(0xFF525252)
+    val ItemBorderFocused = Color(0xFF525252)
 
     // Button
-    val foregroundDefault = Color(0xFF242424)
+    val ForegroundDefault = Color(0xFF242424)
 
-    val foregroundDisabled = Color(0xFFC1C1C1)
+    val ForegroundDisabled = Color(0xFFC1C1C1)
 
-    private val borderDefault = Color(0xFF63635A)
+    private val BorderDefault = Color(0xFF63635A)
 
-    val borderDisabled = Color(0xFFD4D4C9)
+    val BorderDisabled = Color(0xFFD4D4C9)
 
-    private val borderFocused = Color(0xFF63635A)
+    private val BorderFocused = Color(0xFF63635A)
 
-    private val borderHover = Color(0xFF484840)
+    private val BorderHover = Color(0xFF484840)
 
-    val labelInactive = Color(0xFF656565)
+    val LabelInactive = Color(0xFF656565)
 
     // iOS variant
-    private val iosForegroundDefault = Color(0xFF242424)
+    private val IosForegroundDefault = Color(0xFF242424)
 
-    private val iosForegroundDisabled = Color(0xFFC1C1C1)
+    private val IosForegroundDisabled = Color(0xFFC1C1C1)
 
-    private val iosForegroundPlaceholder = Color(0xFF656565)
+    private val IosForegroundPlaceholder = Color(0xFF656565)
 
     // Label
-    private val labelDefault = Color(0xFF242424)
+    private val LabelDefault = Color(0xFF242424)
 
-    val labelDisabled = Color(0xFFC1C1C1)
+    val LabelDisabled = Color(0xFFC1C1C1)
 
     // Select button — Positive
-    val borderPositiveDefault = Color(0xFF007838)
-    val borderPositiveFocused = Color(0xFF02451D)
-    private val borderPositiveHover = Color(0xFF035624)
-    private val foregroundPositiveDefault = Color(0xFF007838)
-    val labelPositiveDefault = Color(0xFF007838)
+    val BorderPositiveDefault = Color(0xFF007838)
+    val BorderPositiveFocused = Color(0xFF02451D)
+    private val BorderPositiveHover = Color(0xFF035624)
+    private val ForegroundPositiveDefault = Color(0xFF007838)
+    val LabelPositiveDefault = Color(0xFF007838)
 
     // Select button — Negative
-    val borderNegativeDefault = Color(0xFFB30000)
+    val BorderNegativeDefault = Color(0xFFB30000)
 
-    private val borderNegativeFocused = Color(0xFF7C0000)
+    private val BorderNegativeFocused = Color(0xFF7C0000)
 
-    private val borderNegativeHover = Color(0xFF970000)
+    private val BorderNegativeHover = Color(0xFF970000)
 
-    private val foregroundNegativeDefault = Color(0xFFB30000)
+    private val ForegroundNegativeDefault = Color(0xFFB30000)
 
-    private val labelNegativeDefault = Color(0xFFB30000)
+    private val LabelNegativeDefault = Color(0xFFB30000)
 }

@@ -14,7 +14,7 @@ import com.zendemex.design.foundation.models.ZestShadow
  * Shadow layer recipes for Dropdown component.
  */
 internal object DropdownShadow {
-    val selectDefault =
+    val SelectDefault =
         ZestShadow(
             color = Color(0x26000000),
             alpha = 8f,

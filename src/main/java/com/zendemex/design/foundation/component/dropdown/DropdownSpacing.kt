@@ -10,23 +10,23 @@ import androidx.compose.ui.unit.dp
  * Spacing for Dropdown component.
  */
 internal object DropdownSpacing {
-    private val menuPadding = 0.dp
+    private val MenuPadding = 0.dp
 
-    private val itemPaddingX = 8.dp
+    private val ItemPaddingX = 8.dp
 
-    private val itemSmPaddingY = 8.dp
+    private val ItemSmPaddingY = 8.dp
 
-    private val itemLgPaddingY = 16.dp
+    private val ItemLgPaddingY = 16.dp
 
-    val itemGapY = 4.dp
+    val ItemGapY = 4.dp
 
-    val itemGapX = 8.dp
+    val ItemGapX = 8.dp
 
-    private val iosGapX = 8.dp
+    private val IosGapX = 8.dp
 
-    private val containerPadding = 12.dp
+    private val ContainerPadding = 12.dp
 
-    val containerPaddingBottom = 4.dp
+    val ContainerPaddingBottom = 4.dp
 
-    val containerContentGap = 12.dp
+    val ContainerContentGap = 12.dp
 }

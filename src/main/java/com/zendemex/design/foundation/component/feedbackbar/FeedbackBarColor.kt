@@ -13,31 +13,31 @@ import androidx.compose.ui.graphics.Color
 
 internal object FeedbackBarColor {
     // FeedbackBar backgrounds and text
-    val positiveBackground = Color(0xFFCBF5E7)
+    val PositiveBackground = Color(0xFFCBF5E7)
 
-    val positiveForeground = Color(0xFF242424)
+    val PositiveForeground = Color(0xFF242424)
 
-    val negativeBackground = Color(0xFFFFEAE9)
+    val NegativeBackground = Color(0xFFFFEAE9)
 
-    val negativeForeground = Color(0xFF242424)
+    val NegativeForeground = Color(0xFF242424)
 
-    private val rewardBackground = Color(0xFFFFFCD3)
+    private val RewardBackground = Color(0xFFFFFCD3)
 
-    private val rewardForeground = Color(0xFF242424)
+    private val RewardForeground = Color(0xFF242424)
 
-    private val benefitsBackground = Color(0xFFEDDFB0)
+    private val BenefitsBackground = Color(0xFFEDDFB0)
 
-    private val benefitsForeground = Color(0xFF242424)
+    private val BenefitsForeground = Color(0xFF242424)
 
-    val neutralBackground = Color(0xFFF1F1EA)
+    val NeutralBackground = Color(0xFFF1F1EA)
 
-    val neutralForeground = Color(0xFF242424)
+    val NeutralForeground = Color(0xFF242424)
 
-    val warningBackground = Color(0xFFFFECD3)
+    val WarningBackground = Color(0xFFFFECD3)
 
-    val warningForeground = Color(0xFF242424)
+    val WarningForeground = Color(0xFF242424)
 
-    val infoBackground = Color(0xFFF1F1EA)
+    val InfoBackground = Color(0xFFF1F1EA)
 
-    val infoForeground = Color(0xFF242424)
+    val InfoForeground = Color(0xFF242424)
 }

@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.dp
  * Corner radius for IconButton component.
  */
 internal object IconButtonCornerRadius {
-    /** square variant */
-    val square = 8.dp
+    /** Square variant */
+    val Square = 8.dp
 
-    /** circle variant - fully rounded (large value creates perfect circle) */
-    val circle = 999.dp
+    /** Circle variant - fully rounded (large value creates perfect circle) */
+    val Circle = 999.dp
 }

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
@@ -37,6 +38,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final Store store;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private BackendServer(HttpServer server, Store store) {
         this.server = server;
@@ -84,6 +86,14 @@ public final class BackendServer {
         store.setAccessTokenLifetimeSeconds(seconds);
     }
 
+    /**
+     * The requests served so far, oldest first, as "METHOD /path", followed by
+     * " as EMAIL token=TOKEN" when a valid customer access token came with it.
+     */
+    public List<String> requests() {
+        return List.copyOf(requests);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -104,6 +114,8 @@ public final class BackendServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        Store.Customer caller = store.customerForAccessToken(bearer(exchange));
+        requests.add(method + " " + path + (caller == null ? "" : " as " + caller.email + " token=" + bearer(exchange)));
 
         if (method.equals("POST") && path.equals("/auth/token")) {
             anonymousToken(exchange);

@@ -91,7 +91,7 @@ final class Store {
         }
         configurations = (Map<String, Object>) seed.getOrDefault("configurations", Map.of());
         accessTokenLifetimeSeconds = ((Number) seed.getOrDefault("access_token_lifetime_seconds", 3600L)).longValue();
-        magicLinkBase = (String) seed.getOrDefault("magic_link_base", "factor://login/magic-link");
+        magicLinkBase = (String) seed.getOrDefault("magic_link_base", "zendemex://login/magic-link");
     }
 
     synchronized boolean isClient(String id, String secret) {

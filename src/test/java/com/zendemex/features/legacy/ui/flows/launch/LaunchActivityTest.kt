@@ -28,6 +28,7 @@ class LaunchActivityTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
+            AppDriver.freshProcess()
             backend = TestBackend.start()
         }
 
@@ -58,6 +59,7 @@ class LaunchForceUpdateTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
+            AppDriver.freshProcess()
             backend = TestBackend.start { seed ->
                 seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
                     config.asJsonObject.getAsJsonObject("features")

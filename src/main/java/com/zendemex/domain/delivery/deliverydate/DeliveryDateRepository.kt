@@ -1,0 +1,13 @@
+package com.zendemex.domain.delivery.deliverydate
+
+import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * The deliveries of a subscription, one per week.
+ */
+interface DeliveryDateRepository {
+
+    /** The delivery of [subscriptionId] in week [weekId] (e.g. "2024-W10"). */
+    fun getDeliveryDate(subscriptionId: String, weekId: String): Observable<DeliveryDate>
+}

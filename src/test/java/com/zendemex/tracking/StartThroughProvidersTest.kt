@@ -1,0 +1,89 @@
+package com.zendemex.tracking
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.adjust.sdk.Adjust
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonObject
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * From the app's start: the launch flow reads its force-update flag through the flag provider (switched on in the
+ * backend's configuration, but only up to an older app version, so the start goes on), the onboarding screen
+ * shows its texts through the string provider, and the start's events reach the tracker stand-ins, the MCI one
+ * through its upload worker, which WorkManager builds with the Hilt worker factory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartThroughProvidersTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppDriver.freshProcess()
+            backend = TestBackend.start { seed ->
+                seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
+                    config.asJsonObject.getAsJsonObject("features").add(
+                        "force_update_client",
+                        JsonObject().apply {
+                            addProperty("enabled", true)
+                            addProperty("maxVersion", "25.44")
+                        },
+                    )
+                }
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun startReadsFlagsAndTextsThroughProvidersAndTracks() {
+        val app = RuntimeEnvironment.getApplication()
+        AppDriver.startProviders()
+        // The stand-ins live as long as the JVM: drop what earlier tests' apps sent.
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
+        Adjust.getDefaultInstance().trackedEvents.clear()
+        // A validated network, as WorkManager's network constraint asks (Robolectric's default one is not).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        val shown = AppDriver.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+        // Past the force update, which the flag provider resolved against this app's version.
+        assertEquals(OnboardingActivity::class.java, shown.javaClass)
+        // The onboarding texts are string-provider keys that the Applanga stand-in finds in the app's resources.
+        val texts = AppDriver.texts(shown.window.decorView)
+        assertTrue("Select your plan" in texts && "Log in" in texts)
+        // The launch's session opening and the process's app open reached Firebase and Adjust.
+        val firebase = FirebaseAnalytics.getInstance(app).loggedEvents.map { it.name }
+        assertTrue("app_session_opening" in firebase && "start" in firebase)
+        assertTrue(Adjust.getDefaultInstance().trackedEvents.any { it.eventToken == "ADJUST_APP_OPEN_TOKEN" })
+        // The app open went to MCI too: its upload worker was built by the Hilt worker factory and ran (the
+        // backend stand-in has no MCI endpoint, so the run asks for a retry); a worker it cannot build fails.
+        val uploads = WorkManager.getInstance(app).getWorkInfosByTag("MCI_EVENTS_UPLOAD_ONE_TIME")
+        AppDriver.waitFor { uploads.get().let { it.isNotEmpty() && it.all { w -> w.runAttemptCount > 0 || w.state.isFinished } } }
+        val runs = uploads.get()
+        assertTrue(runs.isNotEmpty() && runs.none { it.state == WorkInfo.State.FAILED } && runs.all { it.runAttemptCount > 0 || it.state == WorkInfo.State.SUCCEEDED })
+    }
+}
