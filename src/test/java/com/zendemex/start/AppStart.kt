@@ -4,11 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import java.io.File
 import com.zendemex.stubs.backend.BackendServer
+import java.time.Duration
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The app's start as a user would see it (README, "Start the app"): the backend stand-in runs, the Application
@@ -16,10 +20,18 @@ import org.robolectric.RuntimeEnvironment
  * own navigation; with -Dstart.account=EMAIL:PASSWORD it first signs in through onboarding's sign-in entry and the
  * app's own login screen (none = a new install); then the activity, fragments and texts showing are printed and the
  * window is saved as a PNG
- * (-Dstart.png; legacy graphics: under native graphics the kept system splash redraws without end). Not a test: surefire runs it only when asked by name.
+ * (-Dstart.png, Robolectric's native graphics). Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+
+    /** Frames run only as the clock moves: the kept system splash asks for a new frame at each one. */
+    @Before
+    fun framesAsTimeMoves() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     companion object {
         private lateinit var backend: BackendServer
@@ -47,6 +59,7 @@ class AppStart {
             }
         }
         val activity = signedIn?.takeIf { uri.isEmpty() } ?: AppDriver.follow(intent)
+        AppDriver.waitFor(1_000) { false }
         val png = File(System.getProperty("start.png", "app-start.png"))
         AppDriver.savePng(activity, png)
         println("backend:   ${backend.baseUrl()}")
