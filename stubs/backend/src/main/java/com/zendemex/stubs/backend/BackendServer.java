@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public final class BackendServer {
 
@@ -36,13 +38,30 @@ public final class BackendServer {
     private static final String SUBSCRIPTIONS = CUSTOMERS_ME + "/subscriptions";
     private static final int MIN_PASSWORD_LENGTH = 8;
 
+    /**
+     * A part's own endpoints (one class per part of the app, built with the store): serves a call and
+     * returns true, or returns false when the call is none of its own. {@code caller} is the customer of
+     * the call's valid access token, or null.
+     */
+    interface Part {
+        boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
+                      Store.Customer caller) throws IOException;
+    }
+
+    /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
+    private static final List<Function<Store, Part>> PARTS = List.of();
+
     private final HttpServer server;
     private final Store store;
+    private final List<Part> parts = new ArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private BackendServer(HttpServer server, Store store) {
         this.server = server;
         this.store = store;
+        for (Function<Store, Part> part : PARTS) {
+            parts.add(part.apply(store));
+        }
     }
 
     /**
@@ -160,21 +179,28 @@ public final class BackendServer {
             gdprStatus(exchange, query);
         } else if (method.equals("GET") && path.equals("/stub/outbox")) {
             send(exchange, 200, Map.of("items", store.mailsTo(query.get("email"))));
-        } else if (path.startsWith(CUSTOMERS_ME) || path.equals("/onboarding/config")) {
-            Store.Customer customer = store.customerForAccessToken(bearer(exchange));
-            if (customer == null) {
-                send(exchange, 401, error("unauthorized", "A valid access token is required"));
-            } else {
-                customerRoute(exchange, method, path, query, customer);
-            }
-        } else {
-            send(exchange, 404, error("not_found", method + " " + path));
+        } else if (!servedByPart(exchange, method, path, query, caller)) {
+            customerRoute(exchange, method, path, query, caller);
         }
+    }
+
+    private boolean servedByPart(HttpExchange exchange, String method, String path, Map<String, String> query,
+                                 Store.Customer caller) throws IOException {
+        for (Part part : parts) {
+            if (part.serve(exchange, method, path, query, caller)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void customerRoute(HttpExchange exchange, String method, String path, Map<String, String> query,
                                Store.Customer customer) throws IOException {
-        if (method.equals("GET") && path.equals(CUSTOMERS_ME)) {
+        if (!path.startsWith(CUSTOMERS_ME) && !path.equals("/onboarding/config")) {
+            send(exchange, 404, error("not_found", method + " " + path));
+        } else if (customer == null) {
+            send(exchange, 401, error("unauthorized", "A valid access token is required"));
+        } else if (method.equals("GET") && path.equals(CUSTOMERS_ME)) {
             send(exchange, 200, customer.profile);
         } else if (method.equals("PATCH") && path.equals(CUSTOMERS_ME)) {
             Map<String, Object> changes = customerPart(readJson(exchange));
@@ -388,7 +414,7 @@ public final class BackendServer {
         return colon > 0 && store.isClient(decoded.substring(0, colon), decoded.substring(colon + 1));
     }
 
-    private static String bearer(HttpExchange exchange) {
+    static String bearer(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
             return null;
@@ -397,23 +423,23 @@ public final class BackendServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> customerPart(Map<String, Object> body) {
+    static Map<String, Object> customerPart(Map<String, Object> body) {
         Object customer = body.get("customer");
         return customer instanceof Map ? (Map<String, Object>) customer : body;
     }
 
-    private static Map<String, Object> readJson(HttpExchange exchange) throws IOException {
+    static Map<String, Object> readJson(HttpExchange exchange) throws IOException {
         String body = readBody(exchange);
         return body.isBlank() ? new LinkedHashMap<>() : Json.parseObject(body);
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    static String readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    private static Map<String, String> parseForm(String raw) {
+    static Map<String, String> parseForm(String raw) {
         Map<String, String> values = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
             return values;
@@ -427,18 +453,18 @@ public final class BackendServer {
         return values;
     }
 
-    private static String stringOrEmpty(Object value) {
+    static String stringOrEmpty(Object value) {
         return value == null ? "" : String.valueOf(value);
     }
 
-    private static Map<String, Object> error(String code, String message) {
+    static Map<String, Object> error(String code, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("error", code);
         body.put("error_description", message);
         return body;
     }
 
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
         if (body == null) {
             exchange.sendResponseHeaders(status, -1);
             return;

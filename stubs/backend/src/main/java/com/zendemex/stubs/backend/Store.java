@@ -68,11 +68,13 @@ final class Store {
     private final Map<String, MagicLink> magicLinks = new HashMap<>();
     private final List<Map<String, Object>> outbox = new ArrayList<>();
     private final String magicLinkBase;
+    private final Map<String, Object> seed;
     private volatile long accessTokenLifetimeSeconds;
     private long nextCustomerId;
 
     @SuppressWarnings("unchecked")
     Store(Map<String, Object> seed) {
+        this.seed = seed;
         for (Object client : (List<Object>) seed.getOrDefault("clients", List.of())) {
             Map<String, Object> c = (Map<String, Object>) client;
             clients.put((String) c.get("id"), (String) c.get("secret"));
@@ -92,6 +94,11 @@ final class Store {
         configurations = (Map<String, Object>) seed.getOrDefault("configurations", Map.of());
         accessTokenLifetimeSeconds = ((Number) seed.getOrDefault("access_token_lifetime_seconds", 3600L)).longValue();
         magicLinkBase = (String) seed.getOrDefault("magic_link_base", "zendemex://login/magic-link");
+    }
+
+    /** A part's own top-level section of the seed (its data, read when the part is built), or null. */
+    Object seedSection(String key) {
+        return seed.get(key);
     }
 
     synchronized boolean isClient(String id, String secret) {
