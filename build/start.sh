@@ -7,5 +7,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash build/setup.sh
 png="$(realpath -m "${2:-app-start.png}")"
-MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g}" mvn -B install -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.uri="${1:-}" -Dstart.png="$png" -Dstart.account="${START_ACCOUNT:-}" 2>&1 \
+MAVEN_OPTS="-Xmx10g -XX:+UseParallelGC" mvn -B install -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.uri="${1:-}" -Dstart.png="$png" -Dstart.account="${START_ACCOUNT:-}" 2>&1 \
   | grep -E "^(account|backend|activity|fragments|screen|png|next): |Tests run:|BUILD|ERROR" | grep -v "^\[INFO\] Tests run: 0"

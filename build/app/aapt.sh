@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Compiles Android resources with Debian's aapt (v1) against Debian's framework-res.apk (API 29):
-#   target/generated-sources/aapt/<pkg>/R.java   (compiled as a normal source root)
+#   target/generated-sources/aapt/<pkg>/R.java   (compiled as a normal source root; the extra packages' R classes
+#     are the app's R under their names, r-extra.py)
 #   target/aapt/resources.ap_                    (binary resources + manifest, loaded by Robolectric)
 #   target/aapt/test-config/com/android/tools/test_config.properties  (Robolectric wiring, on surefire's class path;
 #     Robolectric 4.18.1's DefaultManifestFactory reads only these 3 keys: android_merged_manifest, android_resource_apk,
@@ -42,19 +43,19 @@ fi
 while read -r pkg; do
   [ -n "$pkg" ] && [ "$pkg" != "$PKG" ] && [[ " ${EXTRA[*]:-} " != *" $pkg "* ]] && EXTRA+=("$pkg")
 done < "$(dirname "$0")/r-packages.txt"
-EXTRA_ARGS=()
-if [ ${#EXTRA[@]} -gt 0 ]; then EXTRA_ARGS=(--extra-packages "$(IFS=:; echo "${EXTRA[*]}")"); fi
 
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" -A "$ASSETS" \
   -I "$FRAMEWORK" \
-  --custom-package "$PKG" "${EXTRA_ARGS[@]}" \
+  --custom-package "$PKG" \
   -J "$T/generated-sources/aapt" \
   --output-text-symbols "$T/aapt" \
   -F "$T/aapt/resources.ap_"
 set +x
 python3 "$(dirname "$0")/r-lstar-fix.py" "$T/generated-sources/aapt"
+# the extra packages' R classes: the app's R under each name (not aapt's --extra-packages, a full copy each)
+python3 "$(dirname "$0")/r-extra.py" "$T/generated-sources/aapt" "$PKG" "${EXTRA[@]}"
 
 cat > "$T/aapt/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

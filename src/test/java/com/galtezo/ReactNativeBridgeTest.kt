@@ -44,7 +44,6 @@ class ReactNativeBridgeTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start()
         }
 

@@ -66,7 +66,6 @@ class ApproovFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start { seed ->
                 seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
                     config.asJsonObject.getAsJsonObject("features").add("approov", JsonObject().apply { addProperty("enabled", true) })

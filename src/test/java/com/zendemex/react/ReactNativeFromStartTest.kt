@@ -33,7 +33,6 @@ class ReactNativeFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start { seed ->
                 seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
                     config.asJsonObject.getAsJsonObject("features")

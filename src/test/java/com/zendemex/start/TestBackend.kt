@@ -7,15 +7,17 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 /**
- * Starts the backend stand-in (stubs/backend) on 127.0.0.1 and points the app's base-URL setting at it. Call it
- * before the Application starts (from a @BeforeClass), as the app reads the setting when it builds its network.
+ * Starts the backend stand-in (stubs/backend) on 127.0.0.1 and points the app's base-URL setting at it: the one way
+ * from-start test classes begin. Call it from a @BeforeClass, before the Application starts (the app reads the
+ * setting when it builds its network), and stop the server in an @AfterClass.
  */
 object TestBackend {
 
     private val seed: Path get() = Path.of(System.getProperty("backend.seed", "../../stubs/backend/seed.json"))
 
-    /** Starts a backend on a free port, seeded with the stand-in's data after [change]. */
+    /** Starts a backend on a free port, seeded with the stand-in's data after [change], for a new app process. */
     fun start(change: (JsonObject) -> Unit = {}): BackendServer {
+        AppDriver.freshProcess()
         val data = JsonParser.parseString(Files.readString(seed)).asJsonObject.also(change)
         val file = Files.createTempFile("seed", ".json").also { Files.writeString(it, data.toString()) }
         return BackendServer.start(0, file).also { System.setProperty("zendemex.backend.url", it.baseUrl()) }

@@ -34,7 +34,6 @@ class DeepLinkFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start()
         }
 

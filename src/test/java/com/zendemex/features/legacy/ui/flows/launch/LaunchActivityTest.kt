@@ -28,7 +28,6 @@ class LaunchActivityTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start()
         }
 
@@ -59,7 +58,6 @@ class LaunchForceUpdateTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start { seed ->
                 seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
                     config.asJsonObject.getAsJsonObject("features")
