@@ -54,6 +54,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -F "$T/aapt/resources.ap_"
 set +x
 python3 "$(dirname "$0")/r-lstar-fix.py" "$T/generated-sources/aapt"
+# resource names that are no Java names (string keys read by name, e.g. country_en-us) get no R field
+find "$T/generated-sources/aapt" -name R.java -exec sed -i -E '/public static (final )?int [A-Za-z0-9_]*-[A-Za-z0-9_-]*=/d' {} +
 # the extra packages' R classes: the app's R under each name (not aapt's --extra-packages, a full copy each)
 python3 "$(dirname "$0")/r-extra.py" "$T/generated-sources/aapt" "$PKG" "${EXTRA[@]}"
 

@@ -1,6 +1,7 @@
 package com.zendemex.start
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Drives the app as Android would: starts the activity an intent resolves to (through the manifest), then
@@ -259,13 +262,24 @@ object AppDriver {
         check(waitFor { node(login.window.decorView, LoginSignupWithEmailFragment.TAG_LOGIN, SemanticsActions.OnClick) != null })
     }
 
-    /** Types [password] on the password screen and taps sign in; returns where the app goes. */
+    /**
+     * Types [password] on the password screen and taps sign in; for an email without an account it confirms the
+     * account-creation dialog, as a user signing up does. Returns where the app goes.
+     */
     fun enterPassword(login: Activity, password: String): Activity {
         type(login, LoginSignupWithEmailFragment.TAG_PASSWORD, password)
         tap(login, LoginSignupWithEmailFragment.TAG_LOGIN)
-        waitFor { login.isFinishing || node(login.window.decorView, LoginSignupWithEmailFragment.TAG_ERROR, SemanticsProperties.TestTag) != null }
+        val error = { node(login.window.decorView, LoginSignupWithEmailFragment.TAG_ERROR, SemanticsProperties.TestTag) != null }
+        waitFor { login.isFinishing || error() || accountCreation() != null }
+        accountCreation()?.let {
+            it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { login.isFinishing || error() }
+        }
         return settle(login)
     }
+
+    /** The account-creation dialog the password screen shows for an email without an account, if it shows. */
+    private fun accountCreation(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
     /** Signs in with the app's own login screen from a new install; returns where the app goes. */
     fun signIn(email: String, password: String): Activity = openLogin().also { enterEmail(it, email) }.let { enterPassword(it, password) }

@@ -21,6 +21,13 @@ class BuildConfigurationModule {
 
     companion object {
         /**
+         * Name of the system property that makes the app a debug build of the staging flavour
+         * ("true"): developer tools such as the endpoint selection are offered and take effect.
+         * Unset, it is the production release build.
+         */
+        const val DEBUG_BUILD_PROPERTY = "zendemex.build.debug"
+
+        /**
          * Any brand not listed falls back to the same URL as "zendemex".
          */
         @VisibleForTesting
@@ -40,7 +47,7 @@ class BuildConfigurationModule {
     @Provides
     @Singleton
     fun provideBuildConfigProvider(): BuildConfigProvider = object : BuildConfigProvider {
-        override val isDebug = false
+        override val isDebug = System.getProperty(DEBUG_BUILD_PROPERTY).toBoolean()
         override val isStrictModeEnabled = BuildConfig.STRICT_MODE
         override val applicationId = "com.factor75.factor75"
         override val versionCode = 44064
@@ -51,7 +58,7 @@ class BuildConfigurationModule {
         override val imageKitUrl = getImageKitUrl(brand)
         override val buildTime = "20251104151208"
         override val gitSha = "java.io.BufferedReader@4382b1e7"
-        val typeFlavor = "production"
+        val typeFlavor = if (isDebug) "staging" else "production"
         override val galteZoVersion = "25.45.2"
         override val userAgentBrand = "Factor_"
         override val brandInfo: BrandInfo = BrandInfo.fromName(brand)

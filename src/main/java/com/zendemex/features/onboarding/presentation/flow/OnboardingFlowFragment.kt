@@ -270,7 +270,8 @@ class OnboardingFlowFragment :
 
     private fun ConstraintSet.updateRootCTA() {
         // Root CTA mode: the pager ends at the indicator's top, and the indicator sits 128dp above
-        // the shared action button group.
+        // the bottom, on top of the shared action buttons (a Group has no position of its own to
+        // constrain to).
         connect(
             binding.flowViewPager.id,
             ConstraintSet.BOTTOM,
@@ -281,8 +282,8 @@ class OnboardingFlowFragment :
         connect(
             binding.circularIndicatorTabLayout.id,
             ConstraintSet.BOTTOM,
-            binding.actionButtonGroup.id,
-            ConstraintSet.TOP,
+            binding.root.id,
+            ConstraintSet.BOTTOM,
             getDp(128)
         )
     }

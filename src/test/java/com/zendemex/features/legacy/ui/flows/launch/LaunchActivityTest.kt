@@ -1,6 +1,8 @@
 package com.zendemex.features.legacy.ui.flows.launch
 
 import android.app.Dialog
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.zendemex.androidapp.ZendeMexApplication
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
@@ -45,6 +47,12 @@ class LaunchActivityTest {
 
         assertEquals(OnboardingActivity::class.java, shown.javaClass)
         assertTrue(AppDriver.fragments(shown).any { it is OnboardingFlowFragment })
+        // the carousel shows its first page; swiping on, the indicator follows
+        val pager = AppDriver.find(shown.window.decorView, ViewPager2::class.java)!!
+        assertTrue(pager.height > 0 && "Fresh ingredients," in AppDriver.texts(pager))
+        pager.currentItem = 1
+        AppDriver.idle()
+        assertEquals(1, AppDriver.find(shown.window.decorView, TabLayout::class.java)!!.selectedTabPosition)
     }
 }
 

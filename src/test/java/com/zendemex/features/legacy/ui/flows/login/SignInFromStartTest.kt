@@ -66,7 +66,9 @@ class SignInFromStartTest {
         val screen = AppDriver.fragments(login).filterIsInstance<LoginSignupWithEmailFragment>().single()
 
         AppDriver.enterPassword(login, "not-her-password")
-        assertTrue(screen.stringProvider.getString("invalidCredentialsToast") in AppDriver.texts(login.window.decorView))
+        val error = screen.stringProvider.getString("invalidCredentialsToast")
+        assertNotEquals("invalidCredentialsToast", error)
+        assertTrue(error in AppDriver.texts(login.window.decorView))
         assertFalse(login.isFinishing)
 
         val shown = AppDriver.enterPassword(login, ANNA_PASSWORD)
@@ -75,6 +77,19 @@ class SignInFromStartTest {
         assertEquals(LaunchActivity::class.java, shown.javaClass)
         assertTrue(login.isFinishing && shown.isFinishing)
         assertTrue(lastTokenAsAnna() in storedSession()!!)
+    }
+
+    @Test
+    fun `a new email signs up through the account-creation dialog and is signed in`() {
+        val email = "new.cook@example.com"
+
+        val shown = AppDriver.signIn(email, "FreshStart9")
+
+        assertEquals(LaunchActivity::class.java, shown.javaClass)
+        assertTrue(shown.isFinishing)
+        assertTrue(backend.requests().any { it.startsWith("POST /v1/register") })
+        assertEquals("""{"is_registered":true}""", URL(backend.baseUrl() + "api/email/status/$email").readText())
+        assertTrue(backend.requests().last { " as $email " in it }.substringAfter("token=") in storedSession()!!)
     }
 
     @Test

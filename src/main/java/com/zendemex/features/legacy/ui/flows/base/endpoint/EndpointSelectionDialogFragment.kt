@@ -12,10 +12,13 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.zendemex.features.legacy.R
+import com.zendemex.legacy.mvp.BaseDialogFragment
 import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.AppRestarterRoute
 import com.zendemex.route.MainRoute
+
+import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
@@ -23,6 +26,7 @@ import javax.inject.Inject
  * Dialog that lists the configured endpoints plus a trailing "Other" entry for a free-text URL.
  * Choices are handed to the presenter.
  */
+@AndroidEntryPoint(BaseDialogFragment::class)
 class EndpointSelectionDialogFragment :
     Hilt_EndpointSelectionDialogFragment(0), EndpointSelectionContract.View {
 

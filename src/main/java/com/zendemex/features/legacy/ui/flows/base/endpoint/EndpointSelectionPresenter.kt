@@ -93,10 +93,7 @@ class EndpointSelectionPresenter(
             endpointSelectionHelper.setAlternativeEndpoint(formatBaseUrl)
 
             compositeDisposable.add(
-                logoutNotifier.logout(
-                    shouldDeleteTokenWithApi = true,
-                    trigger = "endpoint_selection"
-                )
+                logoutNotifier.logout(true, "endpoint_selection")
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                         {
