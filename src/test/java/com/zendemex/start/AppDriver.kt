@@ -288,6 +288,13 @@ object AppDriver {
     fun savePng(activity: Activity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        // Robolectric's frames draw nothing, and Compose lays out what a recomposition changed when it draws: content
+        // that sizes itself from its own layout (onGloballyPositioned) shows from the second frame drawn on.
+        repeat(2) {
+            view.draw(Canvas(bitmap))
+            waitFor(200) { false }
+        }
+        bitmap.eraseColor(0)
         view.draw(Canvas(bitmap))
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
