@@ -2,6 +2,7 @@ package com.zendemex.storefront.domain
 
 import com.zendemex.core.food.store.api.domain.StoreMode
 import com.zendemex.core.food.store.api.domain.StoreModeProducer
+import com.zendemex.core.food.store.api.domain.StoreModeProducer.State
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

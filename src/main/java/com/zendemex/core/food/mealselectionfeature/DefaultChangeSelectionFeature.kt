@@ -3,7 +3,7 @@ package com.zendemex.core.food.mealselectionfeature
 import com.zendemex.core.food.mealselectionfeature.api.ActionConfig
 import com.zendemex.core.food.mealselectionfeature.api.ChangeSelectionFeature
 import com.zendemex.core.food.mealselectionfeature.api.ChangeSelectionFeatureBinder
-import com.zendemex.core.food.mealselectionfeature.api.Default
+import com.zendemex.core.food.mealselectionfeature.api.ActionConfig.Default
 import com.zendemex.core.food.mealselectionfeature.api.GlobalAction
 import com.zendemex.core.food.mealselectionfeature.api.RecipeAction
 import com.zendemex.core.food.mealselectionfeature.delegates.AddonSubscriptionDelegate
@@ -37,10 +37,10 @@ internal class DefaultChangeSelectionFeature(
     private val ageVerificationDelegate: AgeVerificationDelegate,
     private val recipeCustomizationDelegate: RecipeCustomizationDelegate,
     private val addonSubscriptionDelegate: AddonSubscriptionDelegate,
-    private val actionMapper: Mapper<MealSelectorActionMapperParams, MealSelector.Action>,
+    private val actionMapper: Mapper<MealSelectorActionMapperParams, MealSelector.Action?>,
     private val selectionItemsCache: SelectionItemsCache,
     private val addonSubscriptionQuantityChangeFeature: AddonSubscriptionQuantityChangeFeature,
-    private val subscribableAddonMapper: Mapper<SubscribableAddonMapperParams, AddonSubscriptionQuantityChangeFeature.Addon>,
+    private val subscribableAddonMapper: Mapper<SubscribableAddonMapperParams, AddonSubscriptionQuantityChangeFeature.Addon?>,
     screenInfoProvider: ScreenInfoProvider
 ) : ChangeSelectionFeature,
     ChangeSelectionFeatureBinder,
@@ -162,17 +162,17 @@ internal class DefaultChangeSelectionFeature(
         // If the mapper returns null, no quantity change is sent.
         subscribableAddonMapper.apply(
             SubscribableAddonMapperParams(
-                selectionItem = selectionItem,
+                subscribableAddon = selectionItem,
                 weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
                 selectedQuantity = selectionItem.selectedQuantity,
                 preselectedQuantity = selectionItem.preselectedQuantity,
-                recipeAction = recipeAction
+                selectionRecipeAction = recipeAction
             )
         )?.run {
             addonSubscriptionQuantityChangeFeature.onQuantityChanged(
                 addon = this,
-                screenLabel = screen.label
+                screenName = screen.label
             )
         }
     }

@@ -19,7 +19,7 @@ import com.zendemex.usecase.Mapper
  * Turns UI actions into meal selector actions. Every recipe action yields null when the item is
  * null.
  */
-internal class DefaultMealSelectorActionMapper : Mapper<MealSelectorActionMapperParams, Action> {
+internal class DefaultMealSelectorActionMapper : Mapper<MealSelectorActionMapperParams, Action?> {
 
     override fun apply(input: MealSelectorActionMapperParams): Action? =
         when (val recipeAction = input.recipeAction) {

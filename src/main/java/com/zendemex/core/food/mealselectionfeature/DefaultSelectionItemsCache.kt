@@ -103,7 +103,7 @@ internal class DefaultSelectionItemsCache(
      * distinctUntilChanged skips repopulating when meals and extras equal the previous emission.
      */
     private fun observeMenu(weekId: String): Observable<Pair<Meals, Extras>> {
-        return menuProvider.observeMenu(weekId, forceRefresh = false)
+        return menuProvider.observeMenu(weekId, forceFetch = false)
             .map { it.meals to it.extras }
             .distinctUntilChanged()
     }

@@ -12,7 +12,7 @@ internal class MemoryPresetDataSource(private val cache: Cache) {
      * Completable just completes.
      */
     fun writePresets(presetList: List<PresetRaw>): Completable = Completable.complete().also {
-        cache.put(PRESET_LIST, presetList, timeout = CACHE_EXPIRATION_TIMEOUT_IN_MS)
+        cache.put(PRESET_LIST, presetList, NAMESPACE, lifespanMillis = CACHE_EXPIRATION_TIMEOUT_IN_MS)
     }
 
     /**
@@ -20,16 +20,17 @@ internal class MemoryPresetDataSource(private val cache: Cache) {
      */
     @Suppress("UNCHECKED_CAST")
     fun readPresets(): Maybe<List<PresetRaw>> =
-        cache.get(PRESET_LIST, "DEFAULT_NAMESPACE")?.let { presetList ->
+        cache.get<Any>(PRESET_LIST, NAMESPACE)?.let { presetList ->
             Maybe.just(List::class.java.cast(presetList) as List<PresetRaw>)
         } ?: Maybe.empty()
 
     fun clear(): Completable = Completable.fromAction {
-        cache.remove(PRESET_LIST)
+        cache.remove(PRESET_LIST, NAMESPACE)
     }
 
     companion object {
         private const val PRESET_LIST = "presets"
+        private const val NAMESPACE = "DEFAULT_NAMESPACE"
         /**
          * 30 * 60 * 1,000 = 1,800,000 ms, i.e. 30 minutes.
          */

@@ -43,14 +43,14 @@ internal class ParentCategoriesDomainMapper {
             id = rawCategory.id,
             name = rawCategory.name,
             relatedCategories = getRelatedCategories(rawCategory),
-            items = parentCategoryCourses + parentCategoryAddons,
+            parentItems = parentCategoryCourses + parentCategoryAddons,
             subcategories = getSubCategories(
                 rawCategory,
                 courses,
                 addons
             ),
             promiseType = rawCategory.promiseType ?: "",
-            imageUrl = getImageUrl(rawCategory, DEFAULT_CATEGORY_IMAGE_PATH)
+            imagePath = getImageUrl(rawCategory, DEFAULT_CATEGORY_IMAGE_PATH)
         )
     } ?: emptyList()
 

@@ -3,7 +3,7 @@ package com.zendemex.core.food.mealselectionfeature.api
 interface ChangeSelectionFeature {
 
     @Suppress("EmptyClassBlock")
-    interface Action
+    sealed interface Action
 
     /**
      * Per-recipe actions. When actionConfig is omitted, ActionConfig.Default is used.

@@ -28,7 +28,7 @@ class DefaultRecipeCustomizationDelegate(
             0,
             weekId.id,
             weekId.subscriptionId,
-            onApplyChanges = { recipeId ->
+            onAddClicked = { recipeId ->
                 mealSelector.perform(
                     MealSelector.Action.AddCourse(
                         recipeId = recipeId,

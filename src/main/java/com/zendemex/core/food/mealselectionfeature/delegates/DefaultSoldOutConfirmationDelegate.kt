@@ -69,11 +69,11 @@ class DefaultSoldOutConfirmationDelegate(
             is ActionToConfirm.RemoveAddon -> performConfirmDecreaseAddonQuantity(action.recipeId)
             is ActionToConfirm.RemoveCourse -> performConfirmDecreaseCourseQuantity(action.recipeId)
             is ActionToConfirm.UnpairAddon -> performConfirmUnselectModularAddon(
-                action.recipeId, action.modularAddonIndex
+                action.recipeId, action.addonPairingKey
             )
 
             is ActionToConfirm.ModifyAddonSubscription ->
-                onShowSubscriptionDialog(action.recipeId, action.isSubscribed)
+                onShowSubscriptionDialog(action.recipeId, action.isAddToSubscription)
         }
     }
 
@@ -85,7 +85,7 @@ class DefaultSoldOutConfirmationDelegate(
             weekId = weekId,
             recipeId = recipeId,
             isSubscribed = isSubscribed,
-            screenLabel = screen.label
+            screenName = screen.label
         )
     }
 

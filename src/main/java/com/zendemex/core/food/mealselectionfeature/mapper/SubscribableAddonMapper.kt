@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Returns null instead of an Addon when the recipe action has no addon-subscription counterpart.
  */
-class SubscribableAddonMapper :
+internal class SubscribableAddonMapper :
     Mapper<SubscribableAddonMapperParams, AddonSubscriptionQuantityChangeFeature.Addon?> {
 
     override fun apply(input: SubscribableAddonMapperParams): AddonSubscriptionQuantityChangeFeature.Addon? {

@@ -7,7 +7,7 @@ import com.zendemex.core.food.mealselectionfeature.api.RecipeAction
  * Quantities pass unchanged into SelectionInfo; selectionRecipeAction decides whether an Addon is
  * produced at all.
  */
-data class SubscribableAddonMapperParams(
+internal data class SubscribableAddonMapperParams(
     val subscribableAddon: SelectionItem.SubscribableAddon,
     val weekId: String,
     val subscriptionId: String,

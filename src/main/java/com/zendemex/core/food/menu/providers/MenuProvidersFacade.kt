@@ -58,7 +58,7 @@ class MenuProvidersFacade(
         subscriptionWithPresetDelegate.invoke(Unit)
             .switchMap { subscriptionWithPreset ->
                 menuProviderDelegate.invoke(
-                    MenuDelegateParams(WeekId(weekId, subscriptionWithPreset.subscription.id), forceFetch)
+                    MenuDelegateParams(subscriptionWithPreset, weekId, forceFetch)
                 )
             }
             .run { if (retainOnErrors) distinctUntilChanged() else firstOrError().toObservable() }
@@ -96,7 +96,7 @@ class MenuProvidersFacade(
                         weekId = WeekId(weekId, subscriptionWithPreset.subscription.id),
                         menu = menu,
                         preset = subscriptionWithPreset.preset,
-                        options = FilterOptions(
+                        filterOptions = FilterOptions(
                             selected = SelectionFilter.Selected
                         )
                     )
@@ -125,7 +125,7 @@ class MenuProvidersFacade(
                         weekId = WeekId(weekId, subscriptionWithPreset.subscription.id),
                         menu = menu,
                         preset = subscriptionWithPreset.preset,
-                        options = FilterOptions(
+                        filterOptions = FilterOptions(
                             category = CategoryFilter.Exact(categoryId, subcategoryId)
                         )
                     )

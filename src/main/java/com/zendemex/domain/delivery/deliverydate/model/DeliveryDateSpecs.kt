@@ -7,6 +7,9 @@ data class DeliveryDateSpecs(
     val numberOfPeople: Int,
     val meals: Int,
 ) {
+    /** A box for no one (or an unknown count) is not a valid size to ask the menu for. */
+    fun isValidNumberOfPeople(): Boolean = numberOfPeople > 0
+
     companion object {
         val EMPTY = DeliveryDateSpecs(numberOfPeople = 0, meals = 0)
     }

@@ -23,7 +23,7 @@ internal class AddOnEditableMenuInfoMapper(
             defaultQuantity = defaultQuantity,
             recipe = recipe,
             selection = selectionInfoMapper.map(
-                addonInfo = this,
+                addon = this,
                 extras = extras,
                 selectedAddons = selectedAddons,
                 isInteractionsEnabled = isInteractionsEnabled,
@@ -34,10 +34,10 @@ internal class AddOnEditableMenuInfoMapper(
                 ?: addon.isSoldOut,
             index = index,
             id = recipe.id,
-            type = type,
-            sku = sku,
-            selectionLimitExtras = extras.selectionLimit,
-            selectionLimitPerType = selectionLimitPerType,
+            groupType = type,
+            handle = sku,
+            maxUnits = extras.selectionLimit,
+            maxUnitsType = selectionLimitPerType,
             isPreselectable = isPreselectable,
             preselectedQuantity = selectedAddons.find { it.addon.recipe.id == recipe.id }
                 ?.preselectedQuantity ?: 0,

@@ -33,12 +33,12 @@ internal class EditableWeekAddonInfoMapper(
         return EditableWeekAddonInfo(
             index = addon.index,
             recipeInfo = getRecipeInfo(addon),
-            tags = productTagsInfoMapper.get(
-                productTags = addon.recipe.tags,
-                isEditableWeekProductsOnly = true
+            recipeTagsInfo = productTagsInfoMapper.get(
+                tags = addon.recipe.tags,
+                isAddon = true
             ),
             selection = addon.selection,
-            surchargeInfo = getAddonSurchargeInfo(addon, country),
+            addonSurchargeInfo = getAddonSurchargeInfo(addon, country),
             addonSubscriptionInfo = getAddonSubscriptionInfo(addon, addonSubscriptionDate, isInteractionsEnabled),
             isLocked = addon.isLocked,
         )
@@ -51,7 +51,7 @@ internal class EditableWeekAddonInfoMapper(
     private fun getRecipeInfo(
         addon: AddOnEditableMenuInfo,
     ): RecipeInfo = addon.recipe
-        .toRecipeInfo(isUnavailable = addon.isSoldOut, addon.isSelected)
+        .toRecipeInfo(isSoldOut = addon.isSoldOut, isSelected = addon.isSelected)
         .copy(label = getRecipeLabel(addon))
 
     /**
@@ -80,7 +80,7 @@ internal class EditableWeekAddonInfoMapper(
      */
     private fun getAddonSurchargeInfo(addon: AddOnEditableMenuInfo, country: Country): AddonSurchargeInfo =
         AddonSurchargeInfo(
-            quantity = addon.selection.local.quantity,
+            quantityChosen = addon.selection.local.quantity,
             defaultQuantity = addon.defaultQuantity,
             quantityOptions = addon.quantityOptions,
             priceCatalog = addon.priceCatalog ?: AddOnPriceCatalog.EMPTY,
@@ -90,6 +90,6 @@ internal class EditableWeekAddonInfoMapper(
     /**
      * Unlike the surcharge, the label provider receives the price catalog as is, including null.
      */
-    private fun getRecipeLabel(addon: AddOnEditableMenuInfo): RecipeMenu.Label =
+    private fun getRecipeLabel(addon: AddOnEditableMenuInfo): RecipeMenu.Label? =
         addonPromotionalProvider.getAddonLabel(addon.recipe.label, addon.priceCatalog)
 }

@@ -41,26 +41,25 @@ class EditableWeekCourseInfoMapper(
                 val modularityInfo = modularityInfoMapper.map(course, selectedCourse)
                 EditableWeekCourseInfo(
                     index = course.index,
-                    recipeInfo = toRecipeInfo(
-                        recipe = recipe,
+                    recipeInfo = recipe.toRecipeInfo(
                         isSoldOut = course.isSoldOut,
                         isSelected = course.isSelected
                     ),
-                    productTags = productTagsInfoMapper.get(
+                    recipeTagsInfo = productTagsInfoMapper.get(
                         tags = recipe.tags,
-                        subscriptionPresetName = info.subscriptionPresetName,
-                        subscriptionPresetHandle = info.subscriptionPresetHandle,
-                        filterElisaDeals = false
+                        presetName = info.subscriptionPresetName,
+                        presetHandle = info.subscriptionPresetHandle,
+                        isAddon = false
                     ),
-                    selectionInfo = selectionInfoMapper.map(
+                    selection = selectionInfoMapper.map(
                         course = course,
                         selectedCourses = info.selectedRecipes.selectedCourses,
-                        maxModularsPerMealSize = info.maxMealSizeForSeamless,
-                        isEditableWeekEnabled = info.isEnabled
+                        maxMealSize = info.maxMealSizeForSeamless,
+                        isInteractionEnabled = info.isEnabled
                     ),
                     recipeModularity = modularityInfo.recipeModularity,
                     addonsPairing = modularityInfo.addonsPairing,
-                    surchargeInfo = info.getCourseSurchargeInfo(
+                    courseSurchargeInfo = info.getCourseSurchargeInfo(
                         course = course,
                         numberOfPeople = numberOfPeople,
                         selectedCourse = selectedCourse
@@ -70,8 +69,8 @@ class EditableWeekCourseInfoMapper(
                         selectedCourse = selectedCourse,
                         deliveryDate = info.deliveryDate
                     ),
-                    editableWeekEnabled = info.isEnabled,
-                    parentCourseIndex = course.parentIndex
+                    isInteractionEnabled = info.isEnabled,
+                    courseParentIndex = course.parentIndex
                 )
             }.sortWhenAutoSaveIsDisabled {
                 // sortedBy on a Boolean puts false before true, so selected courses come first.
@@ -84,7 +83,7 @@ class EditableWeekCourseInfoMapper(
      * With auto-save enabled, the list keeps the menu order unchanged.
      */
     private fun List<EditableWeekCourseInfo>.sortWhenAutoSaveIsDisabled(sorter: (EditableWeekCourseInfo) -> Boolean) =
-        if (autoSaveFeatureFlagState.isEnabled) this else sortedBy(sorter)
+        if (autoSaveFeatureFlagState.isEnabled()) this else sortedBy(sorter)
 
     /**
      * The number of servings here is always the box size, even when the charge defines its own
@@ -97,10 +96,10 @@ class EditableWeekCourseInfoMapper(
     ) = SurchargeInfo
         .Course(
             country = country,
-            charge = course.charge,
-            numberOfServings = numberOfPeople,
-            courseQuantity = selectedCourse?.quantity ?: 0,
-            modular = getModularAddons(
+            courseCharge = course.charge,
+            numberOfPeople = numberOfPeople,
+            quantity = selectedCourse?.quantity ?: 0,
+            modularAddons = getModularAddons(
                 modularAddons = course.addonsPairing?.addons,
                 selectedModularAddon = selectedCourse?.selectedModularAddon
             )
@@ -128,7 +127,7 @@ class EditableWeekCourseInfoMapper(
             val selectedPairing = selectedModularAddon?.firstOrNull { selectedAddon ->
                 selectedAddon.addon.index == addon.addon.index
             }
-            addon.copy(selected = selectedPairing != null)
+            addon.copy(isSelected = selectedPairing != null)
         }
     }
 }

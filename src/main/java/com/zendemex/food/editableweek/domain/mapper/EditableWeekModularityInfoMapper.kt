@@ -36,10 +36,10 @@ class EditableWeekModularityInfoMapper(
         return remotePairings?.takeIf { it.isNotEmpty() }?.map {
             // Addons match by addon index only. Without a selection, every addon is marked
             // unselected.
-            it.copy(selected = selectedPairings?.firstOrNull { selectedAddon -> selectedAddon.addon.index == it.addon.index } != null)
+            it.copy(isSelected = selectedPairings?.firstOrNull { selectedAddon -> selectedAddon.addon.index == it.addon.index } != null)
         }?.let {
             AddonsPairing(
-                headline = headline,
+                headline = headline.orEmpty(),
                 addons = it
             )
         }

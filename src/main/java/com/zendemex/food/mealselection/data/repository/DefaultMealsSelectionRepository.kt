@@ -72,7 +72,7 @@ internal class DefaultMealsSelectionRepository(
             .doOnSuccess { memoryDataSource.writeSelectedMealsListById(weekId, subscriptionId, it) }
     }
 
-    private fun <T> Observable<T>.observeOnIOIfNeeded(): Observable<T> = when {
+    private fun <T : Any> Observable<T>.observeOnIOIfNeeded(): Observable<T> = when {
         shouldObserveOnIo -> observeOn(Schedulers.io())
         else -> this
     }

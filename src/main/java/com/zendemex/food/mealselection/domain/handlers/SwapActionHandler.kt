@@ -67,7 +67,7 @@ class SwapActionHandler(
                 selectSelectedVariation(meals = meals, params = params)
             }
                 .let { Single.just(it.toTypedArray()) }
-                .flatMapCompletable(selectionRepository::updateParamsFunction)
+                .flatMapCompletable { selectionRepository.update(*it) }
         }
 
     /**
@@ -116,7 +116,7 @@ class SwapActionHandler(
                 UpdateParams.Course(
                     weekId = params.weekId,
                     subscriptionId = params.subscriptionId,
-                    cardId = params.toRecipeId,
+                    recipeId = params.toRecipeId,
                     quantity = mealQuantity
                 )
             )
@@ -133,7 +133,7 @@ class SwapActionHandler(
                         element = UpdateParams.ModularAddon(
                             weekId = params.weekId,
                             subscriptionId = params.subscriptionId,
-                            cardId = params.toRecipeId,
+                            recipeId = params.toRecipeId,
                             selectionAction = UpdateParams.ModularAddon.SelectionAction.Selected(
                                 index = addonId
                             )

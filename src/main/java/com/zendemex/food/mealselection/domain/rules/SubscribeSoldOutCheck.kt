@@ -20,8 +20,8 @@ internal class SubscribeSoldOutCheck(
         return when {
             // A sold-out recipe is blocked only when it is not already subscribed, so existing
             // subscriptions keep working. Any result other than SoldOut always succeeds.
-            result == CheckSoldOutUseCase.Result.SoldOut && !isSubscribed ->
-                RuleState.Error(SelectionError.SoldOut)
+            result != CheckSoldOutUseCase.Result.Available && !isSubscribed ->
+                RuleState.Error(SelectionError.SoldOut.PreSelectableAddOn(params.recipeId, isSubscribed))
 
             else -> RuleState.Success(params.currentSelectedMeals, params.recipeId)
         }

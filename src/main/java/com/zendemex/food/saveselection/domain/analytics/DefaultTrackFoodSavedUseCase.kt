@@ -41,7 +41,7 @@ internal class DefaultTrackFoodSavedUseCase(
         // Only recipes selected for the current week are attached to the event.
         val meals = getSelectedRecipesProvider[currentWeekId]
         val eventBuilder = SnowplowEventBuilder(
-            eventSchema = "iglu:com.zendemex/OrderFinalised_FoodItemSaved/jsonschema/4-0-0",
+            schema = "iglu:com.zendemex/OrderFinalised_FoodItemSaved/jsonschema/4-0-0",
             EventContextEntity.EMPTY,
             "screen_name" to screenInfoProvider.screenInfo().screen.label
         ).withSubscription(
@@ -50,7 +50,7 @@ internal class DefaultTrackFoodSavedUseCase(
             deliveryDate = subscription.deliveryStart,
             size = subscription.productType.specs.size.toString(),
             numMeals = subscription.productType.specs.meals,
-            week = mealPreference.handle,
+            week = mealPreference.identifier,
             productCode = subscription.product.sku
         )
             .withRecipes(meals)

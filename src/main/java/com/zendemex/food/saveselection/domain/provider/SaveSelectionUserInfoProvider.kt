@@ -33,6 +33,6 @@ class SaveSelectionUserInfoProvider(
     /**
      * The preset's handle is what is sent as the subscription preference.
      */
-    private fun getSubscriptionPreference(): Single<String> = presetProvider.getPreset()
+    private fun getSubscriptionPreference(): Single<String> = presetProvider.preset
         .map { it.handle }
 }

@@ -54,7 +54,7 @@ internal class EditableWeekRecipesDelegate(
         // of them ends the stream. The Single emits once, and that value is reused for later
         // emissions.
         return Observable.combineLatest(
-            getMaxMealSizeUseCase.get(weekId = input.weekId).toObservable(),
+            getMaxMealSizeUseCase.get(input.weekId).toObservable(),
             deliveryDateRepository.getDeliveryDate(input.weekId.subscriptionId, input.weekId.id),
             getSelectedRecipesUseCase.observe(GetSelectedRecipesUseCase.Params(input.weekId, false)),
             selectedVariationFlag.observeSelectedVariations(input.weekId.id, input.weekId.subscriptionId),
@@ -109,11 +109,11 @@ internal class EditableWeekRecipesDelegate(
         courses = this,
         deliveryDate = deliveryDate,
         selectedRecipes = selectedRecipes,
-        maxMealSize = maxMealSize,
+        maxMealSizeForSeamless = maxMealSize,
         subscriptionPresetHandle = subscriptionPresetHandle,
         subscriptionPresetName = subscriptionPresetName,
         country = country,
-        isInteractionEnabled = isInteractionEnabled
+        isEnabled = isInteractionEnabled
     ).let(editableWeekCourseInfoMapper::toModels)
         .let { recipeModularityFilter(selectedVariation, selectedRecipes.selectedCourses, it.toRecipeModularityItem()) }
 

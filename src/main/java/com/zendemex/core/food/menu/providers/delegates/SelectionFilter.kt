@@ -3,7 +3,7 @@ package com.zendemex.core.food.menu.providers.delegates
 /**
  * Three-way filter on selection state: every item, only selected ones, or only unselected ones.
  */
-internal sealed interface SelectionFilter {
+sealed interface SelectionFilter {
     data object All : SelectionFilter
     data object Selected : SelectionFilter
     data object Unselected : SelectionFilter

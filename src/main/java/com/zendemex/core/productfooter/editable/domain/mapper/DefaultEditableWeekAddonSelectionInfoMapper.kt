@@ -33,12 +33,12 @@ internal class DefaultEditableWeekAddonSelectionInfoMapper : EditableWeekAddonSe
         // Decrement is likewise blocked at the smallest option; with no options it depends only on
         // isInteractionsEnabled.
         return EditableWeekRecipeSelectionInfo(
-            selectedLocally = localSelection,
-            remotelySelected = addon.toRemoteSelection(),
-            isDecrementEnabled = localSelection.quantity != addon.quantityOptions.minQuantity() &&
+            local = localSelection,
+            remote = addon.toRemoteSelection(),
+            canDecrease = localSelection.quantity != addon.quantityOptions.minQuantity() &&
                 isInteractionsEnabled,
-            isIncrementEnabled = isIncrementEnabled,
-            isInteractionsEnabled = isInteractionsEnabled
+            canIncrease = isIncrementEnabled,
+            isInteractionEnabled = isInteractionsEnabled
         )
     }
 

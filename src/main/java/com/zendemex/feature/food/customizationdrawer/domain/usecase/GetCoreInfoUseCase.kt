@@ -62,7 +62,7 @@ class GetCoreInfoUseCase(
 
     private fun getSelectedCourses(weekId: WeekId): Observable<List<SelectedCourse>> {
         return getSelectedRecipesUseCase.observe(GetSelectedRecipesUseCase.Params(weekId))
-            .map { selectedRecipes -> selectedRecipes.courses }
+            .map { selectedRecipes -> selectedRecipes.selectedCourses }
     }
 
     private fun getSelectedVariationState(weekId: WeekId): Observable<RecipeModularityState> {

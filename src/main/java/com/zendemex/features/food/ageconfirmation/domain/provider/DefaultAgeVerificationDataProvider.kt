@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import timber.log.Timber
 
 /**
@@ -34,7 +35,7 @@ class DefaultAgeVerificationDataProvider(
                 shouldShowSelectionFlow = unbox(default = false) {
                     // Each field is read under its own unbox, so a malformed "tags" value keeps a
                     // valid "shouldShowSelectionFlow", and the reverse.
-                    getOrDefault("shouldShowSelectionFlow", JsonPrimitive(false)).boolean
+                    getOrDefault("shouldShowSelectionFlow", JsonPrimitive(false)).jsonPrimitive.boolean
                 },
                 tags = unbox(default = emptyList()) {
                     getOrDefault("tags", JsonArray(listOf())).jsonArray

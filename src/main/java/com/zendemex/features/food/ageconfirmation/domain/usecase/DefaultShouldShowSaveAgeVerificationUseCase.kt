@@ -35,7 +35,7 @@ class DefaultShouldShowSaveAgeVerificationUseCase(
      */
     private fun hasAddonChanges(weekId: WeekId): Single<Boolean> =
         getSelectionChangesUseCase.observe(weekId)
-            .map { selectionChanges -> selectionChanges.hasAddonChanges }
+            .map { selectionChanges -> selectionChanges.addonsChanged }
             .firstOrError()
 
     private fun hasAddonsThatNeedAgeConfirmation(weekId: WeekId): Single<Boolean> =

@@ -27,15 +27,15 @@ class DefaultShouldShowSelectionAgeVerificationUseCase(
     override fun get(params: ShouldShowSelectionAgeVerificationParams): Single<Boolean> =
         getMenuUseCase.observe(
             GetMenuUseCase.Params(
-                deliveryId = params.weekId.subscriptionId,
-                weekNumber = params.weekId.id
+                subscriptionId = params.weekId.subscriptionId,
+                weekId = params.weekId.id
             )
         )
             .firstOrError()
             .map { menu ->
-                menu.addons
-                    .filter { addon -> addon.isSelected(params.weekId) }
-                    .flatMap { addon -> addon.tags }
+                menu.extras.addons
+                    .filter { addon -> addon.recipe.id == params.recipeId }
+                    .flatMap { addon -> addon.recipe.tags.map { it.name } }
                     .distinct()
             }
             .flatMap { tags ->

@@ -21,8 +21,8 @@ class GetSelectedAddonTagsUseCase(
     override fun get(params: WeekId): Single<List<String>> =
         getSelectedRecipesUseCase.observe(GetSelectedRecipesUseCase.Params(weekId = params))
             .map { selectedRecipes ->
-                selectedRecipes.addons
-                    .flatMap { addon -> addon.tags }
+                selectedRecipes.selectedAddons
+                    .flatMap { addon -> addon.addon.recipe.tags.map { it.name } }
                     .distinct()
             }
             .firstOrError()

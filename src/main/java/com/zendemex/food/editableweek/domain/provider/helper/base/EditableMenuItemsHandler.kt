@@ -5,7 +5,7 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 /**
  * Editable menu items handler base class implementation of a chain of responsibility design pattern.
  */
-internal abstract class EditableMenuItemsHandler<in Params> {
+internal abstract class EditableMenuItemsHandler<Params> {
 
     private var next: EditableMenuItemsHandler<Params>? = null
 

@@ -5,7 +5,7 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 /**
  * A chain of responsibility to handle items of type EditableMenuItem.
  */
-internal class EditableMenuItemsHandlerChain<in T>(
+internal class EditableMenuItemsHandlerChain<T>(
     vararg handlers: EditableMenuItemsHandler<T>
 ) {
     /**

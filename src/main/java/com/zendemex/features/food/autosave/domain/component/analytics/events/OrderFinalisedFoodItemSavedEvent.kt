@@ -56,12 +56,12 @@ class OrderFinalisedFoodItemSavedEvent(
 
     private fun createEvent(screen: String, mealStep: String, weekId: WeekId): AnalyticsEvent =
         AnalyticsEvent(
-            screen = screen,
+            screenName = screen,
             eventName = "OrderFinalised_FoodItemSaved",
-            eventLabel = String.format("Save|%s", mealStep)
+            action = String.format("Save|%s", mealStep)
         ).withGa4(Tribe.CHECKOUT_EXPERIENCE) {
-            addHfWeek(weekId = weekId.id)
-            addParameter(paramName = "subscription_id", paramValue = weekId.subscriptionId)
+            addHfWeek(hfWeek = weekId.id)
+            addParameter(parameterName = "subscription_id", value = weekId.subscriptionId)
             addParameter("MealChoice_Step", mealStep)
 
             // Parameters are numbered from 1 in list order, e.g. two meals give recipe_id_1,

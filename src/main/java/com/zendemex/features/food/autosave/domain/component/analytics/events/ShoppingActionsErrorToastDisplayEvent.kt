@@ -47,9 +47,9 @@ class ShoppingActionsErrorToastDisplayEvent(
         errorDisplayModule: String,
         weekId: WeekId
     ) = AnalyticsEvent(
-        screen = screen,
+        screenName = screen,
         eventName = "ShoppingActionsErrorToast_Display",
-        eventLabel = "errorDisplay|$errorDisplayModule"
+        action = "errorDisplay|$errorDisplayModule"
     ).withGa4(Tribe.CHECKOUT_EXPERIENCE) {
         // The week is set here as a plain "hf_week" parameter with the raw week id.
         addParameter("hf_week", weekId.id)

@@ -50,7 +50,7 @@ class ShoppingActionsHeaderCancelEvent(
     ): AnalyticsEvent = AnalyticsEvent(
         screenName = screen,
         eventName = EVENT_NAME,
-        label = LABEL
+        action = LABEL
     ).withGa4(Tribe.CHECKOUT_EXPERIENCE) {
         addHfWeek(weekId.id)
         addParameter("subscription_id", weekId.subscriptionId)

@@ -45,7 +45,7 @@ class ShoppingActionsHeaderDiscardEvent(
     ): AnalyticsEvent = AnalyticsEvent(
         screenName = screen,
         eventName = EVENT_NAME,
-        label = EVENT_ACTION
+        action = EVENT_ACTION
     ).withGa4(Tribe.CHECKOUT_EXPERIENCE) {
         addHfWeek(weekId.id)
         addParameter("subscription_id", weekId.subscriptionId)

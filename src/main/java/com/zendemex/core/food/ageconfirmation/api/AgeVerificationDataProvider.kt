@@ -1,0 +1,5 @@
+package com.zendemex.core.food.ageconfirmation.api
+
+interface AgeVerificationDataProvider {
+    fun provide(): AgeVerificationData
+}

@@ -1,0 +1,6 @@
+package com.zendemex.data.menu.datasource.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class RelatedCategoryRaw(val subcategoryId: String)
