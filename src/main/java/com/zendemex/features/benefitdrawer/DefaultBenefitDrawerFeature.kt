@@ -28,7 +28,7 @@ class DefaultBenefitDrawerFeature(
     ) = routeNavigator.navigateTo(
         BenefitDrawerInCartRoute(
             weekId = weekId.id,
-            deliveryId = weekId.subscriptionId,
+            subscriptionId = weekId.subscriptionId,
             screenName = screenName,
             onBenefitSwapped = onBenefitSwapped,
             onClosed = onClosed,
@@ -53,7 +53,7 @@ class DefaultBenefitDrawerFeature(
     override fun start(weekId: WeekId, onBenefitSwapped: () -> Unit, onWeekUnskipped: () -> Unit) = routeNavigator.navigateTo(
         BenefitDrawerInDeliveriesRoute(
             weekId = weekId.id,
-            deliveryId = weekId.subscriptionId,
+            subscriptionId = weekId.subscriptionId,
             onBenefitSwapped = onBenefitSwapped,
             onWeekUnskipped = onWeekUnskipped
         )

@@ -102,7 +102,7 @@ fun BenefitCardMedium(
         .testTag("BENEFIT_CARD_MEDIUM")
 
     BenefitCardComponent(
-        backgroundColor = uiModel.state.backgroundColor,
+        color = uiModel.state.backgroundColor,
         shape = uiModel.shape,
         modifier = modifierWithTestTag,
     ) {

@@ -23,7 +23,7 @@ fun BenefitCardSmall(
     modifier: Modifier = Modifier
 ) {
     BenefitCardComponent(
-        backgroundColor = uiModel.state.backgroundColor,
+        color = uiModel.state.backgroundColor,
         shape = uiModel.shape,
         modifier = modifier.testTag("BENEFIT_CARD_SMALL")
     ) {

@@ -8,7 +8,7 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.GetEnrollmentUseCase
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
 
-class GetLoyaltyProgramSprigInfoUseCase(
+class GetLoyaltyProgramSprigInfoUseCase internal constructor(
     private val getEnrollmentUseCase: GetEnrollmentUseCase,
     private val getLoyaltyExperienceUseCase: GetLoyaltyExperienceUseCase,
     private val buildConfigProvider: BuildConfigProvider,

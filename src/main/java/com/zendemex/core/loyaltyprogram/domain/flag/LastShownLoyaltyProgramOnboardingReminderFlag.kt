@@ -7,9 +7,9 @@ import com.zendemex.flag.FlagsRepository
  * Persisted value; reads 0 until something has been stored.
  */
 internal class LastShownLoyaltyProgramOnboardingReminderFlag(repository: FlagsRepository) : Flag.Persistent<Long>(
-    name = "LastShownLoyaltyProgramOnboardingReminderFlag",
-    defaultValue = 0L,
-    repository = repository
+    "LastShownLoyaltyProgramOnboardingReminderFlag",
+    0L,
+    repository
 ) {
 
     private companion object

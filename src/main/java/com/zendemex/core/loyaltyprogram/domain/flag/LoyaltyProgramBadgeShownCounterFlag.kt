@@ -5,9 +5,9 @@ import com.zendemex.flag.FlagsRepository
 import io.reactivex.rxjava3.core.Completable
 
 internal class LoyaltyProgramBadgeShownCounterFlag(repository: FlagsRepository) : Flag.Persistent<Int>(
-    name = "LoyaltyProgramBadgeShownCounterFlag",
-    defaultValue = 3,
-    repository = repository
+    "LoyaltyProgramBadgeShownCounterFlag",
+    3,
+    repository
 ) {
 
     /**

@@ -7,9 +7,9 @@ import com.zendemex.flag.FlagsRepository
  * Held only for the session; reads true until set otherwise.
  */
 internal class ShouldShowLoyaltyProgramBadgeFlag(repository: FlagsRepository) : Flag.ForSession<Boolean>(
-    name = "ShouldShowLoyaltyChallengeBadgeFlag",
-    defaultValue = true,
-    repository = repository
+    "ShouldShowLoyaltyChallengeBadgeFlag",
+    true,
+    repository
 ) {
 
     internal companion object

@@ -5,8 +5,20 @@ package com.zendemex.core.loyaltyprogram.domain.model
  * ([Normal]) or a single extra reward ([OneOff]).
  */
 sealed interface EnrollmentMilestone {
+    val milestoneId: MilestoneId
     val atProgress: Int
 
-    data class Normal(val number: Int, override val atProgress: Int) : EnrollmentMilestone
-    data class OneOff(override val atProgress: Int) : EnrollmentMilestone
+    data class Normal(
+        override val milestoneId: MilestoneId,
+        val number: Int,
+        override val atProgress: Int,
+        val status: EnrollmentMilestoneStatus,
+        val benefits: List<EnrollmentBenefit>,
+    ) : EnrollmentMilestone
+
+    data class OneOff(
+        override val milestoneId: MilestoneId,
+        override val atProgress: Int,
+        val benefit: EnrollmentBenefit,
+    ) : EnrollmentMilestone
 }

@@ -3,7 +3,7 @@ package com.zendemex.core.loyaltyprogram.domain.model
 /**
  * Each subtype passes its renaming setting up to this base; None always passes false.
  */
-internal sealed class LoyaltyProgramBanner(private val isLoyaltyProgramRenamingEnabled: Boolean) {
+sealed class LoyaltyProgramBanner(private val isLoyaltyProgramRenamingEnabled: Boolean) {
 
     data class Achievement(
         val type: GoalType,

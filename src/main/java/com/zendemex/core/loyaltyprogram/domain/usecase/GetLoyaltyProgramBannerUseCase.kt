@@ -15,7 +15,7 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 
 import io.reactivex.rxjava3.core.Observable
 
-class GetLoyaltyProgramBannerUseCase(
+class GetLoyaltyProgramBannerUseCase internal constructor(
     private val getEnrollmentUseCase: GetEnrollmentUseCase,
     private val getProgramUseCase: GetProgramUseCase,
     private val getHubNotificationsUseCase: GetHubNotificationsUseCase,
@@ -54,7 +54,10 @@ class GetLoyaltyProgramBannerUseCase(
     private fun getOnboardingBannerType(): LoyaltyProgramBanner.Onboarding {
         val isAnimatedBannerEnabled = statsigFeatureFlagProvider.isEnabled(LOYALTY_PROGRAM_OPT_IN)
         return if (isAnimatedBannerEnabled) {
-            LoyaltyProgramBanner.Onboarding.Animated(isLoyaltyProgramRenamingEnabled(), isLoyaltyProgramUI2Enabled())
+            LoyaltyProgramBanner.Onboarding.Animated(
+                isLoyaltyProgramUI2Enabled = isLoyaltyProgramUI2Enabled(),
+                isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled()
+            )
         } else {
             LoyaltyProgramBanner.Onboarding.Static(isLoyaltyProgramRenamingEnabled())
         }
@@ -97,22 +100,22 @@ class GetLoyaltyProgramBannerUseCase(
         return when {
             hasRegular ->
                 LoyaltyProgramBanner.Achievement(
-                    goal = LoyaltyProgramBanner.GoalType.MILESTONE,
+                    type = LoyaltyProgramBanner.GoalType.MILESTONE,
                     isAnimated = isLoyaltyProgramAchievementBannerAnimated(enrollment.milestones),
                     isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled()
                 )
 
             hasOneOff ->
                 LoyaltyProgramBanner.Achievement(
-                    goal = LoyaltyProgramBanner.GoalType.ONE_OFF_REWARD,
+                    type = LoyaltyProgramBanner.GoalType.ONE_OFF_REWARD,
                     isAnimated = isLoyaltyProgramAchievementBannerAnimated(enrollment.milestones),
                     isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled()
                 )
 
             isLoyaltyProgramInProgressBannerVisible(enrollment.milestones) ->
                 LoyaltyProgramBanner.InProgress(
-                    orders = nextReward.ordersUntilNextUnlock(enrollment.progress),
-                    goal =
+                    ordersAway = nextReward.ordersUntilNextUnlock(enrollment.progress),
+                    nextGoalType =
                     when (nextReward) {
                         is EnrollmentMilestone.Normal -> LoyaltyProgramBanner.GoalType.MILESTONE
                         is EnrollmentMilestone.OneOff -> LoyaltyProgramBanner.GoalType.ONE_OFF_REWARD
@@ -144,7 +147,7 @@ class GetLoyaltyProgramBannerUseCase(
             // Milestone and one-off achievements both show as BENEFIT in this structure.
             hasMilestone || hasOneOff -> {
                 LoyaltyProgramBanner.Achievement(
-                    goal = LoyaltyProgramBanner.GoalType.BENEFIT,
+                    type = LoyaltyProgramBanner.GoalType.BENEFIT,
                     isAnimated = isLoyaltyProgramAchievementBannerAnimated(enrollment.milestones),
                     isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled()
                 )
@@ -152,8 +155,8 @@ class GetLoyaltyProgramBannerUseCase(
 
             isLoyaltyProgramInProgressBannerVisible(enrollment.milestones) ->
                 LoyaltyProgramBanner.InProgress(
-                    orders = nextReward.ordersUntilNextUnlock(enrollment.progress),
-                    goal = LoyaltyProgramBanner.GoalType.BENEFIT,
+                    ordersAway = nextReward.ordersUntilNextUnlock(enrollment.progress),
+                    nextGoalType = LoyaltyProgramBanner.GoalType.BENEFIT,
                     isAnimated = isLoyaltyProgramInProgressBannerAnimated(enrollment.milestones),
                     isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled()
                 )

@@ -4,7 +4,7 @@ import com.zendemex.core.loyaltyprogram.domain.LoyaltyProgramRepository
 
 import io.reactivex.rxjava3.core.Completable
 
-class ReloadProgramAndEnrollmentUseCase(
+class ReloadProgramAndEnrollmentUseCase internal constructor(
     private val repository: LoyaltyProgramRepository
 ) {
     /**

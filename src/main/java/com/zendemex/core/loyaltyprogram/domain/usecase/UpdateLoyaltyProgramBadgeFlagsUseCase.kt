@@ -6,7 +6,7 @@ import com.zendemex.usecase.CompletableUseCase
 
 import io.reactivex.rxjava3.core.Completable
 
-class UpdateLoyaltyProgramBadgeFlagsUseCase(
+class UpdateLoyaltyProgramBadgeFlagsUseCase internal constructor(
     private val loyaltyProgramBadgeShownCounterFlag: LoyaltyProgramBadgeShownCounterFlag,
     private val shouldShowLoyaltyProgramBadgeFlag: ShouldShowLoyaltyProgramBadgeFlag
 ) : CompletableUseCase<Unit> {

@@ -24,9 +24,7 @@ internal class HubReducer(
         HubEvent.Ui::class,
         HubEvent.Internal::class,
     ) {
-    override fun ScreenDslReducer<HubEvent, HubEvent.Ui, HubEvent.Internal, HubState, HubCommand>.Result.ui(
-        event: HubEvent.Ui,
-    ): Unit? =
+    override fun Result.ui(event: HubEvent.Ui) {
         when (event) {
             is HubEvent.Ui.Init -> {
                 commands {
@@ -187,10 +185,8 @@ internal class HubReducer(
                             triggerConfettiAnimation = false,
                         )
                     }
-                } else {
-                    // With no drawer queued, state is left as it is.
-                    null
                 }
+                // With no drawer queued, state is left as it is.
             }
 
             is HubEvent.Ui.ShowConfettiAnimation -> {
@@ -201,6 +197,7 @@ internal class HubReducer(
                 }
             }
         }
+    }
 
     // Only the OneOffReward step whose milestoneId matches gets the mapped icon and the isAnimated
     // value. All other steps are returned unchanged.
@@ -238,9 +235,7 @@ internal class HubReducer(
         )
     }
 
-    override fun ScreenDslReducer<HubEvent, HubEvent.Ui, HubEvent.Internal, HubState, HubCommand>.Result.internal(
-        event: HubEvent.Internal,
-    ) {
+    override fun Result.internal(event: HubEvent.Internal) {
         when (event) {
             is HubEvent.Internal.InitialDataLoaded -> {
                 // Celebration drawer data is requested only after content is loaded, because the
@@ -263,8 +258,8 @@ internal class HubReducer(
                 state {
                     copy(
                         benefitsDrawerNavigation = BenefitDrawerNavigation.Show(
-                            planTitle = event.headerUiModel,
-                            benefits = event.listOfBenefits,
+                            rewardDrawerHeader = event.headerUiModel,
+                            listOfBenefitsInfo = event.listOfBenefits,
                         ),
                     )
                 }
@@ -274,7 +269,7 @@ internal class HubReducer(
                 state {
                     copy(
                         celebrationNavigation = CelebrationNavigation.FullScreenCelebration(
-                            params = event.show,
+                            show = event.show,
                         ),
                     )
                 }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import com.zendemex.benefitdrawerapi.BenefitDrawerFeature
 import com.zendemex.features.loyaltyprogram.about.ui.LoyaltyProgramAboutActivity
 import com.zendemex.features.loyaltyprogram.hub.ui.middleware.HubMiddlewareDelegate
@@ -34,7 +35,7 @@ import com.zendemex.userinsights.api.UserInsightsProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class LoyaltyProgramHubFragment : Hilt_LoyaltyProgramHubFragment(), TeaDelegate<HubEvent, HubState> {
 
     @Inject
@@ -80,7 +81,7 @@ internal class LoyaltyProgramHubFragment : Hilt_LoyaltyProgramHubFragment(), Tea
         BaseStore(
             initialState = HubState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate,
+            middlewareDelegate = middlewareDelegate,
         )
 
     /**
@@ -99,26 +100,26 @@ internal class LoyaltyProgramHubFragment : Hilt_LoyaltyProgramHubFragment(), Tea
                 val state by state()
 
                 HubScreen(
-                    state = state.screenModel,
-                    shouldPlayConfettiAnimation = state.playConfettiAnimation,
+                    model = state.screenModel,
+                    showConfetti = state.triggerConfettiAnimation,
                     onAboutClick = { storeHolder.store.accept(HubEvent.Ui.OnAboutClick) },
-                    onRewardCardClick = { id -> storeHolder.store.accept(HubEvent.Ui.OnRewardCardClick(id = id)) },
-                    onMilestoneCardClick = { id -> storeHolder.store.accept(HubEvent.Ui.OnMilestoneCardClick(id = id)) },
-                    onOneOffCardAnimationFinished = { id ->
+                    onOneOffRewardCardClick = { id -> storeHolder.store.accept(HubEvent.Ui.OnRewardCardClick(id = id)) },
+                    onRegularMilestoneClick = { id -> storeHolder.store.accept(HubEvent.Ui.OnMilestoneCardClick(id = id)) },
+                    onCardAnimationFinished = { id ->
                         storeHolder.store.accept(HubEvent.Ui.OnOneOffCardAnimationFinished(id = id))
                     },
-                    onRetryClick = { storeHolder.store.accept(HubEvent.Ui.OnRetryClick) },
+                    onRetryClicked = { storeHolder.store.accept(HubEvent.Ui.OnRetryClick) },
                     onScrollStart = { storeHolder.store.accept(HubEvent.Ui.OnScrollStart) },
-                    onScrollStop = { storeHolder.store.accept(HubEvent.Ui.OnScrollEnd) },
-                    brandConfig = loyaltyBrandConfigUiFactory.getBrandConfiguration()
+                    onScrollEnd = { storeHolder.store.accept(HubEvent.Ui.OnScrollEnd) },
+                    brandProvider = loyaltyBrandConfigUiFactory.getBrandConfiguration()
                 )
 
-                BenefitDrawerNavigation(state.benefitDrawerNavigation)
+                BenefitDrawerNavigation(state.benefitsDrawerNavigation)
                 CelebrationNavigation(state.celebrationNavigation)
 
                 // Runs inside composition; the completion event lets the store clear the flag,
                 // otherwise every recomposition would start the activity again.
-                if (state.showAboutScreen) {
+                if (state.navigateToAbout) {
                     startActivity(LoyaltyProgramAboutActivity.newIntent(requireContext()))
                     storeHolder.store.accept(HubEvent.Ui.OnAboutScreenNavigationComplete)
                 }
@@ -186,15 +187,15 @@ internal class LoyaltyProgramHubFragment : Hilt_LoyaltyProgramHubFragment(), Tea
     @VisibleForTesting
     internal fun showCelebrationDrawer(params: CelebrationDrawerParams) {
         CelebrationBottomSheetDialogFragment.show(
-            params = params,
+            drawerParams = params,
             fragmentManager = parentFragmentManager,
             onDismiss = {
-                storeHolder.store.accept(HubEvent.Ui.OnCelebrationDrawerDismiss(shouldWelcome = it))
+                storeHolder.store.accept(HubEvent.Ui.OnCelebrationDrawerDismiss(milestoneId = it))
             },
-            onUpsellNavigationFailure = {
+            onBenefitsError = {
                 storeHolder.store.accept(HubEvent.Ui.OnBenefitDrawerError)
             },
-            onScreenSettled = {
+            onShowConfetti = {
                 storeHolder.store.accept(HubEvent.Ui.ShowConfettiAnimation)
             }
         )

@@ -3,29 +3,25 @@ package com.zendemex.features.loyaltyprogram.celebration.ui.mapper
 import com.zendemex.features.loyaltyprogram.hub.domain.model.OpenCelebrationDrawerInfo
 import com.zendemex.features.loyaltyprogram.hub.ui.model.CelebrationDrawerParams
 import com.zendemex.features.loyaltyprogram.hub.ui.model.CelebrationDrawerType
-import com.zendemex.loyaltybrand.LoyaltyBrand
 
-class CelebrationDrawerParamsMapper(
+internal class CelebrationDrawerParamsMapper(
     private val celebrationUiMapper: CelebrationUiMapper,
-    private val loyaltyBrand: LoyaltyBrand,
 ) {
-    fun apply(infoList: List<OpenCelebrationDrawerInfo>): List<CelebrationDrawerParams> {
-        // These models exist only to find the first small milestone ahead of the loop; the list
-        // returned below keeps the input order and length, one params per info.
-        val uiModels = infoList.map { celebrationInfo -> celebrationUiMapper.apply(celebrationInfo) }
-        val firstSmallMilestoneCelebrationUiModel = uiModels.find { it.type == CelebrationDrawerType.SMALL_MILESTONE }
-        return infoList
-            .map { celebrationInfo ->
-                val uiModel = celebrationUiMapper.apply(celebrationInfo)
-                CelebrationDrawerParams(
-                    id = celebrationInfo.id,
-                    title = uiModel.title,
-                    description = uiModel.description,
-                    icon = uiModel.icon,
-                    benefitIds = uiModel.benefits,
-                    type = uiModel.type,
-                    showDoItLaterButton = uiModel == firstSmallMilestoneCelebrationUiModel && loyaltyBrand != LoyaltyBrand.FACTOR,
-                )
-            }
-    }
+    /**
+     * One params per info, in the input order. A drawer that could not load its benefits (ERROR)
+     * opens without the celebration animation.
+     */
+    fun apply(infoList: List<OpenCelebrationDrawerInfo>): List<CelebrationDrawerParams> =
+        infoList.map { celebrationInfo ->
+            val uiModel = celebrationUiMapper.apply(celebrationInfo)
+            CelebrationDrawerParams(
+                milestoneId = celebrationInfo.id,
+                title = uiModel.title,
+                description = uiModel.description,
+                icon = uiModel.icon,
+                benefits = uiModel.benefits,
+                type = uiModel.type,
+                isAnimated = uiModel.type != CelebrationDrawerType.ERROR,
+            )
+        }
 }

@@ -216,12 +216,12 @@ internal class DefaultCelebrationUiMapper(
      */
     private fun getMilestoneIcon(celebrationInfo: OpenCelebrationDrawerInfo) =
         Icon.Animated(
-            rawAnimation = milestoneImageMapper.apply(celebrationInfo = celebrationInfo)
+            imageRes = milestoneImageMapper.apply(celebrationInfo = celebrationInfo)
         )
 
     private fun getOneOffIcon() =
         Icon.Static(
-            drawable = R.drawable.img_gift_open_loyalty_accent
+            imageRes = R.drawable.img_gift_open_loyalty_accent
         )
 
     /**

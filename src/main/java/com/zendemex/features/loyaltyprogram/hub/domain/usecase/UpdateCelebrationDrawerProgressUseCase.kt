@@ -7,7 +7,7 @@ import com.zendemex.core.loyaltyprogram.domain.model.MilestoneId
 import com.zendemex.core.loyaltyprogram.domain.usecase.GetEnrollmentUseCase
 import io.reactivex.rxjava3.core.Completable
 
-class UpdateCelebrationDrawerProgressUseCase(
+class UpdateCelebrationDrawerProgressUseCase internal constructor(
     private val getEnrollmentUseCase: GetEnrollmentUseCase,
     private val repository: LoyaltyOnboardingFlagsRepository,
 ) {

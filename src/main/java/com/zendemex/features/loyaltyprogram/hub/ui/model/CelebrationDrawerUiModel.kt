@@ -5,7 +5,7 @@ import com.zendemex.benefitcard.api.ui.model.BenefitCardUiModel
 /**
  * Render-ready state: benefits are resolved card models, not the ids held by the params.
  */
-internal data class CelebrationDrawerUiModel(
+data class CelebrationDrawerUiModel(
     val icon: Icon,
     val title: String,
     val description: String,

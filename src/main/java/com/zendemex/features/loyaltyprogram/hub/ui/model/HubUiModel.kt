@@ -1,6 +1,6 @@
 package com.zendemex.features.loyaltyprogram.hub.ui.model
 
-internal sealed interface HubUiModel {
+sealed interface HubUiModel {
     data object Loading : HubUiModel
 
     data class Content(

@@ -97,10 +97,13 @@ private fun RegularMilestoneBanner(
 
     // The transition animates padding, sizes and fonts between the expanded and collapsed styles
     // whenever the collapsed flag changes.
-    val styleModifiers = updateTransition(
-        targetState = isCollapsedCard.value,
-        label = "cardTransition"
-    ).calculateRegularMilestoneStyleModifiers(milestone.styleProperties)
+    val styleModifiers = calculateRegularMilestoneStyleModifiers(
+        transition = updateTransition(
+            targetState = isCollapsedCard.value,
+            label = "cardTransition"
+        ),
+        styleProperties = milestone.styleProperties
+    )
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -167,11 +170,11 @@ private fun BenefitsList(
     ) {
         benefits.items.forEach {
             BenefitPill(
-                text = it,
+                benefit = it,
                 backgroundColor = benefits.backgroundColor,
-                shape = pillShape,
-                fontSize = styleModifiers.benefitFontSize,
-                lineHeight = styleModifiers.benefitLineHeight
+                benefitPillShape = pillShape,
+                benefitsFontSize = styleModifiers.benefitFontSize,
+                benefitLineHeight = styleModifiers.benefitLineHeight
             )
         }
     }
@@ -231,9 +234,9 @@ private fun MilestoneCard(
                     }
                 }
                 AnimatedSubtitle(
-                    subtitle = milestone.subtitle,
-                    isCollapsed = isCardCollapsed,
-                    color = milestone.styleProperties.milestoneTextColor,
+                    text = milestone.subtitle,
+                    hidden = isCardCollapsed,
+                    textColor = milestone.styleProperties.milestoneTextColor,
                     modifier = Modifier.padding(top = ZestSpacing.extraExtraSmall)
                 )
 
@@ -253,9 +256,9 @@ private fun TrophyImage(imageRes: Int, isCardCollapsed: Boolean, imageSize: Dp, 
     // same imageSize, and the collapsed flag is ignored.
     if (isUi2Enabled) {
         AnimatedTrophyImage(
-            imageRes = imageRes,
-            isCollapsed = isCardCollapsed,
-            imageSize = imageSize
+            trophyImageRes = imageRes,
+            selected = isCardCollapsed,
+            size = imageSize
         )
     } else {
         Image(

@@ -67,9 +67,9 @@ internal class FactorBrandUiConfig : LoyaltyBrandConfigurationProvider {
         isLast: Boolean
     ) = FactorMilestoneDivider(
         model = model,
-        index = index,
+        cardIndex = index,
         lazyListState = lazyListState,
-        isLast = isLast
+        isLastMilestone = isLast
     )
 
     @Composable
@@ -98,7 +98,7 @@ internal class FactorBrandUiConfig : LoyaltyBrandConfigurationProvider {
      */
     @Composable
     override fun ProvideStepLink(model: StepUiModel.StepLink) =
-        FactorStepLink(foregroundColor = model.foregroundColor)
+        FactorStepLink(color = model.foregroundColor)
 
     @Composable
     override fun ProvideBottomSection(model: StepUiModel.BottomSection) =

@@ -62,7 +62,7 @@ internal class ZendeMexBrandUiConfig : LoyaltyBrandConfigurationProvider {
     ) {
         ZendeMexFreshStartBanner(
             model = model,
-            index = index,
+            cardIndex = index,
             lazyListState = lazyListState
         )
     }
@@ -110,12 +110,12 @@ internal class ZendeMexBrandUiConfig : LoyaltyBrandConfigurationProvider {
         val topBackgroundColor = model.topBackgroundColor
         val bottomBackgroundColor = model.bottomBackgroundColor
         RegularMilestoneBannerWithBackground(
-            topBackgroundColor = topBackgroundColor,
-            bottomBackgroundColor = bottomBackgroundColor,
+            topColor = topBackgroundColor,
+            bottomColor = bottomBackgroundColor,
             model = model,
             index = index,
             lazyListState = lazyListState,
-            isHighlighted = isHighlighted,
+            isLast = isHighlighted,
             onClick = onClick
         )
     }
@@ -129,9 +129,9 @@ internal class ZendeMexBrandUiConfig : LoyaltyBrandConfigurationProvider {
     ) {
         ZendeMexMilestoneDivider(
             model = model,
-            index = index,
+            cardIndex = index,
             lazyListState = lazyListState,
-            isVisible = isVisible
+            isLastMilestone = isVisible
         )
     }
 
@@ -160,13 +160,13 @@ internal class ZendeMexBrandUiConfig : LoyaltyBrandConfigurationProvider {
         // disagree.
         if (model.styleProperties.isLoyaltyProgramUi2Enabled) {
             ZendeMexUi2OneOffReward(
-                model = model,
+                reward = model,
                 onClick = onClick,
-                onCardAnimationFinished = onCardAnimationFinished
+                onRewardCardAnimationFinished = onCardAnimationFinished
             )
         } else {
             OneOffReward(
-                model = model,
+                reward = model,
                 onClick = onClick,
                 onCardAnimationFinished = onCardAnimationFinished
             )

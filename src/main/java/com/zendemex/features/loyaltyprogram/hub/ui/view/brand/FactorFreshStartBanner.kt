@@ -15,7 +15,7 @@ fun FactorFreshStartBanner(
     FactorMilestoneDivider(
         StepUiModel.EmptyMilestone(
             title = model.title,
-            description = model.description,
+            subtitle = model.description,
             styleProperties = StepUiModel.EmptyMilestone.StyleProperties(
                 backgroundColor = model.styleProperties.backgroundColor,
                 textColor = model.styleProperties.textColor

@@ -70,7 +70,7 @@ internal fun FactorMilestoneDivider(
     val styleModifiers = calculateStyleModifiers(
         transition = updateTransition(targetState = isCardCollapsed.value, label = "cardTransition"),
         styleProperties = model.styleProperties,
-        titleLineHeight = ZestTextStyle.headlineLarge.fontSize
+        expandedTitleFontSize = ZestTextStyle.headlineLarge.fontSize
     )
 
     val levelTextOffsetY = if (isCardCollapsed.value) 2.dp else 0.dp

@@ -103,13 +103,13 @@ private fun RewardContent(
                 ),
         shape = RoundedCornerShape(ZestGlobalCornerRadius.large),
         cardStyle = CardStyle.Outlined(
-            borderStroke = BorderStroke(
+            border = BorderStroke(
                 width = ZestGlobalBorderWidth.none,
                 color = LoyaltyProgramColor.transparent,
             )
         ),
-        actionable = model.isActionable,
-        background = model.styleProperties.cardBackgroundColor,
+        enabled = model.isActionable,
+        backgroundColor = model.styleProperties.cardBackgroundColor,
         content = { CardContent(model) },
     )
 }
@@ -156,7 +156,7 @@ private fun TitleAndSubtitle(
     ) {
         StatusPill(
             backgroundColor = reward.styleProperties.pillStyleProperties.backgroundColor,
-            icon = reward.styleProperties.pillStyleProperties.icon,
+            iconRes = reward.styleProperties.pillStyleProperties.icon,
             text = reward.styleProperties.pillStyleProperties.text,
             modifier = Modifier
                 .padding(top = ZestSpacing.medium_1)

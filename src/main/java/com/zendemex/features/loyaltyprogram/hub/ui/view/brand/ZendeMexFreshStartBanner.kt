@@ -74,7 +74,7 @@ fun ZendeMexFreshStartBanner(
     // from styleModifiers follows this transition.
     val cardTransition = updateTransition(targetState = isCardCollapsed, label = "cardTransition")
     val styleModifiers = calculateFreshStartBannerStyleModifiers(
-        cardTransition = cardTransition,
+        transition = cardTransition,
         styleProperties = model.styleProperties,
     )
     // The outer horizontal padding comes from the transition, so the card's inset against the
@@ -103,7 +103,7 @@ private fun FreshStartBannerCard(
 ) {
     // A zero-width transparent border makes the outlined card show no visible outline.
     val cardStyle = CardStyle.Outlined(
-        borderStroke = BorderStroke(
+        border = BorderStroke(
             width = ZestGlobalBorderWidth.none,
             color = LoyaltyProgramColor.transparent,
         ),
@@ -135,9 +135,9 @@ private fun FreshStartBannerCard(
             // Receives the collapsed flag and the transition-driven size, so the icon follows the
             // same collapse as the text.
             TrophyImage(
-                image = model.styleProperties.icon,
-                collapsed = isCardCollapsed,
-                size = styleModifiers.imageSize,
+                drawable = model.styleProperties.icon,
+                isCollapsed = isCardCollapsed,
+                imageSize = styleModifiers.imageSize,
                 isUi2Enabled = model.styleProperties.isUi2Enabled,
             )
             // Fixed gap between the trophy and the text column, taken from the transition values.

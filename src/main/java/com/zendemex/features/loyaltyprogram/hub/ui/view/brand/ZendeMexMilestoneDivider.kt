@@ -62,7 +62,7 @@ internal fun ZendeMexMilestoneDivider(
     // Flipping the collapsed flag animates every style value read from styleModifiers between its
     // expanded and collapsed size.
     val transition = updateTransition(targetState = isCardCollapsed.value, label = "cardTransition")
-    val styleModifiers = transition.calculateStyleModifiers(model.styleProperties)
+    val styleModifiers = calculateStyleModifiers(transition, model.styleProperties)
     // The title shift is not animated and jumps by 2dp on collapse.
     val levelTextOffsetY = (if (isCardCollapsed.value) 2f else 0f).dp
 

@@ -95,7 +95,7 @@ private fun RowScope.TitleAndSubtitle(reward: StepUiModel.OneOffReward) {
         with(reward.styleProperties.pillStyleProperties) {
             StatusPill(
                 backgroundColor = backgroundColor,
-                icon = icon,
+                iconRes = icon,
                 text = text,
                 modifier = Modifier.padding(top = ZestSpacing.medium1),
             )

@@ -48,7 +48,7 @@ fun calculateFreshStartBannerStyleModifiers(
     return FreshStartBannerStyleModifiers(
         cornerRadius = cornerRadius,
         cardInnerVerticalPadding = cardInnerVerticalPadding,
-        cardHorizontalPadding = cardHorizontalPadding,
+        outerHorizontalPadding = cardHorizontalPadding,
         imageSize = imageSize,
         iconTextSpacing = iconTextSpacing,
         titleFontSize = titleFontSize,

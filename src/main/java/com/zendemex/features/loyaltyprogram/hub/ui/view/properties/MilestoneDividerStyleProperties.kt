@@ -33,7 +33,7 @@ fun calculateStyleModifiers(
         outerHorizontalPadding = transition.calculateOuterHorizontalPadding(styleProperties.hasPadding),
         outerVerticalPadding = transition.calculateOuterVerticalPadding(),
         horizontalPadding = transition.calculateHorizontalPadding(),
-        cardInnerVerticalPadding = transition.calculateCardInnerVerticalPadding(),
+        verticalPadding = transition.calculateCardInnerVerticalPadding(),
         cornerRadius = transition.calculateCornerRadius(styleProperties.hasCornerRadius),
         iconTitleSpacing = transition.calculateIconTitleSpacing(),
         imageSize = transition.calculateImageSize(),

@@ -30,7 +30,7 @@ internal fun calculateRegularMilestoneStyleModifiers(
     cardVerticalPadding = calculateCardVerticalPadding(transition),
     cardHorizontalPadding = calculateCardHorizontalPadding(transition),
     cardInnerVerticalPadding = calculateCardInnerVerticalPadding(transition),
-    cardCornerRadius = calculateCornerRadius(transition, styleProperties.cornerRadius),
+    cornerRadius = calculateCornerRadius(transition, styleProperties.cornerRadius),
     titleFontSize = calculateTitleFontSize(
         transition = transition,
         selectedValue = ZestTextStyle.headlineSmall.fontSize,
@@ -42,12 +42,12 @@ internal fun calculateRegularMilestoneStyleModifiers(
         unselectedValue = ZestTextStyle.headlineLarge.lineHeight
     ),
     benefitsTopPadding = calculateBenefitsTopPadding(transition),
-    benefitsTextFontSize = calculateBenefitFontSize(
+    benefitFontSize = calculateBenefitFontSize(
         transition = transition,
         selectedValue = ZestTextStyle.bodyExtraSmallRegular.fontSize,
         unselectedValue = ZestTextStyle.bodySmallRegular.fontSize
     ),
-    benefitsTextLineHeight = calculateBenefitLineHeight(
+    benefitLineHeight = calculateBenefitLineHeight(
         transition = transition,
         selectedValue = ZestTextStyle.bodyExtraSmallRegular.lineHeight,
         unselectedValue = ZestTextStyle.bodySmallRegular.lineHeight

@@ -29,6 +29,7 @@ import com.zendemex.benefitdrawerapi.domain.model.ScreenType
 import com.zendemex.core.loyaltyprogram.domain.model.MilestoneId
 import com.zendemex.features.loyaltyprogram.hub.ui.model.CelebrationDrawerParams
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.Optional
 import javax.inject.Inject
 import com.zendemex.features.loyaltyprogram.R as LoyaltyR
 
@@ -38,13 +39,14 @@ private const val KEY_DISMISS_RESULT = "key_dismiss_result"
 private const val KEY_SHOW_CONFETTI_RESULT = "key_show_confetti_result"
 private const val KEY_CELEBRATION_INFO = "KEY_CELEBRATION_INFO"
 
-@AndroidEntryPoint
-class CelebrationBottomSheetDialogFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class CelebrationBottomSheetDialogFragment : Hilt_CelebrationBottomSheetDialogFragment() {
 
     private val viewModel by viewModels<CelebrationViewModel>()
 
+    // Present once a wallet feature provides benefit card actions
     @Inject
-    lateinit var benefitCtaActionHandler: BenefitCtaActionHandler
+    lateinit var benefitCtaActionHandler: Optional<BenefitCtaActionHandler>
 
     companion object {
 
@@ -184,7 +186,7 @@ class CelebrationBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun BenefitCardClick(state: CelebrationState) {
         // This cast relies on the caller's Clicked check and throws for any other click state.
         val data = (state.cardClickState as CelebrationState.BenefitCardClickState.Clicked)
-        benefitCtaActionHandler.onActionReceived(state.weekId, state.subscriptionId, data.ctaAction)
+        benefitCtaActionHandler.ifPresent { it.onActionReceived(state.weekId, state.subscriptionId, data.ctaAction) }
     }
 
     @Composable
@@ -231,7 +233,7 @@ class CelebrationBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onDestroy() {
         // Disposed before super so the handler is released while the fragment is still being torn
         // down.
-        benefitCtaActionHandler.dispose()
+        benefitCtaActionHandler.ifPresent { it.dispose() }
         super.onDestroy()
     }
 

@@ -235,7 +235,7 @@ private fun Benefits(
 ) {
     LazyColumn {
         itemsIndexed(model) { index, card ->
-            BenefitCard(model = card) {
+            BenefitCard(benefitCardUiModel = card) {
                 // The index is the card's position in the list, reported with the tapped action.
                 onBenefitCardClick(it, index)
             }

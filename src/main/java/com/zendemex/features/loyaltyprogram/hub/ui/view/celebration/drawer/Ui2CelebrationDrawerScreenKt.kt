@@ -327,8 +327,8 @@ private fun AnimatedBenefits(
                         // click handler knows which card was tapped.
                         model.benefits.forEachIndexed { i, it ->
                             BenefitCard(
-                                data = it,
-                                onCtaClick = { onBenefitCardClick(it, i) },
+                                benefitCardUiModel = it,
+                                onClick = { onBenefitCardClick(it, i) },
                             )
                         }
                     }
@@ -365,8 +365,8 @@ private fun StaticBenefits(
 
         itemsIndexed(model.benefits) { index, data ->
             BenefitCard(
-                data = data,
-                onCtaClick = { onBenefitCardClick(it, index) },
+                benefitCardUiModel = data,
+                onClick = { onBenefitCardClick(it, index) },
             )
         }
     }

@@ -1,0 +1,10 @@
+package com.zendemex.core.loyaltyprogram.api
+
+import com.zendemex.core.loyaltyprogram.domain.model.EnrollmentMilestone
+
+/**
+ * Whether the home banner that counts the orders to the next reward is animated for the enrollment with [milestones].
+ */
+interface IsLoyaltyProgramInProgressBannerAnimated {
+    operator fun invoke(milestones: List<EnrollmentMilestone>): Boolean
+}
