@@ -1,0 +1,74 @@
+package com.zendemex.core.loyaltyprogram
+
+import com.zendemex.benefit.api.model.BenefitRequestInfo.BenefitStatus
+import com.zendemex.core.loyaltyprogram.data.mapper.BenefitStatusRawMapper
+import com.zendemex.core.loyaltyprogram.data.mapper.EnrollmentMilestoneRawMapper
+import com.zendemex.core.loyaltyprogram.data.mapper.EnrollmentMilestoneStatusRawMapper
+import com.zendemex.core.loyaltyprogram.data.mapper.EnrollmentRawMapper
+import com.zendemex.core.loyaltyprogram.data.model.EnrollmentBenefitRaw
+import com.zendemex.core.loyaltyprogram.data.model.EnrollmentMilestoneRaw
+import com.zendemex.core.loyaltyprogram.data.model.EnrollmentRaw
+import com.zendemex.core.loyaltyprogram.domain.builder.ColdStartFreshUserNotificationBuilder
+import com.zendemex.core.loyaltyprogram.domain.builder.RegularUserNotificationBuilder
+import com.zendemex.core.loyaltyprogram.domain.filter.CelebrationMilestoneFilter
+import com.zendemex.core.loyaltyprogram.domain.mapper.BenefitRequestInfoMapper
+import com.zendemex.core.loyaltyprogram.domain.model.Enrollment
+import com.zendemex.core.loyaltyprogram.domain.model.HubNotification
+import com.zendemex.core.loyaltyprogram.domain.model.HubNotification.ProgramStructureType.BASELINE
+import com.zendemex.core.loyaltyprogram.domain.model.MilestoneId
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/**
+ * Which reached milestones the hub celebrates (those past the progress it celebrated last) and
+ * how: one notification each, or a single welcome for a cold-start customer.
+ */
+class MilestoneProgressRulesTest {
+
+    private val mapper = EnrollmentRawMapper(EnrollmentMilestoneRawMapper(EnrollmentMilestoneStatusRawMapper(), BenefitStatusRawMapper()))
+
+    /** The stand-in's program: levels at 1, 5, 12, 20 and one-off rewards at 3, 8, 15, as progress [progress] sees them. */
+    private fun enrollment(progress: Int, isColdStart: Boolean = false): Enrollment = mapper.apply(
+        EnrollmentRaw(
+            id = "enr-1",
+            progress = progress,
+            isColdStart = isColdStart,
+            milestones = listOf(1 to 1, 3 to null, 5 to 2, 8 to null, 12 to 3, 15 to null, 20 to 4).map { (at, number) ->
+                val reached = at <= progress
+                EnrollmentMilestoneRaw(
+                    id = "m$at",
+                    type = if (number == null) "ONE_OFF_REWARD" else "NORMAL",
+                    number = number,
+                    atProgress = at,
+                    status = if (reached) "REACHED" else "LOCKED",
+                    benefits = listOf(EnrollmentBenefitRaw("LP-$at", status = if (reached) "ACTIVATED" else "LOCKED", distanceToUnlock = maxOf(0, at - progress))),
+                )
+            },
+        )
+    )
+
+    @Test
+    fun onlyMilestonesReachedSinceTheLastCelebrationAreCelebratedInOrder() {
+        val celebrated = CelebrationMilestoneFilter().filterMilestones(enrollment(progress = 12), progressOnLastHubVisit = 7)
+
+        assertEquals(listOf("m8", "m12"), celebrated.map { it.milestoneId.value })
+        assertEquals(emptyList<Any>(), CelebrationMilestoneFilter().filterMilestones(enrollment(progress = 12), progressOnLastHubVisit = 12))
+    }
+
+    @Test
+    fun aRegularCustomerGetsOneNotificationPerMilestoneAndAColdStartCustomerOneWelcome() {
+        val enrollment = enrollment(progress = 6, isColdStart = true)
+        val reached = CelebrationMilestoneFilter().filterMilestones(enrollment, progressOnLastHubVisit = 0)
+
+        val regular = RegularUserNotificationBuilder(BenefitRequestInfoMapper()).build(reached, BASELINE)
+        assertEquals(listOf("MilestoneReached", "OneOffReached", "MilestoneReached"), regular.map { it::class.simpleName })
+        assertEquals(BenefitStatus.ACTIVATED, regular.first().benefits.single().status)
+
+        val welcome = ColdStartFreshUserNotificationBuilder(BenefitRequestInfoMapper()).build(reached, BASELINE).single()
+        // The highest level reached, with the one-off reward's benefit alongside; named after the last milestone reached
+        welcome as HubNotification.FirstVisitMilestoneAndOneOffReached
+        assertEquals(2, welcome.number)
+        assertEquals(MilestoneId("m5"), welcome.milestoneId)
+        assertEquals(listOf("LP-5", "LP-3"), welcome.benefits.map { it.benefitId.campaignId })
+    }
+}
