@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import timber.log.Timber
 
-public class FeedbackForm(
+public class FeedbackForm @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val universalToggle: UniversalToggle,
 ) {
@@ -20,7 +20,7 @@ public class FeedbackForm(
      * reads it on first use.
      */
     @Inject
-    lateinit var usabillaPassiveFormProvider: Provider<UsabillaPassiveForm>
+    internal lateinit var usabillaPassiveFormProvider: Provider<UsabillaPassiveForm>
 
     private val usabillaPassiveForm: UsabillaPassiveForm
             by lazy { usabillaPassiveFormProvider.get() }
@@ -44,7 +44,7 @@ public class FeedbackForm(
                 lifecycle,
                 fragmentManager,
                 customerId = customerId,
-                usabillaFormId = getUsabillaFormId(),
+                formId = getUsabillaFormId(),
                 onFail = onFail,
             )
         } else {

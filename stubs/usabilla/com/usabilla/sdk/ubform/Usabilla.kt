@@ -15,4 +15,32 @@ object Usabilla {
         Log.d("Usabilla", "initialize app=${context.packageName} appId=$appId")
         callback?.onUsabillaInitialized()
     }
+
+    /** Values sent along with the next feedback (e.g. the customer id). */
+    @Volatile
+    var customVariables: Map<String, Any> = emptyMap()
+        private set
+
+    fun setCustomVariables(variables: Map<String, Any>) {
+        customVariables = variables
+        Log.d("Usabilla", "customVariables=$variables")
+    }
+
+    /**
+     * Loads the passive form [formId]; the stand-in has it at once (nothing to fetch) and hands the
+     * callback a [com.usabilla.sdk.ubform.sdk.form.FormClient] that shows it, or fails before [initialize].
+     */
+    fun loadFeedbackForm(
+        formId: String,
+        screenshot: android.graphics.Bitmap? = null,
+        theme: Any? = null,
+        callback: UsabillaFormCallback? = null,
+    ) {
+        Log.d("Usabilla", "loadFeedbackForm $formId")
+        if (!isInitialized) {
+            callback?.formLoadFail()
+        } else {
+            callback?.formLoadSuccess(com.usabilla.sdk.ubform.sdk.form.FormClient(formId))
+        }
+    }
 }

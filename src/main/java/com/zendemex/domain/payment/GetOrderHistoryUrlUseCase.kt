@@ -4,8 +4,9 @@ import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.support.weburl.UrlGenerator
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetOrderHistoryUrlUseCase(
+class GetOrderHistoryUrlUseCase @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val urlGenerator: UrlGenerator
 ) : UseCase<Unit, String> {

@@ -40,7 +40,7 @@ class BetaProgramItemProvider @Inject constructor(private val routeCoordinator: 
             icon = item.iconResId,
             rightContent = {
                 item.label?.let { label ->
-                    ZestMultiCharacterBadge(containerColor = BadgeVariant.Error, text = label)
+                    ZestMultiCharacterBadge(variant = BadgeVariant.Error, text = label)
                 }
             },
             onClick = {

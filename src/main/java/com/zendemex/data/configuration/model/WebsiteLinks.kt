@@ -13,6 +13,7 @@ data class WebsiteLinks(
     val faq: String? = null,
     val gettingStarted: String? = null,
     val giftCards: String? = null,
+    val imprint: String? = null,
     val newsletterOptIn: String? = null,
     val orderHistory: String? = null,
     val paymentWallet: String? = null,

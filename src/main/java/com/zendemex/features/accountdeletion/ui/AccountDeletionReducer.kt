@@ -31,7 +31,7 @@ internal class AccountDeletionReducer :
                     AccountDeletionTrackingEvent.GO_TO_WEBSITE,
                 )
             }
-            state { copy(isCancelling = true) }
+            state { copy(openCancellationFlow = true) }
         }
         is Ui.RequestDeleteAccountClicked -> commands {
             +AccountDeletionCommand.LoadDialogData(
@@ -73,14 +73,14 @@ internal class AccountDeletionReducer :
             state { copy(dialogUiModel = DialogUiModel.None) }
             commands { +AccountDeletionCommand.LogoutAccount }
         }
-        Ui.DismissLogoutError -> state { copy(errorMessage = "") }
+        Ui.DismissLogoutError -> state { copy(toastErrorMessage = "") }
     }
 
     override fun Result.internal(event: Internal) = when (event) {
         is Internal.LoadMainUi -> state {
             copy(
                 subscriptionId = event.subscriptionId,
-                accountDeletionUiModel = event.accountDeletionUiModel,
+                uiModel = event.accountDeletionUiModel,
                 isSubscriptionCancelled = event.isSubscriptionCanceled,
             )
         }
@@ -106,6 +106,6 @@ internal class AccountDeletionReducer :
 
         is Internal.Ignored -> Unit
 
-        is Internal.AccountLogoutFailed -> state { copy(errorMessage = event.errorMessage) }
+        is Internal.AccountLogoutFailed -> state { copy(toastErrorMessage = event.errorMessage) }
     }
 }

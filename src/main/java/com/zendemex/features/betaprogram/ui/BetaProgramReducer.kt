@@ -9,8 +9,8 @@ import com.zendemex.features.betaprogram.ui.model.BetaProgramState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
 class BetaProgramReducer : ScreenDslReducer<BetaProgramEvent, Ui, Internal, BetaProgramState, BetaProgramCommand>(
-    ui = Ui::class,
-    internal = Internal::class,
+    uiEventClass = Ui::class,
+    internalEventClass = Internal::class,
 ) {
     override fun Result.ui(event: Ui) {
         when (event) {

@@ -7,11 +7,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.zendemex.features.personalinfo.R
 import com.zendemex.features.personalinfo.databinding.APersonalInfoBinding
+import com.zendemex.legacy.mvp.BaseActivity
 import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.presentation.extensions.addFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PersonalInfoActivity : Hilt_PersonalInfoActivity() {
 
     /**

@@ -20,11 +20,13 @@ import com.zendemex.route.CustomerIdentificationVerificationRoute
 import com.zendemex.route.FacebookLoginRoute
 import com.zendemex.route.Title
 import com.zendemex.route.WebBrowserRoute
+import com.zendemex.legacy.mvp.BaseFragment
+import com.zendemex.legacy.mvp.MvpPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PersonalInfoFragment :
     Hilt_PersonalInfoFragment(R.layout.f_personal_info),
     PersonalInfoContract.View {
@@ -40,7 +42,7 @@ class PersonalInfoFragment :
     @Inject
     internal lateinit var routeCoordinator: RouteCoordinator
 
-    override fun getPresenter(): PersonalInfoPresenter = presenter
+    override fun getPresenter(): MvpPresenter<*> = presenter
 
     /**
      * Registered as a field initialiser because launchers must be registered before the fragment
@@ -72,9 +74,9 @@ class PersonalInfoFragment :
     override fun openEmailPreferencesWebView(url: String, title: String) {
         routeCoordinator.navigateTo(
             WebBrowserRoute(
-                browserUrl = BrowserUrl.Full(url = url),
-                urlTitle = Title.Text(text = title),
-                sourcePage = "Communication Preferences",
+                url = BrowserUrl.Full(url = url),
+                title = Title.Text(text = title),
+                screenName = "Communication Preferences",
             ),
         )
     }
@@ -140,17 +142,17 @@ class PersonalInfoFragment :
      */
     override fun render(uiModel: PersonalInfoUiModel) {
         binding.screenView.bind(
-            uiModel = uiModel,
-            onUpdateAccountClick = { firstName, lastName -> presenter.onUpdateAccountClick(firstName, lastName) },
-            onSetPasswordClick = { presenter.onSetPasswordClick() },
-            onChangeEmailClick = { presenter.onChangeEmailButtonClick() },
-            onChangePasswordClick = { presenter.onChangePasswordButtonClick() },
-            onManageEmailPreferencesClick = { presenter.onEmailPreferencesClick() },
-            onManageNotificationPreferencesClick = { presenter.onNotificationsClick() },
-            onFacebookSwitchCheckedChanged = { isChecked -> presenter.onFacebookSwitchChecked(isChecked) },
+            model = uiModel,
+            onUpdateAccountButtonClickListener = { firstName, lastName -> presenter.onUpdateAccountClick(firstName, lastName) },
+            onResetPasswordButtonClickListener = { presenter.onSetPasswordClick() },
+            onChangeEmailButtonClickListener = { presenter.onChangeEmailButtonClick() },
+            onChangePasswordButtonClickListener = { presenter.onChangePasswordButtonClick() },
+            onEmailPreferencesButtonClickListener = { presenter.onEmailPreferencesClick() },
+            onNotificationsButtonClickListener = { presenter.onNotificationsClick() },
+            onFacebookSwitchChangeListener = { isChecked -> presenter.onFacebookSwitchChecked(isChecked) },
             // Google switch changes are not handled here.
-            onSwitchGoogleClick = { },
-            onDeleteAccountClick = { presenter.onDeleteAccountClick() },
+            onGoogleSwitchChangeListener = { },
+            onDeleteAccountButtonClickListener = { presenter.onDeleteAccountClick() },
         )
     }
 

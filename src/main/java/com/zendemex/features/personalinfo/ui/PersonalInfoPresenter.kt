@@ -69,7 +69,7 @@ internal class PersonalInfoPresenter(
                 .doOnNext {
                     info = it
                 }
-                .map(personalInfoUiMapper)
+                .map(personalInfoUiMapper::apply)
                 .doOnNext {
                     uiModel = it
                 }
@@ -95,14 +95,14 @@ internal class PersonalInfoPresenter(
         val firstNameValidationResult = firstName.validateAsName()
         uiModel = uiModel.copy(
             firstNameError = validationErrorMessages.getDefaultErrorMessage((firstNameValidationResult as? StringValidationResult.Error)?.reason).orEmpty(),
-            firstNameText = firstName
+            firstNameValue = firstName
         )
         view?.render(uiModel)
 
         val lastNameValidationResult = lastName.validateAsName()
         uiModel = uiModel.copy(
             lastNameError = validationErrorMessages.getDefaultErrorMessage((lastNameValidationResult as? StringValidationResult.Error)?.reason).orEmpty(),
-            lastNameText = lastName
+            lastNameValue = lastName
         )
         view?.render(uiModel)
 
@@ -185,7 +185,7 @@ internal class PersonalInfoPresenter(
                 // edits, stay as they are.
                 uiModel = uiModel.copy(
                     customerLoginUiModel = uiModel.customerLoginUiModel.copy(
-                        isFacebookConnected = true
+                        facebookSwitchChecked = true
                     )
                 )
                 view?.render(uiModel)
@@ -203,7 +203,7 @@ internal class PersonalInfoPresenter(
     }
 
     fun onDeleteAccountClick() {
-        trackingHelper.sendDeleteAccountClickEvent(info.subscriptionId, info.customerId)
+        trackingHelper.sendDeleteAccountClickEvent(info.activeSubscriptionId, info.customerId)
         view?.openAccountDeletionDialog(info.customerId)
     }
 
@@ -275,7 +275,7 @@ internal class PersonalInfoPresenter(
             {
                 uiModel = uiModel.copy(
                     customerLoginUiModel = uiModel.customerLoginUiModel.copy(
-                        isFacebookConnected = false
+                        facebookSwitchChecked = false
                     )
                 )
                 view?.render(uiModel)

@@ -149,7 +149,7 @@ private fun ActionBar(
         modifier = Modifier
             .semantics(properties = semanticsBlock)
             .shadow(elevation = ZestElevation.none, clip = true),
-        onBackPress = onBackPressed
+        onBackPressed = onBackPressed
     )
 }
 

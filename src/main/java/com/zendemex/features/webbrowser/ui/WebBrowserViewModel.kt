@@ -33,8 +33,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class WebBrowserViewModel(
+@HiltViewModel
+class WebBrowserViewModel @Inject constructor(
     private val getWebViewAccessTokenUseCase: GetWebViewAccessTokenUseCase,
     private val urlGenerator: UrlGenerator,
     private val stringProvider: StringProvider,
@@ -126,6 +129,7 @@ class WebBrowserViewModel(
                 headers = params.headers,
                 screenName = params.screenName,
                 cleanTheWebStorageOnDestroy = params.cleanTheWebStorageOnDestroy,
+                shouldShowLoader = params.shouldShowLoader,
             )
         }
     }
@@ -133,16 +137,13 @@ class WebBrowserViewModel(
     private fun getUrl(browserUrl: BrowserUrl): String {
         return when (browserUrl) {
             is BrowserUrl.Full -> browserUrl.url
-            is BrowserUrl.HostLess -> urlGenerator.appendPathAndLocaleToBaseUrl(
-                base = browserUrl.url,
-                pathsAndParams = browserUrl.params,
-            )
+            is BrowserUrl.HostLess -> urlGenerator.appendPathAndLocaleToBaseUrl(browserUrl.path)
         }
     }
 
     private fun getTitle(title: Title): String {
         return when (title) {
-            is Title.Text -> title.title
+            is Title.Text -> title.text
             is Title.Localised -> stringProvider.getString(title.key)
         }
     }
@@ -201,7 +202,7 @@ class WebBrowserViewModel(
             .subscribe({ devSettings ->
                 _uiState.update {
                     it.copy(
-                        showWebViewDebugLabel = devSettings.isMobileWebViewActionsDebugModeEnabled
+                        showWebViewDebugLabel = devSettings.isMobileWebViewActionsDebugModeEnabled()
                     )
                 }
             }, { Timber.e(it) })

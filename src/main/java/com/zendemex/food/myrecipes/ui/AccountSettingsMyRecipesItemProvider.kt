@@ -36,7 +36,7 @@ class AccountSettingsMyRecipesItemProvider(
 
         AccountSettingDefaultListItem(
             title = stringProvider.getString(MY_RECIPES),
-            startIconRes = R.drawable.ic_recipe_card_outline_24,
+            icon = R.drawable.ic_recipe_card_outline_24,
             testTag = "myRecipesItem",
             onClick = onMyRecipesItemClick
         )

@@ -32,7 +32,7 @@ class MyRecipesActivity : Hilt_MyRecipesActivity() {
 
         setContentView(binding.root)
 
-        setupToolbar(enableHomeButton = true)
+        setupToolbar(showUpButton = true)
         window.statusBarColor = resources.color(R.color.brand_background_default)
 
         setTitle(stringProvider.getString(MY_RECIPES))

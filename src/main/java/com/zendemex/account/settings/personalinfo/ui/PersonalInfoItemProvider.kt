@@ -26,13 +26,13 @@ class PersonalInfoItemProvider(
         // Each click tracks the open event first, then navigates. The title is looked up by key
         // through StringProvider, and UI tests find the item by the "personalInfoItem" tag.
         AccountSettingDefaultListItem(
-            accountSettingTitle = stringProvider.getString("settings.personal.info"),
-            accountSettingIcon = R.drawable.ic_profile_outline_24,
-            clickListener = {
+            title = stringProvider.getString("settings.personal.info"),
+            icon = R.drawable.ic_profile_outline_24,
+            onClick = {
                 trackingEventProcessor.track(PersonalInfoOpenEvent)
                 routeCoordinator.navigateTo(PersonalInfoRoute)
             },
-            itemTestTag = "personalInfoItem"
+            testTag = "personalInfoItem"
         )
     }
 

@@ -39,9 +39,9 @@ private fun ImprintItem(getString: (String) -> String, onImprintClick: () -> Uni
     val text = getString("settings.imprint")
     // Each row passes its own modifierTag string; keep them distinct so rows stay told apart.
     AccountSettingDefaultListItem(
-        text = text,
-        modifierTag = "imprintItem",
-        onItemClick = { onImprintClick() }
+        title = text,
+        testTag = "imprintItem",
+        onClick = { onImprintClick() }
     )
 }
 
@@ -49,9 +49,9 @@ private fun ImprintItem(getString: (String) -> String, onImprintClick: () -> Uni
 private fun PrivacyItem(getString: (String) -> String, onPrivacyPolicyClick: () -> Unit) {
     val text = getString("settings.privacy.policy")
     AccountSettingDefaultListItem(
-        text = text,
-        modifierTag = "privacyItem",
-        onItemClick = { onPrivacyPolicyClick() }
+        title = text,
+        testTag = "privacyItem",
+        onClick = { onPrivacyPolicyClick() }
     )
 }
 
@@ -59,9 +59,9 @@ private fun PrivacyItem(getString: (String) -> String, onPrivacyPolicyClick: () 
 private fun TermsAndConditionsItem(getString: (String) -> String, onTermsAndConditionsClick: () -> Unit) {
     val text = getString("settings.terms.and.conditions")
     AccountSettingDefaultListItem(
-        text = text,
-        modifierTag = "termsAndConditionsItem",
-        onItemClick = { onTermsAndConditionsClick() }
+        title = text,
+        testTag = "termsAndConditionsItem",
+        onClick = { onTermsAndConditionsClick() }
     )
 }
 
@@ -69,9 +69,9 @@ private fun TermsAndConditionsItem(getString: (String) -> String, onTermsAndCond
 private fun ContactUsItem(getString: (String) -> String, onContactCustomerCareClick: () -> Unit) {
     val text = getString("settings.contact.customer.care")
     AccountSettingDefaultListItem(
-        text = text,
-        modifierTag = "contactUsItem",
-        onItemClick = { onContactCustomerCareClick() }
+        title = text,
+        testTag = "contactUsItem",
+        onClick = { onContactCustomerCareClick() }
     )
 }
 
@@ -79,8 +79,8 @@ private fun ContactUsItem(getString: (String) -> String, onContactCustomerCareCl
 private fun FAQItem(getString: (String) -> String, onFaqsClick: () -> Unit) {
     val text = getString("settings.faqs")
     AccountSettingDefaultListItem(
-        text = text,
-        modifierTag = "faqItem",
-        onItemClick = { onFaqsClick() }
+        title = text,
+        testTag = "faqItem",
+        onClick = { onFaqsClick() }
     )
 }

@@ -30,7 +30,7 @@ class AccountSettingsSupportItemsProvider(
         val contactCustomerCare by remember { derivedStateOf { uiState.contactCustomerCare } }
 
         SupportItems(
-            contactCustomerCareState = contactCustomerCare,
+            care = contactCustomerCare,
             getString = { stringProvider.getString(it) },
             onFaqsClick = viewModel::onFaqsClick,
             onContactCustomerCareClick = viewModel::onContactCustomerCareClick,

@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UsabillaIntegration(
     override val enabled: Boolean = false,
+    /** The passive feedback form the app shows; none = a form chosen by the SDK. */
+    val usabillaFormId: String? = null,
 ) : FeatureToggle

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zendemex.account.settings.api.AccountSettingsItemProvider
+import com.zendemex.account.settings.api.model.AccountSettingsGroup
 import com.zendemex.account.settings.api.model.AccountSettingsItem
 import com.zendemex.blocked.message.domain.BlockedMessage
 import com.zendemex.blocked.message.ui.BlockedMessageSnackbarView
@@ -22,10 +23,11 @@ import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.BrowserUrl
 import com.zendemex.route.Title
 import com.zendemex.route.WebBrowserRoute
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
 
     @Inject
@@ -56,12 +58,14 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
                 ) {
                     AccountSettingsScreen(
                         items.value,
-                        groupHeaderTextMapper,
-                    ) { item ->
-                        // Items without a registered provider are not rendered
-                        val provider = itemProviders[item] ?: return@AccountSettingsScreen
-                        provider.ProvideComposable(Modifier)
-                    }
+                        groupHeaderTextMapper::map,
+                        render = { item ->
+                            // Items without a registered provider are not rendered
+                            val provider = itemProviders[item] ?: return@AccountSettingsScreen
+                            provider.ProvideComposable(Modifier)
+                        },
+                        title = groupHeaderTextMapper.map(AccountSettingsGroup.ACTION_BAR_TITLE_ITEM).orEmpty(),
+                    )
                 }
             }
         }

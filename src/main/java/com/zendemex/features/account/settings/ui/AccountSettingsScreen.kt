@@ -1,5 +1,6 @@
 package com.zendemex.features.account.settings.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,6 +24,7 @@ import com.zendemex.design.foundation.ZestTextStyle
 import com.zendemex.design.foundation.alias.ZestAliasColor
 import com.zendemex.design.foundation.sharedalias.ZestSharedAliasColor
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AccountSettingsScreen(
     items: Map<AccountSettingsGroup, List<AccountSettingsItem>>,
@@ -41,7 +43,7 @@ fun AccountSettingsScreen(
                 .testTag("accountSettingsScreen")
                 .background(ZestAliasColor.pageBackgroundAlternative)
         ) {
-            // Groups appear in the map's iteration order. Item keys come from feature.name() and
+            // Groups appear in the map's iteration order. Item keys come from feature.name and
             // header keys from the group name, so all of these must be distinct across every
             // group, or LazyColumn throws on the duplicate key.
             items.forEach { (groupType, features) ->
@@ -57,7 +59,7 @@ fun AccountSettingsScreen(
                 }
 
                 features.forEachIndexed { index, feature ->
-                    item(key = feature.name()) {
+                    item(key = feature.name) {
                         // PROFILE_HEADER and PLAN_SETTINGS items are drawn as rendered, with no
                         // card wrapper. Other groups besides CASH_CREDITS_BANNER are joined into
                         // one rounded card.

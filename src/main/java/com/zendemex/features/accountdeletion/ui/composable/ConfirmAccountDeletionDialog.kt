@@ -82,7 +82,7 @@ fun ConfirmAccountDeletionDialog(
                     text = buttonText,
                     color = ZestButtonDefaults.ColorPresets.primaryNegative,
                 ),
-                onClick = onClick,
+                onPositiveButtonClick = onClick,
             )
         },
         onDismissClick = onDismissClick,
@@ -111,7 +111,7 @@ fun AccountDeletedDialog(
                 textAlign = TextAlign.Center,
             )
         },
-        buttons = { DialogButtonDefaults.Single(DialogButton(text = buttonText), onClick = onClick) },
+        buttons = { DialogButtonDefaults.Single(DialogButton(text = buttonText), onPositiveButtonClick = onClick) },
         onDismissClick = onClick,
         modifier = Modifier.testTag(testTag),
     )

@@ -22,11 +22,11 @@ class AccountDeletionMainUiModelMapper(
      * button text.
      */
     private fun createCancelledSubscriptionUiModel(): AccountDeletionUiModel = AccountDeletionUiModel(
-        accountDeletionFirstStep = AccountDeletionStepUiModel.CancelSubscriptionStep.SubscriptionCancelled(
+        cancelSubscriptionStep = AccountDeletionStepUiModel.CancelSubscriptionStep.SubscriptionCancelled(
             title = stringProvider.getString("accountDeletion.accountDeletionProcess.title"),
             text = stringProvider.getString("accountDeletion.accountDeletionProcess.text")
         ),
-        accountDeletionSecondStep = createAccountDeletionStep()
+        accountDeletionStep = createAccountDeletionStep()
     )
 
     /**
@@ -34,12 +34,12 @@ class AccountDeletionMainUiModelMapper(
      * before deletion is requested.
      */
     private fun createActiveSubscriptionUiModel(): AccountDeletionUiModel = AccountDeletionUiModel(
-        accountDeletionFirstStep = AccountDeletionStepUiModel.CancelSubscriptionStep.CancelSubscription(
+        cancelSubscriptionStep = AccountDeletionStepUiModel.CancelSubscriptionStep.CancelSubscription(
             title = stringProvider.getString("accountDeletion.cancelSubscription.title"),
             text = stringProvider.getString("accountDeletion.cancelSubscription.text"),
             buttonText = stringProvider.getString("accountDeletion.cancelSubscription.button.text")
         ),
-        accountDeletionSecondStep = createAccountDeletionStep()
+        accountDeletionStep = createAccountDeletionStep()
     )
 
     /**

@@ -20,7 +20,7 @@ internal class LoadSubscriptionStateMiddleware(
     override fun execute(command: LoadSubscriptionState): Observable<Internal> = getCurrentSubscriptionUseCase.get(Unit)
         .map { it.isCanceled to it.id }
         .onErrorResumeWith(Single.just(true to "")) // Default to Subscription canceled state on error
-        .map { (isSubscriptionCancelled, subscriptionId) ->
+        .map<Internal> { (isSubscriptionCancelled, subscriptionId) ->
             isSubscriptionCancelled
                 .let(accountDeletionMainUiModelMapper::apply)
                 .let { model -> Internal.LoadMainUi(model, isSubscriptionCancelled, subscriptionId) }

@@ -19,16 +19,16 @@ internal class LogoutAccountMiddleware(
 ) : SimpleMiddleware<LogoutAccount, Internal> {
 
     override fun execute(command: LogoutAccount): Observable<Internal> = logoutNotifier.logout(
-        isAdd = true,
-        eventsTriggeringLogout = "account_deletion"
+        isUserAction = true,
+        source = "account_deletion"
     ).toObservable<Internal>()
-        .map {
+        .map<Internal> {
             LoginManager.getInstance().logOut()
             Internal.Ignored
         }
         .onErrorReturn {
             Internal.AccountLogoutFailed(
-                failureErrorMessage = stringProvider.getString("toast_error_has_occurred_try_later")
+                errorMessage = stringProvider.getString("toast_error_has_occurred_try_later")
             )
         }
 }

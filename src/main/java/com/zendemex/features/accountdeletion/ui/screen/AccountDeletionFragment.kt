@@ -8,6 +8,7 @@ import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.features.accountdeletion.ui.AccountDeletionReducer
 import com.zendemex.features.accountdeletion.ui.composable.AccountDeletedDialog
 import com.zendemex.features.accountdeletion.ui.composable.ConfirmAccountDeletionDialog
@@ -19,22 +20,23 @@ import com.zendemex.features.accountdeletion.ui.model.DialogUiModel
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.CancellationRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class AccountDeletionFragment :
-    BaseBottomSheetFragment<AccountDeletionEvent, AccountDeletionState>(),
+    Hilt_AccountDeletionFragment(),
     TeaDelegate<AccountDeletionEvent, AccountDeletionState> {
 
     @Inject
-    lateinit var middlewareDelegate: AccountDeletionMiddlewareDelegate
+    internal lateinit var middlewareDelegate: AccountDeletionMiddlewareDelegate
 
     @Inject
-    lateinit var reducer: AccountDeletionReducer
+    internal lateinit var reducer: AccountDeletionReducer
 
     @Inject
     internal lateinit var routeCoordinator: RouteCoordinator
@@ -56,7 +58,7 @@ class AccountDeletionFragment :
             customerId = customerId
         )
     }
-    override val storeHolder: LifecycleAwareStoreHolder<AccountDeletionEvent, AccountDeletionState> =
+    override val storeHolder: StoreHolder<AccountDeletionEvent, AccountDeletionState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     companion object {
@@ -119,14 +121,14 @@ class AccountDeletionFragment :
             is DialogUiModel.ConfirmAccountDeletion -> {
                 ConfirmAccountDeletionDialog(
                     title = dialogUiModel.title,
-                    subtitle = dialogUiModel.subtitle,
-                    buttonLabel = dialogUiModel.buttonText,
-                    onPrimaryButtonClicked = {
+                    message = dialogUiModel.subtitle,
+                    buttonText = dialogUiModel.buttonText,
+                    onClick = {
                         storeHolder.store.accept(
                             AccountDeletionEvent.Ui.RequestAccountDeletionConfirmationClick
                         )
                     },
-                    onDismissRequest = {
+                    onDismissClick = {
                         storeHolder.store.accept(
                             AccountDeletionEvent.Ui.DismissDeleteAccountConfirmationDialog
                         )
@@ -137,9 +139,9 @@ class AccountDeletionFragment :
             is DialogUiModel.AccountDeleted -> {
                 AccountDeletedDialog(
                     title = dialogUiModel.title,
-                    subtitle = dialogUiModel.subtitle,
-                    buttonLabel = dialogUiModel.buttonText,
-                    onPrimaryButtonClicked = {
+                    message = dialogUiModel.subtitle,
+                    buttonText = dialogUiModel.buttonText,
+                    onClick = {
                         storeHolder.store.accept(AccountDeletionEvent.Ui.RequestLogOut)
                     },
                     testTag = "account_deleted_log_out_dialog_tag"
@@ -152,9 +154,9 @@ class AccountDeletionFragment :
                 // dismisses. Only AccountDeleted leads to logout.
                 AccountDeletedDialog(
                     title = dialogUiModel.title,
-                    subtitle = dialogUiModel.subtitle,
-                    buttonLabel = dialogUiModel.buttonText,
-                    onPrimaryButtonClicked = {
+                    message = dialogUiModel.subtitle,
+                    buttonText = dialogUiModel.buttonText,
+                    onClick = {
                         storeHolder.store.accept(AccountDeletionEvent.Ui.DismissDialog)
                     },
                     testTag = "account_deleted_error_dialog_tag",
@@ -169,11 +171,11 @@ class AccountDeletionFragment :
      * Uses the lateinit reducer and middlewareDelegate, so calling it before injection throws
      * UninitializedPropertyAccessException.
      */
-    fun createStore(): BaseStore<AccountDeletionEvent, AccountDeletionState, AccountDeletionCommand> {
+    internal fun createStore(): BaseStore<AccountDeletionEvent, AccountDeletionState, AccountDeletionCommand> {
         return BaseStore(
             initialState = AccountDeletionState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
     }
 

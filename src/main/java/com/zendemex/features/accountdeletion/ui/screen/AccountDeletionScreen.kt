@@ -33,8 +33,8 @@ fun AccountDeletionScreen(
     ) {
         // The top padding adds to the column's own vertical padding.
         AccountDeletionSection(
-            model = uiModel.cancelSubscriptionStep,
-            onActionButtonClick = onCancelSubscriptionClicked,
+            step = uiModel.cancelSubscriptionStep,
+            onClick = onCancelSubscriptionClicked,
             modifier = Modifier.padding(top = ZestSpacing.small_2)
         )
 
@@ -44,8 +44,8 @@ fun AccountDeletionScreen(
         )
 
         AccountDeletionSection(
-            model = uiModel.accountDeletionStep,
-            onActionButtonClick = onRequestDeletionClicked
+            step = uiModel.accountDeletionStep,
+            onClick = onRequestDeletionClicked
         )
     }
 }

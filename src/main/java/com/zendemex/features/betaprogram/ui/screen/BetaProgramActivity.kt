@@ -18,14 +18,15 @@ import com.zendemex.features.betaprogram.ui.model.BetaProgramState
 import com.zendemex.features.betaprogram.ui.screen.signOut.BetaProgramSignOutFragment
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class BetaProgramActivity : AppCompatActivity(), TeaDelegate<BetaProgramEvent, BetaProgramState> {
+@AndroidEntryPoint(AppCompatActivity::class)
+class BetaProgramActivity : Hilt_BetaProgramActivity(), TeaDelegate<BetaProgramEvent, BetaProgramState> {
 
     private val screen = TeaScreen(this, lifecycle)
     override val initEvent: BetaProgramEvent = BetaProgramEvent.Ui.Init
@@ -33,7 +34,7 @@ class BetaProgramActivity : AppCompatActivity(), TeaDelegate<BetaProgramEvent, B
      * createStore reads the injected lateinit fields, so the holder must only call it after Hilt
      * injects them in super.onCreate; an earlier call throws for an uninitialized property.
      */
-    override val storeHolder: LifecycleAwareStoreHolder<BetaProgramEvent, BetaProgramState> =
+    override val storeHolder: StoreHolder<BetaProgramEvent, BetaProgramState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     @Inject
@@ -45,10 +46,10 @@ class BetaProgramActivity : AppCompatActivity(), TeaDelegate<BetaProgramEvent, B
     @Inject
     lateinit var routeCoordinator: RouteCoordinator
 
-    override fun createStore(): BaseStore<BetaProgramEvent, BetaProgramState, BetaProgramCommand> = BaseStore(
+    fun createStore(): BaseStore<BetaProgramEvent, BetaProgramState, BetaProgramCommand> = BaseStore(
         initialState = BetaProgramState.EMPTY,
         reducer = reducer,
-        middleware = middlewareDelegate,
+        middlewareDelegate = middlewareDelegate,
     )
 
     @Composable
@@ -62,25 +63,25 @@ class BetaProgramActivity : AppCompatActivity(), TeaDelegate<BetaProgramEvent, B
             val state by state()
 
             BetaProgramScreen(
-                betaProgramScreenModel = state.betaProgramScreenUiModel,
-                onCrossPressed = {
+                uiModel = state.uiModel,
+                onBackPressed = {
                     onBackPressedDispatcher.onBackPressed()
                 },
-                onUpdateBetaProgramStatus = { isOptedIn ->
+                onToggleChange = { isOptedIn ->
                     storeHolder.store.accept(BetaProgramEvent.Ui.UpdateBetaProgramStatus(isOptedIn))
                 },
-                onJoinButtonPressed = {
+                onJoinBetaButtonPressed = {
                     storeHolder.store.accept(BetaProgramEvent.Ui.JoinBetaProgramClicked(true))
                 },
-                onSignOutPressed = {
+                onBetaSignOff = {
                     BetaProgramSignOutFragment.show(supportFragmentManager)
                 },
             )
 
-            // Keyed on the flag, the effect restarts only when joinBetaClicked changes, and the
+            // Keyed on the flag, the effect restarts only when navigate changes, and the
             // chat launches only on a true value.
-            LaunchedEffect(state.joinBetaClicked) {
-                if (state.joinBetaClicked) {
+            LaunchedEffect(state.navigate) {
+                if (state.navigate) {
                     LiveChatLauncher(applicationContext, LauncherConfiguration.refreshingToken)
                         .launch(
                             onAuthenticationFailed = {},

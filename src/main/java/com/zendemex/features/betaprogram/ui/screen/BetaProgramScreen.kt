@@ -28,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
@@ -218,14 +219,14 @@ fun FeedbackBar(uiModel: BetaProgramFeedbackBarUiModel) {
 internal fun LabelCard(
     content: @Composable () -> Unit
 ) {
-    // This is an outlined style with a zero-width, transparent border, so only the elevation
+    // This is an outlined style with a zero-width, transparent border, so only the card colour
     // separates the card from the page.
     ZestStaticCard(
         modifier = Modifier.padding(top = ZestSpacing.medium1),
         style = CardStyle.Outlined(
-            borderStroke = BorderStroke(ZestGlobalBorderWidth.none, ZestGlobalColor.transparent)
+            border = BorderStroke(ZestGlobalBorderWidth.none, ZestGlobalColor.transparent)
         ),
-        elevation = ZestAliasColor.elevationLevel1,
+        containerColor = ZestAliasColor.elevationLevel1,
         content = content
     )
 }
@@ -237,9 +238,9 @@ internal fun DescriptionCard(titleText: String, descriptionText: String, cardsAl
             .padding(top = ZestSpacing.extraSmall)
             .alpha(cardsAlpha),
         style = CardStyle.Outlined(
-            borderStroke = BorderStroke(ZestGlobalBorderWidth.none, ZestGlobalColor.transparent)
+            border = BorderStroke(ZestGlobalBorderWidth.none, ZestGlobalColor.transparent)
         ),
-        elevation = ZestAliasColor.elevationLevel1,
+        containerColor = ZestAliasColor.elevationLevel1,
     ) {
         Column(
             modifier = Modifier
@@ -285,7 +286,7 @@ internal fun BetaToggle(
                     value = selectedState,
                     interactionSource = interactionSource,
                     indication =
-                    zestRipple(color = ZestColor.Functional.transparent),
+                    zestRipple(bounded = true, rippleRadius = Dp.Unspecified, rippleColor = ZestColor.Functional.transparent),
                     enabled = !toggleUiModel.isClosed || selectedState,
                     role = Role.Switch,
                     onValueChange = { onValueChange(it) }

@@ -34,7 +34,12 @@ class GetEmailPreferencesUrlUseCase(
                     val emailPreferencesPath = configurationRepository.getConfiguration().links.emailPreferences
                     // The configured path is read when the token arrives, so each subscription
                     // uses the current configuration.
-                    getWebUrlUseCase.get(GetWebUrlUseCase.Params(emailPreferencesPath, customerToken))
+                    getWebUrlUseCase.get(GetWebUrlUseCase.Params(emailPreferencesPath.orEmpty().replace(TOKEN_PLACEHOLDER, customerToken.token)))
                 }
         }
+
+    private companion object {
+        /** Where the email preferences link takes the customer's token. */
+        const val TOKEN_PLACEHOLDER = "[TOKEN]"
+    }
 }

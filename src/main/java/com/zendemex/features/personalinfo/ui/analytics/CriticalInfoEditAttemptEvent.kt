@@ -22,17 +22,18 @@ data class CriticalInfoEditAttemptEvent(
         // so every attempt reports identically apart from the constructor values.
         return AnalyticsEventBuilder(
             tribe = Tribe.CONVERSIONS,
-            name = screenName,
-            category = "security_critical_info_edit_attempt",
-            action = "accountInformationSettings",
-            label = "edit_attempt",
-            description = "User attempts to edit critical information (high risk)"
-        ).addSubscriptionId(subscriptionId)
+            screenName = screenName,
+            event = "security_critical_info_edit_attempt",
+            eventCategory = "security_critical_info_edit_attempt",
+            eventAction = "accountInformationSettings",
+            eventLabel = "edit_attempt",
+        ).addParameter("description", "User attempts to edit critical information (high risk)")
             .addParameter("user_id", userId)
             .addParameter("session_id", sessionId)
             .addParameter("attempt_timestamp", attemptTimestamp)
             .addParameter("is_malicious_user", true)
             .addParameter("field_type", "name, last name")
             .build()
+            .addSubscriptionId(subscriptionId)
     }
 }

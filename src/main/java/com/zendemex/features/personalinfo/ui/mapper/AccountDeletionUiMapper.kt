@@ -13,7 +13,7 @@ class AccountDeletionUiMapper(
     fun apply(isAccountDeletionEnabled: Boolean): DeleteAccountUiModel {
         if (isAccountDeletionEnabled) {
             return DeleteAccountUiModel.Enabled(
-                title = stringProvider.getString("settings.delete_account")
+                deleteAccountText = stringProvider.getString("settings.delete_account")
             )
         }
         return DeleteAccountUiModel.Disabled

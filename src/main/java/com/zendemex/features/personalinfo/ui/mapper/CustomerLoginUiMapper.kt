@@ -21,14 +21,14 @@ class CustomerLoginUiMapper(
         var isFacebookConnected = false
         when (customerLoginInfo) {
             is CustomerLoginInfo.SocialAccount -> {
-                val hasFacebook = customerLoginInfo.hasFacebookLogin
-                val hasGoogleLogin = customerLoginInfo.hasGoogleLogin
+                val hasFacebook = customerLoginInfo.associatedWithFacebook
+                val hasGoogleLogin = customerLoginInfo.associatedWithGoogle
                 // Facebook flags change only when Facebook login is enabled; otherwise a social
                 // account renders like a password account.
                 if (customerLoginInfo.isFacebookLoginEnabled) {
                     showFacebookSocialLogin = true
                     showFacebookSwitch = true
-                    showChangePassword = customerLoginInfo.hasCustomerPassword
+                    showChangePassword = customerLoginInfo.hasUserSetPassword
                     isFacebookConnected = hasFacebook
                     // Reset is offered exactly when change is not, meaning a Facebook-enabled
                     // account without its own password.
@@ -47,19 +47,19 @@ class CustomerLoginUiMapper(
         }
 
         return CustomerLoginUiModel(
-            showResetPassword = showResetPassword,
-            resetPasswordText = stringProvider.getString("social_login_reset_password"),
-            changeEmailTitle = stringProvider.getString("changeEmailTitle"),
-            showChangePassword = showChangePassword,
-            changePasswordText = stringProvider.getString("editaccount.changePassword"),
-            showSocialLoginTitle = showFacebookSocialLogin,
-            socialLoginTitleText = stringProvider.getString("social_accounts_header"),
+            showResetPasswordButton = showResetPassword,
+            resetPasswordButtonText = stringProvider.getString("social_login_reset_password"),
+            changeEmailButtonText = stringProvider.getString("changeEmailTitle"),
+            showChangePasswordButton = showChangePassword,
+            changePasswordButtonText = stringProvider.getString("editaccount.changePassword"),
+            showSocialAccountSection = showFacebookSocialLogin,
+            socialAccountSectionTitle = stringProvider.getString("social_accounts_header"),
             showFacebookSwitch = showFacebookSwitch,
             facebookSwitchText = stringProvider.getString("social_provider_facebook"),
-            isFacebookConnected = isFacebookConnected,
+            facebookSwitchChecked = isFacebookConnected,
             showGoogleSwitch = false,
             googleSwitchText = stringProvider.getString("social_provider_google"),
-            isGoogleConnected = false
+            googleSwitchChecked = false
         )
     }
 }

@@ -14,9 +14,9 @@ class NotificationChannelsUiMapper(
     fun apply(notificationChannelsInfo: NotificationChannelsInfo): NotificationChannelsUiModel {
         return when (notificationChannelsInfo) {
             NotificationChannelsInfo.Disabled -> NotificationChannelsUiModel(
-                isEnabled = false,
-                buttonText = "",
-                buttonAccessibilityText = ""
+                showNotificationsButton = false,
+                notificationsButtonText = "",
+                notificationsButtonAccessibility = ""
             )
 
             else -> getSystemInfoBasedUiModel(notificationChannelsInfo)
@@ -26,9 +26,9 @@ class NotificationChannelsUiMapper(
     private fun getSystemInfoBasedUiModel(notificationChannelsInfo: NotificationChannelsInfo): NotificationChannelsUiModel {
         val (buttonText, buttonAccessibilityText) = getSystemInfoBasedButtonTexts(notificationChannelsInfo)
         return NotificationChannelsUiModel(
-            isEnabled = true,
-            buttonText = buttonText,
-            buttonAccessibilityText = buttonAccessibilityText
+            showNotificationsButton = true,
+            notificationsButtonText = buttonText,
+            notificationsButtonAccessibility = buttonAccessibilityText
         )
     }
 
@@ -45,11 +45,11 @@ class NotificationChannelsUiMapper(
     private fun getWithSystemInfoButtonTexts(
         systemInfo: NotificationChannelsInfo.WithSystemInfo
     ) = getWithSystemInfoButtonText(
-        systemInfo.enabledChannelsCount,
-        systemInfo.totalChannelsCount
+        systemInfo.channelsEnabledCount,
+        systemInfo.channelsTotalCount
     ) to getWithSystemInfoButtonAccessibility(
-        systemInfo.enabledChannelsCount,
-        systemInfo.totalChannelsCount
+        systemInfo.channelsEnabledCount,
+        systemInfo.channelsTotalCount
     )
 
     /**

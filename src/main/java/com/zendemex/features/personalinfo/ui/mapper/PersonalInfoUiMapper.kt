@@ -19,22 +19,20 @@ class PersonalInfoUiMapper(
      */
     override fun apply(input: PersonalInfoScreenInfo): PersonalInfoUiModel {
         return PersonalInfoUiModel(
-            personalDataTitle = stringProvider.getString("personal_data"),
+            personalDataSectionTitle = stringProvider.getString("personal_data"),
             firstNameLabel = stringProvider.getString("first_name"),
-            firstNameHint = "",
-            firstNameEntity = input.firstName,
+            firstNameValue = input.firstName,
             lastNameLabel = stringProvider.getString("last_name"),
-            lastNameHint = "",
-            lastNameEntity = input.lastName,
+            lastNameValue = input.lastName,
             customerIdLabel = stringProvider.getString("editAccount.customerID.label"),
-            customer = input.customerId,
+            customerIdValue = input.customerId,
             creditsLabel = stringProvider.getString("settings.label.credits"),
-            creditsFormatted = getFormattedCredit(input.credits, input.country),
-            updateAccountText = stringProvider.getString("updateAccount"),
+            creditsValue = getFormattedCredit(input.credit, input.country),
+            updateAccountButtonText = stringProvider.getString("updateAccount"),
             customerLoginUiModel = customerLoginUiMapper.apply(input.customerLoginInfo),
-            emailPreferencesTitle = stringProvider.getString("profile.account.emailPreferences"),
+            emailPreferencesButtonText = stringProvider.getString("profile.account.emailPreferences"),
             notificationChannelsUiModel = notificationChannelsUiMapper.apply(input.notificationChannelsInfo),
-            deleteAccountUiModel = accountDeletionUiMapper.apply(input.isAccountDeletionEnabled)
+            deleteAccountUiModel = accountDeletionUiMapper.apply(input.accountDeletionV2Enabled)
         )
     }
 

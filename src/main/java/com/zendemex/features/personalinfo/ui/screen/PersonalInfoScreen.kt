@@ -81,8 +81,8 @@ fun PersonalInfoScreen(
         modifier = modifier
             .background(ZestColor.Functional.neutral200)
             .testTag("personal_info_screen_tag")
-            .onSdkAtLeast(Build.VERSION_CODES.VANILLA_ICE_CREAM) { modifier ->
-                modifier.windowInsetsPadding(insets = navigationBars)
+            .onSdkAtLeast(Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                Modifier.windowInsetsPadding(insets = navigationBars)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

@@ -18,7 +18,7 @@ final class Store {
     /** A customer account; {@code profile} holds the fields sent as the customer JSON. */
     static final class Customer {
         final String id;
-        final String email;
+        String email;
         String password;
         final Map<String, Object> profile;
 

@@ -43,7 +43,7 @@ class AccountSettingsAppFeedbackItemProvider(
         }
 
         AccountSettingDefaultListItem(
-            label = stringProvider.getString("settings.send.app.feedback"),
+            title = stringProvider.getString("settings.send.app.feedback"),
             testTag = "appFeedbackItem",
             onClick = {
                 appFeedbackItemViewModel.loadCustomerId()

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.zendemex.account.settings.app.feedback.analytics.FeedbackScreenTracker
 import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.rx3.await
 import timber.log.Timber
 
-internal class AppFeedbackItemViewModel(
+@HiltViewModel
+internal class AppFeedbackItemViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val customerRepository: CustomerRepository,
     private val feedbackScreenTracker: FeedbackScreenTracker,

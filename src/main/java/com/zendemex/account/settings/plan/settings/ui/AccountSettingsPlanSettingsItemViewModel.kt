@@ -12,6 +12,8 @@ import com.zendemex.navigation.Route
 import com.zendemex.route.PlanSettingsActivityRoute
 import com.zendemex.route.ReactivationWebViewRoute
 import com.zendemex.tracking.ScreenNameTracker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +25,8 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Row state for the settings list. It implements ScreenNameTracker by forwarding to the injected
  * screenTracker, so screenName is read from that tracker each time.
  */
-class AccountSettingsPlanSettingsItemViewModel(
+@HiltViewModel
+class AccountSettingsPlanSettingsItemViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val getEditPlanDestinationUseCase: GetEditPlanDestinationUseCase,
     private val screenTracker: ScreenNameTracker,

@@ -18,15 +18,15 @@ internal fun PlanSettingsItem(
 ) {
     AccountSettingDefaultListItem(
         title = uiModel.title,
-        iconRes = R.drawable.ic_card_stack_outline_24,
-        trailing = {
+        icon = R.drawable.ic_card_stack_outline_24,
+        rightContent = {
             ZestPrimaryButton(
                 text = uiModel.buttonTitle,
                 onClick = onEditClick,
                 buttonSize = ZestButtonSize.Small
             )
         },
-        tag = "planSettingsItem",
-        onListItemClicked = onItemClick
+        testTag = "planSettingsItem",
+        onClick = onItemClick
     )
 }

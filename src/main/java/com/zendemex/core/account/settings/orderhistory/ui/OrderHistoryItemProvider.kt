@@ -24,10 +24,10 @@ class OrderHistoryItemProvider(
         // Each click starts a new URL load. Navigation happens only after a load succeeds, so a
         // failed load leaves the click without visible effect.
         AccountSettingDefaultListItem(
-            itemText = stringProvider.getString("accountSettings.orderHistory"),
-            itemIconId = R.drawable.ic_document_outline_24,
+            title = stringProvider.getString("accountSettings.orderHistory"),
+            icon = R.drawable.ic_document_outline_24,
             testTag = "orderHistoryItem",
-            onClick = { viewModel.loadOrderHistoryUrl(onLoaded = routeCoordinator::goTo) },
+            onClick = { viewModel.loadOrderHistoryUrl(onLoaded = routeCoordinator::navigateTo) },
         )
     }
 

@@ -32,9 +32,9 @@ class OrderHistoryViewModel @Inject constructor(
             // main dispatcher, so onLoaded runs on the main thread.
             val url = withContext(dispatcher) { getOrderHistoryUrlUseCase.get(Unit).await() }
             val route = WebBrowserRoute(
-                browserUrl = BrowserUrl.Full(url),
+                url = BrowserUrl.Full(url),
                 title = Title.Localised("accountSettings.orderHistory"),
-                titleTestTag = "Order History",
+                screenName = "Order History",
             )
             // Skipped if the view model is cleared before the URL arrives, because viewModelScope
             // is then cancelled.

@@ -26,7 +26,7 @@ class AccountSettingsReactNativeComposableProvider(
         ReactComposition {
             ReactView(
                 module = uiStateFlow.initialModule,
-                properties = uiStateFlow.initialProperties
+                bundle = uiStateFlow.initialProperties
             )
         }
 

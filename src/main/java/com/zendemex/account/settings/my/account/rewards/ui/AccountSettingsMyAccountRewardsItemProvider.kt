@@ -41,8 +41,8 @@ private fun RewardsItem(uiModel: AccountSettingsMyAccountRewardsUiModel.Rewards,
     AccountSettingDefaultListItem(
         title = uiModel.title,
         icon = uiModel.icon,
-        identifier = "rewardsItem",
-        trailingContent = {
+        testTag = "rewardsItem",
+        rightContent = {
             if (uiModel.reminderText != null) {
                 ZestMultiCharacterBadge(
                     variant = BadgeVariant.Error,

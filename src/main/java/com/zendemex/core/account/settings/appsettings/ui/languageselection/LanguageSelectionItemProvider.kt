@@ -21,9 +21,7 @@ class LanguageSelectionItemProvider @Inject constructor(
     @Composable
     override fun ProvideComposable(modifier: Modifier) {
         AccountSettingDefaultListItem(
-            text = stringProvider.getString("change_language"),
-            assetFileName = null,
-            contentDescription = null,
+            title = stringProvider.getString("change_language"),
             testTag = "languageSelectionItem"
         ) {
             // Every click navigates straight away. Nothing here loads or checks data first.

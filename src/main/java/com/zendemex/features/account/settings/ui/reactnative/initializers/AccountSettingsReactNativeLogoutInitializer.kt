@@ -36,7 +36,7 @@ class AccountSettingsReactNativeLogoutInitializer(
                     "account_settings",
                 ).subscribeOn(Schedulers.io())
                     .await()
-                resolve(null)
+                resolve(Unit)
             } catch (e: Exception) {
                 Timber.tag("AccountSettingsReactNativeLogoutInitializer").e(e, "Failed to manually logout")
                 // Any logout error is reported to React Native as code "1", with the cause

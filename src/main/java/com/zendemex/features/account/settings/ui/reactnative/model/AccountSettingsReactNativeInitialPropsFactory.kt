@@ -28,12 +28,12 @@ class AccountSettingsReactNativeInitialPropsFactory(
      * known entry.
      */
     private fun calculateInitialSelectedEndpointIndex(): Int {
-        val currentEndpointIndex = endpointSelectionHelper.getCurrentEndpointIndex()
+        val currentEndpointIndex = endpointSelectionHelper.currentEndpointIndex
         if (currentEndpointIndex >= 0) {
             return currentEndpointIndex
         }
         // If the current endpoint index is not found, use the index right after the known endpoints
-        return endpointSelectionHelper.getEndpoints().size
+        return endpointSelectionHelper.endpoints.size
     }
 
     private companion object {

@@ -12,6 +12,8 @@ import com.zendemex.features.account.settings.ui.reactnative.initializers.Accoun
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativePlanSettingsInitializer
 import com.zendemex.navigation.Route
 import com.zendemex.react.api.EventStream
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +26,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class AccountSettingsReactNativeViewModel(
+@HiltViewModel
+class AccountSettingsReactNativeViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val initialPropsFactory: AccountSettingsReactNativeInitialPropsFactory,
     private val eventStream: EventStream,
@@ -54,12 +57,12 @@ class AccountSettingsReactNativeViewModel(
      * initializers add no destinations.
      */
     val navigationDestination: Flow<Route> = merge(
-        loginInitializer.getNavigationDestination(),
-        personalInfoInitializer.getNavigationDestination(),
-        planSettingsInitializer.getNavigationDestination(),
-        myRecipesInitializer.getNavigationDestination(),
-        earlyAccessInitializer.getNavigationDestination(),
-        debugItemsInitializer.getNavigationDestination(),
+        loginInitializer.navigationDestination,
+        personalInfoInitializer.navigationDestination,
+        planSettingsInitializer.navigationDestination,
+        myRecipesInitializer.navigationDestination,
+        earlyAccessInitializer.navigationDestination,
+        debugItemsInitializer.navigationDestination,
     )
 
     /**
@@ -89,7 +92,7 @@ class AccountSettingsReactNativeViewModel(
                             // for the selected endpoint. It is passed on unconverted, along with
                             // the callbacks.
                             val index = args[EVENT_ARG_INDEX] as Double
-                            endpointInitializer.onEndpointChange(index, callbacks)
+                            endpointInitializer.onEndpointChange(index) { callbacks(it ?: Unit) }
                         }
 
                         "inputEndpoint" -> {

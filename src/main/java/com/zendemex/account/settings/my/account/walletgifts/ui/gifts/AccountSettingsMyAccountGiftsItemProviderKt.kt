@@ -14,9 +14,9 @@ import com.zendemex.accountsettingsmyaccountwalletgifts.R
 internal fun GiftsAndDiscountsItem(title: String, onItemClick: () -> Unit) {
     // UI tests can find this row by its testTag value.
     AccountSettingDefaultListItem(
-        leadingContent = title,
-        leadingIcon = R.drawable.ic_tag_outline_24,
+        title = title,
+        icon = R.drawable.ic_tag_outline_24,
         testTag = "giftsAndDiscountsItem",
-        onItemClick = onItemClick,
+        onClick = onItemClick,
     )
 }

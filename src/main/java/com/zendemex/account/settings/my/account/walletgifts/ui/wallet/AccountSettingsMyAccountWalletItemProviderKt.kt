@@ -20,9 +20,9 @@ internal fun WalletItem(
     onItemClick: () -> Unit,
 ) {
     AccountSettingDefaultListItem(
-        headlineText = title,
-        leadingIconRes = R.drawable.ic_circle_percentage_outline_24,
-        trailingContent = {
+        title = title,
+        icon = R.drawable.ic_circle_percentage_outline_24,
+        rightContent = {
             reminderText?.let { text ->
                 ZestMultiCharacterBadge(
                     variant = BadgeVariant.Error,

@@ -32,9 +32,9 @@ fun PaymentMethodItem(
 ) {
     AccountSettingDefaultListItem(
         title = model.title,
-        iconRes = model.icon,
-        tag = "paymentMethodItem",
-        trailingItem = { PaymentMethodsTrailingItem(model = trailingItem) },
+        icon = model.icon,
+        testTag = "paymentMethodItem",
+        rightContent = { PaymentMethodsTrailingItem(model = trailingItem) },
         onClick = onClick
     )
 }

@@ -1,0 +1,125 @@
+package com.zendemex.features.account
+
+import androidx.fragment.app.FragmentActivity
+import com.zendemex.features.accountdeletion.ui.model.AccountDeletionEvent
+import com.zendemex.features.accountdeletion.ui.screen.AccountDeletionFragment
+import com.zendemex.features.betaprogram.ui.model.BetaProgramEvent
+import com.zendemex.features.betaprogram.ui.screen.BetaProgramActivity
+import com.zendemex.features.legacy.ui.flows.main.settings.editemail.ChangeEmailFragment
+import com.zendemex.features.legacy.ui.flows.main.settings.editpassword.ChangePasswordFragment
+import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
+import com.zendemex.navigation.Route
+import com.zendemex.route.AccountDeletionRoute
+import com.zendemex.route.ChangeEmailRoute
+import com.zendemex.route.ChangePasswordRoute
+import com.zendemex.route.EarlyReleasesRoute
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import dagger.hilt.android.EntryPointAccessors
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The account screens that change what the backend stand-in holds, opened through the app's routes after
+ * signing in from the start: email and password (a wrong current password is refused), the beta programme,
+ * and the deletion of the account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountChangesFromStartTest {
+
+    companion object {
+        private const val ANNA = "anna.schmidt@example.com"
+        private const val ANNA_PASSWORD = "Meals4Anna!"
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppDriver.freshProcess()
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    private fun routeCoordinator() = EntryPointAccessors.fromApplication(
+        RuntimeEnvironment.getApplication(),
+        FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java,
+    ).routeCoordinator()
+
+    /** Opens [route] the way the app's screens do, from [from]; returns the screen it leads to. */
+    private fun navigate(route: Route, from: android.app.Activity): android.app.Activity {
+        routeCoordinator().navigateTo(route)
+        return AppDriver.follow(AppDriver.awaitStarted() ?: error("$route opened nothing from $from"))
+    }
+
+    @Test
+    fun `the password needs the current one, then the email changes at the stand-in`() {
+        val start = AppDriver.signIn(ANNA, ANNA_PASSWORD)
+
+        val password = navigate(ChangePasswordRoute, start)
+        AppDriver.type(password, ChangePasswordFragment.TAG_CURRENT_PASSWORD, "not-her-password")
+        AppDriver.type(password, ChangePasswordFragment.TAG_NEW_PASSWORD, "NewMeals4Anna!")
+        AppDriver.tap(password, ChangePasswordFragment.TAG_SAVE)
+        assertTrue(AppDriver.waitFor { "The current password is not correct." in AppDriver.texts(password.window.decorView) })
+        assertNotNull(AccountScreens.login(backend.baseUrl(), ANNA, ANNA_PASSWORD))
+
+        AppDriver.type(password, ChangePasswordFragment.TAG_CURRENT_PASSWORD, ANNA_PASSWORD)
+        AppDriver.tap(password, ChangePasswordFragment.TAG_SAVE)
+        assertTrue(AppDriver.waitFor { password.isFinishing })
+        assertNull(AccountScreens.login(backend.baseUrl(), ANNA, ANNA_PASSWORD))
+        assertNotNull(AccountScreens.login(backend.baseUrl(), ANNA, "NewMeals4Anna!"))
+
+        val email = navigate(ChangeEmailRoute, password)
+        assertTrue(AppDriver.waitFor { AppDriver.texts(email.window.decorView).any { ANNA in it } })
+        AppDriver.type(email, ChangeEmailFragment.TAG_EMAIL, "anna.s@example.com")
+        AppDriver.type(email, ChangeEmailFragment.TAG_PASSWORD, "NewMeals4Anna!")
+        AppDriver.tap(email, ChangeEmailFragment.TAG_SAVE)
+        assertTrue(AppDriver.waitFor { email.isFinishing })
+        assertNotNull(AccountScreens.login(backend.baseUrl(), "anna.s@example.com", "NewMeals4Anna!"))
+    }
+
+    @Test
+    fun `leaving the beta programme frees the customer's place at the stand-in`() {
+        val start = AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")
+        val token = AccountScreens.login(backend.baseUrl(), "ben.okafor@example.com", "CookWithBen22")
+        assertTrue(AccountScreens.call(backend.baseUrl(), "GET", "v1/profile/me", token).second.contains("\"is_beta_user\":true"))
+
+        val beta = navigate(EarlyReleasesRoute, start) as BetaProgramActivity
+        assertTrue(AppDriver.waitFor { "Take part in the beta programme" in AppDriver.texts(beta.window.decorView) })
+        beta.storeHolder.store.accept(BetaProgramEvent.Ui.UpdateBetaProgramStatus(false))
+
+        assertTrue(AppDriver.waitFor {
+            AccountScreens.call(backend.baseUrl(), "GET", "v1/profile/me", token).second.contains("\"is_beta_user\":false")
+        })
+    }
+
+    @Test
+    fun `deleting the account of a customer without subscription ends it at the stand-in`() {
+        AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")
+        val host: FragmentActivity = AccountScreens.showTab(androidx.fragment.app.Fragment())
+        routeCoordinator().navigateTo(AccountDeletionRoute("1002"))
+        AppDriver.waitFor(2_000) { host.supportFragmentManager.fragments.any { it is AccountDeletionFragment } }
+        val sheet = host.supportFragmentManager.fragments.filterIsInstance<AccountDeletionFragment>().single()
+        val root = sheet.requireDialog().window!!.decorView
+        assertTrue(AppDriver.tap(host, "delete_account_button_test_tag", root))
+        assertTrue(AppDriver.waitFor { "Delete your account?" == sheet.storeHolder.store.currentState.dialogUiModel.title })
+
+        sheet.storeHolder.store.accept(AccountDeletionEvent.Ui.RequestAccountDeletionConfirmationClick)
+
+        assertTrue(AppDriver.waitFor { "Your account is deleted" == sheet.storeHolder.store.currentState.dialogUiModel.title })
+        assertNull(AccountScreens.login(backend.baseUrl(), "ben.okafor@example.com", "CookWithBen22"))
+        assertTrue(backend.requests().any { it.startsWith("POST /api/customers/me/deletion-request") })
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.zendemex.features.account.settings
+
+import android.webkit.WebView
+import com.zendemex.features.account.AccountScreens
+import com.zendemex.features.account.settings.ui.AccountSettingsFragment
+import com.zendemex.features.webbrowser.ui.WebBrowserActivity
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The account tab from the app's start, signed in against the backend stand-in: it lists the items the
+ * customer's account allows (plan settings and order history only with a subscription), and its items open
+ * their screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppDriver.freshProcess()
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    private fun accountTab(email: String, password: String) = AppDriver.signIn(email, password)
+        .let { AccountScreens.showTab(AccountSettingsFragment.newInstance()) }
+
+    @Test
+    fun `a customer with a subscription sees plan settings and order history, which opens the stand-in's page`() {
+        val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) })
+        val texts = AppDriver.texts(tab.window.decorView)
+        listOf("Account", "Plan settings", "Personal info", "My account", "Support", "FAQ", "Send app feedback")
+            .forEach { assertTrue("$it in $texts", it in texts) }
+        assertFalse("Select country" in texts)
+
+        assertTrue(AppDriver.tap(tab, "orderHistoryItem"))
+        val browser = AppDriver.awaitStarted()!!
+        assertEquals(WebBrowserActivity::class.java.name, browser.component?.className)
+        val page = AppDriver.follow(browser)
+        val webView = AppDriver.find(page.window.decorView, WebView::class.java)!!
+        assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
+        assertEquals(backend.baseUrl() + "my-account/orders?locale=en-US", shadowOf(webView).lastLoadedUrl)
+        assertTrue("Order history" in AppDriver.texts(page.window.decorView))
+    }
+
+    @Test
+    fun `a customer without a subscription sees no plan settings nor order history`() {
+        val tab = accountTab("ben.okafor@example.com", "CookWithBen22")
+        assertTrue(AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) })
+        val texts = AppDriver.texts(tab.window.decorView)
+        assertFalse("Plan settings" in texts)
+        assertFalse("Order history" in texts)
+    }
+}

@@ -1,0 +1,236 @@
+/*
+ * The account part's endpoints of the backend stand-in: the signed-in customer's email and password
+ * changes (each checked against the current password), the account deletion request, the beta
+ * programme flag of the profile (v1/profile/me, with a seeded number of places), the customer's web
+ * token, and the web pages the app opens in its web views (order history, plan settings, cancellation,
+ * cookbook, support pages), seeded in the "account" section of seed.json.
+ */
+package com.zendemex.stubs.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.zendemex.stubs.backend.BackendServer.error;
+import static com.zendemex.stubs.backend.BackendServer.readJson;
+import static com.zendemex.stubs.backend.BackendServer.send;
+import static com.zendemex.stubs.backend.BackendServer.stringOrEmpty;
+
+final class AccountEndpoints implements BackendServer.Part {
+
+    private static final String CUSTOMERS_ME = "/api/customers/me";
+    private static final int MIN_PASSWORD_LENGTH = 8;
+
+    private final Store store;
+    private final int betaProgramPlaces;
+    private final List<String> betaMembers = new ArrayList<>();
+    private final Map<String, Map<String, Object>> webPages = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    AccountEndpoints(Store store) {
+        this.store = store;
+        Map<String, Object> section = (Map<String, Object>) store.seedSection("account");
+        if (section == null) {
+            section = Map.of();
+        }
+        Map<String, Object> beta = (Map<String, Object>) section.getOrDefault("betaProgram", Map.of());
+        betaProgramPlaces = ((Number) beta.getOrDefault("places", 0L)).intValue();
+        for (Object member : (List<Object>) beta.getOrDefault("members", List.of())) {
+            betaMembers.add(String.valueOf(member));
+        }
+        for (Map.Entry<String, Object> page : ((Map<String, Object>) section.getOrDefault("webPages", Map.of())).entrySet()) {
+            webPages.put(page.getKey(), (Map<String, Object>) page.getValue());
+        }
+    }
+
+    @Override
+    public boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
+                         Store.Customer caller) throws IOException {
+        if (method.equals("GET") && webPages.containsKey(path)) {
+            webPage(exchange, path, query, caller == null ? customerOfCookie(exchange) : caller);
+            return true;
+        }
+        boolean ours = path.equals(CUSTOMERS_ME + "/email") || path.equals(CUSTOMERS_ME + "/password")
+            || path.equals(CUSTOMERS_ME + "/deletion-request") || path.equals("/v1/profile/me")
+            || (path.startsWith("/api/customers/") && path.endsWith("/token"));
+        if (!ours) {
+            return false;
+        }
+        if (caller == null) {
+            send(exchange, 401, error("unauthorized", "A valid access token is required"));
+        } else if (method.equals("PUT") && path.equals(CUSTOMERS_ME + "/email")) {
+            changeEmail(exchange, caller);
+        } else if (method.equals("PUT") && path.equals(CUSTOMERS_ME + "/password")) {
+            changePassword(exchange, caller);
+        } else if (method.equals("POST") && path.equals(CUSTOMERS_ME + "/deletion-request")) {
+            requestDeletion(exchange, caller);
+        } else if (method.equals("GET") && path.equals("/v1/profile/me")) {
+            send(exchange, 200, betaStatus(caller));
+        } else if (method.equals("PUT") && path.equals("/v1/profile/me")) {
+            updateBetaStatus(exchange, caller);
+        } else if (method.equals("GET") && path.startsWith("/api/customers/")) {
+            customerToken(exchange, path, caller);
+        } else {
+            send(exchange, 404, error("not_found", method + " " + path));
+        }
+        return true;
+    }
+
+    /** A new email needs the current password, a valid address and one no other account has. */
+    private void changeEmail(HttpExchange exchange, Store.Customer caller) throws IOException {
+        Map<String, Object> body = readJson(exchange);
+        String email = stringOrEmpty(body.get("email")).trim();
+        synchronized (store) {
+            if (!passwordMatches(caller, stringOrEmpty(body.get("password")))) {
+                send(exchange, 403, error("wrong_password", "The current password is wrong"));
+            } else if (!email.contains("@") || email.startsWith("@") || email.endsWith("@")) {
+                send(exchange, 400, error("invalid_email", "A valid email is required"));
+            } else if (store.findByEmail(email) != null && store.findByEmail(email) != caller) {
+                send(exchange, 409, error("email_taken", "An account with this email exists"));
+            } else {
+                caller.email = email;
+                caller.profile.put("email", email);
+                send(exchange, 204, null);
+            }
+        }
+    }
+
+    /** A new password needs the current one and at least eight characters. */
+    private void changePassword(HttpExchange exchange, Store.Customer caller) throws IOException {
+        Map<String, Object> body = readJson(exchange);
+        String newPassword = stringOrEmpty(body.get("new_password"));
+        synchronized (store) {
+            if (!passwordMatches(caller, stringOrEmpty(body.get("current_password")))) {
+                send(exchange, 403, error("wrong_password", "The current password is wrong"));
+            } else if (newPassword.length() < MIN_PASSWORD_LENGTH) {
+                send(exchange, 400, error("invalid_password", "The password needs " + MIN_PASSWORD_LENGTH + " characters"));
+            } else {
+                caller.password = newPassword;
+                send(exchange, 204, null);
+            }
+        }
+    }
+
+    /**
+     * Deletes the account's data: the customer can no longer sign in, the sessions end, and the GDPR
+     * check reports the subscriber as deleted.
+     */
+    private void requestDeletion(HttpExchange exchange, Store.Customer caller) throws IOException {
+        synchronized (store) {
+            caller.password = null;
+            caller.profile.put("gdprDeleted", true);
+            caller.profile.put("deletionRequestedAt", java.time.Instant.now().toString());
+        }
+        send(exchange, 204, null);
+    }
+
+    private Map<String, Object> betaStatus(Store.Customer caller) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        synchronized (betaMembers) {
+            body.put("is_beta_user", betaMembers.contains(caller.id));
+            body.put("is_program_full", betaMembers.size() >= betaProgramPlaces);
+        }
+        return body;
+    }
+
+    /** Joining takes a free place (409 when there is none); leaving frees it. */
+    private void updateBetaStatus(HttpExchange exchange, Store.Customer caller) throws IOException {
+        boolean join = Boolean.TRUE.equals(readJson(exchange).get("is_beta_user"));
+        synchronized (betaMembers) {
+            if (join && !betaMembers.contains(caller.id)) {
+                if (betaMembers.size() >= betaProgramPlaces) {
+                    send(exchange, 409, error("program_full", "The beta programme has no free place"));
+                    return;
+                }
+                betaMembers.add(caller.id);
+            } else if (!join) {
+                betaMembers.remove(caller.id);
+            }
+        }
+        send(exchange, 204, null);
+    }
+
+    /** The token the brand's web pages know the customer by; only the customer's own. */
+    private void customerToken(HttpExchange exchange, String path, Store.Customer caller) throws IOException {
+        String id = path.substring("/api/customers/".length(), path.length() - "/token".length());
+        if (!id.equals(caller.id)) {
+            send(exchange, 403, error("forbidden", "Not your customer id"));
+            return;
+        }
+        String token;
+        synchronized (store) {
+            token = (String) caller.profile.computeIfAbsent("webToken", key -> UUID.randomUUID().toString());
+        }
+        send(exchange, 200, Map.of("token", token));
+    }
+
+    /**
+     * A seeded web page. A page that shows the customer's data (order history) lists the subscriptions
+     * of the customer whose token came with the request (header or cookie); without one it asks to
+     * sign in.
+     */
+    private void webPage(HttpExchange exchange, String path, Map<String, String> query, Store.Customer customer)
+        throws IOException {
+        Map<String, Object> page = webPages.get(path);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+            .append(escape(stringOrEmpty(page.get("title")))).append("</title></head><body><h1>")
+            .append(escape(stringOrEmpty(page.get("title")))).append("</h1><p>")
+            .append(escape(stringOrEmpty(page.get("text")))).append("</p>");
+        if (Boolean.TRUE.equals(page.get("listsSubscriptions"))) {
+            if (customer == null) {
+                html.append("<p>Please sign in.</p>");
+            } else {
+                html.append("<ul>");
+                for (Map<String, Object> subscription : store.subscriptionsOf(customer)) {
+                    html.append("<li>Subscription ").append(escape(String.valueOf(subscription.get("id"))))
+                        .append(", next delivery ").append(escape(String.valueOf(subscription.get("nextDelivery"))))
+                        .append("</li>");
+                }
+                html.append("</ul>");
+            }
+        }
+        Object action = page.get("mobileAction");
+        if (action != null) {
+            // The page's button posts its mobile action to the app's JavaScript bridge.
+            html.append("<button onclick='window.MobileApp.postMessage(")
+                .append(escape(Json.write(action))).append(")'>")
+                .append(escape(stringOrEmpty(page.get("actionLabel")))).append("</button>");
+        }
+        html.append("<p>locale ").append(escape(query.getOrDefault("locale", ""))).append("</p></body></html>");
+        byte[] bytes = html.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Store.Customer customerOfCookie(HttpExchange exchange) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies == null) {
+            return null;
+        }
+        for (String cookie : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals("access_token")) {
+                return store.customerForAccessToken(pair[1]);
+            }
+        }
+        return null;
+    }
+
+    private static boolean passwordMatches(Store.Customer customer, String password) {
+        return customer.password != null && customer.password.equals(password);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
+    }
+}
