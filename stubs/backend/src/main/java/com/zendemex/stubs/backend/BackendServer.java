@@ -50,6 +50,7 @@ public final class BackendServer {
 
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
     private static final List<Function<Store, Part>> PARTS = List.of(
+        LoyaltyEndpoints::new,
         AccountEndpoints::new
     );
 
