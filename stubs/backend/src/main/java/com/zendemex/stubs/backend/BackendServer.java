@@ -51,7 +51,8 @@ public final class BackendServer {
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
     private static final List<Function<Store, Part>> PARTS = List.of(
         LoyaltyEndpoints::new,
-        FoodEndpoints::new
+        FoodEndpoints::new,
+        AccountEndpoints::new
     );
 
     private final HttpServer server;
