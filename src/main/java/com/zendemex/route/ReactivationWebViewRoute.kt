@@ -18,6 +18,10 @@ data class ReactivationWebViewRoute(
         REACTIVATION_MY_MENU,
         SETTINGS;
 
+        /** How tracking names this entry point: its name in lower case (e.g. "reactivation_home"). */
+        val label: String
+            get() = name.lowercase()
+
         companion object {
             /** The entry point named [value] (any case); SETTINGS for an unknown name. */
             fun from(value: String?): ScreenEntryPoint =

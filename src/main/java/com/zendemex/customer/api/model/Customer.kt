@@ -13,6 +13,8 @@ data class Customer(
     val boxesReceived: Int,
     val socialLogin: SocialLogin,
     val activeSubscriptionId: String?,
+    /** The customer is blocked (e.g. a billing problem); the app then shows why. */
+    val isBlocked: Boolean = false,
 ) {
     companion object {
         /**

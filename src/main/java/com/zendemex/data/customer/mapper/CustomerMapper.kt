@@ -27,6 +27,7 @@ class CustomerMapper @Inject constructor() {
                 }
             )
         } ?: SocialLogin.EMPTY,
-        activeSubscriptionId = raw.activeSubscriptionId
+        activeSubscriptionId = raw.activeSubscriptionId,
+        isBlocked = raw.isBlocked
     )
 }

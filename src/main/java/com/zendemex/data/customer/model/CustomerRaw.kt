@@ -28,4 +28,6 @@ data class CustomerRaw(
     val socialLogin: SocialLoginRaw? = null,
     @SerialName("activeSubscriptionId") @SerializedName("activeSubscriptionId")
     val activeSubscriptionId: String? = null,
+    @SerialName("isBlocked") @SerializedName("isBlocked")
+    val isBlocked: Boolean = false,
 )

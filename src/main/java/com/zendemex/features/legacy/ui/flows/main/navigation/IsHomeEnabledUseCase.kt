@@ -44,7 +44,7 @@ class IsHomeEnabledUseCase(
      */
     private fun shouldEnableHome(subscriptions: List<Subscription>) = when {
         subscriptions.isEmpty() -> false
-        buildConfigProvider.getBrandInfo().type == BrandInfo.Type.RTE -> true
+        buildConfigProvider.brandInfo.type == BrandInfo.Type.RTE -> true
         subscriptions.count(isCoreSub()) > 1 -> false
         else -> true
     }

@@ -47,7 +47,7 @@ class NavigationItemMapper(
         val bottomNavItem = navigationItemUIMapper.apply(
             item = item,
             shouldShowGuestHomeRevamp = shouldShowGuestHomeRevamp,
-            isNavigationExperimentEnabled = isNavigationExperimentEnabled,
+            isWeeklyNavigationEnabled = isNavigationExperimentEnabled,
             isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled,
             hasProgramsSubscription = hasProgramsSubscription
         )
@@ -59,10 +59,10 @@ class NavigationItemMapper(
         )
 
         return NavigationItemUiModel(
-            navigationItem = item,
+            type = item,
             toolbar = toolbar,
-            statusBar = statusBar,
-            bottomNavItem = bottomNavItem
+            statusBarSpecs = statusBar,
+            bottomNavigationItem = bottomNavItem
         )
     }
 
@@ -88,9 +88,9 @@ class NavigationItemMapper(
                     title = titleMapper.apply(
                         item = item,
                         shouldShowGuestHomeRevamp = shouldShowGuestHomeRevamp,
-                        isNavigationExperimentEnabled = false,
+                        isWeeklyNavigationEnabled = false,
                         isLoyaltyProgramRenamingEnabled = false,
-                        hasPrograms = hasProgramsSubscription
+                        hasProgramsSubscription = hasProgramsSubscription
                     )
                 )
             }
@@ -103,9 +103,9 @@ class NavigationItemMapper(
                         title = titleMapper.apply(
                             item = item,
                             shouldShowGuestHomeRevamp = false,
-                            isNavigationExperimentEnabled = false,
+                            isWeeklyNavigationEnabled = false,
                             isLoyaltyProgramRenamingEnabled = false,
-                            hasPrograms = hasProgramsSubscription
+                            hasProgramsSubscription = hasProgramsSubscription
                         )
                     )
                 }
@@ -116,9 +116,9 @@ class NavigationItemMapper(
                     title = titleMapper.apply(
                         item = item,
                         shouldShowGuestHomeRevamp = false,
-                        isNavigationExperimentEnabled = false,
+                        isWeeklyNavigationEnabled = false,
                         isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled,
-                        hasPrograms = hasProgramsSubscription
+                        hasProgramsSubscription = hasProgramsSubscription
                     )
                 )
             }
