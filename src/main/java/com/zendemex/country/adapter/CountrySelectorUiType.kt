@@ -5,4 +5,5 @@ package com.zendemex.country.adapter
  */
 enum class CountrySelectorUiType(val showCountryCode: Boolean, val darkText: Boolean) {
     WITH_COUNTRY_CODE_BLACK(showCountryCode = true, darkText = true),
+    WITH_NAME_BLACK(showCountryCode = false, darkText = true),
 }

@@ -13,7 +13,9 @@ import com.zendemex.features.shoplanding.model.ShopLandingEvent
 import com.zendemex.features.shoplanding.model.ShopLandingState
 import com.zendemex.features.shoplanding.ui.middleware.ShopLandingMiddlewareDelegate
 import com.zendemex.features.shoplanding.ui.screen.ShopLandingScreen
+import androidx.fragment.app.Fragment
 import com.zendemex.navigation.RouteCoordinator
+import dagger.hilt.android.AndroidEntryPoint
 import com.zendemex.route.BrowserUrl
 import com.zendemex.route.ShopPurchasePageRoute
 import com.zendemex.route.Title
@@ -30,6 +32,7 @@ import javax.inject.Inject
  * Kotlin gives this all-default constructor a no-arg form, so a fragment the system recreates gets
  * doOnDisplayed as null. The callback survives only on the instance built here.
  */
+@AndroidEntryPoint(Fragment::class)
 class ShopLandingFragment(
     private val doOnDisplayed: (() -> Unit)? = null
 ) : Hilt_ShopLandingFragment(),
@@ -62,9 +65,9 @@ class ShopLandingFragment(
     override val storeHolder: StoreHolder<ShopLandingEvent, ShopLandingState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
-    override fun createStore(): BaseStore<ShopLandingEvent, ShopLandingState, ShopLandingCommand> {
+    fun createStore(): BaseStore<ShopLandingEvent, ShopLandingState, ShopLandingCommand> {
         return BaseStore(
-            initState = ShopLandingState.EMPTY,
+            initialState = ShopLandingState.EMPTY,
             reducer = reducer,
             middlewareDelegate = middlewareDelegate
         )
@@ -88,7 +91,7 @@ class ShopLandingFragment(
                 val state = state()
                 ShopLandingScreen(
                     state = state.value,
-                    onBannerClicked = { linkUrl, title ->
+                    onBannerClick = { linkUrl, title ->
                         if (state.value.showWebView) {
                             routeCoordinator.navigateTo(
                                 WebBrowserRoute(
@@ -104,7 +107,7 @@ class ShopLandingFragment(
                             ShopLandingEvent.Ui.OnBannerClicked(title)
                         )
                     },
-                    onPlanButtonClicked = { url, title ->
+                    onButtonClick = { url, title ->
                         showPlansPage(url, title)
                         storeHolder.store.accept(
                             ShopLandingEvent.Ui.OnPlanButtonClicked

@@ -80,7 +80,7 @@ public class ReactivationButtonManager(
                 // report 0.
                 if (isItemVisible && adjustedScrollPercentage == 0f) {
                     reactivationButtonDisplayUseCase.invoke(
-                        reactivationEntryPoint = item.webReactivationEntryPoint.label,
+                        buttonText = item.webReactivationEntryPoint.label,
                         screenName = getScreenName(item)
                     )
                         .andThen(
@@ -110,7 +110,7 @@ public class ReactivationButtonManager(
                 // The click event must complete before routing runs, and slot-click analytics fire
                 // only after the route call returns.
                 reactivationButtonClickUseCase.invoke(
-                    button = item.webReactivationEntryPoint.label,
+                    buttonText = button,
                     screenName = getScreenName(item)
                 )
                     .andThen(
@@ -119,7 +119,8 @@ public class ReactivationButtonManager(
                             // rather than when the chain is built.
                             routeCoordinator.route(
                                 routeProvider = ReactivationWebViewRoute(
-                                    webViewEntryPoint = button
+                                    subscriptionId = reactivationButtonUIModel.subscriptionId,
+                                    screenEntryPoint = entryPoint
                                 ),
                                 callingActivity = null,
                                 immediateExecution = false

@@ -67,26 +67,25 @@ class ReactivationButtonClickUseCase(
         val eventBuilder = SnowplowEventBuilder(
             schema = event.schema,
             eventContextEntity = EventContextEntity.EMPTY.copy(
-                eventCategory = "critical",
-                eventAction = "click",
-                eventName = "${buttonText}_click",
-                eventScreenName = screenName.name,
-                eventId = "Reactivate_CTAclick",
-                eventGroup = "Button",
-                eventLabel = "${buttonText}_button",
-                eventFunnelId = "Submit_Reactivation"
+                priority = "critical",
+                action = "click",
+                legacyEvent = "${buttonText}_click",
+                screenName = screenName.name,
+                uiElementType = "Button",
+                uiElementName = "${buttonText}_button",
+                subflow = "Submit_Reactivation"
             ),
             *event.payload.toList().toTypedArray()
         )
-        // The specification id is specific to the click event, while the version string is the
+        // The specification id is specific to the click event, while the data product id is the
         // same as in ReactivationButtonDisplayUseCase.
         eventBuilder.withEventSpecificationsEntity(
             EventSpecificationsEntity(
                 id = "5f79cdcc-0e06-44be-8513-c22e4410a3e9",
                 name = "Reactivate CTA click",
-                version = "bb9eae04-7b41-4c80-9f7f-0ff84a028ad8",
-                trackingLibrary = "Growth",
-                owner = "Growth"
+                dataProductId = "bb9eae04-7b41-4c80-9f7f-0ff84a028ad8",
+                dataProductName = "Growth",
+                dataProductDomain = "Growth"
             )
         )
 

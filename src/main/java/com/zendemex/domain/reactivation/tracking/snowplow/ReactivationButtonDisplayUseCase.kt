@@ -63,32 +63,31 @@ class ReactivationButtonDisplayUseCase(
         // CampaignInformation is built with its defaults each time, so no customer data goes into
         // it.
         val campaignInformation = CampaignInformation()
-        // Only eventName uses the button text: buttonText "reactivate" gives "reactivate_show".
-        // eventLabel is always "reactivation_cta", unlike the click event, which builds its label
+        // Only legacyEvent uses the button text: buttonText "reactivate" gives "reactivate_show".
+        // uiElementName is always "reactivation_cta", unlike the click event, which builds its label
         // from the text.
         val eventBuilder = SnowplowEventBuilder(
             schema = event.schema,
             eventContextEntity = EventContextEntity.EMPTY.copy(
-                eventCategory = "critical",
-                eventAction = "show",
-                eventName = "${buttonText}_show",
-                eventScreenName = screenName.name,
-                eventId = "Reactivate_ReactivationButtonDisplay",
-                eventGroup = "Button",
-                eventLabel = "reactivation_cta",
-                eventFunnelId = "Submit_Reactivation"
+                priority = "critical",
+                action = "show",
+                legacyEvent = "${buttonText}_show",
+                screenName = screenName.name,
+                uiElementType = "Button",
+                uiElementName = "reactivation_cta",
+                subflow = "Submit_Reactivation"
             ),
             *event.payload.toList().toTypedArray()
         )
-        // The id and name identify the display event; the version string is shared with the click
+        // The id and name identify the display event; the data product id is shared with the click
         // event.
         eventBuilder.withEventSpecificationsEntity(
             EventSpecificationsEntity(
                 id = "657d2536-6e02-4cb2-bb37-b89619be4b32",
                 name = "Reactivate Reactivation Button Display",
-                version = "bb9eae04-7b41-4c80-9f7f-0ff84a028ad8",
-                trackingLibrary = "Growth",
-                owner = "Growth"
+                dataProductId = "bb9eae04-7b41-4c80-9f7f-0ff84a028ad8",
+                dataProductName = "Growth",
+                dataProductDomain = "Growth"
             )
         )
 

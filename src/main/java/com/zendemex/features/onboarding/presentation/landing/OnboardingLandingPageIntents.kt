@@ -9,6 +9,12 @@ import com.zendemex.support.mvi.Intent
  */
 sealed class OnboardingLandingPageIntents : Intent {
 
+    /** The page opened: load the plans page and the countries. */
+    object Load : OnboardingLandingPageIntents()
+
+    /** The user asked to see the plans. */
+    object OnSeePlansClicked : OnboardingLandingPageIntents()
+
     /** The user picked the country at [position] of the picker. */
     data class OnCountrySelected(
         val position: Int,

@@ -98,12 +98,11 @@ fun ShopLandingScreen(
 
             Spacer(modifier = Modifier.height(ZestSpacing.small_2))
 
-            // The empty onStateChange means the screen does not react when the image finishes
-            // loading or fails.
+            // The empty loadingContent means the screen shows nothing while the image loads.
             ImageWithProgressBar(
-                placeHolder = R.drawable.placeholder,
-                onStateChange = { },
-                url = state.uiModel.bigImage,
+                placeholderDrawable = R.drawable.placeholder,
+                loadingContent = { },
+                data = state.uiModel.bigImage,
                 modifier = Modifier
                     .wrapContentHeight()
             )
@@ -123,7 +122,7 @@ fun ShopLandingScreen(
             // above it remains.
             if (state.showPromoBanner) {
                 SustainabilityPromoBanner(
-                    sustainabilityPromoUiModel = state.uiModel.shopPromoBanner,
+                    uiModel = state.uiModel.shopPromoBanner,
                     onClick = onBannerClick
                 )
             }

@@ -91,8 +91,8 @@ class MainTransactionIntentProvider(
     ) = TransactionProviderModel.NavigateToRoute(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
-            titleOverride = Title.Text(title),
-            analyticsScreenName = "Getting Started"
+            title = Title.Text(title),
+            screenName = "Getting Started"
         )
     )
 
@@ -120,8 +120,8 @@ class MainTransactionIntentProvider(
     ) = TransactionProviderModel.NavigateToRoute(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
-            titleOverride = Title.Text(title),
-            analyticsScreenName = "Communication Preferences"
+            title = Title.Text(title),
+            screenName = "Communication Preferences"
         )
     )
 
@@ -134,8 +134,8 @@ class MainTransactionIntentProvider(
     ) = TransactionProviderModel.NavigateToRoute(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
-            titleOverride = Title.Text(title),
-            analyticsScreenName = "FAQ"
+            title = Title.Text(title),
+            screenName = "FAQ"
         )
     )
 

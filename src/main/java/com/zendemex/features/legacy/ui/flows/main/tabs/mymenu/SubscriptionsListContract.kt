@@ -10,6 +10,7 @@ interface SubscriptionsListContract {
     interface View : UIView {
         fun setToolbarTitle(toolbarTitle: String)
         fun showSubscriptions(subscriptions: List<SubscriptionUiModel>)
+        fun showEmptyState()
         fun openMyDeliveries(subscriptionId: String)
         fun openSeasonalDescription(productFamilyHandle: String)
         fun openSubscriptionOverviewForWeek(subscriptionId: String, week: String)

@@ -97,6 +97,7 @@ class SubscriptionsListPresenter(
 
     private fun loadSubscriptionsInfo() {
         getSubscriptionListInfoUseCase.observe(Unit)
+            .doOnNext { info = it }
             .map(subscriptionListMapper::toUiModel)
             .withDefaultSchedulers()
             .doOnSubscribe {

@@ -5,16 +5,18 @@ import android.content.Intent
 import android.os.Bundle
 import com.zendemex.country.adapter.CountryAdapter
 import com.zendemex.country.adapter.CountryAdapterUiModel
+import com.zendemex.country.adapter.CountrySelectorUiType
 import com.zendemex.features.legacy.RestartAppHandler
 import com.zendemex.features.legacy.databinding.ACountrySelectionBinding
 import com.zendemex.features.legacy.ui.flows.main.country.CountrySelectorPresenter
+import com.zendemex.legacy.mvp.BaseActivity
 import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.MainRoute
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CountrySelectionActivity :
     Hilt_CountrySelectionActivity(),
     CountrySelectionContract.View {
@@ -42,8 +44,7 @@ class CountrySelectionActivity :
      * Both presenters share this activity's lifecycle; a new list is built from the injected
      * fields on each read.
      */
-    override val presenters: List<MvpPresenter<*>>
-        get() = listOf(countrySelectionPresenter, countrySelectorPresenter)
+    override fun getPresenters(): List<MvpPresenter<*>> = listOf(countrySelectionPresenter, countrySelectorPresenter)
 
     override fun getPresenter(): CountrySelectionPresenter = countrySelectionPresenter
 
@@ -62,7 +63,7 @@ class CountrySelectionActivity :
         countryAdapterUiModels: List<CountryAdapterUiModel>,
         selection: Int
     ) {
-        countryAdapter = CountryAdapter(this, countryAdapterUiModels)
+        countryAdapter = CountryAdapter(this, countryAdapterUiModels, CountrySelectorUiType.WITH_NAME_BLACK) {}
         binding.listViewCountries.adapter = countryAdapter
 
         // The listener closes over this call's list, so a position always indexes the models the
@@ -74,7 +75,7 @@ class CountrySelectionActivity :
 
     override fun onCountryChangeCompleted() {
         // Forwards to the same instance getPresenter returns, not to countrySelectorPresenter.
-        presenter.onCountryChangeCompleted()
+        getPresenter().onCountryChangeCompleted()
     }
 
     override fun close() {

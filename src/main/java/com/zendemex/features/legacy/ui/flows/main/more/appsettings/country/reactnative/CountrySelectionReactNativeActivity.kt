@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class CountrySelectionReactNativeActivity : Hilt_CountrySelectionReactNativeActivity() {
     @Inject
     lateinit var screenComposable: CountrySelectionReactNativeComposableProvider

@@ -29,7 +29,7 @@ class CountrySelectionReactNativeComposableProvider {
                 // Constant keys make both effects run once while this branch stays composed;
                 // setting finishActivity leaves the branch and cancels them.
                 LaunchedEffect(Unit) { model.initialize() }
-                ReactComposition { ReactView(uiState.initialModule, initialProperties = uiState.initialProperties) }
+                ReactComposition { ReactView(uiState.initialModule, bundle = uiState.initialProperties) }
                 LaunchedEffect("collectEvents") { model.collectEvents() }
             }
         }

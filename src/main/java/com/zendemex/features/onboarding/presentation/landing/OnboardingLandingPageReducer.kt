@@ -1,0 +1,16 @@
+package com.zendemex.features.onboarding.presentation.landing
+
+import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
+
+/**
+ * Keeps the landing page's plans page and country picker as last (re)loaded; other intents leave it.
+ */
+class OnboardingLandingPageReducer @Inject constructor() : Reducer<OnboardingLandingPageState, OnboardingLandingPageIntents> {
+    override fun invoke(old: OnboardingLandingPageState, intent: OnboardingLandingPageIntents): OnboardingLandingPageState =
+        when (intent) {
+            is OnboardingLandingPageIntents.UiModelsReloaded ->
+                old.copy(webPlansPageUiModel = intent.webPlansPageUiModel, countrySelectionInfo = intent.countrySelectionInfo)
+            else -> old
+        }
+}
