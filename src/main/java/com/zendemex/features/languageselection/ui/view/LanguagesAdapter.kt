@@ -59,7 +59,7 @@ class LanguagesAdapter(
 
             // A change on the radio button is forwarded as a row click, so both paths reach
             // languageListener the same way.
-            binding.radiobuttonLanguage.setOnCheckedChangeListener { _ ->
+            binding.radiobuttonLanguage.setOnCheckedChangeListener { _, _ ->
                 itemView.callOnClick()
             }
         }
