@@ -26,4 +26,9 @@ interface BuildConfigProvider {
      * True for the production flavour; other flavours may switch the API endpoint.
      */
     fun isProductionBuild(): Boolean
+
+    /**
+     * The scheme of the app's own links (deep links, payment redirects), as the manifest registers it.
+     */
+    fun getApplicationScheme(): String = "zendemex"
 }

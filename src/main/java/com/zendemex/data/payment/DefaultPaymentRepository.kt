@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 
-class DefaultPaymentRepository(
+class DefaultPaymentRepository internal constructor(
     private val chargeUserRequestMapper: ChargeUserRequestMapper,
     private val memoryDataSource: MemoryPaymentDataSource,
     private val remoteDataSource: RemotePaymentDataSource,
@@ -259,12 +259,12 @@ class DefaultPaymentRepository(
         scenario: PaymentTypeScenario
     ): Single<List<PaymentOptionRaw>> =
         remoteDataSource.fetchPaymentTypes(country, scenario)
-            .map { it }
+            .map { it.items }
             .doOnSuccess { memoryDataSource.writePaymentTypes(it, scenario.value) }
 
     private fun fetchPaymentsAndWrite(country: String): Single<List<PaymentRaw>> = remoteDataSource
         .fetchPayments(country)
-        .map { it }
+        .map { it.items }
         .doOnSuccess(memoryDataSource::writePayments)
 
     /**

@@ -31,9 +31,9 @@ class GetUserPaymentTokensUseCase(
                 val mappedPayments = payments
                     .map { payment ->
                         UserPaymentToken(
-                            payment = payment,
+                            paymentToken = payment,
                             isDefault = payment.id == paymentId.toInt(),
-                            isCardExpired = isCardExpired(payment.details)
+                            isExpired = isCardExpired(payment.details)
                         )
                     }
                 Single.just(mappedPayments)

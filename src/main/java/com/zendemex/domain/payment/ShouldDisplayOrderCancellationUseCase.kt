@@ -55,14 +55,14 @@ class ShouldDisplayOrderCancellationUseCase(
             .let { YearWeek.of(it) }
 
         val currentWeek = YearWeek.now()
-        val previousWeek = currentWeek.previous()
+        val previousWeek = currentWeek.minusWeeks(1)
 
         return orderYearWeek == currentWeek || orderYearWeek == previousWeek
     }
 
     private fun hasSamePaymentToken(order: Order): Single<Boolean> =
         getCurrentSubscriptionUseCase.get(Unit)
-            .map { subscription -> subscription.paymentToken?.serviceId == order.paymentTokenServiceId }
+            .map { subscription -> subscription.paymentTokenServiceId == order.paymentTokenServiceId }
 
     private companion object {
         const val ORDER_CANCELLATION = "order_cancellation"

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.postDelayed
 
 @Deprecated("Will be replaced with the use of MVI")
@@ -44,6 +45,15 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         getPresenters().forEach(MvpPresenter<*>::detachView)
 
         super.onDestroy()
+    }
+
+    /**
+     * Makes the layout's toolbar (the view with id `toolbar`) the action bar, with an up button when
+     * [showUpButton]; a layout without one keeps the theme's action bar.
+     */
+    fun setupToolbar(showUpButton: Boolean) {
+        findViewById<Toolbar>(R.id.toolbar)?.let(::setSupportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(showUpButton)
     }
 
     //region OnBackPressedListener

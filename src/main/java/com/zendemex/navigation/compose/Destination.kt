@@ -12,7 +12,7 @@ interface Destination<RouteParams, ScreenParams> {
     val container: Container
 
     @Composable
-    fun Content(screenParams: ScreenParams?)
+    fun Content(screenParams: ScreenParams)
 
     /**
      * Decides whether the content is shown as a full screen or as a dialog with the given

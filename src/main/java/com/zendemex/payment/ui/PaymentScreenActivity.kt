@@ -33,10 +33,10 @@ import timber.log.Timber
 /**
  * Activity hosting the payment screen
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class PaymentScreenActivity :
-    TeaDelegate<PaymentScreenEvent, PaymentScreenState>,
-    AppCompatActivity() {
+    Hilt_PaymentScreenActivity(),
+    TeaDelegate<PaymentScreenEvent, PaymentScreenState> {
 
     private val screen = TeaScreen<PaymentScreenEvent, PaymentScreenState>(this, lifecycle)
     override val initEvent: PaymentScreenEvent
@@ -72,20 +72,20 @@ internal class PaymentScreenActivity :
         setContent {
             val state = state()
             val navHostController = rememberNavController()
-            // drawBanner reads state.value when it is invoked, so it uses the latest banner rather
+            // banner reads state.value when it is invoked, so it uses the latest banner rather
             // than one captured earlier.
             PaymentScreen(
                 state = state.value,
-                navHostController = navHostController,
+                navController = navHostController,
                 routeCoordinator = routeCoordinator,
                 onBackPressed = { onBackPressedDispatcher.onBackPressed() },
-                onPaymentTokenChanged = { token ->
+                onNewPaymentMethodAdded = { token ->
                     storeHolder.store.accept(PaymentScreenEvent.Ui.OnPaymentTokenChanged(token))
                 },
-                drawTopUpCard = { DrawTopUpCard() },
-                drawFaqSection = { DrawTopUpFaqSection() },
-                drawBanner = { DrawBanner(state.value.uiModel.banner) },
-                onBannerAvailable = { bannerType ->
+                topUpCard = { DrawTopUpCard() },
+                topUpFaqSection = { DrawTopUpFaqSection() },
+                banner = { DrawBanner(state.value.uiModel.bannerType) },
+                onNewBannerAvailable = { bannerType ->
                     storeHolder.store.accept(PaymentScreenEvent.Ui.OnNewBannerAvailable(bannerType))
                 }
             )
@@ -114,7 +114,7 @@ internal class PaymentScreenActivity :
         // Forwards top-up banners from the cash balance card into the store as events.
         cashBalanceInfoComposableProvider.Provide(
             modifier = Modifier,
-            onBannerAvailable = { banner ->
+            onResult = { banner ->
                 storeHolder.store.accept(PaymentScreenEvent.Ui.OnTopUpBannerAvailable(banner))
             }
         )
@@ -132,7 +132,7 @@ internal class PaymentScreenActivity :
         bannerComposableProvider.Provide(
             modifier = Modifier,
             bannerType = bannerType,
-            drawerListener = {
+            onBannerDismissed = {
                 storeHolder.store.accept(PaymentScreenEvent.Ui.OnBannerDismissed)
             }
         )
@@ -155,10 +155,10 @@ internal class PaymentScreenActivity :
      * EMPTY.
      */
     override fun render(state: PaymentScreenState) {
-        if (state.paymentStatusUiModel != PaymentStatusUiModel.EMPTY) {
+        if (state.statusUiModel != PaymentStatusUiModel.EMPTY) {
             // The store is told the drawer was shown immediately after show() is called on the
             // fragment manager.
-            PaymentStatusDrawerFragment.show(supportFragmentManager, state.paymentStatusUiModel)
+            PaymentStatusDrawerFragment.show(supportFragmentManager, state.statusUiModel)
             // Reports that the drawer has been shown
             storeHolder.store.accept(PaymentScreenEvent.Ui.PaymentStatusDrawerDisplayed)
         }

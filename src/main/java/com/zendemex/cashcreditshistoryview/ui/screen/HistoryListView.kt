@@ -36,12 +36,12 @@ fun HistoryListView(uiModel: TransactionUiModel, onClick: () -> Unit) {
         // The header is the first lazy item, so it scrolls away with the rows rather than staying
         // fixed.
         item {
-            HeaderTitle(uiModel.headerTitle)
+            HeaderTitle(uiModel.finalBalance)
         }
 
         // Even indexes get elevationBase and odd ones neutral100, so transactions 0, 2, 4 share
         // one colour and 1, 3, 5 the other. The header item is not counted in this index.
-        itemsIndexed(uiModel.transactionList) { index, orderItem ->
+        itemsIndexed(uiModel.transactionItems) { index, orderItem ->
             // Alternate row backgrounds
             val backgroundColor =
                 if (index % 2 == 0) ZestAliasColor.elevationBase else ZestColor.Functional.neutral100

@@ -61,7 +61,7 @@ private fun HistoryView(state: HistoryViewState) {
         // Exactly one of the four content states is drawn, always inside the same padded,
         // full-width box.
         when (val content = state.content) {
-            is ContentState.List -> HistoryListView(uiModel = content.uiModel, onPaymentClick = { })
+            is ContentState.List -> HistoryListView(uiModel = content.uiModel, onClick = { })
             is ContentState.Empty -> EmptyHistoryView(uiModel = content.uiModel)
             is ContentState.Error -> HistoryErrorView(uiModel = content.uiModel)
             is ContentState.Loading -> LoadingView()

@@ -56,20 +56,20 @@ fun TransactionItem(
     Column(modifier = itemModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         OrderDetailsText(orderItemUiModel)
         DeliveryDetails(orderItemUiModel)
-        // An empty invoiceText hides the invoice button entirely.
-        if (orderItemUiModel.invoiceText.isNotEmpty()) {
-            InvoiceButton(orderItemUiModel.invoiceText, onClick)
+        // An empty invoiceButton text hides the invoice button entirely.
+        if (orderItemUiModel.invoiceButton.isNotEmpty()) {
+            InvoiceButton(orderItemUiModel.invoiceButton, onClick)
         }
     }
 }
 
 @Composable
 private fun OrderDetailsText(model: TransactionItemUiModel) {
-    // Accessibility services announce accessibilityIssuerTag as this row's description. Polite
+    // Accessibility services announce issuerTagAccessibilityLabel as this row's description. Polite
     // live-region mode announces changes after current speech rather than interrupting it.
     val issuerTagModifier = Modifier
         .semantics {
-            contentDescription = model.accessibilityIssuerTag
+            contentDescription = model.issuerTagAccessibilityLabel
             liveRegion = LiveRegionMode.Polite
         }.fillMaxWidth()
         .wrapContentHeight()
@@ -86,13 +86,13 @@ private fun OrderDetailsText(model: TransactionItemUiModel) {
         // orderDetails is parsed as HTML in legacy mode so inline markup renders. weight(1f) gives
         // it the leftover width, pushing the issuer tag to the row's end.
         Text(
-            text = HtmlCompat.fromHtml(model.orderDetails, HtmlCompat.FROM_HTML_MODE_LEGACY).toAnnotatedString(),
+            text = HtmlCompat.fromHtml(model.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toAnnotatedString(),
             modifier = Modifier.weight(1f),
             color = ZestColor.Functional.neutral800,
             style = ZestTextStyle.bodyMediumRegular,
         )
         // With an empty issuer no tag is drawn and the order text spans the full row.
-        if (model.issuer.isNotEmpty()) {
+        if (model.issuerTagLabel.isNotEmpty()) {
             // Capping the width at extraExtraLarge keeps a long issuer name from squeezing the
             // order details.
             Box(
@@ -104,7 +104,7 @@ private fun OrderDetailsText(model: TransactionItemUiModel) {
                 contentAlignment = Alignment.TopStart,
             ) {
                 ZestStaticTag(
-                    text = model.issuer,
+                    text = model.issuerTagLabel,
                     size = StaticTagSize.ExtraSmall,
                     style = ZestTextStyle.bodySmallBold,
                     emphasis = StaticTagEmphasis.Primary.default,
@@ -129,9 +129,9 @@ private fun DeliveryDetails(model: TransactionItemUiModel) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DateText(model.date)
+        DateText(model.formattedDate)
         // The date takes the leftover width, so the amount sits at the end at its natural width.
-        AmountText(model.amount, model.amountColour, model.amountTextStyle)
+        AmountText(model.formattedAmount, model.color, model.textStyle)
     }
 }
 

@@ -1,5 +1,6 @@
 package com.zendemex.domain.customerwallet.usecase
 
+import com.zendemex.core.customerwallet.api.domain.usecase.ApplyVoucherCodeUseCase.Params
 import com.zendemex.core.customerwallet.api.domain.model.ApplyVoucherCodeResult
 import com.zendemex.core.customerwallet.api.domain.model.AttachDistributableParams
 import com.zendemex.core.customerwallet.api.domain.usecase.ApplyVoucherCodeUseCase

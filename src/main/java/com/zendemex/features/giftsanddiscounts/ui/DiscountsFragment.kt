@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
+import com.zendemex.legacy.mvp.BaseFragment
 import com.zendemex.design.component.button.ZestButtonUiModel
-import com.zendemex.design.component.feedbackbar.LeadingIcon
 import com.zendemex.design.component.feedbackbar.ZestFeedbackBarStyle
 import com.zendemex.features.giftsanddiscounts.R
 import com.zendemex.features.giftsanddiscounts.databinding.FDiscountsBinding
@@ -21,7 +21,7 @@ import com.zendemex.sharedui.view.DialogFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DiscountsFragment : Hilt_DiscountsFragment(R.layout.f_discounts), DiscountsContract.View {
 
     @Inject
@@ -46,7 +46,7 @@ class DiscountsFragment : Hilt_DiscountsFragment(R.layout.f_discounts), Discount
         super.onViewCreated(view, savedInstanceState)
         // Arguments survive view recreation, so a passed voucher code is put in the field and
         // submitted again each time the view is created.
-        arguments?.getString(KEY_VOUCHER_CODE)?.let { code ->
+        arguments?.getString(KEY_VOUCHER_CODE)?.takeIf { it.isNotEmpty() }?.let { code ->
             binding.editTextDiscountCode.setText(code)
             presenter.onApplyCodeClick(code)
         }
@@ -126,9 +126,9 @@ class DiscountsFragment : Hilt_DiscountsFragment(R.layout.f_discounts), Discount
         DialogFactory.showDialogWithTwoButtons(
             context = requireContext(),
             title = dialogStrings.replaceDiscountTitle,
-            message = dialogStrings.replaceDiscountMessage,
+            content = dialogStrings.replaceDiscountMessage,
             positiveButtonText = dialogStrings.saveButtonText,
-            positiveButtonListener = { presenter.onConfirmReplaceCodeClick(subscriptionId, couponCode) },
+            onPositiveClicked = { presenter.onConfirmReplaceCodeClick(subscriptionId, couponCode) },
             negativeButtonText = dialogStrings.cancelButtonText,
             isCancelable = true
         )
@@ -159,12 +159,11 @@ class DiscountsFragment : Hilt_DiscountsFragment(R.layout.f_discounts), Discount
             // successful apply.
             goToMyMenuButton.isVisible = true
             discountAddedFeedbackBarView.show(
-                uiModel = ZestFeedbackBarStyle.Custom(
+                style = ZestFeedbackBarStyle.Custom(
                     R.color.information_100,
                     R.color.grey_1300
                 ),
-                text = discountSuccessfullyApplied,
-                leadingIcon = LeadingIcon(R.drawable.ic_checkmark_outline_24)
+                message = discountSuccessfullyApplied
             )
         }
     }
@@ -177,7 +176,7 @@ class DiscountsFragment : Hilt_DiscountsFragment(R.layout.f_discounts), Discount
         }
         routeCoordinator.navigateTo(
             MainRoute(
-                extras = mapOf("KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU)
+                data = mapOf("KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU)
             )
         )
     }

@@ -58,10 +58,10 @@ private fun NavGraphBuilder.addTopUpOffersDestination(
 ) {
     composable(route = TopUpOffersDestination.route) {
         TopUpWalletOffersSelectionDrawer(
-            viewModel = state.topUpOffersDrawerUiModel,
-            onPrimaryButtonClick = { store.accept(TopUpWalletEvent.Ui.OnTopUpNowButtonClick(it)) },
+            drawerUiModel = state.topUpOffersDrawerUiModel,
+            onCtaButtonClick = { store.accept(TopUpWalletEvent.Ui.OnTopUpNowButtonClick(it)) },
             onOfferClick = { store.accept(TopUpWalletEvent.Ui.OnOfferClick(it)) },
-            onTermsAndConditionsClick = { store.accept(TopUpWalletEvent.Ui.OnTermsAndConditionClick) },
+            onTermsAndConditionClicked = { store.accept(TopUpWalletEvent.Ui.OnTermsAndConditionClick) },
         )
     }
 }
@@ -72,7 +72,7 @@ private fun NavGraphBuilder.addTopUpProcessingDestination(
 ) {
     composable(route = TopUpProcessingDestination.route) {
         TopUpProcessingDrawer(
-            viewModel = state.topUpProcessingUiModel,
+            viewModel = state.processingUiModel,
             onPrimaryButtonClick = { store.accept(TopUpWalletEvent.Ui.OnProcessingContinueClick) },
         )
     }
@@ -98,7 +98,7 @@ private fun NavGraphBuilder.addTopUpErrorDestination(
 ) {
     composable(route = TopUpErrorDestination.route) {
         TopUpErrorDrawer(
-            viewModel = state.errorUiModel,
+            viewModel = state.topUpErrorUiModel,
             onPrimaryButtonClick = { store.accept(TopUpWalletEvent.Ui.OnDismissButtonClick) },
         )
     }

@@ -1,5 +1,8 @@
 package com.zendemex.features.topupwallet.ui
 
+import com.zendemex.support.tea.holder.StoreHolder
+import dagger.hilt.android.AndroidEntryPoint
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -34,6 +37,7 @@ import com.zendemex.support.tea.store.BaseStore
 import com.zendemex.support.tea.store.Store
 import javax.inject.Inject
 
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class TopUpWalletDrawerFragment :
     Hilt_TopUpWalletDrawerFragment(),
     TeaDelegate<TopUpWalletEvent, TopUpWalletDrawerState> {
@@ -68,17 +72,18 @@ class TopUpWalletDrawerFragment :
     @Inject
     lateinit var routeCoordinator: RouteCoordinator
 
-    override val storeHolder = LifecycleAwareStoreHolder(lifecycle, ::createStore)
+    override val storeHolder: StoreHolder<TopUpWalletEvent, TopUpWalletDrawerState> =
+        LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     fun createStore() =
         BaseStore(
             initialState = TopUpWalletDrawerState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
 
     override fun render(state: TopUpWalletDrawerState) {
-        if (state.dismissDrawer) dismiss()
+        if (state.isDismissed) dismiss()
     }
 
     @Composable
@@ -88,7 +93,7 @@ class TopUpWalletDrawerFragment :
             setIsDismissible(true)
             TopUpNavHost(rememberNavController(), state, this)
             RedirectIfNeeded(state, this)
-            CloseDrawerIfNeeded(state.dismissDrawer)
+            CloseDrawerIfNeeded(state.isDismissed)
         }
     }
 
@@ -117,21 +122,21 @@ class TopUpWalletDrawerFragment :
         state: TopUpWalletDrawerState,
         internalStore: Store<TopUpWalletEvent, TopUpWalletDrawerState>
     ) {
-        if (state.navigationRoute is ChangePaymentMethodRoute ||
-            state.navigationRoute is NativePaymentRoute
+        if (state.route is ChangePaymentMethodRoute ||
+            state.route is NativePaymentRoute
         ) {
             // Called from the composition body, so it runs on every recomposition while the route
             // matches. The dismiss inside LaunchedEffect(Unit) runs only once while this branch
             // stays in composition.
-            routeCoordinator.navigateTo(state.navigationRoute)
+            routeCoordinator.navigateTo(state.route)
             LaunchedEffect(Unit) {
                 dismiss()
             }
         }
-        if (state.navigationRoute is WebBrowserRoute &&
+        if (state.route is WebBrowserRoute &&
             state.termsAndConditionUrl.isNotEmpty()
         ) {
-            routeCoordinator.navigateTo(state.navigationRoute)
+            routeCoordinator.navigateTo(state.route)
             // Marks the URL as consumed so later recompositions do not open the browser again. The
             // branch only runs while the URL is non-empty.
             internalStore.accept(TopUpWalletEvent.Ui.OnTermsAndConditionUrlConsumed)
@@ -196,7 +201,7 @@ class TopUpWalletDrawerFragment :
         if (entryPoint == TopUpWalletRoute.EntryPoint.PAYMENT_METHODS && isDone) {
             routeCoordinator.navigateTo(
                 ChangePaymentMethodRoute.ChangePaymentMethodForWorkflow(
-                    workFlowName = ChangePaymentMethodWorkflow.RELOAD.value
+                    workflow = ChangePaymentMethodWorkflow.RELOAD.value
                 )
             )
         }

@@ -6,7 +6,7 @@ import com.zendemex.payment.token.component.domain.tracking.BaseAnalyticsEvent
  * Every subtype passes the same fixed "Payments" as the fourth BaseAnalyticsEvent argument, and
  * supplies only name, action and label.
  */
-sealed class AnalyticsEvent(
+internal sealed class AnalyticsEvent(
     private val eventName: String,
     private val eventAction: String,
     private val eventLabel: String

@@ -9,8 +9,8 @@ import com.zendemex.payment.ui.model.PaymentStatusUiModel
 import com.zendemex.payment.ui.screen.PaymentStatusDrawer
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PaymentStatusDrawerFragment : ZestBottomSheetDialogFragment() {
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
+class PaymentStatusDrawerFragment : Hilt_PaymentStatusDrawerFragment() {
 
     /**
      * Reads the model lazily from the arguments set in show(). requireArguments throws if they are
@@ -31,8 +31,8 @@ class PaymentStatusDrawerFragment : ZestBottomSheetDialogFragment() {
     override fun BottomSheetContent() {
         setIsDismissible(true)
         PaymentStatusDrawer(
-            model = statusUiModel,
-            onCloseClick = ::dismiss
+            statusUiModel = statusUiModel,
+            onCtaButtonClick = ::dismiss
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -31,6 +32,7 @@ private fun getMaxScreenHeight(): Dp {
     return (LocalConfiguration.current.screenHeightDp * 0.9f).dp
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PaymentScreen(
     state: PaymentScreenState,
@@ -57,8 +59,8 @@ fun PaymentScreen(
         // the rest scrolls under them.
         stickyHeader {
             ActionBar(
-                onBackArrowPressed = onBackPressed,
-                title = state.uiModel.toolbarTitle
+                onBackPressed = onBackPressed,
+                toolbarTitle = state.uiModel.toolbarTitle
             )
 
             banner()
@@ -84,7 +86,7 @@ fun PaymentScreen(
                 routeCoordinator = routeCoordinator,
                 onNewPaymentMethodAdded = onNewPaymentMethodAdded,
                 onNewBannerAvailable = onNewBannerAvailable,
-                showPreviewPaymentMethodsView = showPreviewPaymentMethodsView
+                inspectionContent = showPreviewPaymentMethodsView
             )
         }
         item {

@@ -85,8 +85,8 @@ internal class LoadInitialDataMiddleware(
             historyItemUiModelMapper.apply(
                 TransactionItemUiModelMapper.TransactionHistoryItemParams(
                     country = country,
-                    info = it,
-                    topUpInvoicesEnabled = topUpInvoicesEnabled,
+                    transactionInfo = it,
+                    isInvoiceToggleEnabled = topUpInvoicesEnabled,
                     isMigrationEnabled = isMigrationEnabled
                 )
             )

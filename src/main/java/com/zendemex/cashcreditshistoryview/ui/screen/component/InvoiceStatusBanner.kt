@@ -57,7 +57,7 @@ fun InvoiceStatusBanner(uiModel: InvoiceBannerUiModel, modifier: Modifier = Modi
                     contentDescription = uiModel.message
                 },
             closeButton = FeedbackBarCloseButton(
-                label = "Close",
+                contentDescription = "Close",
                 onClose = remember(onBannerCloseClick) {
                     {
                         // Hides locally first, so the banner fades out even if the caller keeps it

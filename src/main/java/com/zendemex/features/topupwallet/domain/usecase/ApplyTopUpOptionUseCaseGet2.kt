@@ -20,16 +20,16 @@ internal class ApplyTopUpOptionUseCaseGet2<T, R>(
         val customer = pair.first
         val subscription = pair.second
         return useCase.paymentRepository.applyTopUpOption(
-            uuid = customer.uuid,
-            request = TopUpRequest(
-                topupOptionId = params.optionId,
-                country = useCase.countryProvider.country.codeFromLocale,
-                language = useCase.countryProvider.country.language.lowercase(),
+            customerUUID = customer.uuid,
+            topUpRequest = TopUpRequest(
+                optionId = params.optionId,
+                legacyCustomerId = subscription.customer.id,
+                regionCode = useCase.countryProvider.country.codeFromLocale,
+                languageCode = useCase.countryProvider.country.language.lowercase(),
                 timeZoneOffset = useCase.getTimeZoneOffset(),
-                customerId = subscription.customer.id,
                 billingAddress = subscription.billingAddress,
                 shippingAddress = subscription.shippingAddress,
-                payment = useCase.getPaymentDetails(
+                paymentDetails = useCase.getPaymentDetails(
                     type = params.selectedPaymentModel
                 )
             )

@@ -140,7 +140,7 @@ class TopUpWalletReducer(
             TopUpWalletEvent.Ui.OnCheckBalanceClick -> {
                 // Both branches only set a route or the dismiss flag. The destination stays the
                 // same, so the ClickCta event below is keyed to the drawer the user tapped on.
-                if (nativePaymentScreenState.isEnabled) handleNativePayment(
+                if (nativePaymentScreenState.isEnabled()) handleNativePayment(
                     this,
                     state,
                 ) else {

@@ -248,7 +248,7 @@ private fun RenderPaymentMethod(model: PaymentMethodUiModel) {
         PaymentMethodComponent(
             model,
             modifier = Modifier.align(Alignment.End),
-            textStyle = ZestTextStyle.bodySmallRegular
+            paymentMethodTextStyle = ZestTextStyle.bodySmallRegular
         )
     }
 }

@@ -41,22 +41,22 @@ object PaymentTokenComponentDestination :
         // below run in both cases.
         if (state.isInitialized) {
             PaymentTokenComponent(
-                isSaveAndUpdatePayment = params.isUpdatingDefaultToken,
+                isUpdatingDefaultToken = params.isUpdatingDefaultToken,
                 isLoading = state.isLoading,
-                listOfPaymentTokens = state.uiModel,
+                uiModel = state.uiModel,
                 onPaymentMethodChosen = { paymentMethodId ->
                     screen.accept(
                         Event.Ui.OnPaymentMethodChosen(paymentMethodId)
                     )
                 },
-                onDeleteButtonClick = { paymentTokenRowUiModel ->
+                onTrashIconClick = { paymentTokenRowUiModel ->
                     navigateToPaymentDeletionConfirmationDialog(screen, params.routeCoordinator, paymentTokenRowUiModel)
                 },
-                onAddPaymentButtonClick = {
+                onAddPaymentMethodClick = {
                     screen.accept(Event.Ui.OnAddButtonClick)
                     navigateToAddNewPaymentMethod(screen, params.routeCoordinator)
                 },
-                onSaveAndUpdatePaymentMethodButtonClick = {
+                onUpdateButtonClick = {
                     screen.accept(Event.Ui.OnUpdateButtonClick)
                 }
             )
@@ -88,7 +88,7 @@ object PaymentTokenComponentDestination :
         routeCoordinator.navigateTo(
             PaymentMethodsRoute.PaymentVerificationRoute(
                 entryPoint = PaymentMethodsRoute.EntryPoint.CHANGE_PAYMENT_METHOD,
-                responseListener = {
+                onPaymentVerificationResult = {
                     if (it == PaymentMethodsRoute.PaymentMethodsRouteResult.AddPaymentMethodSuccessful) {
                         // Only a successful add sends an event back to the store. The PayPal
                         // result is just logged and every other result is ignored.

@@ -16,13 +16,11 @@ fun PaymentTokenComponentNavHost(
     onNewPaymentMethodAdded: (PaymentStatus) -> Unit,
     onNewBannerAvailable: (BannerType) -> Unit,
 ) {
-    // Maps the host's callbacks onto the destination's names: added payment methods report through
-    // onPaymentStatusChanged, banners through onBannerTypeChanged.
     val inputParams = PaymentTokenComponentDestination.ScreenInputParams(
-        isEnabled = isEnabled,
+        isUpdatingDefaultToken = isEnabled,
         routeCoordinator = routeCoordinator,
-        onPaymentStatusChanged = onNewPaymentMethodAdded,
-        onBannerTypeChanged = onNewBannerAvailable
+        onNewPaymentMethodAdded = onNewPaymentMethodAdded,
+        onNewBannerAvailable = onNewBannerAvailable
     )
     NavHost(
         navController = navHostController,

@@ -86,6 +86,13 @@ internal class Reducer : ScreenDslReducer<Event, Ui, Internal, State, Command>(U
                 clearSelectedPaymentMethod(this)
                 state { copy(paymentStatus = PaymentStatus.PROCESSING, isLoading = false) }
             }
+            is Internal.OnPaymentMethodDeclined -> state {
+                copy(
+                    paymentStatus = PaymentStatus.DECLINED,
+                    isLoading = false,
+                    bannerType = BannerType.PaymentChangeError(event.userFriendlyError)
+                )
+            }
             is Internal.DefaultPaymentExpired -> state {
                 copy(bannerType = BannerType.PaymentExpired)
             }

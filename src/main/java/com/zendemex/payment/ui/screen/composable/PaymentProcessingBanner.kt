@@ -51,7 +51,7 @@ internal fun PaymentProcessingBanner(
             text = processingMessage,
             textStyle = ZestTextStyle.bodySmallRegular,
             variant = InlineMessageVariant.Information,
-            leftIcon = R.drawable.ic_secure_lock,
+            iconRes = R.drawable.ic_secure_lock,
             isDismissible = false,
             modifier = Modifier
                 .fillMaxWidth()

@@ -41,9 +41,9 @@ internal fun PaymentScreenBody(
             // Of the screen state, only isUpdatingDefaultToken reaches the host. Other fields
             // don't affect this body.
             PaymentTokenComponentNavHost(
-                navController = navController,
+                navHostController = navController,
                 routeCoordinator = routeCoordinator,
-                isUpdatingDefaultToken = state.isUpdatingDefaultToken,
+                isEnabled = state.isUpdatingDefaultToken,
                 onNewPaymentMethodAdded = onNewPaymentMethodAdded,
                 onNewBannerAvailable = onNewBannerAvailable
             )

@@ -9,6 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.zendemex.core.web.platform.actions.debugger.databinding.VDebugWebActionsBinding
+import com.zendemex.presentation.delegates.viewBinding
 import com.zendemex.web.api.DebuggableWebClient
 import com.zendemex.web.api.MobileWebViewActionInterface
 import com.zendemex.web.api.WebViewAction

@@ -24,10 +24,10 @@ internal abstract class BaseAnalyticsEvent(
         AnalyticsEventBuilder(
             tribe = Tribe.PAYMENTS,
             screenName = screenName,
-            eventName = eventName,
-            category = "Payments_NativeScreen",
-            action = eventAction,
-            label = eventLabel
+            event = eventName,
+            eventCategory = "Payments_NativeScreen",
+            eventAction = eventAction,
+            eventLabel = eventLabel
         ).apply {
             if (paymentTokenId.isNotEmpty()) {
                 addParameter("payment_token_id", paymentTokenId)

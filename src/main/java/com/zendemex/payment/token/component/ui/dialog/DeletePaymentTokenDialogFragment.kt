@@ -13,8 +13,8 @@ import com.zendemex.payment.token.component.ui.screen.DeletePaymentTokenDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-internal class DeletePaymentTokenDialogFragment : ZestBottomSheetDialogFragment() {
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
+internal class DeletePaymentTokenDialogFragment : Hilt_DeletePaymentTokenDialogFragment() {
 
     @Inject
     lateinit var stringProvider: SimpleStringProvider

@@ -125,13 +125,13 @@ private fun PaymentTokensCard(
             items(paymentTokens.paymentMethods) { paymentToken ->
                 val paymentTokenPosition = paymentTokens.paymentMethods.indexOf(paymentToken)
                 PaymentTokenRow(
-                    paymentToken = paymentToken,
-                    isDefaultToken = paymentToken.isDefault,
+                    uiModel = paymentToken,
+                    isReadOnly = paymentToken.isDefault,
                     defaultLabel = paymentTokens.defaultLabel,
                     expiredLabel = paymentTokens.expiredLabel,
                     onPaymentMethodChosen = onPaymentMethodChosen,
                     onTrashIconClick = onTrashIconClick,
-                    isReadOnlyModeActive = isReadOnlyModeActive,
+                    isDisabled = isReadOnlyModeActive,
                     testTag = "PaymentTokenRow$paymentTokenPosition"
                 )
             }
@@ -254,9 +254,9 @@ private fun ActionButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    // Only UpdateButtonUiModel.enabled decides the button state. isLoading only dims the button
+    // Only UpdateButtonUiModel.isEnabled decides the button state. isLoading only dims the button
     // through the modifier.
-    val state = if (model.enabled) {
+    val state = if (model.isEnabled) {
         ZestButtonState.Enabled
     } else {
         ZestButtonState.Disabled

@@ -4,11 +4,14 @@ import com.zendemex.payment.token.component.ui.model.Event
 import com.zendemex.payment.token.component.ui.model.State
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.Store
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the payment methods view store and sends [Event.Ui.Init] to it when created.
  */
-internal class StoreHolder(paymentMethodsViewStore: Store<Event, State>) :
+@HiltViewModel
+internal class StoreHolder @Inject constructor(paymentMethodsViewStore: Store<Event, State>) :
     ViewModelStoreHolder<Event, State>(paymentMethodsViewStore) {
 
     /**

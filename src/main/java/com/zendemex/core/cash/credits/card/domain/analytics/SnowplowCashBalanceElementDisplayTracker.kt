@@ -28,17 +28,17 @@ class SnowplowCashBalanceElementDisplayTracker(
             event = SnowplowEventBuilder(
                 schema = display.schema,
                 eventContextEntity = buildEventContextEntity(),
-                data = *display.payload.toList().toTypedArray()
+                parameters = *display.payload.toList().toTypedArray()
             ).apply {
                 // The specification entity is attached before build(), so it is part of the built
                 // event.
                 withEventSpecificationsEntity(
                     EventSpecificationsEntity(
-                        uuid = "aa7270ff-3925-47d5-af9e-f74cb381f57c",
+                        id = "aa7270ff-3925-47d5-af9e-f74cb381f57c",
                         name = "Top Up Top Up Balance Element Display",
-                        subject = "bb9eae04-7b41-4c80-9f7f-0ff84a028ad8",
-                        team = "Growth",
-                        productArea = "Growth"
+                        dataProductId = "bb9eae04-7b41-4c80-9f7f-0ff84a028ad8",
+                        dataProductName = "Growth",
+                        dataProductDomain = "Growth"
                     )
                 )
             }.build()
@@ -49,14 +49,13 @@ class SnowplowCashBalanceElementDisplayTracker(
      * Starts from EMPTY, so any context field not set here keeps EMPTY's value.
      */
     private fun buildEventContextEntity(): EventContextEntity = EventContextEntity.EMPTY.copy(
-        adoptionImportance = "important - P1",
-        category = "show",
-        description = "a user sees cash credit balance element",
-        domain = "Payments",
-        event = "TopUp_TopUpBalanceElementDisplay",
-        eventType = "Screen display",
-        featureAdoption = "cash_credit_balance_element_show",
-        name = "CashCredit Balance"
+        priority = "important - P1",
+        actionType = "show",
+        action = "TopUp_TopUpBalanceElementDisplay",
+        screenName = "Payments",
+        legacyEvent = "Screen display",
+        uiElementName = "CashCredit Balance",
+        subflow = "cash_credit_balance_element_show"
     )
 
     /**

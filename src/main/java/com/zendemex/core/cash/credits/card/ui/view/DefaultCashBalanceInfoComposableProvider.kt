@@ -39,7 +39,7 @@ class DefaultCashBalanceInfoComposableProvider(
         if (uiModel != CashBalanceInfoUiModel.EMPTY) {
             CashCreditInfo(
                 uiModel = uiModel,
-                onHistoryClick = viewModel::onHistoryClick
+                onHistoryButtonClick = viewModel::onHistoryClick
             )
         }
     }

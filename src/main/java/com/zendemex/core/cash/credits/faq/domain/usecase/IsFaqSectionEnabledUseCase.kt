@@ -51,7 +51,7 @@ class IsFaqSectionEnabledUseCase(
             fetchCustomerCashBalance(),
             topUpHistoryUseCase.get(Unit),
             BiFunction { cashBalance: CustomerBalance, transactions: List<TopUpTransaction> ->
-                shouldEnableFaqSection(cashBalance.amount, transactions)
+                shouldEnableFaqSection(cashBalance.amount.toFloat(), transactions)
             }
         ).onErrorReturnItem(false)
     }

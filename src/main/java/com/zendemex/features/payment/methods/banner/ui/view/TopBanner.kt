@@ -62,7 +62,7 @@ internal fun TopBanner(
     ) {
         ZestFeedbackBar(
             variant = bannerContent.variant,
-            message = bannerContent.message,
+            annotatedText = bannerContent.message,
             modifier = modifier.fillMaxWidth(),
             leadingIcon = bannerContent.leadingIcon,
             closeButton = FeedbackBarCloseButton(
@@ -88,7 +88,7 @@ internal fun getBannerContent(uiModel: BannerUiModel): BannerContent? {
             variant = ZestFeedbackBarVariant.Error,
             message = AnnotatedString(uiModel.message),
             leadingIcon = LeadingIcon(
-                resId = R.drawable.ic_error_circle_outline
+                drawableRes = R.drawable.ic_error_circle_outline
             )
         )
 

@@ -146,9 +146,9 @@ private fun SelectablePaymentTokenRow(
         Spacer(modifier = Modifier.width(ZestSpacing.extraSmall))
 
         ZestRadioButton(
-            isChecked = uiModel.isSelected,
-            onChecked = { if (!isDisabled) onPaymentMethodChosen(uiModel) },
-            showChecked = !isDisabled
+            selected = uiModel.isSelected,
+            onClick = { if (!isDisabled) onPaymentMethodChosen(uiModel) },
+            enabled = !isDisabled
         )
 
         PaymentMethodWithLabel(
@@ -185,7 +185,7 @@ private fun RowScope.PaymentMethodWithLabel(
     modifier: Modifier = Modifier
 ) {
     PaymentMethodComponent(
-        paymentMethod = uiModel.uiModel,
+        paymentMethod = uiModel.paymentMethod,
         modifier = modifier.weight(1f),
         paymentMethodTextStyle = ZestTextStyle.bodyMediumRegular,
         paymentMethodTextColor = ZestGlobalColor.black

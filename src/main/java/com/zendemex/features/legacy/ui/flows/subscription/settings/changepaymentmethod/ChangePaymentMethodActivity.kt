@@ -16,6 +16,7 @@ import com.zendemex.route.PaymentMethodsRoute
 import com.zendemex.web.api.MobileWebViewActionCallback
 import com.zendemex.web.api.WebClientFactory
 import com.zendemex.web.client.WebClient
+import com.zendemex.legacy.mvp.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
@@ -25,7 +26,7 @@ import timber.log.Timber
  * Hosts the change-payment-method web flow. It finishes with RESULT_OK and the subscription id, or
  * with RESULT_CANCELED.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ChangePaymentMethodActivity : Hilt_ChangePaymentMethodActivity(), ChangePaymentMethodContract.View {
 
     /**

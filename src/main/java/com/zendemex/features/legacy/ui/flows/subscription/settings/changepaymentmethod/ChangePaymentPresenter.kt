@@ -169,7 +169,7 @@ class ChangePaymentPresenter(
         view?.apply {
             if (isConnected.not()) {
                 showNoInternetState()
-            } else if (isNoInternetConnectionShown()) {
+            } else if (isNoInternetConnectionShown) {
                 loadPaymentWalletUrlAndAccessToken()
             }
         }

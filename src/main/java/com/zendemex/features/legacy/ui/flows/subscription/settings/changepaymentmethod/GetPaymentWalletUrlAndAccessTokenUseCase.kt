@@ -47,7 +47,7 @@ class GetPaymentWalletUrlAndAccessTokenUseCase(
             }
     }
 
-    private fun getAccessToken(): String = checkNotNull(accessTokenRepository.authentication) {
+    private fun getAccessToken(): String = checkNotNull(accessTokenRepository.getAuthentication()) {
         "GetPaymentWalletUrlAndAccessTokenUseCase: fetchAuthentication() returns null"
     }.accessToken
 
