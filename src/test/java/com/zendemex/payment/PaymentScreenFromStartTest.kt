@@ -1,5 +1,7 @@
 package com.zendemex.payment
 
+import android.provider.Settings
+import org.junit.Before
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -58,6 +60,12 @@ class PaymentScreenFromStartTest {
     private fun tapInDrawer(activity: Activity, tag: String): Boolean {
         AppDriver.waitFor(3_000) { windows(activity).size > 1 }
         return windows(activity).drop(1).any { AppDriver.tap(activity, tag, it) }
+    }
+
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
     @Test

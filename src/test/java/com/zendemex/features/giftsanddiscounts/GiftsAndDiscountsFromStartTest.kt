@@ -1,5 +1,7 @@
 package com.zendemex.features.giftsanddiscounts
 
+import android.provider.Settings
+import org.junit.Before
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -50,6 +52,12 @@ class GiftsAndDiscountsFromStartTest {
         screen.findViewById<EditText>(R.id.editTextDiscountCode).setText(code)
         screen.findViewById<ZestButtonView>(R.id.buttonApply).performClick()
         AppDriver.idle()
+    }
+
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.subscription.settings.changepaymentmethod
 
+import android.provider.Settings
+import org.junit.Before
 import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
@@ -36,6 +38,12 @@ class ChangePaymentMethodFromStartTest {
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.stop()
+    }
+
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
     @Test
