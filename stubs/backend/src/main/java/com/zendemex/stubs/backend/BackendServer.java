@@ -50,7 +50,11 @@ public final class BackendServer {
 
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
     private static final List<Function<Store, Part>> PARTS = List.of(
-        PaymentsEndpoints::new);
+        PaymentsEndpoints::new,
+        LoyaltyEndpoints::new,
+        FoodEndpoints::new,
+        AccountEndpoints::new
+    );
 
     private final HttpServer server;
     private final Store store;
