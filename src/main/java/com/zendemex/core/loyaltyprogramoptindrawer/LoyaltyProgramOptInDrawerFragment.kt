@@ -26,16 +26,17 @@ import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class LoyaltyProgramOptInDrawerFragment :
     Hilt_LoyaltyProgramOptInDrawerFragment(),
     TeaDelegate<OptInDrawerEvent, OptInDrawerState> {
 
     @Inject
-    lateinit var middlewareDelegate: OptInDrawerMiddlewareDelegate
+    internal lateinit var middlewareDelegate: OptInDrawerMiddlewareDelegate
 
     @Inject
     lateinit var reducer: OptInDrawerReducer
@@ -123,7 +124,7 @@ class LoyaltyProgramOptInDrawerFragment :
         super.onDismiss(dialog)
         // The result is only sent when the drawer is dismissed from POST_OPT_IN. Dismissing from
         // any other screen never triggers onDrawerDismissed.
-        if (storeHolder.store.currentState.screen == CurrentScreen.POST_OPT_IN) {
+        if (storeHolder.store.currentState.currentScreen == CurrentScreen.POST_OPT_IN) {
             // These request and result keys must match the ones read in show().
             setFragmentResult(
                 requestKey = "key_opt_in_drawer_result",

@@ -25,10 +25,11 @@ import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class NotificationOptInFragment : Hilt_NotificationOptInFragment(), TeaDelegate<NotificationOptInEvent, NotificationOptInState> {
 
     @Inject

@@ -11,6 +11,7 @@ import com.zendemex.food.price.summary.api.domain.PriceSummaryBenefitsComponent
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,8 @@ internal class PreOptInDrawerClickHandlerMiddleware(
     private val enrollCustomerIntoProgramUseCase: EnrollCustomerIntoProgramUseCase,
     private val preOptInDrawerErrorProvider: PreOptInDrawerErrorProvider,
     private val refreshDurationProvider: LoyaltyProgramCartRefreshDurationProvider,
-    private val refresherComponent: PriceSummaryBenefitsComponent
+    // Present once the cart's price summary is in the app
+    private val refresherComponent: Optional<PriceSummaryBenefitsComponent>
 ) : SimpleMiddleware<OptInDrawerCommand.HandlePreOptInDrawerCtaClick, OptInDrawerEvent.Internal> {
 
     override fun execute(
@@ -73,7 +75,7 @@ internal class PreOptInDrawerClickHandlerMiddleware(
     private suspend fun refreshPriceSummary() {
         // For example, a provider value of 3 waits 3_000 ms before refreshing the price summary.
         delay((refreshDurationProvider.data * DELAY_DURATION).toLong())
-        refresherComponent.refreshData()
+        refresherComponent.orElse(null)?.refreshData()
     }
 
     private fun onError() =

@@ -60,7 +60,7 @@ internal class LoyaltyProgramHubFragment : Hilt_LoyaltyProgramHubFragment(), Tea
     private var pendingCelebration: CelebrationDrawerParams? = null
 
     private val screen = TeaScreen(
-        teaDelegate = this,
+        delegate = this,
         lifecycle = lifecycle,
     )
 

@@ -19,6 +19,7 @@ final class LoyaltyEndpoints implements BackendServer.Part {
     private static final String ENROLLMENTS = "/api/loyalty/enrollments";
     private static final String MY_ENROLLMENT = ENROLLMENTS + "/me";
     private static final String ONBOARDING_FLAGS = "/api/loyalty/onboarding-flags";
+    private static final String ABOUT_PAGE = "/loyalty/about";
 
     private final Store store;
     private final List<Map<String, Object>> programs = new ArrayList<>();
@@ -49,6 +50,10 @@ final class LoyaltyEndpoints implements BackendServer.Part {
     @Override
     public boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
                          Store.Customer caller) throws IOException {
+        if (method.equals("GET") && path.equals(ABOUT_PAGE)) {
+            aboutPage(exchange, query.get("country"));
+            return true;
+        }
         if (!path.startsWith("/api/loyalty/")) {
             return false;
         }
@@ -81,6 +86,45 @@ final class LoyaltyEndpoints implements BackendServer.Part {
             BackendServer.send(exchange, 404, BackendServer.error("not_found", method + " " + path));
         }
         return true;
+    }
+
+    /** The web page that explains a country's program: its levels and one-off rewards, in order. */
+    @SuppressWarnings("unchecked")
+    private void aboutPage(HttpExchange exchange, String country) throws IOException {
+        Map<String, Object> program = null;
+        for (Map<String, Object> candidate : programs) {
+            if (String.valueOf(candidate.get("country")).equalsIgnoreCase(String.valueOf(country))) {
+                program = candidate;
+            }
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>ZendeMex Plus</title></head><body>");
+        if (program == null) {
+            html.append("<h1>ZendeMex Plus</h1><p>There is no loyalty program in your country yet.</p>");
+        } else {
+            html.append("<h1>ZendeMex Plus</h1><p>Every box you receive moves you forward. Reach a level to keep its benefits, ")
+                .append("and pick up extra rewards along the way.</p><ul>");
+            for (Object item : (List<Object>) program.getOrDefault("milestones", List.of())) {
+                Map<String, Object> milestone = (Map<String, Object>) item;
+                String name = "ONE_OFF_REWARD".equals(milestone.get("type")) ? "Reward" : "Level " + milestone.get("number");
+                html.append("<li>").append(name).append(" at box ").append(milestone.get("atProgress")).append(": ");
+                List<String> descriptions = new ArrayList<>();
+                for (Object b : (List<Object>) milestone.getOrDefault("benefits", List.of())) {
+                    descriptions.add(escape(String.valueOf(((Map<String, Object>) b).getOrDefault("description", ""))));
+                }
+                html.append(String.join(", ", descriptions)).append("</li>");
+            }
+            html.append("</ul>");
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The program the customer can opt in to: none for a member, closed when its enrollments are. */

@@ -167,14 +167,14 @@ class CelebrationBottomSheetDialogFragment : Hilt_CelebrationBottomSheetDialogFr
     ) {
         if (state.isLoyaltyProgramUI2Enabled()) {
             Ui2CelebrationDrawerScreen(
-                uiModel = state.uiModel,
+                model = state.uiModel,
                 onCloseClick = viewModel::onCloseClick,
                 showConfettiAnimation = showConfettiAnimation,
                 onBenefitCardClick = onBenefitCardClick,
             )
         } else {
-            CelebrationDrawerScreen(
-                uiModel = state.uiModel,
+            com.zendemex.features.loyaltyprogram.hub.ui.view.celebration.drawer.CelebrationDrawerScreen(
+                model = state.uiModel,
                 onCloseClick = viewModel::onCloseClick,
                 showConfettiAnimation = showConfettiAnimation,
                 onBenefitCardClick = onBenefitCardClick,
