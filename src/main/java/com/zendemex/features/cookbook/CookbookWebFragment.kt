@@ -14,7 +14,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.fragment.app.Fragment
 import com.zendemex.deeplink.DeepLinkRouteFactory
+import com.zendemex.features.cookbook.model.CookbookWebEvent
 import com.zendemex.deeplink.domain.model.DeepLinkModel
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.web.api.WebClientFactory
@@ -23,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CookbookWebFragment : Hilt_CookbookWebFragment() {
 
     @Inject
@@ -68,7 +70,8 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
                 // Runs again each time the collected state changes, passing each new state back to
                 // the view model.
                 LaunchedEffect(key1 = state) {
-                    viewModel.updateWebState(state)
+                    // The page asked to close the cookbook.
+                    if (state.shouldCloseScreen) requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
                 CookbookWebScreen(webView = this@CookbookWebFragment.webView, state = state)
             }
@@ -101,7 +104,7 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
 
     private fun initWebClient(webView: WebView) {
         webClient = webClientFactory.create(
-            webEventProcessor = viewModel.webEventProcessor,
+            webEventProcessor = viewModel.getWebEventProcessor(),
             webView = webView,
             callback = viewModel.webClientCallback,
             baseWebClient = viewModel.baseWebClient
@@ -114,8 +117,16 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
      */
     private fun handleActionEvents() = lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.actionEvents
-                .collect { event -> viewModel.collectActionEvents(event) }
+            viewModel.actionEvent
+                .collect { event -> onActionEvent(event) }
+        }
+    }
+
+    private fun onActionEvent(event: CookbookWebEvent) {
+        when (event) {
+            CookbookWebEvent.LoadUrl -> with(viewModel.uiState.value) { webClient.loadUrl(url, null, null, headers) }
+            CookbookWebEvent.TrackOpenScreen -> viewModel.onTrackOpenScreen()
+            CookbookWebEvent.NoAction -> Unit
         }
     }
 

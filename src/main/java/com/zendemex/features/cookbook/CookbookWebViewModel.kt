@@ -2,6 +2,8 @@ package com.zendemex.features.cookbook
 
 import androidx.lifecycle.ViewModel
 import com.zendemex.buildconfig.BuildConfigProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.zendemex.core.api.cookbok.GetCookbookWebUrlUseCase
 import com.zendemex.features.cookbook.model.CookbookWebEvent
 import com.zendemex.features.cookbook.model.CookbookWebEvent.LoadUrl
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class CookbookWebViewModel(
+@HiltViewModel
+class CookbookWebViewModel @Inject constructor(
     private val networkHelper: NetworkHelper,
     private val buildConfigProvider: BuildConfigProvider,
     private val defaultWebViewTrackingHelper: WebViewTrackingHelper,

@@ -43,7 +43,6 @@ class AccountChangesFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start()
         }
 

@@ -9,14 +9,18 @@ import androidx.core.os.bundleOf
 import com.zendemex.react.api.ReactModules
 import com.zendemex.react.compose.composable.ReactComposition
 import com.zendemex.react.compose.composable.ReactView
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SocialRecipeFragment : Hilt_SocialRecipeFragment() {
 
     companion object {
 
         private const val ARG_URL = "arg_url"
+
+        /** The shared recipe's address, as the React SocialRecipeBridgeStack takes it. */
+        private const val PROP_URL = "url"
 
         fun newInstance(url: String?): SocialRecipeFragment =
             SocialRecipeFragment().apply {
@@ -47,7 +51,8 @@ class SocialRecipeFragment : Hilt_SocialRecipeFragment() {
                 ReactComposition {
                     // The React module to render is chosen by name.
                     ReactView(
-                        moduleName = ReactModules.SOCIAL_RECIPE_BRIDGE,
+                        module = ReactModules.SOCIAL_RECIPE_BRIDGE,
+                        bundle = bundleOf(PROP_URL to url),
                     )
                 }
             }

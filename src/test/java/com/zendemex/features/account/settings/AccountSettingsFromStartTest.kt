@@ -31,7 +31,6 @@ class AccountSettingsFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            AppDriver.freshProcess()
             backend = TestBackend.start()
         }
 

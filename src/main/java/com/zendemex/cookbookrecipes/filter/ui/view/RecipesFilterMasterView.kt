@@ -92,7 +92,7 @@ class RecipesFilterMasterView(
             buttonClearCuisinesCategory.setOnClickListener {
                 listener.onCuisinesClearClick()
             }
-            switchThermomixAuthor.setOnCheckedChangeListener { isChecked ->
+            switchThermomixAuthor.setOnCheckedChangeListener { _, isChecked ->
                 switchThermomixAuthor.isChecked = isChecked
                 listener.onThermomixCheckChanged(isChecked)
             }

@@ -9,8 +9,10 @@ import com.zendemex.core.account.settings.logout.ui.LogoutItemProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.features.account.settings.navigation.AccountSettingsScreenProvider
 import com.zendemex.features.account.settings.ui.mapper.GroupHeaderTextMapper
+import com.zendemex.features.account.settings.ui.reactnative.AccountSettingsReactNativeComposableProvider
 import com.zendemex.features.account.settings.ui.reactnative.IsAccountSettingsReactNativeEnabled
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.navigation.Screen
 import com.zendemex.navigation.provider.FragmentScreenProvider
 import dagger.Module
@@ -41,6 +43,10 @@ abstract class AccountSettingsModule {
         @IntoSet
         fun provideAccountSettingsScreenProvider(featureFlagProvider: FeatureFlagProvider): FragmentScreenProvider<out Screen> =
             AccountSettingsScreenProvider(IsAccountSettingsReactNativeEnabled(featureFlagProvider))
+
+        @Provides
+        fun provideReactNativeComposableProvider(routeCoordinator: RouteCoordinator) =
+            AccountSettingsReactNativeComposableProvider(routeCoordinator)
 
         @Provides
         fun provideGroupHeaderTextMapper(stringProvider: StringProvider): GroupHeaderTextMapper =

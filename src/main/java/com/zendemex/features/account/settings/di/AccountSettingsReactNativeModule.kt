@@ -6,7 +6,6 @@ import com.zendemex.auth.LogoutNotifier
 import com.zendemex.auth.api.domain.repository.AccessTokenRepository
 import com.zendemex.endpoint.CurrentEndpointHelper
 import com.zendemex.endpoint.EndpointSelectionHelper
-import com.zendemex.features.account.settings.ui.reactnative.AccountSettingsReactNativeComposableProvider
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativeDebugItemsInitializer
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativeEarlyAccessInitializer
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativeEndpointInitializer
@@ -16,25 +15,21 @@ import com.zendemex.features.account.settings.ui.reactnative.initializers.Accoun
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativePersonalInfoInitializer
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativePlanSettingsInitializer
 import com.zendemex.features.account.settings.ui.reactnative.model.AccountSettingsReactNativeInitialPropsFactory
-import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.react.api.UpdateHandlerFactory
 import com.zendemex.endpoint.EndpointSelectedListener
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
-import dagger.hilt.components.SingletonComponent
+import dagger.hilt.android.components.ViewModelComponent
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The React Native account tab (ProfileStack): its screen and the handlers of its events.
+ * The handlers of the React Native account tab's (ProfileStack) events, made for its view model.
  */
 @Module
-@InstallIn(SingletonComponent::class)
+@InstallIn(ViewModelComponent::class)
 object AccountSettingsReactNativeModule {
-
-    @Provides
-    fun provideComposableProvider(routeCoordinator: RouteCoordinator) = AccountSettingsReactNativeComposableProvider(routeCoordinator)
 
     @Provides
     fun provideInitialPropsFactory(endpointSelectionHelper: EndpointSelectionHelper) =

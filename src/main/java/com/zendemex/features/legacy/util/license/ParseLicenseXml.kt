@@ -1,7 +1,7 @@
 package com.zendemex.features.legacy.util.license
 
 import android.content.res.XmlResourceParser
-import com.zendemex.features.legacy.util.license.model.License
+
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParserException
 

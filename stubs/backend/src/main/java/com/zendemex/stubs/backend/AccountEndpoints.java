@@ -32,6 +32,9 @@ final class AccountEndpoints implements BackendServer.Part {
     private final int betaProgramPlaces;
     private final List<String> betaMembers = new ArrayList<>();
     private final Map<String, Map<String, Object>> webPages = new LinkedHashMap<>();
+    private final List<Map<String, Object>> recipes = new ArrayList<>();
+    private final Map<String, List<String>> pastRecipes = new LinkedHashMap<>();
+    private final Map<String, List<String>> favorites = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     AccountEndpoints(Store store) {
@@ -48,18 +51,45 @@ final class AccountEndpoints implements BackendServer.Part {
         for (Map.Entry<String, Object> page : ((Map<String, Object>) section.getOrDefault("webPages", Map.of())).entrySet()) {
             webPages.put(page.getKey(), (Map<String, Object>) page.getValue());
         }
+        for (Object recipe : (List<Object>) section.getOrDefault("recipes", List.of())) {
+            recipes.add((Map<String, Object>) recipe);
+        }
+        for (Map.Entry<String, Object> past : ((Map<String, Object>) section.getOrDefault("pastRecipes", Map.of())).entrySet()) {
+            pastRecipes.put(past.getKey(), new ArrayList<>((List<String>) past.getValue()));
+        }
+        for (Map.Entry<String, Object> favorite : ((Map<String, Object>) section.getOrDefault("favorites", Map.of())).entrySet()) {
+            favorites.put(favorite.getKey(), new ArrayList<>((List<String>) favorite.getValue()));
+        }
     }
 
     @Override
     public boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
                          Store.Customer caller) throws IOException {
+        if (method.equals("GET") && path.equals("/newsletter/confirm")) {
+            confirmNewsletter(exchange, query.get("token"));
+            return true;
+        }
+        if (method.equals("GET") && path.equals("/api/recipes/search")) {
+            send(exchange, 200, page(search(query), query));
+            return true;
+        }
+        if (method.equals("GET") && path.equals("/api/recipes/filters")) {
+            send(exchange, 200, filterOptions());
+            return true;
+        }
+        if (method.equals("GET") && path.startsWith("/api/recipes/")) {
+            Map<String, Object> recipe = recipe(path.substring("/api/recipes/".length()));
+            send(exchange, recipe == null ? 404 : 200, recipe == null ? error("not_found", "No recipe " + path) : recipe);
+            return true;
+        }
         if (method.equals("GET") && webPages.containsKey(path)) {
             webPage(exchange, path, query, caller == null ? customerOfCookie(exchange) : caller);
             return true;
         }
         boolean ours = path.equals(CUSTOMERS_ME + "/email") || path.equals(CUSTOMERS_ME + "/password")
             || path.equals(CUSTOMERS_ME + "/deletion-request") || path.equals("/v1/profile/me")
-            || (path.startsWith("/api/customers/") && path.endsWith("/token"));
+            || (path.startsWith("/api/customers/") && path.endsWith("/token"))
+            || path.startsWith(CUSTOMERS_ME + "/favorites") || path.equals(CUSTOMERS_ME + "/recipes/past");
         if (!ours) {
             return false;
         }
@@ -75,6 +105,12 @@ final class AccountEndpoints implements BackendServer.Part {
             send(exchange, 200, betaStatus(caller));
         } else if (method.equals("PUT") && path.equals("/v1/profile/me")) {
             updateBetaStatus(exchange, caller);
+        } else if (method.equals("GET") && path.equals(CUSTOMERS_ME + "/recipes/past")) {
+            send(exchange, 200, page(recipesOf(pastRecipes, caller), Map.of()));
+        } else if (method.equals("GET") && path.equals(CUSTOMERS_ME + "/favorites")) {
+            send(exchange, 200, page(recipesOf(favorites, caller), Map.of()));
+        } else if (path.startsWith(CUSTOMERS_ME + "/favorites/") && (method.equals("PUT") || method.equals("DELETE"))) {
+            setFavorite(exchange, caller, path.substring((CUSTOMERS_ME + "/favorites/").length()), method.equals("PUT"));
         } else if (method.equals("GET") && path.startsWith("/api/customers/")) {
             customerToken(exchange, path, caller);
         } else {
@@ -210,6 +246,172 @@ final class AccountEndpoints implements BackendServer.Part {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The double opt-in of the newsletter: the link mailed to the customer carries their web token; opening
+     * it confirms their subscription.
+     */
+    private void confirmNewsletter(HttpExchange exchange, String token) throws IOException {
+        Store.Customer customer;
+        synchronized (store) {
+            customer = token == null ? null : store.findByWebToken(token);
+            if (customer != null) {
+                customer.profile.put("newsletterConfirmed", true);
+            }
+        }
+        String text = customer == null ? "This confirmation link is not valid." : "Your newsletter subscription is confirmed.";
+        byte[] bytes = ("<!DOCTYPE html><html><body><h1>" + escape(text) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(customer == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The recipes matching the search: the text in the name, headline or an ingredient; at most maxTime
+     * minutes and maxCalories; any of the cuisines; all of the ingredients (by id or name); Thermomix
+     * recipes only when asked; sorted by sort ("-date" newest first, "rating", "time", "calories", "-" for
+     * descending).
+     */
+    private List<Map<String, Object>> search(Map<String, String> query) {
+        String text = query.getOrDefault("q", "").trim().toLowerCase();
+        Integer maxTime = query.containsKey("maxTime") ? Integer.parseInt(query.get("maxTime")) : null;
+        Integer maxCalories = query.containsKey("maxCalories") ? Integer.parseInt(query.get("maxCalories")) : null;
+        List<String> cuisines = csv(query.get("cuisine"));
+        List<String> ingredients = csv(query.get("ingredient"));
+        boolean thermomix = "true".equals(query.get("thermomix"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> recipe : recipes) {
+            if (!text.isEmpty() && !searchText(recipe).contains(text)) continue;
+            if (maxTime != null && number(recipe.get("prepTime")) > maxTime) continue;
+            if (maxCalories != null && number(recipe.get("calories")) > maxCalories) continue;
+            if (!cuisines.isEmpty() && disjoint(cuisines, lower(recipe.get("cuisines")))) continue;
+            if (!ingredientNames(recipe).containsAll(ingredients)) continue;
+            if (thermomix && !lower(recipe.get("tags")).contains("thermomix")) continue;
+            found.add(recipe);
+        }
+        String sort = query.getOrDefault("sort", "-date");
+        boolean descending = sort.startsWith("-");
+        String key = switch (sort.replace("-", "")) {
+            case "rating" -> "averageRating";
+            case "time" -> "prepTime";
+            case "calories" -> "calories";
+            default -> "createdAt";
+        };
+        java.util.Comparator<Map<String, Object>> order = key.equals("createdAt")
+            ? java.util.Comparator.comparing(recipe -> String.valueOf(recipe.get(key)))
+            : java.util.Comparator.comparingDouble(recipe -> ((Number) recipe.get(key)).doubleValue());
+        found.sort(descending ? order.reversed() : order);
+        return found;
+    }
+
+    /** The cuisines and ingredients of the recipes, each once, in order of first appearance. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> filterOptions() {
+        Map<String, Map<String, Object>> cuisines = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> ingredients = new LinkedHashMap<>();
+        for (Map<String, Object> recipe : recipes) {
+            for (Object cuisine : (List<Object>) recipe.getOrDefault("cuisines", List.of())) {
+                String name = String.valueOf(cuisine);
+                cuisines.putIfAbsent(name.toLowerCase(), Map.of("id", name.toLowerCase(), "name", name));
+            }
+            for (Object ingredient : (List<Object>) recipe.getOrDefault("ingredients", List.of())) {
+                Map<String, Object> item = (Map<String, Object>) ingredient;
+                ingredients.putIfAbsent(stringOrEmpty(item.get("id")), Map.of("id", stringOrEmpty(item.get("id")), "name", stringOrEmpty(item.get("name"))));
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("cuisines", new ArrayList<>(cuisines.values()));
+        body.put("ingredients", new ArrayList<>(ingredients.values()));
+        return body;
+    }
+
+    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> query) {
+        int skip = Integer.parseInt(query.getOrDefault("skip", "0"));
+        int take = Integer.parseInt(query.getOrDefault("take", String.valueOf(all.size())));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("items", all.subList(Math.min(skip, all.size()), Math.min(skip + take, all.size())));
+        body.put("total", (long) all.size());
+        return body;
+    }
+
+    private Map<String, Object> recipe(String id) {
+        for (Map<String, Object> recipe : recipes) {
+            if (id.equals(recipe.get("id"))) return recipe;
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> recipesOf(Map<String, List<String>> byCustomer, Store.Customer customer) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (byCustomer) {
+            for (String id : byCustomer.getOrDefault(customer.id, List.of())) {
+                Map<String, Object> recipe = recipe(id);
+                if (recipe != null) list.add(recipe);
+            }
+        }
+        return list;
+    }
+
+    /** Marks (PUT) or unmarks (DELETE) a recipe of the archive as the customer's favourite. */
+    private void setFavorite(HttpExchange exchange, Store.Customer customer, String recipeId, boolean favorite) throws IOException {
+        if (recipe(recipeId) == null) {
+            send(exchange, 404, error("not_found", "No recipe " + recipeId));
+            return;
+        }
+        synchronized (favorites) {
+            List<String> ids = favorites.computeIfAbsent(customer.id, key -> new ArrayList<>());
+            ids.remove(recipeId);
+            if (favorite) ids.add(recipeId);
+        }
+        send(exchange, 204, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String searchText(Map<String, Object> recipe) {
+        StringBuilder text = new StringBuilder(stringOrEmpty(recipe.get("name"))).append(' ').append(stringOrEmpty(recipe.get("headline")));
+        for (Object ingredient : (List<Object>) recipe.getOrDefault("ingredients", List.of())) {
+            text.append(' ').append(stringOrEmpty(((Map<String, Object>) ingredient).get("name")));
+        }
+        return text.toString().toLowerCase();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> ingredientNames(Map<String, Object> recipe) {
+        List<String> names = new ArrayList<>();
+        for (Object ingredient : (List<Object>) recipe.getOrDefault("ingredients", List.of())) {
+            Map<String, Object> item = (Map<String, Object>) ingredient;
+            names.add(stringOrEmpty(item.get("id")).toLowerCase());
+            names.add(stringOrEmpty(item.get("name")).toLowerCase());
+        }
+        return names;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> lower(Object values) {
+        List<String> list = new ArrayList<>();
+        for (Object value : (List<Object>) (values == null ? List.of() : values)) list.add(String.valueOf(value).toLowerCase());
+        return list;
+    }
+
+    private static List<String> csv(String value) {
+        List<String> list = new ArrayList<>();
+        if (value != null) {
+            for (String part : value.split(",")) {
+                if (!part.isBlank()) list.add(part.trim().toLowerCase());
+            }
+        }
+        return list;
+    }
+
+    private static boolean disjoint(List<String> a, List<String> b) {
+        return java.util.Collections.disjoint(a, b);
+    }
+
+    private static double number(Object value) {
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
     private Store.Customer customerOfCookie(HttpExchange exchange) {

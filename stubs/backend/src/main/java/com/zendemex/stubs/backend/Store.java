@@ -134,6 +134,16 @@ final class Store {
         return null;
     }
 
+    /** The customer whose web token (the account part's token for the brand's web pages) is [token], or null. */
+    synchronized Customer findByWebToken(String token) {
+        for (Customer customer : customersById.values()) {
+            if (token.equals(customer.profile.get("webToken"))) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
     synchronized Customer findById(String id) {
         return customersById.get(id);
     }

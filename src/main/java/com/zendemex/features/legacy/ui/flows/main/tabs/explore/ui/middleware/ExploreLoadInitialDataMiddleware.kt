@@ -36,8 +36,8 @@ class ExploreLoadInitialDataMiddleware(
 
             val uiModel = exploreScreenUiModelMapper.apply(
                 ExploreScreenUiModelMapper.Params(
-                    sustainabilityPromo = promo,
-                    isGuestHomeRevampEnabled = isGuestHomeRevampEnabled,
+                    explorePromo = promo,
+                    shouldShowGuestHomeRevamp = isGuestHomeRevampEnabled,
                 ),
             )
 
@@ -46,9 +46,9 @@ class ExploreLoadInitialDataMiddleware(
             // true gives false. The cookbook flag is read here, outside the zip.
             Observable.just<ExploreEvent.Internal>(
                 ExploreEvent.Internal.InitialDataLoaded(
-                    shouldShowZeroState = showZeroState,
-                    isCategoriesV2Enabled = isCookbookWebExperimentEnabled(),
-                    contentUiModel = uiModel,
+                    uiModel = uiModel,
+                    showCookbookWebview = isCookbookWebExperimentEnabled(),
+                    showBlockedList = showZeroState,
                 ),
             )
         }

@@ -1,0 +1,5 @@
+package com.zendemex.cookbookrecipes.share.ui
+
+interface OnShareClickListener {
+    fun onShareClick(recipeId: String)
+}
