@@ -17,8 +17,8 @@ class AppReviewTrackingHelper(
         val eventLabel = entryPoint.key
         val event =
             AnalyticsEvent(
-                screen = screenNameProvider.getScreenName(),
-                name = "Reviews_PromptDisplayed"
+                screenName = screenNameProvider.getScreenName(),
+                eventName = "Reviews_PromptDisplayed"
             ).withGa4(tribe = Tribe.CONVERSIONS) {
                 addParameters(
                     hashMapOf(

@@ -31,10 +31,10 @@ internal class DefaultSelectedBannerProvider(
                         // Lowest priority value wins among available, non-dismissed banners
                         it.filterIsInstance<BannerModel>()
                             .filter { banner -> banner.isAvailable() }
-                            .filter { banner -> !dismissedBannerIds.contains(banner.bannerId) }
-                            .minByOrNull { banner -> banner.bannerType.priority }
+                            .filter { banner -> !dismissedBannerIds.contains(banner.getBannerId()) }
+                            .minByOrNull { banner -> banner.getBannerType().priority }
                             ?.let { highestPriorityBanner ->
-                                val mapper = mappers[highestPriorityBanner.bannerType]
+                                val mapper = mappers[highestPriorityBanner.getBannerType()]
                                 (mapper as? BannerMapper<BannerModel, BannerUiModel>)?.map(highestPriorityBanner)
                                     ?: BannerUiModel.EmptyBanner
                             }

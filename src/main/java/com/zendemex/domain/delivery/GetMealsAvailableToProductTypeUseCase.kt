@@ -23,7 +23,7 @@ class GetMealsAvailableToProductTypeUseCase(
         return Single.zip(
             getProductOptionsUseCase
                 .get(GetProductOptionsUseCase.Params(params.subscriptionId)),
-            getDeliveryDateUseCase.observe(toDeliveryDateParams(params)).firstOrError(),
+            getDeliveryDateUseCase.observe(params.toDeliveryDateParams()).firstOrError(),
             subscriptionProductTypeProvider.getProductType(),
             Function3(::onProductOptionsLoaded)
         )

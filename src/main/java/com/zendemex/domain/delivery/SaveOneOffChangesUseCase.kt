@@ -14,8 +14,8 @@ class SaveOneOffChangesUseCase(
         subscriptionRepository.applyOneOffChanges(
             subscriptionId = params.subscriptionId,
             weekId = params.weekId,
-            deliveryOption = params.deliveryOption,
-            source = params.source
+            deliveryOption = params.deliveryOption.orEmpty(),
+            source = params.source.orEmpty()
         ).doOnComplete {
             // Runs only after the changes apply successfully, so a failed apply leaves the stored
             // delivery date in place. An exception here turns completion into an error.

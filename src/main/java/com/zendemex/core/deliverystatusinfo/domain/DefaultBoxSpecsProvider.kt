@@ -5,7 +5,7 @@ import com.zendemex.deliverystatusinfo.BoxSpecsProvider
 import com.zendemex.deliverystatusinfo.api.domain.model.BoxSpecs
 import io.reactivex.rxjava3.core.Observable
 
-class DefaultBoxSpecsProvider(
+internal class DefaultBoxSpecsProvider(
     private val getDeliveryDateForCurrentSubscriptionUseCase: GetDeliveryDateForCurrentSubscriptionUseCase,
     private val boxSpecsMapper: BoxSpecsMapper
 ) : BoxSpecsProvider {

@@ -60,7 +60,7 @@ class GetDeliveryOptionsForUltimateUnpauseUseCase(
         if (deliveryOption.date.toZonedDateTime().isAfter(ZonedDateTime.now())) {
             return deliveryOption
         } else {
-            return deliveryOption.copy(timeSlots = emptyList())
+            return deliveryOption.copy(windows = emptyList())
         }
     }
 

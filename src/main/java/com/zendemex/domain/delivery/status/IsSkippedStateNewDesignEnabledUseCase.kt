@@ -43,13 +43,13 @@ class IsSkippedStateNewDesignEnabledUseCase(
 
 
     /**
-     * Only the ENABLED variant gives true. Every other variant gives false.
+     * Only the VARIATION variant gives true. Every other variant gives false.
      */
     private fun isExperimentEnabled(isCurrentWeekEligible: Boolean): Single<Boolean> =
         universalToggle.loadCurrentVariantWithCustomAttributes(
             SkippedStateNewDesignExperiment::class,
             getAttributesMap(isCurrentWeekEligible)
-        ).map { variant -> variant == SkippedStateNewDesignExperiment.Variant.ENABLED }
+        ).map { variant -> variant == SkippedStateNewDesignExperiment.Variation.VARIATION }
 
     private fun getAttributesMap(isCurrentWeekEligible: Boolean) = mapOf(
         CURRENT_WEEK_PAUSED_EXPERIMENT_PARAMETER to isCurrentWeekEligible

@@ -26,9 +26,9 @@ class IsWeekPausedActionableOrUltimateUnpauseUseCase(
                     // ultimate-unpause eligibility.
                     Observable.just(true)
                 } else {
-                    // Any result other than Eligible maps to false.
+                    // Any result other than Suitable maps to false.
                     getUltimateUnpauseEligibility(weekId)
-                        .map { it is IsEligibleForUltimateUnpauseUseCase.Result.Eligible }
+                        .map { it is IsEligibleForUltimateUnpauseUseCase.Result.Suitable }
                 }
             }
 

@@ -18,13 +18,13 @@ class AppendAddonsUseCase(
     ): List<RecipeItem> {
         // Addons that are not in the box are dropped here and never reach the result.
         return getAddOnsRecipeItem(addons)
-            .filter { it.isInTheBox() }
+            .filter { it.isInTheBox }
             .toList()
             .let { toFill ->
                 menuItems.toMutableList().apply {
                     // Addons in the box go just before the first course that is not in the box.
                     // For example, courses [A in, B in, C out] with addon X gives [A, B, X, C].
-                    val firstNonSelectableIndex = this.indexOfFirst { it is RecipeItem.Course && !it.isInTheBox() }
+                    val firstNonSelectableIndex = this.indexOfFirst { it is RecipeItem.Course && !it.isInTheBox }
                     addAll(
                         when {
                             // When every course is in the box (or there are none), the addons are

@@ -9,7 +9,7 @@ class FilterMenuItemsBySelectionUseCase : UseCase<FilterMenuItemsBySelectionUseC
     override fun get(params: Params): Single<List<RecipeItem>> {
         // Only the selected view filters. Otherwise the same list is passed through unchanged.
         return if (params.selectedOnly) {
-            val selectedMenuItems = params.recipeItems.filter { it.isInTheBox() }
+            val selectedMenuItems = params.recipeItems.filter { it.isInTheBox }
             Single.just(selectedMenuItems)
         } else {
             Single.just(params.recipeItems)

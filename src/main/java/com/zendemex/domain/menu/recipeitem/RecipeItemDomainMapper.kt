@@ -15,14 +15,14 @@ class RecipeItemDomainMapper {
     fun toCourse(position: Int, course: Course): RecipeItem = RecipeItem.Course(
         id = course.recipe.id,
         position = position,
-        isSelected = course.isSelected,
+        isInTheBox = course.isSelected,
         quantity = course.selection.quantity,
         recipeInfo = course.recipe.toRecipeInfo(
             isSoldOut = course.isSoldOut,
             isSelected = course.isSelected
         ),
-        index = course.index,
-        variations = course.variations,
+        courseIndex = course.index,
+        courseModularity = course.variations,
         addonsPairing = course.addonsPairing,
         isSoldOut = course.isSoldOut,
     )
@@ -34,7 +34,7 @@ class RecipeItemDomainMapper {
     fun toAddon(position: Int, addon: Addon, groupType: String): RecipeItem = RecipeItem.Addon(
         id = addon.recipe.id,
         position = position,
-        isSelected = addon.isSelected,
+        isInTheBox = addon.isSelected,
         quantity = addon.quantityChosen,
         recipeInfo = addon.recipe.toRecipeInfo(
             isSoldOut = addon.isSoldOut,

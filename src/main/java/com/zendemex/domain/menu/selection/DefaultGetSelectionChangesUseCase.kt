@@ -29,9 +29,9 @@ internal class DefaultGetSelectionChangesUseCase(
             .withLatestFrom(getMenuAndDeliveryDate(params), { selectedRecipes, (menu, deliveryDate) ->
                 val isNotPaused = deliveryDate.status != DeliveryDate.Status.PAUSED
                 MenuChanges(
-                    changedCourses = isNotPaused && haveCoursesChanged(selectedRecipes.selectedCourses, menu),
-                    changedAddons = isNotPaused && haveAddonsChanged(selectedRecipes.selectedAddons, menu),
-                    changedModularity = isNotPaused && haveModularityAddonsChanged(selectedRecipes.selectedCourses, menu)
+                    coursesChanged = isNotPaused && haveCoursesChanged(selectedRecipes.selectedCourses, menu),
+                    addonsChanged = isNotPaused && haveAddonsChanged(selectedRecipes.selectedAddons, menu),
+                    modularAddonsChanged = isNotPaused && haveModularityAddonsChanged(selectedRecipes.selectedCourses, menu)
                 )
             })
 

@@ -22,6 +22,6 @@ class DefaultWeeklyNavigationNextEditableWeekProvider constructor(
         getCurrentSubscriptionUseCase.get(Unit)
             .flatMapObservable { subscription ->
                 getFirstEditableDeliveryDateUseCase.observe(subscriptionId = subscription.id)
-            }.map { week -> WeekId(weekId = week.id, subscriptionId = week.subscriptionId) }
+            }.map { week -> WeekId(id = week.id, subscriptionId = week.subscriptionId) }
             .firstOrError()
 }

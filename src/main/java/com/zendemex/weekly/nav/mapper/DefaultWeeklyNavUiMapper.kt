@@ -34,9 +34,9 @@ class DefaultWeeklyNavUiMapper(
      */
     override fun apply(weeklyNavModel: WeeklyNavModel) =
         WeeklyNavUiModel(
+            selectedWeekId = "",
             locale = localeProvider(),
             deliveries = mapDeliveries(weeklyNavModel.deliveries),
-            animateToItemId = ""
         )
 
     /**
@@ -48,9 +48,9 @@ class DefaultWeeklyNavUiMapper(
             createPastDeliveriesTab()
         ) + deliveries.map { delivery ->
             WeeklyNavUiModel.DeliveryTab.WeekTab(
-                referenceDate = delivery.date,
-                tag = delivery.weekId,
-                tabStyle = mapWeekSelectorStyle(delivery),
+                date = delivery.date,
+                weekId = delivery.weekId,
+                weekSelectorStyle = mapWeekSelectorStyle(delivery),
                 badge = weeklyNavBadgeUiMapper.map(delivery.badgeType)
             )
         }
@@ -67,8 +67,8 @@ class DefaultWeeklyNavUiMapper(
         }
 
     private fun createPastDeliveriesTab() = WeeklyNavUiModel.DeliveryTab.PastDeliveriesTab(
-        tabStyle = WeekSelectorStyle.PastDeliveries,
-        tabContentType = createPastDeliveriesContentType(),
+        weekSelectorStyle = WeekSelectorStyle.PastDeliveries,
+        contentType = createPastDeliveriesContentType(),
     )
 
     /**

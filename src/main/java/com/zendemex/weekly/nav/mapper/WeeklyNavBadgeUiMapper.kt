@@ -18,18 +18,18 @@ class WeeklyNavBadgeUiMapper {
         }
 
     private fun mapWarning() = WeeklyNavUiModel.WeekBadge(
-        iconRes = R.drawable.ic_circle_info_outline_24
+        icon = R.drawable.ic_circle_info_outline_24
     )
 
     private fun mapDiscount() = WeeklyNavUiModel.WeekBadge(
-        iconRes = R.drawable.ic_circle_percentage_filled_24
+        icon = R.drawable.ic_circle_percentage_filled_24
     )
 
     /**
      * Reminder is the only badge that can animate. It shakes only when withAnimation is set.
      */
     private fun mapReminder(badgeType: BadgeType.Reminder) = WeeklyNavUiModel.WeekBadge(
-        iconRes = R.drawable.ic_circle_clock_filled_24,
+        icon = R.drawable.ic_circle_clock_filled_24,
         animationType = if (badgeType.withAnimation) {
             WeekItemBadge.AnimationType.Shake
         } else {

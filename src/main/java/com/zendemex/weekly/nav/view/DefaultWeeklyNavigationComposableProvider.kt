@@ -27,11 +27,11 @@ class DefaultWeeklyNavigationComposableProvider : WeeklyNavigationComposableProv
             when (deliveryTab) {
                 is WeeklyNavUiModel.DeliveryTab.WeekTab -> {
                     WeekSelectorItem(
-                        contentType = WeekSelectorContentType.Date(deliveryTab.date),
+                        content = WeekSelectorContentType.Date(deliveryTab.date),
                         style = deliveryTab.weekSelectorStyle,
-                        subTitle = "",
+                        styleContentDescription = "",
                         locale = model.locale,
-                        badge = deliveryTab.badge?.let {
+                        badgeIcon = deliveryTab.badge?.let {
                             WeekItemBadge(
                                 icon = it.icon,
                                 animationType = it.animationType,
@@ -43,17 +43,17 @@ class DefaultWeeklyNavigationComposableProvider : WeeklyNavigationComposableProv
                 is WeeklyNavUiModel.DeliveryTab.PastDeliveriesTab -> {
                     // The past-deliveries tab never shows a badge.
                     WeekSelectorItem(
-                        contentType = deliveryTab.contentType,
+                        content = deliveryTab.contentType,
                         style = deliveryTab.weekSelectorStyle,
-                        subTitle = "",
+                        styleContentDescription = "",
                         locale = model.locale,
-                        badge = null,
+                        badgeIcon = null,
                     )
                 }
             }
         }
         ZestWeekSelector(
-            weeks = WeekItemCollection(items),
+            weekCollection = WeekItemCollection(items),
             selectedWeekIndex = getSelectedWeekIndex(model),
             onSelectedWeekChanged = { onSelectedWeekChanged(getWeekId(model, it)) },
             onBadgeAnimationStart = { onBadgeAnimationStart(getWeekId(model, it)) },

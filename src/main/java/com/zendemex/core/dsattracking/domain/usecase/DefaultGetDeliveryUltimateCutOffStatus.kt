@@ -20,14 +20,14 @@ class DefaultGetDeliveryUltimateCutOffStatus(
     ): Single<UltimateCutOffStatus> = getDeliveryDateUseCase.observe(
         GetDeliveryDateUseCase.Params(
             subscriptionId = params.subscriptionId,
-            weekId = params.id
+            deliveryDateId = params.id
         )
     ).firstOrError()
         .flatMap { deliveryDate ->
             getDeliveryOptionsForUltimateUnpauseUseCase.get(
                 GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
                     subscriptionId = params.subscriptionId,
-                    date = deliveryDate
+                    deliveryDateRaw = deliveryDate
                 )
             )
         }

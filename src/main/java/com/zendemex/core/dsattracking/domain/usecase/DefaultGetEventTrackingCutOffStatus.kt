@@ -1,6 +1,7 @@
 package com.zendemex.core.dsattracking.domain.usecase
 
 import com.zendemex.core.dsattracking.domain.model.UltimateCutOffStatus
+import com.zendemex.core.dsattracking.domain.usecase.GetEventTrackingCutOffStatus.CutOffStatus
 import com.zendemex.domain.delivery.IsDeliveryDatePreCutoffUseCase
 import com.zendemex.food.menu.api.WeekId
 

@@ -9,9 +9,9 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 data class CrossSellingSubcategory(
     val parentId: String,
     val parentName: String,
-    override val id: String,
-    override val name: String,
-    override val isHighlighted: Boolean,
-    override val items: List<FoodItem>,
+    val id: String,
+    val name: String,
+    val isHighlighted: Boolean,
+    val items: List<FoodItem>,
     val isRelatedSubCategory: Boolean,
 ) : EditableMenuItem

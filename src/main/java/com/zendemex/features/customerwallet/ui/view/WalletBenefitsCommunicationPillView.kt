@@ -38,7 +38,7 @@ internal class WalletBenefitsCommunicationPillView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        WalletBenefitsCommunicationPill(model, onPillClick = onPillClick)
+        WalletBenefitsCommunicationPill(model, onBannerClick = onPillClick)
     }
 
     fun bind(

@@ -406,7 +406,7 @@ class DeliveryCheckInDialogFragment :
     private fun showChat(model: DeliveryCheckInUiModel.Chat) {
         routeCoordinator.navigateTo(
             WebBrowserRoute(
-                fullUrl = BrowserUrl.Full(model.chatWebPageUrl),
+                url = BrowserUrl.Full(model.chatWebPageUrl),
                 title = Title.Text(model.screenTitle),
                 trackingName = model.screenName,
             ),
@@ -416,7 +416,7 @@ class DeliveryCheckInDialogFragment :
     private fun showContactCustomerCare(model: DeliveryCheckInUiModel.ContactSupport) {
         routeCoordinator.navigateTo(
             WebBrowserRoute(
-                fullUrl = BrowserUrl.Full(model.customerCareUrl),
+                url = BrowserUrl.Full(model.customerCareUrl),
                 title = Title.Text(model.screenTitle),
                 trackingName = model.screenName,
             ),
@@ -434,7 +434,7 @@ class DeliveryCheckInDialogFragment :
     private fun showCertWebView(model: DeliveryCheckInUiModel.Cert) {
         routeCoordinator.navigateTo(
             WebBrowserRoute(
-                fullUrl = BrowserUrl.Full(model.certUrl),
+                url = BrowserUrl.Full(model.certUrl),
                 title = Title.Text(model.screenTitle),
                 trackingName = model.screenName,
                 requestKey = DELIVERY_CHECK_IN_CERT_WEB_ACTION_KEY,

@@ -14,8 +14,8 @@ class MenuViewInterfaceMarketCarouselInfoMapper :
             .filter { it.type == input.categoryName && !it.isSoldOut }
             .mapIndexed { index, addon ->
                 MenuViewInterfaceMarketItemMapperParams(
-                    index = index,
-                    addon = addon,
+                    position = index,
+                    addOn = addon,
                     country = input.country
                 )
             }

@@ -38,7 +38,7 @@ class MenuViewInterfaceRecipesCarouselInfoMapper(
                 subscriptionPresetName = input.subscriptionPresetName,
                 isSkippedState = isSkippedState
             ),
-            selectedModularAddons = getMenuViewInterfaceSelectedModularAddons(
+            selectedModularAddon = getMenuViewInterfaceSelectedModularAddons(
                 courses = input.menu.meals.courses,
                 subscriptionPreset = input.subscriptionPresetHandle,
                 isSkippedState = isSkippedState
@@ -62,10 +62,10 @@ class MenuViewInterfaceRecipesCarouselInfoMapper(
                 index = index,
                 addon = addon,
                 menuId = subscriptionPresetHandle,
-                menuItemTags = productTagsInfoMapper.get(
-                    tags = addon.addOnTags,
-                    subscriptionPresetName = subscriptionPresetName,
-                    subscriptionPresetHandle = subscriptionPresetHandle,
+                tags = productTagsInfoMapper.get(
+                    recipeTagsInfo = addon.addOnTags,
+                    subscriptionPreset = subscriptionPresetName,
+                    subscriptionPreset = subscriptionPresetHandle,
                     skipFiltering = true
                 ),
                 isSkippedState = isSkippedState
@@ -89,8 +89,8 @@ class MenuViewInterfaceRecipesCarouselInfoMapper(
             course = course,
             menuItemTags = productTagsInfoMapper.get(
                 tags = course.recipe.tags,
-                subscriptionPresetName = subscriptionPresetName,
-                subscriptionPresetHandle = subscriptionPresetHandle,
+                name = subscriptionPresetName,
+                subscriptionPreset = subscriptionPresetHandle,
                 skipFiltering = false
             ),
             menuId = subscriptionPresetHandle,

@@ -90,7 +90,7 @@ fun MenuViewInterfaceMarketItem(
                 // The surcharge test tag is the item's position as a string, which lets tests tell
                 // tiles apart in a list. ProductLabel uses the same position string.
                 SurchargeText(
-                    uiModel = model.price,
+                    model = model.price,
                     testTags = SurchargeTestTags(
                         simpleSurcharge = testTags.position.toString(),
                     ),
@@ -125,7 +125,7 @@ private fun TileImage(
         // bottom-start corner rather than taking space of its own.
         ProductLabel(
             modifier = Modifier.align(Alignment.BottomStart),
-            uiModel = model,
+            model = model,
             testTag = tags.position.toString()
         )
     }

@@ -32,7 +32,7 @@ fun MenuViewInterfaceSelectedRecipeCard(
     // The card is given a converted model, but a click passes back the original uiModel so callers
     // keep the selected-recipe type.
     RecipeCard(
-        uiModel = uiModel.toRecipeCardUiModel(),
+        model = uiModel.toRecipeCardUiModel(),
         modifier = modifier,
         onCardClick = { onClick(uiModel) },
         testTags = RecipeCardTestTags(position),

@@ -138,7 +138,7 @@ private fun LazyListScope.otherMealsItem(
         // The item is always added, but it stays empty when there is no banner message.
         uiModel.bannerMessage?.let {
             MenuViewInterfaceOtherMealsItem(
-                uiModel = it,
+                text = it,
                 modifier = Modifier
                     .fillParentMaxWidth(0.9f)
                     .height(recipeCardsHeight)
@@ -160,9 +160,9 @@ private fun LazyListScope.extraMealsItem(
     // The close button click is passed through without the debounce.
     item {
         ExtraMealsPromoCard(
-            uiModel = uiModel.extraMealsPromoCardUiModel,
-            onClick = { debounceClick(extraMealsPromoCardClick) },
-            onCloseButtonClicked = closeButtonClick,
+            model = uiModel.extraMealsPromoCardUiModel,
+            closeButtonClick = { debounceClick(extraMealsPromoCardClick) },
+            extraMealsPromoCardClick = closeButtonClick,
             modifier = Modifier
                 .fillParentMaxWidth(0.9f)
                 .height(recipeCardsHeight)
@@ -186,7 +186,7 @@ private fun LazyListScope.selectedRecipes(
     // unique-key rule. indexOf returns the first equal course, so equal courses share an index.
     items(selectedCourses, key = { it.recipeId }) { selectedCourse ->
         MenuViewInterfaceSelectedRecipeCard(
-            model = selectedCourse,
+            uiModel = selectedCourse,
             modifier = Modifier
                 .fillParentMaxWidth(0.9f)
                 .heightIn(min = cardHeight)

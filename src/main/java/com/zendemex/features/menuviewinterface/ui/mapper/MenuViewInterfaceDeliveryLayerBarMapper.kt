@@ -66,7 +66,7 @@ internal class MenuViewInterfaceDeliveryLayerBarMapper(
     ): MenuViewInterfaceDeliveryLayerBarUiModel.Default =
         MenuViewInterfaceDeliveryLayerBarUiModel.Default(
             title = stringProvider.getString("myMenu.menuviewinterface.scheduled"),
-            date = input.calculatedDeliveryDate.toFormattedDate(),
+            deliveryDate = input.calculatedDeliveryDate.toFormattedDate(),
             message = getEditMessage(orderManagementLayout, isHighlightUnSelectedWeeksEnabled, input),
             action = stringProvider.getString("myMenu.menuviewinterface.scheduled.editDelivery"),
             style = MenuViewInterfaceDeliveryLayerBarStyle.Editable,
@@ -98,7 +98,7 @@ internal class MenuViewInterfaceDeliveryLayerBarMapper(
                 MenuViewInterfaceDeliveryLayerBarUiModel.Section.WithTitleAndButton(
                     title = stringProvider.getString("myMenu.skippedStore.title"),
                     message = stringProvider.getString("myMenu.skippedStore.message"),
-                    btnText = stringProvider.getString("myMenu.skippedStore.action.view-menu"),
+                    buttonText = stringProvider.getString("myMenu.skippedStore.action.view-menu"),
                 )
 
             isDefaultType -> MenuViewInterfaceDeliveryLayerBarUiModel.Section.WithTitle(
@@ -110,7 +110,7 @@ internal class MenuViewInterfaceDeliveryLayerBarMapper(
 
         return MenuViewInterfaceDeliveryLayerBarUiModel.Default(
             title = stringProvider.getString("myMenu.menuviewinterface.skipped"),
-            date = input.calculatedDeliveryDate.toFormattedDate(),
+            deliveryDate = input.calculatedDeliveryDate.toFormattedDate(),
             message = stringProvider.getString(messageResId, input.cutoffDate.toFormattedDate()),
             action = stringProvider.getString("myMenu.menuviewinterface.skipped.unskip"),
             style = style,

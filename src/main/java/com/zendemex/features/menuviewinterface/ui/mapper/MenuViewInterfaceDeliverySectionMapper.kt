@@ -53,10 +53,10 @@ internal class MenuViewInterfaceDeliverySectionMapper(
                     ),
                     inlineComposables = getInlineContent(input),
                 ),
-                sectionContentDescription = stringProvider.getString(
+                accessibilityDescription = stringProvider.getString(
                     "myMenu.menuviewinterface.scheduled.accessibilityDescription",
                 ),
-                isAutomaticallyExpandedOnRunningOrder = false,
+                hideTitle = false,
                 highlightUnSelectedWeeksUiModel = singleWeekFeatureAvailabilityUiModelMapper
                     .apply(
                         input = SingleWeekFeatureAvailabilityInfo(

@@ -39,7 +39,7 @@ internal class MenuViewInterfaceMarketCarouselUiModelMapper(
             description = stringProvider.getString(descriptionKey),
             actionTitle = stringProvider.getString(actionTitle),
             categoryName = input.categoryName,
-            marketItems = marketItems,
+            items = marketItems,
             isSingleWeekEnabled = input.isSingleWeekEnabled,
             isSkippedStoreEnabled = input.isSkippedStoreEnabled
         )

@@ -28,10 +28,10 @@ internal class MenuViewInterfaceMarketItemMapper(
         // A null priceCatalog goes to the label mapper as it is. The surcharge mapper gets
         // AddOnPriceCatalog.EMPTY in its place.
         MenuViewInterfaceMarketItemUiModel(
-            recipeId = recipe.id,
+            id = recipe.id,
             position = input.position,
             title = recipe.name,
-            image = urlPresentationFactory.fromValue(recipe.image),
+            imageUrl = urlPresentationFactory.fromValue(recipe.image),
             label = menuViewInterfaceRecipeLabelMapper.apply(
                 MenuViewInterfaceRecipeLabelMapperParams(
                     recipeLabel = recipe.label,
@@ -40,7 +40,7 @@ internal class MenuViewInterfaceMarketItemMapper(
                     isSelected = isSelected
                 )
             ),
-            surcharge = addonSurchargeMapper.apply(
+            price = addonSurchargeMapper.apply(
                 AddonSurchargeInfo(
                     quantityChosen = quantityChosen,
                     defaultQuantity = defaultQuantity,

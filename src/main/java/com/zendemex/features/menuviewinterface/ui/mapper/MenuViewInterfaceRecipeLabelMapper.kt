@@ -23,7 +23,7 @@ internal class MenuViewInterfaceRecipeLabelMapper(
         // When no add-on label is found, productLabelInfo is null. Only the sold-out and selected
         // state reaches the mapper then.
         productLabelUiModelMapper.get(
-            productLabelInfo = addonLabel?.let { label ->
+            info = addonLabel?.let { label ->
                 ProductLabelInfo(
                     id = label.id,
                     title = label.text,

@@ -30,9 +30,9 @@ internal class MenuViewInterfaceRecipesCarouselUiModelMapper(
             ),
             weekId = weekId,
             extraMealsPromoCardUiModel = extraMealPromoCardMapper.apply(extraMealsPromoCardInfo),
-            viewModeBannerText = stringProvider.getString(stringKey = myMenu_menuViewInterface_recipes_viewmodebanner),
-            deliveryTitle = stringProvider.getString(stringKey = delivery_info_cta_box_size),
-            resizeDeliveryComponentUiModel = resizeDeliveryComponentInfo,
+            viewModeBannerText = stringProvider.getString(key = myMenu_menuViewInterface_recipes_viewmodebanner),
+            deliveryTitle = stringProvider.getString(key = delivery_info_cta_box_size),
+            resizeDeliveryComponentInfo = resizeDeliveryComponentInfo,
             singleWeekFeatureAvailabilityUiModel = singleWeekFeatureAvailabilityUiModelMapper.apply(
                 singleWeekFeatureAvailabilityInfo
             )

@@ -67,27 +67,27 @@ class MenuViewInterfaceSelectedAddonUiMapper(
             ),
             type = RecipeImageUiModel.Type.CAROUSEL,
         ),
-        productInfoTags = productInfoTagsUiModelMapper.apply(
+        productInfo = productInfoTagsUiModelMapper.apply(
             input = addonInfo.recipeInfo.toProductInfo(0),
-            recipeTags = addonInfo.recipeTagsInfo,
+            recipeTagsInfo = addonInfo.recipeTagsInfo,
         ),
         footer = subscriptionFooterModelMapper.toUiModel(
             BoxDetailsFooterInfo(
-                chosenQuantity = addonInfo.addonSubscriptionInfo.quantityChosen,
-                servings = 0,
-                preSelectedQuantity = addonInfo.selection.remote.preselectedQuantity,
+                quantity = addonInfo.addonSubscriptionInfo.quantityChosen,
+                serving = 0,
+                preselectedQuantity = addonInfo.selection.remote.preselectedQuantity,
                 isSkipMyBoxEnabled = isSkippedStoredEnabled,
             ),
         ),
-        label = menuViewInterfaceRecipeLabelMapper.apply(
+        recipeLabel = menuViewInterfaceRecipeLabelMapper.apply(
             MenuViewInterfaceRecipeLabelMapperParams(
                 recipeInfoLabel = addonInfo.recipeInfo.label,
-                addonSurchargePriceCatalogInfo = addonInfo.addonSurchargeInfo?.priceCatalog,
+                priceCatalog = addonInfo.addonSurchargeInfo?.priceCatalog,
                 isRecipeSoldOut = addonInfo.recipeInfo.isSoldOut,
                 isRecipeSelected = addonInfo.recipeInfo.isSelected,
             ),
         ),
-        spicyIcon = spicyIconUiModelMapper.get(addonInfo.recipeInfo.tags.map { it.type }),
+        spicyIconUiModel = spicyIconUiModelMapper.get(addonInfo.recipeInfo.tags.map { it.type }),
         isLocked = addonInfo.isLocked,
     )
 }

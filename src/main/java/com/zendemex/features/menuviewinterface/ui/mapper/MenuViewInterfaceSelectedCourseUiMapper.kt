@@ -68,19 +68,19 @@ class MenuViewInterfaceSelectedCourseUiMapper(
             ),
             type = RecipeImageUiModel.Type.CAROUSEL,
         ),
-        productInfoTags = productInfoTagsUiModelMapper.apply(
+        productInfo = productInfoTagsUiModelMapper.apply(
             input = courseInfo.recipeInfo.toProductInfo(numberOfPeople),
-            recipeTags = courseInfo.recipeTagsInfo,
+            recipeTagsInfo = courseInfo.recipeTagsInfo,
         ),
-        footer = subscriptionFooterModelMapper.toUiModel(
+        footerUiModel = subscriptionFooterModelMapper.toUiModel(
             BoxDetailsFooterInfo(
-                chosenQuantity = courseInfo.selection.remote.quantity,
-                servings = getServings(courseInfo),
-                preSelectedQuantity = 0,
-                isSkipMyBoxEnabled = isSkippedStoredEnabled,
+                quantity = courseInfo.selection.remote.quantity,
+                serving = getServings(courseInfo),
+                preselectedQuantity = 0,
+                isSkippedStoredEnabled = isSkippedStoredEnabled,
             ),
         ),
-        label = recipeLabelMapper.get(
+        productLabelUiModel = recipeLabelMapper.get(
             label = courseInfo.recipeInfo.label?.let {
                 // Copies the recipe label into the shared label model, with foregroundColor
                 // becoming textColor. A null recipe label passes a null label to the mapper.
@@ -97,7 +97,7 @@ class MenuViewInterfaceSelectedCourseUiMapper(
         recipeCustomization = getRecipeCustomizationNudgeUiModel(
             courseInfo = courseInfo,
         ),
-        spicyIcon = spicyIconUiModelMapper.get(courseInfo.recipeInfo.tags.map { it.type }),
+        spicyIconUiModel = spicyIconUiModelMapper.get(courseInfo.recipeInfo.tags.map { it.type }),
     )
 
     /**
@@ -106,7 +106,7 @@ class MenuViewInterfaceSelectedCourseUiMapper(
      */
     private fun getRecipeCustomizationNudgeUiModel(courseInfo: EditableWeekCourseInfo) = customizationNudgeMapper.apply(
         input = courseInfo.recipeModularity?.courseModularity,
-        index = courseInfo.index,
+        courseIndex = courseInfo.index,
         isSelected = courseInfo.recipeInfo.isSelected,
         isSoldOut = courseInfo.recipeInfo.isSoldOut,
     )

@@ -87,13 +87,13 @@ class MenuViewInterfaceSelectedRecipeMapper(
             quantityInfoUiModel = boxDetailsFooterModelMapper.toUiModel(
                 BoxDetailsFooterInfo(
                     quantity = selection.quantity,
-                    servings = getServings(this, numberOfPeople),
+                    serving = getServings(this, numberOfPeople),
                     preselectedQuantity = 0,
                     isSkippedState = isSkippedStoredEnabled
                 )
             ),
             productLabelUiModel = productLabelUiModelMapper.get(
-                data = recipe.label?.let {
+                info = recipe.label?.let {
                     // The recipe label's fields are copied into the shared label model. A recipe
                     // without a label passes null, leaving the empty case to the label mapper.
                     ProductLabelInfo(
@@ -106,7 +106,7 @@ class MenuViewInterfaceSelectedRecipeMapper(
                 isSoldOut = this.isSoldOut,
                 isSelected = this.isSelected
             ),
-            recipeCustomizationNudgeUiModel = getRecipeCustomizationNudgeUiModel(this),
+            customizationNudgeUiModel = getRecipeCustomizationNudgeUiModel(this),
             spicyIconLabelUiModel = spicyIconUiModelMapper.get(recipe.tags.map { it.type })
         )
     }
@@ -144,15 +144,15 @@ class MenuViewInterfaceSelectedRecipeMapper(
             quantityInfoUiModel = boxDetailsFooterModelMapper.toUiModel(
                 BoxDetailsFooterInfo(
                     quantity = quantityChosen,
-                    servings = 0,
+                    serving = 0,
                     preselectedQuantity = preselectedQuantity,
                     isSkippedState = isSkippedStoredEnabled
                 )
             ),
             productLabelUiModel = menuViewInterfaceRecipeLabelMapper.apply(
                 MenuViewInterfaceRecipeLabelMapperParams(
-                    label = recipe.label,
-                    prices = priceCatalog,
+                    recipeLabel = recipe.label,
+                    priceCatalog = priceCatalog,
                     isSoldOut = isSoldOut,
                     isSelected = isSelected
                 )

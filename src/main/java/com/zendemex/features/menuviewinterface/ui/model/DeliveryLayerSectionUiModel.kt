@@ -15,7 +15,7 @@ data class DeliveryLayerSectionUiModel(
          * Shared blank value: every text field is empty and the nested highlight model is its own
          * EMPTY, so it can stand in where no section exists.
          */
-        val Empty = DeliveryLayerSectionUiModel(
+        val empty = DeliveryLayerSectionUiModel(
             title = "",
             message = AnnotatedStringWrapper(""),
             accessibilityDescription = "",

@@ -4,7 +4,7 @@ import com.zendemex.support.presentation.model.ListItemUiModel
 
 sealed class MenuViewInterfaceMarketCarouselUiModel : ListItemUiModel {
     object Empty : MenuViewInterfaceMarketCarouselUiModel() {
-        override fun getId(): String = ""
+        override val id: String get() = ""
     }
 
     data class Default(
@@ -20,6 +20,6 @@ sealed class MenuViewInterfaceMarketCarouselUiModel : ListItemUiModel {
          * Every Default returns the same id, the class name, whatever its content; Empty returns
          * an empty id.
          */
-        override fun getId(): String = Default::class.java.name
+        override val id: String get() = Default::class.java.name
     }
 }

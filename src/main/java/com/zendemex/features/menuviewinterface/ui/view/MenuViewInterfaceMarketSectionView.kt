@@ -54,8 +54,8 @@ class MenuViewInterfaceMarketSectionView @JvmOverloads constructor(
     val uiModel = state as? MenuViewInterfaceMarketCarouselUiModel.Default ?: return
     // Single-week layouts get small_2 padding instead of filling the width.
     MenuViewInterfaceMarketSection(
-      uiModel = uiModel,
-      modifier = if (uiModel.isSingleWeekEnabled()) Modifier.padding(ZestSpacing.small_2) else Modifier.fillMaxWidth(),
+      model = uiModel,
+      modifier = if (uiModel.isSingleWeekEnabled) Modifier.padding(ZestSpacing.small_2) else Modifier.fillMaxWidth(),
       onMarketItemClick = onMarketItemClick,
       onCtaClick = onCtaClick,
       onMarketCardClick = onMarketCardClick,

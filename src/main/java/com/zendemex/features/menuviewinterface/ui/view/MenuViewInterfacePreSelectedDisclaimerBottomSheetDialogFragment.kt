@@ -78,7 +78,7 @@ class MenuViewInterfacePreSelectedDisclaimerBottomSheetDialogFragment : Hilt_Men
                 )
                 dismiss()
                 routeCoordinator.navigateTo(
-                    deepLink = DeepLinkInternalRoute(
+                    route = DeepLinkInternalRoute(
                         deepLink = DeepLink.ProfileTab.OpenPlanSettings(
                             navigationTabId = MainRoute.NavigationTabId.MY_MENU
                         )

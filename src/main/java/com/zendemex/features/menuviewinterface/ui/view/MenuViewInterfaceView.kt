@@ -148,7 +148,7 @@ class MenuViewInterfaceView @JvmOverloads constructor(
                 val topPadding =
                     if (currentState.walletPillUiModel == null) ZestSpacing.small_2 else ZestSpacing.none
                 MenuViewInterfaceDeliveryLayerSection(
-                    model = sectionState.copy(isActiveWeek = currentState.orderManagementLayout is OrderManagementLayoutTypeUiModel.ActiveWeek),
+                    uiModel = sectionState.copy(isActiveWeek = currentState.orderManagementLayout is OrderManagementLayoutTypeUiModel.ActiveWeek),
                     onDisclaimerClick = onDisclaimerClick,
                     modifier = modifier
                         .padding(

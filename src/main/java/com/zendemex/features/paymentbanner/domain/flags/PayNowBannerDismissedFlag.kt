@@ -9,7 +9,7 @@ import com.zendemex.flag.FlagsRepository
 class PayNowBannerDismissedFlag(
     repository: FlagsRepository,
 ) : Flag.ForSession<Boolean>(
-        key = "PayNowBannerDismissedFlag",
-        default = false,
+        name = "PayNowBannerDismissedFlag",
+        defaultValue = false,
         flagsRepository = repository,
     )

@@ -37,16 +37,16 @@ class PaymentBannerUiModelMapper(
         return PaymentBannerUiModel(
             id = input.id,
             url = input.url,
-            accessibilityText = stringProvider.getString(ACCESSIBILITY_STRING_KEY),
+            closeButtonAccessibilityText = stringProvider.getString(ACCESSIBILITY_STRING_KEY),
             backgroundColor = Functional.error200,
             bannerType = BannerType.PayNow,
             buttonText = stringProvider.getString(PAY_NOW_BUTTON_TEXT_STRING_KEY),
-            buttonColors = ZestButtonDefaults.ColorPresets.primaryNegative,
+            buttonColor = ZestButtonDefaults.ColorPresets.primaryNegative,
             buttonDescription = null,
             dismissAccessibilityText = stringProvider.getString(PAY_NOW_BUTTON_DESCRIPTION_STRING_KEY),
             textColor = Functional.neutral800,
-            title = "",
-            description = with(AnnotatedTextMapper()) {
+            browserTitle = "",
+            iconContentDescription = with(AnnotatedTextMapper()) {
                 // HTML tags are parsed only after the placeholders are replaced, so the date and
                 // amount end up inside the annotated text.
                 getFailedPaymentMessage(
@@ -66,18 +66,18 @@ class PaymentBannerUiModelMapper(
         return PaymentBannerUiModel(
             id = input.id,
             url = null, //Top ups banner not Url redirection
-            accessibilityText = null, //Top ups banner not have accessibility text
+            closeButtonAccessibilityText = null, //Top ups banner not have accessibility text
             backgroundColor = Functional.information100,
             bannerType = BannerType.TopUp,
             buttonText = stringProvider.getString(TOP_UP_BUTTON_TEXT_STRING_KEY),
-            buttonColors = ZestButtonColors(
+            buttonColor = ZestButtonColors(
                 Expanded.lime900,
                 Expanded.grey100
             ),
             buttonDescription = null,
             textColor = Functional.neutral800,
-            title = "",
-            description = with(AnnotatedTextMapper()) {
+            browserTitle = "",
+            iconContentDescription = with(AnnotatedTextMapper()) {
                 // replace swaps every occurrence of the placeholder. If the translation lacks it,
                 // the text is shown unchanged and without an amount.
                 stringProvider.getString(TOP_UP_DESCRIPTION_STRING_KEY)

@@ -61,7 +61,7 @@ fun PaymentBanner(
             )
 
             ZestCloseButton(
-                closeButtonContentDescription = iconContentDescription,
+                contentDescription = iconContentDescription,
                 onClick = onCloseClick ?: {},
                 modifier = Modifier.align(Alignment.CenterVertically),
             )

@@ -36,9 +36,9 @@ internal class ExtraMealsPromoCardView @JvmOverloads constructor(
     override fun Content() {
         MdcTheme {
             ExtraMealsPromoCard(
-                extraMealsPromoCardUiModel = model,
-                onExtraMealsPromoCardClicked = { extraMealsPromoCardClick?.invoke() },
-                onCloseButtonClicked = { closeButtonClick?.invoke() },
+                model = model,
+                extraMealsPromoCardClick = { extraMealsPromoCardClick?.invoke() },
+                closeButtonClick = { closeButtonClick?.invoke() },
                 modifier = Modifier
             )
         }

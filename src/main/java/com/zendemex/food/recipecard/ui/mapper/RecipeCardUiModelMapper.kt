@@ -54,7 +54,7 @@ class RecipeCardUiModelMapper(
             name = input.recipeName,
             headline = input.recipeHeadline,
             image = RecipeImageUiModel(
-                recipeImageUrl = urlPresentationFactory.fromValue(input.recipeImage),
+                imageUrl = urlPresentationFactory.fromValue(input.recipeImage),
                 imageAlpha = imageAlphaMapper.map(input.isSoldOut, input.isSelected, input.isLocked)
             ),
             labelUiModel = recipeLabelMapper.get(
@@ -67,7 +67,7 @@ class RecipeCardUiModelMapper(
                     )
                 },
                 isSoldOut = input.isSoldOut,
-                hasMultiUps = input.isSelected
+                isSelected = input.isSelected
             ),
             accessibilityText = mapAccessibility(
                 title = input.recipeName,

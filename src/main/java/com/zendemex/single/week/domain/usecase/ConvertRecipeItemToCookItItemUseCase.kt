@@ -27,7 +27,7 @@ class ConvertRecipeItemToCookItItemUseCase(
     override fun get(params: Params): Single<List<CookItItem>> {
         val cookItItems = params.recipeItemList.map { recipeItem ->
             cookItDomainItemMapper.toModel(
-                item = recipeItem,
+                recipeItem = recipeItem,
                 subscriptionPresetName = params.subscriptionPresetName,
                 subscriptionPresetHandle = params.subscriptionPresetHandle
             )

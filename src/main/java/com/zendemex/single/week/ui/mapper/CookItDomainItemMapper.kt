@@ -20,10 +20,10 @@ class CookItDomainItemMapper(
         // through unchanged.
         return CookItItem(
             recipeItem = recipeItem,
-            pairedAddons = recipeItem.pairingList,
+            pairingList = recipeItem.pairingList,
             recipeTagsInfo = productTagsInfoMapper.get(
                 tags = recipeItem.recipeInfo.tags,
-                subscriptionPresetName = subscriptionPresetName,
+                name = subscriptionPresetName,
                 subscriptionPresetHandle = subscriptionPresetHandle,
                 isAddon = recipeItem is RecipeItem.Addon,
             ),

@@ -37,7 +37,7 @@ class GetWeeklyNavOpenWeekSelectorTrackingEventUseCase(
                     deliveryId = weekId,
                     deliveryStatus = deliveryStatusMapper.apply(deliveryInfo.deliveryStatus),
                     deliveryEditStatus = deliveryEditableMapper.apply(deliveryInfo.deliveryStatus),
-                    weeklyNavEntryPoint = weeklyNavEntryPointMapper.apply(screenName)
+                    entryPoint = weeklyNavEntryPointMapper.apply(screenName)
                 )
             }
     }

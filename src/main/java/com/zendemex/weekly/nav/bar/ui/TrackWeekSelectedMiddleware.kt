@@ -70,7 +70,7 @@ internal class TrackWeekSelectedMiddleware(
             ) { deliveryInfo, cutOffStatus, ultimateCutOffDate ->
                 trackingEventProcessor.track(
                     WeeklyNavWeekSelectedTrackingEvent(
-                        screenName = getScreenName(),
+                        screen = getScreenName(),
                         subscriptionId = subscriptionId,
                         weekId = command.weekId,
                         deliveryStatus = deliveryStatusMapper.apply(
@@ -80,7 +80,7 @@ internal class TrackWeekSelectedMiddleware(
                             deliveryInfo.deliveryStatus,
                         ),
                         cutOffStatus = cutOffStatus.value,
-                        cutOffDate = deliveryInfo.deliveryInfo.dates.cutOffDate,
+                        personalCutOffDate = deliveryInfo.deliveryInfo.dates.cutOffDate,
                         ultimateCutOffDate = ultimateCutOffDate,
                         entryPoint = weeklyNavEntryPointMapper.apply(getScreenName()),
                     ),

@@ -89,7 +89,7 @@ class WeeklyNavBarComponentViewModel(
     fun trackBackClickEvent(screen: WeeklyNavBarComposableProvider.Screen) = viewModelScope.launch(dispatcher) {
         trackingEventProcessor.track(
             WeeklyNavGoBackTrackingEvent(
-                screenName = screen.currentScreen,
+                screen = screen.currentScreen,
                 screenComponent = screen.currentScreen,
                 lastInteractedComponent = screen.previousScreen,
                 lastPageDisplayed = _uiStateFlow.value.deliveryDetails.weekId.id,

@@ -77,7 +77,7 @@ internal class WeeklyNavBarMapper(private val deliveryFormatter: DeliveryFormatt
             WeeklyNavBarUiModel(
                 pillHeader = HeaderType.Pill(
                     title = deliveryFormatter.formatDate(deliveryDetails.deliveryDate),
-                    pillEmphasis = pausedDeliveryEmphasis,
+                    emphasis = pausedDeliveryEmphasis,
                     drawableChevronStart = R.drawable.ic_chevron_down_outline_24,
                     drawableSuffix = R.drawable.ic_pause_filled_16,
                     drawableSuffixTint = ZestColor.Functional.error800
@@ -89,7 +89,7 @@ internal class WeeklyNavBarMapper(private val deliveryFormatter: DeliveryFormatt
             WeeklyNavBarUiModel(
                 pillHeader = HeaderType.Pill(
                     title = deliveryFormatter.formatDate(deliveryDetails.deliveryDate),
-                    pillEmphasis = activeDeliveryEmphasis,
+                    emphasis = activeDeliveryEmphasis,
                     drawableChevronStart = R.drawable.ic_chevron_down_outline_24
                 ),
                 deliveryDetails = deliveryDetails

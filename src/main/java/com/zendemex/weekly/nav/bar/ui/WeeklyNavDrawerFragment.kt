@@ -84,7 +84,7 @@ class WeeklyNavDrawerFragment :
         BaseStore(
             initialState = WeeklyNavDrawerState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate,
+            middlewareDelegate = middlewareDelegate,
         )
 
     @Composable
@@ -139,12 +139,12 @@ class WeeklyNavDrawerFragment :
                 // highlight stays on the week the drawer was opened with.
                 items(state.value.weeksModel.deliveries) { week ->
                     WeekDrawerItem(
-                        dateText = week.date,
+                        date = week.date,
                         dateFormatPatternStyle = state.value.weeksModel.locale,
                         modifier = Modifier,
                         sizeConfig = SizeConfiguration(
-                            mainContainerHeight = 100.dp,
-                            subContainerWidth = 93.dp,
+                            height = 100.dp,
+                            width = 93.dp,
                         ),
                         isSkippable = true,
                         isPaused = week.pausedBadge,
@@ -152,7 +152,7 @@ class WeeklyNavDrawerFragment :
                         tag = week.weekId,
                         weekId = week.weekId,
                         onClick = {
-                            viewLifecycleOwner.lifecycleScope.launch { weekIdViewModel.setWeekId(selectedWeek = week.weekId, screen = screenName) }
+                            viewLifecycleOwner.lifecycleScope.launch { weekIdViewModel.setWeekId(weekId = week.weekId, screen = screenName) }
                             storeHolder.store.accept(WeeklyNavDrawerEvent.Ui.WeekSelected(week.weekId))
                             dismiss()
                         },

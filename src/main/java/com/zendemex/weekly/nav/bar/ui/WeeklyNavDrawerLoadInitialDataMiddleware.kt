@@ -40,7 +40,7 @@ class WeeklyNavDrawerLoadInitialDataMiddleware(
                 WeeklyNavDrawerEvent.Internal.InitialDataLoaded(
                     uiModel = WeeklyNavDrawerUiModel(
                         label = stringProvider.getString("weeklyNavigation.drawer.label"),
-                        pastDeliveryLabel = stringProvider.getString("weeklyNavigation.drawer.cta")
+                        cta = stringProvider.getString("weeklyNavigation.drawer.cta")
                     ),
                     deliveryWeeksUiModel = weeklyDrawerItemUiMapper.apply(deliveryStatusInfoList)
                 )

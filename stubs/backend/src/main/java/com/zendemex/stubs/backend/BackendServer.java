@@ -49,7 +49,8 @@ public final class BackendServer {
     }
 
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
-    private static final List<Function<Store, Part>> PARTS = List.of();
+    private static final List<Function<Store, Part>> PARTS = List.of(
+            DeliveriesEndpoints::new);
 
     private final HttpServer server;
     private final Store store;

@@ -69,7 +69,7 @@ fun ProductCard(
                 )
                 ProductCardFooter(
                     footer = card.footer,
-                    actions = footerActions,
+                    footerActions = footerActions,
                     testTag = testTags.footer,
                 )
             }
@@ -77,8 +77,8 @@ fun ProductCard(
             // the box's own top-start default.
             ProductCardIndicator(
                 indicator = card.indicator,
-                actions = indicatorActions,
-                testTag = testTags.indicator,
+                indicatorActions = indicatorActions,
+                indicatorTestTag = testTags.indicator,
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(

@@ -93,9 +93,9 @@ internal fun FeedbackScreen(
                     .fillMaxWidth()
                     .padding(top = ZestSpacing.extraSmall)
                     .testTag(FEEDBACK_PILL_COMPONENT),
-                options = screenModel.feedbackOptions,
-                selectedOptions = selectedOptions,
-                subTitle = screenModel.subtitle
+                selectedFeedbackOptions = screenModel.feedbackOptions,
+                pills = selectedOptions,
+                title = screenModel.subtitle
             )
         }
 

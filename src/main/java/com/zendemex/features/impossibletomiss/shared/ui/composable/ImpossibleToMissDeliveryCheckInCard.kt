@@ -142,7 +142,7 @@ private fun DeliverySupportButton(buttonTitle: String, onClick: () -> Unit) {
             ),
         title = buttonTitle,
         icon = ButtonIcon(
-            iconResId = R.drawable.ic_delivery_truck,
+            icon = R.drawable.ic_delivery_truck,
             iconAlignment = IconAlignment.TextStart,
         ),
         buttonColors = ZestButtonColors(

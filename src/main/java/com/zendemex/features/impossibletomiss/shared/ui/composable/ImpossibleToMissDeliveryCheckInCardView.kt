@@ -52,7 +52,7 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         isClickable = true,
                         secondaryButtonVisible = true,
                         negativeButtonVisible = false,
-                        onPrimaryButtonClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_DELIVERY) }
+                        onClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_DELIVERY) }
                     )
                 }
 
@@ -68,7 +68,7 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         negativeButtonVisible = true,
                         secondaryButtonVisible = true,
                         isClickable = false,
-                        onPrimaryButtonClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS) }
+                        onClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS) }
                     )
                 }
 
@@ -84,7 +84,7 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         negativeButtonVisible = false,
                         secondaryButtonVisible = false,
                         positiveButtonVisible = true,
-                        onPrimaryButtonClick = { }
+                        onClick = { }
                     )
                 }
 
@@ -98,7 +98,7 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         negativeButtonVisible = true,
                         secondaryButtonVisible = true,
                         isClickable = false,
-                        onPrimaryButtonClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS) }
+                        onClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS) }
                     )
                 }
 

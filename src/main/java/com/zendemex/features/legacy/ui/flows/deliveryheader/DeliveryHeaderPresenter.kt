@@ -344,7 +344,7 @@ class DeliveryHeaderPresenter(
         if (url.isNotBlank()) {
             routeCoordinator.navigateTo(
                 WebBrowserRoute(
-                    browserUrl = BrowserUrl.Full(url),
+                    url = BrowserUrl.Full(url),
                     title = Title.Localised("settings.contact.customer.care"),
                     customPageTitle = "Contact Us"
                 )
@@ -443,7 +443,7 @@ class DeliveryHeaderPresenter(
                         currentWeek = deliveryDateId
                     ) {
                         earlyCheckInTrackingHelper.sendTooltipShownEvent(
-                            earlyCheckInTrackingInfo = it
+                            info = it
                         )
                     }
                 },
@@ -546,7 +546,7 @@ class DeliveryHeaderPresenter(
 
         // Always called, so a later emission with the flag false resets the background.
         view?.updateBackgroundColor(
-            shouldChangeBackgroundColor = shouldDisplayBackgroundColor
+            isSingleWeekEnabled = shouldDisplayBackgroundColor
         )
     }
 
@@ -581,7 +581,7 @@ class DeliveryHeaderPresenter(
         getEarlyCheckInTrackingInfoUseCase.get(
             GetEarlyCheckInTrackingInfoUseCase.Params(
                 subscriptionId = subscriptionId,
-                currentWeek = currentWeek
+                weekId = currentWeek
             )
         ).withDefaultSchedulers()
             .subscribeToDisposeLater(
@@ -608,7 +608,7 @@ class DeliveryHeaderPresenter(
             val title = stringProvider.getString("accountSettings.orderHistory")
             routeCoordinator.navigateTo(
                 WebBrowserRoute(
-                    browserUrl = BrowserUrl.Full(url),
+                    url = BrowserUrl.Full(url),
                     title = Title.Text(title)
                 )
             )

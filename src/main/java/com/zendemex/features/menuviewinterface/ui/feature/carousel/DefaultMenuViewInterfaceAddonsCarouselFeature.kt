@@ -46,7 +46,7 @@ internal class DefaultMenuViewInterfaceAddonsCarouselFeature(
         mviInfo: MenuViewInterfaceInfo
     ) = MenuViewInterfaceMarketCarouselInfoMapperParams(
         addons = extras.addons,
-        marketCategoryName = mviInfo.marketCategoryName,
+        categoryName = mviInfo.marketCategoryName,
         country = defaultCountryProvider.provideDefaultCountry(),
         shouldUseMobileImage = false,
         isWeekPostCutPreDelivery = getEditableWeekStatus(weekId = weekId)

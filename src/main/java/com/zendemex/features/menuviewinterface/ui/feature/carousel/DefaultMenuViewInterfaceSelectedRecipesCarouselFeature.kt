@@ -112,7 +112,7 @@ internal class DefaultMenuViewInterfaceSelectedRecipesCarouselFeature(
         when (isPageIndicatorShown) {
             // The page indicator is enabled, but unselected weeks are never highlighted here.
             true -> SingleWeekFeatureAvailabilityUiModel(
-                shouldShowCarouselPageIndicator = true,
+                isOrderManagementEnabled = true,
                 highlightUnSelectedWeeksUiModel = HighlightUnSelectedWeeksUiModel.EMPTY
             )
             // No page indicator and no highlight when the indicator is not shown.
@@ -128,7 +128,7 @@ internal class DefaultMenuViewInterfaceSelectedRecipesCarouselFeature(
             MenuViewInterfaceSelectedCourseUiMapperParams(
                 courses = editableWeekRecipesInfo.coursesInfo,
                 numberOfPeople = numberOfPeople,
-                isSkippedStoreEnabled = isSkippedStoreEnabled
+                isSkippedStoredEnabled = isSkippedStoreEnabled
             )
         ).courses
 

@@ -44,7 +44,7 @@ internal class DefaultMenuViewInterfaceEditDeliveryHeaderFeature(
             getDeliveryDateUseCase.observe(
                 GetDeliveryDateUseCase.Params(
                     subscriptionId = weekId.subscriptionId,
-                    deliveryId = weekId.id
+                    deliveryDateId = weekId.id
                 )
             ),
             walletPillFeatureProvider.bindUiModel(weekId = weekId.id, subscriptionId = weekId.subscriptionId),

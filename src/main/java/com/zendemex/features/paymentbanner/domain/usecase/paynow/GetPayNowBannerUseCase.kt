@@ -65,10 +65,10 @@ internal class GetPayNowBannerUseCase(
                 val deliveryDate = failedOrder.orderLines.firstOrNull()?.deliveryDate.orEmpty()
 
                 PaymentBanner.PayNow(
-                    bannerId = bannerId,
-                    linkUrl = orderHistoryUrl,
+                    id = bannerId,
+                    url = orderHistoryUrl,
                     deliveryDate = deliveryDate,
-                    amount = failedOrder.grandTotal,
+                    orderAmount = failedOrder.grandTotal,
                     country = countryProvider.getCountry()
                 )
             }

@@ -110,8 +110,8 @@ private fun ProductCardContent(
 ) {
     Column {
         RecipeImage(
-            recipeImageUiModel = model.recipeImage,
-            recipeImageBodyContent = imageBottomLeftContent
+            model = model.recipeImage,
+            imageBottomLeftContent = imageBottomLeftContent
         )
         RecipeDetails(
             title = model.title,

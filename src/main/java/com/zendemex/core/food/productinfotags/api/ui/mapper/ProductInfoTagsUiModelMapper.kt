@@ -1,5 +1,14 @@
 package com.zendemex.core.food.productinfotags.api.ui.mapper
 
+import com.zendemex.core.food.productinfo.api.ui.model.ProductInfoLabelUiModel
+import com.zendemex.core.food.productinfo.api.ui.model.ProductInfoUiModel
+import com.zendemex.core.food.productinfotags.api.ui.model.ProductInfoTagsUiModel
+import com.zendemex.core.food.producttags.api.domain.model.ProductTagInfo
+import com.zendemex.core.food.producttags.api.ui.mapper.ProductTagsUiModelMapper
+import com.zendemex.features.legacy.R
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
+import kotlin.math.roundToInt
 import com.zendemex.core.food.productinfo.api.domain.model.ProductInfoInfo
 import com.zendemex.domain.menu.recipeitem.model.RecipeInfo
 
@@ -15,5 +24,41 @@ fun RecipeInfo.toProductInfo(numberOfPeople: Int): ProductInfoInfo {
         numberOfPeople,
         protein,
         tags.map { it.type },
+    )
+}
+
+/**
+ * Builds the facts (total time, calories) and the tags shown under a product.
+ */
+class ProductInfoTagsUiModelMapper @Inject constructor(
+    private val stringProvider: StringProvider,
+    private val productTagsUiModelMapper: ProductTagsUiModelMapper,
+) {
+    fun apply(productInfo: ProductInfoInfo, recipeTagsInfo: List<ProductTagInfo>): ProductInfoTagsUiModel {
+        val facts = listOfNotNull(
+            productInfo.totalTime.takeIf { it.isNotBlank() }?.let { time ->
+                fact("time", stringProvider.getString("productInfo.time"), time)
+            },
+            productInfo.calories.takeIf { it > 0f }?.let { calories ->
+                fact("calories", stringProvider.getString("productInfo.calories"), "${calories.roundToInt()} kcal")
+            },
+        )
+        return ProductInfoTagsUiModel(
+            productInfoUiModel = if (facts.isEmpty()) ProductInfoUiModel.None else ProductInfoUiModel.Compact(facts),
+            productTagUiModelList = productTagsUiModelMapper.get(recipeTagsInfo),
+        )
+    }
+
+    private fun fact(key: String, label: String, value: String) = ProductInfoLabelUiModel(
+        icon = 0,
+        iconColor = R.color.neutral_800,
+        label = label,
+        value = value,
+        valueColor = R.color.neutral_800,
+        testTag = ProductInfoLabelUiModel.TestTag(
+            view = "PRODUCT_INFO_$key",
+            label = "PRODUCT_INFO_${key}_LABEL",
+            value = "PRODUCT_INFO_${key}_VALUE",
+        ),
     )
 }

@@ -9,6 +9,6 @@ import com.zendemex.food.recipe.api.domain.model.RecipeLabel
  * label.
  */
 interface AddonLabelProvider {
-    fun getAddonLabel(recipeLabel: RecipeMenu.Label, priceCatalog: AddOnPriceCatalog): RecipeMenu.Label?
-    fun getAddonLabel(recipeLabel: RecipeLabel, priceCatalog: AddOnPriceCatalog): RecipeLabel?
+    fun getAddonLabel(recipeLabel: RecipeMenu.Label?, priceCatalog: AddOnPriceCatalog?): RecipeMenu.Label?
+    fun getAddonLabel(recipeLabel: RecipeLabel?, priceCatalog: AddOnPriceCatalog?): RecipeLabel?
 }

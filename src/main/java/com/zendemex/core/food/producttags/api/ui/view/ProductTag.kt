@@ -27,7 +27,7 @@ fun ProductTag(uiModel: ProductTagUiModel, index: Int, staticTagSize: StaticTagS
         labelStyle = ZestTextStyle.bodySmallRegular,
         emphasis = StaticTagEmphasis.Primary(
             backgroundColor = colorResource(id = uiModel.backgroundColor),
-            textColor = colorResource(id = uiModel.textColor)
+            labelColor = colorResource(id = uiModel.textColor)
         ),
         tagTestTags = TagTestTags("product_tag_item_test_tag $index")
     )

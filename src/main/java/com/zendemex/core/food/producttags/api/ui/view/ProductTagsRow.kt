@@ -28,7 +28,7 @@ fun ProductTagsRow(
         content = {
             models.forEachIndexed { index, model ->
                 ProductTag(
-                    model = model,
+                    uiModel = model,
                     position = index,
                     productTagStyle = StaticTagSize.ExtraSmall
                 )

@@ -28,13 +28,13 @@ fun ProductCardBody(body: ProductCardBodyUiModel, testTags: ProductCardTestTags)
         // Info precedes tags; each child sets its own top padding, small_2 here and extraSmall for
         // tags, since the column pads only horizontally.
         ProductInfo(
-            productInfo = body.info,
+            uiModel = body.info,
             modifier = Modifier
                 .padding(top = ZestSpacing.small_2)
                 .testTag(testTags.infoList),
         )
         ProductTagsRow(
-            productTags = body.tags,
+            models = body.tags,
             modifier = Modifier
                 .padding(top = ZestSpacing.extraSmall)
                 .testTag(testTags.tags),

@@ -38,7 +38,7 @@ fun ProductCardFooter(
                 footerActions as? ProductCardFooterActions.Editable ?: ProductCardFooterActions.Editable()
             // The tooltip model is always EMPTY here; only the hide callback is forwarded.
             SelectionFooter(
-                uiModel = footer,
+                model = footer,
                 modifier = Modifier,
                 testTag = testTag,
                 onAddClicked = { editableActions.onAddClicked() },

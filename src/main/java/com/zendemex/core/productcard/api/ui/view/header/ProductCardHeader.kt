@@ -86,7 +86,7 @@ public fun ImageWithLabel(
         contentAlignment = Alignment.TopStart,
     ) {
         ImageWithProgressBar(
-            placeholder = R.drawable.placeholder,
+            placeholderDrawable = R.drawable.placeholder,
             {},
             contentModel = image.imageUrl.getOrEmpty(),
             // The image alpha is exposed both as a semantics property and in the test tag

@@ -79,7 +79,7 @@ private fun buildInlineTextContent(
             ),
         ) {
             ProductSpicyIcon(
-                spicyIconUiModel = spicyIconUiModel,
+                uiModel = spicyIconUiModel,
             )
         },
     )

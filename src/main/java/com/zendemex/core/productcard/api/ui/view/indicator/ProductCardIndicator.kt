@@ -100,7 +100,7 @@ private fun Favorite(
     // Any model other than EMPTY is shown as favourited. EMPTY alone means not favourited.
     val isFavorite = model != RecipeFavoriteUiModel.EMPTY
     RecipeFavoriteIconButton(
-        isFavourite = isFavorite,
+        isAnimated = isFavorite,
         model = model,
     ) { onFavoriteClicked() }
 }

@@ -298,7 +298,7 @@ private fun BasicButton(
         disabledAlpha = colors.disabledOpacity,
         colors = buttonColors,
         contentPadding = contentPadding,
-        indication = zestRipple(color = colors.rippleColor),
+        indication = zestRipple(rippleColor = colors.rippleColor),
         onClick = onClick,
         onClickLabel = icon.iconContentDescription,
         content = {

@@ -55,7 +55,7 @@ class EditableMenuAppReviewMiddleware(
                 .get(
                     IsAppReviewEligibleInAddonsUseCase.Params(
                         weekId = weekId,
-                        actualYearWeekFromDevice = actualYearWeekFromDevice
+                        currentWeek = actualYearWeekFromDevice
                     )
                 )
                 .toObservable(),

@@ -21,7 +21,7 @@ internal class PerformPostMealChoiceActionsMiddleware(
         performPostMealChoiceActionsUseCase.execute(
             params = PerformPostMealChoiceActionsUseCase.Params(
                 subscriptionId = intent.weekId.subscriptionId,
-                weekId = intent.weekId.id
+                currentDeliveryDateId = intent.weekId.id
             )
         ).onErrorComplete().toObservable()
 

@@ -47,9 +47,9 @@ class GetRescheduleDeliveryInfoUseCase(
             val sku = deliveryDate.productHandle.ifEmpty { subscription.product.sku }
             getDeliveryDateOptionsInfoListByWeekUseCase.observe(
                 GetDeliveryDateOptionsInfoListByWeekUseCase.Params(
-                    sku = sku,
-                    postcode = postcode,
-                    deliveryDateId = params.deliveryDateId
+                    productHandle = sku,
+                    postCode = postcode,
+                    selectedDeliveryDateId = params.deliveryDateId
                 )
             ).firstOrError()
                 .map { deliveryOptionsInfo ->
@@ -63,14 +63,14 @@ class GetRescheduleDeliveryInfoUseCase(
                         family = subscription.productType.family.handle,
                         availableDeliveryOptionsDeliveryDate = deliveryOptionsInfo,
                         selectedDeliveryOption = deliveryOption,
-                        subscription = subscription.id,
+                        subscriptionId = subscription.id,
                         customerId = customer.id,
-                        deliveryDateId = params.currentDeliveryDateId,
+                        currentDeliveryDateId = params.currentDeliveryDateId,
                         boxes = customer.boxesReceived.toString(),
                         freeDeliveryDay = getWeekDay(deliveryOption.deliveryDay),
                         freeDeliveryDayOf = getWeekDayOf(deliveryDate.holidayDelivery),
                         deliveryPrice = getPrice(deliveryOption.priceInCents),
-                        postcode = postcode,
+                        postCode = postcode,
                         country = countryProvider.getCountry(),
                         holidaySeasonalBannerEnabled = isHolidaySeasonalBannerEnabled()
                     )

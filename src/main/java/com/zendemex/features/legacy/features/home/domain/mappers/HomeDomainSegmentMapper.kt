@@ -42,7 +42,7 @@ class HomeDomainSegmentMapper(
     private fun toBanner(banner: SegmentRaw.Banner): Segment.Banner {
         return Segment.Banner(
             header = banner.header ?: HeaderRaw.EMPTY,
-            priorities = banner.priorities.ifEmpty { listOf(HomeBannerRaw.EMPTY) }
+            topHomeBannerRaws = banner.priorities.ifEmpty { listOf(HomeBannerRaw.EMPTY) }
         )
     }
 
@@ -52,7 +52,7 @@ class HomeDomainSegmentMapper(
     private fun toDeliveries(deliveries: SegmentRaw.Deliveries) =
         Segment.Deliveries(
             header = deliveries.header ?: HeaderRaw.EMPTY,
-            weeks = deliveries.weeks
+            weekIndexes = deliveries.weeks
         )
 
     /**
@@ -62,7 +62,7 @@ class HomeDomainSegmentMapper(
     private fun toPromotional(promotional: SegmentRaw.Promotional) =
         Segment.Promotional(
             header = headerDomainMapper.apply(promotional.header ?: HeaderRaw.EMPTY),
-            banners = bannerDomainMapper.apply(promotional.banners),
+            homeBanner = bannerDomainMapper.apply(promotional.banners),
             reactivationBanners = bannerDomainMapper.apply(promotional.reactivationBanners)
         )
 

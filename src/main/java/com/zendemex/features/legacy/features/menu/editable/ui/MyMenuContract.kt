@@ -2,6 +2,7 @@ package com.zendemex.features.legacy.features.menu.editable.ui
 
 import com.zendemex.core.food.skippedstore.api.ui.analytics.view.SkippedStorePreview
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDateSpecs
+import com.zendemex.features.legacy.features.menu.editable.domain.model.MyMenuTrackingEvent
 import com.zendemex.features.legacy.features.menu.editable.ui.base.EditableWeekInternal
 import com.zendemex.features.legacy.features.menu.editable.ui.base.EditableWeekListener
 import com.zendemex.features.legacy.features.menu.editable.ui.model.MenuScrollState
@@ -28,7 +29,7 @@ object MyMenuContract {
         }
 
         interface Internal : EditableWeekInternal {
-            fun onMenuInfo(previousMenuInfo: MenuInfo)
+            fun onMenuInfo(previousMenuInfo: MenuInfo?)
 
             /**
              * Passed to onMenuInfo together as the previous subscription preset and box specs.
@@ -62,6 +63,41 @@ object MyMenuContract {
         Store.Listener,
         Refresh.Listener,
         MenuViewInterface.Listener
+
+    object ExtraMealsPromoCard {
+        interface Listener : EditableWeekListener {
+            fun onExtraMealsPromoCardClick()
+            fun onExtraMealsPromoCardCloseClick()
+        }
+    }
+
+    object Refresh {
+        interface Listener : EditableWeekListener {
+            /** The retry of the error placeholder. */
+            fun onRefreshClick()
+        }
+    }
+
+    object MenuLoadingDataError {
+        interface Internal : EditableWeekInternal {
+            fun onLoadingDataError(throwable: Throwable)
+        }
+    }
+
+    object Analytics {
+        interface Internal : EditableWeekInternal {
+            fun trackEvent(event: MyMenuTrackingEvent)
+        }
+    }
+
+    object EarlyCheckIn {
+        interface Internal : EditableWeekInternal
+
+        interface View {
+            /** The early check-in snackbar of the deliveries screen was shown or hidden. */
+            fun onSnackBarVisibilityChange(visible: Boolean)
+        }
+    }
 
     object MenuLoader {
         interface Internal : EditableWeekInternal {

@@ -30,9 +30,8 @@ import com.zendemex.features.legacy.features.menu.editable.ui.view.scroll.Instan
 import com.zendemex.features.legacy.features.menu.editable.ui.view.scroll.ScrollStrategy
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesCallbacksListener
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
-import com.zendemex.features.legacy.view.MyMenuSpaceItemDecoration
-import com.zendemex.features.menuviewinterface.ui.view.discountawareness.MenuViewInterfaceMyDeliveriesDelegate
 import com.zendemex.features.menuviewinterface.ui.view.earlycheckin.MenuViewInterfaceListItemSpacingDelegate
+import com.zendemex.sharedui.view.AddonCarouselBottomPaddingDecoration
 import com.zendemex.food.analytics.ScreenSource
 import com.zendemex.food.analytics.provider.ScreenSourceProvider
 import com.zendemex.food.autosave.api.ui.ConfirmationToastProvider
@@ -70,8 +69,6 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
     @Inject
     lateinit var menuViewInterfaceListItemSpacingDelegate: MenuViewInterfaceListItemSpacingDelegate
 
-    @Inject
-    lateinit var menuViewInterfaceMyDeliveriesDelegate: MenuViewInterfaceMyDeliveriesDelegate
 
     @Inject
     lateinit var confirmationToastProvider: ConfirmationToastProvider
@@ -128,12 +125,12 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
         super.onViewCreated(view, savedInstanceState)
 
         editableWeekDeepLinksDelegate.bind(myMenuPresenter, this)
-        menuViewInterfaceMyDeliveriesDelegate.bind(binding.recyclerViewRecipes, myMenuPresenter)
         menuViewInterfaceListItemSpacingDelegate.bind(
-            recyclerView = binding.recyclerViewRecipes,
-            scrollOffsetListener = myMenuPresenter,
-            decorator = MyMenuSpaceItemDecoration(
+            recyclerViewRecipes = binding.recyclerViewRecipes,
+            menuViewInterfaceMyMenuListener = myMenuPresenter,
+            itemDecoration = AddonCarouselBottomPaddingDecoration(
                 resources.getDimensionPixelSize(R.dimen.spacing_sm_2),
+                resources.getDimensionPixelSize(R.dimen.spacing_md_2),
             ),
         )
         initRecyclerView()
@@ -143,7 +140,7 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
         super.onStart()
         // A new listener is added on every start, so the matching clear in onStop is what prevents
         // duplicates piling up across start/stop cycles.
-        val scrollListener = MyMenuOnScrollListener(myMenuPresenter::onScrolled)
+        val scrollListener = MyMenuOnScrollListener(myMenuPresenter::onScroll)
         binding.recyclerViewRecipes.addOnScrollListener(scrollListener)
     }
 
@@ -204,7 +201,7 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
             is EditableMenuToolbarEffects.ShowMealCompletionDrawer -> {
                 navigateTo(
                     MealCompletionDrawerRoute(
-                        weeklyId = effect.weekId.id,
+                        weekId = effect.weekId.id,
                         subscriptionId = effect.weekId.subscriptionId,
                     ),
                 )
@@ -221,14 +218,14 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
         // view recreation and are reattached to the new RecyclerView.
         if (myMenuAdapter == null) {
             myMenuAdapter = MyMenuAdapter(
-                myMenuPresenter,
-                calorieDetailsCallback = myMenuPresenter::onCalorieDetailsClick,
-                recipeAddonCallback = myMenuPresenter::onRecipeAddonClick,
-                menuConfigCallback = this@MyMenuFragment::onResizeDeliveryClick,
-                recipeClickListener = myMenuPresenter::onRecipeClick,
-                innerCarouselItemListener = myMenuPresenter::onInnerCarouselItemClick,
-                onSkippedStoreCardClicked = { myMenuPresenter.onSkippedStoreClick(SkippedStorePreview.Market(it)) },
-                onAddItemClickListener = myMenuPresenter::onAddItemClick,
+                onMenuViewInterfaceListener = myMenuPresenter,
+                onExtraMealsPromoCardClick = myMenuPresenter::onExtraMealsPromoCardClick,
+                onExtraMealsPromoCardCloseClick = myMenuPresenter::onExtraMealsPromoCardCloseClick,
+                onResizeDeliveryClick = this@MyMenuFragment::onResizeDeliveryClick,
+                onPreselectionBannerClickListener = myMenuPresenter::onPreMealSelectionCardClick,
+                onMenuViewInterfaceMarketCtaClick = myMenuPresenter::onShopToMarketClick,
+                onMenuViewInterfaceSkippedMarketCtaClick = { myMenuPresenter.onSkippedStoreClick(SkippedStorePreview.Market(it)) },
+                onMenuViewInterfaceMarketCardClick = myMenuPresenter::onShopToMarketCardClick,
             )
         }
         recyclerViewRecipes.apply {

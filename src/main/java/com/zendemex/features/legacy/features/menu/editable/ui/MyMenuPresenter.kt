@@ -29,12 +29,12 @@ class MyMenuPresenter(
         // Both binds must run before initMyMenuInfo so components already see the view and state
         // when loading starts. Their disposables are tied to compositeDisposable.
         delegateProvider.bind(
-            { view },
+            { checkNotNull(view) },
             { state }
         )
             .addTo(compositeDisposable)
         componentsProvider.bind(
-            { view },
+            { checkNotNull(view) },
             { state }
         )
             .addTo(compositeDisposable)

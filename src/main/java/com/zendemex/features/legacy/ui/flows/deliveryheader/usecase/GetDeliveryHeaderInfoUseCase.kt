@@ -57,7 +57,7 @@ internal class GetDeliveryHeaderInfoUseCase(
       // Only WithActions carries a buttonEdit to clear. Every other variant passes through
       // unchanged, whatever the flag.
       isMenuViewInterfaceComponentEnabled && deliveryActions is DeliveryActionsInfo.WithActions ->
-        deliveryActions.copy(buttonEdit = EditDeliveryButtonInfo.None)
+        deliveryActions.copy(editDeliveryButtonInfo = EditDeliveryButtonInfo.None)
 
       else -> deliveryActions
     }

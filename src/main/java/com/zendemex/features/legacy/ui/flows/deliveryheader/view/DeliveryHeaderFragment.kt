@@ -307,7 +307,7 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
         val composeView = ComposeView(context)
         binding.bannerContainer.setContent {
             PaymentBanner(
-                bannerUiModel = bannerUiModel,
+                model = bannerUiModel,
                 closeClickListener = closeIconClickListener,
                 buttonClickListener = buttonClickListener
             )
@@ -447,7 +447,7 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
         return if (showSeasonalExperience) {
             ZestFeedbackBarStyle.Custom(
                 contentColor = R.color.neutral_200,
-                contentOnColor = R.color.neutral_800,
+                backgroundColor = R.color.neutral_800,
             )
         } else {
             ZestFeedbackBarStyle.Warning

@@ -52,7 +52,7 @@ class MenuViewInterfaceDelegate(
         this.deliveryStateItem = deliveryStateItem
         this.fragmentManager = fragmentManager
         // The pill captures this weekId, so a different week needs another bind().
-        this.deliveryLayerBar.setWalletPillComposableProvider { modifier ->
+        this.deliveryLayerBar.walletPillComposableProvider = { modifier ->
             walletPillComposableProvider.ProvideComposable(
                 modifier,
                 weekId.id,
@@ -95,19 +95,19 @@ class MenuViewInterfaceDelegate(
         onRescheduleDeliveryClick: () -> Unit,
         onViewMenuClick: () -> Unit
     ) {
-        deliveryLayerBar.setOnChangeMealsClick(onChangeMealsCLick)
-        deliveryLayerBar.setOnChangeOrderSizeClick(onChangeOrderSizeClick)
-        deliveryLayerBar.setOnEditDeliveryClick(onEditDeliveryClick)
-        deliveryLayerBar.setOnRescheduleDeliveryClick(onRescheduleDeliveryClick)
-        deliveryLayerBar.setOnViewMenuClick(onViewMenuClick)
+        deliveryLayerBar.onChangeMealsClick = onChangeMealsCLick
+        deliveryLayerBar.onChangeOrderSizeClick = onChangeOrderSizeClick
+        deliveryLayerBar.onEditDeliveryClick = onEditDeliveryClick
+        deliveryLayerBar.onRescheduleDeliveryClick = onRescheduleDeliveryClick
+        deliveryLayerBar.onViewMenuClick = onViewMenuClick
     }
 
     fun bindSkipClickListener(
         onSkipClick: () -> Unit,
         onUnskipClick: () -> Unit
     ) {
-        deliveryLayerBar.setOnSkipClick(onSkipClick)
-        deliveryLayerBar.setOnUnskipClick(onUnskipClick)
+        deliveryLayerBar.onSkipClick = onSkipClick
+        deliveryLayerBar.onUnskipClick = onUnskipClick
         // Unskip is wired to both views, so it works whichever one is visible.
         deliveryStateItem.setOnUnskipButtonClick(onUnskipClick)
     }
@@ -116,8 +116,8 @@ class MenuViewInterfaceDelegate(
         onDisclaimerClick: () -> Unit,
         onSelectedItemsBadgeClick: () -> Unit
     ) {
-        deliveryLayerBar.setOnDisclaimerClick(onDisclaimerClick)
-        deliveryLayerBar.setOnSelectedItemsBadeClick(onSelectedItemsBadgeClick)
+        deliveryLayerBar.onDisclaimerClick = onDisclaimerClick
+        deliveryLayerBar.onSelectedItemsBadeClick = onSelectedItemsBadgeClick
     }
 
     fun setOnTapTargetClickListener(onClick: () -> Unit) {
@@ -131,7 +131,7 @@ class MenuViewInterfaceDelegate(
             activity,
             TapTarget
                 .forBounds(
-                    deliveryLayerBar.getEditDeliveryButtonPosition(),
+                    deliveryLayerBar.editDeliveryButtonPosition,
                     "",
                     description
                 )

@@ -117,7 +117,7 @@ private fun AddMeal(
                     drawableId = R.drawable.ic_plus_outline_16,
                     colorPreset = ZestButtonDefaults.ColorPresets.secondaryBrand,
                     onClick = onCtaClicked,
-                    buttonState = uiModel.cta.actionState.iconButtonState(),
+                    state = uiModel.cta.actionState.iconButtonState(),
                     modifier = containerModifier,
                     testTag = testTags.icon + suffix,
                     buttonTestTag = testTags.button + suffix

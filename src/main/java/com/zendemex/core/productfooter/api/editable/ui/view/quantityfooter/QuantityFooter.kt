@@ -74,8 +74,8 @@ private fun SelectionBar(
     }
 
     FooterSelectionBar(
-        quantityTitle = selected.quantityTitle,
-        servingAndPriceSubtitle = selected.servingAndPriceSubtitle,
+        title = selected.quantityTitle,
+        subtitle = selected.servingAndPriceSubtitle,
         quantityTitleAccessibility = selected.quantityTitleAccessibility,
         increaseAccessibility = selected.rightSelector.accessibility,
         decreaseAccessibility = selected.leftSelector.accessibility,

@@ -193,7 +193,7 @@ private fun QuantitySelectorButton(
     val buttonStateAdditionalTestTag = buttonState.toIsNotActivatedSuffix()
 
     IconCTA(
-        iconId = icon,
+        icon = icon,
         colors = colors.copy(
             contentColor = ZestColor.Functional.neutral100,
             borderColor = ZestColor.Functional.transparent,
@@ -209,7 +209,7 @@ private fun QuantitySelectorButton(
             }
         },
         modifier = modifier.background(buttonState.getButtonColors()),
-        interactionState = getZestIconButtonState(isEnabled),
+        state = getZestIconButtonState(isEnabled),
         isLoading = false,
         cornerRadius = ZestCornerRadius.none,
         testTag = testTagButton,

@@ -66,7 +66,7 @@ fun LegacySelectionFooter(
                 testTagSuffix = testTagSuffix,
                 isEnabled = isEnabled,
                 onAddClick = onQuantityChange,
-                onSelectedChanged = onCheckedChange,
+                selected = onCheckedChange,
                 roundedCorner = roundedCorner,
                 tooltip = tooltip,
                 onTooltipClick = onTooltipClickLambda

@@ -59,7 +59,7 @@ internal fun RedesignSelectionFooter(
         // Both actions get the same model, tooltip and isEnabled. A null onCloseClick becomes a
         // no-op because these actions take a non-null callback.
         AddMealFooterActionRedesign(
-            model = model,
+            uiModel = model,
             isEnabled = isEnabled,
             testTags = AddMealFooterTestTags(testTagSuffix),
             tooltip = tooltip,
@@ -70,13 +70,13 @@ internal fun RedesignSelectionFooter(
         // Each tag ends with testTagSuffix, so several footers on one screen get distinct tags.
         // Changing a prefix breaks any test that looks the tag up.
         QuantityAdjustmentFooterActionRedesign(
-            model = model,
+            uiModel = model,
             testTags = SelectionBarTestTags(
                 component = "TAG_SELECTION_BAR_COMPONENT$testTagSuffix",
                 title = "TAG_SELECTION_BAR_TITLE$testTagSuffix",
                 subtitle = "TAG_SELECTION_BAR_SUBTITLE$testTagSuffix",
-                decreaseButton = "TAG_SELECTION_BAR_DECREASE_BUTTON$testTagSuffix",
-                increaseButton = "TAG_SELECTION_BAR_INCREASE_BUTTON$testTagSuffix",
+                onDecreaseButtonClick = "TAG_SELECTION_BAR_DECREASE_BUTTON$testTagSuffix",
+                onIncreaseButtonClick = "TAG_SELECTION_BAR_INCREASE_BUTTON$testTagSuffix",
                 decreaseIcon = "TAG_SELECTION_BAR_DECREASE_ICON$testTagSuffix",
                 increaseIcon = "TAG_SELECTION_BAR_INCREASE_ICON$testTagSuffix"
             ),

@@ -24,7 +24,7 @@ class GetEarlyCheckInTrackingInfoUseCase(
                 val finalCheckInDelivery = deliveries[1]
                 val wasDateOfCurrentDeliveryPassed = dateTimeUtils.isDateInThePast(currentDelivery.calculatedDeliveryDate)
                 EarlyCheckInTrackingInfo(
-                    weekId = params.weekId,
+                    week = params.weekId,
                     isAlreadyPast = wasDateOfCurrentDeliveryPassed,
                     daysTillCutOff = calculateDaysTillCutOff(finalCheckInDelivery),
                 )

@@ -65,19 +65,19 @@ class GetFullMyMenuInfoUseCase(
                 EditableMenuItemsProvider.Params(
                     deliveryDate = info.deliveryDate,
                     menu = info.menu,
-                    presetHandle = myMenuInfo.subscriptionPresetHandle,
-                    presetName = myMenuInfo.subscriptionPresetName,
+                    subscriptionPresetHandle = myMenuInfo.subscriptionPresetHandle,
+                    subscriptionPresetName = myMenuInfo.subscriptionPresetName,
                     menuViewInterfaceState = info.menuViewInterfaceState,
                     extraMealsPromoCardInfo = info.extraMealsPromoCardInfo,
                     weekId = info.weekId,
-                    skippedStoreEnabled = skippedStoreFeatureFlagState.isEnabled(),
+                    isSkippedStoreEnabled = skippedStoreFeatureFlagState.isEnabled(),
                 ),
             ).map { menuItemInfoList: List<EditableMenuItem> ->
                 FullMyMenuInfo(
                     country = countryProvider.country,
                     customerId = myMenuInfo.customerId,
                     presetHandle = myMenuInfo.subscriptionPresetHandle,
-                    presetName = myMenuInfo.subscriptionPresetName,
+                    subscriptionPresetName = myMenuInfo.subscriptionPresetName,
                     deliveryDate = info.deliveryDate,
                     menuItems = menuItemInfoList,
                     singleWeekAvailabilityInfo = info.menuViewInterfaceState.singleWeekFeatureAvailabilityInfo,

@@ -21,7 +21,7 @@ class EarlyCheckInComponent(
         // subscribeToDisposeLater owns the subscription; view is null-checked because it may be
         // gone when a value arrives.
         subscribeToDisposeLater(
-            myDeliveriesPublisher.isEarlyCheckInSnackbarShowing().withDefaultSchedulers()
+            myDeliveriesPublisher.isEarlyCheckInSnackbarShowing.withDefaultSchedulers()
         ) { view?.onSnackBarVisibilityChange(it) }
     }
 }

@@ -30,7 +30,7 @@ class EditableMenuComponentsProvider(
      * A component left out of this list is still delegated to but never bound, so keep it in step
      * with the constructor.
      */
-    override val associateList: List<MvpAssociate<MyMenuContract.View, EditableMenuState>> = listOf(
+    override fun getAssociateList(): List<MvpAssociate<MyMenuContract.View, EditableMenuState>> = listOf(
         menuLoadingDataErrorInternal,
         menuLoaderInternal,
         analyticsComponent,
@@ -40,7 +40,7 @@ class EditableMenuComponentsProvider(
 
     // Binding goes through the provider, which binds every associate, not through a single delegate
     override fun bind(
-        viewProvider: () -> MyMenuContract.View?,
+        viewProvider: () -> MyMenuContract.View,
         stateProvider: () -> EditableMenuState
     ): Disposable = super.bind(viewProvider, stateProvider)
 }

@@ -18,8 +18,8 @@ class EditableMenuDelegatesProvider(
     refreshDelegate: MyMenuContract.Refresh.Listener,
     menuViewInterfaceDelegate: MyMenuContract.MenuViewInterface.Listener,
 ) :
-    MvpAssociateProvider(),
-    MvpAssociate,
+    MvpAssociateProvider<MyMenuContract.View, EditableMenuState>(),
+    MvpAssociate<MyMenuContract.View, EditableMenuState>,
     MyMenuContract.UserActionListener,
     MyMenuContract.ExtraMealsPromoCard.Listener by extraMealPromoCardDelegate,
     MyMenuContract.Store.Listener by storeDelegate,
@@ -43,7 +43,7 @@ class EditableMenuDelegatesProvider(
         return associateList
     }
 
-    override fun bind(viewProvider: () -> MyMenuContract.View?, stateProvider: () -> EditableMenuState?): Disposable {
+    override fun bind(viewProvider: () -> MyMenuContract.View, stateProvider: () -> EditableMenuState): Disposable {
         return super.bind(viewProvider, stateProvider)
     }
 }

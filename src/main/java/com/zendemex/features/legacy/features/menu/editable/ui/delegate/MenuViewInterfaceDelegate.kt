@@ -203,8 +203,8 @@ class MenuViewInterfaceDelegate(
 
                 store.openCategoryDetails(
                     weekId = state.weekId.id,
-                    firstCategory = firstCategory,
-                    secondCategory = secondCategory
+                    category = firstCategory,
+                    subcategory = secondCategory
                 )
             }
             ?: store.openStorefront(state.weekId.id)

@@ -54,8 +54,8 @@ internal class MyMenuAdapter(
         addDelegate(ExtrasHeaderAdapterDelegate())
             .addDelegate(
                 MenuViewInterfaceRecipesCarouselAdapterDelegate(
-                    onMenuViewInterfaceListener::onRecipeClicked,
-                    onMenuViewInterfaceListener::onAddRecipeClicked,
+                    onMenuViewInterfaceListener::onSelectedRecipeClick,
+                    onMenuViewInterfaceListener::onViewModeBannerClick,
                     onExtraMealsPromoCardClick,
                     onExtraMealsPromoCardCloseClick,
                     onResizeDeliveryClick,
@@ -65,7 +65,7 @@ internal class MyMenuAdapter(
             .addDelegate(ExtraMealsPromoCardDelegate(onExtraMealsPromoCardClick, onExtraMealsPromoCardCloseClick))
             .addDelegate(
                 MenuViewInterfaceMarketSectionAdapterDelegate(
-                    onMenuViewInterfaceListener::onMarketItemClicked,
+                    onMenuViewInterfaceListener::onAddonClick,
                     onMenuViewInterfaceMarketCtaClick,
                     onMenuViewInterfaceSkippedMarketCtaClick,
                     onMenuViewInterfaceMarketCardClick

@@ -61,7 +61,7 @@ class MyDeliveriesAdapter(
         DeliveryPageType.ULTIMATE_UNPAUSE -> UltimateUnpauseFragment.getInstance(subscriptionId, deliveryModel.delivery.id)
     }
 
-    override fun getCount(): Int = itemHolder.getItems().size
+    override fun getCount(): Int = itemHolder.items.size
 
     /**
      * A failed restore is logged and not rethrown, so saved page state is dropped rather than
@@ -109,14 +109,14 @@ class MyDeliveriesAdapter(
      */
     fun getIndexFor(dayToSelect: String) =
         itemHolder
-            .getItems()
+            .items
             .indexOfFirst { (it as? DeliveryTabContentUiModel.Week)?.delivery?.id == dayToSelect }
             .coerceAtLeast(0)
 
     /**
      * Null for an out-of-range position or the past deliveries page.
      */
-    fun getDeliveryDateAt(position: Int) = itemHolder.getItems().getOrNull(position)?.let { (it as? DeliveryTabContentUiModel.Week)?.delivery?.deliveryDate }
+    fun getDeliveryDateAt(position: Int) = itemHolder.items.getOrNull(position)?.let { (it as? DeliveryTabContentUiModel.Week)?.delivery?.deliveryDate }
 
     /**
      * False when the current page does not implement MyDeliveriesCallbacksListener, so the
@@ -131,5 +131,5 @@ class MyDeliveriesAdapter(
     /**
      * False for an out-of-range position.
      */
-    fun isPastDelivery(position: Int): Boolean = itemHolder.getItems().getOrNull(position) is DeliveryTabContentUiModel.PastDeliveries
+    fun isPastDelivery(position: Int): Boolean = itemHolder.items.getOrNull(position) is DeliveryTabContentUiModel.PastDeliveries
 }

@@ -66,11 +66,11 @@ interface MyDeliveriesContract {
          * groupType.
          */
         @Deprecated("")
-        fun scrollToAddonCategory(groupType: String)
+        fun scrollToAddonCategory(groupType: String?)
         fun scrollEditableWeekToTop()
         fun enableWeekNavigationSwiping(enable: Boolean)
 
-        fun navigateToNextEditableWeek(scrollToAddon: Boolean, groupType: String)
+        fun navigateToNextEditableWeek(scrollToAddon: Boolean, groupType: String?)
 
         fun dismissSnackbar()
 
@@ -116,12 +116,19 @@ interface MyDeliveriesContract {
     }
 
     /**
+     * Told when a swipe to another week has come to rest.
+     */
+    fun interface ScrollEndListener {
+        fun onScrollEnd()
+    }
+
+    /**
      * Browse.View is its own interface, so browse and store navigation can be implemented apart
      * from the full screen contract that extends it.
      */
     interface Browse {
         interface View {
-            fun navigateToBrowseScreen(week: WeekId, category: String, subcategory: String)
+            fun navigateToBrowseScreen(week: WeekId, category: String, subcategory: String?)
             fun navigateToStoreScreen(weekId: WeekId)
         }
     }

@@ -627,7 +627,7 @@ internal class MyDeliveriesFragment :
     override fun showRescheduleDeliveryDialog(weekId: WeekId) {
         routeCoordinator.navigateTo(
             EditDeliveryRoute(
-                deliveryDateId = weekId.id,
+                weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
                 entryPoint = EditDeliveryRoute.EntryPoint.MY_DELIVERIES,
                 destination = EditDeliveryRoute.Destination.RescheduleDelivery(),
@@ -639,7 +639,7 @@ internal class MyDeliveriesFragment :
     override fun showEditDelivery(weekId: WeekId, forceShowOnboardingDialog: Boolean) {
         routeCoordinator.navigateTo(
             EditDeliveryRoute(
-                deliveryDateId = weekId.id,
+                weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
                 entryPoint = EditDeliveryRoute.EntryPoint.MY_DELIVERIES,
                 forceShowOnboardingDialog = forceShowOnboardingDialog,
@@ -651,7 +651,7 @@ internal class MyDeliveriesFragment :
     override fun showResizeDeliveryDialog(weekId: WeekId) {
         routeCoordinator.navigateTo(
             EditDeliveryRoute(
-                deliveryDateId = weekId.id,
+                weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
                 entryPoint = EditDeliveryRoute.EntryPoint.MY_DELIVERIES,
                 destination = EditDeliveryRoute.Destination.ResizeDelivery,
@@ -847,6 +847,10 @@ internal class MyDeliveriesFragment :
      * runs. It runs on the first callback reporting a fully expanded bar, and the listener then
      * removes itself.
      */
+    override fun expandNavigation() {
+        binding.appBarLayoutDeliveries.setExpanded(true, true)
+    }
+
     override fun waitUntilAppbarIsExpanded(function: () -> Unit) {
         appbarOffsetChangedListener?.let {
             binding.appBarLayoutDeliveries.removeOnOffsetChangedListener(it)
@@ -873,36 +877,38 @@ internal class MyDeliveriesFragment :
         DialogFactory.showDialogWithTwoButtons(
             requireContext(),
             title = model.title,
-            description = model.description,
+            content = model.description,
             positiveButtonText = model.positiveButtonText,
-            onPositiveClick = { myDeliveriesPresenter.onUnpauseConfirmationDialogPositiveButtonClick() },
+            onPositiveClicked = { myDeliveriesPresenter.onUnpauseConfirmationDialogPositiveButtonClick() },
             negativeButtonText = model.negativeButtonText,
-            onNegativeClick = { myDeliveriesPresenter.onUnpauseConfirmationDialogNegativeButtonClick() },
-            cancelable = true,
-            onDismiss = { myDeliveriesPresenter.onUnpauseConfirmationDialogDismiss() },
+            onNegativeClicked = { myDeliveriesPresenter.onUnpauseConfirmationDialogNegativeButtonClick() },
+            isCancelable = true,
+            onCancelListener = { myDeliveriesPresenter.onUnpauseConfirmationDialogDismiss() },
         )
     }
 
     override fun showEditableOrderSummary(weekId: WeekId, step: EditableOrderSummaryLauncherStep) {
         routeCoordinator.navigateTo(
+            // Passed by position: the route names its callbacks differently (add course, add
+            // add-ons, open browse, CTA, discard), in the same order as the ones below.
             EditableOrderSummaryDialogRoute(
-                editableOrderSummaryLauncherStep = step,
-                weekId = weekId.id,
-                subscriptionId = weekId.subscriptionId,
-                onCloseClicked = { },
-                onReschedule = { },
-                onResizeMeals = {
+                step,
+                weekId.id,
+                weekId.subscriptionId,
+                { },
+                { },
+                {
                     routeCoordinator.navigateTo(
                         DeepLinkInternalRoute(
                             deepLink = DeepLink.MenuTab.OpenStorefrontScreenOfSelectedWeek(
                                 subscriptionId = weekId.subscriptionId,
-                                editableWeekDateId = weekId.id,
+                                weekId = weekId.id,
                             ),
                         ),
                     )
                 },
-                onUpgradeAndSelectMeals = { },
-                onTakeAWeekOff = {
+                { },
+                {
                     myDeliveriesAdapter?.onSelectionDiscarded()
                 },
             ),
@@ -912,8 +918,8 @@ internal class MyDeliveriesFragment :
     override fun requestAppReviewDialog() {
         inAppReviewManager.startPlayStoreReviewActivity(
             activity = requireActivity(),
-            onSuccess = { },
-            onFailure = { },
+            onComplete = { },
+            onError = { },
         )
     }
 
@@ -1074,7 +1080,7 @@ internal class MyDeliveriesFragment :
     }
 
     private fun initializeToolbar() {
-        binding.deliveryToolbarView.setPresenter(deliveryToolbarPresenter)
+        binding.deliveryToolbarView.presenter = deliveryToolbarPresenter
         // The toolbar's back action goes to the deliveries adapter, the same path as
         // onBackPressed.
         deliveryToolbarPresenter.setBackListener { myDeliveriesAdapter?.onBackPressed() }

@@ -103,7 +103,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-class MyDeliveriesPresenter(
+internal class MyDeliveriesPresenter(
     private val applyAdditionalVoucherCodeUseCase: ApplyAdditionalVoucherCodeUseCase,
     private val getDeliveriesInfoUseCase: GetDeliveriesInfoUseCase,
     private val getFirstSkippableWeekUseCase: GetFirstSkippableWeekUseCase,
@@ -200,30 +200,30 @@ class MyDeliveriesPresenter(
         // Each delegate gets lambdas instead of fixed values, so it always reads the current view
         // and ties its subscriptions to this presenter's disposables.
         editableWeekDelegate.bind(
-            { view },
-            { compositeDisposable.add(it) },
+            { checkNotNull(view) },
+            { state },
         )
         deliveryHeaderDelegate.bind(
-            { view },
-            { compositeDisposable.add(it) },
+            { checkNotNull(view) },
+            { state },
         )
         editableWeekNavigator.bind(
-            { view },
-            { compositeDisposable.add(it) },
+            { checkNotNull(view) },
+            { state },
         )
         pastOrdersDelegate.bind(
-            { view },
-            { compositeDisposable.add(it) },
+            { checkNotNull(view) },
+            { state },
         )
         // The unskip and error components also return a disposable, which is tracked with the
         // rest.
         unskipComponent.bind(
-            { view },
-            { compositeDisposable.add(it) },
+            { checkNotNull(view) },
+            { state },
         ).also { compositeDisposable.add(it) }
         errorComponent.bind(
-            { view },
-            { compositeDisposable.add(it) },
+            { checkNotNull(view) },
+            { state },
         ).also { compositeDisposable.add(it) }
 
         // Loading starts before the action and selection streams are subscribed.
@@ -307,7 +307,7 @@ class MyDeliveriesPresenter(
     }
 
     override fun onEarlyCheckInSnackbarVisibilityChanged(visible: Boolean) {
-        myDeliveriesPublisher.isEarlyCheckInSnackbarShowing().onNext(visible)
+        myDeliveriesPublisher.isEarlyCheckInSnackbarShowing.onNext(visible)
     }
 
     override fun openScreen() {
@@ -525,7 +525,7 @@ class MyDeliveriesPresenter(
                         view?.showSnackbar(
                             String.format(
                                 deliveryDelayedMessage,
-                                dateTimeUtils.dateToString(cutoffDate, "EEE, MMM dd")
+                                dateTimeUtils.dateToString(dateTimeUtils.getDateTime(cutoffDate), "EEE, MMM dd")
                             )
                         )
                     }
@@ -787,52 +787,52 @@ class MyDeliveriesPresenter(
     }
 
     private fun subscribeToActionsPublisher() {
-        deliveryActionsPublisher.getUnskipDeliverySubject()
+        deliveryActionsPublisher.unskipDeliverySubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { onUnskipClick() },
+                onNext = { onUnskipClick() },
                 onError = errorComponent::execute,
             )
 
-        deliveryActionsPublisher.getEditDeliverySubject()
+        deliveryActionsPublisher.editDeliverySubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { onEditDeliveryClick() },
+                onNext = { onEditDeliveryClick() },
                 onError = errorComponent::execute,
             )
 
-        deliveryActionsPublisher.getDeliveryCheckInSubject()
+        deliveryActionsPublisher.deliveryCheckInSubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { onDeliveryCheckInClick() },
+                onNext = { onDeliveryCheckInClick() },
                 onError = errorComponent::execute,
             )
 
-        deliveryActionsPublisher.getEditableOrderSummarySubject()
+        deliveryActionsPublisher.editableOrderSummarySubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { weekId -> view?.showEditableOrderSummary(weekId, EditableOrderSummaryLauncherStep.MENU_VIEW_MVI) },
+                onNext = { weekId -> view?.showEditableOrderSummary(weekId, EditableOrderSummaryLauncherStep.MENU_VIEW_MVI) },
                 onError = errorComponent::execute,
             )
 
-        deliveryActionsPublisher.getSkipDeliverySubject()
+        deliveryActionsPublisher.skipDeliverySubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { onSkipDeliveryClick() },
+                onNext = { onSkipDeliveryClick() },
                 onError = errorComponent::execute,
             )
 
-        deliveryActionsPublisher.getRescheduleDeliverySubject()
+        deliveryActionsPublisher.rescheduleDeliverySubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { onRescheduleDeliveryClick() },
+                onNext = { onRescheduleDeliveryClick() },
                 onError = errorComponent::execute,
             )
 
-        deliveryActionsPublisher.getResizeDeliveryBoxSubject()
+        deliveryActionsPublisher.resizeDeliveryBoxSubject
             .withDefaultSchedulers()
             .subscribeToDisposeLater(
-                onSuccess = { onResizeDeliveryClick() },
+                onNext = { onResizeDeliveryClick() },
                 onError = errorComponent::execute,
             )
     }
@@ -1117,7 +1117,7 @@ class MyDeliveriesPresenter(
                             if (shouldShow) {
                                 val id = delivery.id
                                 myDeliveriesPublisher
-                                    .getShowFeatureDiscoveryForDeliveryTrackingSubject()
+                                    .showFeatureDiscoveryForDeliveryTrackingSubject
                                     .onNext(id)
                                 shouldShowDeliveryTrackingFeatureDiscoveryMessageFlag.update(false)
                             }
@@ -1528,12 +1528,12 @@ class MyDeliveriesPresenter(
             // The survey route carries the skipped week and the customer data from the loaded
             // info.
             PauseSurveyRoute(
-                origin = "My Deliveries",
+                source = "My Deliveries",
                 subscriptionId = subscription.id,
                 weekId = weekId,
-                customerBoxesReceived = info.customerBoxesReceived,
+                loyalty = info.customerBoxesReceived,
                 customerId = info.customerId,
-                productType = subscription.productType.family.handle
+                productFamilyHandle = subscription.productType.family.handle
             )
                 .also { route ->
                     view?.showPauseSurveyPopup(route)

@@ -68,9 +68,9 @@ class MyDeliveriesTrackingHelper(
      */
     fun sendUndonatedSubscriptionEvent(subscription: Subscription, week: String) {
         val event = AnalyticsEvent(
-            screenName = getScreenName(),
+            screenName = screenName,
             eventName = "undonate",
-            actionId = GTM_EVENT_ACTION
+            action = GTM_EVENT_ACTION
         )
         event.addParameters(subscription.toAnalyticParams())
         event.addParameter("hfWeek", week)
@@ -80,9 +80,9 @@ class MyDeliveriesTrackingHelper(
 
     fun sendUnpausedSubscriptionEvent(subscription: Subscription, week: String, month: String) {
         val event = AnalyticsEvent(
-            screenName = getScreenName(),
+            screenName = screenName,
             eventName = "unpausedSubscription",
-            actionId = GTM_EVENT_ACTION_2
+            action = GTM_EVENT_ACTION_2
         )
         event.addParameters(subscription.toAnalyticParams())
         event.addParameter("hfWeek", week)
@@ -118,12 +118,13 @@ class MyDeliveriesTrackingHelper(
         )
 
         withGa4(
-            analyticsEvent = AnalyticsEvent(
-                screenName = getScreenName(),
+            event = AnalyticsEvent(
+                screenName = screenName,
                 eventName = eventName
             ),
             tribe = Tribe.WAC
-        ) { event ->
+        ) {
+            val event = this
             event.addParameters(parameters)
             hfAnalytics.send(event, FirebaseTracker::class)
         }
@@ -135,19 +136,20 @@ class MyDeliveriesTrackingHelper(
     fun sendUnskipDeliveryEvent(screenName: String, subscriptionId: String, week: String) {
         val eventName = "ManageWeek_SingleMenuScreenUnskip"
         withGa4(
-            analyticsEvent = AnalyticsEvent(
+            event = AnalyticsEvent(
                 screenName = screenName,
                 eventName = eventName
             ),
             tribe = Tribe.WAC
-        ) { event ->
-            event.addParameter(key = "subscription_id", value = subscriptionId)
-            event.addParameter(key = "hf_week", value = week)
-            event.addParameter(key = "event_name", value = event.eventName)
-            event.addParameter(key = "event", value = event.eventName)
-            event.addParameter(key = "event_action", value = "Unskip")
-            event.addParameter(key = "event_category", value = "Single Menu Screen")
-            event.addParameter(key = "event_label", value = week)
+        ) {
+            val event = this
+            event.addParameter(parameterName = "subscription_id", value = subscriptionId)
+            event.addParameter(parameterName = "hf_week", value = week)
+            event.addParameter(parameterName = "event_name", value = event.eventName)
+            event.addParameter(parameterName = "event", value = event.eventName)
+            event.addParameter(parameterName = "event_action", value = "Unskip")
+            event.addParameter(parameterName = "event_category", value = "Single Menu Screen")
+            event.addParameter(parameterName = "event_label", value = week)
 
             hfAnalytics.send(event, FirebaseTracker::class)
         }
@@ -176,7 +178,7 @@ class MyDeliveriesTrackingHelper(
         // by shouldSendDeliveryStatusEvent end the inner stream without an event. The error
         // handler is empty, so a failure in either use case sends nothing.
         getDeliveryDateUseCase
-            .observe(GetDeliveryDateUseCase.Params(subscriptionId = subscriptionId, menuWeek = week))
+            .observe(GetDeliveryDateUseCase.Params(subscriptionId = subscriptionId, deliveryDateId = week))
             .flatMap { deliveryDate ->
                 getDeliveryStatusUseCase
                     .observe(GetDeliveryStatusUseCase.Params(subscriptionId, deliveryDate))
@@ -254,8 +256,8 @@ class MyDeliveriesTrackingHelper(
                         "new_delivery_date_available" to isNewDeliveryDateAvailable
                     )
                     withGa4(
-                        analyticsEvent = AnalyticsEvent(
-                            screenName = getScreenName(),
+                        event = AnalyticsEvent(
+                            screenName = screenName,
                             eventName = eventName
                         ),
                         tribe = Tribe.WAC
@@ -282,7 +284,7 @@ class MyDeliveriesTrackingHelper(
 
         // The screen name is fixed here rather than taken from the screen tracker.
         withGa4(
-            analyticsEvent = AnalyticsEvent(
+            event = AnalyticsEvent(
                 screenName = "My Deliveries",
                 eventName = name
             ),
@@ -324,7 +326,7 @@ class MyDeliveriesTrackingHelper(
         val editableStatus = if (info.isEditable) "editable" else "non-editable"
 
         withGa4(
-            analyticsEvent = AnalyticsEvent(
+            event = AnalyticsEvent(
                 screenName = "My Deliveries",
                 eventName = event.eventName
             ),
@@ -362,10 +364,10 @@ class MyDeliveriesTrackingHelper(
             )
 
             // These four values appear both as separate parameters and inside the event label.
-            analyticsEvent.addParameter(key = "cut_off", value = info.cutOffStatus)
-            analyticsEvent.addParameter(key = "personal_cutoff_date", value = info.personalCutOffDate)
-            analyticsEvent.addParameter(key = "ultimate_cutoff_date", value = info.ultimateCutOffDate)
-            analyticsEvent.addParameter(key = "meal_choice", value = info.mealChoice)
+            analyticsEvent.addParameter(parameterName = "cut_off", value = info.cutOffStatus)
+            analyticsEvent.addParameter(parameterName = "personal_cutoff_date", value = info.personalCutOffDate)
+            analyticsEvent.addParameter(parameterName = "ultimate_cutoff_date", value = info.ultimateCutOffDate)
+            analyticsEvent.addParameter(parameterName = "meal_choice", value = info.mealChoice)
 
             analyticsEvent.addParameters(params)
 
@@ -375,27 +377,27 @@ class MyDeliveriesTrackingHelper(
 
     fun sendFutureWeeksEvent(eventData: FutureWeeksEventData) {
         withGa4(
-            analyticsEvent = AnalyticsEvent(
-                screenName = getScreenName(),
+            event = AnalyticsEvent(
+                screenName = screenName,
                 eventName = "Navigation_FutureWeeksInfo",
                 actionName = "detailsFutureWeeks|display"
             ),
             tribe = Tribe.ENGAGEMENT
         ) { analyticsEvent ->
-            analyticsEvent.addParameter(key = "event_label", value = eventData.label)
+            analyticsEvent.addParameter(parameterName = "event_label", value = eventData.label)
             // Keys are indexed from zero in list order, so three entries give week_0, week_1 and
             // week_2. An empty list adds no week keys.
             eventData.eventData.forEachIndexed { index, value ->
-                analyticsEvent.addParameter(key = "week_$index", value = value.toString())
+                analyticsEvent.addParameter(parameterName = "week_$index", value = value.toString())
             }
-            analyticsEvent.addParameter(key = "event", value = "Navigation_FutureWeeksInfo")
-            analyticsEvent.addParameter(key = "event_name", value = "Navigation_FutureWeeksInfo")
-            analyticsEvent.addParameter(key = "start_or_end_session", value = eventData.session)
-            analyticsEvent.addParameter(key = "subscription_id", value = eventData.subscriptionId)
-            analyticsEvent.addParameter(key = "customer_id", value = eventData.customerId)
+            analyticsEvent.addParameter(parameterName = "event", value = "Navigation_FutureWeeksInfo")
+            analyticsEvent.addParameter(parameterName = "event_name", value = "Navigation_FutureWeeksInfo")
+            analyticsEvent.addParameter(parameterName = "start_or_end_session", value = eventData.session)
+            analyticsEvent.addParameter(parameterName = "subscription_id", value = eventData.subscriptionId)
+            analyticsEvent.addParameter(parameterName = "customer_id", value = eventData.customerId)
 
-            analyticsEvent.addParameter(key = "event_category", value = "weekChoice")
-            analyticsEvent.addParameter(key = "event_action", value = "detailsFutureWeeks|display")
+            analyticsEvent.addParameter(parameterName = "event_category", value = "weekChoice")
+            analyticsEvent.addParameter(parameterName = "event_action", value = "detailsFutureWeeks|display")
             hfAnalytics.send(analyticsEvent, FirebaseTracker::class)
         }
     }

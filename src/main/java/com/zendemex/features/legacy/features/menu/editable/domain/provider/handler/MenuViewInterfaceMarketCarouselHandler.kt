@@ -43,7 +43,7 @@ class MenuViewInterfaceMarketCarouselHandler(
             menuViewInterfaceMarketCarouselInfoMapper.apply(
                 MenuViewInterfaceMarketCarouselInfoMapperParams(
                     addons = params.menu.extras.addons,
-                    marketCategoryName = params.menuViewInterfaceState.marketCategoryName,
+                    categoryName = params.menuViewInterfaceState.marketCategoryName,
                     country = country,
                     isSingleWeekOrderManagementEnabled = singleWeekOrderManagementFeatureFlag.isEnabled(),
                     isSkippedStoreViewMode = isSkippedStoreEnabled,

@@ -34,9 +34,9 @@ class MenuViewInterfaceSelectedCarouselHandler(
             subscriptionPresetHandle = params.subscriptionPresetHandle,
             subscriptionPresetName = params.subscriptionPresetName,
             country = country,
-            promoCardInfo = params.extraMealsPromoCardInfo,
+            extraMealsPromoCardInfo = params.extraMealsPromoCardInfo,
             resizeDeliveryComponentInfo = params.menuViewInterfaceState.resizeDeliveryComponentInfo,
-            singleWeekFeatureAvailabilityInfo = params.menuViewInterfaceState.singleWeekFeatureAvailabilityInfo,
+            singleWeekAvailabilityInfo = params.menuViewInterfaceState.singleWeekFeatureAvailabilityInfo,
         )
         // List plus an element builds a new list, leaving the input untouched; the recipes
         // carousel ends up last.

@@ -35,7 +35,7 @@ class MyDeliveriesAnalyticsDonateDeliveryStrategy(
                         // load above and is dropped if that load fails.
                         trackingHelper.sendUndonatedSubscriptionEvent(
                             subscription = event.subscription,
-                            weekId = event.weekId.id
+                            week = event.weekId.id
                         )
                     }
                     is MyDeliveriesTrackingEvent.DonateDelivery.Succeed -> {

@@ -14,7 +14,7 @@ class MyDeliveriesAnalyticsHolidayShiftDeliveryStrategy(
         // selectedWeekId becomes selectedDeliveryId. The resulting string map goes to the tracker
         // unchanged.
         return getHmtEventParametersUseCase.get(
-            parameters = GetHmtEventParametersUseCase.Params(
+            name = GetHmtEventParametersUseCase.Params(
                 currentDeliveryId = event.currentDeliveryDateId,
                 selectedDeliveryId = event.selectedWeekId,
                 subscriptionId = event.subscriptionId

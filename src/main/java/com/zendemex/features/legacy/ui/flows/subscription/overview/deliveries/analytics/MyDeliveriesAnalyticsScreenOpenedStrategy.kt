@@ -28,7 +28,7 @@ class MyDeliveriesAnalyticsScreenOpenedStrategy(
                         subscriptionId = event.weekId.subscriptionId,
                         skippedWeek = event.weekId.id,
                         boxesReceived = boxesReceived,
-                        compositeDisposable = compositeDisposable,
+                        disposable = compositeDisposable,
                     )
                 }
             }

@@ -49,7 +49,7 @@ class MyDeliveriesAnalyticsSkipDeliveryStrategy(
         return Completable.fromAction {
             myDeliveriesTrackingHelper.sendPauseSubmitEventOptimizely(
                 subscriptionId = event.weekId.subscriptionId,
-                weekId = event.weekId.id
+                week = event.weekId.id
             )
         }
     }

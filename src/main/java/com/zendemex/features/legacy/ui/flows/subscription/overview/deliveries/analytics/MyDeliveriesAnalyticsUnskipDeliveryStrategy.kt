@@ -20,16 +20,16 @@ class MyDeliveriesAnalyticsUnskipDeliveryStrategy(
             is MyDeliveriesTrackingEvent.UnskipDelivery.Clicked -> Completable.fromAction {
                 trackingHelper.sendUnpauseSubmitEvent(
                     subscriptionId = event.weekId.subscriptionId,
-                    weekId = event.weekId.id,
+                    week = event.weekId.id,
                 )
                 trackingHelper.sendUnskipDeliveryEvent(
-                    previousScreen = "My Deliveries",
+                    screenName = "My Deliveries",
                     subscriptionId = event.weekId.subscriptionId,
-                    weekId = event.weekId.id,
+                    week = event.weekId.id,
                 )
                 trackingHelper.sendUnpauseSubmitEventToOptimizely(
                     subscriptionId = event.weekId.subscriptionId,
-                    weekId = event.weekId.id,
+                    week = event.weekId.id,
                 )
             }
 

@@ -53,7 +53,7 @@ class BadgeIconMapper(private val dateTimeUtils: DateTimeUtils) {
          * the unpause reminder.
          */
         return when {
-            item.showEarlyAndDelayedStatus -> BadgeType.EarlyOrDelayed(isCurrentWeek = isCurrentWeek)
+            item.showEarlyAndDelayedStatus -> BadgeType.EarlyOrDelayed(active = isCurrentWeek)
             shouldShowWarningBadge -> BadgeType.Warning
             item.deliveryStatus is UltimateUnpause -> getUltimateUnpauseBadge(item)
             else -> BadgeType.None
@@ -92,6 +92,6 @@ class BadgeIconMapper(private val dateTimeUtils: DateTimeUtils) {
      */
     private fun Params.getReminderBadge() = BadgeType.Reminder(
         deliveryDateId = this.deliveryDate.id,
-        shouldPlayAnimation = (this.ultimateUnpauseState as? MyDeliveriesUltimateUnpauseState.Show)?.playReminderAnimation == true
+        playAnimation = (this.ultimateUnpauseState as? MyDeliveriesUltimateUnpauseState.Show)?.playReminderAnimation == true
     )
 }

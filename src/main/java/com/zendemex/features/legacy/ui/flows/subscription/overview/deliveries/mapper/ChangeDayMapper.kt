@@ -36,7 +36,7 @@ class ChangeDayMapper(
         isSelected = oneOffChangeDay.windows.find { it.handle == selectedDeliveryOptionHandle } != null
     )
 
-    private fun getHandle(oneOffChangeDay: DeliveryOneOffChangeDayOption): String? {
+    private fun getHandle(oneOffChangeDay: DeliveryOneOffChangeDayOption): String {
         // Returns an empty string rather than null for a day with no windows.
         if (oneOffChangeDay.windows.isEmpty()) return ""
         // Prefers the window flagged as selected, otherwise the first window.
@@ -65,7 +65,7 @@ class ChangeDayMapper(
             // becomes 12.5, which formatMoney rounds to a whole number. A null price yields an
             // empty string.
             oneOffChangeDay.windows.first().price?.toInt()?.let {
-                oneOffChangeDay.country.formatMoney(it / 100F, roundToWholeNumber = true)
+                oneOffChangeDay.country.formatMoney(it / 100F, showDecimals = false)
             }.orEmpty()
         } else {
             ""

@@ -44,8 +44,8 @@ class TrackDeliveryPresenter(
             if (trackingId.isNotEmpty()) {
                 trackingHelper.sendTrackButtonClickEvent(
                     subscriptionId = inputParams.subscriptionId,
-                    weekId = inputParams.deliveryDateId,
-                    trackingId = trackingId
+                    week = inputParams.deliveryDateId,
+                    label = trackingId
                 )
             }
         }

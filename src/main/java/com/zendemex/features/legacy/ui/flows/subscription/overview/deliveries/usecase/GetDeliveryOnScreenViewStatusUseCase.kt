@@ -40,7 +40,7 @@ class GetDeliveryOnScreenViewStatusUseCase constructor(
         return getEarlyCheckInStatusUseCase.observe(
             GetMyDeliveriesEarlyCheckInStatusUseCase.Params(
                 subscriptionId = params.subscriptionId,
-                deliveryId = params.deliveryDateId
+                deliveryDateId = params.deliveryDateId
             )
         ).map { DeliveryOnScreenViewStatus.EarlyCheckIn(it) }
     }

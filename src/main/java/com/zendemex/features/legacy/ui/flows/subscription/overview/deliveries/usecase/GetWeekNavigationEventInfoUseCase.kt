@@ -1,6 +1,5 @@
 package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.usecase
 
-import arrow.core.Either
 import com.zendemex.core.editdelivery.domain.usecase.GetAnalyticsWeekStatusUseCase
 import com.zendemex.core.highlightunselectedweeks.domain.model.MealChoiceStatus
 import com.zendemex.core.highlightunselectedweeks.domain.model.UltimateCutOffStatus
@@ -81,14 +80,9 @@ class GetWeekNavigationEventInfoUseCase(
                 ),
             )
             .firstOrError()
-            .map {
-                // A Left result becomes an empty string so a missing delivery date still lets the
-                // event be built.
-                when (it) {
-                    is Either.Left -> ""
-                    is Either.Right -> it.value.cutoffDate.toString()
-                }
-            }
+            .map { it.cutoffDate }
+            // A missing delivery date becomes an empty string so the event can still be built.
+            .onErrorReturnItem("")
 
     private fun getUltimateCutOffDate(weekId: WeekId): Single<String> =
         getDeliveryUltimateCutOffStatusUseCase

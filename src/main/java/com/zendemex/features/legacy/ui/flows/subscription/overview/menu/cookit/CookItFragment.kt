@@ -75,12 +75,12 @@ internal class CookItFragment :
         binding.composeViewViewCookIt.setContent {
             CookItScreen(
                 uiModelsImmutableList = cookItUiModelList,
-                onRecipeClick = { recipeId, itemPosition, chefName ->
+                onRecipeClicked = { recipeId, itemPosition, chefName ->
                     viewModel.userIntent(
                         CookItIntents.OnRecipeClick(recipeId, itemPosition, chefName)
                     )
                 },
-                onCookItClick = { recipeId, title ->
+                onCookItClicked = { recipeId, title ->
                     viewModel.userIntent(
                         CookItIntents.OnCookItClick(recipeId, title, deliveryDateId)
                     )
@@ -165,7 +165,7 @@ internal class CookItFragment :
                 recipeId = recipeId,
                 weekId = weekId.id,
                 subscriptionId = subscriptionId,
-                followStepLines = false
+                showRatingInCookingDoneScreen = false
             )
         )
     }

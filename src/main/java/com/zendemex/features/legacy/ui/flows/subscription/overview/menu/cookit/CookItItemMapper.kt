@@ -47,7 +47,7 @@ internal class CookItItemMapper(
         val cookingFooterUiModel: CookingFooterUiModel = cookingFooterUiModelMapper.apply(
             cookingFooterInfo = CookingFooterInfo(
                 isCourse = recipeItem is RecipeItem.Course,
-                isInTheBox = recipeItem.isInTheBox
+                isSelected = recipeItem.isInTheBox
             )
         )
 

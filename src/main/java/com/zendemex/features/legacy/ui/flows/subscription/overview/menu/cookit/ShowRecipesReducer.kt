@@ -43,15 +43,15 @@ class ShowRecipesReducer(
     ) = when {
         hasUnselectedItems -> {
             postCutoffMapperWithHeaders.apply(
-                models = intent.cookItInfo.cookItItems.map { it.recipeItem },
-                mapper = { index ->
+                recipeItems = intent.cookItInfo.cookItItems.map { it.recipeItem },
+                mapItem = { index ->
                     itemMapper.apply(
                         index,
-                        cookItItem = intent.cookItInfo.cookItItems[index],
+                        item = intent.cookItInfo.cookItItems[index],
                         numberOfPeople = intent.cookItInfo.numberOfPeople
                     )
                 },
-                pastDeliveriesViewModel = pastDeliveriesCookItListItemUiModelProvider()
+                pastDeliveriesCookItListItemUiModel = pastDeliveriesCookItListItemUiModelProvider()
             )
         }
         else -> cookItMapperWithoutHeaders.apply(

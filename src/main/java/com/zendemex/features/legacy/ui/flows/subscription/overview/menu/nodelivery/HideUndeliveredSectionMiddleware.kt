@@ -18,7 +18,7 @@ class HideUndeliveredSectionMiddleware @Inject constructor() :
   override fun processIntent(
     intent: NoDeliveryIntents.OnMenuVisible,
     state: NoDeliveryState,
-  ): Observable<out NoDeliveryIntents> =
+  ): Observable<NoDeliveryIntents> =
     if (intent.deliveryDateId != state.deliveryDateId && state.isExpanded) {
       // Emitted in this order: the toggle collapses the section, which is expanded here, and then
       // scroll tracking is reset for the new delivery date.

@@ -32,7 +32,7 @@ class LoadNoDeliveryRecipesMiddleware @Inject constructor(
   override fun processIntent(
     intent: NoDeliveryIntents.LoadInitialData,
     state: NoDeliveryState,
-  ): Observable<out NoDeliveryIntents> {
+  ): Observable<NoDeliveryIntents> {
     subscriptionId = intent.subscriptionId
     deliveryDateId = intent.deliveryDateId
 
@@ -42,7 +42,7 @@ class LoadNoDeliveryRecipesMiddleware @Inject constructor(
       params = GetNoDeliveryInfoUseCase.Params(
         subscriptionId = intent.subscriptionId,
         deliveryDateId = intent.deliveryDateId,
-        isUndeliveredSectionExpanded = state.isExpanded,
+        isExpanded = state.isExpanded,
       ),
     )
       .map(LoadInitialDataMapper)

@@ -23,7 +23,7 @@ class MenuScrollTrackingMiddleware @Inject constructor(
   override fun processIntent(
     intent: NoDeliveryIntents.OnItemVisible,
     state: NoDeliveryState,
-  ): Observable<out NoDeliveryIntents> =
+  ): Observable<NoDeliveryIntents> =
     if (state.menuScrollTrackingState.lastCompletelyVisibleItem == intent.position) {
       Observable.just(NoDeliveryIntents.Ignore)
     } else {
@@ -32,9 +32,9 @@ class MenuScrollTrackingMiddleware @Inject constructor(
       // intent per element.
       getMenuScrollTrackEventsUseCase.get(
         params = GetMenuScrollTrackEventsUseCase.Params(
-          menuScrollItems = menuScrollItemMapper.apply(state.uiModels),
+          scrollItems = menuScrollItemMapper.apply(state.uiModels),
           menuScrollTrackingState = state.menuScrollTrackingState,
-          lastItem = intent.position,
+          visiblePosition = intent.position,
         ),
       )
         .map(ToTrackedEvents)

@@ -25,20 +25,20 @@ class NoDeliveryAnalyticsMiddleware @Inject constructor(
   override fun processIntent(
     intent: NoDeliveryIntents.Analytics,
     state: NoDeliveryState,
-  ): Observable<out NoDeliveryIntents> =
+  ): Observable<NoDeliveryIntents> =
     Observable.fromCallable {
       // Built for every intent, even those that don't use it. Its weekId field takes the delivery
       // date id.
       val weekId = WeekId(
+        id = state.deliveryDateId,
         subscriptionId = state.subscriptionId,
-        weekId = state.deliveryDateId,
       )
       when (intent) {
         is NoDeliveryIntents.Analytics.TrackSeeComingWeek -> {
           noDeliveryTrackingHelper.sendSeeComingWeekTrackingEvent(
             subscriptionId = state.subscriptionId,
-            currentSkippedWeekId = state.deliveryDateId,
-            nextAvailableWeekId = intent.firstEditableWeekId,
+            currentWeek = state.deliveryDateId,
+            week = intent.firstEditableWeekId,
           )
         }
 
@@ -46,14 +46,14 @@ class NoDeliveryAnalyticsMiddleware @Inject constructor(
           // canScroll is always false for the events sent from this screen.
           menuScrollNavigationTrackingHelper.sendAllMealsShownEvent(
             weekId = weekId,
-            canScroll = false,
+            isDeliveryEditable = false,
           )
         }
 
         NoDeliveryIntents.Analytics.TrackFullMenuShown -> {
           menuScrollNavigationTrackingHelper.sendFullMenuShownEvent(
             weekId = weekId,
-            canScroll = false,
+            isDeliveryEditable = false,
           )
         }
 
@@ -61,8 +61,8 @@ class NoDeliveryAnalyticsMiddleware @Inject constructor(
           // The delivery date id is sent as both the delivery period and the current skipped week.
           undeliveredMealsTrackingHelper.sendSeeUndeliveredMealsEvent(
             subscriptionId = state.subscriptionId,
-            deliveryPeriodId = state.deliveryDateId,
-            currentSkippedWeekId = state.deliveryDateId,
+            currentWeek = state.deliveryDateId,
+            week = state.deliveryDateId,
           )
         }
 

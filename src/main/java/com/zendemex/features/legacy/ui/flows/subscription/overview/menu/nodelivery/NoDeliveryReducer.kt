@@ -46,15 +46,15 @@ class NoDeliveryReducer(
         // These flags are only ever set to true here; only ResetMenuScrollTracking clears them.
         NoDeliveryIntents.Analytics.TrackAllMealsShown -> old.copy(
             menuScrollTrackingState = old.menuScrollTrackingState
-                .copy(isAllMealsShownTracked = true)
+                .copy(allMealsShown = true)
         )
         NoDeliveryIntents.Analytics.TrackFirstAddonShown -> old.copy(
             menuScrollTrackingState = old.menuScrollTrackingState
-                .copy(isFirstAddonShownTracked = true)
+                .copy(firstAddonShown = true)
         )
         NoDeliveryIntents.Analytics.TrackFullMenuShown -> old.copy(
             menuScrollTrackingState = old.menuScrollTrackingState
-                .copy(isFullMenuShownTracked = true)
+                .copy(fullMenuShown = true)
         )
     }
 }

@@ -30,7 +30,7 @@ class ShowRecipesReducer(
         }
 
         return old.copy(
-            recipes = uiModels,
+            uiModels = uiModels,
             isLoading = false,
             isExpanded = intent.noDeliveryInfo.isExpanded
         )
@@ -47,7 +47,7 @@ class ShowRecipesReducer(
      * Expanded wraps the recipes between two "hide" headers. Only the top one gets extra spacing.
      */
     private fun addUiModelsForExpanded(uiModels: MutableList<ListItemUiModel>, intent: NoDeliveryIntents.ShowNoDeliveryItems) {
-        uiModels.add(undeliveredHeaderMapper.getHideUndeliveredHeaderModel(spaceOnTop = true))
+        uiModels.add(undeliveredHeaderMapper.getHideUndeliveredHeaderModel(showDivider = true))
 
         val noDeliveryItems = intent.noDeliveryInfo.noDeliveryItems
         val recipes = noDeliveryItems.map { it.recipeItem }
@@ -64,6 +64,6 @@ class ShowRecipesReducer(
             }
         )
 
-        uiModels.add(undeliveredHeaderMapper.getHideUndeliveredHeaderModel(spaceOnTop = false))
+        uiModels.add(undeliveredHeaderMapper.getHideUndeliveredHeaderModel(showDivider = false))
     }
 }

@@ -93,7 +93,7 @@ class GetPcbdInfoUseCase(
             getRecipeItemsUseCase.get(
                 GetRecipeItemsUseCase.Params(
                     courses = menu.meals.courses,
-                    extrasMenu = menu.extras,
+                    extras = menu.extras,
                     shouldIncludeBoxItems = params.isExpanded
                 )
             ).flatMap { recipeItems ->

@@ -65,7 +65,7 @@ class PcbdPresenter(
             productId = id,
             dateScrollingOffset = position,
             subscriptionId = inputParams.subscriptionId,
-            footerType = ProductDetailsFragmentRoute.FooterType.None,
+            recipePreviewFooterType = ProductDetailsFragmentRoute.FooterType.None,
         )
     }
 

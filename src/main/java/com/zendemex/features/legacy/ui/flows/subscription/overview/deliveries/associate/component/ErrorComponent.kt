@@ -14,7 +14,7 @@ internal class ErrorComponent(
      * Logs before the view check, so the error is recorded even when no view is attached. It then
      * hides progress and shows a generic localised message.
      */
-    fun onError(throwable: Throwable) {
+    fun execute(throwable: Throwable) {
         Timber.tag("MyDeliveriesPresenter").d(throwable, "onError")
         val view = view ?: return
         view.showProgress(false)

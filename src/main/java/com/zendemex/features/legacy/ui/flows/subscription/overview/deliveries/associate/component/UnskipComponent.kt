@@ -49,7 +49,7 @@ internal class UnskipComponent(
 
     private fun sendUnpauseEvents(subscriptionId: String, deliveryDateId: String) {
         val id = WeekId(
-            weekId = deliveryDateId,
+            id = deliveryDateId,
             subscriptionId = subscriptionId
         )
         myDeliveriesAnalytics.trackEvent(MyDeliveriesTrackingEvent.UnskipDelivery.Clicked(id))
@@ -64,7 +64,7 @@ internal class UnskipComponent(
             UnskipDeliveryPostAction.CHANGE_PAYMENT_METHOD ->
                 view?.showPaymentMethodChangeScreen(
                     subscriptionId = subscriptionId,
-                    changePaymentMethodWorkflow = ChangePaymentMethodWorkflow.UNPAUSE
+                    workflow = ChangePaymentMethodWorkflow.UNPAUSE
                 )
             UnskipDeliveryPostAction.HOLIDAY_RESCHEDULING ->
                 view?.showHmtRescheduleDrawer(subscriptionId = subscriptionId, deliveryDateId = deliveryDateId)
@@ -75,7 +75,7 @@ internal class UnskipComponent(
                 view?.showDemandSteeringBottomSheet(
                     subscriptionId = subscriptionId,
                     deliveryDateId = deliveryDateId,
-                    isNewSeamlessFeatureEnable = featureFlagProvider.isEnabled(NEW_SEAMLESS_RESCHEDULE)
+                    isNewSeamlessRescheduleEnabled = featureFlagProvider.isEnabled(NEW_SEAMLESS_RESCHEDULE)
                 )
             }
             UnskipDeliveryPostAction.NONE -> {}

@@ -85,7 +85,7 @@ class CookItAnalyticsMiddleware(
         // Extras are always reported as disabled for this screen, here and in the full-menu event.
         menuScrollNavigationTrackingHelper.sendAllMealsShownEvent(
             weekId = weekId,
-            isExtrasEnabled = false
+            isDeliveryEditable = false
         )
     }
 
@@ -96,7 +96,7 @@ class CookItAnalyticsMiddleware(
     private fun trackFullMenuShownEvent(weekId: WeekId) = Completable.fromCallable {
         menuScrollNavigationTrackingHelper.sendFullMenuShownEvent(
             weekId = weekId,
-            isExtrasEnabled = false
+            isDeliveryEditable = false
         )
     }
 }

@@ -28,7 +28,7 @@ class CookingItemsUiModelProvider(
                 productCardUiModelProvider.invoke(
                     weekId = weekId,
                     foodItems = menu.getFootItems(),
-                    productCardConfiguration = ProductCardConfiguration(
+                    configuration = ProductCardConfiguration(
                         displayType = ProductCardDisplayType.Vertical,
                         footerType = ProductCardFooterType.Cooking,
                         indicatorType = ProductCardIndicatorType.Nudges(
@@ -36,7 +36,7 @@ class CookingItemsUiModelProvider(
                             isSmartPickNudgeEnabled = true,
                             isTopPickNudgeEnabled = false
                         ),
-                        isChangeMealClickFeatureEnabled = false
+                        showSelectionBorder = false
                     )
                 )
             }

@@ -8,8 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 class OpenCookingStepsMiddleware :
     BaseMviMiddleware<CookItIntents.OnCookItClick, CookItIntents, CookItState>() {
 
-    override val filterType: Class<out CookItIntents.OnCookItClick>
-        get() = CookItIntents.OnCookItClick::class.java
+    override fun getFilterType(): Class<out CookItIntents.OnCookItClick> = CookItIntents.OnCookItClick::class.java
 
     override fun getErrorHandler(throwable: Throwable): CookItIntents.Error =
         CookItIntents.Error(throwable)

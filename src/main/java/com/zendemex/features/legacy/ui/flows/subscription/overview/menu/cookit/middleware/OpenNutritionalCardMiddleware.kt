@@ -9,8 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 class OpenNutritionalCardMiddleware :
     BaseMviMiddleware<CookItIntents.OnNutritionButtonClick, CookItIntents, CookItState>() {
 
-    override val filterType: Class<out CookItIntents.OnNutritionButtonClick>
-        get() = CookItIntents.OnNutritionButtonClick::class.java
+    override fun getFilterType(): Class<out CookItIntents.OnNutritionButtonClick> = CookItIntents.OnNutritionButtonClick::class.java
 
     override fun getErrorHandler(throwable: Throwable): CookItIntents.Error =
         CookItIntents.Error(throwable)

@@ -10,8 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 class OpenRecipeMiddleware :
     BaseMviMiddleware<CookItIntents.OnRecipeClick, CookItIntents, CookItState>() {
 
-    override val filterType: Class<out CookItIntents.OnRecipeClick>
-        get() = CookItIntents.OnRecipeClick::class.java
+    override fun getFilterType(): Class<out CookItIntents.OnRecipeClick> = CookItIntents.OnRecipeClick::class.java
 
     override fun getErrorHandler(throwable: Throwable): CookItIntents.Error =
         CookItIntents.Error(throwable)

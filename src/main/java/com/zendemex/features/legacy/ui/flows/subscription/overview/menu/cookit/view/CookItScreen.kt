@@ -61,7 +61,7 @@ fun CookItScreen(
             when (val uiModel = cookItUiModels[it]) {
                 is CookItRecipeUiModel -> CookItRecipeCard(
                     modifier = Modifier.padding(horizontal = ZestSpacing.small_2),
-                    uiModel = uiModel,
+                    model = uiModel,
                     cookingFooter = {
                         CookingFooter(
                             testTag = "COOK_IT_SCREEN_COMPONENT_TEST_TAG_SUFFIX" + it,
@@ -84,7 +84,7 @@ fun CookItScreen(
                 )
                 is ProductCardUiModel -> ProductCard(uiModel, it, onRecipeClicked, onCookItClicked, onNutritionClicked)
                 is ExtrasHeaderUiModel -> ExtrasHeader(
-                    uiModel = uiModel,
+                    model = uiModel,
                     modifier = Modifier.padding(
                         start = ZestSpacing.small_2,
                         top = ZestSpacing.small_2,
@@ -116,7 +116,7 @@ private fun ProductCard(
         uiModel = uiModel,
         showDividerAbove = true,
         index = index,
-        testTag = "COOK_IT_SCREEN_COMPONENT_TEST_TAG_SUFFIX" + index,
+        testTagPrefix = "COOK_IT_SCREEN_COMPONENT_TEST_TAG_SUFFIX" + index,
         onProductClicked = { onRecipeClicked.invoke(uiModel.id, index, uiModel.header.label.handle) },
         footerActions = ProductCardFooterActions.CookIt(
             onCookItClicked = { onCookItClicked.invoke(uiModel.id, uiModel.header.title) },

@@ -25,8 +25,8 @@ class ConvertRecipeItemToNoDeliveryItemUseCase(
                     recipeItem = recipeItem,
                     pairingList = pairingList,
                     recipeTagsInfo = productTagsInfoMapper.get(
-                        recipeTags = recipeItem.recipeInfo.tags,
-                        presetName = params.subscriptionPresetName,
+                        tags = recipeItem.recipeInfo.tags,
+                        name = params.subscriptionPresetName,
                         presetHandle = params.subscriptionPresetHandle,
                         isAddon = recipeItem is RecipeItem.Addon,
                     ),

@@ -34,7 +34,7 @@ class GetNoDeliveryInfoUseCase(
             .get(
                 GetDeliveryPageInfoUseCase.Params(
                     subscriptionId = params.subscriptionId,
-                    deliveryId = params.deliveryDateId,
+                    deliveryDateId = params.deliveryDateId,
                 ),
             )
             .flatMap { deliveryPageInfoData ->
@@ -67,7 +67,7 @@ class GetNoDeliveryInfoUseCase(
     ): Single<List<NoDeliveryItem>> {
         return getNoDeliveryRecipeItemsUseCase.get(
             GetNoDeliveryRecipeItemsUseCase.Params(
-                courseList = deliveryPageInfoData.menu.meals.courses,
+                courses = deliveryPageInfoData.menu.meals.courses,
                 extras = deliveryPageInfoData.menu.extras,
                 isExpanded = params.isExpanded,
             ),

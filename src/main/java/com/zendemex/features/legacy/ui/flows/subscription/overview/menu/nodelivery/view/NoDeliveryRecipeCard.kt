@@ -21,7 +21,7 @@ fun NoDeliveryRecipeCard(
     tags: RecipeCardTestTags = RecipeCardTestTags()
 ) {
     RecipeCard(
-        uiModel = model.recipeCardUiModel,
+        model = model.recipeCardUiModel,
         onClick = onClick,
         tags = tags,
         productInfoTags = {

@@ -32,7 +32,7 @@ internal fun PostCutOffBeforeDeliveryCard(
     tags: RecipeCardTestTags = RecipeCardTestTags()
 ) {
     RecipeCard(
-        recipeCardUiModel = model.recipeCardUiModel,
+        uiModel = model.recipeCardUiModel,
         onClick = onClick,
         testTags = tags,
         topBadges = {
@@ -69,7 +69,7 @@ internal fun PostCutOffBeforeDeliveryCard(
             )
         },
         bottomStart = {
-            ProductLabel(uiModel = model.recipeCardUiModel.productLabelUiModel)
+            ProductLabel(model = model.recipeCardUiModel.productLabelUiModel)
         }
     )
 }
@@ -87,7 +87,7 @@ private fun QuantityFooter(
         EditableRecipeFooterUiModel.Selected.EMPTY -> {}
         else -> {
             SelectionFooter(
-                uiModel = selected
+                model = selected
             )
         }
     }

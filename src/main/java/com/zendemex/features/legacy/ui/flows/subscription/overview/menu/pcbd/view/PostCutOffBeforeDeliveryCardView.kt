@@ -51,7 +51,7 @@ internal class PostCutOffBeforeDeliveryCardView @JvmOverloads constructor(
             isCartReconciled = true,
             position = position,
             testTagSuffix = "POST_CUT_OFF_BEFORE_DELIVERY_SCREEN_COMPONENT_TEST_TAG_SUFFIX",
-            onClick = onProductClickListener,
+            onClickItem = onProductClickListener,
             footerActions = ProductCardFooterActions.NoActions,
             indicatorActions = ProductCardIndicatorActions.NoAction
         )

@@ -1,0 +1,20 @@
+package com.zendemex.deliverystatus.api.domain.model
+
+/**
+ * When a box on its way (or being packed) is expected: a carrier time window, an estimated
+ * arrival time, or nothing beyond the delivery date.
+ */
+sealed class DeliveryTrackingTime {
+
+    /** The delivery slot [handle] with its window from [fromTime] to [toTime] (e.g. "08:00"). */
+    data class WithTimeWindow(
+        val fromTime: String,
+        val toTime: String,
+        val handle: String,
+    ) : DeliveryTrackingTime()
+
+    /** The carrier's estimated time of arrival, e.g. "14:30". */
+    data class WithEta(val etaTime: String) : DeliveryTrackingTime()
+
+    object Default : DeliveryTrackingTime()
+}

@@ -1,0 +1,9 @@
+package com.zendemex.deliverystatusinfo.api.domain.model
+
+/**
+ * A week's delivery with its state.
+ */
+data class DeliveryStatusInfo(
+    val deliveryInfo: DeliveryInfo,
+    val deliveryStatus: DeliveryStatus,
+)

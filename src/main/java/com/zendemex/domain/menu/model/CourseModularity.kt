@@ -1,0 +1,19 @@
+package com.zendemex.domain.menu.model
+
+/**
+ * The variations of a customizable course: the default one and the others (each a recipe of its
+ * own on the menu, linked by [Variation.recipeId]); [Variation.isSelected] tells the one saved in
+ * the week's selection.
+ */
+data class CourseModularity(
+    val defaultVariation: Variation,
+    val variations: List<Variation>
+) {
+    data class Variation(
+        val index: Int,
+        val recipeId: String,
+        val name: String,
+        val isSoldOut: Boolean,
+        val isSelected: Boolean
+    )
+}

@@ -1,0 +1,5 @@
+package com.zendemex.domain.menu.model.browsebycategories
+
+data class RelatedCategory(
+    val subcategoryId: String
+)

@@ -1,0 +1,12 @@
+@file:JvmName("SelectedRecipesKt")
+
+package com.zendemex.domain.menu.selection.model
+
+fun SelectedRecipes.getSelectedCourse(recipeId: String): SelectedCourse? =
+    selectedCourses.firstOrNull { it.course.recipe.id == recipeId }
+
+fun SelectedRecipes.getSelectedAddon(recipeId: String): SelectedAddon? =
+    selectedAddons.getSelectedAddon(recipeId)
+
+fun List<SelectedAddon>.getSelectedAddon(recipeId: String): SelectedAddon? =
+    firstOrNull { it.addon.recipe.id == recipeId }

@@ -1,0 +1,20 @@
+package com.zendemex.features.legacy.features.checkin.early.domain.usecase
+
+import com.zendemex.calendar.HFCalendar
+import com.zendemex.features.legacy.features.checkin.early.domain.WasEarlyCheckInCtaClickedFlag
+import com.zendemex.usecase.UseCase
+import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
+
+/**
+ * A change of the week after the current one completes a pending early check-in.
+ */
+class ShouldPerformEarlyCheckInTaskUseCase @Inject constructor(
+    private val wasEarlyCheckInCtaClickedFlag: WasEarlyCheckInCtaClickedFlag,
+) : UseCase<ShouldPerformEarlyCheckInTaskUseCase.Params, Boolean> {
+
+    override fun get(params: Params): Single<Boolean> = wasEarlyCheckInCtaClickedFlag.observe().firstOrError()
+        .map { done -> !done && params.deliveryDateId == HFCalendar.YearWeek.now().plusWeeks(1).toString() }
+
+    data class Params(val subscriptionId: String, val deliveryDateId: String)
+}

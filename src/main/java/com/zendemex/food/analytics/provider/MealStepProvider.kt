@@ -1,0 +1,7 @@
+package com.zendemex.food.analytics.provider
+
+import com.zendemex.food.analytics.MealStep
+
+interface MealStepProvider {
+    fun get(): MealStep
+}

@@ -1,0 +1,16 @@
+package com.zendemex.food.pastdeliveries.api.domain.tracker
+
+import com.zendemex.tracking.events.TrackingEvent
+import com.zendemex.tracking.events.processor.FirebaseEventProcessor
+import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
+
+/**
+ * Sends the past deliveries events; the send happens when the returned Completable is subscribed.
+ */
+class PastDeliveriesTracker @Inject constructor(
+    @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
+) {
+    fun track(event: TrackingEvent): Completable = Completable.fromAction { trackingEventProcessor.track(event) }
+}

@@ -1,0 +1,260 @@
+/*
+ * The deliveries part of the backend stand-in: each week's delivery of a customer's subscription
+ * (its date, cut-off, box, slot, status and tracking), skipping / unskipping / donating a week,
+ * moving it to another slot or box, and the delivery days and slots on offer. The weeks come from
+ * the "deliveries" section of seed.json, laid out around the day the server starts: a week's
+ * offset counts from the first week whose cut-off has not passed yet (offset 0 is open for
+ * changes, -1 is past its cut-off and on its way, lower offsets are delivered).
+ */
+package com.zendemex.stubs.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.IsoFields;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class DeliveriesEndpoints implements BackendServer.Part {
+
+    private static final Pattern ONE = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries/([^/]+)");
+    private static final Pattern LIST = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries");
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+    /** Days between a week's cut-off (end of that day) and its delivery. */
+    private static final int CUTOFF_DAYS_BEFORE = 6;
+
+    private final Store store;
+    /** Per subscription: its weeks by week id, in date order. */
+    private final Map<String, TreeMap<String, Map<String, Object>>> weeks = new LinkedHashMap<>();
+    /** Per subscription: the slots it can be delivered in. */
+    private final Map<String, List<Map<String, Object>>> slots = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    DeliveriesEndpoints(Store store) {
+        this.store = store;
+        Object section = store.seedSection("deliveries");
+        if (!(section instanceof Map)) return;
+        Map<String, Object> subscriptions = (Map<String, Object>) ((Map<String, Object>) section).get("subscriptions");
+        if (subscriptions == null) return;
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        for (Map.Entry<String, Object> entry : subscriptions.entrySet()) {
+            Map<String, Object> seed = (Map<String, Object>) entry.getValue();
+            String subscriptionId = entry.getKey();
+            List<Map<String, Object>> options = (List<Map<String, Object>>) seed.get("deliveryOptions");
+            slots.put(subscriptionId, options);
+            Map<String, Object> defaultSlot = options.get(0);
+            DayOfWeek weekday = DayOfWeek.of(((Number) defaultSlot.get("deliveryDay")).intValue());
+            LocalDate firstOpen = today.with(TemporalAdjusters.nextOrSame(weekday));
+            if (!cutoffOf(firstOpen).isAfter(today.atTime(0, 0))) firstOpen = firstOpen.plusWeeks(1);
+            TreeMap<String, Map<String, Object>> byId = new TreeMap<>();
+            for (Map<String, Object> week : (List<Map<String, Object>>) seed.get("weeks")) {
+                LocalDate date = firstOpen.plusWeeks(((Number) week.get("offset")).intValue());
+                Map<String, Object> delivery = new LinkedHashMap<>();
+                delivery.put("id", weekId(date));
+                delivery.put("subscriptionId", subscriptionId);
+                delivery.put("defaultDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
+                delivery.put("calculatedDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
+                delivery.put("cutoffDate", cutoffOf(date).atOffset(ZoneOffset.UTC).format(DATE_TIME));
+                delivery.put("productHandle", seed.get("productHandle"));
+                delivery.put("productFamilyHandle", seed.get("productFamilyHandle"));
+                delivery.put("numberOfPeople", seed.get("numberOfPeople"));
+                delivery.put("meals", seed.get("meals"));
+                delivery.put("boxPrice", seed.get("boxPrice"));
+                delivery.put("shippingPrice", seed.get("shippingPrice"));
+                delivery.put("specialFee", 0);
+                putSlot(delivery, date, defaultSlot);
+                delivery.put("status", week.get("status"));
+                delivery.put("state", week.getOrDefault("state", ""));
+                delivery.put("subStatus", week.getOrDefault("subStatus", ""));
+                delivery.put("isBlocked", Boolean.TRUE.equals(week.get("isBlocked")));
+                delivery.put("isPausable", !Boolean.TRUE.equals(week.get("isBlocked")));
+                delivery.put("isMealChoiceEnabled", true);
+                delivery.put("isDonatable", Boolean.TRUE.equals(seed.get("isDonatable")));
+                delivery.put("isOneOffChangeable", true);
+                delivery.put("isNextDayDelivery", false);
+                delivery.put("orderId", week.getOrDefault("orderId", ""));
+                Map<String, Object> tracking = new LinkedHashMap<>();
+                Object code = week.get("trackingCode");
+                tracking.put("id", code == null ? "" : code);
+                tracking.put("code", code == null ? "" : code);
+                tracking.put("link", code == null ? "" : seed.get("trackingBaseUrl") + String.valueOf(code));
+                tracking.put("date", code == null ? "" : delivery.get("defaultDeliveryDate"));
+                tracking.put("carrier", code == null ? "" : seed.getOrDefault("carrier", ""));
+                delivery.put("trackDelivery", tracking);
+                byId.put((String) delivery.get("id"), delivery);
+            }
+            weeks.put(subscriptionId, byId);
+        }
+    }
+
+    @Override
+    public boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
+                         Store.Customer caller) throws IOException {
+        Matcher one = ONE.matcher(path);
+        Matcher list = LIST.matcher(path);
+        boolean options = path.equals("/api/delivery-options");
+        if (!one.matches() && !list.matches() && !options) return false;
+        if (caller == null) {
+            BackendServer.send(exchange, 401, BackendServer.error("unauthorized", "A valid access token is required"));
+            return true;
+        }
+        if (options && method.equals("GET")) {
+            deliveryOptions(exchange, caller, query);
+            return true;
+        }
+        String subscriptionId = one.matches() ? one.group(1) : list.matches() ? list.group(1) : null;
+        TreeMap<String, Map<String, Object>> ofSubscription = subscriptionId == null ? null : weeks.get(subscriptionId);
+        if (ofSubscription == null || !ownsSubscription(caller, subscriptionId)) {
+            BackendServer.send(exchange, 404, BackendServer.error("not_found", "No subscription " + subscriptionId));
+            return true;
+        }
+        synchronized (ofSubscription) {
+            if (list.matches() && method.equals("GET")) {
+                String from = query.getOrDefault("from", "");
+                String to = query.getOrDefault("to", "");
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> week : ofSubscription.values()) {
+                    String date = ((String) week.get("defaultDeliveryDate")).substring(0, 10);
+                    if ((from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) < 0)) {
+                        items.add(week);
+                    }
+                }
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("items", items);
+                BackendServer.send(exchange, 200, body);
+                return true;
+            }
+            Map<String, Object> week = one.matches() ? ofSubscription.get(one.group(2)) : null;
+            if (week == null) {
+                BackendServer.send(exchange, 404, BackendServer.error("not_found", "No delivery for " + path));
+            } else if (method.equals("GET")) {
+                BackendServer.send(exchange, 200, week);
+            } else if (method.equals("PATCH")) {
+                change(exchange, subscriptionId, week, BackendServer.readJson(exchange));
+            } else {
+                BackendServer.send(exchange, 405, BackendServer.error("method_not_allowed", method + " " + path));
+            }
+        }
+        return true;
+    }
+
+    /** A skip (PAUSED), unskip (RUNNING), donation (DONATED), slot or box change of one week. */
+    private void change(HttpExchange exchange, String subscriptionId, Map<String, Object> week,
+                        Map<String, Object> body) throws IOException {
+        boolean beforeCutoff = LocalDateTime.now(ZoneOffset.UTC)
+                .isBefore(LocalDateTime.parse((String) week.get("cutoffDate"), DATE_TIME));
+        if (!beforeCutoff || Boolean.TRUE.equals(week.get("isBlocked"))) {
+            BackendServer.send(exchange, 422, BackendServer.error("not_editable",
+                    "Week " + week.get("id") + " can no longer be changed"));
+            return;
+        }
+        Object status = body.get("status");
+        if (status != null) {
+            String value = String.valueOf(status);
+            if (!value.equals("PAUSED") && !value.equals("RUNNING") && !value.equals("DONATED")) {
+                BackendServer.send(exchange, 400, BackendServer.error("invalid_status", "Unknown status " + value));
+                return;
+            }
+            if (value.equals("DONATED") && !Boolean.TRUE.equals(week.get("isDonatable"))) {
+                BackendServer.send(exchange, 422, BackendServer.error("not_donatable", "Week " + week.get("id") + " cannot be donated"));
+                return;
+            }
+            week.put("status", value);
+            week.put("state", value);
+        }
+        Object slotHandle = body.get("deliveryOptionHandle");
+        if (slotHandle != null) {
+            Map<String, Object> slot = null;
+            for (Map<String, Object> candidate : slots.get(subscriptionId)) {
+                if (slotHandle.equals(candidate.get("handle"))) slot = candidate;
+            }
+            if (slot == null) {
+                BackendServer.send(exchange, 400, BackendServer.error("invalid_option", "Unknown delivery option " + slotHandle));
+                return;
+            }
+            LocalDate weekStart = LocalDate.parse(((String) week.get("defaultDeliveryDate")).substring(0, 10))
+                    .with(DayOfWeek.MONDAY);
+            LocalDate date = weekStart.with(TemporalAdjusters.nextOrSame(
+                    DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue())));
+            putSlot(week, date, slot);
+            week.put("calculatedDeliveryDate", at(date, (String) slot.get("deliveryFrom")));
+        }
+        Object productHandle = body.get("productHandle");
+        if (productHandle != null) week.put("productHandle", productHandle);
+        BackendServer.send(exchange, 200, week);
+    }
+
+    /** The days and slots of the caller's subscription over the coming [weeks] weeks. */
+    private void deliveryOptions(HttpExchange exchange, Store.Customer caller, Map<String, String> query) throws IOException {
+        String subscriptionId = null;
+        for (String id : weeks.keySet()) {
+            if (ownsSubscription(caller, id)) subscriptionId = id;
+        }
+        List<Object> days = new ArrayList<>();
+        if (subscriptionId != null) {
+            int count = Integer.parseInt(query.getOrDefault("weeks", "4"));
+            int taken = 0;
+            for (Map<String, Object> week : weeks.get(subscriptionId).values()) {
+                LocalDateTime cutoff = LocalDateTime.parse((String) week.get("cutoffDate"), DATE_TIME);
+                if (cutoff.isBefore(LocalDateTime.now(ZoneOffset.UTC)) || taken++ >= count) continue;
+                LocalDate monday = LocalDate.parse(((String) week.get("defaultDeliveryDate")).substring(0, 10))
+                        .with(DayOfWeek.MONDAY);
+                Map<DayOfWeek, List<Object>> byDay = new TreeMap<>();
+                for (Map<String, Object> slot : slots.get(subscriptionId)) {
+                    DayOfWeek day = DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue());
+                    Map<String, Object> option = new LinkedHashMap<>(slot);
+                    option.put("cutoffDate", week.get("cutoffDate"));
+                    option.put("available", true);
+                    byDay.computeIfAbsent(day, d -> new ArrayList<>()).add(option);
+                }
+                for (Map.Entry<DayOfWeek, List<Object>> day : byDay.entrySet()) {
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("week", week.get("id"));
+                    entry.put("date", monday.with(TemporalAdjusters.nextOrSame(day.getKey())).toString());
+                    entry.put("isHoliday", false);
+                    entry.put("options", day.getValue());
+                    days.add(entry);
+                }
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("days", days);
+        BackendServer.send(exchange, 200, body);
+    }
+
+    private boolean ownsSubscription(Store.Customer caller, String subscriptionId) {
+        return store.subscriptionsOf(caller).stream().anyMatch(s -> subscriptionId.equals(String.valueOf(s.get("id"))));
+    }
+
+    private static void putSlot(Map<String, Object> delivery, LocalDate date, Map<String, Object> slot) {
+        delivery.put("deliveryOptionHandle", slot.get("handle"));
+        delivery.put("deliveryDay", date.getDayOfWeek().name());
+        delivery.put("deliveryFrom", slot.get("deliveryFrom"));
+        delivery.put("deliveryTo", slot.get("deliveryTo"));
+        delivery.put("deliveryPriceInCents", slot.getOrDefault("priceInCents", 0));
+        delivery.put("defaultDeliveryDate", at(date, (String) slot.get("deliveryFrom")));
+    }
+
+    private static LocalDateTime cutoffOf(LocalDate deliveryDate) {
+        return deliveryDate.minusDays(CUTOFF_DAYS_BEFORE).atTime(23, 59, 0);
+    }
+
+    private static String at(LocalDate date, String time) {
+        return date.atTime(java.time.LocalTime.parse(time)).atOffset(ZoneOffset.UTC).format(DATE_TIME);
+    }
+
+    private static String weekId(LocalDate date) {
+        return String.format("%d-W%02d", date.get(IsoFields.WEEK_BASED_YEAR), date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
+    }
+}
