@@ -24,8 +24,8 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-internal class HelloFriendsFAQDetailsActivity : FeatureActivity(), TeaDelegate<HelloFriendsFAQDetailsEvent, HelloFriendsFAQDetailsState> {
+@AndroidEntryPoint(FeatureActivity::class)
+internal class HelloFriendsFAQDetailsActivity : Hilt_HelloFriendsFAQDetailsActivity(), TeaDelegate<HelloFriendsFAQDetailsEvent, HelloFriendsFAQDetailsState> {
 
     companion object {
         /**
@@ -81,7 +81,7 @@ internal class HelloFriendsFAQDetailsActivity : FeatureActivity(), TeaDelegate<H
             ->
             storeHolder.store.accept(
                 HelloFriendsFAQDetailsEvent.Ui.FAQItemClicked(
-                    entryId = id,
+                    id = id,
                     isExpanded = isExpanded,
                 ),
             )
@@ -111,8 +111,8 @@ internal class HelloFriendsFAQDetailsActivity : FeatureActivity(), TeaDelegate<H
             HelloFriendsFAQDetailsScreen(
                 state = state,
                 listState = listState,
-                onBackClicked = onBackPressedListener,
-                onDisplayedItemClicked = onFAQItemClickedListener,
+                onBackPressed = onBackPressedListener,
+                onFAQItemClicked = onFAQItemClickedListener,
                 onErrorCtaClicked = onErrorCtaClickedListener,
             )
         }
@@ -129,7 +129,7 @@ internal class HelloFriendsFAQDetailsActivity : FeatureActivity(), TeaDelegate<H
         >(
         initialState = HelloFriendsFAQDetailsState.EMPTY,
         reducer = reducer,
-        middleware = middlewareDelegate,
+        middlewareDelegate = middlewareDelegate,
     )
 
     /**
@@ -138,7 +138,7 @@ internal class HelloFriendsFAQDetailsActivity : FeatureActivity(), TeaDelegate<H
     override fun render(state: HelloFriendsFAQDetailsState) {}
 
     private fun loadInitialData() = HelloFriendsFAQDetailsEvent.Ui.Init(
-        entryPoint = faqDetailsEntryPointSource,
+        entryPointSource = faqDetailsEntryPointSource,
     )
 
     /**

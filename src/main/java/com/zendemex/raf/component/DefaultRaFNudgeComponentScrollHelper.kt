@@ -6,12 +6,15 @@ import com.zendemex.raf.component.api.model.ScrollEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Implements both sides of the scroll stream, so one instance can be shared between the scrolling
  * screen and the nudge.
  */
-class DefaultRaFNudgeComponentScrollHelper : RaFNudgeComponentScrollPublisher, RaFNudgeComponentScrollSubscriber {
+@Singleton
+class DefaultRaFNudgeComponentScrollHelper @Inject constructor() : RaFNudgeComponentScrollPublisher, RaFNudgeComponentScrollSubscriber {
 
     /**
      * Seeded with EMPTY so each new observer gets the latest event at once, or (0, 0) before any

@@ -25,18 +25,25 @@ import com.zendemex.features.hellofriends.domain.InviteHistoryRepository
 import com.zendemex.features.hellofriends.domain.ReferralRewardsRepository
 import com.zendemex.features.hellofriends.domain.ResendInviteRepository
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 /**
  * Builds the feature's repositories and Retrofit APIs. It holds no state, and each call returns a
  * new instance.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class HelloFriendsModule {
 
     /**
      * Arguments are passed by position, so their order must match the
      * DefaultInviteHistoryRepository constructor.
      */
+    @Provides
     fun provideInviteHistoryRepository(
         remoteDataSource: RemoteInviteHistoryDataSource,
         freebieHistoryMapper: FreebieHistoryMapper,
@@ -51,6 +58,7 @@ class HelloFriendsModule {
      * The three mappers are passed by position in this exact order. Swapping two of them would
      * still compile only where their types happen to line up.
      */
+    @Provides
     fun provideResendInviteRepository(
         remoteDataSource: RemoteResendInviteDataSource,
         freebieResendInviteEmailMapper: FreebieResendInviteEmailMapper,
@@ -67,6 +75,7 @@ class HelloFriendsModule {
      * Positional wiring: the data source comes first, then the credit-achievement mapper, then the
      * plans-config mapper.
      */
+    @Provides
     fun provideCreditAchievementRepository(
         remoteCreditAchievementDataSource: RemoteCreditAchievementDataSource,
         creditAchievementMapper: CreditAchievementMapper,
@@ -80,6 +89,7 @@ class HelloFriendsModule {
     /**
      * The same overview mapper is handed to the repository that serves getReferralsOverview.
      */
+    @Provides
     fun providesReferralRewardsRepository(
         remoteDataSource: RemoteReferralsDataSource,
         mapper: ReferralsOverviewMapper
@@ -91,15 +101,19 @@ class HelloFriendsModule {
      * Retrofit builds a proxy implementation of the interface. Its base URL, client and converters
      * all come from the Retrofit instance passed in.
      */
+    @Provides
     fun providesInviteHistoryApi(retrofit: Retrofit): InviteHistoryApi =
         retrofit.create(InviteHistoryApi::class.java)
 
+    @Provides
     fun providesResendInviteApi(retrofit: Retrofit): ResendInviteApi =
         retrofit.create(ResendInviteApi::class.java)
 
+    @Provides
     fun providesCreditAchievementApi(retrofit: Retrofit): CreditAchievementApi =
         retrofit.create(CreditAchievementApi::class.java)
 
+    @Provides
     fun providesReferralsApi(retrofit: Retrofit): ReferralsApi =
         retrofit.create(ReferralsApi::class.java)
 }

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.domain
 
 import com.zendemex.flag.Flag
 import com.zendemex.flag.FlagsRepository
+import javax.inject.Inject
 
-class FailedRewardClaimsFlag(repository: FlagsRepository) :
+class FailedRewardClaimsFlag @Inject constructor(repository: FlagsRepository) :
     Flag.ForSession<Set<String>>("FailedRewardClaimsFlag", emptySet(), repository) {
 
     fun register(id: String) {

@@ -21,12 +21,13 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Picks and builds the card for a HelloShare variant. On first use it also stores the country's
  * discount credit in the reward-scheme flag.
  */
-class GetHelloShareCardFactory(
+class GetHelloShareCardFactory @Inject constructor(
     private val referralCreditByCountryUseCase: GetReferralCreditByCountryUseCase,
     private val rewardSchemeCreditFlag: RewardSchemeCreditFlag,
     private val getChallengeCardUseCase: GetHelloFriendsChallengeCardUseCase,

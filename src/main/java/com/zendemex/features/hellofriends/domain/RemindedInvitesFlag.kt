@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.domain
 
 import com.zendemex.flag.Flag
 import com.zendemex.flag.FlagsRepository
+import javax.inject.Inject
 
-class RemindedInvitesFlag(repository: FlagsRepository) :
+class RemindedInvitesFlag @Inject constructor(repository: FlagsRepository) :
     Flag.ForSession<Set<String>>("RemindedInvitesFlag", emptySet(), repository) {
 
     /**

@@ -66,9 +66,9 @@ import javax.inject.Inject
  * This fragment leverages Hilt for dependency injection and follows a Tea architecture for
  * handling the state and events of the screen.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HelloFriendsFragment :
-    Fragment(),
+    Hilt_HelloFriendsFragment(),
     TeaDelegate<HelloFriendsEvent, HelloFriendsState>,
     HelloFriendsListener {
 
@@ -131,9 +131,9 @@ class HelloFriendsFragment :
 
     override val freebieHistoryListener: InviteHistoryListener by lazy {
         InviteHistoryListener(
-            onHeaderClick = { key, isExpanded -> onFreebieHistoryHeaderExpandChange(key, isExpanded) },
-            onShowClaimedCardClick = { sendEvent(FreebieHistory.OnShowClaimed) },
-            onActionClick = { id, email -> sendEvent(FreebieHistory.OnResendInvite(id, email)) }
+            onHeaderExpandChange = { key, isExpanded -> onFreebieHistoryHeaderExpandChange(key, isExpanded) },
+            onShowClaimedClick = { sendEvent(FreebieHistory.OnShowClaimed) },
+            onItemCtaClick = { id, email -> sendEvent(FreebieHistory.OnResendInvite(id, email)) }
         )
     }
 
@@ -151,17 +151,17 @@ class HelloFriendsFragment :
 
     override val helloShareHistoryListener: InviteHistoryListener by lazy {
         InviteHistoryListener(
-            onHeaderClick = { key, isExpanded -> onHelloShareHistoryHeaderExpandChange(key, isExpanded) },
-            onShowClaimedCardClick = { sendEvent(HelloShareHistory.OnShowClaimed) },
-            onActionClick = { id, email -> sendEvent(HelloShareHistory.OnResendInvite(id, email)) }
+            onHeaderExpandChange = { key, isExpanded -> onHelloShareHistoryHeaderExpandChange(key, isExpanded) },
+            onShowClaimedClick = { sendEvent(HelloShareHistory.OnShowClaimed) },
+            onItemCtaClick = { id, email -> sendEvent(HelloShareHistory.OnResendInvite(id, email)) }
         )
     }
 
     override val creditAchievementListener: CreditAchievementListener by lazy {
         CreditAchievementListener(
             onHeaderClick = { key -> onCreditAchievementHeaderClick(key) },
-            onPrimaryCtaClick = { action, key -> onCreditAchievementPrimaryCtaClick(action, key) },
-            onSecondaryCtaClick = { onCreditAchievementSecondaryCtaClick() }
+            onPrimaryClick = { action, key -> onCreditAchievementPrimaryCtaClick(action, key) },
+            onSecondaryClick = { onCreditAchievementSecondaryCtaClick() }
         )
     }
 
@@ -170,30 +170,30 @@ class HelloFriendsFragment :
             onHeaderClick = { key, isCollapsable ->
                 onOptimizedCreditAchievementHeaderClick(key, isCollapsable)
             },
-            onInviteFriendsCardCtaClick = {
+            onInviteFriendCardClick = {
                 sendEvent(HelloShareCard.OnClickAction)
                 sendEvent(OptimizedCreditAchievement.OnInviteFriendsCardClicked)
             },
-            onRemindFriendsCardCtaClick = { onOptimizedCreditAchievementSendReminderCtaClick() },
-            onRewardsEarnedCardCtaClick = { key -> onOptimizedCreditAchievementClaimRewardsCtaClick(key) }
+            onSendReminderCtaClick = { onOptimizedCreditAchievementSendReminderCtaClick() },
+            onClaimRewardsCtaClick = { key -> onOptimizedCreditAchievementClaimRewardsCtaClick(key) }
         )
     }
 
     override val optimizedUnclaimedRewardHistorySectionListener: OptimizedHistoryListener by lazy {
         OptimizedHistoryListener(
-            onHeaderClick = { key, isExpanded ->
+            onHeaderExpandChange = { key, isExpanded ->
                 onOptimizedUnclaimedRewardHistorySectionHeaderExpandChange(key, isExpanded)
             },
-            onItemActionClick = { id -> sendEvent(OptimizedUnclaimedRewardHistory.OnItemCtaClick(id)) }
+            onItemCtaClick = { id -> sendEvent(OptimizedUnclaimedRewardHistory.OnItemCtaClick(id)) }
         )
     }
 
     override val optimizedInviteWithRewardHistorySectionListener: OptimizedHistoryListener by lazy {
         OptimizedHistoryListener(
-            onHeaderClick = { key, isExpanded ->
+            onHeaderExpandChange = { key, isExpanded ->
                 onOptimizedInviteWithRewardHistoryHeaderExpandChange(key, isExpanded)
             },
-            onItemActionClick = { id -> sendEvent(OptimizedInviteWithRewardHistory.OnItemCtaClick(id)) }
+            onItemCtaClick = { id -> sendEvent(OptimizedInviteWithRewardHistory.OnItemCtaClick(id)) }
         )
     }
 
@@ -311,7 +311,7 @@ class HelloFriendsFragment :
                 // frame does not show HelloFriendsState.EMPTY.
                 val state = state()
                 HelloFriendsScreen(
-                    viewState = state.value.uiModel,
+                    uiModel = state.value.uiModel,
                     listState = rememberLazyListState(),
                     listener = this@HelloFriendsFragment,
                     onScrollComplete = onScrollComplete,
@@ -394,14 +394,14 @@ class HelloFriendsFragment :
             is CreditAchievementAction.RemindFriend -> {
                 // The same event is sent for both actions. Only RemindFriend marks it as a
                 // tracking event.
-                sendEvent(CreditAchievement.OnRemindFriends(isTrackEvent = true))
+                sendEvent(CreditAchievement.OnRemindFriends(forceExpandHelloShareHistory = true))
                 onRemindFriendsClick(key)
             }
 
             is CreditAchievementAction.SendDiscount -> {
                 // SendDiscount sends the untracked variant and then follows the same path as the
                 // discount CTA.
-                sendEvent(CreditAchievement.OnRemindFriends(isTrackEvent = false))
+                sendEvent(CreditAchievement.OnRemindFriends(forceExpandHelloShareHistory = false))
                 onDiscountSendClicked()
             }
         }
@@ -497,13 +497,13 @@ class HelloFriendsFragment :
     private fun navigateToSharingPanel(
         entryPoint: SharingPanelRoute.SharingPanelEntryPoint,
         routeShareDetails: SharingPanelRoute.ShareDetails,
-        translation: SharingPanelRoute.CDPDiscountSchemeTranslation
+        translation: SharingPanelRoute.CDPDiscountSchemeTranslation?
     ) {
         routeCoordinator.navigateTo(
             SharingPanelRoute(
                 entryPoint = entryPoint,
                 shareDetails = routeShareDetails,
-                template = storeHolder.store.currentState.uiModel.content.helloShareCard.challenge.sharingChallenge,
+                sharingChallenge = storeHolder.store.currentState.uiModel.content.helloShareCard.challenge.sharingChallenge,
                 translation = translation,
                 onResult = ::onResult
             )
@@ -511,7 +511,7 @@ class HelloFriendsFragment :
     }
 
     /**
-     * Only InviteSuccess is handled; no other result type sends any event.
+     * Only InviteSuccess is handled; a dismissed panel sends no event.
      */
     private fun onResult(result: SharingPanelRoute.SharingPanelResult) {
         when (result) {
@@ -523,11 +523,13 @@ class HelloFriendsFragment :
                 sendEvent(
                     Home.ReloadComponents(
                         entryPointSource = storeHolder.store.currentState.entryPointSource,
-                        isInvalidated = true,
+                        isUpdate = true,
                         rewardUUID = null
                     )
                 )
             }
+
+            SharingPanelRoute.SharingPanelResult.Dismiss -> Unit
         }
     }
 
@@ -592,7 +594,7 @@ class HelloFriendsFragment :
             is InviteMethodLaunchData.FreebieSharingPanel -> {
                 navigateToSharingPanel(
                     entryPoint = SharingPanelRoute.SharingPanelEntryPoint.Freebie(
-                        sourceTag = launchData.entryPointSource
+                        entryPointSource = launchData.entryPointSource
                     ),
                     routeShareDetails = launchData.shareDetails,
                     translation = launchData.translation
@@ -602,7 +604,7 @@ class HelloFriendsFragment :
             is InviteMethodLaunchData.HelloShareSharingPanel -> {
                 navigateToSharingPanel(
                     entryPoint = SharingPanelRoute.SharingPanelEntryPoint.HelloShare(
-                        sourceTag = launchData.entryPointSource
+                        entryPointSource = launchData.entryPointSource
                     ),
                     routeShareDetails = launchData.shareDetails,
                     translation = launchData.translation
@@ -649,11 +651,11 @@ class HelloFriendsFragment :
                     origin = currentState.entryPointSource.origin,
                     type = currentState.entryPointSource.type
                 ),
-                viralLoopShareDetails = ViralLoopSharingPanelRoute.ViralLoopSharingDetails.WithViralLoopLink(
-                    goodwin = currentState.viralLoopShareDetails.referralLink,
-                    legacy = currentState.linkConfiguration.referralLink
+                viralLoopSharingDetails = ViralLoopSharingPanelRoute.ViralLoopSharingDetails.WithViralLoopLink(
+                    referralLink = currentState.viralLoopShareDetails.referralLink,
+                    fallbackLink = currentState.linkConfiguration.referralLink
                 ),
-                translation = currentState.sharingPanelLaunchData?.translation
+                discountSchemeTranslation = currentState.sharingPanelLaunchData?.translation
             )
         )
     }
@@ -662,9 +664,9 @@ class HelloFriendsFragment :
         // context may be null once the fragment is detached. It is passed on unchecked.
         helloFriendsSocialShareLauncher.openSharingSheet(
             context = context,
-            footer = message,
-            onTargetSelected = ::onSocialSheetTarget,
-            launchCallback = ::onSocialSheetLaunch
+            sharingMessage = message,
+            onSocialSheetTarget = ::onSocialSheetTarget,
+            onSocialSheetLaunch = ::onSocialSheetLaunch
         )
     }
 

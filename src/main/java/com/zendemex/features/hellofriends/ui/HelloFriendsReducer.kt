@@ -8,17 +8,18 @@ import com.zendemex.features.hellofriends.ui.model.event.ui.Ui
 import com.zendemex.features.hellofriends.ui.reducer.internal.HelloFriendsInternalReducer
 import com.zendemex.features.hellofriends.ui.reducer.ui.HelloFriendsUiReducer
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
 /**
  * Events are routed by the classes given to the base: Ui subtypes go to ui, Internal subtypes go
  * to internal.
  */
-class HelloFriendsReducer(
+class HelloFriendsReducer @Inject constructor(
     private val uiReducer: HelloFriendsUiReducer,
     private val internalReducer: HelloFriendsInternalReducer
 ) : ScreenDslReducer<HelloFriendsEvent, Ui, Internal, HelloFriendsState, HelloFriendsCommand>(
-    uiEvent = Ui::class,
-    internalEvent = Internal::class,
+    uiEventClass = Ui::class,
+    internalEventClass = Internal::class,
 ) {
 
     /**

@@ -5,8 +5,9 @@ import android.content.Context
 import com.zendemex.features.hellofriendsfaqdetails.HelloFriendsFAQDetailsActivity
 import com.zendemex.navigation.navigator.ContextRouteNavigator
 import com.zendemex.route.HelloFriendsFAQDetailsRoute
+import javax.inject.Inject
 
-class HelloFriendsFAQDetailsRouteNavigator : ContextRouteNavigator<HelloFriendsFAQDetailsRoute> {
+class HelloFriendsFAQDetailsRouteNavigator @Inject constructor() : ContextRouteNavigator<HelloFriendsFAQDetailsRoute> {
     override fun navigate(route: HelloFriendsFAQDetailsRoute, context: Context) {
         // Only the route's entry point is passed to the activity. The intent is started from the
         // caller's context.

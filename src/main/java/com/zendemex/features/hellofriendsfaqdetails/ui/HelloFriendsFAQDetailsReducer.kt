@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQDeta
 import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQDetailsState
 import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQErrorUiModel
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
-class HelloFriendsFAQDetailsReducer :
+class HelloFriendsFAQDetailsReducer @Inject constructor() :
     ScreenDslReducer<HelloFriendsFAQDetailsEvent, Ui, Internal, HelloFriendsFAQDetailsState, HelloFriendsFAQDetailsCommand>(
         Ui::class,
         Internal::class,
@@ -20,7 +21,7 @@ class HelloFriendsFAQDetailsReducer :
                     // Failure stops loading and sets the error. Any uiModel already in state is
                     // kept.
                     copy(
-                        isLoading = false,
+                        hasProgress = false,
                         errorUiModel = event.uiModel,
                     )
                 }
@@ -28,7 +29,7 @@ class HelloFriendsFAQDetailsReducer :
                 state {
                     // Success does not clear errorUiModel. Only Init resets it.
                     copy(
-                        isLoading = false,
+                        hasProgress = false,
                         uiModel = event.uiModel,
                     )
                 }
@@ -44,7 +45,7 @@ class HelloFriendsFAQDetailsReducer :
                     // The entry point is stored before loading so later analytics commands carry
                     // it. Clearing the error first makes a repeated Init start clean.
                     copy(
-                        isLoading = true,
+                        hasProgress = true,
                         entryPointSource = event.entryPointSource,
                         errorUiModel = HelloFriendsFAQErrorUiModel.EMPTY,
                     )

@@ -25,10 +25,11 @@ import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import com.zendemex.features.rewardspopup.ui.BaseComposeBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseComposeBottomSheetDialogFragment::class)
 class ManualCreditPopupFragment :
     Hilt_ManualCreditPopupFragment(),
     TeaDelegate<ManualCreditPopupEvent, ManualCreditPopupState> {
@@ -81,7 +82,7 @@ class ManualCreditPopupFragment :
         {
             storeHolder.store.accept(
                 Ui.PrimaryButtonClicked(
-                    entryPoint = entryPointSource,
+                    entryPointSource = entryPointSource,
                     rewardUUID = currentRewardUUID
                 )
             )
@@ -96,7 +97,7 @@ class ManualCreditPopupFragment :
 
     override val initEvent: ManualCreditPopupEvent by lazy {
         Ui.Init(
-            entryPoint = entryPointSource,
+            entryPointSource = entryPointSource,
             rewardUUID = currentRewardUUID,
             translation = currentTranslation
         )

@@ -10,12 +10,13 @@ import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupState
 import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupUiModel.Companion.LOADING
 import com.zendemex.features.manualcreditpopup.ui.model.UiCreditResult
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
 /**
  * Turns Ui and Internal events into state changes plus commands; every user action except the
  * navigation acknowledgements also sends an analytics command.
  */
-internal class ManualCreditPopupReducer :
+class ManualCreditPopupReducer @Inject constructor() :
     ScreenDslReducer<ManualCreditPopupEvent, Ui, Internal, ManualCreditPopupState, ManualCreditPopupCommand>(
         Ui::class,
         Internal::class,
@@ -53,7 +54,7 @@ internal class ManualCreditPopupReducer :
                 } else {
                     // One-shot navigation flag, cleared again by NavigatedToSharingPanel.
                     state {
-                        copy(isShareButtonClicked = true)
+                        copy(shouldNavigateToSharingPanel = true)
                     }
                     commands {
                         +Analytics.SendFreeBox(state.entryPointSource, state.screenModel.result)
@@ -62,7 +63,7 @@ internal class ManualCreditPopupReducer :
             }
             is Ui.SecondaryButtonClicked -> {
                 state {
-                    copy(isCheckBalanceButtonClicked = true)
+                    copy(shouldNavigateToCreditBalance = true)
                 }
                 commands {
                     +Analytics.CheckCreditBalance(state.entryPointSource, state.screenModel.result)
@@ -71,10 +72,10 @@ internal class ManualCreditPopupReducer :
             is Ui.NavigatedToCreditBalance -> state {
                 // Reset once navigation has happened, so the same flag does not trigger it a
                 // second time.
-                copy(isCheckBalanceButtonClicked = false)
+                copy(shouldNavigateToCreditBalance = false)
             }
             is Ui.NavigatedToSharingPanel -> state {
-                copy(isShareButtonClicked = false)
+                copy(shouldNavigateToSharingPanel = false)
             }
             is Ui.Cancelled -> commands {
                 +Analytics.Close(state.entryPointSource, state.screenModel.result)

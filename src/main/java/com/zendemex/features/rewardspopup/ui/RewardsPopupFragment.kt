@@ -31,9 +31,9 @@ import javax.inject.Inject
  * Dismissing after confirm does not call onCancel, so each closing of the sheet posts exactly one
  * result: true after confirm, false after back or an outside tap.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseComposeBottomSheetDialogFragment::class)
 internal class RewardsPopupFragment :
-    BaseComposeBottomSheetDialogFragment(isDraggable = false),
+    Hilt_RewardsPopupFragment(false),
     TeaDelegate<RewardsPopupEvent, RewardsPopupState> {
 
     /**
@@ -76,7 +76,7 @@ internal class RewardsPopupFragment :
     override fun BottomSheetContent() {
         val state by state()
         RewardsPopupScreen(
-            model = state.screenModel,
+            screenModel = state.screenModel,
             onConfirmButtonClick = onConfirmButtonClick
         )
 

@@ -6,8 +6,9 @@ import com.zendemex.features.rewardspopup.ui.model.RewardsPopupEvent.Internal
 import com.zendemex.features.rewardspopup.ui.model.RewardsPopupEvent.Ui
 import com.zendemex.features.rewardspopup.ui.model.RewardsPopupState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
-internal class RewardsPopupReducer :
+internal class RewardsPopupReducer @Inject constructor() :
     ScreenDslReducer<RewardsPopupEvent, Ui, Internal, RewardsPopupState, RewardsPopupCommand>(
         Ui::class,
         Internal::class

@@ -16,7 +16,7 @@ class SharingPanelRouteNavigator : FragmentRouteNavigator<SharingPanelRoute> {
             entryPoint = route.entryPoint,
             shareDetails = route.shareDetails,
             translation = route.translation,
-            sharingChallenge = route.sharingChallenge,
+            challenge = route.sharingChallenge,
             onResult = route.onResult
         )
     }

@@ -48,6 +48,7 @@ import com.zendemex.route.SharingPanelRoute.SharingPanelResult
 import com.zendemex.route.SharingPanelRoute.SharingPanelResult.Dismiss
 import com.zendemex.route.SharingPanelRoute.SharingPanelResult.InviteSuccess
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -55,7 +56,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @Suppress("Unused", "LongMethod", "TooManyFunctions")
-@AndroidEntryPoint
+@AndroidEntryPoint(TeaBottomSheetDialogFragment::class)
 class SharingPanelFragment :
     Hilt_SharingPanelFragment(),
     TeaDelegate<SharingPanelEvent, SharingPanelState> {
@@ -91,14 +92,14 @@ class SharingPanelFragment :
     override val initEvent: SharingPanelEvent.Ui by lazy {
         when (val source = currentEntryPoint) {
             is SharingPanelRoute.SharingPanelEntryPoint.Freebie -> {
-                SharingPanelEvent.Ui.FreebieInit(source = source.source)
+                SharingPanelEvent.Ui.FreebieInit(entryPointSource = source.source)
             }
 
             is SharingPanelRoute.SharingPanelEntryPoint.HelloShare -> {
                 SharingPanelEvent.Ui.HelloShareInit(
-                    source = source.source,
+                    entryPointSource = source.source,
                     shareDetails = getShareDetails(),
-                    cdpTranslation = getCDPTranslation(),
+                    translation = getCDPTranslation(),
                     challenge = currentChallenge
                 )
             }
@@ -191,19 +192,19 @@ class SharingPanelFragment :
     @Composable
     private fun FreebieSharingPanel(state: SharingPanelState) {
         SharingPanel(
-            bodyUiModel = state.uiModel.bodyUiModel,
+            model = state.uiModel.bodyUiModel,
             isInProgress = state.uiModel.isInProgress,
-            onAddEmailInput = onAddEmailListener,
-            onRemoveEmailInput = onRemoveEmailListener,
-            onChangeEmailInput = onChangeEmailListener,
-            onClearInputContent = onClearEmailListener,
-            onEmailInputFocusChanged = onUnfocusEmailListener,
-            onSendInviteCTAClicked = onSendInviteListener,
-            headerContent = {
+            onAddEmail = onAddEmailListener,
+            onRemoveEmail = onRemoveEmailListener,
+            onChangeEmail = onChangeEmailListener,
+            onClearEmail = onClearEmailListener,
+            onUnfocusEmail = onUnfocusEmailListener,
+            onPrimaryClick = onSendInviteListener,
+            header = {
                 SharingPanelHeader(
-                    uiModel = state.uiModel.headerUiModel,
+                    model = state.uiModel.headerUiModel,
                     onCopyLinkClicked = onCopyLinkClicked,
-                    onSocialSharingClicked = onSocialSharingClicked,
+                    onOtherOptionClicked = onSocialSharingClicked,
                     onWhatsAppClicked = onWhatsAppClicked
                 )
             }
@@ -244,39 +245,39 @@ class SharingPanelFragment :
         when (val variation = state.variationUiModel) {
             is SharingPanelVariationUiModel.Enabled -> {
                 SharingPanelVariation(
-                    bodyUiModel = state.uiModel.bodyUiModel,
+                    sharingPanelUiModel = state.uiModel.bodyUiModel,
                     isInProgress = state.uiModel.isInProgress,
                     variationUiModel = variation,
-                    onCardSMSClicked = onShareViaSMSCardClicked,
-                    onCopyToClipboardClicked = onCopyLinkCardClicked,
-                    onMoreOptionsClicked = onOtherOptionClicked,
-                    onAddEmailInput = onAddEmailListener,
-                    onRemoveEmailInput = onRemoveEmailListener,
-                    onChangeEmailInput = onChangeEmailListener,
-                    onClearInputContent = onClearEmailListener,
-                    onEmailInputFocusChanged = onUnfocusEmailListener,
-                    onSendInviteCTAClicked = onSendInviteListener
+                    onMessageCardClick = onShareViaSMSCardClicked,
+                    onCopyCardClick = onCopyLinkCardClicked,
+                    onSecondaryCtaClick = onOtherOptionClicked,
+                    onAddEmail = onAddEmailListener,
+                    onRemoveEmail = onRemoveEmailListener,
+                    onChangeEmail = onChangeEmailListener,
+                    onClearEmail = onClearEmailListener,
+                    onUnFocusEmail = onUnfocusEmailListener,
+                    onPrimaryClick = onSendInviteListener
                 )
             }
             SharingPanelVariationUiModel.Disabled -> {
                 SharingPanel(
-                    bodyUiModel = state.uiModel.bodyUiModel,
+                    model = state.uiModel.bodyUiModel,
                     isInProgress = state.uiModel.isInProgress,
-                    onAddEmailInput = onAddEmailListener,
-                    onRemoveEmailInput = onRemoveEmailListener,
-                    onChangeEmailInput = onChangeEmailListener,
-                    onClearInputContent = onClearEmailListener,
-                    onEmailInputFocusChanged = onUnfocusEmailListener,
-                    onSendInviteCTAClicked = onSendInviteListener,
-                    headerContent = {
+                    onAddEmail = onAddEmailListener,
+                    onRemoveEmail = onRemoveEmailListener,
+                    onChangeEmail = onChangeEmailListener,
+                    onClearEmail = onClearEmailListener,
+                    onUnfocusEmail = onUnfocusEmailListener,
+                    onPrimaryClick = onSendInviteListener,
+                    header = {
                         SharingPanelHeader(
-                            uiModel = state.uiModel.headerUiModel,
+                            model = state.uiModel.headerUiModel,
                             onCopyLinkClicked = onCopyLinkClicked,
-                            onSocialSharingClicked = onOtherOptionClicked,
+                            onOtherOptionClicked = onOtherOptionClicked,
                             onWhatsAppClicked = onWhatsAppClicked
                         )
                     },
-                    footerContent = footerContent
+                    footer = footerContent
                 )
             }
         }
@@ -396,11 +397,11 @@ class SharingPanelFragment :
                 // tracking event is sent.
                 storeHolder.store.accept(
                     SharingPanelEvent.Ui.HelloShareInit(
-                        source = getSharingPanelSource(),
+                        entryPointSource = getSharingPanelSource(),
                         challenge = currentChallenge,
                         sharesLeft = action.sharesLeft,
                         shareDetails = getShareDetails(),
-                        cdpTranslation = getCDPTranslation()
+                        translation = getCDPTranslation()
                     )
                 )
                 storeHolder.store.accept(SharingPanelEvent.Ui.SendDiscount(storeHolder.store.currentState.screen))
@@ -459,7 +460,7 @@ class SharingPanelFragment :
      * `createStore` reads the injected `reducer` and `middlewareDelegate`, so the holder must not
      * build the store before Hilt injection.
      */
-    override val storeHolder: LifecycleAwareStoreHolder<SharingPanelEvent, SharingPanelState> =
+    override val storeHolder: StoreHolder<SharingPanelEvent, SharingPanelState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     fun createStore(): BaseStore<SharingPanelEvent, SharingPanelState, SharingPanelCommand> =
@@ -626,15 +627,15 @@ class SharingPanelFragment :
         // is started through `socialSheetLauncher` so its result reaches `onActivityResult`.
         helloFriendsSocialShareLauncher.openSharingSheet(
             context = context,
-            message = shareDetails.message,
-            onSocialSheetTargetListener = {
+            sharingMessage = shareDetails.message,
+            onSocialSheetTarget = {
                 if (isViralLoop) {
                     onViralLoopSocialSheetTarget(it)
                 } else {
                     onSocialSheetTarget(it)
                 }
             },
-            startActivityUsingLauncher = { intent: Intent, options: PendingIntent ->
+            onSocialSheetLaunch = { intent: Intent, options: PendingIntent ->
                 onSocialSheetLaunch(intent, options)
             }
         )

@@ -26,6 +26,7 @@ import com.zendemex.hellofriends.sharingoptions.ui.utils.HelloFriendsSocialShare
 import com.zendemex.route.SharingPanelRoute
 import com.zendemex.route.ViralLoopSharingPanelRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -36,9 +37,9 @@ import javax.inject.Inject
  * Bottom sheet driven by a TEA store. Its inputs come only from the arguments bundle, so the
  * FragmentManager restores them when the fragment is recreated.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(TeaBottomSheetDialogFragment::class)
 class ViralLoopSharingPanelFragment :
-    TeaBottomSheetDialogFragment(),
+    Hilt_ViralLoopSharingPanelFragment(),
     TeaDelegate<ViralLoopSharingPanelEvent, ViralLoopSharingPanelState> {
     companion object {
         private const val ENTRY_POINT_KEY = "EntryPoint"
@@ -116,13 +117,14 @@ class ViralLoopSharingPanelFragment :
      */
     override val initEvent: ViralLoopSharingPanelEvent.Ui.Init by lazy {
         ViralLoopSharingPanelEvent.Ui.Init(
-            entryPoint = sharingPanelSource,
+            source = sharingPanelSource,
             shareDetails = shareDetails,
             translation = dynamicTranslation
         )
     }
 
-    override val storeHolder = LifecycleAwareStoreHolder(lifecycle, ::createStore)
+    override val storeHolder: StoreHolder<ViralLoopSharingPanelEvent, ViralLoopSharingPanelState> =
+        LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     private val onCopyLinkClicked: () -> Unit = {
         storeHolder.store.accept(ViralLoopSharingPanelEvent.Ui.SharingOptionClicked(SharingOptionType.COPY_LINK))
@@ -152,10 +154,10 @@ class ViralLoopSharingPanelFragment :
         val state = state()
 
         ViralLoopSharingPanel(
-            sharingPanelState = state.value.uiModel,
-            onCopyLinkClicked = onCopyLinkClicked,
-            onWhatsAppClick = onWhatsAppClicked,
-            onOtherOptionClicked = onOtherOptionClicked
+            model = state.value.uiModel,
+            onCopyLinkShare = onCopyLinkClicked,
+            onWhatsAppShare = onWhatsAppClicked,
+            onOtherMethodsShare = onOtherOptionClicked
         )
 
         // Keyed on the launch data. Recomposing with the same value does not launch again, while a
@@ -205,9 +207,9 @@ class ViralLoopSharingPanelFragment :
             is ViralLoopSharingOptionLaunchData.Chooser ->
                 helloFriendsSocialShareLauncher.openSharingSheet(
                     context = context,
-                    shareMessage = data.message,
-                    optionSelectedCallback = ::onSocialSheetTarget,
-                    launchCallback = ::onSocialSheetLaunch
+                    sharingMessage = data.message,
+                    onSocialSheetTarget = ::onSocialSheetTarget,
+                    onSocialSheetLaunch = ::onSocialSheetLaunch
                 )
         }
     }

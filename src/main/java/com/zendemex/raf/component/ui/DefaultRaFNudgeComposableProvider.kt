@@ -24,8 +24,9 @@ import com.zendemex.raf.component.R
 import com.zendemex.raf.component.api.RaFNudgeComponentScrollSubscriber
 import com.zendemex.raf.component.api.RaFNudgeComposableProvider
 import com.zendemex.raf.component.api.model.RaFNudgeUiModel
+import javax.inject.Inject
 
-class DefaultRaFNudgeComposableProvider(private val raFNudgeComponentSubscriber: RaFNudgeComponentScrollSubscriber) :
+class DefaultRaFNudgeComposableProvider @Inject constructor(private val raFNudgeComponentSubscriber: RaFNudgeComponentScrollSubscriber) :
     RaFNudgeComposableProvider {
     @Composable
     override fun Provide(modifier: Modifier) {

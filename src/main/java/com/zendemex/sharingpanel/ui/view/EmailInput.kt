@@ -104,6 +104,7 @@ fun EmailInput(
  * Checks model.email rather than the local text, so the icon appears or disappears only after the
  * caller sends an updated model.
  */
+@Composable
 private fun getTrailingIcon(model: EmailInputUiModel, onClearInput: () -> Unit): IconConfiguration? =
     if (model.trailingIcon != null && model.email.text.isNotEmpty()) {
         IconConfiguration(
@@ -121,13 +122,14 @@ private fun getTrailingIcon(model: EmailInputUiModel, onClearInput: () -> Unit):
  */
 private fun getColorConfiguration(state: EmailInputState): ColorConfiguration =
     when (state) {
-        is EmailInputState.Success -> ColorConfiguration.success
+        is EmailInputState.Success -> ColorConfiguration.Success
         EmailInputState.Default, EmailInputState.Error.Server, EmailInputState.Error.Validation ->
-            ColorConfiguration.default
+            ColorConfiguration.Default
     }
 
 private fun getClickAction(trailingIcon: InputTrailingIcon, onClearInput: () -> Unit) {
     when (trailingIcon) {
         is InputTrailingIcon.Clear -> onClearInput()
+        is InputTrailingIcon.Success -> Unit
     }
 }

@@ -11,6 +11,12 @@ class OperationsBuilder<Operation> {
         operations.add(this)
     }
 
+    /** Adds [operation], as `+operation` does (for callers outside the builder's scope). */
+    @JvmName("add")
+    fun unaryPlus(operation: Operation) {
+        operations.add(operation)
+    }
+
     /** Adds every operation of [all]. */
     operator fun Iterable<Operation>.unaryPlus() {
         operations.addAll(this)

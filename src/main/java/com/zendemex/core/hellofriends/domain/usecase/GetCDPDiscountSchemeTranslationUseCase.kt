@@ -8,12 +8,13 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Use case to get the appropriate translation for the discount scheme.
  * It handles feature flags and fetching data from the repository.
  */
-class GetCDPDiscountSchemeTranslationUseCase(
+class GetCDPDiscountSchemeTranslationUseCase @Inject constructor(
     private val featureFlag: FeatureFlagProvider,
     private val getReferralConfigurationUseCase: GetReferralConfigurationUseCase,
     private val referralRepository: ReferralRepository

@@ -4,8 +4,9 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetHelloFriendsInHouseShortURLlEnabledUseCase(
+class GetHelloFriendsInHouseShortURLlEnabledUseCase @Inject constructor(
     private val featureFlagProvider: FeatureFlagProvider
 ) : UseCase<Unit, Boolean> {
 

@@ -10,8 +10,9 @@ import com.zendemex.customer.api.model.Customer
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetHelloShareDiscountCreditUseCase(
+class GetHelloShareDiscountCreditUseCase @Inject constructor(
     private val referralRepository: ReferralRepository,
     private val customerRepository: CustomerRepository,
     private val countryProvider: CountryProvider

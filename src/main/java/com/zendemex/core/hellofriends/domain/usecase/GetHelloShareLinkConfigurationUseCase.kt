@@ -17,13 +17,14 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Builds the share link configuration for the current customer. It prefers the in-house short
  * link, then a short link already carried by shareDetails, and falls back to the long referral
  * link.
  */
-class GetHelloShareLinkConfigurationUseCase(
+class GetHelloShareLinkConfigurationUseCase @Inject constructor(
     private val getInHouseShortReferralLinkUseCase: GetInHouseShortReferralLinkUseCase,
     private val referralRepository: ReferralRepository,
     private val customerRepository: CustomerRepository,

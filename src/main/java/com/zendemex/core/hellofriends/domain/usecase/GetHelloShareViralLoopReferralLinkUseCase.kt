@@ -4,8 +4,9 @@ import com.zendemex.core.hellofriends.domain.model.ViralLoopReferralLink
 import com.zendemex.core.hellofriends.domain.repository.ReferralRepository
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetHelloShareViralLoopReferralLinkUseCase(
+class GetHelloShareViralLoopReferralLinkUseCase @Inject constructor(
     private val isHelloShareViralLoopEnabledUseCase: IsHelloShareViralLoopEnabledUseCase,
     private val referralRepository: ReferralRepository,
 ) : UseCase<String, ViralLoopReferralLink> {

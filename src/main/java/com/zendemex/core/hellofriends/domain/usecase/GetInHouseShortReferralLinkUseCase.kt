@@ -6,8 +6,9 @@ import com.zendemex.core.hellofriends.domain.repository.ReferralRepository
 import com.zendemex.core.hellofriends.ui.model.ShareDetails
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetInHouseShortReferralLinkUseCase(
+class GetInHouseShortReferralLinkUseCase @Inject constructor(
     private val inHouseShortURLlEnabledUseCase: GetHelloFriendsInHouseShortURLlEnabledUseCase,
     internal val referralRepository: ReferralRepository
 ) : UseCase<GetInHouseShortReferralLinkUseCase.Params, InHouseShortReferralLink> {

@@ -6,8 +6,9 @@ import com.zendemex.country.api.CountryProvider
 import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetReferralCreditByCountryUseCase(
+class GetReferralCreditByCountryUseCase @Inject constructor(
     private val referralRepository: ReferralRepository,
     private val customerRepository: CustomerRepository,
     private val countryProvider: CountryProvider

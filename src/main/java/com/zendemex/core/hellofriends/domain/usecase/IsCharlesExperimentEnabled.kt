@@ -2,8 +2,9 @@ package com.zendemex.core.hellofriends.domain.usecase
 
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
+import javax.inject.Inject
 
-class IsCharlesExperimentEnabled(
+class IsCharlesExperimentEnabled @Inject constructor(
     private val experimentationProvider: ExperimentationProvider,
     private val userProvider: CustomerExperimentationUserProvider
 ) {
@@ -12,7 +13,7 @@ class IsCharlesExperimentEnabled(
      * Returns true when the user is in the "Test" variation of any of the three experiments.
      * Evaluation stops at the first match, so later keys are not decided.
      */
-    fun invoke(): Boolean =
+    operator fun invoke(): Boolean =
         isExperimentEnabled(CHARLES_EXPERIMENT_KEY_GB) ||
             isExperimentEnabled(CHARLES_EXPERIMENT_KEY_FR) ||
             isExperimentEnabled(CHARLES_EXPERIMENT_KEY_IE)

@@ -7,8 +7,9 @@ import com.zendemex.experimentation.api.provider.ExperimentationProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsDynamicEntryPointEnabledUseCase(
+class IsDynamicEntryPointEnabledUseCase @Inject constructor(
     private val featureFlagProvider: FeatureFlagProvider,
     private val experimentationProvider: ExperimentationProvider,
     private val userProvider: CustomerExperimentationUserProvider,

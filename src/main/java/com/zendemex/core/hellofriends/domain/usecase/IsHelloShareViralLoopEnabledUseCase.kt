@@ -4,8 +4,9 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.system.services.SystemHelper
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsHelloShareViralLoopEnabledUseCase(
+class IsHelloShareViralLoopEnabledUseCase @Inject constructor(
     private val statsigFeatureFlagProvider: FeatureFlagProvider,
     private val systemHelper: SystemHelper,
     private val isCharlesExperimentEnabled: IsCharlesExperimentEnabled,

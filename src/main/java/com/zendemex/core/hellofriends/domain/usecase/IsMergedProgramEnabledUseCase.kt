@@ -4,8 +4,9 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-class IsMergedProgramEnabledUseCase(
+class IsMergedProgramEnabledUseCase @Inject constructor(
     private val featureFlag: FeatureFlagProvider,
     private val getReferralConfigurationUseCase: GetReferralConfigurationUseCase,
 ) : UseCase<Unit, Boolean> {

@@ -9,8 +9,9 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class ShouldShowDynamicEntryPointUseCase(
+class ShouldShowDynamicEntryPointUseCase @Inject constructor(
     private val isDynamicEntryPointEnabledUseCase: IsDynamicEntryPointEnabledUseCase,
     private val referralRepository: ReferralRepository,
     private val customerRepository: CustomerRepository,
@@ -81,7 +82,7 @@ class ShouldShowDynamicEntryPointUseCase(
                     false,
                     customer.uuid,
                 )
-                    .map { configuration -> configuration.rewardAmount }
+                    .map { configuration -> configuration.rewardValue }
             }
 
     /**

@@ -5,8 +5,9 @@ import com.zendemex.features.challengeservice.domain.model.HelloFriendsChallenge
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardInfoUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedTextMapper
+import javax.inject.Inject
 
-class HelloFriendsChallengeCompletedMapper(private val stringProvider: StringProvider) {
+class HelloFriendsChallengeCompletedMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Only the Credit case is handled, so a new subtype of Data leaves this `when` non-exhaustive
@@ -17,7 +18,7 @@ class HelloFriendsChallengeCompletedMapper(private val stringProvider: StringPro
             HelloFriendsCardInfoUiModel.ChallengeCompleteUiModel(
                 backgroundColor = ZestColor.Functional.primary200,
                 poster = HelloFriendsCardInfoUiModel.Poster.WithRes(com.zendemex.features.hellofriends.R.drawable.ic_success_notice),
-                message = stringProvider.getString("hellofriends.challengeService.cardCompleteMessage")
+                subtitle = stringProvider.getString("hellofriends.challengeService.cardCompleteMessage")
                     .replace("[DAYS]", challenge.remainingDays.toString())
                     .let { AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(it) },
                 title = stringProvider.getString("hellofriends.challengeService.cardCompleteTitle")

@@ -10,8 +10,9 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardInfoUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedTextMapper
 import com.zendemex.route.SharingPanelRoute
+import javax.inject.Inject
 
-class HelloFriendsChallengeMapper(
+class HelloFriendsChallengeMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val challengeCompletedMapper: HelloFriendsChallengeCompletedMapper,
     private val challengeStepUiMapper: HelloFriendsChallengeStepUiMapper,
@@ -60,11 +61,11 @@ class HelloFriendsChallengeMapper(
         else -> HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
             backgroundColor = ZestColor.Functional.neutral100,
             poster = HelloFriendsCardInfoUiModel.Poster.WithRes(com.zendemex.features.hellofriends.R.drawable.ic_challenge_service_in_progress),
-            message = stringProvider.getString("hellofriends.challengeService.cardProgressMessage")
+            subtitle = stringProvider.getString("hellofriends.challengeService.cardProgressMessage")
                 .replace("[CREDIT]", challenge.credit.getFormattedAmount())
                 .let { AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(it) },
             title = stringProvider.getString("hellofriends.challengeService.cardProgressTitle"),
-            badge = BadgeConfiguration(
+            badgeConfiguration = BadgeConfiguration(
                 stringProvider.getString("hellofriends.challengeService.cardProgressBadge"),
                 R.color.error_600
             ),
@@ -80,12 +81,12 @@ class HelloFriendsChallengeMapper(
         challenge.isCompleted -> HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
             backgroundColor = ZestColor.Functional.neutral100,
             poster = HelloFriendsCardInfoUiModel.Poster.WithRes(com.zendemex.features.hellofriends.R.drawable.ic_hellofriends_freebie),
-            message = stringProvider.getString("hellofriends.home.freebieIntoHelloShareCard.message")
+            subtitle = stringProvider.getString("hellofriends.home.freebieIntoHelloShareCard.message")
                 .replace("[CREDIT]", challenge.credit.getFormattedAmount())
                 .let { AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(it) },
             title = stringProvider.getString("hellofriends.home.freebieIntoHelloShareCard.title")
                 .replace("[CREDIT]", challenge.credit.getFormattedAmount()),
-            badge = BadgeConfiguration(
+            badgeConfiguration = BadgeConfiguration(
                 stringProvider.getString("hellofriends.home.freebieIntoHelloShareCard.badgeText"),
                 R.color.error_600
             ),

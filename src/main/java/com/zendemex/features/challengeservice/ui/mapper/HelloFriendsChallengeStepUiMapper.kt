@@ -7,8 +7,9 @@ import com.zendemex.features.challengeservice.domain.model.HelloFriendsChallenge
 import com.zendemex.features.challengeservice.ui.model.HelloFriendsChallengeStepUiModel
 import com.zendemex.features.hellofriends.R
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HelloFriendsChallengeStepUiMapper(private val stringProvider: StringProvider) {
+class HelloFriendsChallengeStepUiMapper @Inject constructor(private val stringProvider: StringProvider) {
     fun apply(challenge: HelloFriendsChallengeCard.Data): List<HelloFriendsChallengeStepUiModel> {
         return when {
             // A completed challenge shows no steps at all, whatever progress its steps hold.
@@ -39,27 +40,27 @@ class HelloFriendsChallengeStepUiMapper(private val stringProvider: StringProvid
         // completed, not as not started.
         return when (step.completedActions) {
             step.totalActions -> HelloFriendsChallengeStepUiModel.StepCompletedUiModel(
-                badge = BadgeConfiguration(stepText, R.color.brand_background_lightest_alt),
-                completedActions = step.completedActions,
+                badgeConfiguration = BadgeConfiguration(stepText, R.color.brand_background_lightest_alt),
+                completedSteps = step.completedActions,
                 description = stepDescription,
-                totalActions = step.totalActions,
+                totalSteps = step.totalActions,
                 icon = R.drawable.ic_challenge_service_check_mark
             )
             // A step with no actions carries the remaining days. A completed step carries none.
             0 -> HelloFriendsChallengeStepUiModel.StepNotStartedUiModel(
-                badge = BadgeConfiguration(stepText, R.color.brand_background_lightest_alt),
-                completedActions = 0,
-                totalActions = step.totalActions,
+                badgeConfiguration = BadgeConfiguration(stepText, R.color.brand_background_lightest_alt),
+                completedSteps = 0,
+                totalSteps = step.totalActions,
                 description = stepDescription,
                 icon = R.drawable.ic_email_outline_24,
-                remainingDaysText = getStepRemainingDays(daysLeft)
+                timeLeft = getStepRemainingDays(daysLeft)
             )
             else -> HelloFriendsChallengeStepUiModel.StepInProgressUiModel(
-                badge = BadgeConfiguration(stepText, R.color.brand_background_lightest_alt),
-                completedActions = step.completedActions,
-                totalActions = step.totalActions,
+                badgeConfiguration = BadgeConfiguration(stepText, R.color.brand_background_lightest_alt),
+                completedSteps = step.completedActions,
+                totalSteps = step.totalActions,
                 description = getInProgressStepDescription(step.totalActions, stepString, translation),
-                remainingDaysText = getStepRemainingDays(daysLeft)
+                timeLeft = getStepRemainingDays(daysLeft)
             )
         }
     }

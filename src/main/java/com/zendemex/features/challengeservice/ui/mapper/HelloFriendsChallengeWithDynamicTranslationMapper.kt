@@ -11,8 +11,9 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardInfoUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 import com.zendemex.route.SharingPanelRoute
+import javax.inject.Inject
 
-class HelloFriendsChallengeWithDynamicTranslationMapper(
+class HelloFriendsChallengeWithDynamicTranslationMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val challengeCompletedMapper: HelloFriendsChallengeCompletedMapper,
     private val challengeStepUiMapper: HelloFriendsChallengeStepUiMapper

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.datasource
 
 import com.zendemex.features.hellofriends.data.model.ReferralsOverviewRaw
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class RemoteReferralsDataSource(
+class RemoteReferralsDataSource @Inject constructor(
     private val api: ReferralsApi,
 ) {
 

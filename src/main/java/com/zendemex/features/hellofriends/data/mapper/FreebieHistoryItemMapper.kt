@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.FreebieHistoryItemRaw
 import com.zendemex.features.hellofriends.domain.model.InviteHistoryItem
+import javax.inject.Inject
 
-class FreebieHistoryItemMapper {
+class FreebieHistoryItemMapper @Inject constructor() {
     fun toDomain(list: List<FreebieHistoryItemRaw>): List<InviteHistoryItem> = list.map { toDomain(it) }
 
     private fun toDomain(freebieHistoryItemRaw: FreebieHistoryItemRaw): InviteHistoryItem {
@@ -14,7 +15,7 @@ class FreebieHistoryItemMapper {
             email = freebieHistoryItemRaw.email,
             isEligibleForResend = freebieHistoryItemRaw.isEligibleForResend,
             isRedeemed = freebieHistoryItemRaw.isRedeemed,
-            rewardValue = 0,
+            creditToBeIssued = 0,
         )
     }
 }

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.FreebieHistoryRaw
 import com.zendemex.features.hellofriends.domain.model.InviteHistory
+import javax.inject.Inject
 
-class FreebieHistoryMapper(
+class FreebieHistoryMapper @Inject constructor(
     private val itemMapper: FreebieHistoryItemMapper,
 ) {
     fun toDomain(freebieHistoryRaw: FreebieHistoryRaw): InviteHistory {

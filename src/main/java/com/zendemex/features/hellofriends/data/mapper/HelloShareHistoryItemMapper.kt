@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.HelloShareHistoryItemRaw
 import com.zendemex.features.hellofriends.domain.model.InviteHistoryItem
+import javax.inject.Inject
 
-class HelloShareHistoryItemMapper {
+class HelloShareHistoryItemMapper @Inject constructor() {
     fun toDomain(list: List<HelloShareHistoryItemRaw>): List<InviteHistoryItem> = list.map { toDomain(it) }
 
     private fun toDomain(helloShareHistoryItemRaw: HelloShareHistoryItemRaw): InviteHistoryItem {
@@ -14,7 +15,7 @@ class HelloShareHistoryItemMapper {
             email = helloShareHistoryItemRaw.refereeEmail,
             isEligibleForResend = helloShareHistoryItemRaw.isEligibleForResend,
             isRedeemed = helloShareHistoryItemRaw.isRedeemed,
-            rewardValue = helloShareHistoryItemRaw.creditToBeIssued,
+            creditToBeIssued = helloShareHistoryItemRaw.creditToBeIssued,
         )
     }
 }

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.ReferralsOverviewRaw
 import com.zendemex.features.hellofriends.domain.model.ReferralsOverview
+import javax.inject.Inject
 
-class ReferralsOverviewMapper(
+class ReferralsOverviewMapper @Inject constructor(
     private val rewardSummaryMapper: RewardSummaryMapper,
     private val rewardMapper: RewardMapper,
 ) {

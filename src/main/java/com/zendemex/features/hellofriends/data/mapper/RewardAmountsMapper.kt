@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.RewardAmountsRaw
 import com.zendemex.features.hellofriends.domain.model.RewardAmounts
+import javax.inject.Inject
 
-class RewardAmountsMapper {
+class RewardAmountsMapper @Inject constructor() {
 
     /**
      * Copies each field as it is. Nothing is rounded, summed or converted.

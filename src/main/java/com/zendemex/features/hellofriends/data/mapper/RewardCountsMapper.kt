@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.RewardCountsRaw
 import com.zendemex.features.hellofriends.domain.model.RewardCounts
+import javax.inject.Inject
 
-class RewardCountsMapper {
+class RewardCountsMapper @Inject constructor() {
 
     /**
      * Copies the five counts one to one. Nothing is derived or checked here.

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.RewardRaw
 import com.zendemex.features.hellofriends.domain.model.Reward
+import javax.inject.Inject
 
-class RewardMapper {
+class RewardMapper @Inject constructor() {
 
     fun toDomain(raw: RewardRaw): Reward {
         // The raw firstName and lastName become the referee name fields. All other fields keep
@@ -13,8 +14,8 @@ class RewardMapper {
             status = raw.status,
             value = raw.value,
             refereeEmail = raw.refereeEmail,
-            refereeFirstName = raw.firstName,
-            refereeLastName = raw.lastName,
+            firstName = raw.firstName,
+            lastName = raw.lastName,
         )
     }
 }

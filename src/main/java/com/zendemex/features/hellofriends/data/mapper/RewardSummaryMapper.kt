@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.data.mapper
 
 import com.zendemex.features.hellofriends.data.model.RewardSummaryRaw
 import com.zendemex.features.hellofriends.domain.model.RewardSummary
+import javax.inject.Inject
 
-class RewardSummaryMapper(
+class RewardSummaryMapper @Inject constructor(
     private val rewardAmountsMapper: RewardAmountsMapper,
     private val rewardCountsMapper: RewardCountsMapper,
 ) {

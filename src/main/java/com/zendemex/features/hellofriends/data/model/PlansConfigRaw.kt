@@ -4,7 +4,7 @@ import com.zendemex.features.hellofriends.domain.model.PlansConfig
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PlansConfigRaw(
+data class PlansConfigRaw(
     val config: ConfigRaw,
     val plans: List<PlanRaw>
 ) {

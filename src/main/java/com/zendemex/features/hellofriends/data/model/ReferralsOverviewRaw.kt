@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * With no defaults, decoding fails if either snake_case key is missing.
  */
 @Serializable
-internal data class ReferralsOverviewRaw(
+data class ReferralsOverviewRaw(
     @SerialName("reward_summary") val rewardSummaryRaw: RewardSummaryRaw,
     @SerialName("reward_list") val rewards: List<RewardRaw>,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal data class RewardAmountsRaw(
+data class RewardAmountsRaw(
     @SerialName("referrals_invite_sent_total")
     val referralsInviteSentTotal: Int,
     @SerialName("converted_referrals_rewards_total")

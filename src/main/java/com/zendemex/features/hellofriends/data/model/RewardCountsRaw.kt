@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * SerialName binds each property to its JSON key, so renaming a property keeps the wire format.
  */
 @Serializable
-internal data class RewardCountsRaw(
+data class RewardCountsRaw(
     @SerialName("referrals_invite_sent")
     val referralsInviteSent: Int,
     @SerialName("converted_referrals_rewards")

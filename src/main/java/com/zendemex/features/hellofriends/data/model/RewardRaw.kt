@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No property has a default, so decoding fails when any listed key is missing or null.
  */
 @Serializable
-internal data class RewardRaw(
+data class RewardRaw(
     @SerialName("reward_uuid") val uuid: String,
     @SerialName("status") val status: String,
     @SerialName("redeem_reward_value") val value: Int,

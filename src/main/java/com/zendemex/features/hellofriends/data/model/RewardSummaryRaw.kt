@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both nested objects are required; decoding fails if either key is absent.
  */
 @Serializable
-internal data class RewardSummaryRaw(
+data class RewardSummaryRaw(
     @SerialName("reward_amounts") val rewardAmounts: RewardAmountsRaw,
     @SerialName("reward_counts") val rewardCounts: RewardCountsRaw,
 )

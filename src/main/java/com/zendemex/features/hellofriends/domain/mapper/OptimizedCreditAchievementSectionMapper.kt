@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.domain.mapper
 
 import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievementInfo
 import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievementSection
+import javax.inject.Inject
 
-class OptimizedCreditAchievementSectionMapper(
+class OptimizedCreditAchievementSectionMapper @Inject constructor(
     private val reminderSubsectionMapper: ReminderSubsectionMapper,
     private val rewardClaimSubsectionMapper: RewardClaimSubsectionMapper,
 ) {
@@ -17,11 +18,11 @@ class OptimizedCreditAchievementSectionMapper(
         // The top-level amount is read from creditAmount, while the badge amount is read from
         // referralRewardAmount. The two fields are taken independently.
         return OptimizedCreditAchievementSection.Data(
-            referralRewardAmount = info.creditAmount,
+            creditAmount = info.creditAmount,
             country = info.country,
-            achievementSubsection = OptimizedCreditAchievementSection.Data.Subsection.Available(
+            inviteSubsection = OptimizedCreditAchievementSection.Data.Subsection.Available(
                 OptimizedCreditAchievementSection.Data.CreditAchievementBadge.Available(
-                    referralRewardAmount = info.referralRewardAmount
+                    amount = info.referralRewardAmount
                 )
             ),
             reminderSubsection = reminderSubsectionMapper.apply(

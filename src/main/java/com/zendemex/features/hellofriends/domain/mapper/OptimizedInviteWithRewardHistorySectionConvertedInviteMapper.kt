@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.domain.mapper
 
 import com.zendemex.features.hellofriends.domain.model.InviteHistoryItem
 import com.zendemex.features.hellofriends.domain.model.OptimizedInviteWithRewardHistorySection
+import javax.inject.Inject
 
-class OptimizedInviteWithRewardHistorySectionConvertedInviteMapper {
+class OptimizedInviteWithRewardHistorySectionConvertedInviteMapper @Inject constructor() {
     /**
      * The status is always CONVERTED, whatever the item holds, so only invites already known to be
      * converted belong here.
@@ -13,7 +14,7 @@ class OptimizedInviteWithRewardHistorySectionConvertedInviteMapper {
             id = item.id,
             email = item.email,
             status = OptimizedInviteWithRewardHistorySection.InvitesSent.Item.Status.CONVERTED,
-            creditToBeIssued = item.creditToBeIssued
+            amount = item.creditToBeIssued
         )
     }
 }

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.domain.mapper
 
 import com.zendemex.features.hellofriends.domain.model.InviteHistoryItem
 import com.zendemex.features.hellofriends.domain.model.OptimizedInviteWithRewardHistorySection
+import javax.inject.Inject
 
-class OptimizedInviteWithRewardHistorySectionNonConvertedInviteMapper {
+class OptimizedInviteWithRewardHistorySectionNonConvertedInviteMapper @Inject constructor() {
     /**
      * remindedIds lists the ids reminded in the current session. An id in it matters only while
      * the invite is still eligible for resend.
@@ -16,7 +17,7 @@ class OptimizedInviteWithRewardHistorySectionNonConvertedInviteMapper {
             id = item.id,
             email = item.email,
             status = item.getStatus(remindedIds),
-            creditToBeIssued = item.creditToBeIssued
+            amount = item.creditToBeIssued
         )
     }
 

@@ -1,8 +1,9 @@
 package com.zendemex.features.hellofriends.domain.mapper
 
 import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievementSection
+import javax.inject.Inject
 
-class ReminderSubsectionMapper  {
+class ReminderSubsectionMapper @Inject constructor() {
 
     /**
      * The order matters: no invites sent, or every sent invite converted, hides the reminder
@@ -18,7 +19,7 @@ class ReminderSubsectionMapper  {
             params.nonConvertedReferralsRewardsCount > 0 -> {
                 OptimizedCreditAchievementSection.Data.Subsection.Available(
                     OptimizedCreditAchievementSection.Data.CreditAchievementBadge.Available(
-                        referralRewardAmount = params.nonConvertedReferralAmount
+                        amount = params.nonConvertedReferralAmount
                     )
                 )
             }

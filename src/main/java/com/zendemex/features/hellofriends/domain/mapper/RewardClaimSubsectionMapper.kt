@@ -1,8 +1,9 @@
 package com.zendemex.features.hellofriends.domain.mapper
 
 import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievementSection
+import javax.inject.Inject
 
-class RewardClaimSubsectionMapper {
+class RewardClaimSubsectionMapper @Inject constructor() {
     fun apply(
         unclaimedRewardsCount: Int,
         unclaimedReferralsAmount: Int,
@@ -14,7 +15,7 @@ class RewardClaimSubsectionMapper {
             isThirdVariation -> OptimizedCreditAchievementSection.Data.Subsection.NotAvailable
             unclaimedRewardsCount > 0 -> OptimizedCreditAchievementSection.Data.Subsection.Available(
                 OptimizedCreditAchievementSection.Data.CreditAchievementBadge.Available(
-                    referralRewardAmount = unclaimedReferralsAmount
+                    amount = unclaimedReferralsAmount
                 )
             )
             else -> OptimizedCreditAchievementSection.Data.Subsection.NotAvailable

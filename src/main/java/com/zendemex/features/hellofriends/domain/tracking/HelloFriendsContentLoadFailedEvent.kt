@@ -10,7 +10,7 @@ data class HelloFriendsContentLoadFailedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsTrackingEvent(
     entryPointSource = entryPointSource,
-    eventName = "RAF_RetryCTA",
-    featureName = "Display",
-    featureValue = "RetryCTA"
+    event = "RAF_RetryCTA",
+    eventAction = "Display",
+    eventLabel = "RetryCTA"
 )

@@ -3,14 +3,14 @@ package com.zendemex.features.hellofriends.domain.tracking
 import com.zendemex.route.screen.HelloFriendsScreen
 
 /**
- * Both featureName and featureValue are pipe-separated pairs. Equality depends only on
+ * Both eventAction and eventLabel are pipe-separated pairs. Equality depends only on
  * entryPointSource.
  */
 data class HelloFriendsFAQClickedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsTrackingEvent(
     entryPointSource = entryPointSource,
-    eventName = "RAF_FAQClick",
-    featureName = "FAQ|Click",
-    featureValue = "FAQ|CTA"
+    event = "RAF_FAQClick",
+    eventAction = "FAQ|Click",
+    eventLabel = "FAQ|CTA"
 )

@@ -9,5 +9,5 @@ data class HelloFriendsFreebieHistoryCollapsedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryCollapsedEvent(
     entryPointSource = entryPointSource,
-    category = "freebie"
+    programType = "freebie"
 )

@@ -9,5 +9,5 @@ data class HelloFriendsFreebieHistoryExpandedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryExpandedEvent(
     entryPointSource = entryPointSource,
-    category = "freebie"
+    programType = "freebie"
 )

@@ -9,5 +9,5 @@ data class HelloFriendsFreebieHistoryResendInviteEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryResendInviteEvent(
     entryPointSource = entryPointSource,
-    category = "freebie"
+    programType = "freebie"
 )

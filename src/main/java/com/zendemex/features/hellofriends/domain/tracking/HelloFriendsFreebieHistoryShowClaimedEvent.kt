@@ -9,5 +9,5 @@ data class HelloFriendsFreebieHistoryShowClaimedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryShowClaimedEvent(
     entryPointSource = entryPointSource,
-    category = "freebie"
+    programType = "freebie"
 )

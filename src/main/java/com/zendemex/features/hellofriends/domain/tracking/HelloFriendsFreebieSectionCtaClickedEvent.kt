@@ -10,7 +10,7 @@ data class HelloFriendsFreebieSectionCtaClickedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsTrackingEvent(
     entryPointSource = entryPointSource,
-    eventName = "RAF_NavClickFreebieTabClick",
-    featureName = "RAF Navigation",
-    featureValue = "Freebie tab clicked"
+    event = "RAF_NavClickFreebieTabClick",
+    eventAction = "RAF Navigation",
+    eventLabel = "Freebie tab clicked"
 )

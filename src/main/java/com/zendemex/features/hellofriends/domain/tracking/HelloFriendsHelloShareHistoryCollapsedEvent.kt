@@ -9,5 +9,5 @@ data class HelloFriendsHelloShareHistoryCollapsedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryCollapsedEvent(
     entryPointSource = entryPointSource,
-    category = "helloshare"
+    programType = "helloshare"
 )

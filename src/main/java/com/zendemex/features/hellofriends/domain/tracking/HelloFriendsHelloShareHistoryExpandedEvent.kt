@@ -9,5 +9,5 @@ data class HelloFriendsHelloShareHistoryExpandedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryExpandedEvent(
     entryPointSource = entryPointSource,
-    category = "helloshare"
+    programType = "helloshare"
 )

@@ -9,5 +9,5 @@ data class HelloFriendsHelloShareHistoryResendInviteEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryResendInviteEvent(
     entryPointSource = entryPointSource,
-    category = "helloshare"
+    programType = "helloshare"
 )

@@ -9,5 +9,5 @@ data class HelloFriendsHelloShareHistoryShowClaimedEvent(
     override val entryPointSource: HelloFriendsScreen.EntryPointSource
 ) : HelloFriendsInviteHistoryShowClaimedEvent(
     entryPointSource = entryPointSource,
-    category = "helloshare"
+    programType = "helloshare"
 )

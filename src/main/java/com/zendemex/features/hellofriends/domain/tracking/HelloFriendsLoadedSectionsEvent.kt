@@ -15,5 +15,5 @@ data class HelloFriendsLoadedSectionsEvent(
     event = "RAF_HomePageLoaded",
     eventAction = "Page loaded successfully",
     eventLabel = "success : $loadedSections",
-    dimensions = mapOf("visible_share_options" to hasVisibleShareOptions),
+    additionalParams = mapOf("visible_share_options" to hasVisibleShareOptions),
 )

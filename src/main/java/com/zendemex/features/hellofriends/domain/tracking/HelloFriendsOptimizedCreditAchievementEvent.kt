@@ -6,7 +6,7 @@ import com.zendemex.route.screen.HelloFriendsScreen
  * Every subclass shares the label "mycredit" and supplies only its event name and action.
  */
 abstract class HelloFriendsOptimizedCreditAchievementEvent(
-    private val entryPointSource: HelloFriendsScreen.EntryPointSource,
+    entryPointSource: HelloFriendsScreen.EntryPointSource,
     event: String,
     eventAction: String,
 ) : HelloFriendsTrackingEvent(

@@ -4,8 +4,9 @@ import com.zendemex.features.hellofriends.domain.ResendInviteRepository
 import com.zendemex.features.hellofriends.domain.model.FreebieResendInviteEmail
 import io.reactivex.rxjava3.core.Completable
 import timber.log.Timber
+import javax.inject.Inject
 
-class FreebieResendInviteUseCase(
+class FreebieResendInviteUseCase @Inject constructor(
     private val resendInviteRepository: ResendInviteRepository,
 ) {
 

@@ -4,8 +4,9 @@ import com.zendemex.features.hellofriends.domain.model.CreditAchievementSection
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
+import javax.inject.Inject
 
-class GetCreditAchievementSectionUseCase(
+class GetCreditAchievementSectionUseCase @Inject constructor(
     private val isHelloShareCardEnabledUseCase: IsHelloShareCardEnabledUseCase,
     private val getCreditAchievementUseCase: GetCreditAchievementUseCase,
     private val optimizedPageProvider: OptimizedPageProvider,

@@ -13,8 +13,9 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.math.floor
+import javax.inject.Inject
 
-class GetCreditAchievementUseCase(
+class GetCreditAchievementUseCase @Inject constructor(
     private val standardBoxPriceUseCase: GetStandardBoxPriceUseCase,
     private val getCreditWorthUseCase: GetCreditWorthUseCase,
     private val isHelloFriendsSharingOptionEnabled: IsHelloFriendsSharingOptionEnabledUseCase,
@@ -24,11 +25,11 @@ class GetCreditAchievementUseCase(
 ) : UseCase<Unit, HelloShareCreditAchievement> {
 
     /**
-     * Uses the cached customer (refresh = false) and only its first emission. The achievement and
+     * Uses the cached customer (forceFetch = false) and only its first emission. The achievement and
      * the standard box price are then fetched in parallel on the io scheduler and paired.
      */
     override fun get(params: Unit): Single<HelloShareCreditAchievement> =
-        customerRepository.getCustomer(refresh = false)
+        customerRepository.getCustomer(forceFetch = false)
             .firstOrError()
             .flatMap { customer ->
                 Single.zip(
@@ -68,8 +69,8 @@ class GetCreditAchievementUseCase(
             .map { worth ->
                 HelloShareCreditAchievement(
                     pendingCredit = ReferralAmount(pendingCredit, country),
-                    totalEarned = ReferralAmount(achievedCredit, country),
-                    resendPending = !isHelloFriendsSharingOptionEnabled() && creditAchievement.resendableInvites > 0,
+                    achievedCredit = ReferralAmount(achievedCredit, country),
+                    isResendInvite = !isHelloFriendsSharingOptionEnabled() && creditAchievement.resendableInvites > 0,
                     creditWorth = worth,
                 )
             }

@@ -4,8 +4,9 @@ import com.zendemex.features.hellofriends.domain.model.CreditWorth
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import kotlin.math.floor
+import javax.inject.Inject
 
-class GetCreditWorthUseCase : UseCase<GetCreditWorthUseCase.Param, CreditWorth> {
+class GetCreditWorthUseCase @Inject constructor() : UseCase<GetCreditWorthUseCase.Param, CreditWorth> {
 
     override fun get(params: Param): Single<CreditWorth> {
         val credit = params.credit

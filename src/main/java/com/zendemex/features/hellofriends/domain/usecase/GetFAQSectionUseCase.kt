@@ -5,8 +5,9 @@ import com.zendemex.features.hellofriends.domain.model.FAQSection
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
+import javax.inject.Inject
 
-class GetFAQSectionUseCase(
+class GetFAQSectionUseCase @Inject constructor(
     private val isFAQEnabledUseCase: IsFAQEnabledUseCase,
 ) : UseCase<Unit, FAQSection> {
 

@@ -6,13 +6,14 @@ import com.zendemex.features.hellofriends.domain.model.HelloShareCard
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * A use case for getting the Hello Share Card, which only has data when the Hello Share Card feature is enabled.
  *
  * @property isHelloShareCardEnabledUseCase The use case for checking if the Hello Share Card feature is enabled.
  */
-class GetHelloShareCardUseCase constructor(
+class GetHelloShareCardUseCase @Inject constructor(
     private val isHelloShareCardEnabledUseCase: IsHelloShareCardEnabledUseCase
 ) : UseCase<GetHelloShareCardUseCase.Params, HelloShareCard> {
 

@@ -7,6 +7,7 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * A use case that returns an instance of [HelloShareHistorySection] containing the invite history and
@@ -17,7 +18,7 @@ import timber.log.Timber
  * @property isHelloFriendsSharingOptionEnabled A use case that retrieves whether the Hello Friends sharing options are enabled.
  * @property optimizedPageProvider A provider abstraction that indicates whether the optimized UI is being used.
  */
-class GetHelloShareHistorySectionUseCase constructor(
+class GetHelloShareHistorySectionUseCase @Inject constructor(
     private val getHelloShareHistoryUseCase: GetHelloShareHistoryUseCase,
     private val isHelloFriendsSharingOptionEnabled: IsHelloFriendsSharingOptionEnabledUseCase,
     private val optimizedPageProvider: OptimizedPageProvider
@@ -28,7 +29,7 @@ class GetHelloShareHistorySectionUseCase constructor(
      * the history is never requested.
      */
     override fun get(isFreebieIntoHelloShareEnabled: Boolean): Single<HelloShareHistorySection> =
-        if (isHelloFriendsSharingOptionEnabled.invoke() || optimizedPageProvider.isEnabled) {
+        if (isHelloFriendsSharingOptionEnabled.invoke() || optimizedPageProvider.isEnabled()) {
             Single.just(HelloShareHistorySection.NoData)
         } else {
             mapHelloShareHistory(isFreebieIntoHelloShareEnabled)

@@ -7,12 +7,13 @@ import com.zendemex.hellofriends.sharingoptions.domain.usecase.IsHelloFriendsSha
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Picks the Hello Share variant. An active challenge wins over everything; otherwise sharing
  * options come first, then the Hello Share card.
  */
-class GetHelloShareVariationUseCase constructor(
+class GetHelloShareVariationUseCase @Inject constructor(
     private val getHelloFriendsChallengeUseCase: GetHelloFriendsChallengeUseCase,
     private val isHelloFriendsSharingOptionEnabled: IsHelloFriendsSharingOptionEnabledUseCase,
     private val isHelloShareCardEnabledUseCase: IsHelloShareCardEnabledUseCase

@@ -7,6 +7,7 @@ import com.zendemex.features.hellofriends.domain.model.HomeSections
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * A use case for getting the home sections by combining the default and the optimized sections.
@@ -14,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
  * @property getDefaultHomeSectionsUseCase A use case to retrieve the default home sections.
  * @property getOptimizedHomeSectionsUseCase A use case to retrieve the optimized home sections.
  */
-class GetHomeSectionsUseCase constructor(
+class GetHomeSectionsUseCase @Inject constructor(
     private val getDefaultHomeSectionsUseCase: GetDefaultHomeSectionsUseCase,
     private val getOptimizedHomeSectionsUseCase: GetOptimizedHomeSectionsUseCase
 ) : UseCase<GetHomeSectionsUseCase.Params, HomeSections> {

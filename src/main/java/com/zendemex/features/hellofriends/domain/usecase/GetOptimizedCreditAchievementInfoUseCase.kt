@@ -8,12 +8,13 @@ import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievemen
 import com.zendemex.features.hellofriends.domain.model.ReferralsOverview
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Merges the referral overview amounts and counts with the current discount credit into one info
  * model for the credit achievement section.
  */
-class GetOptimizedCreditAchievementInfoUseCase(
+class GetOptimizedCreditAchievementInfoUseCase @Inject constructor(
     private val repository: ReferralRewardsRepository,
     private val countryProvider: CountryProvider,
     private val getReferralCreditByCountryUseCase: GetReferralCreditByCountryUseCase
@@ -23,7 +24,7 @@ class GetOptimizedCreditAchievementInfoUseCase(
      * Single, and this class adds no fallback. Callers must handle it.
      */
     operator fun invoke(): Single<OptimizedCreditAchievementInfo> = Single.zip(
-        repository.referralsOverview,
+        repository.getReferralsOverview(),
         getReferralCreditByCountryUseCase.get(false)
     ) { referralSummary: ReferralsOverview, referralCredit: ReferralCredit ->
         val referralSummaryRewardAmounts = referralSummary.rewardSummary.rewardAmounts
@@ -32,14 +33,14 @@ class GetOptimizedCreditAchievementInfoUseCase(
         // The country is read when both results arrive, not when invoke() is called.
         OptimizedCreditAchievementInfo(
             countryProvider.country,
-            redeemedCredit = referralSummaryRewardAmounts.claimedRewardsTotal,
-            totalInvitesSent = referralSummaryRewardCounts.referralsInviteSent,
-            currentCredit = referralCredit.discountCredit,
-            creditForNonConvertedInvites = referralSummaryRewardAmounts.nonConvertedReferralsRewardsTotal,
-            creditFromConvertedInvites = referralSummaryRewardAmounts.unclaimedRewardsTotal,
-            totalConvertedInvites = referralSummaryRewardCounts.convertedReferralsRewards,
-            totalNonConvertedInvites = referralSummaryRewardCounts.nonConvertedReferralsRewards,
-            totalReadyToRedeemInvites = referralSummaryRewardCounts.unclaimedRewards
+            creditAmount = referralSummaryRewardAmounts.claimedRewardsTotal,
+            referralsInviteSentCount = referralSummaryRewardCounts.referralsInviteSent,
+            referralRewardAmount = referralCredit.discountCredit,
+            nonConvertedReferralAmount = referralSummaryRewardAmounts.nonConvertedReferralsRewardsTotal,
+            unclaimedReferralsAmount = referralSummaryRewardAmounts.unclaimedRewardsTotal,
+            convertedReferralsRewardsCount = referralSummaryRewardCounts.convertedReferralsRewards,
+            nonConvertedReferralsRewardsCount = referralSummaryRewardCounts.nonConvertedReferralsRewards,
+            unclaimedRewardsCount = referralSummaryRewardCounts.unclaimedRewards
         )
     }
 }

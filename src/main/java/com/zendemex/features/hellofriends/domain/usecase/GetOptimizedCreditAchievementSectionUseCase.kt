@@ -4,8 +4,9 @@ import com.zendemex.features.hellofriends.domain.mapper.OptimizedCreditAchieveme
 import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievementSection
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetOptimizedCreditAchievementSectionUseCase(
+class GetOptimizedCreditAchievementSectionUseCase @Inject constructor(
     private val optimizedPageProvider: OptimizedPageProvider,
     private val isHelloShareCardEnabledUseCase: IsHelloShareCardEnabledUseCase,
     private val getOptimizedCreditAchievementInfoUseCase: GetOptimizedCreditAchievementInfoUseCase,
@@ -14,7 +15,7 @@ class GetOptimizedCreditAchievementSectionUseCase(
     operator fun invoke(): Single<OptimizedCreditAchievementSection> {
         // The page flag is checked when invoke() runs, not on subscription. When it is off, no
         // flag lookup or repository call is made at all.
-        return if (optimizedPageProvider.isEnabled) {
+        return if (optimizedPageProvider.isEnabled()) {
             // Any error, from the share-card flag or from loading the info, becomes NoData, so
             // this section never fails its subscriber.
             isHelloShareCardEnabledUseCase.get(Unit)
@@ -24,7 +25,7 @@ class GetOptimizedCreditAchievementSectionUseCase(
                             .map { optimizedCreditAchievementInfo ->
                                 mapper.apply(
                                     optimizedCreditAchievementInfo,
-                                    optimizedPageProvider.isThirdVariation
+                                    optimizedPageProvider.isThirdVariation()
                                 )
                             }
                     } else {

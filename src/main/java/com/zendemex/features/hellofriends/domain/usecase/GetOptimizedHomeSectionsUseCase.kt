@@ -6,8 +6,9 @@ import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardH
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-class GetOptimizedHomeSectionsUseCase(
+class GetOptimizedHomeSectionsUseCase @Inject constructor(
     private val getOptimizedCreditAchievementSectionUseCase: GetOptimizedCreditAchievementSectionUseCase,
     private val getOptimizedUnclaimedRewardHistorySectionUseCase: GetOptimizedUnclaimedRewardHistorySectionUseCase,
     private val getOptimizedInviteWithRewardHistorySectionUseCase: GetOptimizedInviteWithRewardHistorySectionUseCase

@@ -8,8 +8,9 @@ import com.zendemex.features.hellofriends.domain.mapper.OptimizedInviteWithRewar
 import com.zendemex.features.hellofriends.domain.model.InviteHistory
 import com.zendemex.features.hellofriends.domain.model.OptimizedInviteWithRewardHistorySection
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetOptimizedInviteWithRewardHistorySectionUseCase(
+class GetOptimizedInviteWithRewardHistorySectionUseCase @Inject constructor(
     private val optimizedPageProvider: OptimizedPageProvider,
     private val getHelloShareHistoryUseCase: GetHelloShareHistoryUseCase,
     private val remindedInvitesFlag: RemindedInvitesFlag,
@@ -39,15 +40,15 @@ class GetOptimizedInviteWithRewardHistorySectionUseCase(
                     isOneProgramEnabled.get(Unit),
                     { remindedInvites, oneProgramEnabled ->
                         OptimizedInviteWithRewardHistorySection.InvitesSent(
-                            totalInvites = inviteHistory.count,
+                            amount = inviteHistory.count,
                             country = countryProvider.getCountry(),
-                            invites = getNonConvertedInvites(inviteHistory, remindedInvites),
+                            nonConvertedInvites = getNonConvertedInvites(inviteHistory, remindedInvites),
                             convertedInvites = if (optimizedPageProvider.isThirdVariation()) {
                                 getConvertedInvites(inviteHistory)
                             } else {
                                 emptyList()
                             },
-                            mergeProgram = oneProgramEnabled
+                            isOneProgramEnabled = oneProgramEnabled
                         )
                     }
                 )

@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardH
 import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardHistorySection.RewardsAvailable.StillToClaim.Item.Status.CLAIMABLE
 import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardHistorySection.RewardsAvailable.StillToClaim.Item.Status.RETRY
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetOptimizedUnclaimedRewardHistorySectionUseCase(
+class GetOptimizedUnclaimedRewardHistorySectionUseCase @Inject constructor(
     private val referralRewardsRepository: ReferralRewardsRepository,
     private val optimizedPageProvider: OptimizedPageProvider,
     private val failedRewardClaimsFlag: FailedRewardClaimsFlag,
@@ -47,11 +48,11 @@ class GetOptimizedUnclaimedRewardHistorySectionUseCase(
                         .map { failedUuids ->
                             OptimizedUnclaimedRewardHistorySection.RewardsAvailable.StillToClaim(
                                 country = countryProvider.getCountry(),
-                                rewards = overview.rewards.map { reward ->
+                                items = overview.rewards.map { reward ->
                                     OptimizedUnclaimedRewardHistorySection.RewardsAvailable.StillToClaim.Item(
-                                        rewardUuid = reward.uuid,
-                                        refereeEmail = reward.refereeEmail,
-                                        value = reward.value,
+                                        id = reward.uuid,
+                                        email = reward.refereeEmail,
+                                        amount = reward.value,
                                         status = if (failedUuids.contains(reward.uuid)) RETRY else CLAIMABLE
                                     )
                                 }

@@ -3,8 +3,9 @@ package com.zendemex.features.hellofriends.domain.usecase
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.features.hellofriends.domain.model.PeakCampaignCard
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetPeakCampaignCardVisibilityUseCase(
+class GetPeakCampaignCardVisibilityUseCase @Inject constructor(
     private val statsigFeatureFlagProvider: FeatureFlagProvider
 ) {
 

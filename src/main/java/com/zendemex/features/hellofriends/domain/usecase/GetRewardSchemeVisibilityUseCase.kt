@@ -5,8 +5,9 @@ import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.features.hellofriends.domain.model.RewardSchemeVisibility
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetRewardSchemeVisibilityUseCase(
+class GetRewardSchemeVisibilityUseCase @Inject constructor(
     private val referralRepository: ReferralRepository,
     private val customerRepository: CustomerRepository,
     private val isRewardSchemePopupAllowedUseCase: IsRewardSchemePopupAllowedUseCase,

@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.domain.model.PlansConfig
 import com.zendemex.features.hellofriends.domain.model.PlansConfigRequest
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetStandardBoxPriceUseCase(
+class GetStandardBoxPriceUseCase @Inject constructor(
     private val creditAchievementRepository: CreditAchievementRepository,
     private val customerRepository: CustomerRepository,
 ) : UseCase<Unit, Float> {

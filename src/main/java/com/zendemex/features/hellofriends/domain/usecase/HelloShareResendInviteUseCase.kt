@@ -6,8 +6,9 @@ import com.zendemex.features.hellofriends.domain.ResendInviteRepository
 import com.zendemex.features.hellofriends.domain.model.HelloShareResendInviteEmail
 import io.reactivex.rxjava3.core.Completable
 import timber.log.Timber
+import javax.inject.Inject
 
-class HelloShareResendInviteUseCase(
+class HelloShareResendInviteUseCase @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val resendInviteHistoryRepository: ResendInviteRepository,
     private val countryProvider: CountryProvider,
@@ -25,7 +26,7 @@ class HelloShareResendInviteUseCase(
                 id = params.id,
                 email = HelloShareResendInviteEmail(
                     email = params.email,
-                    countryCode = countryProvider.country,
+                    country = countryProvider.country,
                     customer = customer
                 )
             )

@@ -3,8 +3,9 @@ package com.zendemex.features.hellofriends.domain.usecase
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsHelloShareCardEnabledUseCase(
+class IsHelloShareCardEnabledUseCase @Inject constructor(
     private val statsigFeatureFlagProvider: FeatureFlagProvider,
 ) : UseCase<Unit, Boolean> {
 

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.domain.usecase
 
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
+import javax.inject.Inject
 
-class IsNativeSharingPanelExperimentEnabled(
+class IsNativeSharingPanelExperimentEnabled @Inject constructor(
     private val experimentationProvider: ExperimentationProvider,
     private val userProvider: CustomerExperimentationUserProvider,
 ) {

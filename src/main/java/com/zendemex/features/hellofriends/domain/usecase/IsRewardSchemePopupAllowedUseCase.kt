@@ -3,8 +3,9 @@ package com.zendemex.features.hellofriends.domain.usecase
 import com.zendemex.core.hellofriends.domain.flag.RewardSchemeCreditFlag
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsRewardSchemePopupAllowedUseCase(
+class IsRewardSchemePopupAllowedUseCase @Inject constructor(
     private val rewardSchemeCreditFlag: RewardSchemeCreditFlag
 ) : UseCase<Int, Boolean> {
 

@@ -3,8 +3,9 @@ package com.zendemex.features.hellofriends.domain.usecase
 import com.zendemex.experimentation.api.model.Decision
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
+import javax.inject.Inject
 
-class OptimizedPageProvider(
+class OptimizedPageProvider @Inject constructor(
     private val experimentationProvider: ExperimentationProvider,
     private val userProvider: CustomerExperimentationUserProvider,
 ) {

@@ -12,8 +12,9 @@ import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.usecase.CompletableUseCase
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
-class TrackContentShownUseCase(
+class TrackContentShownUseCase @Inject constructor(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
     private val tracer: Tracer,
     private val labelMapper: LoadedSectionsLabelMapper
@@ -85,7 +86,7 @@ class TrackContentShownUseCase(
         val isClaimRewardHistoryLoaded: Boolean
     )
 
-    class LoadedSectionsLabelMapper {
+    class LoadedSectionsLabelMapper @Inject constructor() {
         /**
          * Labels always come out in the fixed order below, whatever the input. If nothing is
          * loaded, the result is an empty list, not null.

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.ui.mapper
 
 import com.zendemex.features.hellofriends.ui.model.ExpandableSectionAccessibilityUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class ExpandableSectionAccessibilityUiProvider(private val stringProvider: StringProvider) {
+class ExpandableSectionAccessibilityUiProvider @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Builds the accessibility action labels for the invite history section, with one for the
@@ -11,8 +12,8 @@ class ExpandableSectionAccessibilityUiProvider(private val stringProvider: Strin
      */
     fun get(): ExpandableSectionAccessibilityUiModel {
         return ExpandableSectionAccessibilityUiModel(
-            onExpanded = stringProvider.getString("hellofriends.inviteHistory.expanded.action"),
-            onCollapsed = stringProvider.getString("hellofriends.inviteHistory.collapsed.action"),
+            expandedClickLabel = stringProvider.getString("hellofriends.inviteHistory.expanded.action"),
+            collapsedClickLabel = stringProvider.getString("hellofriends.inviteHistory.collapsed.action"),
         )
     }
 }

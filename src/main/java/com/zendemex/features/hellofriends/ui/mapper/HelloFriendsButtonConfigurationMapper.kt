@@ -1,8 +1,9 @@
 package com.zendemex.features.hellofriends.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HelloFriendsButtonConfigurationMapper(
+class HelloFriendsButtonConfigurationMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

@@ -30,12 +30,13 @@ import com.zendemex.features.hellofriends.ui.model.OptimizedCreditAchievementSec
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionUiModel
 import com.zendemex.features.sharingoptions.domain.model.HelloFriendsSharingOptions
 import com.zendemex.features.sharingoptions.ui.mapper.HelloFriendsSharingOptionCardMapper
+import javax.inject.Inject
 
 /**
  * Builds the whole screen model from HomeSections. Each section is mapped on its own, and a NoData
  * section becomes the matching EMPTY model rather than null.
  */
-class HelloFriendsContentUiMapper(
+class HelloFriendsContentUiMapper @Inject constructor(
     private val challengeMapper: HelloFriendsChallengeMapper,
     private val freebieMapper: HelloFriendsFreebieMapper,
     private val helloShareMapper: HelloFriendsHelloShareMapper,
@@ -74,14 +75,14 @@ class HelloFriendsContentUiMapper(
         val helloShareCard = getHelloShareCard(homeSections.helloShare, linkConfiguration)
         return HelloFriendsContentUiModel(
             freebie = freebieCard,
-            helloShare = helloShareCard,
-            peakCampaign = peakCampaignCard,
+            helloShareCard = helloShareCard,
+            peakCampaignCard = peakCampaignCard,
             freebieHistory = freebieHistorySection,
             helloShareHistory = helloShareHistorySection,
             creditAchievement = creditAchievementSection,
             optimizedCreditAchievement = optimizedCreditAchievementSection,
-            optimizedUnclaimedRewardHistory = optimizedUnclaimedRewardHistorySection,
-            optimizedInviteWithRewardHistory = optimizedInviteWithRewardHistorySection,
+            optimizedUnclaimedRewardHistorySection = optimizedUnclaimedRewardHistorySection,
+            optimizedInviteWithRewardHistorySection = optimizedInviteWithRewardHistorySection,
             faq = faqSection,
             disclaimer = disclaimerSection
         )
@@ -99,9 +100,9 @@ class HelloFriendsContentUiMapper(
         // The single-argument getHelloShareCard overload below supplies the general card. Keep
         // both overloads' parameter lists distinct so overload resolution picks the right one.
         return HelloShareCardUiModel(
-            challengeCard = getChallengeServiceData(helloShareCard),
-            sharingOptionCard = getSharingOptionCard(helloShareCard, linkConfiguration.discount),
-            general = getHelloShareCard(helloShareCard)
+            challenge = getChallengeServiceData(helloShareCard),
+            sharingOptions = getSharingOptionCard(helloShareCard, linkConfiguration.discount),
+            helloShare = getHelloShareCard(helloShareCard)
         )
     }
 

@@ -6,12 +6,13 @@ import com.zendemex.country.api.model.Country
 import com.zendemex.features.hellofriends.domain.model.OptimizedCreditAchievementSection.Data.CreditAchievementBadge
 import com.zendemex.features.hellofriends.ui.model.CreditRedemptionCardUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
 /**
  * Maps the domain credit badge to the UI badge. Colour and text key come from the caller, so one
  * mapper serves different badge styles.
  */
-class HelloFriendsCreditAchievementBadgeUiMapper(
+class HelloFriendsCreditAchievementBadgeUiMapper @Inject constructor(
     private val stringProvider: SimpleStringProvider
 ) {
     internal fun apply(

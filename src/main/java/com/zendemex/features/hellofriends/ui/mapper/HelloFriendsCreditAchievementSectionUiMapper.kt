@@ -10,12 +10,13 @@ import com.zendemex.features.hellofriends.ui.model.CreditAchievementSectionHeade
 import com.zendemex.features.hellofriends.ui.model.CreditAchievementSectionUiModel
 import com.zendemex.features.hellofriends.ui.model.CreditDetail
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Builds both halves of the credit achievement section, the collapsed header and the expanded
  * content, from one HelloShareCreditAchievement.
  */
-internal class HelloFriendsCreditAchievementSectionUiMapper(
+class HelloFriendsCreditAchievementSectionUiMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val accessibilityProvider: ExpandableSectionAccessibilityUiProvider
 ) {
@@ -27,11 +28,11 @@ internal class HelloFriendsCreditAchievementSectionUiMapper(
 
     private fun getHeader(creditAchievement: HelloShareCreditAchievement) =
         CreditAchievementSectionHeaderUiModel(
-            iconId = R.drawable.ic_trophy_dollar_outline_24,
+            icon = R.drawable.ic_trophy_dollar_outline_24,
             title = stringProvider.getString("hellofriends.creditAchievement.collapsed.title"),
-            description = stringProvider.getString("hellofriends.creditAchievement.collapsed.subtitle")
+            subtitle = stringProvider.getString("hellofriends.creditAchievement.collapsed.subtitle")
                 .replace(RECEIVED_CREDIT, creditAchievement.achievedCredit.getFormattedAmount()),
-            accessibilityContentDescription = accessibilityProvider.get()
+            accessibility = accessibilityProvider.get()
         )
 
     private fun getContent(creditAchievement: HelloShareCreditAchievement): CreditAchievementSectionContentUiModel {
@@ -40,23 +41,23 @@ internal class HelloFriendsCreditAchievementSectionUiMapper(
         // error.
         val (title, posterId, posterContentDescription) = getExpandedTitleWithPoster(creditAchievement.creditWorth)
         return CreditAchievementSectionContentUiModel(
-            posterId = posterId,
+            poster = posterId,
             title = title,
             subtitle = stringProvider.getString("hellofriends.creditAchievement.expanded.subtitle"),
-            achievedCredit = CreditDetail(
-                amount = creditAchievement.achievedCredit.getFormattedAmount(),
+            creditReceived = CreditDetail(
+                credit = creditAchievement.achievedCredit.getFormattedAmount(),
                 description = stringProvider.getString("hellofriends.creditAchievement.expanded.creditAchieved.description")
             ),
-            pendingCredit = CreditDetail(
-                amount = creditAchievement.pendingCredit.getFormattedAmount(),
+            creditPending = CreditDetail(
+                credit = creditAchievement.pendingCredit.getFormattedAmount(),
                 description = stringProvider.getString("hellofriends.creditAchievement.expanded.creditPending.description")
             ),
-            tooltipIconResId = R.drawable.ic_circle_question_mark_outline_16,
+            tooltipButtonIcon = R.drawable.ic_circle_question_mark_outline_16,
             tooltipButtonTitle = stringProvider.getString("hellofriends.creditAchievement.expanded.tooltipButtonTitle"),
             tooltipText = stringProvider.getString("hellofriends.creditAchievement.expanded.tooltipText"),
-            primaryAction = getPrimaryAction(creditAchievement),
-            secondaryAction = getSecondaryAction(creditAchievement),
-            posterContentDescription = posterContentDescription
+            primaryButton = getPrimaryAction(creditAchievement),
+            secondaryButton = getSecondaryAction(creditAchievement),
+            testTag = posterContentDescription
         )
     }
 
@@ -69,10 +70,10 @@ internal class HelloFriendsCreditAchievementSectionUiMapper(
         // Any value other than true takes the SendDiscount branch.
         return when (creditAchievement.isResendInvite) {
             true -> CreditAchievementAction.RemindFriend(
-                text = stringProvider.getString("hellofriends.creditAchievement.expanded.remindFriendCTA")
+                buttonTitle = stringProvider.getString("hellofriends.creditAchievement.expanded.remindFriendCTA")
             )
             else -> CreditAchievementAction.SendDiscount(
-                text = stringProvider.getString("hellofriends.creditAchievement.expanded.sendDiscountCTA")
+                buttonTitle = stringProvider.getString("hellofriends.creditAchievement.expanded.sendDiscountCTA")
             )
         }
     }
@@ -82,7 +83,7 @@ internal class HelloFriendsCreditAchievementSectionUiMapper(
     ): CreditAchievementAction? {
         return when (creditAchievement.isResendInvite) {
             true -> CreditAchievementAction.SendDiscount(
-                text = stringProvider.getString("hellofriends.creditAchievement.expanded.sendDiscountCTA")
+                buttonTitle = stringProvider.getString("hellofriends.creditAchievement.expanded.sendDiscountCTA")
             )
             else -> null
         }

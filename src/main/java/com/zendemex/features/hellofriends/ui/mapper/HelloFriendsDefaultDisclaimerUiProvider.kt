@@ -1,8 +1,9 @@
 package com.zendemex.features.hellofriends.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HelloFriendsDefaultDisclaimerUiProvider(
+class HelloFriendsDefaultDisclaimerUiProvider @Inject constructor(
     private val stringProvider: StringProvider
 ) {
     fun get(): String {

@@ -3,11 +3,12 @@ package com.zendemex.features.hellofriends.ui.mapper
 import com.zendemex.core.hellofriends.domain.model.translation.CDPDiscountSchemeTranslation
 import com.zendemex.features.hellofriends.domain.model.PeakCampaignCard
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsDisclaimerUiModel
+import javax.inject.Inject
 
 /**
  * Picks the disclaimer text for the page. The default can be an empty string.
  */
-internal class HelloFriendsDisclaimerUiMapper(
+class HelloFriendsDisclaimerUiMapper @Inject constructor(
     private val defaultDisclaimerUiProvider: HelloFriendsDefaultDisclaimerUiProvider
 ) {
 
@@ -21,7 +22,7 @@ internal class HelloFriendsDisclaimerUiMapper(
             PeakCampaignCard.Data -> getPeakCampaignDisclaimer(referralTranslation)
             PeakCampaignCard.NoData -> getDefaultDisclaimerMessage()
         }
-        return HelloFriendsDisclaimerUiModel(text = disclaimer)
+        return HelloFriendsDisclaimerUiModel(message = disclaimer)
     }
 
     private fun getPeakCampaignDisclaimer(translation: CDPDiscountSchemeTranslation): String {

@@ -4,8 +4,9 @@ import com.zendemex.errors.NetworkException
 import com.zendemex.features.hellofriends.R
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsErrorUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsErrorPlaceholderUiMapper(
+class HelloFriendsErrorPlaceholderUiMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
@@ -21,16 +22,16 @@ internal class HelloFriendsErrorPlaceholderUiMapper(
     }
 
     private fun getNetworkErrorUiModel() = HelloFriendsErrorUiModel(
-        iconResId = R.drawable.ic_hellofriends_network_error,
-        iconContentDescription = stringProvider.getString("hellofriends.networkError.title"),
-        details = stringProvider.getString("hellofriends.networkError.subtitle"),
-        buttonText = stringProvider.getString("hellofriends.error.ctaText")
+        poster = R.drawable.ic_hellofriends_network_error,
+        title = stringProvider.getString("hellofriends.networkError.title"),
+        subTitle = stringProvider.getString("hellofriends.networkError.subtitle"),
+        ctaText = stringProvider.getString("hellofriends.error.ctaText")
     )
 
     private fun getServerErrorUiModel() = HelloFriendsErrorUiModel(
-        iconResId = R.drawable.ic_hellofriends_server_error,
-        iconContentDescription = stringProvider.getString("hellofriends.serverError.title"),
-        details = stringProvider.getString("hellofriends.serverError.subtitle"),
-        buttonText = stringProvider.getString("hellofriends.error.ctaText")
+        poster = R.drawable.ic_hellofriends_server_error,
+        title = stringProvider.getString("hellofriends.serverError.title"),
+        subTitle = stringProvider.getString("hellofriends.serverError.subtitle"),
+        ctaText = stringProvider.getString("hellofriends.error.ctaText")
     )
 }

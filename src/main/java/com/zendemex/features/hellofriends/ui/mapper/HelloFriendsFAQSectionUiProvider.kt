@@ -5,8 +5,9 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextDecoration
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsFAQSectionUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsFAQSectionUiProvider(
+class HelloFriendsFAQSectionUiProvider @Inject constructor(
     private val stringProvider: SimpleStringProvider
 ) {
 

@@ -10,8 +10,9 @@ import com.zendemex.features.hellofriends.ui.model.InviteHistorySectionContentUi
 import com.zendemex.features.hellofriends.ui.model.InviteHistorySectionHeaderUiModel
 import com.zendemex.features.hellofriends.ui.model.InviteHistorySectionUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsFreebieHistoryMapper(
+class HelloFriendsFreebieHistoryMapper @Inject constructor(
     private val ctaMapper: HelloFriendsInviteHistoryCtaUiMapper,
     private val claimedStatusMapper: HelloFriendsInviteHistoryClaimedStatusMapper,
     private val stringProvider: StringProvider,
@@ -40,9 +41,9 @@ internal class HelloFriendsFreebieHistoryMapper(
             else -> stringProvider.getString("hellofriends.freebieHistory.collapsed.NoFreebieSent.title")
         }
         return InviteHistorySectionHeaderUiModel(
-            iconId = R.drawable.ic_gift_outline_24,
+            icon = R.drawable.ic_gift_outline_24,
             title = title,
-            accessibilityContentDescription = accessibilityProvider.get()
+            accessibility = accessibilityProvider.get()
         )
     }
 
@@ -71,11 +72,11 @@ internal class HelloFriendsFreebieHistoryMapper(
         val showClaimedCta = inviteHistory.claimedInvites.isNotEmpty()
 
         return InviteHistorySectionContentUiModel(
-            emptyMessage = emptyMessage,
-            unclaimedInvites = unclaimedInvites,
-            claimedInvites = claimedInvites,
-            emptyClaimedText = emptyClaimedText,
-            showClaimedCta = showClaimedCta
+            emptyHistory = emptyMessage,
+            unclaimedHistoryItems = unclaimedInvites,
+            claimedHistoryItems = claimedInvites,
+            showClaimedButtonText = emptyClaimedText,
+            isShowClaimedVisible = showClaimedCta
         )
     }
 
@@ -87,8 +88,8 @@ internal class HelloFriendsFreebieHistoryMapper(
             else -> stringProvider.getString("hellofriends.freebieHistory.allFreebiesClaimed.description")
         }
         return EmptyHistoryUiModel(
-            iconId = R.drawable.ic_hellofriends_freebie_history,
-            message = message
+            icon = R.drawable.ic_hellofriends_freebie_history,
+            description = message
         )
     }
 
@@ -97,22 +98,22 @@ internal class HelloFriendsFreebieHistoryMapper(
      * fields in every state.
      */
     private fun getEmptyContent() = InviteHistorySectionContentUiModel(
-        emptyMessage = EmptyHistoryUiModel(
-            iconId = R.drawable.ic_hellofriends_freebie_history,
-            message = stringProvider.getString("hellofriends.freebieHistory.noFreebieSent.description")
+        emptyHistory = EmptyHistoryUiModel(
+            icon = R.drawable.ic_hellofriends_freebie_history,
+            description = stringProvider.getString("hellofriends.freebieHistory.noFreebieSent.description")
         ),
-        unclaimedInvites = emptyList(),
-        claimedInvites = emptyList(),
-        emptyClaimedText = stringProvider.getString("hellofriends.freebieHistory.showClaimedCTA"),
-        showClaimedCta = false,
+        unclaimedHistoryItems = emptyList(),
+        claimedHistoryItems = emptyList(),
+        showClaimedButtonText = stringProvider.getString("hellofriends.freebieHistory.showClaimedCTA"),
+        isShowClaimedVisible = false,
     )
 
     private fun getHistoryItemUiModel(historyItem: InviteHistoryItem) = InviteHistoryItemUiModel(
-        inviteId = historyItem.id,
-        friendEmail = historyItem.email,
-        infoIconMessage = stringProvider.getString("hellofriends.inviteHistory.RemindButton.toolTip.text"),
+        id = historyItem.id,
+        email = historyItem.email,
+        toolTipText = stringProvider.getString("hellofriends.inviteHistory.RemindButton.toolTip.text"),
         claimedStatus = claimedStatusMapper.getFreebieHistoryClaimedStatus(historyItem.isRedeemed),
-        ctaUiModel = getCtaUiModel(historyItem.isRedeemed, historyItem.isEligibleForResend)
+        cta = getCtaUiModel(historyItem.isRedeemed, historyItem.isEligibleForResend)
     )
 
     /**

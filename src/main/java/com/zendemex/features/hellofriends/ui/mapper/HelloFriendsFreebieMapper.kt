@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardInfoUiModel
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedTextMapper
+import javax.inject.Inject
 
-internal class HelloFriendsFreebieMapper(
+class HelloFriendsFreebieMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
@@ -24,9 +25,9 @@ internal class HelloFriendsFreebieMapper(
             text = stringProvider.getString("hellofriends.home.freebiesCard.message")
         )
         return HelloFriendsCardUiModel(
-            info = HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
-                contentBackgroundColor = Functional.Neutral100,
-                poster = HelloFriendsCardInfoUiModel.Poster.WithRes(drawableResId = R.drawable.ic_hellofriends_freebie),
+            cardInfo = HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
+                backgroundColor = Functional.neutral100,
+                poster = HelloFriendsCardInfoUiModel.Poster.WithRes(resId = R.drawable.ic_hellofriends_freebie),
                 subtitle = message,
                 title = title,
                 badgeConfiguration = BadgeConfiguration(
@@ -35,7 +36,7 @@ internal class HelloFriendsFreebieMapper(
                     color = R.color.error_600
                 )
             ),
-            primaryCtaTitle = stringProvider.getString("hellofriends.home.freebiesCard.primaryCTA")
+            ctaText = stringProvider.getString("hellofriends.home.freebiesCard.primaryCTA")
         )
     }
 

@@ -10,8 +10,9 @@ import com.zendemex.features.hellofriends.ui.model.InviteHistorySectionContentUi
 import com.zendemex.features.hellofriends.ui.model.InviteHistorySectionHeaderUiModel
 import com.zendemex.features.hellofriends.ui.model.InviteHistorySectionUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsHelloShareHistoryMapper(
+class HelloFriendsHelloShareHistoryMapper @Inject constructor(
     private val ctaMapper: HelloFriendsInviteHistoryCtaUiMapper,
     private val claimedStatusMapper: HelloFriendsInviteHistoryClaimedStatusMapper,
     private val stringProvider: StringProvider,
@@ -24,7 +25,7 @@ internal class HelloFriendsHelloShareHistoryMapper(
      */
     fun apply(inviteHistory: InviteHistory, isFreebieIntoHelloShareEnabled: Boolean): InviteHistorySectionUiModel {
         return InviteHistorySectionUiModel(
-            sectionHeader = if (isFreebieIntoHelloShareEnabled) {
+            header = if (isFreebieIntoHelloShareEnabled) {
                 getHeaderForFreebieIntoHelloShare(inviteHistory.count)
             } else {
                 getHeaderForHelloShare(inviteHistory.count)
@@ -44,7 +45,7 @@ internal class HelloFriendsHelloShareHistoryMapper(
         }
         return InviteHistorySectionHeaderUiModel(
             icon = R.drawable.ic_gift_outline_24,
-            label = sentFreebieCountText,
+            title = sentFreebieCountText,
             accessibility = accessibilityProvider.get()
         )
     }
@@ -60,7 +61,7 @@ internal class HelloFriendsHelloShareHistoryMapper(
         }
         return InviteHistorySectionHeaderUiModel(
             icon = R.drawable.ic_tag_outline_24,
-            label = sentInviteCountText,
+            title = sentInviteCountText,
             accessibility = accessibilityProvider.get()
         )
     }
@@ -86,15 +87,15 @@ internal class HelloFriendsHelloShareHistoryMapper(
         // In this variant emptyListMessage carries the all-claimed copy, paired with the same icon
         // as the no-history variant for that flag.
         return InviteHistorySectionContentUiModel(
-            emptyListMessage = if (isFreebieIntoHelloShareEnabled) {
+            emptyHistory = if (isFreebieIntoHelloShareEnabled) {
                 getEmptyUnclaimedHistoryUiModelForFreebieIntoHelloShare()
             } else {
                 getEmptyUnclaimedHistoryUiModelForHelloShare()
             },
             unclaimedHistoryItems = inviteHistory.unclaimedInvites.map(::getHistoryItemUiModel),
             claimedHistoryItems = inviteHistory.claimedInvites.map(::getHistoryItemUiModel),
-            footerHeader = stringProvider.getString("hellofriends.helloShareHistory.creditEarnedCTA"),
-            showFooter = inviteHistory.claimedInvites.isNotEmpty()
+            showClaimedButtonText = stringProvider.getString("hellofriends.helloShareHistory.creditEarnedCTA"),
+            isShowClaimedVisible = inviteHistory.claimedInvites.isNotEmpty()
         )
     }
 
@@ -121,15 +122,15 @@ internal class HelloFriendsHelloShareHistoryMapper(
      */
     private fun getEmptyContent(isFreebieIntoHelloShareEnabled: Boolean): InviteHistorySectionContentUiModel {
         return InviteHistorySectionContentUiModel(
-            emptyListMessage = if (isFreebieIntoHelloShareEnabled) {
+            emptyHistory = if (isFreebieIntoHelloShareEnabled) {
                 getEmptyHistoryUiModelForFreebieIntoHelloShare()
             } else {
                 getEmptyHistoryUiModelForHelloShare()
             },
             unclaimedHistoryItems = emptyList(),
             claimedHistoryItems = emptyList(),
-            footerHeader = stringProvider.getString("hellofriends.helloShareHistory.creditEarnedCTA"),
-            showFooter = false
+            showClaimedButtonText = stringProvider.getString("hellofriends.helloShareHistory.creditEarnedCTA"),
+            isShowClaimedVisible = false
         )
     }
 
@@ -154,8 +155,8 @@ internal class HelloFriendsHelloShareHistoryMapper(
     private fun getHistoryItemUiModel(historyItem: InviteHistoryItem): InviteHistoryItemUiModel {
         return InviteHistoryItemUiModel(
             id = historyItem.id,
-            label = historyItem.email,
-            tooltipText = stringProvider.getString("hellofriends.inviteHistory.RemindButton.toolTip.text"),
+            email = historyItem.email,
+            toolTipText = stringProvider.getString("hellofriends.inviteHistory.RemindButton.toolTip.text"),
             claimedStatus = claimedStatusMapper.getHelloShareHistoryClaimedStatus(historyItem.isRedeemed),
             cta = getCtaUiModel(historyItem.isRedeemed, historyItem.isEligibleForResend)
         )

@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.R
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardInfoUiModel
 import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 import com.zendemex.presentation.annotatedstring.AnnotatedTextMapper
+import javax.inject.Inject
 
-internal class HelloFriendsHelloShareInfoCDPMapper {
+class HelloFriendsHelloShareInfoCDPMapper @Inject constructor() {
 
     /**
      * Each CDP text field falls back to the matching field of defaultInfoUiModel when null. Poster
@@ -20,7 +21,7 @@ internal class HelloFriendsHelloShareInfoCDPMapper {
         defaultInfoUiModel: HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel
     ): HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel {
         return HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
-            contentBackgroundColor = Functional.Neutral100,
+            backgroundColor = Functional.neutral100,
             poster = getPoster(isFreebieIntoHelloShareEnabled),
             title = getTitle(translation.title, defaultInfoUiModel.title),
             subtitle = getSubtitle(translation.description, defaultInfoUiModel.subtitle),
@@ -30,8 +31,8 @@ internal class HelloFriendsHelloShareInfoCDPMapper {
 
     private fun getSubtitle(
         cdpSubtitle: String?,
-        defaultSubtitle: AnnotatedStringWrapper?
-    ): AnnotatedStringWrapper? {
+        defaultSubtitle: AnnotatedStringWrapper
+    ): AnnotatedStringWrapper {
         // The default is also used when non-null CDP text comes back null from the HTML parse.
         return if (cdpSubtitle == null) {
             defaultSubtitle
@@ -53,7 +54,7 @@ internal class HelloFriendsHelloShareInfoCDPMapper {
         return actualBadge?.let { BadgeConfiguration(actualBadge, R.color.error_600) }
     }
 
-    private fun getTitle(cdpTitle: String?, defaultTitle: String?): String? {
+    private fun getTitle(cdpTitle: String?, defaultTitle: String): String {
         // An empty CDP title is non-null, so it still replaces the default.
         return cdpTitle ?: defaultTitle
     }

@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.R
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardInfoUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedTextMapper
+import javax.inject.Inject
 
-internal class HelloFriendsHelloShareInfoMapper(
+class HelloFriendsHelloShareInfoMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
@@ -37,8 +38,8 @@ internal class HelloFriendsHelloShareInfoMapper(
         val title = stringProvider.getString("hellofriends.home.freebieIntoHelloShareCard.title")
             .replace("[CREDIT]", credit.getFormattedAmount())
         return HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
-            contentBackgroundColor = Functional.Neutral100,
-            poster = HelloFriendsCardInfoUiModel.Poster.WithRes(drawableResId = R.drawable.ic_hellofriends_freebie),
+            backgroundColor = Functional.neutral100,
+            poster = HelloFriendsCardInfoUiModel.Poster.WithRes(resId = R.drawable.ic_hellofriends_freebie),
             subtitle = AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(text = message),
             title = title,
             badgeConfiguration = BadgeConfiguration(
@@ -63,8 +64,8 @@ internal class HelloFriendsHelloShareInfoMapper(
         // No badgeConfiguration is passed here, unlike the freebie variant, which always builds
         // one.
         return HelloFriendsCardInfoUiModel.HelloFriendsInfoUiModel(
-            contentBackgroundColor = Functional.Neutral100,
-            poster = HelloFriendsCardInfoUiModel.Poster.WithRes(drawableResId = R.drawable.ic_hellofriends_helloshare),
+            backgroundColor = Functional.neutral100,
+            poster = HelloFriendsCardInfoUiModel.Poster.WithRes(resId = R.drawable.ic_hellofriends_helloshare),
             subtitle = AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(text = message),
             title = title
         )

@@ -4,12 +4,13 @@ import com.zendemex.core.hellofriends.domain.model.HelloShareDiscountCredit
 import com.zendemex.core.hellofriends.domain.model.translation.CDPDiscountSchemeTranslation
 import com.zendemex.features.hellofriends.domain.model.HelloShareCard
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardUiModel
+import javax.inject.Inject
 
 /**
  * Builds the share card, preferring CDP translations when the card carries them and otherwise
  * using the local mappers only.
  */
-class HelloFriendsHelloShareMapper(
+class HelloFriendsHelloShareMapper @Inject constructor(
     private val helloFriendsHelloShareInfoMapper: HelloFriendsHelloShareInfoMapper,
     private val helloShareInfoCDPMapper: HelloFriendsHelloShareInfoCDPMapper,
     private val helloFriendsButtonConfigurationMapper: HelloFriendsButtonConfigurationMapper,
@@ -55,22 +56,22 @@ class HelloFriendsHelloShareMapper(
         helloShareDiscountCredit: HelloShareDiscountCredit,
     ): HelloFriendsCardUiModel =
         HelloFriendsCardUiModel(
-            helloShareInfoUiModel =
+            cardInfo =
                 helloShareInfoCDPMapper.apply(
-                    helloShareCard = referralTranslation.helloShareCard,
-                    fihEnabled = isFreebieIntoHelloShareEnabled,
-                    fallbackHelloShareInfoUiModel =
+                    translation = referralTranslation.helloShareCard,
+                    isFreebieIntoHelloShareEnabled = isFreebieIntoHelloShareEnabled,
+                    defaultInfoUiModel =
                         helloFriendsHelloShareInfoMapper
                             .apply(
-                                credit = helloShareDiscountCredit.credit,
-                                discount = helloShareDiscountCredit.discount,
+                                creditAmount = helloShareDiscountCredit.credit,
+                                discountAmount = helloShareDiscountCredit.discount,
                                 isFreebieIntoHelloShareEnabled = isFreebieIntoHelloShareEnabled,
                             ),
                 ),
-            buttonConfigurationUiModel =
+            ctaText =
                 helloFriendsButtonConfigurationCdpMapper.apply(
-                    helloShareCard = referralTranslation.helloShareCard,
-                    fallbackButtonTranslations = helloFriendsButtonConfigurationMapper.apply(isFreebieIntoHelloShareEnabled),
+                    translation = referralTranslation.helloShareCard,
+                    defaultCtaText = helloFriendsButtonConfigurationMapper.apply(isFreebieIntoHelloShareEnabled),
                 ),
         )
 
@@ -80,13 +81,13 @@ class HelloFriendsHelloShareMapper(
      */
     private fun getHelloFriendsCardUiModelWithoutDynamicTranslation(helloShareCard: HelloShareCard.Data): HelloFriendsCardUiModel =
         HelloFriendsCardUiModel(
-            helloShareInfoUiModel =
+            cardInfo =
                 helloFriendsHelloShareInfoMapper.apply(
-                    credit = helloShareCard.helloShareDiscountCredit.credit,
-                    discount = helloShareCard.helloShareDiscountCredit.discount,
+                    creditAmount = helloShareCard.helloShareDiscountCredit.credit,
+                    discountAmount = helloShareCard.helloShareDiscountCredit.discount,
                     isFreebieIntoHelloShareEnabled = helloShareCard.isFreebieIntoHelloShareEnabled,
                 ),
-            buttonConfigurationUiModel =
+            ctaText =
                 helloFriendsButtonConfigurationMapper.apply(
                     isFreebieIntoHelloShareEnabled = helloShareCard.isFreebieIntoHelloShareEnabled,
                 ),

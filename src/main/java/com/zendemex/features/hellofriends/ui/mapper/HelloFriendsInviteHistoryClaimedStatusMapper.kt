@@ -3,12 +3,13 @@ package com.zendemex.features.hellofriends.ui.mapper
 import com.zendemex.features.hellofriends.R
 import com.zendemex.features.hellofriends.ui.model.ClaimedStatusUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Both history types share the unclaimed text and give it no icon. Only the claimed text differs,
  * and claimed states always get the green checkmark.
  */
-internal class HelloFriendsInviteHistoryClaimedStatusMapper(
+class HelloFriendsInviteHistoryClaimedStatusMapper @Inject constructor(
     private val stringProvider: StringProvider,
 ) {
 
@@ -16,11 +17,11 @@ internal class HelloFriendsInviteHistoryClaimedStatusMapper(
         if (isRedeemed) {
             ClaimedStatusUiModel.Claimed(
                 icon = R.drawable.ic_checkmark_green,
-                text = stringProvider.getString(FREEBIE_HISTORY_CLAIMED),
+                statusText = stringProvider.getString(FREEBIE_HISTORY_CLAIMED),
             )
         } else {
             ClaimedStatusUiModel.Unclaimed(
-                text = stringProvider.getString(INVITE_HISTORY_UNCLAIMED),
+                statusText = stringProvider.getString(INVITE_HISTORY_UNCLAIMED),
             )
         }
 
@@ -28,11 +29,11 @@ internal class HelloFriendsInviteHistoryClaimedStatusMapper(
         if (isRedeemed) {
             ClaimedStatusUiModel.Claimed(
                 icon = R.drawable.ic_checkmark_green,
-                text = stringProvider.getString(HELLO_SHARE_HISTORY_CREDIT_EARNED),
+                statusText = stringProvider.getString(HELLO_SHARE_HISTORY_CREDIT_EARNED),
             )
         } else {
             ClaimedStatusUiModel.Unclaimed(
-                text = stringProvider.getString(INVITE_HISTORY_UNCLAIMED),
+                statusText = stringProvider.getString(INVITE_HISTORY_UNCLAIMED),
             )
         }
 

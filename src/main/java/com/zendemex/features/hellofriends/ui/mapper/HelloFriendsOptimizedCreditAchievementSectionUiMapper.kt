@@ -11,12 +11,13 @@ import com.zendemex.features.hellofriends.ui.model.OptimizedCreditAchievementSec
 import com.zendemex.features.hellofriends.ui.model.OptimizedCreditAchievementSectionHeaderUiModel
 import com.zendemex.features.hellofriends.ui.model.OptimizedCreditAchievementSectionUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Builds the collapsible credit section: a header with the total credit, plus an expanded body of
  * one earnings card and three optional redemption cards.
  */
-class HelloFriendsOptimizedCreditAchievementSectionUiMapper(
+class HelloFriendsOptimizedCreditAchievementSectionUiMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val badgeMapper: HelloFriendsCreditAchievementBadgeUiMapper,
     private val accessibilityProvider: ExpandableSectionAccessibilityUiProvider,
@@ -50,10 +51,10 @@ class HelloFriendsOptimizedCreditAchievementSectionUiMapper(
         // Each redemption subsection is mapped on its own, so any mix of available and unavailable
         // cards can appear.
         return OptimizedCreditAchievementSectionContentUiModel(
-            customerEarningsSubsection = getCustomerEarningsModel(item.creditAmount, item.country),
-            inviteFriendSubsection = getInviteFriendRedemptionModel(item.inviteSubsection, item.country),
-            remindFriendSubsection = getRemindFriendRedemptionModel(item.reminderSubsection, item.country),
-            claimRewardSubsection = getRewardClaimRedemptionModel(item.rewardClaimSubsection, item.country),
+            customerEarnings = getCustomerEarningsModel(item.creditAmount, item.country),
+            inviteFriendRedemption = getInviteFriendRedemptionModel(item.inviteSubsection, item.country),
+            remindFriendRedemption = getRemindFriendRedemptionModel(item.reminderSubsection, item.country),
+            rewardClaimRedemption = getRewardClaimRedemptionModel(item.rewardClaimSubsection, item.country),
         )
     }
 
@@ -63,9 +64,9 @@ class HelloFriendsOptimizedCreditAchievementSectionUiMapper(
      */
     private fun getCustomerEarningsModel(creditAmount: Int, country: Country): CustomerEarningsCardUiModel {
         return CustomerEarningsCardUiModel(
-            title = stringProvider.getString("hellofriends.creditsSection.balance.prefix"),
-            balance = formatMoney(country, creditAmount),
-            description = stringProvider.getQuantityString("hellofriends.creditsSection.balance.suffix", creditAmount),
+            prefix = stringProvider.getString("hellofriends.creditsSection.balance.prefix"),
+            credits = formatMoney(country, creditAmount),
+            suffix = stringProvider.getQuantityString("hellofriends.creditsSection.balance.suffix", creditAmount),
         )
     }
 
@@ -76,15 +77,15 @@ class HelloFriendsOptimizedCreditAchievementSectionUiMapper(
         // NotAvailable yields an EMPTY card instead of omitting the subsection.
         return when (subsection) {
             is OptimizedCreditAchievementSection.Data.Subsection.Available -> CreditRedemptionCardUiModel(
-                image = R.drawable.img_envelope_email,
+                icon = R.drawable.img_envelope_email,
                 badge = badgeMapper.apply(
-                    creditAmount = subsection.badge,
+                    badge = subsection.badge,
                     country = country,
-                    backgroundColor = INVITE_FRIEND_BADGE_COLOR,
+                    color = INVITE_FRIEND_BADGE_COLOR,
                     textKey = "hellofriends.creditsSection.inviteFriend.badgeText",
                 ),
                 title = stringProvider.getString("hellofriends.creditsSection.inviteFriend.title"),
-                description = stringProvider.getString("hellofriends.creditsSection.inviteFriend.description"),
+                subtitle = stringProvider.getString("hellofriends.creditsSection.inviteFriend.description"),
                 cta = stringProvider.getString("hellofriends.creditsSection.inviteFriend.cta"),
             )
 
@@ -103,15 +104,15 @@ class HelloFriendsOptimizedCreditAchievementSectionUiMapper(
     ): CreditRedemptionCardUiModel {
         return when (subsection) {
             is OptimizedCreditAchievementSection.Data.Subsection.Available -> CreditRedemptionCardUiModel(
-                image = R.drawable.img_alert_hand_phone_allowed,
+                icon = R.drawable.img_alert_hand_phone_allowed,
                 badge = badgeMapper.apply(
-                    creditAmount = subsection.badge,
+                    badge = subsection.badge,
                     country = country,
-                    backgroundColor = REMIND_FRIEND_BADGE_COLOR,
+                    color = REMIND_FRIEND_BADGE_COLOR,
                     textKey = "hellofriends.creditsSection.freebie.badgeText",
                 ),
                 title = stringProvider.getString("hellofriends.creditsSection.freebie.title"),
-                description = stringProvider.getString("hellofriends.creditsSection.freebie.description"),
+                subtitle = stringProvider.getString("hellofriends.creditsSection.freebie.description"),
                 cta = stringProvider.getString("hellofriends.creditsSection.freebie.cta"),
             )
 
@@ -130,15 +131,15 @@ class HelloFriendsOptimizedCreditAchievementSectionUiMapper(
     ): CreditRedemptionCardUiModel {
         return when (subsection) {
             is OptimizedCreditAchievementSection.Data.Subsection.Available -> CreditRedemptionCardUiModel(
-                image = R.drawable.img_gift,
+                icon = R.drawable.img_gift,
                 badge = badgeMapper.apply(
-                    creditAmount = subsection.badge,
+                    badge = subsection.badge,
                     country = country,
-                    backgroundColor = REWARD_CLAIM_BADGE_COLOR,
+                    color = REWARD_CLAIM_BADGE_COLOR,
                     textKey = "hellofriends.creditsSection.helloShare.badgeText",
                 ),
                 title = stringProvider.getString("hellofriends.creditsSection.helloShare.title"),
-                description = stringProvider.getString("hellofriends.creditsSection.helloShare.description"),
+                subtitle = stringProvider.getString("hellofriends.creditsSection.helloShare.description"),
                 cta = stringProvider.getString("hellofriends.creditsSection.helloShare.cta"),
             )
 

@@ -4,8 +4,9 @@ import com.zendemex.core.hellofriends.domain.model.translation.CDPDiscountScheme
 import com.zendemex.features.hellofriends.R
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsPeakCampaignCardUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HelloFriendsPeakCampaignCardMapper(
+class HelloFriendsPeakCampaignCardMapper @Inject constructor(
     private val stringProvider: StringProvider,
 ) {
 
@@ -27,7 +28,7 @@ class HelloFriendsPeakCampaignCardMapper(
 
     private fun getPeakCampaignCardUiModel(message: String): HelloFriendsPeakCampaignCardUiModel =
         HelloFriendsPeakCampaignCardUiModel(
-            image = R.drawable.ic_raf_trophy,
+            poster = R.drawable.ic_raf_trophy,
             message = message,
         )
 

@@ -4,8 +4,9 @@ import com.zendemex.core.hellofriends.domain.model.HelloShareLinkConfiguration
 import com.zendemex.core.hellofriends.domain.model.translation.CDPDiscountSchemeTranslation
 import com.zendemex.core.hellofriends.ui.model.ShareDetails
 import com.zendemex.hellofriends.sharingoptions.domain.mapper.HelloFriendsSocialShareLinkMapper
+import javax.inject.Inject
 
-internal class HelloFriendsShareDetailsMapper(
+class HelloFriendsShareDetailsMapper @Inject constructor(
     private val socialShareLinkMapper: HelloFriendsSocialShareLinkMapper,
 ) {
 
@@ -33,8 +34,8 @@ internal class HelloFriendsShareDetailsMapper(
         isFIHEnabled: Boolean,
         referralTranslation: CDPDiscountSchemeTranslation
     ) = ShareDetails.LongReferralLink(
-        link = linkConfiguration.referralLink,
-        socialShareLink = socialShareLinkMapper.apply(linkConfiguration, isFIHEnabled, referralTranslation)
+        url = linkConfiguration.referralLink,
+        message = socialShareLinkMapper.apply(linkConfiguration, isFIHEnabled, referralTranslation)
     )
 
     private fun apply(
@@ -42,7 +43,7 @@ internal class HelloFriendsShareDetailsMapper(
         isFIHEnabled: Boolean,
         referralTranslation: CDPDiscountSchemeTranslation
     ) = ShareDetails.ShortReferralLink(
-        link = linkConfiguration.referralLink,
-        socialShareLink = socialShareLinkMapper.apply(linkConfiguration, isFIHEnabled, referralTranslation)
+        url = linkConfiguration.referralLink,
+        message = socialShareLinkMapper.apply(linkConfiguration, isFIHEnabled, referralTranslation)
     )
 }

@@ -2,12 +2,13 @@ package com.zendemex.features.hellofriends.ui.mapper
 
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsToolbarUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Builds the toolbar model. The title is looked up in localisation on every call and is never
  * cached.
  */
-internal class HelloFriendsToolbarMapper(
+class HelloFriendsToolbarMapper @Inject constructor(
     private val stringProvider: StringProvider,
 ) {
 

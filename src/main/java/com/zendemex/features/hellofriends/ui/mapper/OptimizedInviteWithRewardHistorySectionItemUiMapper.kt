@@ -6,8 +6,9 @@ import com.zendemex.features.hellofriends.domain.model.OptimizedInviteWithReward
 import com.zendemex.features.hellofriends.domain.model.OptimizedInviteWithRewardHistorySection.InvitesSent.Item.Status.CONVERTED
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistoryItemUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-internal class OptimizedInviteWithRewardHistorySectionItemUiMapper(
+class OptimizedInviteWithRewardHistorySectionItemUiMapper @Inject constructor(
     private val stringProvider: SimpleStringProvider,
 ) {
 
@@ -34,13 +35,13 @@ internal class OptimizedInviteWithRewardHistorySectionItemUiMapper(
     ): OptimizedHistoryItemUiModel.Subtitle {
         // The amount is formatted for both statuses, because both subtitle translations may
         // contain the amount token.
-        val formattedAmount = country.formatMoney(amount, shouldFormat = true)
+        val formattedAmount = country.formatMoney(amount, showDecimals = true)
         return OptimizedHistoryItemUiModel.Subtitle(
             text = stringProvider.getString(
                 key = if (status == CONVERTED) STRING_KEY_CONVERTED_SUBTITLE else STRING_KEY_NOT_CONVERTED_SUBTITLE
             )
                 .replace(STRING_KEY_AMOUNT_PLACEHOLDER, formattedAmount),
-            isClaimed = status == CONVERTED
+            isHighlighted = status == CONVERTED
         )
     }
 
@@ -58,7 +59,7 @@ internal class OptimizedInviteWithRewardHistorySectionItemUiMapper(
             InvitesSent.Item.Status.REMINDER_SENT_IN_CURRENT_SESSION ->
                 OptimizedHistoryItemUiModel.Cta.Disabled(
                     text = stringProvider.getString(STRING_KEY_CTA_REMINDER_SENT),
-                    disabledDescription = stringProvider.getString(STRING_KEY_ACTION_DISABLED)
+                    tooltipText = stringProvider.getString(STRING_KEY_ACTION_DISABLED)
                 )
 
             // A reminder from an earlier session keeps the remind text but stays disabled, unlike
@@ -66,7 +67,7 @@ internal class OptimizedInviteWithRewardHistorySectionItemUiMapper(
             InvitesSent.Item.Status.REMINDER_SENT_IN_PREVIOUS_SESSION ->
                 OptimizedHistoryItemUiModel.Cta.Disabled(
                     text = stringProvider.getString(STRING_KEY_CTA_REMIND),
-                    disabledDescription = stringProvider.getString(STRING_KEY_ACTION_DISABLED)
+                    tooltipText = stringProvider.getString(STRING_KEY_ACTION_DISABLED)
                 )
 
             // Converted invites show no button at all.

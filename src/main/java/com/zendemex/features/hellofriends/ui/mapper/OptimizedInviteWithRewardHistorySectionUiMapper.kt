@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionConten
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionHeaderUiModel
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-internal class OptimizedInviteWithRewardHistorySectionUiMapper(
+class OptimizedInviteWithRewardHistorySectionUiMapper @Inject constructor(
     private val stringProvider: SimpleStringProvider,
     private val accessibilityProvider: ExpandableSectionAccessibilityUiProvider,
     private val itemUiMapper: OptimizedInviteWithRewardHistorySectionItemUiMapper,
@@ -34,9 +35,9 @@ internal class OptimizedInviteWithRewardHistorySectionUiMapper(
         oneProgramEnabled: Boolean
     ): OptimizedHistorySectionHeaderUiModel =
         OptimizedHistorySectionHeaderUiModel(
-            iconRes = R.drawable.ic_gift_outline_24,
+            icon = R.drawable.ic_gift_outline_24,
             title = getTitle(invitesSent, oneProgramEnabled),
-            contentDescription = accessibilityProvider.get()
+            accessibility = accessibilityProvider.get()
         )
 
     /**
@@ -60,9 +61,9 @@ internal class OptimizedInviteWithRewardHistorySectionUiMapper(
      * because this path always has invites.
      */
     private fun getContent(section: InvitesSent) = OptimizedHistorySectionContentUiModel(
-        unclaimedItems = section.nonConvertedInvites.map { item -> itemUiMapper.apply(item, section.country) },
-        claimedItems = section.convertedInvites.map { item -> itemUiMapper.apply(item, section.country) },
-        claimedItemsDescription = stringProvider.getString(STRING_KEY_CLAIMED_ITEMS_DESCRIPTION),
+        items = section.nonConvertedInvites.map { item -> itemUiMapper.apply(item, section.country) },
+        optionalItems = section.convertedInvites.map { item -> itemUiMapper.apply(item, section.country) },
+        showOptionalItemsButtonText = stringProvider.getString(STRING_KEY_CLAIMED_ITEMS_DESCRIPTION),
         noContentPlaceholder = OptimizedHistorySectionContentUiModel.NoContentPlaceholder.EMPTY
     )
 

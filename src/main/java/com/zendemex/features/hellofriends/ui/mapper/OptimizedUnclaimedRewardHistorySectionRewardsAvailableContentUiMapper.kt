@@ -10,12 +10,13 @@ import com.zendemex.features.hellofriends.ui.model.OptimizedHistoryItemUiModel.S
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionContentUiModel
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionContentUiModel.NoContentPlaceholder
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
 /**
  * Builds the body of the rewards-to-claim section. Unlike the invite history, every row goes into
  * the unclaimed list.
  */
-internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMapper(
+class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMapper @Inject constructor(
     private val stringProvider: SimpleStringProvider,
 ) {
 
@@ -32,12 +33,12 @@ internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMa
      */
     private fun getAllClaimedContent(): OptimizedHistorySectionContentUiModel {
         return OptimizedHistorySectionContentUiModel(
-            unclaimedItems = emptyList(),
-            claimedItems = emptyList(),
-            claimedItemsDescription = "",
+            items = emptyList(),
+            optionalItems = emptyList(),
+            showOptionalItemsButtonText = "",
             noContentPlaceholder = OptimizedHistorySectionContentUiModel.NoContentPlaceholder(
-                iconRes = R.drawable.img_gift_open,
-                description = stringProvider.getString(STRING_KEY_ALL_CLAIMED_PLACEHOLDER)
+                image = R.drawable.img_gift_open,
+                text = stringProvider.getString(STRING_KEY_ALL_CLAIMED_PLACEHOLDER)
             )
         )
     }
@@ -50,7 +51,7 @@ internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMa
         section: RewardsAvailable.StillToClaim,
     ): OptimizedHistorySectionContentUiModel {
         return OptimizedHistorySectionContentUiModel(
-            unclaimedItems = section.items.map { item ->
+            items = section.items.map { item ->
                 OptimizedHistoryItemUiModel(
                     id = item.id,
                     title = item.email,
@@ -58,8 +59,8 @@ internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMa
                     cta = getCta(item.status)
                 )
             },
-            claimedItems = emptyList(),
-            claimedItemsDescription = "",
+            optionalItems = emptyList(),
+            showOptionalItemsButtonText = "",
             noContentPlaceholder = NoContentPlaceholder.EMPTY
         )
     }
@@ -72,11 +73,11 @@ internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMa
         // One flag picks both the subtitle key and the claimed marker, so the two cannot disagree.
         val isClaimed = status == RewardsAvailable.StillToClaim.Item.Status.CLAIMED
         val key = if (isClaimed) STRING_KEY_CONVERTED_SUBTITLE else STRING_KEY_NOT_CONVERTED_SUBTITLE
-        val formattedAmount = country.formatMoney(amount, shouldFormat = true)
+        val formattedAmount = country.formatMoney(amount, showDecimals = true)
         return Subtitle(
             text = stringProvider.getString(key)
                 .replace(STRING_KEY_AMOUNT_PLACEHOLDER, formattedAmount),
-            isClaimed = isClaimed
+            isHighlighted = isClaimed
         )
     }
 
@@ -93,7 +94,7 @@ internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMa
             RewardsAvailable.StillToClaim.Item.Status.CLAIMED ->
                 Cta.Disabled(
                     text = stringProvider.getString(STRING_KEY_CTA_CLAIMED),
-                    disabledDescription = ""
+                    tooltipText = ""
                 )
         }
     }

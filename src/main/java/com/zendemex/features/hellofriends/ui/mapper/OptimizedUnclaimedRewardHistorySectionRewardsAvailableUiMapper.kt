@@ -5,12 +5,13 @@ import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardH
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionHeaderUiModel
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
 /**
  * Builds the rewards section. The header is the same for every state, and the body is delegated to
  * the content mapper.
  */
-internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableUiMapper(
+class OptimizedUnclaimedRewardHistorySectionRewardsAvailableUiMapper @Inject constructor(
     private val stringProvider: SimpleStringProvider,
     private val contentUiMapper: OptimizedUnclaimedRewardHistorySectionRewardsAvailableContentUiMapper,
     private val accessibilityProvider: ExpandableSectionAccessibilityUiProvider,
@@ -30,9 +31,9 @@ internal class OptimizedUnclaimedRewardHistorySectionRewardsAvailableUiMapper(
      */
     private fun getHeader(): OptimizedHistorySectionHeaderUiModel {
         return OptimizedHistorySectionHeaderUiModel(
-            iconRes = R.drawable.ic_money_stack_outline_24,
+            icon = R.drawable.ic_money_stack_outline_24,
             title = stringProvider.getString(STRING_KEY_TITLE),
-            contentDescription = accessibilityProvider.get()
+            accessibility = accessibilityProvider.get()
         )
     }
 

@@ -2,8 +2,9 @@ package com.zendemex.features.hellofriends.ui.mapper
 
 import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardHistorySection
 import com.zendemex.features.hellofriends.ui.model.OptimizedHistorySectionUiModel
+import javax.inject.Inject
 
-internal class OptimizedUnclaimedRewardHistorySectionUiMapper(
+class OptimizedUnclaimedRewardHistorySectionUiMapper @Inject constructor(
     private val rewardsAvailableUiMapper: OptimizedUnclaimedRewardHistorySectionRewardsAvailableUiMapper
 ) {
 

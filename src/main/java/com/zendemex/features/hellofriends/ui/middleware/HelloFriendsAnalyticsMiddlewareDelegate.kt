@@ -5,12 +5,13 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.MiddlewareDelegate
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Routes each analytics command to the middleware that tracks its section; every branch emits only
  * what that middleware emits.
  */
-class HelloFriendsAnalyticsMiddlewareDelegate(
+class HelloFriendsAnalyticsMiddlewareDelegate @Inject constructor(
     private val homeMiddleware: HelloFriendsHomeAnalyticsMiddleware,
     private val creditAchievementMiddleware: HelloFriendsCreditAchievementAnalyticsMiddleware,
     private val optimizedCreditAchievementMiddleware: HelloFriendsOptimizedCreditAchievementAnalyticsMiddleware,

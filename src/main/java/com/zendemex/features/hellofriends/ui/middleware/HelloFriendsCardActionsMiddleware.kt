@@ -14,6 +14,7 @@ import com.zendemex.route.SharingPanelRoute
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Middleware responsible for handling the following actions on Hello Friends cards:
@@ -24,7 +25,7 @@ import io.reactivex.rxjava3.core.Observable
  * 4. Launching Slide-Up Panel with Freebie Invite Methods
  * 5. Launching Slide-Up Panel with Hello Share Invite Methods for existing or new users
  */
-class HelloFriendsCardActionsMiddleware(
+class HelloFriendsCardActionsMiddleware @Inject constructor(
     private val isNativeSharingPanelExperimentEnabled: IsNativeSharingPanelExperimentEnabled,
     private val isViralLoopEnabledUseCase: IsHelloShareViralLoopEnabledUseCase,
     private val isNativeSharingOptionEnabledUseCase: IsHelloFriendsSharingOptionEnabledUseCase

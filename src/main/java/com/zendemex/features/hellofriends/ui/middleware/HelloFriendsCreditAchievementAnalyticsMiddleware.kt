@@ -11,8 +11,9 @@ import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsCreditAchievementAnalyticsMiddleware(
+class HelloFriendsCreditAchievementAnalyticsMiddleware @Inject constructor(
     @param:FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
 ) : SimpleMiddleware<Analytics.CreditAchievement, Internal> {
     /**
@@ -22,12 +23,12 @@ class HelloFriendsCreditAchievementAnalyticsMiddleware(
         when (command) {
             is RemindFriendsClicked -> trackingEventProcessor.track(
                 HelloFriendsCreditAchievementRemindFriendsEvent(
-                    entryPointType = command.entryPointSource
+                    entryPointSource = command.entryPointSource
                 )
             )
             is SendMoreInvitesClicked -> trackingEventProcessor.track(
                 HelloFriendsCreditAchievementSendMoreInvitesEvent(
-                    entryPointType = command.entryPointSource
+                    entryPointSource = command.entryPointSource
                 )
             )
         }

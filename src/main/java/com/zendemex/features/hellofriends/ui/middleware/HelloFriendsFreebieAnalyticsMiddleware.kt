@@ -17,12 +17,13 @@ import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends one tracking event per freebie analytics command and feeds nothing back into the state
  * loop.
  */
-class HelloFriendsFreebieAnalyticsMiddleware(
+class HelloFriendsFreebieAnalyticsMiddleware @Inject constructor(
     @param:FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) : SimpleMiddleware<Freebie, Internal> {
     /**

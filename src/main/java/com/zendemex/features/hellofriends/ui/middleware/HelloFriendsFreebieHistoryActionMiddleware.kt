@@ -8,8 +8,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsFreebieHistoryActionMiddleware : SimpleMiddleware<HelloFriendsCommand.FreebieHistoryActionClicked, Internal> {
+class HelloFriendsFreebieHistoryActionMiddleware @Inject constructor() : SimpleMiddleware<HelloFriendsCommand.FreebieHistoryActionClicked, Internal> {
     /**
      * Only freebieHistory is replaced; the other content fields are kept by copy, and isExpanded
      * is passed through unchanged.
@@ -27,5 +28,5 @@ class HelloFriendsFreebieHistoryActionMiddleware : SimpleMiddleware<HelloFriends
      * The menu option is shown only when at least one claimed item exists; an empty list hides it.
      */
     private fun InviteHistorySectionContentUiModel.updateHistoryItemStyle(): InviteHistorySectionContentUiModel =
-        this.copy(hasShownOptionInMenu = claimedHistoryItems.isNotEmpty())
+        this.copy(isShowClaimedVisible = claimedHistoryItems.isNotEmpty())
 }

@@ -9,8 +9,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class HelloFriendsGetViralLoopReferralLinkMiddleware(
+class HelloFriendsGetViralLoopReferralLinkMiddleware @Inject constructor(
     private val getHelloShareViralLoopReferralLinkUseCase: GetHelloShareViralLoopReferralLinkUseCase
 ) : SimpleMiddleware<HelloFriendsCommand.GetViralLoopReferralLink, Internal> {
 

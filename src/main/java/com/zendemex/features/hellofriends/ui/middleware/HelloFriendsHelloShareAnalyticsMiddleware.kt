@@ -16,8 +16,9 @@ import com.zendemex.tracking.events.TrackingEvent
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HelloFriendsHelloShareAnalyticsMiddleware(
+class HelloFriendsHelloShareAnalyticsMiddleware @Inject constructor(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) : SimpleMiddleware<HelloFriendsCommand.Analytics.HelloShare, Internal> {
 

@@ -8,18 +8,19 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Home
 import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HelloFriendsHelloShareHistoryActionMiddleware :
+class HelloFriendsHelloShareHistoryActionMiddleware @Inject constructor() :
     SimpleMiddleware<HelloFriendsCommand.HelloShareHistoryActionClicked, Internal> {
 
     override fun execute(command: HelloFriendsCommand.HelloShareHistoryActionClicked): Observable<Internal> {
         val oldSectionContent: InviteHistorySectionUiModel = command.content.helloShareHistory
         val oldSectionContentContent: InviteHistorySectionContentUiModel = oldSectionContent.content
-        // Only hasClaimedHistoryItems is recomputed, set to true when claimedHistoryItems is
+        // Only isShowClaimedVisible is recomputed, set to true when claimedHistoryItems is
         // non-empty. Every other field of the section and the content is copied unchanged.
         val newSection = oldSectionContent.copy(
             content = oldSectionContentContent.copy(
-                hasClaimedHistoryItems = !oldSectionContentContent.claimedHistoryItems.isEmpty()
+                isShowClaimedVisible = !oldSectionContentContent.claimedHistoryItems.isEmpty()
             )
         )
         val newContent: HelloFriendsContentUiModel = command.content.copy(

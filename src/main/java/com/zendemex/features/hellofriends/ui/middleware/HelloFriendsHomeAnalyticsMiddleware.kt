@@ -21,13 +21,14 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * The constructor takes five injected collaborators, which is more than the parameter-count rule
  * allows.
  */
 @Suppress("LongParameterList")
-internal class HelloFriendsHomeAnalyticsMiddleware(
+class HelloFriendsHomeAnalyticsMiddleware @Inject constructor(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
     private val trackContentShownUseCase: TrackContentShownUseCase,
     private val loadedSectionsMapper: LoadedSectionsMapper,
@@ -91,12 +92,12 @@ internal class HelloFriendsHomeAnalyticsMiddleware(
             hasVisibleShareOptions = command.hasVisibleShareOptions,
             entryPointSource = command.entryPointSource,
             loadedSections = loadedSectionsMapper.apply(command.content),
-            challenge = challengeSectionTrackingMapper.apply(command.content.helloShareCard.challenge)
+            challengeTracking = challengeSectionTrackingMapper.apply(command.content.helloShareCard.challenge)
         )
         trackContentShownUseCase.execute(params)
     }
 
-    internal class ChallengeSectionTrackingMapper {
+    class ChallengeSectionTrackingMapper @Inject constructor() {
         /**
          * Returns null for the EMPTY card so the tracking params carry no challenge.
          * challengeCompleted is true only in the ChallengeComplete state.
@@ -105,8 +106,8 @@ internal class HelloFriendsHomeAnalyticsMiddleware(
             return if (challengeCardUiModel != HelloFriendsChallengeCardUiModel.EMPTY) {
                 HelloFriendsChallengeTracking(
                     handle = challengeCardUiModel.handle,
-                    daysRemaining = challengeCardUiModel.remainingDays,
-                    challengeCompleted = challengeCardUiModel.state ==
+                    remainingDays = challengeCardUiModel.remainingDays,
+                    isCompleted = challengeCardUiModel.state ==
                         HelloFriendsChallengeCardUiModel.ChallengeState.ChallengeComplete
                 )
             } else {
@@ -119,16 +120,16 @@ internal class HelloFriendsHomeAnalyticsMiddleware(
      * A section counts as loaded when it differs from its EMPTY value. For example, an EMPTY
      * freebie gives freebiesSectionLoaded = false.
      */
-    internal class LoadedSectionsMapper {
+    class LoadedSectionsMapper @Inject constructor() {
         fun apply(components: HelloFriendsContentUiModel) = TrackContentShownUseCase.LoadedSectionsParams(
-            freebiesSectionLoaded = components.freebie != HelloFriendsCardUiModel.EMPTY,
-            freebiesHistorySectionLoaded = components.freebieHistory != InviteHistorySectionUiModel.EMPTY,
-            helloShareSectionLoaded = components.helloShareCard.isLoaded(),
-            helloShareHistorySectionLoaded = components.isHelloShareHistoryLoaded(),
-            creditAchievementLoaded = components.creditAchievement != CreditAchievementSectionUiModel.EMPTY,
-            optimizedCreditAchievementLoaded =
+            isFreebieLoaded = components.freebie != HelloFriendsCardUiModel.EMPTY,
+            isFreebieHistoryLoaded = components.freebieHistory != InviteHistorySectionUiModel.EMPTY,
+            isHelloShareLoaded = components.helloShareCard.isLoaded(),
+            isHelloShareHistoryLoaded = components.isHelloShareHistoryLoaded(),
+            isCreditAchievementLoaded = components.creditAchievement != CreditAchievementSectionUiModel.EMPTY,
+            isOptimizedCreditAchievementLoaded =
             components.optimizedCreditAchievement != OptimizedCreditAchievementSectionUiModel.EMPTY,
-            optimizedUnclaimedRewardHistorySectionLoaded =
+            isClaimRewardHistoryLoaded =
             components.optimizedUnclaimedRewardHistorySection != OptimizedHistorySectionUiModel.EMPTY
         )
 

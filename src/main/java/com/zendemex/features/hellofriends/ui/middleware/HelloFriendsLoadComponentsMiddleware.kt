@@ -33,12 +33,13 @@ import io.reactivex.rxjava3.functions.Function4
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Loads four inputs at once, then the home sections, and turns the result into Home events. Errors
  * are turned into events and never reach the caller.
  */
-class HelloFriendsLoadComponentsMiddleware(
+class HelloFriendsLoadComponentsMiddleware @Inject constructor(
     private val getHelloShareVariationUseCase: GetHelloShareVariationUseCase,
     private val getHomeSectionsUseCase: GetHomeSectionsUseCase,
     private val isMergedProgramEnabledUseCase: IsMergedProgramEnabledUseCase,
@@ -104,8 +105,8 @@ class HelloFriendsLoadComponentsMiddleware(
         // streams here are Observable.just and complete at once, so no emission is cut short.
         return getHomeSectionsUseCase.get(
             params = GetHomeSectionsUseCase.Params(
-                isFIHEnabled = isFIHEnabled,
-                helloShareRewardType = linkConfiguration.discount,
+                isFreebieIntoHelloShareEnabled = isFIHEnabled,
+                referralAmount = linkConfiguration.discount,
                 helloShareVariant = helloShareVariant,
                 referralTranslation = referralTranslation
             )
@@ -125,7 +126,7 @@ class HelloFriendsLoadComponentsMiddleware(
                     Home.StoreTemporalInviteWithRewardHistorySection(sections.optimizedInviteWithRewardHistory),
                     Home.ContentLoaded(
                         content = contentUiMapper.apply(sections, linkConfiguration, referralTranslation),
-                        isFirstLoading = isUpdate,
+                        isUpdate = isUpdate,
                         shareDetails = shareDetails,
                         linkConfiguration = linkConfiguration,
                         referralTranslation = referralTranslation

@@ -9,8 +9,9 @@ import com.zendemex.performance.flow.RafLaunchTraceFlow
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsLoadInitialDataMiddleware(
+class HelloFriendsLoadInitialDataMiddleware @Inject constructor(
     private val helloFriendsToolbarMapper: HelloFriendsToolbarMapper,
     private val tracer: Tracer
 ) : SimpleMiddleware<HelloFriendsCommand.LoadInitialData, Internal> {
@@ -23,7 +24,7 @@ class HelloFriendsLoadInitialDataMiddleware(
         // A single event that completes at once. No I/O is done here.
         return Observable.just(
             Home.InitialDataLoaded(
-                toolbarUiModel = helloFriendsToolbarMapper.apply()
+                toolbar = helloFriendsToolbarMapper.apply()
             )
         )
     }

@@ -12,12 +12,13 @@ import com.zendemex.route.screen.HelloFriendsScreen
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Copies command data into SharingPanelRoute types. It does no I/O and emits exactly one event
  * synchronously.
  */
-class HelloFriendsLoadLaunchDataMiddleware : SimpleMiddleware<HelloFriendsCommand.LoadSharingPanelRouteLaunchData, Internal> {
+class HelloFriendsLoadLaunchDataMiddleware @Inject constructor() : SimpleMiddleware<HelloFriendsCommand.LoadSharingPanelRouteLaunchData, Internal> {
     override fun execute(command: HelloFriendsCommand.LoadSharingPanelRouteLaunchData): Observable<Internal> {
         return Observable.just(
             Home.SharingPanelRouteLaunchDataLoaded(
@@ -41,13 +42,13 @@ class HelloFriendsLoadLaunchDataMiddleware : SimpleMiddleware<HelloFriendsComman
             is ShareDetails.LongReferralLink -> SharingPanelRoute.ShareDetails.LongReferralLink(
                 url = shareDetails.url,
                 message = shareDetails.message,
-                viralLoopReferralLink = viralLoopShareDetails.referralLink,
+                viralLoopUrl = viralLoopShareDetails.referralLink,
             )
 
             is ShareDetails.ShortReferralLink -> SharingPanelRoute.ShareDetails.ShortReferralLink(
                 url = shareDetails.url,
                 message = shareDetails.message,
-                viralLoopReferralLink = viralLoopShareDetails.referralLink
+                viralLoopUrl = viralLoopShareDetails.referralLink
             )
         }
     }
@@ -70,15 +71,15 @@ class HelloFriendsLoadLaunchDataMiddleware : SimpleMiddleware<HelloFriendsComman
         return when (translation) {
             is CDPDiscountSchemeTranslation.Data -> SharingPanelRoute.CDPDiscountSchemeTranslation(
                 sharingPanelTitle = translation.sharingPanel.title,
-                sharingPanelPrimaryCtaLabel = translation.sharingPanel.primaryCta,
-                sharingPanelOptionsTitle = translation.sharingPanel.otherOptions,
-                sharingPanelSocialMessage = translation.sharingPanel.socialSharingMessage,
-                sharingLoopPanelViralOptionsTitle = translation.sharingPanel.viralLoopTitle,
-                sharingLoopPanelEmailTitle = translation.sharingPanel.viralLoopEmailTitle,
-                sharingLoopPanelShareMessage = translation.sharingPanel.viralLoopSocialSharingMessage,
-                sharingPanelSuccessTitle = translation.sharingPanelSuccess.title,
-                sharingPanelSuccessDescription = translation.sharingPanelSuccess.description,
-                sharingPanelSuccessPrimaryCtaLabel = translation.sharingPanelSuccess.primaryCta
+                sharingPanelPrimaryCta = translation.sharingPanel.primaryCta,
+                otherOptions = translation.sharingPanel.otherOptions,
+                socialSharingMessage = translation.sharingPanel.socialSharingMessage,
+                viralLoopTitle = translation.sharingPanel.viralLoopTitle,
+                viralLoopEmailTitle = translation.sharingPanel.viralLoopEmailTitle,
+                viralLoopSocialSharingMessage = translation.sharingPanel.viralLoopSocialSharingMessage,
+                successTitle = translation.sharingPanelSuccess.title,
+                successDescription = translation.sharingPanelSuccess.description,
+                successPrimaryCta = translation.sharingPanelSuccess.primaryCta
             )
             // With no translation data, the launch data carries null rather than an empty
             // translation.

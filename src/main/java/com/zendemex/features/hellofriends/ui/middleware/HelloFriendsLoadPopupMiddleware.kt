@@ -15,12 +15,13 @@ import com.zendemex.route.HelloFriendsRewardsPopupRoute
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
 /**
  * Turns a LoadPopup command into at most one popup event and records a timestamp in the dynamic
  * entry point flag when a popup can appear.
  */
-class HelloFriendsLoadPopupMiddleware(
+class HelloFriendsLoadPopupMiddleware @Inject constructor(
     private val getRewardSchemeVisibilityUseCase: GetRewardSchemeVisibilityUseCase,
     private val dynamicEntryPointFlag: DynamicEntryPointFlag
 ) : SimpleMiddleware<HelloFriendsCommand.LoadPopup, Internal> {
@@ -32,7 +33,7 @@ class HelloFriendsLoadPopupMiddleware(
             // Any error from the visibility lookup or the flag write is dropped by
             // onErrorResumeNext, so the stream completes without an event and no popup appears.
             getRewardSchemeVisibilityUseCase.get(Unit)
-                .flatMapObservable { rewardSchemeVisibility ->
+                .flatMapObservable<Internal> { rewardSchemeVisibility ->
                     val loadedAction = if (command.rewardUUID.isNotNullAndNotBlank()) {
                         // A non-blank rewardUUID takes priority: the manual credit popup is chosen
                         // whatever the reward scheme visibility is.

@@ -5,12 +5,13 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.features.sharingoptions.ui.middleware.HelloFriendsSharingOptionActionClickedMiddleware
 import com.zendemex.support.tea.MiddlewareDelegate
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends each command to exactly one middleware and returns that middleware's stream of Internal
  * events.
  */
-class HelloFriendsMiddlewareDelegate(
+class HelloFriendsMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: HelloFriendsLoadInitialDataMiddleware,
     private val loadComponentsMiddleware: HelloFriendsLoadComponentsMiddleware,
     private val resendFreebieInviteMiddleware: HelloFriendsResendFreebieInviteMiddleware,

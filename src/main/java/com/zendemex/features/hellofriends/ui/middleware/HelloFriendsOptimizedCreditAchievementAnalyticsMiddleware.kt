@@ -12,12 +12,13 @@ import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends Firebase tracking events for optimized credit achievement interactions. It never feeds
  * events back into the state loop.
  */
-class HelloFriendsOptimizedCreditAchievementAnalyticsMiddleware(
+class HelloFriendsOptimizedCreditAchievementAnalyticsMiddleware @Inject constructor(
     @FirebaseEventProcessor
     private val trackingEventProcessor: TrackingEventProcessor
 ) : SimpleMiddleware<HelloFriendsCommand.Analytics.OptimizedCreditAchievement, Internal> {

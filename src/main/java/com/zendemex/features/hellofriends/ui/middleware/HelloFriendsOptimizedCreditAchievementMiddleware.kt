@@ -7,20 +7,21 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns a scroll request for the invite-with-reward history section into a scroll event whose list
  * position depends on which sections are shown above it.
  */
-class HelloFriendsOptimizedCreditAchievementMiddleware : SimpleMiddleware<HelloFriendsCommand.OptimizedCreditAchievement, Internal> {
+class HelloFriendsOptimizedCreditAchievementMiddleware @Inject constructor() : SimpleMiddleware<HelloFriendsCommand.OptimizedCreditAchievement, Internal> {
 
     override fun execute(command: HelloFriendsCommand.OptimizedCreditAchievement): Observable<Internal> {
         return when (command) {
             is HelloFriendsCommand.OptimizedCreditAchievement.HandleScrollToInviteWithRewardHistorySection ->
                 Observable.just(
                     Home.ScrollToPosition(
-                        screenTag = "optimized-credit-achievement",
-                        position = if (command.claimRewardsSectionsExist) INVITE_WITH_REWARD_HISTORY_SECTION_TARGET_WITH_UNCLAIMED_AND_AVAILABLE_BALANCE else INVITE_WITH_REWARD_HISTORY_SECTION_TARGET_WITHOUT_UNCLAIMED_AND_AVAILABLE_BALANCE
+                        key = "optimized-credit-achievement",
+                        offset = if (command.claimRewardsSectionsExist) INVITE_WITH_REWARD_HISTORY_SECTION_TARGET_WITH_UNCLAIMED_AND_AVAILABLE_BALANCE else INVITE_WITH_REWARD_HISTORY_SECTION_TARGET_WITHOUT_UNCLAIMED_AND_AVAILABLE_BALANCE
                     )
                 )
         }

@@ -16,13 +16,14 @@ import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Resends a reminder for one sent invite, then emits either the refreshed sections or the stored
  * section unchanged.
  */
 @Suppress("LongParameterList")
-class HelloFriendsOptimizedInviteWithRewardHistoryMiddleware(
+class HelloFriendsOptimizedInviteWithRewardHistoryMiddleware @Inject constructor(
     private val resendInviteUseCase: HelloShareResendInviteUseCase,
     private val remindedInvitesFlag: RemindedInvitesFlag,
     private val getOptimizedCreditAchievementSectionUseCase: GetOptimizedCreditAchievementSectionUseCase,
@@ -37,7 +38,7 @@ class HelloFriendsOptimizedInviteWithRewardHistoryMiddleware(
                     resendInviteUseCase(
                         HelloShareResendInviteUseCase.Params(
                             id = command.id,
-                            referralEmail = it
+                            email = it
                         )
                     )
                 }.doOnComplete {
@@ -62,10 +63,10 @@ class HelloFriendsOptimizedInviteWithRewardHistoryMiddleware(
                                 ccaSectionUiModel to historySectionUiModel
                             }
                             .switchMap { (ccaSectionUiModel, historySectionUiModel) ->
-                                Observable.just(
+                                Observable.just<Internal>(
                                     Home.OptimizedInviteRemindSuccess(
-                                        creditAchievementSectionUiModel = ccaSectionUiModel,
-                                        historySectionUiModel = historySectionUiModel
+                                        updatedOptimizedCreditAchievement = ccaSectionUiModel,
+                                        updatedOptimizedInviteWithRewardHistorySection = historySectionUiModel
                                     ),
                                     Home.StoreTemporalInviteWithRewardHistorySection(updatedSection)
                                 )
@@ -74,7 +75,7 @@ class HelloFriendsOptimizedInviteWithRewardHistoryMiddleware(
                 ).onErrorResumeNext {
                     // Any error in the lookup, the resend or the credit fetch lands here. The
                     // stored section is re-emitted as it was, so the item keeps its old status.
-                    Observable.just(
+                    Observable.just<Internal>(
                         Home.OptimizedInviteRemindFailure(optimizedInviteWithRewardHistorySectionUiMapper.apply(command.storedSection)),
                         Home.StoreTemporalInviteWithRewardHistorySection(command.storedSection)
                     )

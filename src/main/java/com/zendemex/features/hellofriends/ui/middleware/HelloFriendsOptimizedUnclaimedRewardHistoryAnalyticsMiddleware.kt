@@ -12,12 +12,13 @@ import com.zendemex.tracking.events.processor.TrackingEventProcessor
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends one Firebase tracking event per unclaimed-reward-history analytics command and emits no
  * events back.
  */
-class HelloFriendsOptimizedUnclaimedRewardHistoryAnalyticsMiddleware(
+class HelloFriendsOptimizedUnclaimedRewardHistoryAnalyticsMiddleware @Inject constructor(
     @param:FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) : SimpleMiddleware<Analytics.OptimizedUnclaimedRewardHistory, Internal> {
 

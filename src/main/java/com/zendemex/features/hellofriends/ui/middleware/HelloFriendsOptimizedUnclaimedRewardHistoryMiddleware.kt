@@ -13,9 +13,10 @@ import com.zendemex.features.manualcreditpopup.domain.model.ManualCredit
 import com.zendemex.features.manualcreditpopup.domain.usecase.ManualCreditRedemptionUseCase
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 @Suppress("MaxLineLength")
-internal class HelloFriendsOptimizedUnclaimedRewardHistoryMiddleware(
+class HelloFriendsOptimizedUnclaimedRewardHistoryMiddleware @Inject constructor(
     private val manualCreditRedemptionUseCase: ManualCreditRedemptionUseCase,
     private val failedRewardClaimsFlag: FailedRewardClaimsFlag,
     private val getOptimizedCreditAchievementSectionUseCase: GetOptimizedCreditAchievementSectionUseCase,
@@ -52,7 +53,7 @@ internal class HelloFriendsOptimizedUnclaimedRewardHistoryMiddleware(
                             ::Pair,
                         )
                             .switchMap { (achievementModel, unclaimedRewardHistoryModel) ->
-                                Observable.just(
+                                Observable.just<Internal>(
                                     Home.OptimizedRewardClaimSuccess(achievementModel, unclaimedRewardHistoryModel),
                                     Home.StoreTemporalUnclaimedRewardHistorySection(updatedSectionModel),
                                 )
@@ -69,7 +70,7 @@ internal class HelloFriendsOptimizedUnclaimedRewardHistoryMiddleware(
                         )
                         // The failure event is emitted before the store event, matching the order
                         // of the success path.
-                        Observable.just(
+                        Observable.just<Internal>(
                             Home.OptimizedRewardClaimFailure(optimizedUnclaimedRewardHistorySectionUiMapper.apply(updatedSectionModel)),
                             Home.StoreTemporalUnclaimedRewardHistorySection(updatedSectionModel),
                         )

@@ -8,8 +8,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.FreebieInvite
 import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HelloFriendsResendFreebieInviteMiddleware(
+class HelloFriendsResendFreebieInviteMiddleware @Inject constructor(
     private val useCase: FreebieResendInviteUseCase,
     val mapper: HelloFriendsInviteHistoryCtaUiMapper,
 ) : SimpleMiddleware<HelloFriendsCommand.ResendFreebieInvite, Internal> {
@@ -21,7 +22,7 @@ internal class HelloFriendsResendFreebieInviteMiddleware(
             .invoke(
                 FreebieResendInviteUseCase
                     .Params(
-                        iacUuid = command.id,
+                        id = command.id,
                         freebieResendInviteEmail = FreebieResendInviteEmail(command.email)
                     ),
             )

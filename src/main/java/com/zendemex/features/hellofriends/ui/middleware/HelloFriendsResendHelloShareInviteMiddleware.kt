@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.HelloShareInvi
 import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsResendHelloShareInviteMiddleware(
+class HelloFriendsResendHelloShareInviteMiddleware @Inject constructor(
     private val useCase: HelloShareResendInviteUseCase,
     val mapper: HelloFriendsInviteHistoryCtaUiMapper,
 ) : SimpleMiddleware<HelloFriendsCommand.ResendHelloShareInvite, Internal> {
@@ -18,7 +19,7 @@ class HelloFriendsResendHelloShareInviteMiddleware(
         // point. Any error, including one from that model, becomes Failed with the enabled CTA
         // instead.
         return useCase(HelloShareResendInviteUseCase.Params(command.id, command.email))
-            .andThen(Observable.defer { Observable.just(HelloShareInvite.Sent(command.id, mapper.getSentCtaUiModel())) })
+            .andThen(Observable.defer { Observable.just<Internal>(HelloShareInvite.Sent(command.id, mapper.getSentCtaUiModel())) })
             .onErrorReturnItem(HelloShareInvite.Failed(command.id, mapper.getEnabledCtaUiModel()))
     }
 }

@@ -10,8 +10,9 @@ import com.zendemex.hellofriends.sharingoptions.domain.tracking.HelloFriendsSoci
 import com.zendemex.route.screen.HelloFriendsScreen
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsSharingOptionsAnalyticsMiddleware(
+class HelloFriendsSharingOptionsAnalyticsMiddleware @Inject constructor(
     val socialShareTrackingHelper: HelloFriendsSocialShareTrackingHelper,
     private val customerRepository: CustomerRepository,
     private val referralRepository: ReferralRepository,

@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsUpdateChallengeActionsMiddleware(
+class HelloFriendsUpdateChallengeActionsMiddleware @Inject constructor(
     private val updateChallengeActionsUseCase: UpdateHelloFriendsChallengeCompletedActionsUseCase,
 ) : SimpleMiddleware<HelloFriendsCommand.UpdateChallengeCompletedActions, Internal> {
 

@@ -18,7 +18,7 @@ import com.zendemex.features.hellofriends.domain.model.OptimizedInviteWithReward
 import com.zendemex.features.hellofriends.domain.model.OptimizedUnclaimedRewardHistorySection
 import com.zendemex.route.screen.HelloFriendsScreen
 
-internal sealed class HelloFriendsCommand {
+sealed class HelloFriendsCommand {
     /**
      * As a data object it is a single shared instance that equals only itself and has a readable
      * toString, because loading needs no payload.

@@ -1,6 +1,8 @@
 package com.zendemex.features.hellofriends.ui.model
 
 /**
- * Being sealed, its subtypes stay in this module and package, so `when` can be exhaustive.
+ * An event of the hub's store: [com.zendemex.features.hellofriends.ui.model.event.ui.Ui] from the
+ * screen or [com.zendemex.features.hellofriends.ui.model.event.internal.Internal] from its
+ * middlewares. Each group is sealed in its own package, so this root cannot be.
  */
-sealed interface HelloFriendsEvent
+interface HelloFriendsEvent

@@ -17,7 +17,7 @@ import com.zendemex.route.screen.HelloFriendsScreen
  * As a data class, two states with equal fields are equal, and copy() can change single fields
  * while keeping the rest. The nullable launch-data fields are null in EMPTY.
  */
-internal data class HelloFriendsState(
+data class HelloFriendsState(
     val uiModel: HelloFriendsUiModel,
     val rewardSchemePopupLaunchData: RewardSchemePopupLaunchData?,
     val manualCreditPopupLaunchData: ManualCreditPopupLaunchData?,

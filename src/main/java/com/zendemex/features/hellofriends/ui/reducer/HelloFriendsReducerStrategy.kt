@@ -11,6 +11,6 @@ interface HelloFriendsReducerStrategy<Event, State, Command> {
     fun reduce(
         event: Event,
         currentState: () -> HelloFriendsState,
-        state: ((State) -> State) -> Unit,
+        state: (State.() -> State) -> Unit,
         commands: (OperationsBuilder<Command>.() -> Unit) -> Unit)
 }

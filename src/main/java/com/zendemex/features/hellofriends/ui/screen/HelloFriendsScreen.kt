@@ -46,15 +46,15 @@ fun HelloFriendsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         HelloFriendsToolbar(
-            toolbar = uiModel.toolbar
+            model = uiModel.toolbar
         )
         // Progress wins over both error and content.
         if (uiModel.hasProgress) {
             HelloFriendsProgress()
         } else if (uiModel.error != HelloFriendsErrorUiModel.EMPTY && uiModel.content == HelloFriendsContentUiModel.EMPTY) {
             HelloFriendsError(
-                error = uiModel.error,
-                onRetryClick = listener.onErrorRetryClick
+                model = uiModel.error,
+                onCtaClick = listener.onErrorRetryClick
             )
         } else {
             LazyColumn(

@@ -4,8 +4,9 @@ import com.zendemex.features.hellofriendsfaqdetails.domain.model.FAQTrackingInfo
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
+import javax.inject.Inject
 
-class HelloFriendsFAQDetailsTrackingHelper(
+class HelloFriendsFAQDetailsTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     @FirebaseEventProcessor
     private val trackingEventProcessor: TrackingEventProcessor,

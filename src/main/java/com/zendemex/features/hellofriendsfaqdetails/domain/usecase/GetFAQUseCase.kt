@@ -5,8 +5,9 @@ import com.zendemex.features.hellofriendsfaqdetails.domain.model.FAQ
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetFAQUseCase(
+class GetFAQUseCase @Inject constructor(
     private val repository: FAQRepository,
 ) : UseCase<Unit, FAQ> {
     /**

@@ -4,8 +4,9 @@ import com.zendemex.features.hellofriendsfaqdetails.R
 import com.zendemex.features.hellofriendsfaqdetails.domain.model.FAQItem
 import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQDetailsUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsFAQDetailsMapper(
+internal class HelloFriendsFAQDetailsMapper @Inject constructor(
     private val mapper: HelloFriendsFAQItemMapper,
     private val stringProvider: StringProvider
 ) {
@@ -16,13 +17,13 @@ internal class HelloFriendsFAQDetailsMapper(
      */
     fun apply(faq: List<FAQItem>): HelloFriendsFAQDetailsUiModel {
         return HelloFriendsFAQDetailsUiModel(
-            topBarTitle = stringProvider.getString(KEY_TOP_BAR_TITLE),
-            title = stringProvider.getString(KEY_TITLE),
-            description = stringProvider.getString(KEY_DESCRIPTION),
+            faqDetailsTopBarTitle = stringProvider.getString(KEY_TOP_BAR_TITLE),
+            faqDetailsTitle = stringProvider.getString(KEY_TITLE),
+            faqDetailsDescription = stringProvider.getString(KEY_DESCRIPTION),
             poster = R.drawable.ic_hellofriends_faq_details_poster,
-            faq = mapper.apply(faq),
-            contentDescriptionCollapse = "Collapse",
-            contentDescriptionExpand = "Expand"
+            faqs = mapper.apply(faq),
+            collapsedActionContentDescription = "Collapse",
+            expandedActionContentDescription = "Expand"
         )
     }
 

@@ -3,8 +3,9 @@ package com.zendemex.features.hellofriendsfaqdetails.ui.mapper
 import com.zendemex.features.hellofriendsfaqdetails.R
 import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQErrorUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsFAQErrorMapper(private val stringProvider: StringProvider) {
+internal class HelloFriendsFAQErrorMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Takes no input, so every failure shows the same poster, title, description and call to
@@ -13,9 +14,9 @@ internal class HelloFriendsFAQErrorMapper(private val stringProvider: StringProv
     fun apply(): HelloFriendsFAQErrorUiModel {
         return HelloFriendsFAQErrorUiModel(
             poster = R.drawable.ic_hellofriends_faq_error_poster,
-            title = stringProvider.getString(KEY_ERROR_TITLE),
-            description = stringProvider.getString(KEY_ERROR_DESCRIPTION),
-            cta = stringProvider.getString(KEY_ERROR_CTA_TEXT)
+            faqErrorTitle = stringProvider.getString(KEY_ERROR_TITLE),
+            faqErrorDescription = stringProvider.getString(KEY_ERROR_DESCRIPTION),
+            faqErrorCtaText = stringProvider.getString(KEY_ERROR_CTA_TEXT)
         )
     }
 

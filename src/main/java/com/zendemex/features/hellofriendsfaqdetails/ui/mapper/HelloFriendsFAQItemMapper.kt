@@ -3,8 +3,9 @@ package com.zendemex.features.hellofriendsfaqdetails.ui.mapper
 import com.zendemex.features.hellofriendsfaqdetails.domain.model.FAQItem
 import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloFriendsFAQItemMapper(private val stringProvider: StringProvider) {
+internal class HelloFriendsFAQItemMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     fun apply(faqs: List<FAQItem>): List<HelloFriendsFAQUiModel> {
         // Gives one UI item per FAQ item, in the same order. An empty list gives an empty list.
@@ -18,8 +19,8 @@ internal class HelloFriendsFAQItemMapper(private val stringProvider: StringProvi
     private fun apply(faq: FAQItem): HelloFriendsFAQUiModel {
         return HelloFriendsFAQUiModel(
             id = faq.key,
-            question = stringProvider.getString(faq.question),
-            answer = stringProvider.getString(faq.answer)
+            faqQuestionText = stringProvider.getString(faq.question),
+            faqAnswerText = stringProvider.getString(faq.answer)
         )
     }
 }

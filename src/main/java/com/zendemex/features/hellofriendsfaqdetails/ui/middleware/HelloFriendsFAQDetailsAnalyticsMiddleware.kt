@@ -8,8 +8,9 @@ import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HelloFriendsFAQDetailsAnalyticsMiddleware(
+internal class HelloFriendsFAQDetailsAnalyticsMiddleware @Inject constructor(
     private val trackingHelper: HelloFriendsFAQDetailsTrackingHelper
 ) : SimpleMiddleware<Analytics, Internal> {
 

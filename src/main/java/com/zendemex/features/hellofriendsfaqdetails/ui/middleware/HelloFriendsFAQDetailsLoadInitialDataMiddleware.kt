@@ -12,8 +12,9 @@ import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class HelloFriendsFAQDetailsLoadInitialDataMiddleware(
+internal class HelloFriendsFAQDetailsLoadInitialDataMiddleware @Inject constructor(
     private val getFAQUseCase: GetFAQUseCase,
     private val mapper: HelloFriendsFAQDetailsMapper,
     private val errorMapper: HelloFriendsFAQErrorMapper
@@ -27,7 +28,7 @@ internal class HelloFriendsFAQDetailsLoadInitialDataMiddleware(
             .flatMapObservable { jsonFAQOutput ->
                 Observable.just<Internal>(
                     InitialDataLoaded(
-                        data = mapper.apply(jsonFAQOutput.faqs)
+                        uiModel = mapper.apply(jsonFAQOutput.faqs)
                     )
                 )
             }
@@ -35,7 +36,7 @@ internal class HelloFriendsFAQDetailsLoadInitialDataMiddleware(
                 Timber.i(throwable)
                 // Errors from the use case and from mapping inside flatMapObservable both end
                 // here. The stream emits a failure event instead of terminating with an error.
-                InitialDataLoadFailed(error = errorMapper.apply())
+                InitialDataLoadFailed(uiModel = errorMapper.apply())
             }
     }
 }

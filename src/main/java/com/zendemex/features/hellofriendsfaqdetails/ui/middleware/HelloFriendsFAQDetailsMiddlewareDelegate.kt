@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriendsfaqdetails.ui.model.HelloFriendsFAQDeta
 import com.zendemex.support.tea.MiddlewareDelegate
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HelloFriendsFAQDetailsMiddlewareDelegate(
+internal class HelloFriendsFAQDetailsMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: HelloFriendsFAQDetailsLoadInitialDataMiddleware,
     private val faqDetailsAnalyticsMiddleware: HelloFriendsFAQDetailsAnalyticsMiddleware
 ) : MiddlewareDelegate<HelloFriendsFAQDetailsCommand, Internal> {

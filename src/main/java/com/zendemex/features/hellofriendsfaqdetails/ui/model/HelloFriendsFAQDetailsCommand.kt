@@ -2,7 +2,7 @@ package com.zendemex.features.hellofriendsfaqdetails.ui.model
 
 import com.zendemex.route.HelloFriendsFAQDetailsRoute
 
-internal sealed class HelloFriendsFAQDetailsCommand {
+sealed class HelloFriendsFAQDetailsCommand {
     data object LoadInitialData : HelloFriendsFAQDetailsCommand()
     sealed class Analytics : HelloFriendsFAQDetailsCommand() {
         /**

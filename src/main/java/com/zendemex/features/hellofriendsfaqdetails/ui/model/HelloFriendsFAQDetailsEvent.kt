@@ -2,7 +2,7 @@ package com.zendemex.features.hellofriendsfaqdetails.ui.model
 
 import com.zendemex.route.HelloFriendsFAQDetailsRoute
 
-internal sealed class HelloFriendsFAQDetailsEvent {
+sealed class HelloFriendsFAQDetailsEvent {
     /**
      * Ui events carry screen input, including the entry point passed on Init.
      */

@@ -5,7 +5,7 @@ import com.zendemex.route.HelloFriendsFAQDetailsRoute
 /**
  * uiModel and errorUiModel are always both present.
  */
-internal data class HelloFriendsFAQDetailsState(
+data class HelloFriendsFAQDetailsState(
     val uiModel: HelloFriendsFAQDetailsUiModel,
     val errorUiModel: HelloFriendsFAQErrorUiModel,
     val entryPointSource: HelloFriendsFAQDetailsRoute.HelloFriendsFAQDetailsEntryPointSource,

@@ -3,7 +3,7 @@ package com.zendemex.features.hellofriendsfaqdetails.ui.model
 import androidx.annotation.DrawableRes
 import com.zendemex.features.hellofriendsfaqdetails.R
 
-internal data class HelloFriendsFAQDetailsUiModel(
+data class HelloFriendsFAQDetailsUiModel(
     val faqDetailsTopBarTitle: String,
     val faqDetailsTitle: String,
     val faqDetailsDescription: String,

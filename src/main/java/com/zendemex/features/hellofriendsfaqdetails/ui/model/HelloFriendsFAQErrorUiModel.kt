@@ -3,7 +3,7 @@ package com.zendemex.features.hellofriendsfaqdetails.ui.model
 import androidx.annotation.DrawableRes
 import com.zendemex.features.hellofriendsfaqdetails.R
 
-internal data class HelloFriendsFAQErrorUiModel(
+data class HelloFriendsFAQErrorUiModel(
     @DrawableRes val poster: Int,
     val faqErrorTitle: String,
     val faqErrorDescription: String,

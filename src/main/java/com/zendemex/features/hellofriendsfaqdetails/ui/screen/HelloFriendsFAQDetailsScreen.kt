@@ -69,14 +69,14 @@ internal fun HelloFriendsFAQDetailsScreen(
                 helloFriendsFAQDetailsHeader(state.uiModel)
                 helloFriendsFAQDetailsItem(
                     uiModel = state.uiModel,
-                    onFAQClicked = onFAQItemClicked,
+                    onFAQItemClicked = onFAQItemClicked,
                 )
             }
             // Same rule for errors: the error block shows only for a non-EMPTY errorUiModel.
             if (state.errorUiModel != HelloFriendsFAQErrorUiModel.EMPTY) {
                 helloFriendsFAQError(
-                    uiModel = state.errorUiModel,
-                    onErrorCtaClicked = onErrorCtaClicked,
+                    errorUiModel = state.errorUiModel,
+                    onCtaClick = onErrorCtaClicked,
                 )
             }
         }
@@ -93,7 +93,7 @@ private fun ActionBar(
         title = title,
         onBackPressed = onBackPressed,
         colors = ZestToolbarColors(
-            titleColor = ZestColor.Functional.neutral100,
+            contentColor = ZestColor.Functional.neutral100,
             backgroundColor = ZestAliasColor.brandBackgroundDefault,
         ),
     )

@@ -52,7 +52,7 @@ sealed class ManualCreditPopupTrackingEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.CUSTOMER_BENEFITS,
             screenName = screenName,
-            eventName = eventName,
+            event = eventName,
             eventCategory = "RAF",
             eventAction = eventAction,
             eventLabel = eventLabel

@@ -11,13 +11,14 @@ import com.zendemex.route.screen.HelloFriendsScreen
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
+import javax.inject.Inject
 
 /**
  * Builds the popup's events and records them through the processor chosen by the
  * FirebaseEventProcessor qualifier. All five methods differ only in the event type, so any change
  * to how the tracking info is built must be repeated in each.
  */
-class ManualCreditPopupTrackingHelper(
+class ManualCreditPopupTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) {

@@ -12,12 +12,13 @@ import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupUiModel
 import com.zendemex.features.manualcreditpopup.ui.model.UiCreditResult
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.HelloFriendsManualCreditPopupRoute.CDPDiscountSchemeTranslation
+import javax.inject.Inject
 
 /**
  * Builds the popup model from a ManualCredit outcome. Non-empty translation texts override the
  * default strings.
  */
-internal class ManualCreditPopupLoadInitialDataMapper(
+class ManualCreditPopupLoadInitialDataMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val buildConfigProvider: BuildConfigProvider,
 ) {
@@ -26,21 +27,21 @@ internal class ManualCreditPopupLoadInitialDataMapper(
         manualCredit: ManualCredit,
         translation: CDPDiscountSchemeTranslation?,
     ): ManualCreditPopupUiModel {
-        val deeplinkPrefix = "${buildConfigProvider.getBrand()}://"
+        val deeplinkPrefix = "${buildConfigProvider.brand}://"
         return when (manualCredit) {
             is ManualCredit.Claimed -> {
                 // A [CREDIT] placeholder in the description is replaced by the formatted credit.
                 // The replacement applies to the translated text and the default text alike. A
                 // description without the placeholder stays unchanged.
                 ManualCreditPopupUiModel(
-                    animationRes = R.raw.anim_manual_credit_claimed,
-                    titleString = getTitleForClaimed(translation),
-                    description = getDescriptionForClaimed(translation)
+                    icon = R.raw.anim_manual_credit_claimed,
+                    title = getTitleForClaimed(translation),
+                    message = getDescriptionForClaimed(translation)
                         .replace(CREDIT_FORMAT, getFormattedAmount(manualCredit)),
-                    primaryAction = getPrimaryButtonActionForClaimed(translation),
-                    secondaryAction = CheckCreditBalance(
-                        text = stringProvider.getString("hellofriends.manualCreditPopup.checkCreditBalanceCTA"),
-                        deeplink = "${deeplinkPrefix}settings",
+                    primaryButtonAction = getPrimaryButtonActionForClaimed(translation),
+                    secondaryButtonAction = CheckCreditBalance(
+                        buttonText = stringProvider.getString("hellofriends.manualCreditPopup.checkCreditBalanceCTA"),
+                        deeplinkUrl = "${deeplinkPrefix}settings",
                     ),
                     result = UiCreditResult.Claimed,
                 )
@@ -49,13 +50,13 @@ internal class ManualCreditPopupLoadInitialDataMapper(
                 // The title never comes from the translation here, and the description gets no
                 // credit substitution.
                 ManualCreditPopupUiModel(
-                    animationRes = R.raw.anim_manual_credit_already_claimed,
-                    titleString = stringProvider.getString("hellofriends.manualCreditPopup.titleAlreadyClaimed"),
-                    description = getDescriptionForAlreadyClaimed(translation),
-                    primaryAction = getPrimaryButtonActionForAlreadyClaimed(translation),
-                    secondaryAction = CheckCreditBalance(
-                        text = stringProvider.getString("hellofriends.manualCreditPopup.checkCreditBalanceCTA"),
-                        deeplink = "${deeplinkPrefix}settings",
+                    icon = R.raw.anim_manual_credit_already_claimed,
+                    title = stringProvider.getString("hellofriends.manualCreditPopup.titleAlreadyClaimed"),
+                    message = getDescriptionForAlreadyClaimed(translation),
+                    primaryButtonAction = getPrimaryButtonActionForAlreadyClaimed(translation),
+                    secondaryButtonAction = CheckCreditBalance(
+                        buttonText = stringProvider.getString("hellofriends.manualCreditPopup.checkCreditBalanceCTA"),
+                        deeplinkUrl = "${deeplinkPrefix}settings",
                     ),
                     result = UiCreditResult.AlreadyClaimed,
                 )
@@ -64,11 +65,11 @@ internal class ManualCreditPopupLoadInitialDataMapper(
                 // The translation is ignored. With no secondary action, only the retry button
                 // remains.
                 ManualCreditPopupUiModel(
-                    animationRes = R.drawable.ic_hellofriends_general_apology,
-                    titleString = stringProvider.getString("hellofriends.manualCreditPopup.titleError"),
-                    description = stringProvider.getString("hellofriends.manualCreditPopup.messageError"),
-                    primaryAction = TryAgain(stringProvider.getString("hellofriends.manualCreditPopup.errorCTA")),
-                    secondaryAction = null,
+                    icon = R.drawable.ic_hellofriends_general_apology,
+                    title = stringProvider.getString("hellofriends.manualCreditPopup.titleError"),
+                    message = stringProvider.getString("hellofriends.manualCreditPopup.messageError"),
+                    primaryButtonAction = TryAgain(stringProvider.getString("hellofriends.manualCreditPopup.errorCTA")),
+                    secondaryButtonAction = null,
                     result = UiCreditResult.Failure,
                 )
             }

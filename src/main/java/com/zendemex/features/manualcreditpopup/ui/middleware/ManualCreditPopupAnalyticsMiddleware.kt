@@ -10,12 +10,13 @@ import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns each analytics command into a tracking call. It never emits an event, so analytics cannot
  * change popup state.
  */
-class ManualCreditPopupAnalyticsMiddleware(
+class ManualCreditPopupAnalyticsMiddleware @Inject constructor(
     private val trackingHelper: ManualCreditPopupTrackingHelper
 ) : SimpleMiddleware<ManualCreditPopupCommand.Analytics, ManualCreditPopupEvent.Internal> {
 

@@ -8,11 +8,12 @@ import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupEvent
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Loads the reward once and reports the outcome to the store as a single internal event.
  */
-class ManualCreditPopupLoadInitialDataMiddleware(
+class ManualCreditPopupLoadInitialDataMiddleware @Inject constructor(
     private val manualCreditRedemptionUseCase: ManualCreditRedemptionUseCase,
     private val mapper: ManualCreditPopupLoadInitialDataMapper
 ) : SimpleMiddleware<ManualCreditPopupCommand.LoadInitialData, ManualCreditPopupEvent.Internal> {
@@ -28,17 +29,17 @@ class ManualCreditPopupLoadInitialDataMiddleware(
                 when (manualCredit) {
                     is ManualCredit.Claimed -> Observable.just(
                         ManualCreditPopupEvent.Internal.RewardClaimed(
-                            uiCredit = mapper.apply(manualCredit, command.translation)
+                            screenModel = mapper.apply(manualCredit, command.translation)
                         )
                     )
                     is ManualCredit.AlreadyClaimed -> Observable.just(
                         ManualCreditPopupEvent.Internal.RewardAlreadyClaimed(
-                            uiAlreadyClaimedCredit = mapper.apply(ManualCredit.AlreadyClaimed, command.translation)
+                            screenModel = mapper.apply(ManualCredit.AlreadyClaimed, command.translation)
                         )
                     )
                     is ManualCredit.Error -> Observable.just(
                         ManualCreditPopupEvent.Internal.RewardRedemptionFailed(
-                            uiCreditRedemptionFailed = mapper.apply(ManualCredit.Error, command.translation)
+                            screenModel = mapper.apply(ManualCredit.Error, command.translation)
                         )
                     )
                 }

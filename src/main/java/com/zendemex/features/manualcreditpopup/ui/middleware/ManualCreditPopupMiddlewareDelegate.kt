@@ -5,11 +5,12 @@ import com.zendemex.features.manualcreditpopup.ui.model.ManualCreditPopupEvent
 import com.zendemex.support.tea.MiddlewareDelegate
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Routes each command to the middleware that handles it.
  */
-class ManualCreditPopupMiddlewareDelegate(
+class ManualCreditPopupMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: ManualCreditPopupLoadInitialDataMiddleware,
     private val analyticsMiddleware: ManualCreditPopupAnalyticsMiddleware
 ) : MiddlewareDelegate<ManualCreditPopupCommand, ManualCreditPopupEvent.Internal> {

@@ -5,8 +5,9 @@ import com.zendemex.features.hellofriends.R
 import com.zendemex.features.rewardspopup.ui.model.RewardsPopupUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.HelloFriendsRewardsPopupRoute.CDPDiscountSchemeTranslation
+import javax.inject.Inject
 
-class RewardsPopupLoadInitialDataMapper(
+class RewardsPopupLoadInitialDataMapper @Inject constructor(
     private val stringProvider: StringProvider,
 ) {
 
@@ -24,7 +25,7 @@ class RewardsPopupLoadInitialDataMapper(
             title = getRewardPopupTitle(translation),
             message = getRewardPopupMessage(translation)
                 .replace(CREDIT_PLACEHOLDER, referralCredit.getFormattedAmount()),
-            confirmBtnText = getConfirmButtonText(translation),
+            confirmButtonText = getConfirmButtonText(translation),
         )
 
     /**

@@ -7,8 +7,9 @@ import com.zendemex.route.screen.HelloFriendsScreen
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class RewardPopupAnalyticsMiddleware(
+class RewardPopupAnalyticsMiddleware @Inject constructor(
     private val trackingHelper: RewardPopupTrackingHelper,
 ) : SimpleMiddleware<RewardsPopupCommand.Analytics, RewardsPopupEvent.Internal> {
 

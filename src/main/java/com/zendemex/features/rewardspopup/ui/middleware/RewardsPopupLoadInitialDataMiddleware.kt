@@ -8,8 +8,9 @@ import com.zendemex.features.rewardspopup.ui.model.RewardsPopupEvent
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class RewardsPopupLoadInitialDataMiddleware(
+class RewardsPopupLoadInitialDataMiddleware @Inject constructor(
     private val useCase: GetReferralCreditByCountryUseCase,
     private val rewardSchemeCreditFlag: RewardSchemeCreditFlag,
     private val mapper: RewardsPopupLoadInitialDataMapper,

@@ -5,8 +5,9 @@ import com.zendemex.features.rewardspopup.ui.model.RewardsPopupEvent
 import com.zendemex.support.tea.MiddlewareDelegate
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class RewardsPopupMiddlewareDelegate(
+class RewardsPopupMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: RewardsPopupLoadInitialDataMiddleware,
     private val analyticsMiddleware: RewardPopupAnalyticsMiddleware,
 ) : MiddlewareDelegate<RewardsPopupCommand, RewardsPopupEvent.Internal> {

@@ -3,7 +3,7 @@ package com.zendemex.features.rewardspopup.ui.model
 import com.zendemex.route.HelloFriendsRewardsPopupRoute.CDPDiscountSchemeTranslation
 import com.zendemex.route.screen.HelloFriendsScreen
 
-internal sealed class RewardsPopupCommand {
+sealed class RewardsPopupCommand {
     /**
      * Every analytics command carries the entry point source.
      */

@@ -3,7 +3,7 @@ package com.zendemex.features.rewardspopup.ui.model
 import com.zendemex.route.HelloFriendsRewardsPopupRoute.CDPDiscountSchemeTranslation
 import com.zendemex.route.screen.HelloFriendsScreen
 
-internal sealed class RewardsPopupEvent {
+sealed class RewardsPopupEvent {
     /**
      * Ui events come from the screen; Internal events carry results produced inside the feature.
      */

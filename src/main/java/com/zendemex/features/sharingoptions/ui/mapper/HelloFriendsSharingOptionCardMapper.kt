@@ -8,12 +8,13 @@ import com.zendemex.features.hellofriends.ui.mapper.HelloFriendsHelloShareInfoCD
 import com.zendemex.features.hellofriends.ui.mapper.HelloFriendsHelloShareInfoMapper
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardUiModel
 import com.zendemex.features.sharingoptions.domain.model.HelloFriendsSharingOptions
+import javax.inject.Inject
 
 /**
  * Builds the sharing card UI model. The CDP mappers are always given the output of the plain
  * mappers as input and never build a model on their own.
  */
-class HelloFriendsSharingOptionCardMapper(
+class HelloFriendsSharingOptionCardMapper @Inject constructor(
     private val helloFriendsHelloShareInfoMapper: HelloFriendsHelloShareInfoMapper,
     private val helloShareInfoCDPMapper: HelloFriendsHelloShareInfoCDPMapper,
     private val helloFriendsButtonConfigurationMapper: HelloFriendsButtonConfigurationMapper,
@@ -49,18 +50,18 @@ class HelloFriendsSharingOptionCardMapper(
         referralTranslation: CDPDiscountSchemeTranslation.Data,
         discount: ReferralAmount
     ): HelloFriendsCardUiModel = HelloFriendsCardUiModel(
-        helloShareInfoUiModel = helloShareInfoCDPMapper.apply(
-            helloFriendsHelloShareInfoCDP = referralTranslation.helloShareCard,
+        cardInfo = helloShareInfoCDPMapper.apply(
+            translation = referralTranslation.helloShareCard,
             isFreebieIntoHelloShareEnabled = helloFriendsSharingOptions.isFreebieIntoHelloShareEnabled,
-            helloShareInfoUiModel = helloFriendsHelloShareInfoMapper.apply(
+            defaultInfoUiModel = helloFriendsHelloShareInfoMapper.apply(
                 creditAmount = helloFriendsSharingOptions.creditAmount,
-                discount = discount,
+                discountAmount = discount,
                 isFreebieIntoHelloShareEnabled = helloFriendsSharingOptions.isFreebieIntoHelloShareEnabled
             )
         ),
-        buttonConfigurationUiModel = helloFriendsButtonConfigurationCdpMapper.apply(
-            helloFriendsHelloShareInfoCDP = referralTranslation.helloShareCard,
-            buttonConfigurationUiModel = helloFriendsButtonConfigurationMapper.apply(
+        ctaText = helloFriendsButtonConfigurationCdpMapper.apply(
+            translation = referralTranslation.helloShareCard,
+            defaultCtaText = helloFriendsButtonConfigurationMapper.apply(
                 isFreebieIntoHelloShareEnabled = helloFriendsSharingOptions.isFreebieIntoHelloShareEnabled
             )
         )
@@ -74,12 +75,12 @@ class HelloFriendsSharingOptionCardMapper(
         helloFriendsSharingOptions: HelloFriendsSharingOptions.WithCTA,
         referralAmount: ReferralAmount
     ): HelloFriendsCardUiModel = HelloFriendsCardUiModel(
-        helloShareInfoUiModel = helloFriendsHelloShareInfoMapper.apply(
+        cardInfo = helloFriendsHelloShareInfoMapper.apply(
             creditAmount = helloFriendsSharingOptions.creditAmount,
-            discount = referralAmount,
+            discountAmount = referralAmount,
             isFreebieIntoHelloShareEnabled = helloFriendsSharingOptions.isFreebieIntoHelloShareEnabled
         ),
-        buttonConfigurationUiModel = helloFriendsButtonConfigurationMapper.apply(
+        ctaText = helloFriendsButtonConfigurationMapper.apply(
             helloFriendsSharingOptions.isFreebieIntoHelloShareEnabled
         )
     )

@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloFriendsSharingOptionActionClickedMiddleware(
+class HelloFriendsSharingOptionActionClickedMiddleware @Inject constructor(
     private val isHelloShareViralLoopEnabledUseCase: IsHelloShareViralLoopEnabledUseCase,
 ) : SimpleMiddleware<HelloFriendsCommand.SharingOptionActionClicked, Internal> {
 

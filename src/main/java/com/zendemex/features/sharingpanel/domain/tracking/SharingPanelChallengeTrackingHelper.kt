@@ -15,12 +15,13 @@ import com.zendemex.route.SharingPanelRoute
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
+import javax.inject.Inject
 
 /**
  * Both dependencies come through the constructor, and the qualifier annotation decides which
  * TrackingEventProcessor binding is supplied.
  */
-class SharingPanelChallengeTrackingHelper(
+class SharingPanelChallengeTrackingHelper @Inject constructor(
 
     private val screenNameProvider: ScreenNameProvider,
 
@@ -40,7 +41,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.SuccessClickEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 challenge
@@ -53,7 +54,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.AnotherBoxClickEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 challenge
@@ -82,7 +83,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.UpcomingMealsClickEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 challenge
@@ -115,7 +116,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.SuccessDisplayEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 sharingChallenge
@@ -128,7 +129,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.BoxSentDisplayEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 sharingChallenge
@@ -141,7 +142,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.SuccessCloseEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 sharingChallenge
@@ -154,7 +155,7 @@ class SharingPanelChallengeTrackingHelper(
             ChallengeEvent.BoxSentCloseEvent(
                 screenName = screenNameProvider.getScreenName(),
                 trackingInfo = ChallengeTrackingInfo(
-                    entryPointOrigin = entryPointSource.origin,
+                    origin = entryPointSource.origin,
                     entryPointSource.type
                 ),
                 sharingChallenge

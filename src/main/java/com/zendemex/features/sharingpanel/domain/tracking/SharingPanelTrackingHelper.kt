@@ -6,13 +6,14 @@ import com.zendemex.route.SharingPanelRoute
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
+import javax.inject.Inject
 
 /**
  * Every Freebie, HelloShare and Navigation event goes through the Firebase-qualified processor.
  * Only the two invite methods go through adjustReferralEvent. Each event reads the screen name at
  * the moment it is sent, not when this helper is built.
  */
-class SharingPanelTrackingHelper(
+class SharingPanelTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val adjustReferralEvent: AdjustReferralEvent,
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
@@ -28,7 +29,7 @@ class SharingPanelTrackingHelper(
         trackingEventProcessor.track(
             FreebieEvent.SharingPanelOpenedEvent(
                 screenName = screenNameProvider.getScreenName(),
-                trackingInfo = SharingPanelTrackingInfo(entryPointSource = entryPointSource),
+                trackingInfo = SharingPanelTrackingInfo(entryPoint = entryPointSource),
                 referenceId = customerId
             )
         )

@@ -10,8 +10,9 @@ import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-internal class GetInviteSentStatusUseCase(
+class GetInviteSentStatusUseCase @Inject constructor(
     private val getFreebiesCountUseCase: GetFreebiesCountUseCase,
     private val getHelloShareDiscountCreditUseCase: GetHelloShareDiscountCreditUseCase,
 ) : UseCase<List<EmailInputUiModel>, InviteSentStatus> {

@@ -4,8 +4,9 @@ import com.zendemex.core.hellofriends.domain.usecase.GetFreebiesCountUseCase
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-internal class IsAddAnotherEmailAllowedUseCase(
+class IsAddAnotherEmailAllowedUseCase @Inject constructor(
     private val freebiesCountUseCase: GetFreebiesCountUseCase
 ) : UseCase<IsAddAnotherEmailAllowedUseCase.Params, Boolean> {
 
@@ -17,7 +18,7 @@ internal class IsAddAnotherEmailAllowedUseCase(
             // Example: 5 freebies caps to 3; 2 inputs gives true.
             if (useFreebies) {
                 // The freebie count caps the limit, but never above the panel maximum
-                freebiesCountUseCase.observe(preventTTLRefresh = false)
+                freebiesCountUseCase.observe(ignoreCache = false)
                     .first(0)
                     .map { freebieCount -> isInputSizeBelowLimit(minOf(freebieCount, SHARING_PANEL_MAX_EMAILS_LIMIT)) }
             } else {

@@ -3,8 +3,9 @@ package com.zendemex.features.sharingpanel.domain.usecase
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
+import javax.inject.Inject
 
-internal class IsMessageSharingMethodExperimentEnabled(
+class IsMessageSharingMethodExperimentEnabled @Inject constructor(
     private val statsigFeatureFlagProvider: FeatureFlagProvider,
     private val experimentationProvider: ExperimentationProvider,
     private val userProvider: CustomerExperimentationUserProvider,
@@ -25,7 +26,7 @@ internal class IsMessageSharingMethodExperimentEnabled(
     private fun isExperimentEnabled(): Boolean =
         experimentationProvider.decide(
             flagKey = RAF_MESSAGE_SHARING_METHOD_EXPERIMENT_KEY,
-            userData = userProvider.user()
+            user = userProvider.user()
         )
             .run { variationKey == RAF_MESSAGE_SHARING_METHOD_VARIATION_KEY }
 

@@ -9,8 +9,9 @@ import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class SendFreebieInviteUseCase(
+class SendFreebieInviteUseCase @Inject constructor(
     private val referralInviteRepository: ReferralInviteRepository,
     private val countryProvider: CountryProvider
 ) : UseCase<ReferralInviteEmail, FreebieInvite> {

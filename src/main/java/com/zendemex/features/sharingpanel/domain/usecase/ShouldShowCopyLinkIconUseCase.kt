@@ -3,8 +3,9 @@ package com.zendemex.features.sharingpanel.domain.usecase
 import com.zendemex.experimentation.api.model.Decision
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
+import javax.inject.Inject
 
-internal class ShouldShowCopyLinkIconUseCase(
+class ShouldShowCopyLinkIconUseCase @Inject constructor(
     private val experimentationProvider: ExperimentationProvider,
     private val userProvider: CustomerExperimentationUserProvider,
 ) {
@@ -20,7 +21,7 @@ internal class ShouldShowCopyLinkIconUseCase(
     private fun getDecision(): Decision =
         experimentationProvider.decide(
             flagKey = VIRAL_LOOP_ENHANCEMENT_EXPERIMENT_KEY,
-            userData = userProvider.user(),
+            user = userProvider.user(),
         )
 
     private companion object {

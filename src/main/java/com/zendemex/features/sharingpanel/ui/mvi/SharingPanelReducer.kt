@@ -8,12 +8,13 @@ import com.zendemex.sharingpanel.ui.model.EmailInputState
 import com.zendemex.sharingpanel.ui.model.EmailInputUiModel
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
 /**
  * Ui events are routed to ui() and Internal events to internal(), by the two classes passed to the
  * base reducer.
  */
-internal class SharingPanelReducer :
+class SharingPanelReducer @Inject constructor() :
     ScreenDslReducer<
         SharingPanelEvent,
         SharingPanelEvent.Ui,
@@ -74,7 +75,7 @@ internal class SharingPanelReducer :
             is SharingPanelEvent.Ui.LaunchSocialShare -> {
                 state {
                     // One-shot flag for the view. It is lowered again by SocialSharingSheetOpened.
-                    copy(launchSocialShareEvent = true)
+                    copy(openSocialSharingSheet = true)
                 }
                 commands {
                     +SharingPanelCommand.Analytics.LaunchSocialShare(state.entryPointSource)
@@ -132,21 +133,21 @@ internal class SharingPanelReducer :
             is SharingPanelEvent.Ui.SuccessDismissed -> onSuccessDismissed(this)
 
             is SharingPanelEvent.Ui.KeyboardClosed -> {
-                // Lowers the hideKeyboard flag that EmailValidated raises, so it does not stay set
+                // Lowers the closeKeyboard flag that EmailValidated raises, so it does not stay set
                 // after the keyboard has closed.
                 state {
                     copy(
-                        hideKeyboard = false
+                        closeKeyboard = false
                     )
                 }
             }
 
             is SharingPanelEvent.Ui.FragmentResultSet -> {
-                // Puts newShares back to -1 once the result has been handed over, replacing the
+                // Puts numberOfInvitesSent back to -1 once the result has been handed over, replacing the
                 // success count set by the *InviteSent branches.
                 state {
                     copy(
-                        newShares = -1
+                        numberOfInvitesSent = -1
                     )
                 }
             }
@@ -154,7 +155,7 @@ internal class SharingPanelReducer :
             is SharingPanelEvent.Ui.SocialSharingSheetOpened -> {
                 state {
                     copy(
-                        launchSocialShareEvent = false
+                        openSocialSharingSheet = false
                     )
                 }
                 // Both sheet-opened events emit the same AdjustHelloShareInvite command.
@@ -165,7 +166,7 @@ internal class SharingPanelReducer :
             is SharingPanelEvent.Ui.ViralLoopSocialSharingSheetOpened -> {
                 state {
                     copy(
-                        launchViralLoopSocialShareEvent = false
+                        openViralLoopSocialSharingSheet = false
                     )
                 }
                 commands {
@@ -177,7 +178,7 @@ internal class SharingPanelReducer :
                     // Hands the share message to the view through state. The analytics command
                     // carries the link rather than the message.
                     copy(
-                        copyShareEvent = state.shareDetails.message
+                        copyToClipboardMessage = state.shareDetails.message
                     )
                 }
                 commands {
@@ -192,7 +193,7 @@ internal class SharingPanelReducer :
                     // Hands the share message to the view through state. No command or analytics
                     // is emitted for SMS.
                     copy(
-                        smsLaunchEvent = state.shareDetails.message
+                        shareViaSMSText = state.shareDetails.message
                     )
                 }
             }
@@ -200,7 +201,7 @@ internal class SharingPanelReducer :
                 commands {
                     +SharingPanelCommand.WhatsAppClicked(
                         viralLoopUrl = state.shareDetails.viralLoopUrl,
-                        viralLoopSocialSharingMessage = state.translation.viralLoopSocialSharingMessage
+                        whatsAppShareMessage = state.translation.viralLoopSocialSharingMessage
                     )
                     +SharingPanelCommand.Analytics.WhatsAppClicked(
                         entryPointSource = state.entryPointSource,
@@ -213,7 +214,7 @@ internal class SharingPanelReducer :
                     // One-shot flag for the view. It is lowered again by
                     // ViralLoopSocialSharingSheetOpened.
                     copy(
-                        launchViralLoopSocialShareEvent = true
+                        openViralLoopSocialSharingSheet = true
                     )
                 }
                 commands {
@@ -227,7 +228,7 @@ internal class SharingPanelReducer :
                     // Clears the launch data set by Internal.LaunchWhatsApp, so the launch is not
                     // repeated for the same data.
                     copy(
-                        whatsAppShareEvent = null
+                        whatsappLaunchData = null
                     )
                 }
             }
@@ -238,7 +239,7 @@ internal class SharingPanelReducer :
         result: Result,
         event: SharingPanelEvent.Ui.CloseSharingPanel
     ) {
-        // The share count comes from the event, not from state.newShares. The other fields are
+        // The share count comes from the event, not from state.numberOfInvitesSent. The other fields are
         // read from state.
         result.commands {
             +SharingPanelCommand.Analytics.PopupExit(
@@ -300,7 +301,7 @@ internal class SharingPanelReducer :
 
     private fun onSuccessDismissed(result: Result) {
         result.state {
-            copy(trackSuccessCta = false)
+            copy(shouldDismissSuccessPopup = false)
         }
     }
 
@@ -317,7 +318,7 @@ internal class SharingPanelReducer :
                                 bodyUiModel = event.body,
                                 footerUiModel = event.footer
                             ),
-                        variation = event.sharingPanelVariation,
+                        variationUiModel = event.sharingPanelVariation,
                         screen = SharingPanelState.Screen.HELLO_SHARE,
                         shareDetails = event.shareDetails
                     )
@@ -379,16 +380,16 @@ internal class SharingPanelReducer :
             }
             is SharingPanelEvent.Internal.EmailValidated -> {
                 // A completed validation makes the invite button clickable and raises
-                // hideKeyboard. InviteFailed and ShowFailure set the button back to not clickable.
+                // closeKeyboard. InviteFailed and ShowFailure set the button back to not clickable.
                 state {
                     copy(
                         uiModel = uiModel.copy(
                             bodyUiModel = uiModel.bodyUiModel.copy(
                                 emailInputModels = event.emailInputs
                             ),
-                            isPushInviteButtonClickable = true
+                            isInProgress = true
                         ),
-                        hideKeyboard = true
+                        closeKeyboard = true
                     )
                 }
                 commands {
@@ -396,8 +397,8 @@ internal class SharingPanelReducer :
                 }
             }
             is SharingPanelEvent.Internal.FreebieInviteSent -> {
-                // newShares counts only entries that reached Success. For example, 3 inputs with 2
-                // Success and 1 error give newShares = 2.
+                // numberOfInvitesSent counts only entries that reached Success. For example, 3 inputs with 2
+                // Success and 1 error give numberOfInvitesSent = 2.
                 val successSharedEmailModels = event.emailInputs.filter {
                     it.emailInputState is EmailInputState.Success
                 }
@@ -407,7 +408,7 @@ internal class SharingPanelReducer :
                             headerUiModel = event.headerUiModel,
                             bodyUiModel = uiModel.bodyUiModel.copy(emailInputModels = event.emailInputs)
                         ),
-                        newShares = successSharedEmailModels.size
+                        numberOfInvitesSent = successSharedEmailModels.size
                     )
                 }
                 commands {
@@ -415,7 +416,7 @@ internal class SharingPanelReducer :
                 }
             }
             is SharingPanelEvent.Internal.HelloShareInviteSent -> {
-                // Same counting as the freebie path: only Success entries go into newShares and
+                // Same counting as the freebie path: only Success entries go into numberOfInvitesSent and
                 // into SubmitHelloShare.
                 val successSharedEmailModels = event.emailInputs.filter {
                     it.emailInputState is EmailInputState.Success
@@ -427,7 +428,7 @@ internal class SharingPanelReducer :
                                 emailInputModels = event.emailInputs
                             )
                         ),
-                        newShares = successSharedEmailModels.size
+                        numberOfInvitesSent = successSharedEmailModels.size
                     )
                 }
                 commands {
@@ -441,7 +442,7 @@ internal class SharingPanelReducer :
                             bodyUiModel = uiModel.bodyUiModel.copy(
                                 emailInputModels = event.emailInputs
                             ),
-                            isPushInviteButtonClickable = false
+                            isInProgress = false
                         )
                     )
                 }
@@ -471,7 +472,7 @@ internal class SharingPanelReducer :
                 state {
                     copy(
                         uiModel = uiModel.copy(
-                            isPushInviteButtonClickable = false
+                            isInProgress = false
                         )
                     )
                 }
@@ -480,14 +481,14 @@ internal class SharingPanelReducer :
             SharingPanelEvent.Internal.SuccessDismissCtaTracked -> {
                 state {
                     copy(
-                        trackSuccessCta = true
+                        shouldDismissSuccessPopup = true
                     )
                 }
             }
             is SharingPanelEvent.Internal.LaunchWhatsApp -> {
                 state {
                     copy(
-                        whatsAppShareEvent = event.launchData
+                        whatsappLaunchData = event.launchData
                     )
                 }
             }
@@ -512,7 +513,7 @@ internal class SharingPanelReducer :
             emailInputModel.copy(
                 email = event.email,
                 emailInputState = EmailInputState.Default,
-                errorMessage = null
+                feedbackMessage = null
             )
         } else {
             emailInputModel
@@ -554,8 +555,8 @@ internal class SharingPanelReducer :
         // 2 inputs, the command gets position 3.
         operations.unaryPlus(
             SharingPanelCommand.AddAnotherEmailInput(
-                position = event.emailInputsSize + 1,
-                isFreebies = event.useFreebies
+                emailInputsSize = event.emailInputsSize + 1,
+                useFreebies = event.useFreebies
             )
         )
         operations.unaryPlus(
@@ -573,8 +574,8 @@ internal class SharingPanelReducer :
         operations.unaryPlus(
             SharingPanelCommand.RemoveEmailInput(
                 index = event.index,
-                position = event.emailInputsSize - 1,
-                isFreebies = event.useFreebies
+                emailInputsSize = event.emailInputsSize - 1,
+                useFreebies = event.useFreebies
             )
         )
         operations.unaryPlus(
@@ -620,8 +621,8 @@ internal class SharingPanelReducer :
             SharingPanelCommand.ShowHelloShareSuccess(
                 emailInputs = event.emailInputs,
                 translation = state.translation,
-                challenge = state.challengeSource,
-                shares = state.sharesLeft
+                sharingChallenge = state.challengeSource,
+                sharesLeft = state.sharesLeft
             )
         )
         // The flag is true for the success path, and the failure path sends the same command with
@@ -640,8 +641,8 @@ internal class SharingPanelReducer :
             operations.unaryPlus(
                 SharingPanelCommand.Analytics.ChallengeDisplaySuccess(
                     entryPointSource = state.entryPointSource,
-                    challengeSource = state.challengeSource,
-                    successCount = event.emailInputs.size,
+                    challenge = state.challengeSource,
+                    newShares = event.emailInputs.size,
                     sharesLeft = state.sharesLeft
                 )
             )

@@ -7,8 +7,9 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharin
 import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharingPanelEvent.Ui
 import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharingPanelState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
-class ViralLoopSharingPanelReducer :
+class ViralLoopSharingPanelReducer @Inject constructor() :
     ScreenDslReducer<ViralLoopSharingPanelEvent, Ui, Internal, ViralLoopSharingPanelState, ViralLoopSharingPanelCommand>(
         uiEventClass = Ui::class,
         internalEventClass = Internal::class
@@ -29,7 +30,7 @@ class ViralLoopSharingPanelReducer :
 
                 // The panel title comes from the translation passed in Init.
                 commands {
-                    +Cmd.LoadInitialData(shareTitle = event.translation.viralLoopTitle)
+                    +Cmd.LoadInitialData(viralLoopTitle = event.translation.viralLoopTitle)
                 }
             }
 
@@ -38,12 +39,12 @@ class ViralLoopSharingPanelReducer :
                 // having run first.
                 commands {
                     +Cmd.SharingOptionClicked(
-                        type = event.type,
+                        sharingOptionType = event.type,
                         shareDetails = state.shareDetails,
                         translation = state.translation
                     )
                     +Cmd.Analytics.SharingOptionClicked(
-                        shareSource = state.entryPointSource,
+                        entryPointSource = state.entryPointSource,
                         type = event.type,
                         shareDetails = state.shareDetails,
                     )
@@ -59,7 +60,7 @@ class ViralLoopSharingPanelReducer :
             is Ui.SocialSheetTarget -> {
                 commands {
                     +Cmd.Analytics.SocialSheetTarget(
-                        source = state.entryPointSource,
+                        entryPointSource = state.entryPointSource,
                         shareDetails = state.shareDetails,
                         target = event.target
                     )
@@ -69,7 +70,7 @@ class ViralLoopSharingPanelReducer :
             Ui.SharingPanelClosed -> {
                 commands {
                     +Cmd.Analytics.SharingPanelClosed(
-                        source = state.entryPointSource,
+                        entryPointSource = state.entryPointSource,
                     )
                 }
             }
@@ -86,7 +87,7 @@ class ViralLoopSharingPanelReducer :
                 // The opened event is sent only once data has loaded, not on Init.
                 commands {
                     +Cmd.Analytics.SharingPanelOpened(
-                        source = state.entryPointSource,
+                        entryPointSource = state.entryPointSource,
                     )
                 }
             }

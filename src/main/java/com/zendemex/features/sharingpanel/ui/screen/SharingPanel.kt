@@ -172,16 +172,16 @@ fun EmailInputSection(
     // the position in emailInputModels.
     model.emailInputModels.forEachIndexed { index, emailInputModel ->
         EmailInput(
-            emailInputUiModel = emailInputModel,
-            isRemoveVisible = isRemoveEnabled(
+            model = emailInputModel,
+            showRemoveButton = isRemoveEnabled(
                 index = index,
                 model = model,
                 emailInputModel = emailInputModel,
             ),
-            onRemoveClick = { onRemoveEmail(index) },
-            onChange = { value -> onChangeEmail(index, value) },
-            onClear = { onClearEmail(index) },
-            onUnfocusEmail = { onUnfocusEmail(index) },
+            onRemoveInput = { onRemoveEmail(index) },
+            onChangeInput = { value -> onChangeEmail(index, value) },
+            onClearInput = { onClearEmail(index) },
+            onUnfocusInput = { onUnfocusEmail(index) },
             modifier = Modifier.padding(
                 start = ZestSpacing.Small_2,
                 top = ZestSpacing.Medium_1,
@@ -197,7 +197,7 @@ fun EmailInputSection(
             modifier = Modifier
                 .padding(top = ZestSpacing.Small_2)
                 .clickable { onAddEmail() },
-            color = Functional.Primary600,
+            color = Functional.primary600,
             style = ZestTextStyle.BodyMediumBold,
         )
     }
@@ -260,7 +260,7 @@ fun SharingPanelProgressOverlay() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = Functional.Neutral400.copy(alpha = 0.5f))
+            .background(color = Functional.neutral400.copy(alpha = 0.5f))
             .pointerInput(Unit) {},
     )
 }

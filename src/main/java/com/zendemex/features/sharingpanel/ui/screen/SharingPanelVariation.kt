@@ -67,8 +67,7 @@ fun SharingPanelVariation(
     // noRippleClickable is applied before verticalScroll and padding, so a tap anywhere in the
     // whole column area can dismiss the keyboard.
     Column(
-        modifier = modifier
-            .noRippleClickable {
+        modifier = noRippleClickable(modifier) {
                 // The controller can be null, in which case only focus is cleared.
                 localSoftwareKeyboardController?.hide()
                 localFocusManager.clearFocus()
@@ -246,12 +245,12 @@ private fun SecondarySharingOptionsSection(
             )
 
             EmailInputSection(
-                sharingPanelUiModel = sharingPanelUiModel,
+                model = sharingPanelUiModel,
                 onRemoveEmail = onRemoveEmail,
                 onChangeEmail = onChangeEmail,
                 onClearEmail = onClearEmail,
                 onAddEmail = onAddEmail,
-                onUnFocusEmail = onUnFocusEmail
+                onUnfocusEmail = onUnFocusEmail
             )
 
             // This overlay sits inside the Column, after the email section, rather than alongside

@@ -33,9 +33,9 @@ fun ViralLoopSharingPanel(
         // option's own name.
         SocialSharingOptions(
             model = model.socialSharing,
-            onCopyClick = onCopyLinkShare,
+            onCopyLinkClick = onCopyLinkShare,
             onWhatsAppClick = onWhatsAppShare,
-            onMoreOptionsClick = onOtherMethodsShare,
+            onOtherMethodsClick = onOtherMethodsShare,
         )
     }
 }

@@ -3,12 +3,13 @@ package com.zendemex.hellofriends.sharingoptions.domain.mapper
 import com.zendemex.core.hellofriends.domain.model.HelloShareLinkConfiguration
 import com.zendemex.core.hellofriends.domain.model.translation.CDPDiscountSchemeTranslation
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Builds the social share text from the remote translation, or from a localised string resource
  * when there is none.
  */
-class HelloFriendsSocialShareLinkMapper(
+class HelloFriendsSocialShareLinkMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
     fun apply(

@@ -4,13 +4,14 @@ import com.zendemex.hellofriends.sharingoptions.domain.model.SocialShareTracking
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
+import javax.inject.Inject
 
 /**
  * Each method reads the screen name from the provider at call time and wraps origin and type in a
  * SocialShareTrackingInfo. It then sends exactly one event through the Firebase-qualified
  * processor.
  */
-class HelloFriendsSocialShareTrackingHelper(
+class HelloFriendsSocialShareTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) {
@@ -54,8 +55,8 @@ class HelloFriendsSocialShareTrackingHelper(
         // order, where viralLoopUrl comes before discountCode.
         trackingEventProcessor.track(
             SocialShareTrackingEvent.CopyLinkShareEvent(
-                discountCode = discountCode,
-                viralLoopUrl = viralLoopUrl,
+                promoCode = discountCode,
+                shareUrl = viralLoopUrl,
                 screenName = screenNameProvider.screenName,
                 socialShareTrackingInfo = SocialShareTrackingInfo(
                     origin = origin,
@@ -73,8 +74,8 @@ class HelloFriendsSocialShareTrackingHelper(
     ) {
         trackingEventProcessor.track(
             SocialShareTrackingEvent.WhatsAppShareEvent(
-                discountCode = discountCode,
-                viralLoopUrl = viralLoopUrl,
+                promoCode = discountCode,
+                shareUrl = viralLoopUrl,
                 screenName = screenNameProvider.screenName,
                 socialShareTrackingInfo = SocialShareTrackingInfo(
                     origin = origin,

@@ -1,8 +1,9 @@
 package com.zendemex.hellofriends.sharingoptions.domain.usecase
 
 import com.zendemex.featureflagapi.FeatureFlagProvider
+import javax.inject.Inject
 
-class IsHelloFriendsSharingOptionEnabledUseCase(private val featureFlag: FeatureFlagProvider) {
+class IsHelloFriendsSharingOptionEnabledUseCase @Inject constructor(private val featureFlag: FeatureFlagProvider) {
     /**
      * Evaluated on each invocation; this class caches nothing.
      */

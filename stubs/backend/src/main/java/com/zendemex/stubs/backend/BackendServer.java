@@ -50,7 +50,8 @@ public final class BackendServer {
 
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
     private static final List<Function<Store, Part>> PARTS = List.of(
-        LoyaltyEndpoints::new
+        LoyaltyEndpoints::new,
+        RafEndpoints::new
     );
 
     private final HttpServer server;

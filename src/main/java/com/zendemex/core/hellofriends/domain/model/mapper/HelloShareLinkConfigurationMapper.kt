@@ -3,12 +3,13 @@ package com.zendemex.core.hellofriends.domain.model.mapper
 import com.zendemex.core.hellofriends.domain.model.HelloShareLinkConfiguration
 import com.zendemex.core.hellofriends.domain.model.ReferralAmount
 import com.zendemex.country.api.model.Country
+import javax.inject.Inject
 
 /**
  * Both builders wrap the credit value and country in a ReferralAmount and keep discountCode as the
  * referral code.
  */
-class HelloShareLinkConfigurationMapper(
+class HelloShareLinkConfigurationMapper @Inject constructor(
     private val longReferralLinkMapper: HelloFriendsLongReferralLinkMapper,
 ) {
 
@@ -22,11 +23,11 @@ class HelloShareLinkConfigurationMapper(
         referralLink: String,
     ): HelloShareLinkConfiguration.ShortLinkConfiguration {
         return HelloShareLinkConfiguration.ShortLinkConfiguration(
-            amount = ReferralAmount(
+            discount = ReferralAmount(
                 amount = shareCreditConfigurationValue,
                 country = country,
             ),
-            referralCode = discountCode,
+            promoCode = discountCode,
             referralLink = referralLink,
         )
     }
@@ -41,11 +42,11 @@ class HelloShareLinkConfigurationMapper(
         referralLink: String,
     ): HelloShareLinkConfiguration.LongLinkConfiguration {
         return HelloShareLinkConfiguration.LongLinkConfiguration(
-            amount = ReferralAmount(
+            discount = ReferralAmount(
                 amount = shareCreditConfigurationValue,
                 country = country,
             ),
-            referralCode = discountCode,
+            promoCode = discountCode,
             referralLink = longReferralLinkMapper.apply(referralLink),
         )
     }

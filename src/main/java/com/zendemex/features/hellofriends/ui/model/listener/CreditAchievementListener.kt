@@ -6,7 +6,7 @@ import com.zendemex.features.hellofriends.ui.model.CreditAchievementAction
  * Primary click gets the action type with the id; secondary click takes no arguments.
  */
 @ConsistentCopyVisibility
-internal data class CreditAchievementListener(
+data class CreditAchievementListener(
     val onHeaderClick: (achievementId: String) -> Unit,
     val onPrimaryClick: (
         actionType: CreditAchievementAction,

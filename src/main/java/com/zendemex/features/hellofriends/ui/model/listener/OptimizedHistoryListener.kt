@@ -4,7 +4,7 @@ package com.zendemex.features.hellofriends.ui.model.listener
  * Item CTA takes only the invitee id; there is no show-claimed callback.
  */
 @ConsistentCopyVisibility
-internal data class OptimizedHistoryListener(
+data class OptimizedHistoryListener(
     val onHeaderExpandChange: (accordionId: String, expanded: Boolean) -> Unit,
     val onItemCtaClick: (inviteeId: String) -> Unit,
 )

@@ -10,12 +10,13 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.Home
 import com.zendemex.features.hellofriends.ui.model.event.ui.SharingOptionLaunchMethod
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles the internal home events of the HelloFriends screen. Each event updates state through
  * copy, and some also queue commands.
  */
-internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Home> {
+internal class HelloFriendsHomeInternalReducer @Inject constructor() : HelloFriendsReducerStrategy<Home, HelloFriendsState, HelloFriendsCommand> {
 
     /**
      * state takes a function from the old state to the new one, and commands takes an
@@ -25,15 +26,15 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
     override fun reduce(
         event: Home,
         currentState: () -> HelloFriendsState,
-        state: ((HelloFriendsState) -> HelloFriendsState) -> Unit,
+        state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
         commands: (OperationsBuilder<HelloFriendsCommand>.() -> Unit) -> Unit,
     ) {
         when (event) {
             is Home.InitialDataLoaded -> state {
-                it.copy(
-                    uiModel = it.uiModel.copy(
+                this.copy(
+                    uiModel = this.uiModel.copy(
                         toolbar = event.toolbar,
-                        isLoading = true,
+                        hasProgress = true,
                     ),
                 )
             }
@@ -42,10 +43,10 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
                 state {
                     // The error is reset to EMPTY so a failure from an earlier load is not still
                     // shown after a successful one.
-                    it.copy(
-                        uiModel = it.uiModel.copy(
-                            content = it.uiModel.content.updateContent(event.content),
-                            isLoading = false,
+                    this.copy(
+                        uiModel = this.uiModel.copy(
+                            content = this.uiModel.content.updateContent(event.content),
+                            hasProgress = false,
                             error = HelloFriendsErrorUiModel.EMPTY,
                         ),
                         shareDetails = event.shareDetails,
@@ -63,8 +64,8 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
                 state {
                     // The whole content model is replaced by event.content, not just the freebie
                     // history section.
-                    it.copy(
-                        uiModel = it.uiModel.copy(
+                    this.copy(
+                        uiModel = this.uiModel.copy(
                             content = event.content,
                         ),
                     )
@@ -79,8 +80,8 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.HelloShareHistoryUpdated -> {
                 state {
-                    it.copy(
-                        uiModel = it.uiModel.copy(
+                    this.copy(
+                        uiModel = this.uiModel.copy(
                             content = event.content,
                         ),
                     )
@@ -94,24 +95,24 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
             }
 
             is Home.RewardSchemeLoaded -> state {
-                it.copy(rewardSchemePopupLaunchData = event.rewardSchemePopupLaunchData)
+                this.copy(rewardSchemePopupLaunchData = event.rewardSchemePopupLaunchData)
             }
 
             is Home.ShowManualCreditPopup -> state {
-                it.copy(manualCreditPopupLaunchData = event.manualCreditPopupLaunchData)
+                this.copy(manualCreditPopupLaunchData = event.manualCreditPopupLaunchData)
             }
 
             is Home.LaunchInviteMethod -> state {
-                it.copy(shareDetailsComplianceOutput = event.data)
+                this.copy(inviteMethodLaunchData = event.data)
             }
 
             is Home.ContentLoadFailed -> {
                 // Content is left as it was, so data from an earlier successful load stays on
                 // screen next to the error.
                 state {
-                    it.copy(
-                        uiModel = it.uiModel.copy(
-                            isLoading = false,
+                    this.copy(
+                        uiModel = this.uiModel.copy(
+                            hasProgress = false,
                             error = event.errorUiModel,
                         ),
                     )
@@ -125,7 +126,7 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.ShortReferralLinkFetched -> {
                 state {
-                    it.copy(
+                    this.copy(
                         shareDetails = event.shareDetails,
                         linkConfiguration = event.linkConfiguration,
                     )
@@ -145,7 +146,7 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.ViralLoopReferralLinkFetched -> {
                 state {
-                    it.copy(
+                    this.copy(
                         viralLoopShareDetails = event.shareDetails,
                     )
                 }
@@ -161,7 +162,7 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.SharingPanelRouteLaunchDataLoaded -> {
                 state {
-                    it.copy(
+                    this.copy(
                         sharingPanelLaunchData = event.launchData,
                     )
                 }
@@ -170,7 +171,7 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
             // This and the next event are objects, so they are matched by value without "is".
             Home.LaunchSharingOptionWithViralLoopLink -> {
                 state {
-                    it.copy(
+                    this.copy(
                         sharingOptionLaunchMethod = SharingOptionLaunchMethod.SharingPanelWithViralLoopLink,
                     )
                 }
@@ -178,7 +179,7 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             Home.LaunchSharingOptionWithNativeSharingPanel -> {
                 state {
-                    it.copy(
+                    this.copy(
                         sharingOptionLaunchMethod = SharingOptionLaunchMethod.NativeSharingPanel,
                     )
                 }
@@ -186,11 +187,11 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.OptimizedRewardClaimSuccess -> {
                 state {
-                    it.copy(
+                    this.copy(
                         uiModel =
-                        it.uiModel.copy(
+                        this.uiModel.copy(
                             content =
-                            it.uiModel.content.copy(
+                            this.uiModel.content.copy(
                                 optimizedCreditAchievement = event.updatedOptimizedCreditAchievement,
                                 optimizedUnclaimedRewardHistorySection = event.updatedOptimizedUnclaimedRewardHistorySection,
                             ),
@@ -203,11 +204,11 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
                 state {
                     // Unlike the success case, optimizedCreditAchievement is kept, and only the
                     // unclaimed reward section is replaced.
-                    it.copy(
+                    this.copy(
                         uiModel =
-                        it.uiModel.copy(
+                        this.uiModel.copy(
                             content =
-                            it.uiModel.content.copy(
+                            this.uiModel.content.copy(
                                 optimizedUnclaimedRewardHistorySection =
                                 event.updatedOptimizedUnclaimedRewardHistorySection,
                             ),
@@ -218,11 +219,11 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.OptimizedInviteRemindSuccess -> {
                 state {
-                    it.copy(
+                    this.copy(
                         uiModel =
-                        it.uiModel.copy(
+                        this.uiModel.copy(
                             content =
-                            it.uiModel.content.copy(
+                            this.uiModel.content.copy(
                                 optimizedCreditAchievement = event.updatedOptimizedCreditAchievement,
                                 optimizedInviteWithRewardHistorySection = event.updatedOptimizedInviteWithRewardHistorySection,
                             ),
@@ -235,11 +236,11 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
                 state {
                     // Unlike the success case, optimizedCreditAchievement is kept, and only the
                     // invite section is replaced.
-                    it.copy(
+                    this.copy(
                         uiModel =
-                        it.uiModel.copy(
+                        this.uiModel.copy(
                             content =
-                            it.uiModel.content.copy(
+                            this.uiModel.content.copy(
                                 optimizedInviteWithRewardHistorySection =
                                 event.updatedOptimizedInviteWithRewardHistorySection,
                             ),
@@ -252,8 +253,8 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
                 state {
                     // This is stored at the top level of the state, outside uiModel, so storing it
                     // does not change the content on screen.
-                    it.copy(
-                        temporalOptimizedUnclaimedRewardHistorySection =
+                    this.copy(
+                        storedOptimizedUnclaimedRewardHistorySection =
                         event.optimizedUnclaimedRewardHistorySection,
                     )
                 }
@@ -261,8 +262,8 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.StoreTemporalInviteWithRewardHistorySection -> {
                 state {
-                    it.copy(
-                        temporalOptimizedInviteWithRewardHistorySection =
+                    this.copy(
+                        storedOptimizedInviteWithRewardHistorySection =
                         event.optimizedInviteWithRewardHistorySection,
                     )
                 }
@@ -270,9 +271,9 @@ internal class HelloFriendsHomeInternalReducer : HelloFriendsReducerStrategy<Hom
 
             is Home.ScrollToPosition -> {
                 state {
-                    it.copy(
+                    this.copy(
                         uiModel =
-                        it.uiModel.copy(
+                        this.uiModel.copy(
                             scrollPosition = HelloFriendsScrollPosition(
                                 event.key,
                                 event.offset,

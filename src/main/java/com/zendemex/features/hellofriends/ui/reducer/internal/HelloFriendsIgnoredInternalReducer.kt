@@ -5,12 +5,13 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles every Internal.Ignored event that the factory routes here. The reduce body is empty, so
  * the state and command callbacks are never invoked.
  */
-class HelloFriendsIgnoredInternalReducer : HelloFriendsReducerStrategy<Internal.Ignored, HelloFriendsState, HelloFriendsCommand> {
+class HelloFriendsIgnoredInternalReducer @Inject constructor() : HelloFriendsReducerStrategy<Internal.Ignored, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(
         event: Internal.Ignored,
         currentState: () -> HelloFriendsState,

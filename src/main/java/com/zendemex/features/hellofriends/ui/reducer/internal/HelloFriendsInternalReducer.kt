@@ -5,8 +5,9 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
-class HelloFriendsInternalReducer(
+class HelloFriendsInternalReducer @Inject constructor(
     private val factory: HelloFriendsInternalReducerFactory
 ) : HelloFriendsReducerStrategy<Internal, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(

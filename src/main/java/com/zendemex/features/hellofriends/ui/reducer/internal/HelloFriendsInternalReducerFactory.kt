@@ -7,8 +7,9 @@ import com.zendemex.features.hellofriends.ui.model.event.internal.HelloShareInvi
 import com.zendemex.features.hellofriends.ui.model.event.internal.Home
 import com.zendemex.features.hellofriends.ui.model.event.internal.Internal
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
+import javax.inject.Inject
 
-class HelloFriendsInternalReducerFactory(
+class HelloFriendsInternalReducerFactory @Inject constructor(
     private val homeInternalReducer: HelloFriendsReducerStrategy<Home, HelloFriendsState, HelloFriendsCommand>,
     private val freebieInviteInternalReducer: HelloFriendsReducerStrategy<FreebieInvite, HelloFriendsState, HelloFriendsCommand>,
     private val helloShareInviteInternalReducer: HelloFriendsReducerStrategy<HelloShareInvite, HelloFriendsState, HelloFriendsCommand>,

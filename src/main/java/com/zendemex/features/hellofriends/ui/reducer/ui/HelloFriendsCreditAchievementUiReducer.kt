@@ -5,8 +5,9 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.ui.CreditAchievement
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
-class HelloFriendsCreditAchievementUiReducer : HelloFriendsReducerStrategy<CreditAchievement, HelloFriendsState, HelloFriendsCommand> {
+class HelloFriendsCreditAchievementUiReducer @Inject constructor() : HelloFriendsReducerStrategy<CreditAchievement, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(
         event: CreditAchievement,
         currentState: () -> HelloFriendsState,
@@ -31,7 +32,7 @@ class HelloFriendsCreditAchievementUiReducer : HelloFriendsReducerStrategy<Credi
                 // history open. Otherwise the current section is kept.
                 if (event.forceExpandHelloShareHistory) {
                     state {
-                        copy(section = HelloFriendsState.Section.LEGACY_SEND_REMINDER)
+                        copy(forceExpandSection = HelloFriendsState.Section.LEGACY_SEND_REMINDER)
                     }
                 }
 

@@ -5,12 +5,13 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.ui.FreebieCard
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Freebie card events never touch the state. Each click emits exactly one command, tagged with the
  * screen's entry point.
  */
-class HelloFriendsFreebieCardUiReducer : HelloFriendsReducerStrategy<FreebieCard, HelloFriendsState, HelloFriendsCommand> {
+class HelloFriendsFreebieCardUiReducer @Inject constructor() : HelloFriendsReducerStrategy<FreebieCard, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(
         event: FreebieCard,
         currentState: () -> HelloFriendsState,

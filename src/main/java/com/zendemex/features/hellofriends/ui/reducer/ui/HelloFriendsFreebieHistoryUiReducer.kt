@@ -6,8 +6,9 @@ import com.zendemex.features.hellofriends.ui.model.InviteHistoryItemCtaUiModel
 import com.zendemex.features.hellofriends.ui.model.event.ui.FreebieHistory
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
-class HelloFriendsFreebieHistoryUiReducer : HelloFriendsReducerStrategy<FreebieHistory, HelloFriendsState, HelloFriendsCommand> {
+class HelloFriendsFreebieHistoryUiReducer @Inject constructor() : HelloFriendsReducerStrategy<FreebieHistory, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(
         event: FreebieHistory,
         currentState: () -> HelloFriendsState,
@@ -20,8 +21,8 @@ class HelloFriendsFreebieHistoryUiReducer : HelloFriendsReducerStrategy<FreebieH
                 // the event's expansion flag.
                 commands {
                     +HelloFriendsCommand.FreebieHistoryActionClicked(
-                        uiContent = currentState().uiModel.content,
-                        isHistoryExpand = event.isExpanded
+                        content = currentState().uiModel.content,
+                        isExpanded = event.isExpanded
                     )
                 }
             }

@@ -5,12 +5,13 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.ui.HelloShareCard
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * HelloShare card events change no state. Each click emits a single command built from the current
  * state.
  */
-class HelloFriendsHelloShareCardUiReducer : HelloFriendsReducerStrategy<HelloShareCard, HelloFriendsState, HelloFriendsCommand> {
+class HelloFriendsHelloShareCardUiReducer @Inject constructor() : HelloFriendsReducerStrategy<HelloShareCard, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(
         event: HelloShareCard,
         currentState: () -> HelloFriendsState,
@@ -23,8 +24,8 @@ class HelloFriendsHelloShareCardUiReducer : HelloFriendsReducerStrategy<HelloSha
                 // the card as shown when the event is handled.
                 commands {
                     +HelloFriendsCommand.Analytics.HelloShare.CardClicked(
-                        entrySource = currentState().entryPointSource,
-                        challengeHeader = currentState().uiModel.content.helloShareCard.challenge
+                        entryPointSource = currentState().entryPointSource,
+                        challenge = currentState().uiModel.content.helloShareCard.challenge
                     )
                 }
             }
@@ -34,8 +35,8 @@ class HelloFriendsHelloShareCardUiReducer : HelloFriendsReducerStrategy<HelloSha
                 // the current state at click time.
                 commands {
                     +HelloFriendsCommand.HelloFriendsCardAction.HelloShareClick(
-                        sharingOptions = currentState().uiModel.content.helloShareCard.sharingOptions,
-                        entrySource = currentState().entryPointSource
+                        uiModel = currentState().uiModel.content.helloShareCard.sharingOptions,
+                        entryPointSource = currentState().entryPointSource
                     )
                 }
             }

@@ -6,17 +6,19 @@ import com.zendemex.features.hellofriends.ui.model.InviteHistoryItemCtaUiModel
 import com.zendemex.features.hellofriends.ui.model.event.ui.HelloShareHistory
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles invite-history events. Action clicks only emit commands, a resend marks its row as in
  * progress, and showing claimed rewrites the list.
  */
-internal class HelloFriendsHelloShareHistoryUiReducer : HelloFriendsReducerStrategy {
+internal class HelloFriendsHelloShareHistoryUiReducer @Inject constructor() : HelloFriendsReducerStrategy<HelloShareHistory, HelloFriendsState, HelloFriendsCommand> {
     /**
      * Casts without a check, so any event that is not a HelloShareHistory throws
      * ClassCastException here.
      */
-    override fun reduce(
+    @JvmName("reduceAny")
+    fun reduce(
         event: Any,
         currentState: () -> HelloFriendsState,
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
@@ -27,7 +29,7 @@ internal class HelloFriendsHelloShareHistoryUiReducer : HelloFriendsReducerStrat
      * The when is used as an expression, so every HelloShareHistory case must be handled. The
      * trailing .run { } then reduces its result to Unit.
      */
-    fun reduce(
+    override fun reduce(
         event: HelloShareHistory,
         currentState: () -> HelloFriendsState,
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
@@ -50,8 +52,8 @@ internal class HelloFriendsHelloShareHistoryUiReducer : HelloFriendsReducerStrat
                         content = uiModel.content.copy(
                             helloShareHistory = InviteHistoryReducerHelper.getUpdatedInviteHistory(
                                 id = event.id,
-                                invites = uiModel.content.helloShareHistory,
-                                updatedStatus = InviteHistoryItemCtaUiModel.Progress
+                                inviteHistory = uiModel.content.helloShareHistory,
+                                cta = InviteHistoryItemCtaUiModel.Progress
                             )
                         )
                     )
@@ -70,7 +72,7 @@ internal class HelloFriendsHelloShareHistoryUiReducer : HelloFriendsReducerStrat
                     uiModel = uiModel.copy(
                         content = uiModel.content.copy(
                             helloShareHistory = InviteHistoryReducerHelper.getInviteHistoryWithClaimedInvites(
-                                invites = uiModel.content.helloShareHistory
+                                inviteHistory = uiModel.content.helloShareHistory
                             )
                         )
                     )

@@ -5,16 +5,18 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.ui.Home
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles top-level home events: initial load, component reload, one-shot popup acknowledgements
  * and home analytics.
  */
-internal class HelloFriendsHomeUiReducer : HelloFriendsReducerStrategy {
+internal class HelloFriendsHomeUiReducer @Inject constructor() : HelloFriendsReducerStrategy<Home, HelloFriendsState, HelloFriendsCommand> {
     /**
      * Casts without a check, so any non-Home event throws ClassCastException.
      */
-    override fun reduce(
+    @JvmName("reduceAny")
+    fun reduce(
         event: Any,
         currentState: () -> HelloFriendsState,
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
@@ -25,7 +27,7 @@ internal class HelloFriendsHomeUiReducer : HelloFriendsReducerStrategy {
      * The when is an expression, so every Home case must be handled. The .run { } then turns its
      * result into Unit.
      */
-    fun reduce(
+    override fun reduce(
         event: Home,
         currentState: () -> HelloFriendsState,
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
@@ -80,14 +82,14 @@ internal class HelloFriendsHomeUiReducer : HelloFriendsReducerStrategy {
             // The reward popup is a one-shot event. Clearing it once seen keeps it from being
             // shown again.
             state {
-                copy(rewardPopupEvent = null)
+                copy(rewardSchemePopupLaunchData = null)
             }
         }
 
         Home.OnManualCreditPopupSeen -> {
             // The manual credit popup follows the same one-shot rule.
             state {
-                copy(manualCreditRewardEvent = null)
+                copy(manualCreditPopupLaunchData = null)
             }
         }
 
@@ -95,15 +97,15 @@ internal class HelloFriendsHomeUiReducer : HelloFriendsReducerStrategy {
             commands {
                 +HelloFriendsCommand.UpdateChallengeCompletedActions(
                     challengeId = currentState().uiModel.content.helloShareCard.challenge.challengeId,
-                    state = currentState().uiModel.content.helloShareCard.challenge.state,
-                    challengeCompletedAction = event.completedActions
+                    challengeState = currentState().uiModel.content.helloShareCard.challenge.state,
+                    completedActions = event.completedActions
                 )
             }
 
         Home.OnInviteMethodLaunched -> {
             // Cleared once launched, so the same inviting method event is not acted on twice.
             state {
-                copy(invitingMethodEvent = null)
+                copy(inviteMethodLaunchData = null)
             }
         }
 
@@ -114,7 +116,7 @@ internal class HelloFriendsHomeUiReducer : HelloFriendsReducerStrategy {
         Home.ForceExpandPerformed -> {
             // Reset after the expand has run, so the section is not forced open again.
             state {
-                copy(forceExpand = HelloFriendsState.Section.NONE)
+                copy(forceExpandSection = HelloFriendsState.Section.NONE)
             }
         }
     }.run { }

@@ -6,20 +6,22 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState.Section
 import com.zendemex.features.hellofriends.ui.model.event.ui.OptimizedCreditAchievement
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles the optimized credit achievement cards. Some card clicks force a history section open,
  * and every click sends analytics.
  */
-internal class HelloFriendsOptimizedCreditAchievementUiReducer : HelloFriendsReducerStrategy {
-    override fun reduce(
+internal class HelloFriendsOptimizedCreditAchievementUiReducer @Inject constructor() : HelloFriendsReducerStrategy<OptimizedCreditAchievement, HelloFriendsState, HelloFriendsCommand> {
+    @JvmName("reduceAny")
+    fun reduce(
         event: Any,
         currentState: () -> HelloFriendsState,
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
         commands: (OperationsBuilder<HelloFriendsCommand>.() -> Unit) -> Unit
     ) = reduce(event as OptimizedCreditAchievement, currentState, state, commands)
 
-    fun reduce(
+    override fun reduce(
         event: OptimizedCreditAchievement,
         currentState: () -> HelloFriendsState,
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
@@ -77,14 +79,14 @@ internal class HelloFriendsOptimizedCreditAchievementUiReducer : HelloFriendsRed
     }.run { }
 
     /**
-     * Replaces only forceExpand and leaves all other state untouched.
+     * Replaces only forceExpandSection and leaves all other state untouched.
      */
     private fun setForceExpand(
         state: (HelloFriendsState.() -> HelloFriendsState) -> Unit,
         section: Section
     ) {
         state {
-            copy(forceExpand = section)
+            copy(forceExpandSection = section)
         }
     }
 }

@@ -7,13 +7,14 @@ import com.zendemex.features.hellofriends.ui.model.OptimizedHistoryItemUiModel
 import com.zendemex.features.hellofriends.ui.model.event.ui.OptimizedInviteWithRewardHistory
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles UI events of the invite-with-reward history section. Optimistic UI changes go through
  * state, and the follow-up work goes through commands.
  */
-internal class HelloFriendsOptimizedInviteWithRewardHistorySectionUiReducer :
-    HelloFriendsReducerStrategy<OptimizedInviteWithRewardHistory> {
+internal class HelloFriendsOptimizedInviteWithRewardHistorySectionUiReducer @Inject constructor() :
+    HelloFriendsReducerStrategy<OptimizedInviteWithRewardHistory, HelloFriendsState, HelloFriendsCommand> {
     override fun reduce(
         event: OptimizedInviteWithRewardHistory,
         currentState: () -> HelloFriendsState,
@@ -29,7 +30,7 @@ internal class HelloFriendsOptimizedInviteWithRewardHistorySectionUiReducer :
                         currentState().uiModel.content.optimizedUnclaimedRewardHistorySection,
                     )
                     +HelloFriendsCommand.Analytics.HelloShare.HistoryCardActionClicked(
-                        entryPoint = currentState().entryPointSource,
+                        entryPointSource = currentState().entryPointSource,
                         isExpanded = event.isExpanded,
                     )
                 }
@@ -80,8 +81,8 @@ internal class HelloFriendsOptimizedInviteWithRewardHistorySectionUiReducer :
                             )
                         }
                         +HelloFriendsCommand.OptimizedInviteWithRewardHistory.HandleItemCtaClick(
-                            inviteId = event.id,
-                            section = currentInviteWithRewardHistorySection,
+                            id = event.id,
+                            storedSection = currentInviteWithRewardHistorySection,
                         )
                     }
                 }

@@ -7,13 +7,14 @@ import com.zendemex.features.hellofriends.ui.model.OptimizedHistoryItemUiModel
 import com.zendemex.features.hellofriends.ui.model.event.ui.OptimizedUnclaimedRewardHistory
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles UI events of the unclaimed reward history section, following the same
  * state-then-commands pattern as the invite history reducer.
  */
-internal class HelloFriendsOptimizedUnclaimedRewardHistorySectionUiReducer :
-    HelloFriendsReducerStrategy<OptimizedUnclaimedRewardHistory> {
+internal class HelloFriendsOptimizedUnclaimedRewardHistorySectionUiReducer @Inject constructor() :
+    HelloFriendsReducerStrategy<OptimizedUnclaimedRewardHistory, HelloFriendsState, HelloFriendsCommand> {
 
     override fun reduce(
         event: OptimizedUnclaimedRewardHistory,
@@ -28,7 +29,7 @@ internal class HelloFriendsOptimizedUnclaimedRewardHistorySectionUiReducer :
                     // emits no scroll command.
                     if (event.isExpanded) {
                         +HelloFriendsCommand.Analytics.OptimizedUnclaimedRewardHistory.SectionExpanded(
-                            entryPoint = currentState().entryPointSource,
+                            entryPointSource = currentState().entryPointSource,
                         )
                     }
                 }
@@ -78,8 +79,8 @@ internal class HelloFriendsOptimizedUnclaimedRewardHistorySectionUiReducer :
                             )
                         }
                         +HelloFriendsCommand.OptimizedUnclaimedRewardHistory.HandleItemCtaClick(
-                            itemId = event.id,
-                            section = currentUnclaimedRewardHistorySection,
+                            id = event.id,
+                            storedSection = currentUnclaimedRewardHistorySection,
                         )
                     }
                 }

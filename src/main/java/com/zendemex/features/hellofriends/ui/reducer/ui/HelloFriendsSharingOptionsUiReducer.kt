@@ -6,12 +6,13 @@ import com.zendemex.features.hellofriends.ui.model.event.ui.SharingOptions
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.hellofriends.sharingoptions.ui.model.SharingOptionLaunchData
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Handles sharing option UI events. Launch and navigation requests sit in state until the matching
  * event clears them.
  */
-internal class HelloFriendsSharingOptionsUiReducer : HelloFriendsReducerStrategy<SharingOptions> {
+internal class HelloFriendsSharingOptionsUiReducer @Inject constructor() : HelloFriendsReducerStrategy<SharingOptions, HelloFriendsState, HelloFriendsCommand> {
 
     override fun reduce(
         event: SharingOptions,
@@ -66,7 +67,7 @@ internal class HelloFriendsSharingOptionsUiReducer : HelloFriendsReducerStrategy
                 // Clears the pending navigation once it has been handled
                 state {
                     copy(
-                        navigateToSharingOption = null,
+                        sharingOptionLaunchMethod = null,
                     )
                 }
             }

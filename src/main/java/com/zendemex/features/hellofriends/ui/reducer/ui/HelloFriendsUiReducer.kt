@@ -5,13 +5,14 @@ import com.zendemex.features.hellofriends.ui.model.HelloFriendsState
 import com.zendemex.features.hellofriends.ui.model.event.ui.Ui
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
+import javax.inject.Inject
 
 /**
  * Dispatches each Ui event to the reducer the factory returns for it.
  */
-internal class HelloFriendsUiReducer(
+class HelloFriendsUiReducer @Inject constructor(
     private val factory: HelloFriendsUiReducerFactory,
-) : HelloFriendsReducerStrategy<Ui> {
+) : HelloFriendsReducerStrategy<Ui, HelloFriendsState, HelloFriendsCommand> {
     /**
      * The same state and command callbacks are handed through unchanged, so the delegate acts as
      * if called directly.

@@ -14,12 +14,13 @@ import com.zendemex.features.hellofriends.ui.model.event.ui.OptimizedUnclaimedRe
 import com.zendemex.features.hellofriends.ui.model.event.ui.SharingOptions
 import com.zendemex.features.hellofriends.ui.model.event.ui.Ui
 import com.zendemex.features.hellofriends.ui.reducer.HelloFriendsReducerStrategy
+import javax.inject.Inject
 
 /**
  * Maps each Ui event subtype to the strategy that handles it, so the caller can reduce any event
  * without knowing its concrete type.
  */
-internal class HelloFriendsUiReducerFactory(
+class HelloFriendsUiReducerFactory @Inject constructor(
     private val homeUiReducer: HelloFriendsReducerStrategy<Home, HelloFriendsState, HelloFriendsCommand>,
     private val freebieCardUiReducer: HelloFriendsReducerStrategy<FreebieCard, HelloFriendsState, HelloFriendsCommand>,
     private val helloShareCardUiReducer: HelloFriendsReducerStrategy<HelloShareCard, HelloFriendsState, HelloFriendsCommand>,

@@ -23,7 +23,7 @@ internal object InviteHistoryReducerHelper {
     // Helper reducer method that expands the invite history section so the claimed referral rewards are shown.
     fun getInviteHistoryWithClaimedInvites(inviteHistory: InviteHistorySectionUiModel) = inviteHistory.copy(
         content = inviteHistory.content.copy(
-            isCollapsed = false
+            isShowClaimedVisible = false
         )
     )
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.features.challengeservice.ui.model.HelloFriendsChallengeCardUiModel
+import com.zendemex.features.challengeservice.ui.view.HelloFriendsChallengeCard
 import com.zendemex.features.hellofriends.ui.model.CreditAchievementSectionUiModel
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsCardUiModel
 import com.zendemex.features.hellofriends.ui.model.HelloFriendsContentUiModel
@@ -96,7 +97,7 @@ private fun LazyListScope.addFreebieSection(
         ) {
             SpaceBetweenSections()
             HelloFriendsCard(
-                helloFriendsCardUiModel = model,
+                model = model,
                 onCtaClick = onCtaClick
             )
         }
@@ -121,22 +122,22 @@ private fun LazyListScope.addHelloShareSection(
             helloShareCardUiModel.challenge != HelloFriendsChallengeCardUiModel.EMPTY -> {
                 HelloFriendsChallengeCard(
                     onCtaClick = onHelloShareSectionCtaClick,
-                    challenge = helloShareCardUiModel.challenge
+                    model = helloShareCardUiModel.challenge
                 )
             }
 
             helloShareCardUiModel.sharingOptions != HelloFriendsCardUiModel.EMPTY -> {
                 HelloFriendsCard(
-                    helloFriendsCardUiModel = helloShareCardUiModel.sharingOptions,
+                    model = helloShareCardUiModel.sharingOptions,
                     onCtaClick = onSharingCtaClick
                 )
             }
 
             helloShareCardUiModel.helloShare != HelloFriendsCardUiModel.EMPTY -> {
                 HelloFriendsCard(
-                    helloFriendsCardUiModel = helloShareCardUiModel.helloShare,
+                    model = helloShareCardUiModel.helloShare,
                     onCtaClick = onHelloShareSectionCtaClick,
-                    peakCampaignCard = peakCampaignCardUiModel
+                    peakCampaignModel = peakCampaignCardUiModel
                 )
             }
         }
@@ -155,8 +156,8 @@ private fun LazyListScope.addCreditAchievementSection(
             // This passes the same string as the enclosing item key. Changing one without the
             // other makes them differ.
             HelloFriendsCreditAchievementSection(
-                creditAchievementSectionUiModel = model,
-                key = "credit-achievement",
+                model = model,
+                sectionTag = "credit-achievement",
                 listener = listener
             )
         }
@@ -173,8 +174,8 @@ private fun LazyListScope.addOptimizedCreditAchievementSection(
         ) {
             SpaceBetweenSections()
             HelloFriendsOptimizedCreditAchievementSection(
-                sectionUiModel = model,
-                key = "optimized-credit-achievement",
+                optimizedCreditAchievement = model,
+                sectionTag = "optimized-credit-achievement",
                 listener = listener
             )
         }
@@ -193,7 +194,7 @@ private fun LazyListScope.addOptimizedUnclaimedRewardHistorySection(
         helloFriendsOptimizedHistorySection(
             model = model,
             forceExpand = forceExpand,
-            key = "optimized-unclaimed-reward-history",
+            sectionTag = "optimized-unclaimed-reward-history",
             listener = listener
         )
     }
@@ -210,7 +211,7 @@ private fun LazyListScope.addOptimizedInviteWithRewardHistorySection(
         helloFriendsOptimizedHistorySection(
             model = model,
             forceExpand = forceExpand,
-            key = "optimized-invite-history",
+            sectionTag = "optimized-invite-history",
             listener = listener
         )
     }

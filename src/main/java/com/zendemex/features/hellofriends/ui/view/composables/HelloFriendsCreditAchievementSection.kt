@@ -261,8 +261,8 @@ private fun TooltipSection(
         contentAlignment = Alignment.Center,
     ) {
         ZestTooltip(
-            message = toolTipText,
-            anchor = {
+            text = toolTipText,
+            anchorContent = {
                 TooltipButton(
                     toolTipButtonTitle = toolTipButtonTitle,
                     tooltipButtonIcon = tooltipButtonIcon,
@@ -306,7 +306,7 @@ private fun PrimaryButtonSection(
     // created only when one of those changes, and the listener always receives the current action
     // together with its section tag.
     ZestPrimaryButton(
-        title = action.buttonTitle,
+        text = action.buttonTitle,
         onClick = remember(sectionTag, action, onPrimaryClick) {
             { onPrimaryClick(action, sectionTag) }
         },
@@ -325,7 +325,7 @@ private fun SecondaryButtonSection(
     // Unlike the primary button, this callback takes no arguments. It reports neither the action
     // nor the section tag.
     ZestSecondaryButton(
-        title = action.buttonTitle,
+        text = action.buttonTitle,
         onClick = onSecondaryClick,
         modifier = Modifier
             .fillMaxWidth()

@@ -36,6 +36,6 @@ fun HelloFriendsFAQSection(
             style = ZestTextStyle.bodyMediumRegular
         )
         // The callback is passed straight through, and the button spans the padded width.
-        ZestTertiaryButton(model.ctaText, onCtaClick, Modifier.fillMaxWidth())
+        ZestTertiaryButton(title = model.ctaText, onClick = onCtaClick, modifier = Modifier.fillMaxWidth())
     }
 }

@@ -92,21 +92,21 @@ private fun Content(
             HelloFriendsCreditRedemptionCard(
                 model = model.inviteFriendRedemption,
                 sectionTag = sectionTag,
-                onCtaClick = listener.onInviteFriendCardClick
+                onClick = listener.onInviteFriendCardClick
             )
         }
         if (model.remindFriendRedemption != CreditRedemptionCardUiModel.EMPTY) {
             HelloFriendsCreditRedemptionCard(
                 model = model.remindFriendRedemption,
                 sectionTag = sectionTag,
-                onCtaClick = listener.onSendReminderCtaClick
+                onClick = listener.onSendReminderCtaClick
             )
         }
         if (model.rewardClaimRedemption != CreditRedemptionCardUiModel.EMPTY) {
             HelloFriendsCreditRedemptionCard(
                 model = model.rewardClaimRedemption,
                 sectionTag = sectionTag,
-                onCtaClick = listener.onClaimRewardsCtaClick
+                onClick = listener.onClaimRewardsCtaClick
             )
         }
     }

@@ -216,7 +216,7 @@ private fun OptionalHistory(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .testTag("show-claimed"),
-                text = AnnotatedString(
+                title = AnnotatedString(
                     showSectionButtonText,
                     SpanStyle(
                         color = ZestColor.Functional.primary600,

@@ -49,7 +49,7 @@ fun LazyListScope.helloFriendsFAQError(
             )
             ZestPrimaryButton(
                 text = errorUiModel.faqErrorCtaText,
-                onCLick = onCtaClick,
+                onClick = onCtaClick,
                 modifier = Modifier.padding(top = ZestSpacing.medium_1),
             )
         }

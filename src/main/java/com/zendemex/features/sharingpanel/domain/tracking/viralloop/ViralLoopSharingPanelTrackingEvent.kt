@@ -27,21 +27,21 @@ sealed class ViralLoopSharingPanelTrackingEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.CUSTOMER_BENEFITS,
             screenName = screenName,
-            eventName = eventName,
+            event = eventName,
             eventCategory = "RAF",
             eventAction = eventAction,
             eventLabel = eventLabel
         ).addParameter(
-            key = "origin",
+            parameterName = "origin",
             value = trackingInfo.origin
         ).addParameter(
-            key = "type",
+            parameterName = "type",
             value = trackingInfo.type
         ).addParameter(
-            key = "isNative",
+            parameterName = "isNative",
             value = "true"
         ).addParameters(
-            parameters = extras
+            map = extras
         ).build()
     }
 

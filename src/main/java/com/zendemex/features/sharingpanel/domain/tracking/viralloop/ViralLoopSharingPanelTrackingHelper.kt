@@ -4,8 +4,9 @@ import com.zendemex.features.sharingpanel.domain.model.viralloop.ViralLoopSharin
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
+import javax.inject.Inject
 
-class ViralLoopSharingPanelTrackingHelper(
+class ViralLoopSharingPanelTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) {

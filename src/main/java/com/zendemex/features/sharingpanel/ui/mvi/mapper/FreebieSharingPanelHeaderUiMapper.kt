@@ -2,8 +2,9 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper
 
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelHeaderUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class FreebieSharingPanelHeaderUiMapper(private val stringProvider: StringProvider) {
+class FreebieSharingPanelHeaderUiMapper @Inject constructor(private val stringProvider: StringProvider) {
     /**
      * String.replace swaps every occurrence of the placeholder. If the translation lacks it, the
      * tagline is returned unchanged.
@@ -11,7 +12,7 @@ internal class FreebieSharingPanelHeaderUiMapper(private val stringProvider: Str
     fun getHeader(freebieCount: Int): SharingPanelHeaderUiModel {
         return SharingPanelHeaderUiModel(
             title = stringProvider.getString("hellofriends.sharingPanel.freebie.title"),
-            tagLine = stringProvider.getString("hellofriends.sharingPanel.freebie.tagline")
+            tagline = stringProvider.getString("hellofriends.sharingPanel.freebie.tagline")
                 .replace(BOX_COUNT_PLACEHOLDER, freebieCount.toString()),
         )
     }

@@ -6,8 +6,9 @@ import com.zendemex.features.sharingpanel.R
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelAction
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelSuccessUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class FreebieSharingPanelSuccessUiMapper(
+class FreebieSharingPanelSuccessUiMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val buildConfigProvider: BuildConfigProvider,
 ) {

@@ -4,12 +4,13 @@ import com.zendemex.features.sharingpanel.R
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelAction
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelSuccessUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Completion decides the title, message, poster and primary button together. No secondary button
  * is passed for either state.
  */
-internal class HelloShareChallengeSharingPanelSuccessUiMapper(private val stringProvider: StringProvider) {
+class HelloShareChallengeSharingPanelSuccessUiMapper @Inject constructor(private val stringProvider: StringProvider) {
     fun apply(
         isChallengeCompleted: Boolean,
         sharesLeft: Int,

@@ -2,15 +2,16 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper
 
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelFooterUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloShareSharingPanelFooterUiMapper(private val stringProvider: StringProvider) {
+class HelloShareSharingPanelFooterUiMapper @Inject constructor(private val stringProvider: StringProvider) {
     fun getFooter(
         isFreebieIntoHelloShareEnabled: Boolean,
         title: String?,
     ) =
         SharingPanelFooterUiModel(
             title = getFooterTitle(isFreebieIntoHelloShareEnabled, title),
-            actionName = stringProvider.getString("hellofriends.sharingPanel.helloShare.footerCTA"),
+            ctaText = stringProvider.getString("hellofriends.sharingPanel.helloShare.footerCTA"),
         )
 
     private fun getFooterTitle(isFreebieIntoHelloShareEnabled: Boolean, title: String?): String {

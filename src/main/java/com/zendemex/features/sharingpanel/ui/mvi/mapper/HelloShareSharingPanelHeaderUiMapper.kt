@@ -4,8 +4,9 @@ import com.zendemex.features.sharingpanel.ui.model.SharingPanelHeaderUiModel
 import com.zendemex.features.sharingpanel.ui.model.ViralLoopSharingPanelHeaderUiModel
 import com.zendemex.features.sharingpanel.ui.mvi.mapper.socialsharingoptions.SocialSharingOptionsUiMapper
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HelloShareSharingPanelHeaderUiMapper(
+class HelloShareSharingPanelHeaderUiMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val socialSharingOptionsMapper: SocialSharingOptionsUiMapper,
 ) {
@@ -24,10 +25,10 @@ internal class HelloShareSharingPanelHeaderUiMapper(
         isWhatsAppInstalled: Boolean,
     ): ViralLoopSharingPanelHeaderUiModel {
         return ViralLoopSharingPanelHeaderUiModel(
-            socialSharingOptionsUiModel = socialSharingOptionsMapper.apply(
+            socialSharing = socialSharingOptionsMapper.apply(
                 viralLoopTitle = viralLoopTitle,
                 shouldShowCopyLink = shouldShowCopyLink,
-                isWhatsAppInstalled = isWhatsAppInstalled,
+                shouldShowWhatsAppIcon = isWhatsAppInstalled,
             ),
             emailTitle = viralLoopEmailTitle ?: stringProvider.getString("hellofriends.viralLoop.email.title"),
         )

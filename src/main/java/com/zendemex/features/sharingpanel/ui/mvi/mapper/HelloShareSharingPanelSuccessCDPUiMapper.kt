@@ -3,12 +3,13 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelAction
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelSuccessUiModel
 import com.zendemex.route.SharingPanelRoute
+import javax.inject.Inject
 
 /**
  * Overlays CDP translation texts on a default success model. Each non-null field replaces its
  * default, and a null field keeps it.
  */
-internal class HelloShareSharingPanelSuccessCDPUiMapper {
+class HelloShareSharingPanelSuccessCDPUiMapper @Inject constructor() {
     fun getSuccessUiModel(
         translation: SharingPanelRoute.CDPDiscountSchemeTranslation,
         secondaryButtonAction: SharingPanelAction,

@@ -8,8 +8,9 @@ import com.zendemex.features.sharingpanel.ui.model.SharingPanelAction
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelSuccessUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.SharingPanelRoute
+import javax.inject.Inject
 
-internal class HelloShareSharingPanelSuccessUiMapper(
+class HelloShareSharingPanelSuccessUiMapper @Inject constructor(
     private val cdpSuccessMapper: HelloShareSharingPanelSuccessCDPUiMapper,
     private val stringProvider: StringProvider,
     private val buildConfigProvider: BuildConfigProvider,

@@ -7,27 +7,28 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.sharingpanel.ui.model.EmailInputState
 import com.zendemex.sharingpanel.ui.model.EmailInputUiModel
 import com.zendemex.sharingpanel.ui.model.InputTrailingIcon
+import javax.inject.Inject
 
 /**
  * Builds the sharing panel body, which always starts with exactly one blank email input.
  */
-class SharingPanelBodyUiMapper(
+class SharingPanelBodyUiMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
     /**
      * A null primaryButtonText falls back to the localized default label. isAddEmailButtonVisible
-     * is passed on as isAddFriendButtonEnabled.
+     * is passed on as is.
      */
     fun getBody(
         isAddEmailButtonVisible: Boolean,
         primaryButtonText: String? = null
     ) =
         SharingPanelUiModel(
-            inputs = listOf(getEmailInput()),
-            secondaryCTA = stringProvider.getString("hellofriends.sharingPanel.addAnotherFriend"),
-            primaryCTA = primaryButtonText ?: stringProvider.getString("hellofriends.sharingPanel.primaryCTA"),
-            isAddFriendButtonEnabled = isAddEmailButtonVisible
+            emailInputModels = listOf(getEmailInput()),
+            addEmailButtonText = stringProvider.getString("hellofriends.sharingPanel.addAnotherFriend"),
+            primaryButtonText = primaryButtonText ?: stringProvider.getString("hellofriends.sharingPanel.primaryCTA"),
+            isAddEmailButtonVisible = isAddEmailButtonVisible
         )
 
     /**
@@ -35,15 +36,15 @@ class SharingPanelBodyUiMapper(
      * label and the trailing icon description come from different keys.
      */
     fun getEmailInput() = EmailInputUiModel(
-        emailInputValue = TextFieldValue(""),
+        email = TextFieldValue(""),
         placeholder = stringProvider.getString("hellofriends.sharingPanel.input.placeholder"),
         emailInputState = EmailInputState.Default,
         feedbackMessage = null,
-        inputTrailingIcon = InputTrailingIcon.Clear(
+        trailingIcon = InputTrailingIcon.Clear(
             R.drawable.ic_circle_close_filled_24,
             stringProvider.getString("hellofriends.sharingPanel.input.clear")
         ),
-        inputTrailingIconDescription = stringProvider.getString("hellofriends.sharingPanel.input.remove"),
+        removeInputButtonText = stringProvider.getString("hellofriends.sharingPanel.input.remove"),
     )
 
     companion object

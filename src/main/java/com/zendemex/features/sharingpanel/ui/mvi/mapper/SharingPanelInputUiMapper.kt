@@ -3,8 +3,9 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper
 import com.zendemex.features.sharingpanel.R
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.sharingpanel.ui.model.InputTrailingIcon
+import javax.inject.Inject
 
-class SharingPanelInputUiMapper(private val stringProvider: StringProvider) {
+class SharingPanelInputUiMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Unlike the Clear icon, the success icon has a null content description.

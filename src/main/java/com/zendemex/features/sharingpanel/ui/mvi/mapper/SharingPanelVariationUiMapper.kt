@@ -2,8 +2,9 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper
 
 import com.zendemex.features.sharingpanel.ui.model.SharingPanelVariationUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-class SharingPanelVariationUiMapper(private val stringProvider: SimpleStringProvider) {
+class SharingPanelVariationUiMapper @Inject constructor(private val stringProvider: SimpleStringProvider) {
 
     /**
      * When enabled, the four strings are passed in order: title, message CTA, copy CTA and footer

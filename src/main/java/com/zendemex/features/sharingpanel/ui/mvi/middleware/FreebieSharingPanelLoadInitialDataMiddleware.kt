@@ -10,12 +10,13 @@ import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Builds the freebie panel's first header and body from the freebie count and whether another
  * email field may be added.
  */
-internal class FreebieSharingPanelLoadInitialDataMiddleware(
+class FreebieSharingPanelLoadInitialDataMiddleware @Inject constructor(
     private val getFreebieCountUseCase: GetFreebiesCountUseCase,
     private val isAddAnotherEmailAllowedUseCase: IsAddAnotherEmailAllowedUseCase,
     private val headerMapper: FreebieSharingPanelHeaderUiMapper,
@@ -29,7 +30,7 @@ internal class FreebieSharingPanelLoadInitialDataMiddleware(
             .take(1)
 
         val isAddAnotherEmailAllowed = isAddAnotherEmailAllowedUseCase
-            .get(IsAddAnotherEmailAllowedUseCase.Params(maxAllowedEmails = 1, isFreebie = true))
+            .get(IsAddAnotherEmailAllowedUseCase.Params(emailInputsSize = 1, useFreebies = true))
 
         // Both sources run on the io scheduler in parallel. zip emits one event once each has a
         // value, and an error in either fails the whole load.
@@ -40,7 +41,7 @@ internal class FreebieSharingPanelLoadInitialDataMiddleware(
                 { count, isAllowed ->
                     SharingPanelEvent.Internal.FreebieInitialDataLoaded(
                         header = headerMapper.getHeader(count),
-                        body = bodyMapper.getBody(isAddAnotherEmailAllowed = isAllowed)
+                        body = bodyMapper.getBody(isAddEmailButtonVisible = isAllowed)
                     )
                 }
             )

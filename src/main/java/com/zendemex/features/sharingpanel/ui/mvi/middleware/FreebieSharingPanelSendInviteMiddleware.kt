@@ -12,11 +12,12 @@ import com.zendemex.sharingpanel.ui.model.EmailInputUiModel
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends invites for pending email fields and reports whether any field ended up sent.
  */
-internal class FreebieSharingPanelSendInviteMiddleware(
+class FreebieSharingPanelSendInviteMiddleware @Inject constructor(
     private val sendFreebieInviteUseCase: SendFreebieInviteUseCase,
     private val freebiesCountUseCase: GetFreebiesCountUseCase,
     private val headerUiMapper: FreebieSharingPanelHeaderUiMapper,
@@ -35,7 +36,7 @@ internal class FreebieSharingPanelSendInviteMiddleware(
                     getFreebieCount().map {
                         SharingPanelEvent.Internal.FreebieInviteSent(
                             emailInputs = emailInputs,
-                            header = headerUiMapper.getHeader(it)
+                            headerUiModel = headerUiMapper.getHeader(it)
                         )
                     }
                 } else {

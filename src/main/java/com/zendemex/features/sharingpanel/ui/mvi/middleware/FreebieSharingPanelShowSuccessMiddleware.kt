@@ -10,8 +10,9 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.SharingPanelEvent.Interna
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class FreebieSharingPanelShowSuccessMiddleware(
+class FreebieSharingPanelShowSuccessMiddleware @Inject constructor(
     private val getInviteSentStatusUseCase: GetInviteSentStatusUseCase,
     private val mapper: FreebieSharingPanelSuccessUiMapper,
 ) : SimpleMiddleware<SharingPanelCommand.ShowFreebieSuccess, SharingPanelEvent.Internal> {

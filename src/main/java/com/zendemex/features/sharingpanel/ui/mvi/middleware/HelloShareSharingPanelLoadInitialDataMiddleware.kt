@@ -20,12 +20,13 @@ import com.zendemex.support.tea.SimpleMiddleware
 import com.zendemex.system.services.SystemHelper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Builds the single initial-data event for the HelloShare sharing panel from three asynchronous
  * flags and the data carried by the command.
  */
-class HelloShareSharingPanelLoadInitialDataMiddleware(
+class HelloShareSharingPanelLoadInitialDataMiddleware @Inject constructor(
     private val isAddAnotherEmailAllowedUseCase: IsAddAnotherEmailAllowedUseCase,
     private val isMergedProgramEnabledUseCase: IsMergedProgramEnabledUseCase,
     private val isHelloShareViralLoopEnabledUseCase: IsHelloShareViralLoopEnabledUseCase,
@@ -76,19 +77,19 @@ class HelloShareSharingPanelLoadInitialDataMiddleware(
         isAddAnotherEmailAllowed: Boolean
     ): SharingPanelEvent.Internal.HelloShareInitialDataLoaded =
         SharingPanelEvent.Internal.HelloShareInitialDataLoaded(
-            headerUiModel = headerMapper.getViralLoopHeader(
-                htmlTitle = command.referralTranslation.viralLoopTitle,
-                viralLoopEmailHtmlTitle = command.referralTranslation.viralLoopEmailTitle,
-                showCopyButton = shouldShowCopyLinkIconUseCase(),
+            header = headerMapper.getViralLoopHeader(
+                viralLoopTitle = command.referralTranslation.viralLoopTitle,
+                viralLoopEmailTitle = command.referralTranslation.viralLoopEmailTitle,
+                shouldShowCopyLink = shouldShowCopyLinkIconUseCase(),
                 isWhatsAppInstalled = systemHelper.isPackageInstalled("com.whatsapp")
             ),
-            bodyUiModel = bodyMapper.getBody(
-                isAddAnotherEmailAllowed = isAddAnotherEmailAllowed,
-                emailSubmitButtonText = command.referralTranslation.sharingPanelPrimaryCta
+            body = bodyMapper.getBody(
+                isAddEmailButtonVisible = isAddAnotherEmailAllowed,
+                primaryButtonText = command.referralTranslation.sharingPanelPrimaryCta
             ),
-            footerUiModel = SharingPanelFooterUiModel.EMPTY,
+            footer = SharingPanelFooterUiModel.EMPTY,
             shareDetails = getShareDetails(command.shareDetails),
-            variationUiModel = getSharingPanelVariation()
+            sharingPanelVariation = getSharingPanelVariation()
         )
 
     /**
@@ -101,21 +102,21 @@ class HelloShareSharingPanelLoadInitialDataMiddleware(
         isFreebieIntoHelloShareEnabled: Boolean
     ): SharingPanelEvent.Internal.HelloShareInitialDataLoaded =
         SharingPanelEvent.Internal.HelloShareInitialDataLoaded(
-            headerUiModel = headerMapper.getHeader(command.referralTranslation.sharingPanelTitle),
-            bodyUiModel = bodyMapper.getBody(
-                isAddAnotherEmailAllowed = isAddAnotherEmailAllowed,
-                emailSubmitButtonText = command.referralTranslation.sharingPanelPrimaryCta
+            header = headerMapper.getHeader(command.referralTranslation.sharingPanelTitle),
+            body = bodyMapper.getBody(
+                isAddEmailButtonVisible = isAddAnotherEmailAllowed,
+                primaryButtonText = command.referralTranslation.sharingPanelPrimaryCta
             ),
-            footerUiModel = footerMapper.getFooter(
+            footer = footerMapper.getFooter(
                 isFreebieIntoHelloShareEnabled = isFreebieIntoHelloShareEnabled,
-                footerText = command.referralTranslation.otherOptions
+                title = command.referralTranslation.otherOptions
             ),
             shareDetails = getShareDetails(command.shareDetails),
-            variationUiModel = getSharingPanelVariation()
+            sharingPanelVariation = getSharingPanelVariation()
         )
 
     /**
-     * Maps the route's share details to the core model, carrying viralLoopUrl over as codeOnlyUrl.
+     * Maps the route's share details to the core model, carrying viralLoopUrl over.
      * This when is used as an expression, so it must be exhaustive and a new route subtype needs a
      * branch here.
      */
@@ -125,14 +126,14 @@ class HelloShareSharingPanelLoadInitialDataMiddleware(
                 ShareDetails.LongReferralLink(
                     url = shareDetails.url,
                     message = shareDetails.message,
-                    codeOnlyUrl = shareDetails.viralLoopUrl
+                    viralLoopUrl = shareDetails.viralLoopUrl
                 )
 
             is SharingPanelRoute.ShareDetails.ShortReferralLink ->
                 ShareDetails.ShortReferralLink(
                     url = shareDetails.url,
                     message = shareDetails.message,
-                    codeOnlyUrl = shareDetails.viralLoopUrl
+                    viralLoopUrl = shareDetails.viralLoopUrl
                 )
         }
 

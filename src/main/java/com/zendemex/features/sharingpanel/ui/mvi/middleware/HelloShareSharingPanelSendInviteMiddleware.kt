@@ -9,8 +9,9 @@ import com.zendemex.sharingpanel.ui.model.EmailInputState
 import com.zendemex.sharingpanel.ui.model.EmailInputUiModel
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class HelloShareSharingPanelSendInviteMiddleware(
+class HelloShareSharingPanelSendInviteMiddleware @Inject constructor(
     private val sendHelloShareInviteUseCase: SendHelloShareInviteUseCase,
     private val inputUiMapper: SharingPanelInputUiMapper
 ) : SimpleMiddleware<SharingPanelCommand.SendHelloShareInvite, SharingPanelEvent.Internal> {
@@ -61,14 +62,14 @@ class HelloShareSharingPanelSendInviteMiddleware(
     private fun getInputFieldWithSuccess(model: EmailInputUiModel): EmailInputUiModel =
         model.copy(
             emailInputState = EmailInputState.Success(),
-            feedbackMessage = inputUiMapper.successFeedbackMessage,
-            trailingIcon = inputUiMapper.successInputTrailingIcon,
+            feedbackMessage = inputUiMapper.getSuccessFeedbackMessage(),
+            trailingIcon = inputUiMapper.getSuccessInputTrailingIcon(),
             isLoading = false
         )
 
     private fun getInputFieldWithFailure(model: EmailInputUiModel): EmailInputUiModel =
         model.copy(
             emailInputState = EmailInputState.Error.Server,
-            feedbackMessage = inputUiMapper.failureFeedbackMessage
+            feedbackMessage = inputUiMapper.getFailureFeedbackMessage()
         )
 }

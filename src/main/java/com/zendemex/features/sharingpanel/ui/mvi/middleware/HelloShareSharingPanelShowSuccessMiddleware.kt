@@ -16,8 +16,9 @@ import com.zendemex.route.SharingPanelRoute.SharingChallenge.EmptyChallenge
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-internal class HelloShareSharingPanelShowSuccessMiddleware(
+class HelloShareSharingPanelShowSuccessMiddleware @Inject constructor(
     private val getInviteSentStatusUseCase: GetInviteSentStatusUseCase,
     private val isMergedProgramEnabledUseCase: IsMergedProgramEnabledUseCase,
     private val helloShareMapper: HelloShareSharingPanelSuccessUiMapper,
@@ -71,7 +72,7 @@ internal class HelloShareSharingPanelShowSuccessMiddleware(
         // Shares left from the command take precedence over the challenge's own count
         val newSharesLeft = (sharesLeft ?: challenge.sharesLeft) - newShares
         val canSharesMore = newSharesLeft == 0
-        return challengeMapper.apply(canSharingMore = canSharesMore, sharesLeft = newSharesLeft, daysLeft = challenge.daysLeft)
+        return challengeMapper.apply(isChallengeCompleted = canSharesMore, sharesLeft = newSharesLeft, daysLeft = challenge.daysLeft)
     }
 
     /**
@@ -85,7 +86,7 @@ internal class HelloShareSharingPanelShowSuccessMiddleware(
         helloShareMapper.getSuccessUiModel(
             freebieCount = inviteSentStatus.freebieCount,
             discountCredit = inviteSentStatus.discountCredit,
-            isMergedProgramEnabled = isMergedProgramEnabled,
+            isFreebieIntoHelloShareEnabled = isMergedProgramEnabled,
             translation = translation
         )
 }

@@ -7,12 +7,13 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.SharingPanelEvent.Interna
 import com.zendemex.features.sharingpanel.ui.mvi.model.SharingPanelEvent.Internal.AnotherEmailInputAdded
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Emits a fresh empty input from the mapper together with whether the add button should still
  * show.
  */
-internal class SharingPanelAddAnotherEmailMiddleware(
+class SharingPanelAddAnotherEmailMiddleware @Inject constructor(
     private val addAnotherEmailAllowedUseCase: IsAddAnotherEmailAllowedUseCase,
     private val mapper: SharingPanelBodyUiMapper
 ) : SimpleMiddleware<AddAnotherEmailInput, Internal> {
@@ -25,6 +26,6 @@ internal class SharingPanelAddAnotherEmailMiddleware(
         addAnotherEmailAllowedUseCase
             .get(IsAddAnotherEmailAllowedUseCase.Params(command.emailInputsSize, command.useFreebies))
             .flatMapObservable { isAddButtonVisible ->
-                Observable.just(AnotherEmailInputAdded(mapper.emailInput, isAddButtonVisible))
+                Observable.just(AnotherEmailInputAdded(mapper.getEmailInput(), isAddButtonVisible))
             }
 }

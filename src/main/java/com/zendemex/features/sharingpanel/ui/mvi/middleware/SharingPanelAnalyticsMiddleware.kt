@@ -21,12 +21,13 @@ import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Turns each analytics command into tracking calls. Every path but ChallengeCompletedGotIt
  * completes without emitting, so it feeds nothing back to the reducer.
  */
-class SharingPanelAnalyticsMiddleware(
+class SharingPanelAnalyticsMiddleware @Inject constructor(
     private val sharingPanelTrackingHelper: SharingPanelTrackingHelper,
     private val challengeTrackingHelper: SharingPanelChallengeTrackingHelper,
     private val socialShareTrackingHelper: HelloFriendsSocialShareTrackingHelper,
@@ -324,7 +325,7 @@ class SharingPanelAnalyticsMiddleware(
             val emailInputState = emailInput.emailInputState as EmailInputState.Success
             sharingPanelTrackingHelper.sendSubmitFreebieEvent(
                 freebieId = emailInputState.freebieId,
-                isSuccess = true,
+                isSent = true,
                 entryPointSource = entryPointSource
             )
         }
@@ -341,7 +342,7 @@ class SharingPanelAnalyticsMiddleware(
         repeat(emailInputs.size) {
             sharingPanelTrackingHelper.sendSubmitFreebieEvent(
                 freebieId = customerId,
-                isSuccess = false,
+                isSent = false,
                 entryPointSource = entryPointSource
             )
         }
@@ -359,9 +360,9 @@ class SharingPanelAnalyticsMiddleware(
         // so a single flag covers the whole batch.
         repeat(emailInputs.size) {
             sharingPanelTrackingHelper.sendSubmitHelloShareEvent(
-                discountCode = discountCode,
-                discountCredit = credit.discountCredit,
-                isSuccess = isSent,
+                referralCode = discountCode,
+                credit = credit.discountCredit,
+                isSent = isSent,
                 entryPointSource = entryPointSource
             )
         }
@@ -578,7 +579,7 @@ class SharingPanelAnalyticsMiddleware(
             challengeTrackingHelper.sendDisplayEvent(
                 sharingChallenge,
                 entryPointSource,
-                isDone = updatedSharesLeft == 0
+                isCompleted = updatedSharesLeft == 0
             )
         }
         it.onComplete()

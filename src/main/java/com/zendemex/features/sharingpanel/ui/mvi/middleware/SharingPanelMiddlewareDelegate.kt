@@ -16,12 +16,13 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.SharingPanelCommand.Whats
 import com.zendemex.features.sharingpanel.ui.mvi.model.SharingPanelEvent.Internal
 import com.zendemex.support.tea.MiddlewareDelegate
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Each command type has its own middleware. This class only dispatches and adds no error handling,
  * so each middleware decides how its failures become events.
  */
-internal class SharingPanelMiddlewareDelegate(
+class SharingPanelMiddlewareDelegate @Inject constructor(
     private val freebieLoadInitialDataMiddleware: FreebieSharingPanelLoadInitialDataMiddleware,
     private val helloShareLoadInitialDataMiddleware: HelloShareSharingPanelLoadInitialDataMiddleware,
     private val addAnotherEmailMiddleware: SharingPanelAddAnotherEmailMiddleware,

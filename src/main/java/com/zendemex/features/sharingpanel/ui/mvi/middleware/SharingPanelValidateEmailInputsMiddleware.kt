@@ -10,8 +10,9 @@ import com.zendemex.presentation.validation.extensions.validateAsEmail
 import com.zendemex.sharingpanel.ui.model.EmailInputState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class SharingPanelValidateEmailInputsMiddleware(
+class SharingPanelValidateEmailInputsMiddleware @Inject constructor(
     private val stringProvider: StringProvider
 ) : SimpleMiddleware<ValidateEmailInputs, Internal> {
 
@@ -27,8 +28,8 @@ internal class SharingPanelValidateEmailInputsMiddleware(
                 is StringValidationResult.Success -> emailInput
 
                 is StringValidationResult.Error -> emailInput.copy(
-                    state = EmailInputState.Error.Validation,
-                    errorMessage = validationResult.getErrorMessage()
+                    emailInputState = EmailInputState.Error.Validation,
+                    feedbackMessage = validationResult.getErrorMessage()
                 )
             }
         }

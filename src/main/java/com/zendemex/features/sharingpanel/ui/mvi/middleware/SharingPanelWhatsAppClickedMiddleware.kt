@@ -7,12 +7,13 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.SharingPanelEvent
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns a WhatsApp click into launch data built from the command alone, with no repository or
  * network calls.
  */
-class SharingPanelWhatsAppClickedMiddleware(
+class SharingPanelWhatsAppClickedMiddleware @Inject constructor(
     private val viralLoopSocialShareWhatsAppMessageMapper: ViralLoopSocialShareWhatsAppMessageMapper
 ) : SimpleMiddleware<SharingPanelCommand.WhatsAppClicked, SharingPanelEvent.Internal> {
 
@@ -23,9 +24,9 @@ class SharingPanelWhatsAppClickedMiddleware(
         val data = ViralLoopWhatsAppLaunchData(
             message = viralLoopSocialShareWhatsAppMessageMapper.apply(
                 viralLoopUrl = command.viralLoopUrl,
-                whatsAppShareMessageTemplate = command.whatsAppShareMessage
+                whatsAppShareMessage = command.whatsAppShareMessage
             ),
-            applicationId = WHATSAPP_PACKAGE_NAME
+            packageName = WHATSAPP_PACKAGE_NAME
         )
         return Observable.just(SharingPanelEvent.Internal.LaunchWhatsApp(data))
     }

@@ -19,7 +19,7 @@ import com.zendemex.features.hellofriends.ui.model.event.ui.SharingPanelLaunchDa
  * Sealed, so a when over Home must cover every subtype listed here, and adding one breaks
  * non-exhaustive whens at compile time.
  */
-internal sealed class Home : Internal() {
+sealed class Home : Internal() {
     data class ContentLoaded(val content: HelloFriendsContentUiModel, val isUpdate: Boolean, val shareDetails: ShareDetails, val linkConfiguration: HelloShareLinkConfiguration, val referralTranslation: CDPDiscountSchemeTranslation) : Home()
     data class ContentLoadFailed(val errorUiModel: HelloFriendsErrorUiModel) : Home()
 

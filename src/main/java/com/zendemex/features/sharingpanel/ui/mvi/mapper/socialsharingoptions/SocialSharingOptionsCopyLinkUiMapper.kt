@@ -3,8 +3,9 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper.socialsharingoptions
 import com.zendemex.features.sharingpanel.R
 import com.zendemex.features.sharingpanel.ui.model.socialsharingoptions.SharingOptionUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class SocialSharingOptionsCopyLinkUiMapper(private val stringProvider: StringProvider) {
+class SocialSharingOptionsCopyLinkUiMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * A hidden option returns SharingOptionUiModel.EMPTY, not null, so callers always get a model.
@@ -13,8 +14,8 @@ class SocialSharingOptionsCopyLinkUiMapper(private val stringProvider: StringPro
     fun apply(shouldShowCopyLink: Boolean): SharingOptionUiModel {
         return if (shouldShowCopyLink) {
             SharingOptionUiModel(
-                drawable = R.drawable.ic_viral_loop_copy_link_48,
-                name = stringProvider.getString("hellofriends.viralLoop.sharingOption.copyLink")
+                icon = R.drawable.ic_viral_loop_copy_link_48,
+                title = stringProvider.getString("hellofriends.viralLoop.sharingOption.copyLink")
             )
         } else {
             SharingOptionUiModel.EMPTY

@@ -4,11 +4,12 @@ import com.zendemex.features.sharingpanel.R
 import com.zendemex.features.sharingpanel.ui.model.socialsharingoptions.SharingOptionUiModel
 import com.zendemex.features.sharingpanel.ui.model.socialsharingoptions.SocialSharingOptionsUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Combines the title, copy-link and WhatsApp mappers with a fixed "others" option into one model.
  */
-class SocialSharingOptionsUiMapper(
+class SocialSharingOptionsUiMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val titleMapper: SocialSharingOptionsTitleUiMapper,
     private val copyLinkOptionMapper: SocialSharingOptionsCopyLinkUiMapper,
@@ -22,16 +23,16 @@ class SocialSharingOptionsUiMapper(
     fun apply(viralLoopTitle: String?, shouldShowCopyLink: Boolean, shouldShowWhatsAppIcon: Boolean) =
         SocialSharingOptionsUiModel(
             title = titleMapper.apply(viralLoopTitle),
-            copyLink = copyLinkOptionMapper.apply(shouldShowCopyLink),
-            whatsApp = whatsAppOptionMapper.apply(shouldShowWhatsAppIcon),
-            others = getOtherMethodsOption()
+            copyLinkOption = copyLinkOptionMapper.apply(shouldShowCopyLink),
+            whatsAppOption = whatsAppOptionMapper.apply(shouldShowWhatsAppIcon),
+            otherMethodsOption = getOtherMethodsOption()
         )
 
     /**
      * This option has no flag and is rebuilt on every apply call.
      */
     private fun getOtherMethodsOption() = SharingOptionUiModel(
-        drawable = R.drawable.ic_viral_loop_others_48,
-        name = stringProvider.getString("hellofriends.viralLoop.sharingOption.others")
+        icon = R.drawable.ic_viral_loop_others_48,
+        title = stringProvider.getString("hellofriends.viralLoop.sharingOption.others")
     )
 }

@@ -3,8 +3,9 @@ package com.zendemex.features.sharingpanel.ui.mvi.mapper.socialsharingoptions
 import com.zendemex.features.sharingpanel.R
 import com.zendemex.features.sharingpanel.ui.model.socialsharingoptions.SharingOptionUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class SocialSharingOptionsWhatsAppUiMapper(private val stringProvider: StringProvider) {
+class SocialSharingOptionsWhatsAppUiMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * A hidden option returns SharingOptionUiModel.EMPTY, not null, matching the copy-link mapper.
@@ -13,8 +14,8 @@ class SocialSharingOptionsWhatsAppUiMapper(private val stringProvider: StringPro
     fun apply(shouldShowWhatsAppIcon: Boolean): SharingOptionUiModel {
         return if (shouldShowWhatsAppIcon) {
             SharingOptionUiModel(
-                drawable = R.drawable.ic_viral_loop_whatsapp_48,
-                name = stringProvider.getString("hellofriends.viralLoop.sharingOption.whatsapp")
+                icon = R.drawable.ic_viral_loop_whatsapp_48,
+                title = stringProvider.getString("hellofriends.viralLoop.sharingOption.whatsapp")
             )
         } else {
             SharingOptionUiModel.EMPTY

@@ -4,12 +4,13 @@ import com.zendemex.features.sharingpanel.domain.model.SharingOptionType
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.SharingPanelRoute
 import com.zendemex.route.ViralLoopSharingPanelRoute
+import javax.inject.Inject
 
 /**
  * Builds share text by replacing every "[SHARE_LINK]" in a message template with a link chosen
  * from the share details.
  */
-class ViralLoopSocialShareMessageMapper(
+class ViralLoopSocialShareMessageMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val whatsAppMessageMapper: ViralLoopSocialShareWhatsAppMessageMapper
 ) {

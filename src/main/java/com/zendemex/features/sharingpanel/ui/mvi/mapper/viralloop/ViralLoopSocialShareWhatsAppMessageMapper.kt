@@ -1,8 +1,9 @@
 package com.zendemex.features.sharingpanel.ui.mvi.mapper.viralloop
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class ViralLoopSocialShareWhatsAppMessageMapper(private val stringProvider: StringProvider) {
+class ViralLoopSocialShareWhatsAppMessageMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * A null message falls back to the default. Every "[SHARE_LINK]" is replaced with

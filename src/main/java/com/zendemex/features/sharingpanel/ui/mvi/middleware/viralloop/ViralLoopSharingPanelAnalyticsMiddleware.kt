@@ -12,12 +12,13 @@ import com.zendemex.route.ViralLoopSharingPanelRoute.ViralLoopSharingDetails
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Tracking-only middleware: every branch sends an analytics call and completes without emitting
  * any ViralLoopSharingPanelEvent.Internal.
  */
-class ViralLoopSharingPanelAnalyticsMiddleware(
+class ViralLoopSharingPanelAnalyticsMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val referralRepository: ReferralRepository,
     private val trackingHelper: ViralLoopSharingPanelTrackingHelper
@@ -80,7 +81,7 @@ class ViralLoopSharingPanelAnalyticsMiddleware(
         return getReferralConfigurationDiscountCode {
             trackingHelper.sendViralLoopSharingPanelCopyLinkClickEvent(
                 trackingInfo = getTrackingInfo(entryPointSource),
-                discountCode = it,
+                promoCode = it,
                 shareUrl = shareUrl
             )
         }
@@ -93,7 +94,7 @@ class ViralLoopSharingPanelAnalyticsMiddleware(
         return getReferralConfigurationDiscountCode {
             trackingHelper.sendViralLoopSharingPanelWhatsappClickEvent(
                 trackingInfo = getTrackingInfo(entryPointSource),
-                discountCode = it,
+                promoCode = it,
                 shareUrl = shareUrl
             )
         }
@@ -140,7 +141,7 @@ class ViralLoopSharingPanelAnalyticsMiddleware(
         return getReferralConfigurationDiscountCode {
             trackingHelper.sendViralLoopSharingPanelNativeSharingClickEvent(
                 trackingInfo = getTrackingInfo(entryPointSource),
-                discountCode = it,
+                promoCode = it,
                 shareMethod = shareMethod,
                 shareUrl = shareUrl
             )
@@ -153,8 +154,8 @@ class ViralLoopSharingPanelAnalyticsMiddleware(
     private fun getTrackingInfo(entryPointSource: EntryPointSource): ViralLoopSharingPanelTrackingInfo {
         return with(entryPointSource) {
             ViralLoopSharingPanelTrackingInfo(
-                entryPointSourceOrigin = origin,
-                entryPointSourceType = type
+                origin = origin,
+                type = type
             )
         }
     }

@@ -7,8 +7,9 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharin
 import com.zendemex.support.tea.SimpleMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ViralLoopSharingPanelLoadInitialDataMiddleware(
+class ViralLoopSharingPanelLoadInitialDataMiddleware @Inject constructor(
     private val shouldShowCopyLinkIconUseCase: ShouldShowCopyLinkIconUseCase,
     private val mapper: ViralLoopInitialDataMapper
 ) : SimpleMiddleware<ViralLoopSharingPanelCommand.LoadInitialData, ViralLoopSharingPanelEvent.Internal> {
@@ -20,7 +21,7 @@ class ViralLoopSharingPanelLoadInitialDataMiddleware(
     override fun execute(command: ViralLoopSharingPanelCommand.LoadInitialData): Observable<ViralLoopSharingPanelEvent.Internal> {
         val uiModel = mapper.apply(
             viralLoopTitle = command.viralLoopTitle,
-            shouldShowCopyLinkIcon = shouldShowCopyLinkIconUseCase()
+            shouldShowCopyLink = shouldShowCopyLinkIconUseCase()
         )
         return Observable.just(ViralLoopSharingPanelEvent.Internal.InitialDataLoaded(uiModel))
     }

@@ -5,8 +5,9 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharin
 import com.zendemex.support.tea.MiddlewareDelegate
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ViralLoopSharingPanelMiddlewareDelegate(
+class ViralLoopSharingPanelMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: ViralLoopSharingPanelLoadInitialDataMiddleware,
     private val sharingOptionClickedMiddleware: ViralLoopSharingPanelSharingOptionClickedMiddleware,
     private val analyticsMiddleware: ViralLoopSharingPanelAnalyticsMiddleware

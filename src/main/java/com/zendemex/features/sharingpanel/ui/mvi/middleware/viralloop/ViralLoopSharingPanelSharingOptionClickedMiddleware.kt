@@ -7,8 +7,9 @@ import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharin
 import com.zendemex.features.sharingpanel.ui.mvi.model.viralloop.ViralLoopSharingPanelEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ViralLoopSharingPanelSharingOptionClickedMiddleware(
+class ViralLoopSharingPanelSharingOptionClickedMiddleware @Inject constructor(
     private val socialShareMessageMapper: ViralLoopSocialShareMessageMapper
 ) : SimpleMiddleware<ViralLoopSharingPanelCommand.SharingOptionClicked, ViralLoopSharingPanelEvent.Internal> {
 

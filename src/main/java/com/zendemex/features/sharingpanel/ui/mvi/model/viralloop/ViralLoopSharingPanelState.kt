@@ -9,7 +9,7 @@ import com.zendemex.route.ViralLoopSharingPanelRoute
  * Being a data class, two states with equal fields compare equal, and a changed state is built
  * with copy.
  */
-internal data class ViralLoopSharingPanelState(
+data class ViralLoopSharingPanelState(
     val uiModel: ViralLoopSharingPanelUiModel,
     val entryPointSource: ViralLoopSharingPanelRoute.EntryPointSource,
     val shareDetails: ViralLoopSharingPanelRoute.ViralLoopSharingDetails,

@@ -1,0 +1,9 @@
+package com.zendemex.features.hellofriends.data.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class HelloShareHistoryRaw(
+    @SerialName("items") val items: List<HelloShareHistoryItemRaw>,
+)
