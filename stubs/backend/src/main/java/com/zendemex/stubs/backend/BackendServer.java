@@ -50,7 +50,11 @@ public final class BackendServer {
 
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
     private static final List<Function<Store, Part>> PARTS = List.of(
+        PaymentsEndpoints::new,
         LoyaltyEndpoints::new,
+        FoodEndpoints::new,
+        AccountEndpoints::new,
+        DeliveriesEndpoints::new,
         RafEndpoints::new
     );
 
