@@ -54,7 +54,8 @@ public final class BackendServer {
         LoyaltyEndpoints::new,
         FoodEndpoints::new,
         AccountEndpoints::new,
-        DeliveriesEndpoints::new
+        DeliveriesEndpoints::new,
+        RafEndpoints::new
     );
 
     private final HttpServer server;
