@@ -57,6 +57,7 @@ class RecipeSortPresenter(
             onSuccess = {
                 currentSorting = it
             },
+            onError = {},
             onComplete = {
                 currentSorting = "-date"
             }

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.ui.flows.main.recipe.search
 
+import com.zendemex.features.legacy.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -80,7 +81,7 @@ class SearchFiltersDialogFragment : Hilt_SearchFiltersDialogFragment(), RecipesF
     }
 
     private fun slider(category: AbstractRecipeFilterCategoryStrategy, titleKey: String, min: Int, max: Int, step: Int, unitKey: String) {
-        val view = SingleSelectionFilterView(requireContext(), null).apply {
+        val view = (layoutInflater.inflate(R.layout.v_singleselection_filter_view, container, false) as SingleSelectionFilterView).apply {
             setTitle(StringProvider.getString(titleKey))
             setMin(min)
             setMax(max)

@@ -13,7 +13,7 @@ class ExploreMiddlewareDelegate(
 ) : MiddlewareDelegate<ExploreCommand, ExploreEvent.Internal> {
 
     override fun processCommands(command: ExploreCommand): Observable<ExploreEvent.Internal> = when (command) {
-        ExploreCommand.LoadInitialData -> loadInitialDataMiddleware.execute(command)
+        is ExploreCommand.LoadInitialData -> loadInitialDataMiddleware.execute(command)
         is ExploreCommand.Analytics -> analyticsMiddleware.execute(command)
     }
 }
