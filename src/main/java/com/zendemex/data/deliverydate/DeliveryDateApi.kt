@@ -33,7 +33,7 @@ interface DeliveryDateApi {
     ): Completable
 
     /** Skips (PAUSED), unskips (RUNNING) or donates (DONATED) the week's delivery. */
-    @PATCH("api/customers/me/subscriptions/{subscriptionId}/deliveries/{week}")
+    @PATCH("api/customers/me/subscriptions/{subscriptionId}/deliveries/{week}/status")
     fun updateStatus(
         @Path("subscriptionId") subscriptionId: String,
         @Path("week") week: String,
@@ -41,7 +41,7 @@ interface DeliveryDateApi {
     ): Single<DeliveryDateRaw>
 
     /** Moves the week's delivery to another slot (delivery option handle). */
-    @PATCH("api/customers/me/subscriptions/{subscriptionId}/deliveries/{week}")
+    @PATCH("api/customers/me/subscriptions/{subscriptionId}/deliveries/{week}/delivery-option")
     fun updateDeliveryOption(
         @Path("subscriptionId") subscriptionId: String,
         @Path("week") week: String,

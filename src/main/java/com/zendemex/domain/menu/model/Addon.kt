@@ -16,7 +16,6 @@ data class Addon(
     val isPreselectable: Boolean,
     val isSoldOut: Boolean,
     val isLocked: Boolean,
-    val isAgeRestricted: Boolean,
     val selectionLimit: Int,
     val selectionLimitPerType: Int,
     val priceCatalog: AddOnPriceCatalog?,
