@@ -52,9 +52,9 @@ public final class BackendServer {
     private static final List<Function<Store, Part>> PARTS = List.of(
         PaymentsEndpoints::new,
         LoyaltyEndpoints::new,
+        DeliveriesEndpoints::new,
         FoodEndpoints::new,
         AccountEndpoints::new,
-        DeliveriesEndpoints::new,
         RafEndpoints::new
     );
 

@@ -2,21 +2,22 @@
  * The deliveries part of the backend stand-in: each week's delivery of a customer's subscription
  * (its date, cut-off, box, slot, status and tracking), skipping / unskipping / donating a week,
  * moving it to another slot or box, and the delivery days and slots on offer. The weeks come from
- * the "deliveries" section of seed.json, laid out around the day the server starts: a week's
- * offset counts from the first week whose cut-off has not passed yet (offset 0 is open for
- * changes, -1 is past its cut-off and on its way, lower offsets are delivered).
+ * the "deliveries" section of seed.json (their ids match the food section's menus); each week's
+ * cut-off is 23:59 UTC six days before its delivery. It is ordered before the food part, which also
+ * answers a week's delivery (its box) for weeks that have a menu.
  */
 package com.zendemex.stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.IsoFields;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,7 +29,7 @@ import java.util.regex.Pattern;
 
 final class DeliveriesEndpoints implements BackendServer.Part {
 
-    private static final Pattern ONE = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries/([^/]+)");
+    private static final Pattern ONE = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries/([^/]+)(/status|/delivery-option)?");
     private static final Pattern LIST = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
     /** Days between a week's cut-off (end of that day) and its delivery. */
@@ -47,21 +48,17 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         if (!(section instanceof Map)) return;
         Map<String, Object> subscriptions = (Map<String, Object>) ((Map<String, Object>) section).get("subscriptions");
         if (subscriptions == null) return;
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
         for (Map.Entry<String, Object> entry : subscriptions.entrySet()) {
             Map<String, Object> seed = (Map<String, Object>) entry.getValue();
             String subscriptionId = entry.getKey();
             List<Map<String, Object>> options = (List<Map<String, Object>>) seed.get("deliveryOptions");
             slots.put(subscriptionId, options);
             Map<String, Object> defaultSlot = options.get(0);
-            DayOfWeek weekday = DayOfWeek.of(((Number) defaultSlot.get("deliveryDay")).intValue());
-            LocalDate firstOpen = today.with(TemporalAdjusters.nextOrSame(weekday));
-            if (!cutoffOf(firstOpen).isAfter(today.atTime(0, 0))) firstOpen = firstOpen.plusWeeks(1);
             TreeMap<String, Map<String, Object>> byId = new TreeMap<>();
             for (Map<String, Object> week : (List<Map<String, Object>>) seed.get("weeks")) {
-                LocalDate date = firstOpen.plusWeeks(((Number) week.get("offset")).intValue());
+                LocalDate date = LocalDate.parse((String) week.get("date"));
                 Map<String, Object> delivery = new LinkedHashMap<>();
-                delivery.put("id", weekId(date));
+                delivery.put("id", week.get("id"));
                 delivery.put("subscriptionId", subscriptionId);
                 delivery.put("defaultDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
                 delivery.put("calculatedDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
@@ -136,12 +133,26 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 return true;
             }
             Map<String, Object> week = one.matches() ? ofSubscription.get(one.group(2)) : null;
+            String action = one.matches() ? one.group(3) : null;
             if (week == null) {
                 BackendServer.send(exchange, 404, BackendServer.error("not_found", "No delivery for " + path));
-            } else if (method.equals("GET")) {
+            } else if (method.equals("GET") && action == null) {
                 BackendServer.send(exchange, 200, week);
+            } else if (method.equals("PATCH") && action == null) {
+                // A box change: kept here (so the week reads with its new box), then handed on
+                // unread to the food part, which checks the box and keeps it for the week's menu.
+                byte[] raw = exchange.getRequestBody().readAllBytes();
+                Object handle = Json.parseObject(raw.length == 0 ? "{}" : new String(raw, StandardCharsets.UTF_8)).get("productHandle");
+                Map<String, Object> box = handle == null ? null : boxOf(String.valueOf(handle));
+                if (box != null) {
+                    week.put("productHandle", handle);
+                    week.put("meals", box.get("meals"));
+                    week.put("numberOfPeople", box.get("size"));
+                }
+                exchange.setStreams(new ByteArrayInputStream(raw), null);
+                return false;
             } else if (method.equals("PATCH")) {
-                change(exchange, subscriptionId, week, BackendServer.readJson(exchange));
+                change(exchange, subscriptionId, week, action, BackendServer.readJson(exchange));
             } else {
                 BackendServer.send(exchange, 405, BackendServer.error("method_not_allowed", method + " " + path));
             }
@@ -149,8 +160,8 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         return true;
     }
 
-    /** A skip (PAUSED), unskip (RUNNING), donation (DONATED), slot or box change of one week. */
-    private void change(HttpExchange exchange, String subscriptionId, Map<String, Object> week,
+    /** A skip (PAUSED), unskip (RUNNING) or donation (DONATED), or a slot change, of one week. */
+    private void change(HttpExchange exchange, String subscriptionId, Map<String, Object> week, String action,
                         Map<String, Object> body) throws IOException {
         boolean beforeCutoff = LocalDateTime.now(ZoneOffset.UTC)
                 .isBefore(LocalDateTime.parse((String) week.get("cutoffDate"), DATE_TIME));
@@ -159,7 +170,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                     "Week " + week.get("id") + " can no longer be changed"));
             return;
         }
-        Object status = body.get("status");
+        Object status = "/status".equals(action) ? body.get("status") : null;
         if (status != null) {
             String value = String.valueOf(status);
             if (!value.equals("PAUSED") && !value.equals("RUNNING") && !value.equals("DONATED")) {
@@ -173,7 +184,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
             week.put("status", value);
             week.put("state", value);
         }
-        Object slotHandle = body.get("deliveryOptionHandle");
+        Object slotHandle = "/delivery-option".equals(action) ? body.get("deliveryOptionHandle") : null;
         if (slotHandle != null) {
             Map<String, Object> slot = null;
             for (Map<String, Object> candidate : slots.get(subscriptionId)) {
@@ -190,8 +201,6 @@ final class DeliveriesEndpoints implements BackendServer.Part {
             putSlot(week, date, slot);
             week.put("calculatedDeliveryDate", at(date, (String) slot.get("deliveryFrom")));
         }
-        Object productHandle = body.get("productHandle");
-        if (productHandle != null) week.put("productHandle", productHandle);
         BackendServer.send(exchange, 200, week);
     }
 
@@ -233,6 +242,19 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         BackendServer.send(exchange, 200, body);
     }
 
+    /** A box (product type) of the food part's box options: its meals and size, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> boxOf(String handle) {
+        Object food = store.seedSection("food");
+        if (!(food instanceof Map)) return null;
+        for (Object family : (List<Object>) ((Map<String, Object>) food).getOrDefault("boxes", List.of())) {
+            for (Object product : (List<Object>) ((Map<String, Object>) family).getOrDefault("products", List.of())) {
+                if (handle.equals(((Map<String, Object>) product).get("handle"))) return (Map<String, Object>) product;
+            }
+        }
+        return null;
+    }
+
     private boolean ownsSubscription(Store.Customer caller, String subscriptionId) {
         return store.subscriptionsOf(caller).stream().anyMatch(s -> subscriptionId.equals(String.valueOf(s.get("id"))));
     }
@@ -254,7 +276,4 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         return date.atTime(java.time.LocalTime.parse(time)).atOffset(ZoneOffset.UTC).format(DATE_TIME);
     }
 
-    private static String weekId(LocalDate date) {
-        return String.format("%d-W%02d", date.get(IsoFields.WEEK_BASED_YEAR), date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
-    }
 }
