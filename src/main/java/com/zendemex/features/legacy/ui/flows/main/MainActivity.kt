@@ -47,6 +47,7 @@ import com.zendemex.features.legacy.ui.flows.main.tabs.mymenu.SubscriptionsListF
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesConstants
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
+import com.zendemex.legacy.mvp.BaseActivity
 import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.navigation.FragmentProvider
 import com.zendemex.navigation.NavigationItem
@@ -74,10 +75,12 @@ import com.zendemex.userinsights.api.UserInsightsProvider
 import com.zendemex.weekly.nav.bar.api.NavBarIntentInterceptor
 import com.galtezo.events.eventnames.SharedModulesNativeToJSEventName
 import com.galtezo.nativemodules.SharedModuleEventsPublisher
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import javax.inject.Inject
 import timber.log.Timber
 
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity :
     Hilt_MainActivity(),
     MainContract.View,
@@ -220,13 +223,13 @@ class MainActivity :
         binding.composeNavigationBarView.setContent {
             MainBottomNavigation(
                 items = ArrayList(
-                    presenter.navigationItems.map { it.bottomNavigationItem },
+                    presenter.getNavigationItems().map { it.bottomNavigationItem },
                 ),
                 currentTab = currentItem?.bottomNavigationItem,
                 onTabTapped = { selectedTab ->
                     presenter.onNavigationItemTapped(
-                        selectedTabItem = selectedTab,
-                        currentTabItem = currentItem?.type,
+                        selectedItemId = selectedTab,
+                        currentNavigationItem = currentItem?.type,
                     )
                 },
             )
@@ -236,7 +239,7 @@ class MainActivity :
     private fun setCurrentNavigationItem(navigationItem: NavigationItem) {
         // If the item is not among the presenter's tabs, only the bar is re-rendered and the shown
         // fragment stays.
-        initOrUpdateBottomNavigation(initialTab = presenter.navigationItems.firstOrNull { it.type == navigationItem })
+        initOrUpdateBottomNavigation(initialTab = presenter.getNavigationItems().firstOrNull { it.type == navigationItem })
     }
 
     override fun setCurrentItem(currentItem: MainRoute.NavigationTabId) {
@@ -309,7 +312,7 @@ class MainActivity :
     override fun openShop() {
         // When the shop landing is not one of the bottom tabs, it opens as a separate screen
         // instead of switching tabs.
-        if (!presenter.navigationItems.map { it.type }.contains(NavigationItem.SHOP_LANDING)) {
+        if (!presenter.getNavigationItems().map { it.type }.contains(NavigationItem.SHOP_LANDING)) {
             routeCoordinator.navigateTo(ShopLandingRoute)
         } else {
             setCurrentItem(MainRoute.NavigationTabId.SHOP)
@@ -327,14 +330,14 @@ class MainActivity :
     }
 
     override fun findNavigationItem(itemId: String): NavigationItem? =
-        presenter.navigationItems.firstOrNull { it.TAG == itemId }?.type
+        presenter.getNavigationItems().firstOrNull { it.TAG == itemId }?.type
 
     override fun onNavigationItemSelected(itemId: String) {
-        val item = presenter.navigationItems.firstOrNull { it.TAG == itemId }
+        val item = presenter.getNavigationItems().firstOrNull { it.TAG == itemId }
         // An unknown tag is ignored, leaving tab, fragment and bar unchanged.
         item ?: return
 
-        val isBadgeVisible = item.bottomNavigationItem.badge != null
+        val isBadgeVisible = item.bottomNavigationItem.icon.badgeText.isNotEmpty()
 
         // This must run before setNavigationAppearance. The tab switch rewrites tabIdToSelect, and
         // currentItem would then no longer report the HOME tab being left.
@@ -500,7 +503,7 @@ class MainActivity :
             // SUBSCRIPTION_LIST wins over DEACTIVATED_DELIVERIES, and MY_DELIVERIES is used when
             // neither is present.
             MainRoute.NavigationTabId.MY_MENU -> {
-                presenter.navigationItems.map { it.type }
+                presenter.getNavigationItems().map { it.type }
                     .run {
                         firstOrNull { it == NavigationItem.SUBSCRIPTION_LIST }
                             ?: firstOrNull { it == NavigationItem.DEACTIVATED_DELIVERIES }
@@ -756,7 +759,7 @@ class MainActivity :
      */
     private val currentItem: NavigationItemUiModel?
         get() =
-            presenter.navigationItems
+            presenter.getNavigationItems()
                 .firstOrNull { it.type == tabIdToSelect.toUiModel() }
 
     private val currentFragment: Fragment?

@@ -352,7 +352,7 @@ class MainPresenter(
         val label = getNavigationItems()
             .firstOrNull { it.type == selectedItem }
             ?.bottomNavigationItem
-            ?.label ?: ""
+            ?.title ?: ""
         val tabId = ReactTabIds.getTabId(selectedItem)
         return mapOf(
             "tabTitle" to label,

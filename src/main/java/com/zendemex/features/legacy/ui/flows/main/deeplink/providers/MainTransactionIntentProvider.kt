@@ -12,6 +12,7 @@ package com.zendemex.features.legacy.ui.flows.main.deeplink.providers
 
 import android.content.Context
 import com.zendemex.features.legacy.features.mailsubscriptionconfirmation.ui.screen.MailSubscriptionConfirmationActivity
+import com.zendemex.features.legacy.ui.flows.main.MainPresenterWebActionsProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.TransactionProviderModel
 import com.zendemex.features.legacy.ui.flows.main.shop.purchase.ShopPurchaseActivity
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
@@ -92,7 +93,8 @@ class MainTransactionIntentProvider(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
             title = Title.Text(title),
-            screenName = "Getting Started"
+            screenName = "Getting Started",
+            requestKey = MainPresenterWebActionsProcessor.REQUEST_KEY
         )
     )
 
@@ -121,7 +123,8 @@ class MainTransactionIntentProvider(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
             title = Title.Text(title),
-            screenName = "Communication Preferences"
+            screenName = "Communication Preferences",
+            requestKey = MainPresenterWebActionsProcessor.REQUEST_KEY
         )
     )
 
@@ -135,7 +138,8 @@ class MainTransactionIntentProvider(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
             title = Title.Text(title),
-            screenName = "FAQ"
+            screenName = "FAQ",
+            requestKey = MainPresenterWebActionsProcessor.REQUEST_KEY
         )
     )
 
