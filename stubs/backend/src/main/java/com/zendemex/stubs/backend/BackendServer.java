@@ -53,7 +53,8 @@ public final class BackendServer {
         PaymentsEndpoints::new,
         LoyaltyEndpoints::new,
         FoodEndpoints::new,
-        AccountEndpoints::new
+        AccountEndpoints::new,
+        DeliveriesEndpoints::new
     );
 
     private final HttpServer server;

@@ -1,31 +1,30 @@
 package com.zendemex.features.legacy.features.mailsubscriptionconfirmation.ui.screen
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The brand's page that confirms a newsletter (mail) subscription, the double opt-in a mailed link
- * leads to, under its title.
+ * Hosts the newsletter confirmation page of a mail-settings link.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 class MailSubscriptionConfirmationActivity : Hilt_MailSubscriptionConfirmationActivity() {
 
-    @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
-        val webView = WebView(this).apply {
-            settings.javaScriptEnabled = true
-            webViewClient = WebViewClient()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    android.R.id.content,
+                    MailSubscriptionConfirmationFragment.newInstance(
+                        url = intent.getStringExtra(EXTRA_URL).orEmpty(),
+                        title = intent.getStringExtra(EXTRA_TITLE).orEmpty(),
+                    ),
+                )
+                .commit()
         }
-        setContentView(webView)
-        webView.loadUrl(intent.getStringExtra(EXTRA_URL).orEmpty())
     }
 
     companion object {
