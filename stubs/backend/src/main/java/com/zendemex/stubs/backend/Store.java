@@ -18,7 +18,7 @@ final class Store {
     /** A customer account; {@code profile} holds the fields sent as the customer JSON. */
     static final class Customer {
         final String id;
-        final String email;
+        String email;
         String password;
         final Map<String, Object> profile;
 
@@ -128,6 +128,16 @@ final class Store {
     synchronized Customer findByUuid(String uuid) {
         for (Customer customer : customersById.values()) {
             if (uuid != null && uuid.equals(customer.profile.get("uuid"))) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** The customer whose web token (the account part's token for the brand's web pages) is [token], or null. */
+    synchronized Customer findByWebToken(String token) {
+        for (Customer customer : customersById.values()) {
+            if (token.equals(customer.profile.get("webToken"))) {
                 return customer;
             }
         }

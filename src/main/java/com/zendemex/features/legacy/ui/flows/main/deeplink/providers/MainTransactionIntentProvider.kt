@@ -12,6 +12,7 @@ package com.zendemex.features.legacy.ui.flows.main.deeplink.providers
 
 import android.content.Context
 import com.zendemex.features.legacy.features.mailsubscriptionconfirmation.ui.screen.MailSubscriptionConfirmationActivity
+import com.zendemex.features.legacy.ui.flows.main.MainPresenterWebActionsProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.TransactionProviderModel
 import com.zendemex.features.legacy.ui.flows.main.shop.purchase.ShopPurchaseActivity
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
@@ -91,8 +92,9 @@ class MainTransactionIntentProvider(
     ) = TransactionProviderModel.NavigateToRoute(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
-            titleOverride = Title.Text(title),
-            analyticsScreenName = "Getting Started"
+            title = Title.Text(title),
+            screenName = "Getting Started",
+            requestKey = MainPresenterWebActionsProcessor.REQUEST_KEY
         )
     )
 
@@ -120,8 +122,9 @@ class MainTransactionIntentProvider(
     ) = TransactionProviderModel.NavigateToRoute(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
-            titleOverride = Title.Text(title),
-            analyticsScreenName = "Communication Preferences"
+            title = Title.Text(title),
+            screenName = "Communication Preferences",
+            requestKey = MainPresenterWebActionsProcessor.REQUEST_KEY
         )
     )
 
@@ -134,8 +137,9 @@ class MainTransactionIntentProvider(
     ) = TransactionProviderModel.NavigateToRoute(
         WebBrowserRoute(
             url = BrowserUrl.Full(url),
-            titleOverride = Title.Text(title),
-            analyticsScreenName = "FAQ"
+            title = Title.Text(title),
+            screenName = "FAQ",
+            requestKey = MainPresenterWebActionsProcessor.REQUEST_KEY
         )
     )
 
