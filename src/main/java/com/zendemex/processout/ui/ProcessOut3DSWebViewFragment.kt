@@ -12,12 +12,13 @@ import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 
 import com.zendemex.design.component.bottomsheet.ControllerConfiguration
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.processout.ui.view.ProcessOutWebView
 import com.zendemex.route.ProcessOut3DSRoute
 
 import java.io.Serializable
 
-class ProcessOut3DSWebViewFragment : Hilt_ProcessOut3DSWebViewFragment() {
+class ProcessOut3DSWebViewFragment : ZestBottomSheetDialogFragment() {
     private val url: String by lazy { requireArguments().getSerializableOrThrow(ARG_URL) }
 
     private val webViewClient = object : WebViewClient() {

@@ -3,7 +3,7 @@ package com.zendemex.benefitcard.ui.handler
 import com.zendemex.benefitcard.api.BenefitCtaActionHandler
 import com.zendemex.benefitcard.api.ui.model.CtaAction
 import com.zendemex.businessdivision.BusinessDivisionProvider
-import com.zendemex.businessdivision.model.BusinessDivisionBrand
+import com.zendemex.buildconfig.BrandInfo
 import com.zendemex.core.activejourney.react.IsReactActiveJourneyEnabled
 import com.zendemex.core.food.browsebycategory.api.domain.provider.CategoryBrowseRedirectProvider
 import com.zendemex.navigation.Route
@@ -111,7 +111,7 @@ class DefaultBenefitCtaActionHandler constructor(
         // BRAND_FACTOR uses the HOME tab and every other brand uses MY_MENU. This is read again on
         // each navigation, not cached.
         return when (businessDivisionProvider.get().brand) {
-            BusinessDivisionBrand.BRAND_FACTOR -> MainRoute.NavigationTabId.HOME
+            BrandInfo.FACTOR -> MainRoute.NavigationTabId.HOME
             else -> MainRoute.NavigationTabId.MY_MENU
         }
     }
@@ -123,7 +123,7 @@ class DefaultBenefitCtaActionHandler constructor(
             // Without a category, the target is resolved asynchronously. Navigation happens later
             // and only for a Redirect result, and errors are only logged. The subscription is held
             // so that dispose() cancels a pending lookup.
-            browseRedirectProvider.get(weekId, shouldRefreshOnError = false)
+            browseRedirectProvider.get(weekId, isMealRedirection = false)
                 .withDefaultSchedulers()
                 .subscribe({ result -> handleBrowseProviderResult(result, weekId) }, { Timber.e(it) })
                 .addTo(compositeDisposable)
@@ -144,7 +144,7 @@ class DefaultBenefitCtaActionHandler constructor(
         val route = DeepLinkInternalRoute(
             DeepLinkTarget.Action(
                 OpenBrowseCategoryScreen(
-                    week = weekId,
+                    weekId = weekId,
                     category = category,
                     subcategory = subcategory,
                 ),
@@ -165,7 +165,7 @@ class DefaultBenefitCtaActionHandler constructor(
         val offerRoute = DeepLinkInternalRoute(
             DeepLinkTarget.Action(
                 OpenBrowseCategoryScreen(
-                    week = weekId,
+                    weekId = weekId,
                     category = "market",
                 ),
                 getNavigationTabForBrand(),
@@ -182,7 +182,7 @@ class DefaultBenefitCtaActionHandler constructor(
         val route = DeepLinkInternalRoute(
             DeepLinkTarget.Action(
                 action = OpenEditWeekInEditMode(weekId = navigateToWeekId ?: weekId),
-                navigationTabId = getNavigationTabForBrand(),
+                tabId = getNavigationTabForBrand(),
             ),
         )
         // When navigateToWeekId is set, it replaces weekId in both the route and the deeplink. The

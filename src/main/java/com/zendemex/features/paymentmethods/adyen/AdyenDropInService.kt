@@ -1,6 +1,7 @@
 package com.zendemex.features.paymentmethods.adyen
 
 import com.adyen.checkout.components.core.ActionComponentData
+import com.adyen.checkout.dropin.DropInService
 import com.adyen.checkout.components.core.PaymentComponentState
 import com.adyen.checkout.redirect.RedirectComponent
 import com.adyen.threeds2.ThreeDS2Service
@@ -15,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DropInService::class)
 class AdyenDropInService : Hilt_AdyenDropInService() {
     @Inject
     lateinit var submitAction: AdyenSubmitAction
@@ -69,7 +70,7 @@ class AdyenDropInService : Hilt_AdyenDropInService() {
      * Appended to the return URL: "<returnUrl>.native" with the flag on, otherwise
      * "<returnUrl>.web".
      */
-    private val integrationSuffix get() = if (nativePaymentScreenFlag.isEnabled) ".native" else ".web"
+    private val integrationSuffix get() = if (nativePaymentScreenFlag.isEnabled()) ".native" else ".web"
 
     private val entryPoint: PaymentMethodsRoute.EntryPoint? get() = additionalData?.getSerializable("PAYMENT_METHOD_ENTRY_POINT_KEY") as? PaymentMethodsRoute.EntryPoint
 

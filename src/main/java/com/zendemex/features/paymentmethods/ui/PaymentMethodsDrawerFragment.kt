@@ -25,6 +25,7 @@ import com.braintreepayments.api.PayPalNativeCheckoutClient
 import com.braintreepayments.api.PayPalNativeCheckoutListener
 import com.braintreepayments.api.PayPalNativeCheckoutVaultRequest
 import com.zendemex.buildconfig.BuildConfigProvider
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.domain.payment.repository.model.PaymentType
 import com.zendemex.features.paymentmethods.adyen.AdyenDropInConfigurationProvider
 import com.zendemex.features.paymentmethods.adyen.AdyenDropInService
@@ -64,6 +65,7 @@ import com.zendemex.route.PaymentMethodsRoute.EntryPoint
 import com.zendemex.route.PaymentMethodsRoute.PaymentMethodsRouteResult
 import com.zendemex.route.ProcessOut3DSRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -71,7 +73,7 @@ import com.zendemex.support.tea.store.Store
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class PaymentMethodsDrawerFragment :
     Hilt_PaymentMethodsDrawerFragment(),
     TeaDelegate<PaymentMethodsEvent, PaymentMethodsDrawerState>,
@@ -112,7 +114,7 @@ class PaymentMethodsDrawerFragment :
     @Inject
     lateinit var reducer: PaymentMethodsReducer
 
-    override val storeHolder: LifecycleAwareStoreHolder<PaymentMethodsEvent, PaymentMethodsDrawerState> =
+    override val storeHolder: StoreHolder<PaymentMethodsEvent, PaymentMethodsDrawerState> =
         LifecycleAwareStoreHolder(
             lifecycle = lifecycle,
             storeFactory = ::createStore
@@ -123,8 +125,8 @@ class PaymentMethodsDrawerFragment :
 
     fun createStore() = BaseStore(
         initialState = PaymentMethodsDrawerState.EMPTY,
-        stateReducer = reducer,
-        middleware = middlewareDelegate
+        reducer = reducer,
+        middlewareDelegate = middlewareDelegate
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -145,9 +147,9 @@ class PaymentMethodsDrawerFragment :
         val state = store.states.subscribeAsState(store.currentState).value
         when {
             state.showPaymentMethodList -> PaymentMethodsDrawer(
-                options = state.list,
-                drawerHeaderModel = state.drawerHeaderUiModel,
-                addPaymentMethodInProgress = state.showProgressBar,
+                list = state.list,
+                drawerHeaderUiModel = state.drawerHeaderUiModel,
+                showProgressBar = state.showProgressBar,
                 onPaymentMethodClick = { store.accept(OnPaymentMethodClick(it.provider, it.paymentMethodType)) }
             )
             state.showError -> PaymentMethodsErrorDrawer(
@@ -295,16 +297,16 @@ class PaymentMethodsDrawerFragment :
             }
             is PaymentMethod.BraintreePaymentMethod.CreditCard -> {
                 PaymentCardFormDrawer(
-                    title = state.selectedPaymentMethod.drawerTitle,
-                    positiveCtaText = state.selectedPaymentMethod.addButton,
-                    negativeCtaText = state.selectedPaymentMethod.cancelButton,
-                    onAddCardClick = { cardNumber, expiry, cvv ->
+                    drawerTitle = state.selectedPaymentMethod.drawerTitle,
+                    addButtonText = state.selectedPaymentMethod.addButton,
+                    cancelButtonText = state.selectedPaymentMethod.cancelButton,
+                    onFormSubmit = { cardNumber, expiry, cvv ->
                         startBraintreeCardClient(
                             state.braintreeNavigationModel,
                             CardFormUiModel(cardNumber, expiry, cvv)
                         )
                     },
-                    onDismissRequest = {
+                    onFormCanceled = {
                         store.accept(
                             OnNativeDialogDismiss(
                                 PaymentProvider.BRAINTREE,
@@ -416,7 +418,7 @@ class PaymentMethodsDrawerFragment :
                             is ProcessOut3DSRoute.ProcessOut3DSResult.Success ->
                                 OnAddPaymentMethodSuccess(PaymentProvider.PROCESS_OUT)
                             is ProcessOut3DSRoute.ProcessOut3DSResult.Error ->
-                                OnAddPaymentMethodFailure(PaymentProvider.PROCESS_OUT, it.errorMessage)
+                                OnAddPaymentMethodFailure(PaymentProvider.PROCESS_OUT, it.errorMessage.orEmpty())
                             is ProcessOut3DSRoute.ProcessOut3DSResult.Cancel ->
                                 OnNativeDialogDismiss(PaymentProvider.PROCESS_OUT, PaymentType.CREDIT_CARD)
                         }

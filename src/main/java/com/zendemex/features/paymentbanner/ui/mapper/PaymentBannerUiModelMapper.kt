@@ -37,36 +37,30 @@ class PaymentBannerUiModelMapper(
         return PaymentBannerUiModel(
             id = input.id,
             url = input.url,
-            closeButtonAccessibilityText = stringProvider.getString(ACCESSIBILITY_STRING_KEY),
+            browserTitle = "",
             backgroundColor = Functional.error200,
             bannerType = BannerType.PayNow,
             buttonText = stringProvider.getString(PAY_NOW_BUTTON_TEXT_STRING_KEY),
             buttonColor = ZestButtonDefaults.ColorPresets.primaryNegative,
-            buttonDescription = null,
-            dismissAccessibilityText = stringProvider.getString(PAY_NOW_BUTTON_DESCRIPTION_STRING_KEY),
-            textColor = Functional.neutral800,
-            browserTitle = "",
-            iconContentDescription = with(AnnotatedTextMapper()) {
-                // HTML tags are parsed only after the placeholders are replaced, so the date and
-                // amount end up inside the annotated text.
-                getFailedPaymentMessage(
-                    input.deliveryDate,
-                    input.orderAmount,
-                    input.country
-                ).toAnnotatedTextFromHtmlTags()
-            }
+            buttonBorder = null,
+            closeButtonAccessibilityText = stringProvider.getString(ACCESSIBILITY_STRING_KEY),
+            contentColor = Functional.neutral800,
+            iconContentDescription = stringProvider.getString(PAY_NOW_BUTTON_DESCRIPTION_STRING_KEY),
+            // HTML tags are parsed only after the placeholders are replaced, so the date and
+            // amount end up inside the annotated text.
+            messageText = AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(
+                getFailedPaymentMessage(input.deliveryDate, input.orderAmount, input.country),
+            ),
         )
     }
 
     private fun buildTopUpBannerData(input: PaymentBanner.TopUp): PaymentBannerUiModel {
-        // The top-up amount explicitly requests the currency symbol. The pay-now amount uses
-        // formatMoney's defaults.
-        val maxDiscountAmount = input.country.formatMoney(input.maxDiscountAmount, withCurrencySymbol = true)
+        val maxDiscountAmount = input.country.formatMoney(input.maxDiscountAmount)
 
         return PaymentBannerUiModel(
             id = input.id,
-            url = null, //Top ups banner not Url redirection
-            closeButtonAccessibilityText = null, //Top ups banner not have accessibility text
+            url = null, // the top-up banner opens the top-up drawer, not a page
+            browserTitle = "",
             backgroundColor = Functional.information100,
             bannerType = BannerType.TopUp,
             buttonText = stringProvider.getString(TOP_UP_BUTTON_TEXT_STRING_KEY),
@@ -74,16 +68,15 @@ class PaymentBannerUiModelMapper(
                 Expanded.lime900,
                 Expanded.grey100
             ),
-            buttonDescription = null,
-            textColor = Functional.neutral800,
-            browserTitle = "",
-            iconContentDescription = with(AnnotatedTextMapper()) {
-                // replace swaps every occurrence of the placeholder. If the translation lacks it,
-                // the text is shown unchanged and without an amount.
-                stringProvider.getString(TOP_UP_DESCRIPTION_STRING_KEY)
-                    .replace(TOP_UP_AMOUNT_PLACEHOLDER, maxDiscountAmount).toAnnotatedTextFromHtmlTags()
-            },
-            dismissAccessibilityText = stringProvider.getString(TOP_UP_DISMISS_ACCESSIBILITY_STRING_KEY)
+            buttonBorder = null,
+            closeButtonAccessibilityText = null,
+            contentColor = Functional.neutral800,
+            iconContentDescription = stringProvider.getString(TOP_UP_DISMISS_ACCESSIBILITY_STRING_KEY),
+            // replace swaps every occurrence of the placeholder. If the translation lacks it,
+            // the text is shown unchanged and without an amount.
+            messageText = AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(
+                stringProvider.getString(TOP_UP_DESCRIPTION_STRING_KEY).replace(TOP_UP_AMOUNT_PLACEHOLDER, maxDiscountAmount),
+            ),
         )
     }
 

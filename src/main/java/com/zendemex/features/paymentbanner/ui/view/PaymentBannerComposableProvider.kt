@@ -25,10 +25,12 @@ class PaymentBannerComposableProvider : BannerComposableProvider<PaymentBannerUi
     /**
      * With no url the click sends no intent at all, and a missing title becomes an empty string.
      */
-    private fun PaymentBannerUiModel.handleBannerType(onClick: (BannerIntent) -> Unit): Unit = when (bannerType) {
-        BannerType.PayNow -> onClick.invoke(BannerIntent.WebBrowser(url ?: return, browserTitle.orEmpty()))
-        is BannerType.TopUp -> onClick.invoke(
-            BannerIntent.Navigation(TopUpWalletRoute(TopUpWalletRoute.EntryPoint.DELIVERY_BANNER))
-        )
+    private fun PaymentBannerUiModel.handleBannerType(onClick: (BannerIntent) -> Unit) {
+        when (bannerType) {
+            BannerType.PayNow -> onClick.invoke(BannerIntent.WebBrowser(url ?: return, browserTitle.orEmpty()))
+            is BannerType.TopUp -> onClick.invoke(
+                BannerIntent.Navigation(TopUpWalletRoute(TopUpWalletRoute.EntryPoint.DELIVERY_BANNER))
+            )
+        }
     }
 }

@@ -13,7 +13,7 @@ public class SnapExperiment(
      */
     private val decisionForUser: Decision
         get() = experimentationProvider.decide(
-            experimentKey = SNAP_EXPERIMENT_KEY,
+            flagKey = SNAP_EXPERIMENT_KEY,
             user = userProvider.user(),
         )
 

@@ -10,7 +10,8 @@ public class DefaultSnapFeatureFlagState(
     /**
      * Read on each call. When it is off, getSnapState returns DISABLED without fetching anything.
      */
-    override fun isEnabled(): Boolean = statsigFeatureFlagProvider.isEnabled(SNAP_IN_CART_FF_KEY)
+    override val isEnabled: Boolean
+        get() = statsigFeatureFlagProvider.isEnabled(SNAP_IN_CART_FF_KEY)
 
     private companion object {
         private const val SNAP_IN_CART_FF_KEY = "temp_cce-3434_snap_in_cart"

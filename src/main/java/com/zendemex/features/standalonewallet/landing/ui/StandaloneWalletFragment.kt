@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import com.zendemex.benefitcard.api.BenefitCtaActionHandler
 import com.zendemex.benefitcard.api.ui.model.BenefitCardUiModel
 import com.zendemex.benefitcard.api.ui.model.CtaAction
@@ -25,6 +26,7 @@ import com.zendemex.features.standalonewallet.landing.ui.model.StandaloneWalletE
 import com.zendemex.features.standalonewallet.landing.ui.model.StandaloneWalletState as State
 import com.zendemex.features.standalonewallet.landing.ui.screen.BenefitDetailsScreen
 import com.zendemex.features.standalonewallet.landing.ui.screen.StandaloneWalletScreen
+import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.Route
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.BenefitReplaceDiscountDrawerRoute
@@ -42,7 +44,7 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
 
     companion object {
@@ -77,6 +79,9 @@ class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
 
     @Inject
     lateinit var benefitCtaActionHandler: BenefitCtaActionHandler
+
+    @Inject
+    lateinit var stringProvider: StringProvider
 
     private lateinit var composeView: ComposeView
 
@@ -173,7 +178,7 @@ class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
     private fun ShowMainScreen(state: State) {
         StandaloneWalletScreen(
             onBackPressed = { composeTeaScreen.accept(Event.Ui.BackButtonClick(entryPoint)) },
-            actions = standaloneWalletActions,
+            standaloneWalletActions = standaloneWalletActions,
             state = state,
         )
     }
@@ -190,7 +195,7 @@ class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
         if (ctaAction == CtaAction.OpenDetails) {
             onDetailsButtonClick(benefitIndex)
         } else if (ctaAction is CtaAction.ReplaceDiscount) {
-            applyDiscount(ctaAction.replaceDiscountUiModel, benefitIndex)
+            applyDiscount(replaceDiscountUiModel(ctaAction, benefitIndex), benefitIndex)
         } else {
             handleSelectButtonAction(ctaAction)
         }
@@ -244,7 +249,12 @@ class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
     private fun onDetailsScreenSelectButtonClick() {
         val state = currentState
         // A card without a primary CTA makes the details select button do nothing.
-        state.benefitCards[state.benefitIndex].primaryCta?.let {
+        val primaryCta = when (val card = state.benefitCards[state.benefitIndex]) {
+            is BenefitCardUiModel.Medium -> card.primaryCta
+            is BenefitCardUiModel.Small -> card.primaryCta
+            is BenefitCardUiModel.Banner -> card.primaryCta
+        }
+        primaryCta?.let {
             handleCardCtaClick(it.action, benefitIndex = state.benefitIndex)
         }
     }
@@ -320,6 +330,28 @@ class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
         ) { promiseId, index ->
             composeTeaScreen.accept(Event.Ui.ApplyDiscountClick(promiseId, index))
         }
+    }
+
+    /**
+     * The drawer's texts for replacing the week's discount with the benefit of card [benefitIndex];
+     * the benefit is named by its voucher code, which the replace use case finds in the wallet.
+     */
+    private fun replaceDiscountUiModel(
+        ctaAction: CtaAction.ReplaceDiscount,
+        benefitIndex: Int,
+    ): BenefitReplaceDiscountDrawerRoute.ReplaceDiscountUiModel {
+        val cardTitle = when (val card = currentState.benefitCards.getOrNull(benefitIndex)) {
+            is BenefitCardUiModel.Medium -> card.title
+            is BenefitCardUiModel.Small -> card.title
+            is BenefitCardUiModel.Banner -> card.title
+            null -> ""
+        }
+        return BenefitReplaceDiscountDrawerRoute.ReplaceDiscountUiModel(
+            promiseId = ctaAction.voucherCode,
+            title = stringProvider.getString("wallet.replace.title"),
+            subtitle = stringProvider.getString("wallet.replace.subtitle").replace("[BENEFIT]", cardTitle),
+            ctaText = stringProvider.getString("wallet.replace.cta"),
+        )
     }
 
     private fun navigateToGiftsAndDiscountsScreen() {

@@ -65,7 +65,7 @@ class StandaloneWalletReducer :
         // Clears the deep link stored by NavigateToReferFriends once the view has used it, so the
         // same link is not opened again on the next render.
         StandaloneWalletEvent.Ui.OnNavigateToReferFriends -> state {
-            copy(externalDeepLink = null)
+            copy(rafDeepLink = null)
         }
 
         is StandaloneWalletEvent.Ui.ReferFriendsCardClick -> commands {
@@ -131,13 +131,13 @@ class StandaloneWalletReducer :
             // matter which screen was current.
             state {
                 copy(
-                    walletUiModel = event.uiModel,
+                    uiModel = event.uiModel,
                     noDiscountsUiModel = event.noDiscountsUiModel,
                     faqSectionUiModel = event.faqSectionUiModel,
                     moreBenefitsUiModel = event.moreBenefitsUiModel,
                     contactUiModel = event.contactUiModel,
                     weekId = event.weekId,
-                    benefitsDataLoaded = true,
+                    isInitiated = true,
                     currentScreen = StandaloneScreenType.MAIN,
                 )
             }
@@ -151,7 +151,7 @@ class StandaloneWalletReducer :
         is StandaloneWalletEvent.Internal.BenefitsDataLoaded -> {
             state {
                 copy(
-                    benefitsDataLoaded = true,
+                    isInitiated = true,
                     benefitCards = event.benefitCards,
                 )
             }
@@ -172,7 +172,7 @@ class StandaloneWalletReducer :
         // The flag still becomes true on failure, so the screen does not keep waiting, and
         // benefitCards keeps its earlier value.
         StandaloneWalletEvent.Internal.BenefitsDataLoadedError -> state {
-            copy(benefitsDataLoaded = true)
+            copy(isInitiated = true)
         }
 
         is StandaloneWalletEvent.Internal.DiscountDetailsDataLoaded -> state {
@@ -190,7 +190,7 @@ class StandaloneWalletReducer :
             // clears them.
             state {
                 copy(
-                    navigateToMarketScreen = event.navigateToMarket,
+                    navigateToMarket = event.navigateToMarket,
                     navigateToPremiumMeals = event.navigateToPremiumMeals,
                 )
             }
@@ -213,11 +213,11 @@ class StandaloneWalletReducer :
         StandaloneWalletEvent.Internal.NavigateToLoyaltyChallenge ->
             state { copy(navigateToLoyaltyScreen = LoyaltyScreen.CHALLENGE) }
         is StandaloneWalletEvent.Internal.NavigateToReferFriends ->
-            state { copy(externalDeepLink = event.deepLink) }
+            state { copy(rafDeepLink = event.deepLink) }
         // isFinishFlow is only ever set to true in this reducer and is never reset here.
         StandaloneWalletEvent.Internal.CloseFlow ->
             state {
-                copy(isFinishFlow = true)
+                copy(shouldCloseFlow = true)
             }
 
         is StandaloneWalletEvent.Internal.NavigateToScreen -> state {

@@ -41,6 +41,8 @@ final class PaymentsEndpoints implements BackendServer.Part {
     private static final Pattern CUSTOMER_TRANSACTIONS =
         Pattern.compile("/gw/payments/api/v1/customers/([^/]+)/transactions");
     private static final Pattern DISTRIBUTABLES = Pattern.compile("/api/customers/([^/]+)/distributables");
+    private static final String WALLET = "/api/customers/me/wallet";
+    private static final String WALLET_SELECTIONS = "/api/customers/me/wallet/selections";
 
     private final Store store;
     private final String declineReason;
@@ -56,6 +58,10 @@ final class PaymentsEndpoints implements BackendServer.Part {
     private final List<Map<String, Object>> vouchers = new ArrayList<>();
     /** The vouchers attached to each customer plan (by plan id), oldest first. */
     private final Map<String, List<Map<String, Object>>> planVouchers = new LinkedHashMap<>();
+    /** Benefits a plan holds besides its vouchers (e.g. loyalty rewards), by plan id. */
+    private final Map<String, List<Map<String, Object>>> walletBenefits = new LinkedHashMap<>();
+    /** The benefit chosen for a kind in a week: "plan|week|kind" to promise id. */
+    private final Map<String, String> weekSelections = new LinkedHashMap<>();
     /** The outcome of each subscription's last payment-method change: success, pending or failed. */
     private final Map<String, String> changeStatus = new LinkedHashMap<>();
     private long nextTokenId = 1;
@@ -87,6 +93,14 @@ final class PaymentsEndpoints implements BackendServer.Part {
                     }
                 }
                 planVouchers.put(plan, attached);
+            });
+        }
+        Object seededBenefits = seed.get("walletBenefits");
+        if (seededBenefits instanceof Map) {
+            ((Map<String, Object>) seededBenefits).forEach((plan, benefits) -> {
+                List<Map<String, Object>> list = new ArrayList<>();
+                addAll(list, benefits);
+                walletBenefits.put(plan, list);
             });
         }
         Object seededBalances = seed.get("balances");
@@ -146,6 +160,10 @@ final class PaymentsEndpoints implements BackendServer.Part {
             if (ownUuid(exchange, caller, m.group(1))) {
                 attachVoucher(exchange, caller);
             }
+        } else if (method.equals("GET") && path.equals(WALLET)) {
+            wallet(exchange, caller, query);
+        } else if (method.equals("POST") && path.equals(WALLET_SELECTIONS)) {
+            selectWalletBenefit(exchange, caller);
         } else if (method.equals("GET") && (m = CUSTOMER_TRANSACTIONS.matcher(path)).matches()) {
             if (ownUuid(exchange, caller, m.group(1))) {
                 send(exchange, 200, transactionsOfWeek(caller, query.get("hfWeek")));
@@ -158,7 +176,7 @@ final class PaymentsEndpoints implements BackendServer.Part {
 
     private static boolean isPaymentsPath(String path) {
         return path.startsWith("/payments") || path.startsWith("/gw/payments/") || path.equals("/api/customers/me/orders")
-            || DISTRIBUTABLES.matcher(path).matches();
+            || DISTRIBUTABLES.matcher(path).matches() || path.startsWith(WALLET);
     }
 
     // --- stored tokens ---
@@ -553,6 +571,115 @@ final class PaymentsEndpoints implements BackendServer.Part {
         }
         answer.put("status", "attached");
         send(exchange, 200, answer);
+    }
+
+    // --- the wallet: a plan's vouchers and other benefits, one of each kind applied per week ---
+
+    /** The plan's benefits in wallet order: its vouchers (oldest first), then its other benefits. */
+    private synchronized List<Map<String, Object>> benefitsOf(String planId) {
+        List<Map<String, Object>> out = new ArrayList<>(planVouchers.getOrDefault(planId, List.of()));
+        out.addAll(walletBenefits.getOrDefault(planId, List.of()));
+        return out;
+    }
+
+    private static String promiseId(Map<String, Object> benefit) {
+        Object id = benefit.get("id");
+        return id != null ? String.valueOf(id) : "promise-" + stringOrEmpty(benefit.get("code"));
+    }
+
+    private String planOf(Store.Customer caller, String subscriptionId) {
+        Map<String, Object> subscription = subscriptionOf(caller, subscriptionId);
+        return subscription == null ? null : stringOrEmpty(subscription.get("customerPlanId"));
+    }
+
+    /** The benefit applied to the week for [benefit]'s kind: the chosen one, else the first of the kind. */
+    private synchronized String appliedOfKind(String planId, String week, String kind) {
+        String chosen = weekSelections.get(planId + "|" + week + "|" + kind);
+        if (chosen != null) {
+            return chosen;
+        }
+        for (Map<String, Object> benefit : benefitsOf(planId)) {
+            if (kind.equals(stringOrEmpty(benefit.get("benefit"))) && !isExpiredVoucher(benefit)) {
+                return promiseId(benefit);
+            }
+        }
+        return null;
+    }
+
+    private static boolean isExpiredVoucher(Map<String, Object> voucher) {
+        String expires = stringOrEmpty(voucher.get("expires"));
+        return !expires.isEmpty() && OffsetDateTime.parse(expires).isBefore(OffsetDateTime.now(ZoneOffset.UTC));
+    }
+
+    private void wallet(HttpExchange exchange, Store.Customer caller, Map<String, String> query) throws IOException {
+        String subscriptionId = stringOrEmpty(query.get("subscription_id"));
+        String planId = planOf(caller, subscriptionId);
+        if (planId == null || !planId.equals(stringOrEmpty(query.get("customer_plan_id")))) {
+            send(exchange, 404, error("not_found", "No customer plan " + query.get("customer_plan_id")
+                + " for subscription " + subscriptionId));
+            return;
+        }
+        String week = stringOrEmpty(query.get("week"));
+        List<Map<String, Object>> promises = new ArrayList<>();
+        for (Map<String, Object> benefit : benefitsOf(planId)) {
+            if (isExpiredVoucher(benefit)) {
+                continue;
+            }
+            String kind = stringOrEmpty(benefit.get("benefit"));
+            String id = promiseId(benefit);
+            String applied = appliedOfKind(planId, week, kind);
+            boolean isApplied = id.equals(applied);
+            long boxes = ((Number) benefit.getOrDefault("boxes", 1L)).longValue();
+            List<Map<String, Object>> units = new ArrayList<>();
+            for (long box = 1; box <= boxes; box++) {
+                Map<String, Object> unit = new LinkedHashMap<>();
+                unit.put("box", box);
+                unit.put("value", benefit.get("value"));
+                unit.put("used", false);
+                units.add(unit);
+            }
+            Map<String, Object> promise = new LinkedHashMap<>();
+            promise.put("id", id);
+            promise.put("voucher_code", stringOrEmpty(benefit.get("code")));
+            promise.put("source", benefit.getOrDefault("source", "default"));
+            promise.put("status", "earned");
+            promise.put("applicable_to", "free_shipping".equals(kind) ? "SHIPPING" : "MEALBOX");
+            promise.put("discount_type", stringOrEmpty(benefit.get("discountType")));
+            promise.put("unlimited", false);
+            promise.put("expires_at", benefit.get("expires"));
+            promise.put("stacking_status", isApplied ? "active" : applied != null ? "swappable" : "none");
+            promise.put("applied", isApplied);
+            promise.put("title", benefit.get("title"));
+            promise.put("units", units);
+            promises.add(promise);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("promises", promises);
+        answer.put("boxes_shipped", 0L);
+        answer.put("is_active_week", true);
+        send(exchange, 200, answer);
+    }
+
+    /** Applies a benefit to a week in place of the applied one of its kind: 204, or 404 for an unknown one. */
+    private void selectWalletBenefit(HttpExchange exchange, Store.Customer caller) throws IOException {
+        Map<String, Object> body = readJson(exchange);
+        String planId = planOf(caller, stringOrEmpty(body.get("subscription_id")));
+        if (planId == null) {
+            send(exchange, 404, error("not_found", "No subscription " + body.get("subscription_id")));
+            return;
+        }
+        String promiseId = stringOrEmpty(body.get("promise_id"));
+        for (Map<String, Object> benefit : benefitsOf(planId)) {
+            if (promiseId(benefit).equals(promiseId) && !isExpiredVoucher(benefit)) {
+                synchronized (this) {
+                    weekSelections.put(planId + "|" + stringOrEmpty(body.get("week")) + "|"
+                        + stringOrEmpty(benefit.get("benefit")), promiseId);
+                }
+                send(exchange, 204, null);
+                return;
+            }
+        }
+        send(exchange, 404, error("not_found", "No benefit " + promiseId + " in plan " + planId));
     }
 
     // --- helpers ---

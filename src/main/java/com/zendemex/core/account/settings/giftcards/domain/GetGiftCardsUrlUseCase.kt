@@ -13,10 +13,8 @@ class GetGiftCardsUrlUseCase(
      * the call throw NullPointerException rather than return an empty URL.
      */
     suspend operator fun invoke(): String {
-        val giftCardsUrl = configurationRepository.loadConfiguration(
-            isDayChanged = false,
-            forceNetworkRequest = false
-        ).await().website.links.giftCards
+        // isDayChanged = false, forceNetworkRequest = false (a Java method: no named arguments)
+        val giftCardsUrl = configurationRepository.loadConfiguration(false, false).await().website.links.giftCards
             ?: throw NullPointerException("'gift_cards' was null in RCS, but value is expected!")
 
         return urlGenerator.appendPathAndLocaleToBaseUrl(giftCardsUrl)

@@ -23,9 +23,7 @@ class GiftCardsItemProvider @Inject constructor(
         val context = LocalContext.current
 
         AccountSettingDefaultListItem(
-            text = stringProvider.getString("settings.giftcards"),
-            assetFileName = null,
-            contentDescription = null,
+            title = stringProvider.getString("settings.giftcards"),
             testTag = "giftCardsItem"
         ) {
             // A click only asks the view model for the URL. Navigation waits until

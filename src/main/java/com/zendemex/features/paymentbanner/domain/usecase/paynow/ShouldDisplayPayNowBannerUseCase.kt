@@ -11,7 +11,7 @@ import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
-class ShouldDisplayPayNowBannerUseCase(
+internal class ShouldDisplayPayNowBannerUseCase(
     private val accessTokenRepository: AccessTokenRepository,
     private val countryProvider: CountryProvider,
     private val customerSubscriptionRepository: CustomerSubscriptionRepository,
@@ -79,7 +79,7 @@ class ShouldDisplayPayNowBannerUseCase(
 
     private fun isUserPaymentTokenAvailable(countryCode: String): Observable<Boolean> {
         return paymentRepository.fetchPayments(countryCode).toObservable().map { storedPaymentTokens ->
-            storedPaymentTokens.storedToken.isNotEmpty()
+            storedPaymentTokens.isNotEmpty()
         }
     }
 

@@ -25,7 +25,7 @@ public class DefaultGetSnapState(
      * off, no country, customer or payment request is made.
      */
     public override fun getSnapState(weekId: String): Single<SnapState> {
-        if (!snapFeatureFlagState.isEnabled()) return Single.just(SnapState.DISABLED)
+        if (!snapFeatureFlagState.isEnabled) return Single.just(SnapState.DISABLED)
         // Waits for the country and the customer's first emission. An empty customer stream, or a
         // failure at any later step, ends as DISABLED and is never passed on as an error.
         return Single.zip(
@@ -35,10 +35,10 @@ public class DefaultGetSnapState(
             .flatMap { (country, customer) ->
                 Timber.d("Fetching SNAP state for week=$weekId, country=${country.codeFromLocale}")
                 paymentRepository.fetchCustomerTransactions(
-                    countryCode = country.codeFromLocale,
-                    subscriptionCode = customer.uuid,
-                    isFromCart = true,
-                    selectedWeek = weekId,
+                    businessUnit = country.codeFromLocale,
+                    customerUUID = customer.uuid,
+                    forceFetch = true,
+                    hfWeek = weekId,
                 ).map { transactions -> resolveSnapState(transactions, snapExperimentState.isEnabled) }
             }
             .onErrorReturn { error -> Timber.w(error, "Error while fetching SNAP state"); SnapState.DISABLED }

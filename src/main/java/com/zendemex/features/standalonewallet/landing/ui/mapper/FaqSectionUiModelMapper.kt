@@ -19,7 +19,7 @@ class FaqSectionUiModelMapper(
      */
     fun apply(walletFaq: List<StandaloneWallet.WalletFaq>): FaqSectionUiModel = FaqSectionUiModel(
         title = title,
-        faq = walletFaq.map { faq ->
+        faqs = walletFaq.map { faq ->
             FaqSectionUiModel.FaqItem(
                 answer = stringProvider.getString(faq.answer),
                 question = stringProvider.getString(faq.question),

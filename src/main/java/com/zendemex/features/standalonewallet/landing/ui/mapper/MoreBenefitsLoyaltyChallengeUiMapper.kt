@@ -18,7 +18,7 @@ class MoreBenefitsLoyaltyChallengeUiMapper(
     fun apply(item: LoyaltyScenario.Challenge): List<MoreBenefitsUiModel.MoreBenefitsCard.LoyaltyChallenge> =
         listOf(
             MoreBenefitsUiModel.MoreBenefitsCard.LoyaltyChallenge(
-                title = stringProvider.getString("wallet.more-benefits.rewards.title"),
+                title = stringProvider.getString("wallet.moreBenefits.rewards.title"),
                 iconRes = R.drawable.ic_trophy_star_loyalty_program,
                 description = getChallengeDescription(item.enrollmentExists),
                 backgroundTint = R.drawable.ic_bg_whisk,
@@ -31,9 +31,9 @@ class MoreBenefitsLoyaltyChallengeUiMapper(
      */
     private fun getChallengeDescription(enrollmentExists: Boolean): String {
         return if (enrollmentExists) {
-            stringProvider.getString("wallet.more-benefits.rewards.enrolled.description")
+            stringProvider.getString("wallet.moreBenefits.rewards.enrolled.description")
         } else {
-            stringProvider.getString("wallet.more-benefits.rewards.unenrolled.description")
+            stringProvider.getString("wallet.moreBenefits.rewards.unenrolled.description")
                 .replace("{{brand}}", businessDivisionProvider.get().brand.brandName)
         }
     }

@@ -22,8 +22,8 @@ class MoreBenefitsUiModelMapper(
             // on every call.
             add(
                 MoreBenefitsUiModel.MoreBenefitsCard.ReferFriends(
-                    title = stringProvider.getString("wallet.more-benefits.referal.title"),
-                    description = stringProvider.getString("wallet.more-benefits.referal.description")
+                    title = stringProvider.getString("wallet.moreBenefits.referal.title"),
+                    description = stringProvider.getString("wallet.moreBenefits.referal.description")
                         .replace("{{brand}}", brandDivisionProvider.get().brand.brandName),
                     iconRes = R.drawable.ic_dinner_family,
                     backgroundTint = R.drawable.ic_bg_whisk,
@@ -35,7 +35,7 @@ class MoreBenefitsUiModelMapper(
 
         }
         return MoreBenefitsUiModel(
-            title = stringProvider.getString("wallet.more-benefits.title"),
+            title = stringProvider.getString("wallet.moreBenefits.title"),
             benefits = benefits,
         )
     }

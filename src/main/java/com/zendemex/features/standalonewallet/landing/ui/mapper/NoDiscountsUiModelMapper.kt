@@ -12,7 +12,7 @@ class NoDiscountsUiModelMapper(
      */
     internal fun apply(): NoDiscountsUiModel = NoDiscountsUiModel(
         iconRes = R.drawable.wallet,
-        title = stringProvider.getString("wallet.no-discount.title"),
-        description = stringProvider.getString("wallet.no-discount.description"),
+        title = stringProvider.getString("wallet.noDiscount.title"),
+        description = stringProvider.getString("wallet.noDiscount.description"),
     )
 }

@@ -65,7 +65,7 @@ fun BenefitDetailsScreen(
     Box(modifier = Modifier.background(color = ZestToolbarColors.Presets.primary.backgroundColor)) {
         ZestToolbar(
             title = discountDetailsUiModel.title,
-            onBackClick = onBackPressed,
+            onBackPressed = onBackPressed,
             modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
             colors = ZestToolbarColors.Presets.primary,
             elevation = ZestElevation.none
@@ -103,7 +103,7 @@ fun BenefitDetailsScreen(
         benefitCard.multiWeekBenefitUiModel?.let { multiWeekBenefitUiModel ->
             item {
                 BenefitMultiWeekTimeline(
-                    uiModel = multiWeekBenefitUiModel,
+                    multiWeekBenefitUiModel = multiWeekBenefitUiModel,
                     modifier = Modifier.padding(
                         start = ZestSpacing.small_2,
                         top = ZestSpacing.medium_1,

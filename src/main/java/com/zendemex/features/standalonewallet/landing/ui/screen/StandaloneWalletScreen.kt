@@ -63,32 +63,32 @@ fun StandaloneWalletScreen(
             // recycles parts of a section.
             item {
                 BenefitsSection(
-                    cardCoverUiModel = state.uiModel,
+                    standaloneWalletUiModel = state.uiModel,
                     benefitCards = state.benefitCards,
                     noDiscountsUiModel = state.noDiscountsUiModel,
                     onAddDiscountClick = standaloneWalletActions.onAddDiscountClick,
-                    onCardCtaClick = standaloneWalletActions.onCardCtaClick
+                    onCardClick = standaloneWalletActions.onCardCtaClick
                 )
             }
             item {
                 WalletMoreBenefitsSection(
-                    titleUiModel = state.moreBenefitsUiModel,
-                    onMoreBenefitsClick = standaloneWalletActions.onMoreBenefitsCardClick,
+                    moreBenefitsUiModel = state.moreBenefitsUiModel,
+                    onMoreBenefitCardClick = standaloneWalletActions.onMoreBenefitsCardClick,
                     modifier = Modifier.padding(top = ZestSpacing.small_2)
                 )
             }
             item {
                 FaqSection(
-                    sectionModel = state.faqSectionUiModel,
+                    faqSectionUiModel = state.faqSectionUiModel,
                     modifier = Modifier
                         .padding(top = ZestSpacing.small_2),
-                    onFaqClick = standaloneWalletActions.onFaqItemClicked,
+                    onFaqItemClicked = standaloneWalletActions.onFaqItemClicked,
                 )
             }
             item {
                 WalletContactSection(
-                    onContactCtaClicked = standaloneWalletActions.onContactCtaClicked,
-                    model = state.contactUiModel,
+                    walletContactUiModel = state.contactUiModel,
+                    onContactClicked = standaloneWalletActions.onContactCtaClicked,
                 )
             }
         }

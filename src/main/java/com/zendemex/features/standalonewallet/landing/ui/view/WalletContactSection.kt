@@ -35,11 +35,13 @@ fun WalletContactSection(
     // The same AnnotatedString is displayed and searched on click, so annotation offsets always
     // match the rendered text.
     val contactDescriptionText = getContactDescriptionText(walletContactUiModel)
+    // Read here: the insets are composable state, the modifier lambda below is not composable.
+    val safeGestures = WindowInsets.safeGestures
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .onSdkAtLeast(35) {
-                windowInsetsPadding(WindowInsets.safeGestures)
+                windowInsetsPadding(safeGestures)
             }
             .background(ZestAliasColor.pageBackgroundAlternative)
             .padding(

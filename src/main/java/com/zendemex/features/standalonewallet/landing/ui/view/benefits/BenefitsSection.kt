@@ -109,7 +109,7 @@ private fun Benefits(
         // map a click back to the same list they passed in.
         benefitCards.forEachIndexed { i, card ->
             BenefitCard(
-                model = card,
+                benefitCardUiModel = card,
                 modifier = Modifier.padding(top = ZestSpacing.small2),
             ) { action ->
                 onCardClick(action, i)
@@ -124,8 +124,8 @@ private fun AddDiscountsButton(
     onAddDiscountClick: () -> Unit,
 ) {
     val icon = ButtonIcon(
-        drawable = R.drawable.ic_plus_outline_24,
-        placement = IconAlignment.TextStart
+        icon = R.drawable.ic_plus_outline_24,
+        alignment = IconAlignment.TextStart
     )
     ZestSecondaryButton(
         text = addDiscountText,

@@ -26,15 +26,15 @@ class DefaultSnapInlineBannerUiModelProvider(
         if (state == SnapState.AVAILABLE) {
             SnapInlineBannerUiModel.Information(
                 id = "info-${state.name.lowercase()}",
-                label = stringProvider.getString("cart.snap.banner.header"),
+                title = stringProvider.getString("cart.snap.banner.header"),
                 iconResId = R.drawable.ic_snap,
-                actionText = stringProvider.getString("cart.snap.banner.header.cta"),
+                callToActionText = stringProvider.getString("cart.snap.banner.header.cta"),
                 onClick = {},
                 trailingIcon = SnapBannerTrailingIcon(
                     iconResId = R.drawable.ic_close_outline_24,
                     contentDescription = ""
                 ),
-                variant = SnapInlineBannerVariant.InformationBold
+                snapBannerVariant = SnapInlineBannerVariant.InformationBold
             )
         } else {
             SnapInlineBannerUiModel.Empty
@@ -64,11 +64,11 @@ class DefaultSnapInlineBannerUiModelProvider(
         trailingIcon: SnapBannerTrailingIcon
     ) = SnapInlineBannerUiModel.Information(
         id = "info-${SnapState.AVAILABLE.name.lowercase()}",
-        label = stringProvider.getString("cart.snap.banner.available.label"),
+        title = stringProvider.getString("cart.snap.banner.available.label"),
         iconResId = R.drawable.ic_snap,
-        onActionClick = {},
+        onClick = {},
         trailingIcon = trailingIcon,
-        variant = variant
+        snapBannerVariant = variant
     )
 
     /**
@@ -77,17 +77,17 @@ class DefaultSnapInlineBannerUiModelProvider(
      */
     private fun bannerError(trailingIcon: SnapBannerTrailingIcon) = SnapInlineBannerUiModel.Error(
         id = "error-${SnapState.UNAVAILABLE.name.lowercase()}",
-        label = stringProvider.getString("cart.snap.banner.unavailable.label"),
+        title = stringProvider.getString("cart.snap.banner.unavailable.label"),
         iconResId = R.drawable.ic_snap,
-        onActionClick = null,
+        onClick = null,
         trailingIcon = trailingIcon
     )
 
     private fun bannerSuccess(trailingIcon: SnapBannerTrailingIcon) = SnapInlineBannerUiModel.Success(
         id = "success-${SnapState.PAID.name.lowercase()}",
-        label = stringProvider.getString("cart.snap.banner.paid.label"),
+        title = stringProvider.getString("cart.snap.banner.paid.label"),
         iconResId = R.drawable.ic_snap,
-        onActionClick = null,
+        onClick = null,
         trailingIcon = trailingIcon
     )
 

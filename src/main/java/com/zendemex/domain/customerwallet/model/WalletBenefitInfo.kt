@@ -1,0 +1,97 @@
+package com.zendemex.domain.customerwallet.model
+
+import com.zendemex.domain.voucher.repository.model.BoxRule
+
+/**
+ * One benefit of the customer's wallet (a voucher attached to the plan), as the wallet service
+ * describes it: what kind it is ([benefitType]), where it came from ([benefitSource]), its value on
+ * each box it covers ([boxRules], one per box), and whether it applies to the week asked for.
+ */
+data class WalletBenefitInfo(
+    val promiseId: String,
+    val voucherCode: String,
+    val benefitType: BenefitType,
+    val benefitSource: BenefitSource,
+    val benefitStatus: BenefitStatus,
+    val discountType: WalletDiscountType,
+    val boxRules: List<BoxRule>,
+    val discountValues: List<Float>,
+    /** ISO date-time the benefit expires at, or null for none. */
+    val expirationDate: String?,
+    /** Whether the benefit is applied to the week's delivery. */
+    val isApplied: Boolean,
+    /** A benefit that never runs out (no box count). */
+    val isPermanentVoucher: Boolean,
+    /** True when applied first, false when it could be swapped in for the applied one, null when neither. */
+    val isFirstApplicable: Boolean?,
+) {
+    /** The first box rule, the one for the next box. */
+    val boxRule: BoxRule? get() = boxRules.firstOrNull()
+}
+
+/** A discount given as a percentage or as a fixed amount in the customer's currency. */
+enum class WalletDiscountType { PERCENTAGE, FIXED }
+
+/** Where a benefit comes from: a voucher or campaign, the loyalty program, or Amazon Prime. */
+enum class BenefitSource { DEFAULT, LOYALTY, AMAZON_PRIME }
+
+/** The benefit's state for the customer. */
+enum class BenefitStatus { EARNED, ACTIVATED, PAUSED, LOCKED, CONFLICTED }
+
+/** What a benefit gives. */
+enum class BenefitType {
+    BOX_DISCOUNT,
+    FREE_SHIPPING,
+    PREMIUM_MEAL,
+    ADDON_BREAKFAST,
+    ADDON_DESSERT,
+    ADDON_CPJ,
+    ADDON_SHAKES,
+    EXTRAS_DISCOUNT,
+    FREE_ADDON,
+    FREE_HIGH_VALUE_ADDON,
+    PERMANENT_FREE_ADDON,
+    FREE_SMOOTHIE,
+    CARAWAY,
+    TEFAL,
+    AVIOS,
+    TLC_GIFTS,
+    PAN_GIFTS,
+    CUTTING_BOARD_GIFTS,
+    MISEN_KNIFE,
+    PARAMOUNT,
+}
+
+fun BenefitType.isBox(): Boolean = this == BenefitType.BOX_DISCOUNT
+
+fun BenefitType.isAddon(): Boolean = this in setOf(
+    BenefitType.ADDON_BREAKFAST,
+    BenefitType.ADDON_DESSERT,
+    BenefitType.ADDON_CPJ,
+    BenefitType.ADDON_SHAKES,
+    BenefitType.EXTRAS_DISCOUNT,
+    BenefitType.FREE_ADDON,
+    BenefitType.FREE_HIGH_VALUE_ADDON,
+    BenefitType.PERMANENT_FREE_ADDON,
+    BenefitType.FREE_SMOOTHIE,
+)
+
+fun BenefitType.isPremiumMeal(): Boolean = this == BenefitType.PREMIUM_MEAL
+
+fun BenefitType.isExternalPartner(): Boolean = this in setOf(
+    BenefitType.CARAWAY,
+    BenefitType.TEFAL,
+    BenefitType.AVIOS,
+    BenefitType.TLC_GIFTS,
+    BenefitType.PAN_GIFTS,
+    BenefitType.CUTTING_BOARD_GIFTS,
+    BenefitType.MISEN_KNIFE,
+    BenefitType.PARAMOUNT,
+)
+
+/** The customer's wallet for one week: its benefits and how many of the benefits' boxes have shipped. */
+data class WalletInfo(
+    val benefits: List<WalletBenefitInfo>,
+    val numBoxesShipped: Int,
+    val isActiveWeek: Boolean,
+)
