@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
  * readers see the new box. A range is the list of its weeks: its readers see each week as it
  * changes (a skip, a new box).
  */
-internal class DefaultDeliveryDateRepository(
+class DefaultDeliveryDateRepository(
     private val deliveryDateApi: DeliveryDateApi
 ) : DeliveryDateRepository, LogoutBehaviour.Async {
 

@@ -5,13 +5,15 @@ import com.zendemex.support.mvi.MviMiddleware
 import javax.inject.Inject
 
 /**
- * The MVI loop of the plan settings screen: the page's load, the actions it sends, and tracking.
+ * The MVI loop of the plan settings screen: the page's load, the actions it sends (and
+ * the app's data they make it read again), and tracking.
  */
 class PlanSettingsViewModel @Inject constructor(
     reducer: PlanSettingsReducer,
     effectHandler: PlanSettingsEffectHandler,
     private val loadPageMiddleware: LoadPlanSettingsPageMiddleware,
     private val processWebViewActionMiddleware: ProcessWebViewActionMiddleware,
+    private val processWebViewUpdateActionMiddleware: ProcessWebViewUpdateActionMiddleware,
     private val trackingMiddleware: PlanSettingsTrackingMiddleware,
 ) : BaseMviViewModel<PlanSettingsIntents, PlanSettingsState, PlanSettingsEffect>(reducer, effectHandler) {
 
@@ -22,5 +24,5 @@ class PlanSettingsViewModel @Inject constructor(
     override fun initialState() = PlanSettingsState()
 
     override fun createMiddlewares(): List<MviMiddleware<PlanSettingsIntents, PlanSettingsState>> =
-        listOf(loadPageMiddleware, processWebViewActionMiddleware, trackingMiddleware)
+        listOf(loadPageMiddleware, processWebViewActionMiddleware, processWebViewUpdateActionMiddleware, trackingMiddleware)
 }

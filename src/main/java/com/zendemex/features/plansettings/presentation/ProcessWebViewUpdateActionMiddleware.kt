@@ -80,7 +80,7 @@ class ProcessWebViewUpdateActionMiddleware(
     private fun reloadSubscription(subscriptionId: String): Observable<PlanSettingsIntents> =
         reloadSubscriptionUseCase.execute(subscriptionId)
             .andThen(reloadSubscriptionsUseCase.reloadSubscriptions(Unit))
-            .andThen(Observable.just(PlanSettingsIntents.OnPageLoadEnd))
+            .andThen(Observable.just<PlanSettingsIntents>(PlanSettingsIntents.OnPageLoadEnd))
             .onErrorResumeNext { throwable: Throwable ->
                 Observable.just(
                     PlanSettingsIntents.OnPageLoadError,
@@ -95,7 +95,7 @@ class ProcessWebViewUpdateActionMiddleware(
     private fun reloadDeliveries(subscriptionId: String): Observable<PlanSettingsIntents> =
         reloadDeliveryDatesBySubscriptionUseCase
             .execute(ReloadDeliveryDatesBySubscriptionUseCase.Params(subscriptionId))
-            .andThen(Observable.just(PlanSettingsIntents.OnPageLoadEnd))
+            .andThen(Observable.just<PlanSettingsIntents>(PlanSettingsIntents.OnPageLoadEnd))
             .onErrorResumeNext { throwable: Throwable ->
                 Observable.just(
                     PlanSettingsIntents.OnPageLoadError,
@@ -107,7 +107,7 @@ class ProcessWebViewUpdateActionMiddleware(
     private fun reloadMenus(subscriptionId: String): Observable<PlanSettingsIntents> =
         reloadMenusBySubscriptionUseCase
             .execute(ReloadMenusBySubscriptionUseCase.Params(subscriptionId))
-            .andThen(Observable.just(PlanSettingsIntents.OnPageLoadEnd))
+            .andThen(Observable.just<PlanSettingsIntents>(PlanSettingsIntents.OnPageLoadEnd))
             .onErrorResumeNext { throwable: Throwable ->
                 Observable.just(
                     PlanSettingsIntents.OnPageLoadError,
@@ -127,7 +127,7 @@ class ProcessWebViewUpdateActionMiddleware(
                 reloadLoyaltyEnrollmentUseCase(),
             ),
         )
-            .andThen(Observable.just(PlanSettingsIntents.OnPageLoadEnd))
+            .andThen(Observable.just<PlanSettingsIntents>(PlanSettingsIntents.OnPageLoadEnd))
             .onErrorResumeNext { throwable: Throwable ->
                 Observable.just(
                     PlanSettingsIntents.OnPageLoadError,

@@ -100,10 +100,8 @@ fun AccountSettingsScreen(
             }
 
             //add extra space of scroll
-            item {
-                // Bottom padding so the last card does not sit flush against the screen edge.
-                GroupSpacer()
-            }
+            // Bottom padding so the last card does not sit flush against the screen edge.
+            item(content = ComposableSingletons.AccountSettingsScreenKt.lambda1)
         }
     }
 }

@@ -31,6 +31,7 @@ final class AccountEndpoints implements BackendServer.Part {
     private final Store store;
     private final int betaProgramPlaces;
     private final List<String> betaMembers = new ArrayList<>();
+    private static final String CANCELLATION_PAGE = "/account-settings/cancellation";
     private final Map<String, Map<String, Object>> webPages = new LinkedHashMap<>();
     private final List<Map<String, Object>> recipes = new ArrayList<>();
     private final Map<String, List<String>> pastRecipes = new LinkedHashMap<>();
@@ -80,6 +81,10 @@ final class AccountEndpoints implements BackendServer.Part {
         if (method.equals("GET") && path.startsWith("/api/recipes/")) {
             Map<String, Object> recipe = recipe(path.substring("/api/recipes/".length()));
             send(exchange, recipe == null ? 404 : 200, recipe == null ? error("not_found", "No recipe " + path) : recipe);
+            return true;
+        }
+        if (method.equals("POST") && path.equals(CANCELLATION_PAGE)) {
+            cancelSubscription(exchange, query, caller == null ? customerOfCookie(exchange) : caller);
             return true;
         }
         if (method.equals("GET") && webPages.containsKey(path)) {
@@ -232,6 +237,12 @@ final class AccountEndpoints implements BackendServer.Part {
                 html.append("</ul>");
             }
         }
+        String subscriptionId = query.get("subscription");
+        if (Boolean.TRUE.equals(page.get("cancelsSubscription")) && customer != null && subscriptionId != null) {
+            // The funnel's last step: the form posts the cancellation of the chosen subscription.
+            html.append("<form method=\"post\" action=\"").append(CANCELLATION_PAGE).append("?subscription=")
+                .append(escape(subscriptionId)).append("\"><button type=\"submit\">Cancel my plan</button></form>");
+        }
         Object action = page.get("mobileAction");
         if (action != null) {
             // The page's button posts its mobile action to the app's JavaScript bridge.
@@ -243,6 +254,37 @@ final class AccountEndpoints implements BackendServer.Part {
         byte[] bytes = html.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The cancellation form's post: cancels the subscription of the signed-in customer (from the cookie the app
+     * sets) and answers with a page that pushes the "CancelSubscription" event to its analytics data layer,
+     * which the app hears. Another customer's or an unknown subscription is not found.
+     */
+    private void cancelSubscription(HttpExchange exchange, Map<String, String> query, Store.Customer customer)
+        throws IOException {
+        String subscriptionId = query.getOrDefault("subscription", "");
+        int code;
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        if (customer == null) {
+            code = 401;
+            html.append("<p>Please sign in.</p>");
+        } else if (!store.cancelSubscription(customer, subscriptionId)) {
+            code = 404;
+            html.append("<p>No such subscription.</p>");
+        } else {
+            code = 200;
+            html.append("<h1>Your plan is cancelled</h1><script>window.dataLayer = window.dataLayer || [];")
+                .append("window.dataLayer.push({event: 'gaEventTrigger', gaEventCategory: 'Cancellation', gaEventAction: 'CancelSubscription', gaEventLabel: '")
+                .append(escape(subscriptionId)).append("'});</script>")
+                .append("<button onclick=\"window.dataLayer.push({event: 'gaEventTrigger', gaEventAction: 'LeaveCancellation'})\">Done</button>");
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -253,6 +253,20 @@ final class Store {
         return result;
     }
 
+    /**
+     * Cancels [subscriptionId] of [customer] now (a cancelled subscription carries its cancellation time);
+     * false when the customer holds no such subscription.
+     */
+    synchronized boolean cancelSubscription(Customer customer, String subscriptionId) {
+        for (Map<String, Object> subscription : subscriptions) {
+            if (customer.id.equals(subscription.get("customerId")) && subscriptionId.equals(subscription.get("id"))) {
+                subscription.put("canceledAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The customer's subscriptions as sent to the app, with the customer's id and locale inside. */
     synchronized List<Map<String, Object>> subscriptionsOf(Customer customer) {
         List<Map<String, Object>> result = new ArrayList<>();

@@ -23,7 +23,7 @@ class IsPaymentMethodsItemActiveDelegate(
             // false.
             emitAll(
                 customerSubscriptionRepository.getSubscriptions().asFlow()
-                    .map { subscriptions -> subscriptions.any { it.isMain() && it.isAccessible() } }
+                    .map { subscriptions -> subscriptions.any { it.isMain && it.isAccessible } }
             )
         } else {
             emit(false)

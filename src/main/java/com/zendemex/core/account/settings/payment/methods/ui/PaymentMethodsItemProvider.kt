@@ -38,17 +38,17 @@ class PaymentMethodsItemProvider(
         // The view model picks the native or web view flow. Only the web view path reports back
         // through the launcher.
         PaymentMethodItem(
-            paymentMethodsUiModel = paymentMethodsUiModel,
-            trailingItemUiModel = trailingItemUiModelState.value,
-            onPaymentMethodClick = {
+            model = paymentMethodsUiModel,
+            trailingItem = trailingItemUiModelState.value,
+            onClick = {
                 viewModel.onPaymentMethodClick(
-                    isNativePaymentEnabled = {
+                    navigateToNativeScreen = {
                         routeCoordinator.navigateTo(NativePaymentRoute)
                     },
-                    isWebViewPaymentEnabled = {
+                    navigateToWebViewScreen = {
                         routeCoordinator.navigateTo(
                             ChangePaymentMethodRoute.ChangePaymentMethodWebView(
-                                webViewLauncher = resultStartIntentActivity
+                                activityResultLauncher = resultStartIntentActivity
                             )
                         )
                     }

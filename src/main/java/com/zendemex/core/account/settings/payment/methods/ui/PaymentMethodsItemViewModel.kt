@@ -12,6 +12,8 @@ import com.zendemex.domain.payment.IsExpiredTokenBannerEnabledUseCase
 import com.zendemex.payment.api.domain.NativePaymentMethodScreenFeatureFlagState
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.subscription.api.usecase.ReloadSubscriptionsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -26,7 +28,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.await
 import timber.log.Timber
 
-class PaymentMethodsItemViewModel(
+@HiltViewModel
+class PaymentMethodsItemViewModel @Inject constructor(
     paymentMethodsUiModelFactory: PaymentMethodsUiModelFactory,
     private val isExpiredTokenBannerEnabledUseCase: IsExpiredTokenBannerEnabledUseCase,
     private val dispatcher: CoroutineDispatcher,

@@ -31,7 +31,7 @@ class DataTrackingViewModel @Inject constructor(
         _isTrackingEnabled.value = enabled
     }
 
-    private companion object {
+    companion object {
         const val PREFERENCES = "data_tracking"
         const val KEY_TRACKING_ENABLED = "optional_tracking_enabled"
     }

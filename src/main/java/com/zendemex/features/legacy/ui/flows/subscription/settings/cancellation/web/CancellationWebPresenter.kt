@@ -116,7 +116,7 @@ class CancellationWebPresenter(
                     } else {
                         view?.redirectToNextEditableSingleWeek(
                             MainRoute(
-                                extras = mapOf(
+                                data = mapOf(
                                     "KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU,
                                     "BUNDLE_DIALOG_TYPE" to MyDeliveriesConstants.DialogType.PreferenceUpdated(
                                         newPreference
@@ -148,7 +148,7 @@ class CancellationWebPresenter(
         } else {
             view?.redirectToNextEditableSingleWeek(
                 MainRoute(
-                    extras = mapOf(
+                    data = mapOf(
                         "KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU,
                         "BUNDLE_DIALOG_TYPE" to MyDeliveriesConstants.DialogType.MultipleUp,
                         "BUNDLE_SUBSCRIPTION_ID_EXTRA" to subscriptionId
@@ -173,7 +173,7 @@ class CancellationWebPresenter(
         } else {
             view?.redirectToNextEditableSingleWeek(
                 MainRoute(
-                    extras = mapOf(
+                    data = mapOf(
                         "KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU,
                         "BUNDLE_DIALOG_TYPE" to MyDeliveriesConstants.DialogType.EditDelivery,
                         "BUNDLE_SUBSCRIPTION_ID_EXTRA" to subscriptionId
@@ -204,7 +204,7 @@ class CancellationWebPresenter(
         } else {
             view?.redirectToNextEditableSingleWeek(
                 MainRoute(
-                    extras = mapOf(
+                    data = mapOf(
                         "KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU,
                         "BUNDLE_SUBSCRIPTION_ID_EXTRA" to subscriptionId
                     )
