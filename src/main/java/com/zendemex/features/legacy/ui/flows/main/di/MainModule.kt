@@ -5,6 +5,18 @@ import com.zendemex.auth.LogoutNotifier
 import com.zendemex.auth.api.domain.model.UserSessionState
 import com.zendemex.auth.api.domain.repository.AuthenticationStatusPublisher
 import com.zendemex.auth.api.domain.repository.AuthenticationStatusSubscriber
+import com.zendemex.blocked.message.ui.BlockedMessageUiMapper
+import com.zendemex.calendar.DateTimeUtils
+import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
+import com.zendemex.features.legacy.ui.flows.main.tabs.mymenu.SubscriptionUiModelMapper
+import com.zendemex.features.legacy.ui.flows.main.tabs.mymenu.SubscriptionsListPresenter
+import com.zendemex.features.legacy.ui.flows.subscription.settings.GetSubscriptionListInfoUseCase
+import com.zendemex.features.legacy.ui.flows.subscription.settings.SubscriptionListMapper
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.sharedui.utils.ProductUtil
+import com.zendemex.subscription.api.repository.MultipleSubscriptionRepository
+import com.zendemex.subscription.api.usecase.ReloadSubscriptionsUseCase
+import com.zendemex.system.services.NetworkHelper
 import com.zendemex.buildconfig.BrandInfo
 import com.zendemex.buildconfig.BuildConfigProvider
 import com.zendemex.comms.inapp.api.InAppFeatureInteractor
@@ -12,6 +24,8 @@ import com.zendemex.core.activejourney.react.IsReactActiveJourneyEnabled
 import com.zendemex.core.activejourney.react.IsReactHomeEnabled
 import com.zendemex.comms.pushnotifications.api.analytics.PushAnalyticsTracker
 import com.zendemex.core.food.store.api.ui.BottomBarVisibilityObservable
+import com.zendemex.core.food.store.api.ui.BottomBarVisibilityUpdater
+import com.zendemex.core.food.store.ui.BottomBarVisibilityComponent
 import com.zendemex.core.loyalty.domain.usecase.GetLoyaltyProgramSprigInfoUseCase
 import com.zendemex.core.loyalty.domain.usecase.ShouldShowLoyaltyProgramOnboardingUseCase
 import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramRenamingEnabled
@@ -62,6 +76,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
+import javax.inject.Singleton
 
 /**
  * The main screen's presenter and the navigators of the main screen and plan settings routes.
@@ -77,6 +92,15 @@ object MainModule {
     @Provides
     @IntoSet
     fun providePlanSettingsActivityRouteNavigator(): RouteNavigator<out Route> = PlanSettingsActivityRouteNavigator()
+
+    /** One component: the store hides and shows the bottom bar through it, the main screen observes it. */
+    @Provides
+    @Singleton
+    fun provideBottomBarVisibilityObservable(): BottomBarVisibilityObservable = BottomBarVisibilityComponent()
+
+    @Provides
+    fun provideBottomBarVisibilityUpdater(observable: BottomBarVisibilityObservable): BottomBarVisibilityUpdater =
+        observable as BottomBarVisibilityUpdater
 
     @Provides
     fun provideAuthenticationStatusSubscriber(publisher: AuthenticationStatusPublisher): AuthenticationStatusSubscriber =
@@ -95,6 +119,46 @@ object MainModule {
         buildConfigProvider: BuildConfigProvider,
         isReactActiveJourneyEnabled: IsReactActiveJourneyEnabled,
     ) = ReactivationHomeScreenProvider(fragmentProvider, buildConfigProvider, isReactActiveJourneyEnabled)
+
+    @Provides
+    fun provideSubscriptionUiModelMapper(
+        dateTimeUtils: DateTimeUtils,
+        productUtil: ProductUtil,
+        stringProvider: StringProvider,
+        deliveryFormatter: DeliveryFormatter,
+    ) = SubscriptionUiModelMapper(dateTimeUtils, productUtil, stringProvider, deliveryFormatter)
+
+    @Provides
+    fun provideSubscriptionListMapper(
+        subscriptionUiModelMapper: SubscriptionUiModelMapper,
+        blockedMessageUiMapper: BlockedMessageUiMapper,
+    ) = SubscriptionListMapper(subscriptionUiModelMapper, blockedMessageUiMapper)
+
+    @Suppress("LongParameterList")
+    @Provides
+    fun provideSubscriptionsListPresenter(
+        getSubscriptionListInfoUseCase: GetSubscriptionListInfoUseCase,
+        reloadSubscriptionsUseCase: ReloadSubscriptionsUseCase,
+        customerSubscriptionRepository: CustomerSubscriptionRepository,
+        multipleSubscriptionRepository: MultipleSubscriptionRepository,
+        subscriptionListMapper: SubscriptionListMapper,
+        trackingHelper: ScreenNameTracker,
+        networkHelper: NetworkHelper,
+        tracer: Tracer,
+        mainDeeplinkHandler: MainDeeplinkHandler,
+        stringProvider: StringProvider,
+    ) = SubscriptionsListPresenter(
+        getSubscriptionListInfoUseCase,
+        reloadSubscriptionsUseCase,
+        customerSubscriptionRepository,
+        multipleSubscriptionRepository,
+        subscriptionListMapper,
+        trackingHelper,
+        networkHelper,
+        tracer,
+        mainDeeplinkHandler,
+        stringProvider,
+    )
 
     @Provides
     fun provideBrandInfo(buildConfigProvider: BuildConfigProvider): BrandInfo = buildConfigProvider.brandInfo
