@@ -15,7 +15,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "aapt.sh: need Debian packages aapt android-framework-res" >&2; exit 1; }
 rm -rf "$T/generated-sources/aapt" "$T/aapt"
 mkdir -p "$T/generated-sources/aapt" "$T/aapt/test-config/com/android/tools" "$T/aapt/assets"
-ASSETS="$BASE/src/main/assets"; [ -d "$ASSETS" ] || ASSETS="$T/aapt/assets"
+# the app's assets, then each AAR's (threetenabp's TZDB.dat, ...), the app's first
+ASSETS="$T/aapt/assets"; [ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$ASSETS/"
 
 RES_ARGS=(-S "$BASE/src/main/res")
 EXTRA=()
@@ -28,6 +29,7 @@ if [ "${AAPT_AAR_RES:-1}" = 1 ] && [ -f "$T/aar/aars.tsv" ]; then
   while IFS=$'\t' read -r scope gav pkg dir; do
     case "$scope" in compile|runtime|provided) ;; *) continue;; esac
     [ -n "${SEEN[$dir]:-}" ] && continue; SEEN[$dir]=1
+    [ -d "$dir/assets" ] && cp -rn "$dir/assets/." "$ASSETS/"
     if [ -d "$dir/res" ]; then
       i=$((i+1)); R="$T/aapt/aar-res/$i-$(basename "$dir")"; mkdir -p "$R"; cp -r "$dir/res/." "$R/"
       find "$R" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; /android:lStar/d' {} +
