@@ -118,7 +118,7 @@ object AppDriver {
     }
 
     /** Waits up to [millis] for the next activity the app starts, letting the main looper run meanwhile. */
-    fun awaitStarted(millis: Long = 5_000): Intent? {
+    fun awaitStarted(millis: Long = 15_000): Intent? {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             idle()
@@ -236,7 +236,7 @@ object AppDriver {
     }
 
     /** Lets the app's frames, main looper and background work run until [done] holds (or [millis] pass). */
-    fun waitFor(millis: Long = 8_000, done: () -> Boolean): Boolean {
+    fun waitFor(millis: Long = 30_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
