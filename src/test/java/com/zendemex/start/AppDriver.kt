@@ -63,7 +63,7 @@ object AppDriver {
             } else if (next != null) {
                 current = start(next)
                 quietSince = System.currentTimeMillis()
-            } else if (System.currentTimeMillis() - quietSince > 1_500 && !current.isFinishing) {
+            } else if (System.currentTimeMillis() - quietSince > 3_000 && !current.isFinishing) {
                 break
             } else {
                 Thread.sleep(50)
