@@ -22,5 +22,7 @@ class DebounceClick(private val delayInMillis: Long) {
     companion object
 }
 
-/** A new [DebounceClick] with a window of [delayInMillis]. */
-operator fun DebounceClick.Companion.get(delayInMillis: Long): DebounceClick = DebounceClick(delayInMillis)
+/** A new [DebounceClick] with a window of [delayInMillis] (by default half a second). */
+operator fun DebounceClick.Companion.get(delayInMillis: Long = DEFAULT_DEBOUNCE_MILLIS): DebounceClick = DebounceClick(delayInMillis)
+
+private const val DEFAULT_DEBOUNCE_MILLIS = 500L

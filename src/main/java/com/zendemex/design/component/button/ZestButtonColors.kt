@@ -4,7 +4,8 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The colours of a button in its states. Disabled colours default to the enabled ones faded by
- * [disabledOpacity]; pressed colours default to the enabled ones.
+ * [disabledOpacity]; pressed colours default to the enabled ones. The touch ripple takes the
+ * content colour and a loading button keeps its background unless told otherwise.
  */
 data class ZestButtonColors(
     val backgroundColor: Color,
@@ -15,6 +16,8 @@ data class ZestButtonColors(
     val disabledBackgroundColor: Color = backgroundColor.copy(alpha = backgroundColor.alpha * disabledOpacity),
     val disabledContentColor: Color = contentColor.copy(alpha = contentColor.alpha * disabledOpacity),
     val borderColor: Color = Color.Transparent,
+    val rippleColor: Color = contentColor,
+    val loadingBackgroundColor: Color = backgroundColor,
 ) {
     /** The pair as some screens name it: [foregroundActive] is the content colour. */
     constructor(backgroundColor: Color, foregroundActive: Color) :

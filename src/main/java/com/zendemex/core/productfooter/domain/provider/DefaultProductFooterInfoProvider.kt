@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Single
  * Picks the footer provider from params.footerType; every branch returns a Single of the chosen
  * provider's info.
  */
-internal class DefaultProductFooterInfoProvider(
+class DefaultProductFooterInfoProvider(
     private val cookingFooterProvider: CookingFooterInfoProvider,
     private val ratingFooterProvider: RatingFooterInfoProvider,
     private val boxDetailsFooterInfoProvider: BoxDetailsFooterInfoProvider,

@@ -50,8 +50,12 @@ public final class BackendServer {
 
     /** The parts' endpoints, asked in this order after the sign-in and customer endpoints above. */
     private static final List<Function<Store, Part>> PARTS = List.of(
+        PaymentsEndpoints::new,
         LoyaltyEndpoints::new,
-        FoodEndpoints::new
+        DeliveriesEndpoints::new,
+        FoodEndpoints::new,
+        AccountEndpoints::new,
+        RafEndpoints::new
     );
 
     private final HttpServer server;

@@ -18,7 +18,7 @@ final class Store {
     /** A customer account; {@code profile} holds the fields sent as the customer JSON. */
     static final class Customer {
         final String id;
-        final String email;
+        String email;
         String password;
         final Map<String, Object> profile;
 
@@ -134,6 +134,16 @@ final class Store {
         return null;
     }
 
+    /** The customer whose web token (the account part's token for the brand's web pages) is [token], or null. */
+    synchronized Customer findByWebToken(String token) {
+        for (Customer customer : customersById.values()) {
+            if (token.equals(customer.profile.get("webToken"))) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
     synchronized Customer findById(String id) {
         return customersById.get(id);
     }
@@ -241,6 +251,20 @@ final class Store {
             }
         }
         return result;
+    }
+
+    /**
+     * Cancels [subscriptionId] of [customer] now (a cancelled subscription carries its cancellation time);
+     * false when the customer holds no such subscription.
+     */
+    synchronized boolean cancelSubscription(Customer customer, String subscriptionId) {
+        for (Map<String, Object> subscription : subscriptions) {
+            if (customer.id.equals(subscription.get("customerId")) && subscriptionId.equals(subscription.get("id"))) {
+                subscription.put("canceledAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The customer's subscriptions as sent to the app, with the customer's id and locale inside. */

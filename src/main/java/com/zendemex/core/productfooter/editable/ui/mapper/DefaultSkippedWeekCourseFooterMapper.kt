@@ -8,7 +8,7 @@ import com.zendemex.core.productfooter.api.editable.ui.model.EditableRecipeFoote
  * Skipped-week footer for courses. The result depends on the footer info mapper, with servings
  * forced to zero first.
  */
-internal class DefaultSkippedWeekCourseFooterMapper(
+class DefaultSkippedWeekCourseFooterMapper(
     private val footerInfoUiModelMapper: CourseFooterInfoUiModelMapper,
 ) : SkippedWeekCourseFooterMapper {
 
@@ -29,5 +29,5 @@ internal class DefaultSkippedWeekCourseFooterMapper(
     // Only course surcharges are reset; other surcharge types pass through unchanged.
     private fun asUnselectedCourse(surchargeInfo: SurchargeInfo) =
         (surchargeInfo as? SurchargeInfo.Course)
-            ?.copy(servings = 0) ?: surchargeInfo
+            ?.copy(quantity = 0) ?: surchargeInfo
 }

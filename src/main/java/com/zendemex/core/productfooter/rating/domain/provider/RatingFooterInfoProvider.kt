@@ -18,7 +18,7 @@ class RatingFooterInfoProvider(
         // the failure.
         return getRecipeRatingUseCase.observe(params)
             .firstOrError()
-            .map { RatingFooterInfo(it.rating, it.comment) as ProductFooterInfo }
+            .map { RatingFooterInfo(it.rating, it.comment.orEmpty()) as ProductFooterInfo }
             .onErrorReturn {
                 Timber.e("RatingFooterInfoProvider: $it")
                 NoFooterInfo

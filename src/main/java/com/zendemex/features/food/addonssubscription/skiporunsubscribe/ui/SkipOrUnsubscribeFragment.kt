@@ -116,11 +116,6 @@ class SkipOrUnsubscribeFragment :
         }
     }
 
-    override fun onCloseButtonClicked() {
-        dismiss()
-        super.onCloseButtonClicked()
-    }
-
     @Composable
     private fun state(): State<SkipOrUnsubscribeState> {
         // Seeded with the store's current state so the first frame renders a real state instead of

@@ -4,7 +4,6 @@ import com.zendemex.food.autosave.api.domain.components.AutoSaveEventKey
 import com.zendemex.food.autosave.api.domain.components.AutoSaveTracker
 import com.zendemex.food.autosave.api.domain.components.AutoSaveTrackingEvent
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
-import io.reactivex.rxjava3.core.Completable
 import javax.inject.Provider
 
 /**
@@ -22,6 +21,4 @@ class DefaultAutoSaveTracker(
             trackingEventProcessor.track(event)
         }
     }
-
-    override fun trackCompletable(key: AutoSaveEventKey): Completable = Completable.fromAction { track(key) }
 }

@@ -1,5 +1,6 @@
 package com.zendemex.core.food.productinfo.api.ui.view
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
@@ -22,6 +23,7 @@ import com.zendemex.core.food.productinfo.api.ui.model.ProductInfoUiModel
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.design.foundation.ZestTextStyle
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProductInfoExtended(
     extendedUiModel: ProductInfoUiModel.Extended,

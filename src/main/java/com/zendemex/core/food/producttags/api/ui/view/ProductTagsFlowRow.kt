@@ -1,5 +1,6 @@
 package com.zendemex.core.food.producttags.api.ui.view
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
@@ -9,6 +10,7 @@ import com.zendemex.core.food.producttags.api.ui.model.ProductTagUiModel
 import com.zendemex.design.component.tag.StaticTagSize
 import com.zendemex.design.foundation.ZestSpacing
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProductTagsFlowRow(models: List<ProductTagUiModel>, modifier: Modifier = Modifier) {
     // An empty list emits nothing, so the root test tag is absent.

@@ -1,5 +1,6 @@
 package com.zendemex.core.food.producttags.api.ui.view
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
@@ -11,6 +12,7 @@ import com.zendemex.core.food.producttags.api.ui.model.ProductTagUiModel
 import com.zendemex.design.component.tag.StaticTagSize
 import com.zendemex.design.foundation.ZestSpacing
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProductTagsRow(
     models: List<ProductTagUiModel>,
@@ -28,9 +30,9 @@ fun ProductTagsRow(
         content = {
             models.forEachIndexed { index, model ->
                 ProductTag(
-                    model = model,
-                    position = index,
-                    productTagStyle = StaticTagSize.ExtraSmall
+                    uiModel = model,
+                    index = index,
+                    staticTagSize = StaticTagSize.ExtraSmall
                 )
                 // Spacers go only between tags, so three tags get two spacers and none trails the
                 // last.

@@ -73,9 +73,9 @@ fun ProductCardFooter(
             ProductRating(
                 model = footer,
                 modifier = Modifier,
-                onRatingStarsClicked = { rateItActions.onRatingStarsClicked(it) },
-                onCommentClicked = { rateItActions.onCommentClicked() },
-                testTag = testTag
+                onRatingChange = { rateItActions.onRatingStarsClicked(it) },
+                onCommentClick = { rateItActions.onCommentClicked() },
+                tagSuffix = testTag
             )
         }
 

@@ -97,7 +97,7 @@ internal fun IconCTA(
     val buttonModifier = modifier.testTag(testTag)
     val buttonIcon = ButtonIcon(
         icon = icon,
-        iconContentDescription = null
+        contentDescription = null
     )
 
     // The click callback runs before the long-press haptic. The `enabled` flag only removes the
@@ -237,7 +237,7 @@ private fun ButtonIconContent(
     }
     Icon(
         painter = painterResource(icon.icon),
-        contentDescription = icon.iconContentDescription,
+        contentDescription = icon.contentDescription,
         modifier = modifier
             .size(ButtonIconSize)
             .testTag(testTagIcon),
@@ -250,16 +250,20 @@ private fun ProgressBar(
     size: ZestButtonSize,
     modifier: Modifier = Modifier
 ) {
-    // Small buttons get the extra-small indicator and Large buttons the small one. The `when` must
+    // Small buttons get the extra-small indicator, Medium and Large buttons the small one. The `when` must
     // cover every ZestButtonSize.
     val progressSize = when (size) {
         ZestButtonSize.Small -> ProgressSize.extraSmall
-        ZestButtonSize.Large -> ProgressSize.small
+        ZestButtonSize.Medium, ZestButtonSize.Large -> ProgressSize.small
     }
     ZestProgressIndicator(
         size = progressSize,
         modifier = modifier,
-        style = ProgressStyle(color = LocalContentColor.current)
+        style = ProgressStyle(
+            indicatorColor = LocalContentColor.current,
+            trackColor = Color.Transparent,
+            backgroundColor = null
+        )
     )
 }
 
@@ -281,7 +285,7 @@ private fun BasicButton(
     // the padding.
     val buttonModifier = modifier
         .defaultMinSize(minWidth = IconOnlyMinimumButtonWidth)
-        .testTag(ButtonTestTags().root)
+        .testTag(ButtonTestTags().buttonTag)
         .heightIn(min = ButtonHeightSmall)
 
     val shape = RoundedCornerShape(cornerRadius)
@@ -298,9 +302,9 @@ private fun BasicButton(
         disabledAlpha = colors.disabledOpacity,
         colors = buttonColors,
         contentPadding = contentPadding,
-        indication = zestRipple(color = colors.rippleColor),
+        indication = zestRipple(bounded = true, rippleRadius = Dp.Unspecified, rippleColor = colors.rippleColor),
         onClick = onClick,
-        onClickLabel = icon.iconContentDescription,
+        onClickLabel = icon.contentDescription,
         content = {
             ButtonContentContainer(
                 icon = icon,

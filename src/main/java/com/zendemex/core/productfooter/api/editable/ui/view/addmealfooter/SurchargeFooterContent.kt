@@ -27,7 +27,7 @@ fun SurchargeFooterContent(
         SurchargeText(
             model = model.surchargeModel,
             modifier = Modifier.wrapContentWidth(Alignment.Start),
-            testTags = SurchargeTestTags(testTagSuffix)
+            tags = SurchargeTestTags(testTagSuffix)
         )
     }
 }

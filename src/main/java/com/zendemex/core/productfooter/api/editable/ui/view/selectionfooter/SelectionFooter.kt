@@ -6,45 +6,46 @@ import com.zendemex.core.productfooter.api.editable.ui.model.EditableRecipeFoote
 import com.zendemex.design.component.selectionbar.SelectionTooltipUiModel
 
 /**
- * Public entry point. All callbacks are optional, so a footer with no handlers still renders.
+ * The footer of a product that can be chosen: the add button, the stepper once it is in the box,
+ * the price of a skipped week, or nothing. The model picks the compact (tile) or the full-width
+ * layout. The plus and minus callbacks tell whether the step was allowed (false = limit reached,
+ * so the caller can explain).
  */
 @Composable
 fun SelectionFooter(
-    model: EditableRecipeFooterUiModel,
+    uiModel: EditableRecipeFooterUiModel,
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
-    testTagSuffix: String = "",
-    onAddClick: (() -> Unit)? = null,
-    onDecreaseClick: ((Boolean) -> Unit)? = null,
-    onIncreaseClick: ((Boolean) -> Unit)? = null,
-    tooltip: SelectionTooltipUiModel = SelectionTooltipUiModel.EMPTY,
-    onCloseClick: (() -> Unit)? = null
+    testTag: String = "",
+    onAddClicked: () -> Unit = {},
+    onIncreaseClicked: (canIncrease: Boolean) -> Unit = {},
+    onDecreaseClicked: (canDecrease: Boolean) -> Unit = {},
+    tooltipUiModel: SelectionTooltipUiModel = SelectionTooltipUiModel.EMPTY,
+    onHideTooltip: () -> Unit = {},
 ) {
-    // The model picks the layout. Both branches get the same arguments, so the flag never changes
-    // what callers must pass.
-    if (model.isAddActionRedesignEnabled()) {
+    if (uiModel.isAddActionRedesignEnabled()) {
         RedesignSelectionFooter(
-            model = model,
-            testTagSuffix = testTagSuffix,
-            onAddClick = onAddClick,
-            onDecreaseClick = onDecreaseClick,
-            onIncreaseClick = onIncreaseClick,
+            model = uiModel,
+            testTagSuffix = testTag,
+            onAddClick = onAddClicked,
+            onDecreaseClick = onDecreaseClicked,
+            onIncreaseClick = onIncreaseClicked,
             modifier = modifier,
-            tooltip = tooltip,
+            tooltip = tooltipUiModel,
             isEnabled = isEnabled,
-            onCloseClick = onCloseClick
+            onHideTooltip = onHideTooltip,
         )
     } else {
         LegacySelectionFooter(
-            model = model,
-            testTagSuffix = testTagSuffix,
+            model = uiModel,
+            testTagSuffix = testTag,
             modifier = modifier,
-            onAddClick = onAddClick,
-            onDecreaseClick = onDecreaseClick,
-            onIncreaseClick = onIncreaseClick,
-            tooltip = tooltip,
-            onCloseClick = onCloseClick,
-            isEnabled = isEnabled
+            onAddClick = onAddClicked,
+            onDecreaseClick = onDecreaseClicked,
+            onIncreaseClick = onIncreaseClicked,
+            tooltip = tooltipUiModel,
+            onHideTooltip = onHideTooltip,
+            isEnabled = isEnabled,
         )
     }
 }
