@@ -11,7 +11,7 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 /**
  * Ui events only ever emit commands; state changes only when InitialDataLoaded arrives.
  */
-internal class BoxDowngradeConfirmationDialogReducer :
+class BoxDowngradeConfirmationDialogReducer :
     ScreenDslReducer<Any, Ui, Internal, BoxDowngradeConfirmationDialogState, BoxDowngradeConfirmationDialogCommand>(
         Ui::class,
         Internal::class

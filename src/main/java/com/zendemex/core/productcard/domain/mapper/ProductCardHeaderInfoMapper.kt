@@ -9,16 +9,16 @@ import com.zendemex.domain.menu.model.Addon
 import com.zendemex.domain.menu.model.Course
 import com.zendemex.domain.menu.model.FoodItem
 
-internal class ProductCardHeaderInfoMapper(
+class ProductCardHeaderInfoMapper(
     private val addonLabelProvider: AddonLabelProvider,
 ) {
 
     operator fun invoke(foodItem: FoodItem, displayType: ProductCardDisplayType): ProductCardHeaderInfo {
         val recipe = foodItem.recipe
         return ProductCardHeaderInfo(
-            name = recipe.name,
-            description = recipe.headline,
-            image = getImage(recipe.image, displayType),
+            title = recipe.title,
+            subtitle = recipe.subtitle,
+            image = getImage(recipe.imageLink, displayType),
             label = getLabelInfo(foodItem),
         )
     }
@@ -28,7 +28,7 @@ internal class ProductCardHeaderInfoMapper(
      */
     private fun getImage(image: String, displayType: ProductCardDisplayType): ProductCardImageInfo {
         return ProductCardImageInfo(
-            image = image,
+            url = image,
             height = if (displayType == ProductCardDisplayType.Vertical) {
                 ProductCardImageInfo.Height.LARGE
             } else ProductCardImageInfo.Height.MEDIUM,
@@ -64,8 +64,8 @@ internal class ProductCardHeaderInfoMapper(
      */
     private fun addonLabel(addon: Addon): ProductLabelInfo? {
         return addonLabelProvider.getAddonLabel(
-            label = addon.recipe.label,
-            prices = addon.priceCatalog,
+            recipeLabel = addon.recipe.label,
+            priceCatalog = addon.priceCatalog,
         )?.let {
             ProductLabelInfo(
                 id = it.id,

@@ -34,20 +34,20 @@ class DefaultProductCardUiModelProvider(
                         id = info.id,
                         isSelected = info.isSelected,
                         header = headerUiModel.invoke(
-                            header = info.header,
-                            isDisabled = info.isSoldOut,
+                            headerInfo = info.header,
+                            isSoldOut = info.isSoldOut,
                             isSelected = info.isSelected,
                             tags = info.body.tags.map { it.type },
                         ),
                         indicator = indicatorUiModel.invoke(info.indicator),
                         body = bodyUiModel.invoke(info.body),
                         footer = footerUiModel.invoke(info.footer),
-                        accessibility = accessibilityProvider.invoke(
+                        cardAccessibility = accessibilityProvider.invoke(
                             info.header.title,
                             info.header.subtitle,
                             info.quantityChosen,
                         ),
-                        hasSelectionOutline = info.isSelected && configuration.showSelectionBorder,
+                        shouldUseBorder = info.isSelected && configuration.showSelectionBorder,
                         isAddon = info.isAddon,
                     )
                 }.toList()

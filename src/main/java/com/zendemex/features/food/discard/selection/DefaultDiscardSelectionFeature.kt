@@ -48,7 +48,7 @@ class DefaultDiscardSelectionFeature(
     ) {
         // With auto-save off, no prompt appears, and the call is treated as dismissed without
         // action.
-        if (autoSaveFeatureFlagState.isEnabled) {
+        if (autoSaveFeatureFlagState.isEnabled()) {
             // The choice is tracked first, and then the caller's callback runs.
             triggerAutoSaveFlow(
                 weekId = weekId,

@@ -82,3 +82,7 @@ internal class DefaultProductLabelUiModelMapper(
         return ProductLabelUiModel(id, textColorValue, backgroundColorValue, text)
     }
 }
+
+/** The colour as "#AARRGGBB" (an unset colour as transparent). */
+private fun ColorPresentation.asHexValue(): String =
+    String.format(Locale.ROOT, "#%08X", extractColorOrDefault(0))

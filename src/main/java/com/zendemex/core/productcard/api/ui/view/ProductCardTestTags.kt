@@ -3,7 +3,7 @@ package com.zendemex.core.productcard.api.ui.view
 /**
  * Example: prefix "MENU" and position 3 give the title tag "MENU_PRODUCT_CARD_TITLE_3".
  */
-internal data class ProductCardTestTags(
+data class ProductCardTestTags(
     private val position: Int,
     private val prefix: String,
 ) {

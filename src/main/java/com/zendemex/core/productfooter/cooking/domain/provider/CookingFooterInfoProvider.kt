@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 
 import timber.log.Timber
 
-internal class CookingFooterInfoProvider(
+class CookingFooterInfoProvider(
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
     private val getSelectedRecipesUseCase: GetSelectedRecipesUseCase
 ) : UseCase<CookingFooterInfoProvider.Params, ProductFooterInfo> {

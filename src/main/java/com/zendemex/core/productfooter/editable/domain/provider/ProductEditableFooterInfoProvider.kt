@@ -26,7 +26,7 @@ class ProductEditableFooterInfoProvider(
                 when {
                     // A product found among the week's addons goes to the addon provider.
                     // Everything else falls through to the course provider.
-                    isAddon(extras, params.productId) != null -> addonEditableFooterInfoProvider[params]
+                    isAddon(extras, params.productId) != null -> addonEditableFooterInfoProvider.get(params)
                     else -> null
                 } ?: courseEditableFooterInfoProvider[params]
             }

@@ -10,7 +10,7 @@ import com.zendemex.core.productfooter.api.editable.ui.model.EditableRecipeFoote
  * Skipped-week footer for add-ons. Its info is always a Surcharge, even when no surcharge is
  * given.
  */
-internal class DefaultSkippedWeekAddOnFooterMapper(
+class DefaultSkippedWeekAddOnFooterMapper(
     private val addonSurchargeMapper: AddonSurchargeUiModelMapper,
 ) : SkippedWeekAddOnFooterMapper {
 
@@ -22,14 +22,14 @@ internal class DefaultSkippedWeekAddOnFooterMapper(
     override fun map(surchargeInfo: AddonSurchargeInfo?) =
         EditableRecipeFooterUiModel.SkippedWeek(
             EditableRecipeFooterUiModel.FooterInfo.Surcharge(
-                surchargeUiModel = mapToUnselectedSurchargeUiModel(surchargeInfo),
+                surchargeModel = mapToUnselectedSurchargeUiModel(surchargeInfo),
             ),
         )
 
     // On a skipped week the surcharge is shown as if nothing were selected.
     private fun mapToUnselectedSurchargeUiModel(addonSurchargeInfo: AddonSurchargeInfo?): SurchargeUiModel =
         addonSurchargeInfo
-            ?.copy(quantity = 0)
+            ?.copy(quantityChosen = 0)
             ?.let { addonSurchargeMapper.apply(it) }
             ?: SurchargeUiModel.EMPTY
 }

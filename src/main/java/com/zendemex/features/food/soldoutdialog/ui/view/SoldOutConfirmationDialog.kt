@@ -33,12 +33,12 @@ fun SoldOutConfirmationDialog(
     // Tests find the dialog and its parts by these testTag strings, so renaming any tag breaks
     // those lookups.
     ZestDialog(
-        dialogContent = {
+        content = {
             DialogContent(
                 uiModel = uiModel
             )
         },
-        buttonsContent = {
+        buttons = {
             DialogButtons(
                 uiModel = uiModel,
                 onNegativeButtonClick = onNegativeButtonClick,

@@ -22,9 +22,9 @@ class CourseCustomizationNudgeUiModelMapper(
             CustomizationNudgeUiModel.EMPTY
         } else {
             CustomizationNudgeUiModel(
-                nudgeIconResId = getNudgeIcon(isDefaultVariation),
-                categoryName = categoryNudgeText(courseIndex, modularityGroup),
-                isEdit = isCourseSelected
+                icon = getNudgeIcon(isDefaultVariation),
+                text = categoryNudgeText(courseIndex, modularityGroup),
+                isSelected = isCourseSelected
             )
         }
     }
@@ -40,7 +40,7 @@ class CourseCustomizationNudgeUiModelMapper(
             // variation, it falls back to the headline.
             modularityGroup.variations
                 .find { it.index == courseIndex }
-                ?.let { "${stringProvider.getString("recipe.customization.nudge.with")} ${it.title}" }
+                ?.let { "${stringProvider.getString("recipe.customization.nudge.with")} ${it.name}" }
                 ?: modularityGroup.variationsHeadline
         }
 

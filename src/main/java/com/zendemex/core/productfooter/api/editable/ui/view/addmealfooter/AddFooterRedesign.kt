@@ -114,13 +114,13 @@ private fun AddMeal(
             // variants.
             Add.Cta.Type.ICON -> {
                 IconCTA(
-                    drawableId = R.drawable.ic_plus_outline_16,
-                    colorPreset = ZestButtonDefaults.ColorPresets.secondaryBrand,
-                    onClick = onCtaClicked,
+                    icon = R.drawable.ic_plus_outline_16,
+                    colors = ZestButtonDefaults.ColorPresets.secondaryBrand,
+                    onCTAClicked = onCtaClicked,
                     state = uiModel.cta.actionState.iconButtonState(),
                     modifier = containerModifier,
-                    testTag = testTags.icon + suffix,
-                    buttonTestTag = testTags.button + suffix
+                    testTag = testTags.button + suffix,
+                    testTagIcon = testTags.icon + suffix
                 )
             }
         }

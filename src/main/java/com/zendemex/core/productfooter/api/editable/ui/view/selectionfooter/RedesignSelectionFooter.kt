@@ -19,73 +19,61 @@ import com.zendemex.design.component.selectionbar.SelectionTooltipUiModel
 import com.zendemex.design.foundation.ZestSpacing
 
 /**
- * Redesigned footer with the info area on the left and the add and quantity actions on the right.
- * It is internal, so callers reach it through SelectionFooter.
+ * The compact footer of tiles: the price line at the start, at the end the plus button or, once
+ * in the box, the inline stepper (minus, quantity, plus).
  */
 @Composable
 internal fun RedesignSelectionFooter(
     model: EditableRecipeFooterUiModel,
     testTagSuffix: String,
-    onAddClick: (() -> Unit)?,
-    onDecreaseClick: ((Boolean) -> Unit)?,
-    onIncreaseClick: ((Boolean) -> Unit)?,
+    onAddClick: () -> Unit,
+    onDecreaseClick: (Boolean) -> Unit,
+    onIncreaseClick: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     tooltip: SelectionTooltipUiModel = SelectionTooltipUiModel.EMPTY,
     isEnabled: Boolean = true,
-    onCloseClick: (() -> Unit)? = null
+    onHideTooltip: () -> Unit = {},
 ) {
     Row(
         modifier = modifier
             .fillMaxWidth()
             .padding(ZestSpacing.extraSmall),
         horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
+        verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The weight with fill = false lets the info area shrink to give the actions their natural
-        // width, but it does not stretch to fill the row. The end padding keeps a gap before the
-        // actions.
         Box(
             modifier = Modifier
                 .weight(1f, fill = false)
                 .padding(end = ZestSpacing.extraExtraSmall),
-            contentAlignment = androidx.compose.ui.Alignment.TopStart
+            contentAlignment = Alignment.TopStart,
         ) {
-            FooterInfo(
-                model = model,
-                testTagSuffix = testTagSuffix
-            )
+            FooterInfo(model = model, testTagSuffix = testTagSuffix)
         }
-
-        // Both actions get the same model, tooltip and isEnabled. A null onCloseClick becomes a
-        // no-op because these actions take a non-null callback.
         AddMealFooterActionRedesign(
             uiModel = model,
             isEnabled = isEnabled,
             testTags = AddMealFooterTestTags(testTagSuffix),
             tooltip = tooltip,
-            onAddClick = onAddClick,
-            onCloseClick = onCloseClick ?: {}
+            onClick = onAddClick,
+            hideTooltip = onHideTooltip,
         )
-
-        // Each tag ends with testTagSuffix, so several footers on one screen get distinct tags.
-        // Changing a prefix breaks any test that looks the tag up.
         QuantityAdjustmentFooterActionRedesign(
             uiModel = model,
             testTags = SelectionBarTestTags(
-                component = "TAG_SELECTION_BAR_COMPONENT$testTagSuffix",
-                title = "TAG_SELECTION_BAR_TITLE$testTagSuffix",
-                subtitle = "TAG_SELECTION_BAR_SUBTITLE$testTagSuffix",
-                onDecreaseButtonClick = "TAG_SELECTION_BAR_DECREASE_BUTTON$testTagSuffix",
-                onIncreaseButtonClick = "TAG_SELECTION_BAR_INCREASE_BUTTON$testTagSuffix",
-                decreaseIcon = "TAG_SELECTION_BAR_DECREASE_ICON$testTagSuffix",
-                increaseIcon = "TAG_SELECTION_BAR_INCREASE_ICON$testTagSuffix"
+                componentTestTag = "TAG_SELECTION_BAR_COMPONENT$testTagSuffix",
+                titleTestTag = "TAG_SELECTION_BAR_TITLE$testTagSuffix",
+                subtitleTestTag = "TAG_SELECTION_BAR_SUBTITLE$testTagSuffix",
+                decreaseButtonTestTag = "TAG_SELECTION_BAR_DECREASE_BUTTON$testTagSuffix",
+                increaseButtonTestTag = "TAG_SELECTION_BAR_INCREASE_BUTTON$testTagSuffix",
+                decreaseIconTestTag = "TAG_SELECTION_BAR_DECREASE_ICON$testTagSuffix",
+                increaseIconTestTag = "TAG_SELECTION_BAR_INCREASE_ICON$testTagSuffix",
             ),
-            onDecreaseClick = onDecreaseClick,
-            onIncreaseClick = onIncreaseClick,
+            onIncreaseButtonClick = onIncreaseClick,
+            onDecreaseButtonClick = onDecreaseClick,
             tooltip = tooltip,
-            onCloseClick = onCloseClick ?: {},
-            focusedStatusColor = ZestButtonDefaults.ColorPresets.secondaryBrand,
-            isEnabled = isEnabled
+            hideTooltip = onHideTooltip,
+            colors = ZestButtonDefaults.ColorPresets.secondaryBrand,
+            isEnabled = isEnabled,
         )
     }
 }
