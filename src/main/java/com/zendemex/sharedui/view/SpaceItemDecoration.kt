@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Puts [spaceVertical] pixels above and [spaceHorizontal] pixels before every item but the first,
  * so items are evenly spaced without space at the list's edges.
  */
-class SpaceItemDecoration(
+open class SpaceItemDecoration(
     private val spaceVertical: Int = 0,
     private val spaceHorizontal: Int = 0,
 ) : RecyclerView.ItemDecoration() {

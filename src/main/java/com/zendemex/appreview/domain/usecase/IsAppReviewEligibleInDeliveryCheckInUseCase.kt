@@ -6,8 +6,9 @@ import com.zendemex.domain.earlyanddeliverycheckin.usecase.GetDeliveryCheckInSuc
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsAppReviewEligibleInDeliveryCheckInUseCase(
+class IsAppReviewEligibleInDeliveryCheckInUseCase @Inject constructor(
     private val isAppReviewEnabled: IsAppReviewEnabled,
     private val hasUserEnoughLoyaltyLevelUseCase: IsUserHasEnoughLoyaltyLevelUseCase,
     private val shouldShowAppReviewOnDeliveryCheckInFlag: ShouldShowAppReviewOnDeliveryCheckInFlag,

@@ -8,8 +8,9 @@ import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
-class ImpossibleToMissDeliveryCheckInTrackingHelper(
+class ImpossibleToMissDeliveryCheckInTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics
 ) {
@@ -80,7 +81,7 @@ class ImpossibleToMissDeliveryCheckInTrackingHelper(
         ImpossibleToMissDeliveryCheckInCardInfo.Show.Seen -> ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS
     }
 
-    companion object
+    companion object {}
 
     sealed class UserAction(val info: String) {
         object Click : UserAction("click")

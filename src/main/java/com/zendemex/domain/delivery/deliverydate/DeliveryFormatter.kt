@@ -6,12 +6,13 @@ import java.util.Locale
 
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import javax.inject.Inject
 
 /**
  * Short-date, short-with-time and range formatting come from the injected formatters; only the
  * helpers below are defined here.
  */
-class DeliveryFormatter(
+class DeliveryFormatter @Inject constructor(
         private val dateTimeUtils: DateTimeUtils,
         dateShortFormatter: DateShortFormatter,
         dateTimeShortWithTimeFormatter: DateTimeShortWithTimeFormatter,

@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class GetDeliveryStatusUseCase(
+class GetDeliveryStatusUseCase @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val getPreCutOffDeliveryStatusUseCase: GetPreCutOffDeliveryStatusUseCase,
     private val getPostCutOffDeliveryStatusUseCase: GetPostCutOffDeliveryStatusUseCase

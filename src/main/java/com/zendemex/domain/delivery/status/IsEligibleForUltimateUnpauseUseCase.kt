@@ -7,8 +7,9 @@ import com.zendemex.domain.delivery.model.DeliveryOneOffChangeDayOption
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsEligibleForUltimateUnpauseUseCase(
+class IsEligibleForUltimateUnpauseUseCase @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val getDeliveryOptionsForUltimateUnpauseUseCase: GetDeliveryOptionsForUltimateUnpauseUseCase,
     private val isSuitableForUltimateUnpauseUseCase: IsSuitableForUltimateUnpauseUseCase,

@@ -1,6 +1,5 @@
 package com.zendemex.food.mealselection.di
 
-import com.zendemex.core.activejourney.react.DefaultIsReactActiveJourneyEnabled
 import com.zendemex.core.activejourney.react.IsReactActiveJourneyEnabled
 import com.zendemex.core.food.ageconfirmation.api.ShouldShowSelectionAgeVerificationUseCase
 import com.zendemex.core.food.menu.providers.api.LockedAddonProvider
@@ -63,10 +62,6 @@ import javax.inject.Singleton
 @Module
 @InstallIn(SingletonComponent::class)
 object MealSelectionModule {
-
-    @Provides
-    fun provideIsReactActiveJourneyEnabled(featureFlagProvider: FeatureFlagProvider): IsReactActiveJourneyEnabled =
-        DefaultIsReactActiveJourneyEnabled(featureFlagProvider)
 
     @Provides
     fun provideSelectedMealsProvider(

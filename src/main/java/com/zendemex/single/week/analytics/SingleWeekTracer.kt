@@ -1,8 +1,9 @@
 package com.zendemex.single.week.analytics
 
 import com.zendemex.performance.Tracer
+import javax.inject.Inject
 
-class SingleWeekTracer(private val tracer: Tracer) {
+class SingleWeekTracer @Inject constructor(private val tracer: Tracer) {
 
     fun onScreenOpen(source: SingleWeekTraceFlow.Source) {
         val singleWeekFlowTrace = SingleWeekTraceFlow()

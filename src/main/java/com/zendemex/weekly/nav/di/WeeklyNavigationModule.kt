@@ -14,27 +14,38 @@ import com.zendemex.weekly.nav.domain.DefaultWeeklyNavigationDataProvider
 import com.zendemex.weekly.nav.domain.DefaultWeeklyNavigationNextEditableWeekProvider
 import com.zendemex.weekly.nav.mapper.DefaultWeeklyNavUiMapper
 import com.zendemex.weekly.nav.view.DefaultWeeklyNavigationComposableProvider
-
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.Locale
 
 /**
  * Each abstract method binds a default implementation to its api interface, so consumers depend
  * only on the interface.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 public abstract class WeeklyNavigationModule {
 
+    @Binds
     public abstract fun bindsWeeklyNavDataProvider(provider: DefaultWeeklyNavigationDataProvider): WeeklyNavigationDataProvider
 
+    @Binds
     public abstract fun bindWeeklyNavigationNextEditableWeekProvider(provider: DefaultWeeklyNavigationNextEditableWeekProvider): WeeklyNavigationNextEditableWeekProvider
 
+    @Binds
     public abstract fun bindsWeeklyNavigationComposableProvider(provider: DefaultWeeklyNavigationComposableProvider): WeeklyNavigationComposableProvider
 
     /**
      * Consumers ask for the generic Mapper<WeeklyNavModel, WeeklyNavUiModel> type, not the
      * concrete mapper.
      */
+    @Binds
     public abstract fun bindSuccessfulUnskipUiModelUiModelMapper(provider: DefaultWeeklyNavUiMapper): Mapper<WeeklyNavModel, WeeklyNavUiModel>
 
+    @Binds
     public abstract fun bindsWeeklyNavDeliveryDatesProvider(provider: DefaultWeeklyNavDeliveryDatesProvider): WeeklyNavDeliveryDatesProvider
 
     public companion object {
@@ -43,6 +54,7 @@ public abstract class WeeklyNavigationModule {
          * Returns a lambda, so the country is read again on every call and the locale follows the
          * current country rather than the one at provision time.
          */
+        @Provides
         public fun provideLocale(countryProvider: CountryProvider): () -> Locale = { countryProvider.getCountry().toLocale() }
     }
 }

@@ -9,8 +9,9 @@ import com.zendemex.subscription.api.model.Subscription
 import com.zendemex.weekly.nav.api.WeeklyNavDeliveryDatesProvider
 import io.reactivex.rxjava3.core.Observable
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
-class DefaultWeeklyNavDeliveryDatesProvider constructor(
+class DefaultWeeklyNavDeliveryDatesProvider @Inject constructor(
     private val deliveryDateRepository: DeliveryDateRepository,
     private val dateTimeUtils: DateTimeUtils,
 ) : WeeklyNavDeliveryDatesProvider {

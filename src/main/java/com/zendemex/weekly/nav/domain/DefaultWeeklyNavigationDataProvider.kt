@@ -6,8 +6,9 @@ import com.zendemex.weekly.nav.api.WeeklyNavModel
 import com.zendemex.weekly.nav.api.WeeklyNavigationDataProvider
 import com.zendemex.weekly.nav.mapper.WeeklyNavDataMapper
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class DefaultWeeklyNavigationDataProvider constructor(
+class DefaultWeeklyNavigationDataProvider @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getSortedListOfActionableDeliveriesUseCase: GetSortedListOfActionableDeliveriesUseCase,
     private val weeklyNavDataMapper: WeeklyNavDataMapper

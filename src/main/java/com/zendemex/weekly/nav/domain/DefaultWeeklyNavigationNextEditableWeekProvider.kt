@@ -5,11 +5,12 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.weekly.nav.api.WeeklyNavigationNextEditableWeekProvider
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Provides the Id and SubscriptionId of the next editable week
  */
-class DefaultWeeklyNavigationNextEditableWeekProvider constructor(
+class DefaultWeeklyNavigationNextEditableWeekProvider @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase
 ) : WeeklyNavigationNextEditableWeekProvider {

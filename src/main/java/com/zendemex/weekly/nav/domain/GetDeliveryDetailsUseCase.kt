@@ -5,8 +5,9 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.weekly.nav.badge.provider.GetBadgeTypeUseCase
 import com.zendemex.weekly.nav.model.DeliveryDetails
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetDeliveryDetailsUseCase(
+class GetDeliveryDetailsUseCase @Inject constructor(
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val getBadgeTypeUseCase: GetBadgeTypeUseCase,
     private val featureFlagProvider: FeatureFlagProvider,

@@ -6,12 +6,13 @@ import com.zendemex.subscription.api.model.Subscription
 import com.zendemex.weekly.nav.api.WeeklyNavDeliveryDatesProvider
 import com.zendemex.weekly.nav.model.DeliveryDetails
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns the delivery dates for a subscription into one sorted list of actionable delivery details,
  * emitted only once every current date has its details loaded.
  */
-class GetSortedListOfActionableDeliveriesUseCase(
+class GetSortedListOfActionableDeliveriesUseCase @Inject constructor(
     private val weeklyNavDeliveryDatesProvider: WeeklyNavDeliveryDatesProvider,
     private val getDeliveryDetailsUseCase: GetDeliveryDetailsUseCase
 ) {

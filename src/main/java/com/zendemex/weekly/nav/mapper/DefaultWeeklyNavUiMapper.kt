@@ -13,8 +13,9 @@ import com.zendemex.weekly.nav.api.WeeklyNavModel
 import com.zendemex.weekly.nav.api.WeeklyNavModel.Delivery.NavTabType
 import com.zendemex.weekly.nav.api.WeeklyNavUiModel
 import java.util.Locale
+import javax.inject.Inject
 
-class DefaultWeeklyNavUiMapper(
+class DefaultWeeklyNavUiMapper @Inject constructor(
     private val localeProvider: () -> Locale,
     private val weeklyNavBadgeUiMapper: WeeklyNavBadgeUiMapper,
     private val redirectToPastDeliveriesFlagState: RedirectToPastDeliveriesFlagState,

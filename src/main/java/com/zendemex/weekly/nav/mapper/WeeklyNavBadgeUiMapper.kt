@@ -4,8 +4,9 @@ import com.zendemex.design.component.weekselector.WeekItemBadge
 import com.zendemex.weekly.nav.R
 import com.zendemex.weekly.nav.api.BadgeType
 import com.zendemex.weekly.nav.api.WeeklyNavUiModel
+import javax.inject.Inject
 
-class WeeklyNavBadgeUiMapper {
+class WeeklyNavBadgeUiMapper @Inject constructor() {
     /**
      * BadgeType.None maps to null, meaning the week shows no badge.
      */

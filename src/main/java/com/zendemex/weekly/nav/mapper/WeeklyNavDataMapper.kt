@@ -3,8 +3,9 @@ package com.zendemex.weekly.nav.mapper
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.weekly.nav.api.WeeklyNavModel
 import com.zendemex.weekly.nav.model.DeliveryDetails
+import javax.inject.Inject
 
-internal class WeeklyNavDataMapper(
+internal class WeeklyNavDataMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val weeklyNavTabTypeMapper: WeeklyNavTabTypeMapper,
 ) {

@@ -8,8 +8,9 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.weekly.nav.api.WeeklyNavModel
 import com.zendemex.weekly.nav.api.WeeklyNavModel.Delivery.NavTabType
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-internal class WeeklyNavTabTypeMapper(
+internal class WeeklyNavTabTypeMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val featureFlagProvider: FeatureFlagProvider
 ) {

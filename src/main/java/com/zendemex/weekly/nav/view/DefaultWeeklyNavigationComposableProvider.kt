@@ -10,8 +10,9 @@ import com.zendemex.design.component.weekselector.WeekSelectorItem
 import com.zendemex.design.component.weekselector.ZestWeekSelector
 import com.zendemex.weekly.nav.api.WeeklyNavUiModel
 import com.zendemex.weekly.nav.api.WeeklyNavigationComposableProvider
+import javax.inject.Inject
 
-class DefaultWeeklyNavigationComposableProvider : WeeklyNavigationComposableProvider {
+class DefaultWeeklyNavigationComposableProvider @Inject constructor() : WeeklyNavigationComposableProvider {
     @Composable
     override fun ProvideComposable(
         modifier: Modifier,

@@ -5,8 +5,9 @@ import com.zendemex.route.DeliveryCheckInRoute
 import com.zendemex.usecase.UseCase
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetDeliveryCheckInOptionsUseCase(
+class GetDeliveryCheckInOptionsUseCase @Inject constructor(
     private val isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled
 ) : UseCase<GetDeliveryCheckInOptionsUseCase.Params, List<DeliveryCheckInOption>> {
 

@@ -6,8 +6,9 @@ import com.zendemex.core.impossibletomiss.domain.model.ImpossibleToMissDeliveryC
 import com.zendemex.usecase.CompletableUseCase
 import io.reactivex.rxjava3.core.Completable
 import kotlin.Unit
+import javax.inject.Inject
 
-class UpdateImpossibleToMissDeliveryCheckInInteractionAsSeenUseCase(
+class UpdateImpossibleToMissDeliveryCheckInInteractionAsSeenUseCase @Inject constructor(
     private val impossibleToMissDeliveryCheckInInteractionFlag: ImpossibleToMissDeliveryCheckInInteractionFlag
 ) : CompletableUseCase<Unit> {
     override fun execute(params: Unit): Completable {

@@ -28,15 +28,15 @@ internal class ProductCardBodyInfoMapper(
         // a real zero. Allergies are every tag's type, unfiltered.
         val productInfoInfo = ProductInfoInfo(
             totalTime = recipe.totalTime,
-            prepTime = recipe.prepTime,
-            calories = recipe.nutrition.calories?.toFloat() ?: 0f,
+            prepTime = recipe.preparationTime,
+            calories = recipe.nutrition.calories,
             numberOfPeople = numberOfPeople,
-            protein = recipe.nutrition.protein ?: 0.0,
-            allergies = recipe.tags.map { it.type },
+            protein = recipe.nutrition.protein,
+            tagTypes = recipe.tags.map { it.type },
         )
         return ProductCardBodyInfo(
-            tagsInfo = productTagsInfo,
-            productInfo = productInfoInfo,
+            tags = productTagsInfo,
+            info = productInfoInfo,
         )
     }
 }

@@ -16,9 +16,9 @@ internal class ProductCardHeaderInfoMapper(
     operator fun invoke(foodItem: FoodItem, displayType: ProductCardDisplayType): ProductCardHeaderInfo {
         val recipe = foodItem.recipe
         return ProductCardHeaderInfo(
-            name = recipe.name,
-            description = recipe.headline,
-            image = getImage(recipe.image, displayType),
+            title = recipe.title,
+            subtitle = recipe.subtitle,
+            image = getImage(recipe.imageLink, displayType),
             label = getLabelInfo(foodItem),
         )
     }
@@ -28,7 +28,7 @@ internal class ProductCardHeaderInfoMapper(
      */
     private fun getImage(image: String, displayType: ProductCardDisplayType): ProductCardImageInfo {
         return ProductCardImageInfo(
-            image = image,
+            url = image,
             height = if (displayType == ProductCardDisplayType.Vertical) {
                 ProductCardImageInfo.Height.LARGE
             } else ProductCardImageInfo.Height.MEDIUM,

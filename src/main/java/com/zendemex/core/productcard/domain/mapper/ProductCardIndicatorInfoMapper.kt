@@ -33,9 +33,9 @@ internal class ProductCardIndicatorInfoMapper {
     ): ProductCardIndicatorInfo {
         return when (foodItem) {
             is Course -> ProductCardIndicatorInfo.Nudges(
-                customizationInfo = getCustomizationInfo(indicatorType, foodItem),
-                addonsPairing = getPairingInfo(indicatorType, foodItem),
-                weekMode = getWeekMode(indicatorType),
+                customization = getCustomizationInfo(indicatorType, foodItem),
+                pairing = getPairingInfo(indicatorType, foodItem),
+                mode = getWeekMode(indicatorType),
             )
             is Addon -> ProductCardIndicatorInfo.None
         }
@@ -51,9 +51,9 @@ internal class ProductCardIndicatorInfoMapper {
     ) = ProductCardIndicatorInfo.SocialActions(
         showShare = indicatorType.showShare,
         favorite = ProductCardIndicatorInfo.SocialActions.Favorite(
-            isFavorite = indicatorType.showFavorite,
-            recipeId = foodItem.recipe.id,
-            recipeName = foodItem.recipe.name,
+            isVisible = indicatorType.showFavorite,
+            productName = foodItem.recipe.title,
+            productId = foodItem.recipe.id,
         ),
     )
 
@@ -65,12 +65,12 @@ internal class ProductCardIndicatorInfoMapper {
         // null otherwise. The !! below relies on this null check.
         return if (indicatorType.showCustomization && foodItem.variations != null) {
             ProductCardIndicatorInfo.Nudges.Customization(
-                modularityInfo = RecipeModularityInfo(
+                info = RecipeModularityInfo(
                     index = foodItem.index,
                     modularity = foodItem.variations!!,
                 ),
-                isSelected = foodItem.isSelected,
-                isSoldOut = foodItem.isSoldOut,
+                isCourseSelected = foodItem.isSelected,
+                isCourseSoldOut = foodItem.isSoldOut,
             )
         } else null
     }

@@ -30,7 +30,7 @@ sealed interface ProductCardIndicatorInfo {
          * isVisible is private, yet still counts in equals, hashCode and copy.
          */
         data class Favorite(
-            private val isVisible: Boolean,
+            val isVisible: Boolean,
             val productName: String,
             val productId: String,
         )

@@ -5,8 +5,9 @@ import com.zendemex.core.productcard.api.configuration.ProductCardConfiguration
 import com.zendemex.core.productcard.domain.mapper.ProductCardBodyInfoMapper
 import com.zendemex.core.productcard.domain.mapper.ProductCardHeaderInfoMapper
 import com.zendemex.core.productcard.domain.mapper.ProductCardIndicatorInfoMapper
-import com.zendemex.core.productcard.domain.mapper.getId
-import com.zendemex.core.productcard.domain.mapper.getQuantity
+import com.zendemex.core.productcard.domain.mapper.id
+import com.zendemex.core.productcard.domain.mapper.quantity
+import com.zendemex.core.productcard.domain.mapper.isSoldOut
 import com.zendemex.core.productcard.domain.mapper.isSoldOut
 import com.zendemex.core.productcard.domain.model.ProductCardInfo
 import com.zendemex.core.productfooter.api.domain.provider.ProductFooterInfoProvider
@@ -56,26 +57,26 @@ class ProductCardInfoProvider(
                     foodItems.map { foodItem ->
                         productCardFooterInfoProvider.invoke(
                             ProductFooterInfoProvider.Params(
-                                foodItem.getId(),
+                                foodItem.id,
                                 weekId,
                                 configuration.footerType
                             )
                         ).map { productCardFooterInfo ->
 
                             ProductCardInfo(
-                                id = foodItem.getId(),
-                                quantity = foodItem.getQuantity(),
-                                isSoldOut = foodItem.isSoldOut(),
-                                selected = foodItem.isSelected,
-                                headerInfo = headerInfoMapper(foodItem, configuration.displayType),
-                                indicatorInfo = indicatorInfoMapper(foodItem, configuration.indicatorType),
-                                bodyInfo = bodyInfoMapper(
+                                id = foodItem.id,
+                                quantityChosen = foodItem.quantity,
+                                isSoldOut = foodItem.isSoldOut,
+                                isSelected = foodItem.isSelected,
+                                header = headerInfoMapper(foodItem, configuration.displayType),
+                                indicator = indicatorInfoMapper(foodItem, configuration.indicatorType),
+                                body = bodyInfoMapper(
                                     foodItem,
                                     preset.name,
                                     preset.handle,
                                     deliveryDate.boxSpecs.numberOfPeople
                                 ),
-                                footerInfo = productCardFooterInfo,
+                                footer = productCardFooterInfo,
                                 isAddon = foodItem is Addon
                             )
                         }

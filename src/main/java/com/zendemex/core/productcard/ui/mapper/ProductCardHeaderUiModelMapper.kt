@@ -24,12 +24,12 @@ class ProductCardHeaderUiModelMapper(
                 title = title,
                 subtitle = subtitle,
                 image = ProductCardImageUiModel(
-                    image = urlPresentationFactory.fromValue(headerInfo.image.url),
-                    alpha = imageAlpha(isSoldOut, isSelected),
+                    imageUrl = urlPresentationFactory.fromValue(headerInfo.image.url),
+                    imageAlpha = imageAlpha(isSoldOut, isSelected),
                     height = imageHeight(headerInfo.image.height)
                 ),
                 label = labelUiModelMapper.get(headerInfo.label, isSoldOut, isSelected),
-                spicyIcon = spicyIconUiModelMapper.get(tags)
+                spicyIcons = spicyIconUiModelMapper.get(tags)
             )
         }
 

@@ -42,12 +42,12 @@ class DefaultProductCardUiModelProvider(
                         indicator = indicatorUiModel.invoke(info.indicator),
                         body = bodyUiModel.invoke(info.body),
                         footer = footerUiModel.invoke(info.footer),
-                        accessibility = accessibilityProvider.invoke(
+                        cardAccessibility = accessibilityProvider.invoke(
                             info.header.title,
                             info.header.subtitle,
                             info.quantityChosen,
                         ),
-                        hasSelectionOutline = info.isSelected && configuration.showSelectionBorder,
+                        shouldUseBorder = info.isSelected && configuration.showSelectionBorder,
                         isAddon = info.isAddon,
                     )
                 }.toList()

@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.options.model.DeliveryDateOptionsInfo
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
+import javax.inject.Inject
 
-class GetDeliveryDateOptionsInfoListUseCase(
+class GetDeliveryDateOptionsInfoListUseCase @Inject constructor(
     private val deliveryDatesOptionsRepository: DeliveryDatesOptionsRepository,
     private val getMaxWeekCountOfDeliveriesUseCase: GetMaxWeekCountOfDeliveriesUseCase
 ) : ObservableUseCase<GetDeliveryDateOptionsInfoListUseCase.Params,

@@ -6,8 +6,9 @@ import com.zendemex.route.DeliveryCheckInRoute
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetDeliveryCheckInMainInfoUseCase(
+class GetDeliveryCheckInMainInfoUseCase @Inject constructor(
     private val getDeliveryCheckInOptionsUseCase: GetDeliveryCheckInOptionsUseCase
 ) : UseCase<GetDeliveryCheckInMainInfoUseCase.Params, DeliveryCheckInInfo.Main> {
     /**

@@ -1,5 +1,6 @@
 package com.zendemex.features.deliverycheckin.positivereinforcement.ui
 
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import android.content.DialogInterface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -21,7 +22,7 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class PositiveReinforcementFragment :
     Hilt_PositiveReinforcementFragment(),
     TeaDelegate<PositiveReinforcementEvent, PositiveReinforcementState> {
@@ -87,7 +88,7 @@ class PositiveReinforcementFragment :
     override fun BottomSheetContent() {
         PositiveReinforcementScreen(
             state = state().value,
-            onFeedbackClick = { selectedFeedbackOptions, extraInfo ->
+            onSendFeedBackClick = { selectedFeedbackOptions, extraInfo ->
                 storeHolder.store.accept(
                     PositiveReinforcementEvent.Ui.SendFeedback(
                         selectedFeedbackOptions,
@@ -95,7 +96,7 @@ class PositiveReinforcementFragment :
                     )
                 )
             },
-            onCtaClick = { dismiss() }
+            onClose = { dismiss() }
         )
     }
 

@@ -34,7 +34,7 @@ class DeliveryCheckInOtherIssuesView @JvmOverloads constructor(
     override fun Content() {
         DeliveryCheckInBottomSheetBody(
             modifier = Modifier.testTag(DELIVERY_CHECK_IN_OTHER_ISSUES_VIEW),
-            model = DeliveryCheckInBottomSheetBodyUiModel.TwoStackedButtonsUiModel(
+            uiModel = DeliveryCheckInBottomSheetBodyUiModel.TwoStackedButtonsUiModel(
                 iconResourceId = model.iconResourceId,
                 title = model.title,
                 description = model.description,

@@ -29,7 +29,7 @@ class DeliveryCheckInSuccessView @JvmOverloads constructor(
         // No test tag is set on this body, so UI tests cannot look this view up by tag as they can
         // the other check-in views.
         DeliveryCheckInBottomSheetBody(
-            model = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
+            uiModel = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
                 image = model.image,
                 title = model.title,
                 description = model.description.toAnnotatedString(),

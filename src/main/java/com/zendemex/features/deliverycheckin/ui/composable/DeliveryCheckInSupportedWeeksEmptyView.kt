@@ -33,7 +33,7 @@ class DeliveryCheckInSupportedWeeksEmptyView @JvmOverloads constructor(
     override fun Content() {
         DeliveryCheckInBottomSheetBody(
             modifier = Modifier.testTag(DELIVERY_CHECK_IN_SUPPORTED_WEEKS_EMPTY_VIEW),
-            model = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
+            uiModel = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
                 image = model.image,
                 title = model.title,
                 description = model.description.toAnnotatedString(),

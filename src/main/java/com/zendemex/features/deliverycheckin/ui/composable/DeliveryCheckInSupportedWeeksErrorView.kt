@@ -35,7 +35,7 @@ class DeliveryCheckInSupportedWeeksErrorView @JvmOverloads constructor(
     override fun Content() {
         DeliveryCheckInBottomSheetBody(
             modifier = Modifier.testTag(DELIVERY_CHECK_IN_SUPPORTED_WEEKS_ERROR_VIEW),
-            model = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
+            uiModel = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
                 image = model.image,
                 title = model.title,
                 description = model.description.toAnnotatedString(),

@@ -1,5 +1,7 @@
 package com.zendemex.features.deliverycheckin.ui.view
 
+import com.zendemex.legacy.mvp.BaseBottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -30,6 +32,7 @@ import com.zendemex.sharedui.utils.TranslateAnimationBuilder
 import com.zendemex.system.services.implementation.InAppReviewManagerImpl
 import javax.inject.Inject
 
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class DeliveryCheckInDialogFragment :
     Hilt_DeliveryCheckInDialogFragment(R.layout.d_delivery_check_in),
     DeliveryCheckInContract.View {
@@ -340,8 +343,8 @@ class DeliveryCheckInDialogFragment :
     private fun showBeginChatView(model: DeliveryCheckInUiModel.BeginChat) {
         binding.beginChatView.bind(
             model = model,
-            onDismissClick = { presenter.onDialogConfirmationButtonClicked() },
-            onBeginChatButtonClick = { presenter.onBeginChatButtonClicked() },
+            onMaybeLaterButtonClickListener = { presenter.onDialogConfirmationButtonClicked() },
+            onBeginChatButtonClickListener = { presenter.onBeginChatButtonClicked() },
         )
         binding.optionsListView.isVisible = false
         binding.beginChatView.isVisible = true
@@ -358,8 +361,8 @@ class DeliveryCheckInDialogFragment :
         ).setStartListener {
             binding.beginChatView.bind(
                 model = model,
-                onDismissClick = { presenter.onDialogConfirmationButtonClicked() },
-                onBeginChatButtonClick = { presenter.onBeginChatButtonClicked() },
+                onMaybeLaterButtonClickListener = { presenter.onDialogConfirmationButtonClicked() },
+                onBeginChatButtonClickListener = { presenter.onBeginChatButtonClicked() },
             )
             binding.beginChatView.isVisible = true
             binding.beginChatView.bringToFront()
@@ -389,8 +392,8 @@ class DeliveryCheckInDialogFragment :
         ).setStartListener {
             binding.agentsOfflineView.bind(
                 model = model,
-                onDismissClick = { presenter.onDialogConfirmationButtonClicked() },
-                onBackToChatOptionsClick = { presenter.onGoBackToChatOptions() },
+                onOkayActionButtonClickListener = { presenter.onDialogConfirmationButtonClicked() },
+                onGoBackActionButtonClickListener = { presenter.onGoBackToChatOptions() },
             )
             binding.agentsOfflineView.isVisible = true
             binding.agentsOfflineView.bringToFront()
@@ -457,8 +460,8 @@ class DeliveryCheckInDialogFragment :
     private fun showOtherIssuesView(model: DeliveryCheckInUiModel.OtherIssues) {
         binding.otherIssuesView.bind(
             model = model,
-            onDismissClick = { presenter.onDialogConfirmationButtonClicked() },
-            onContactUsClick = { presenter.onContactUsButtonClicked() },
+            onMaybeLaterButtonClickListener = { presenter.onDialogConfirmationButtonClicked() },
+            onBeginChatButtonClickListener = { presenter.onContactUsButtonClicked() },
         )
         binding.optionsListView.isVisible = false
         binding.otherIssuesView.isVisible = true
@@ -563,8 +566,8 @@ class DeliveryCheckInDialogFragment :
         ).setStartListener {
             binding.certEligibilityView.bind(
                 model = model,
-                onBeginChatClick = { presenter.onBeginChatButtonClicked() },
-                onDismissClick = { presenter.onDeliveryCheckInDialogCanceled() },
+                onInvokePositiveActionButton = { presenter.onBeginChatButtonClicked() },
+                onInvokeNegativeActionButton = { presenter.onDeliveryCheckInDialogCanceled() },
             )
             binding.certEligibilityView.isVisible = true
             binding.certEligibilityView.bringToFront()

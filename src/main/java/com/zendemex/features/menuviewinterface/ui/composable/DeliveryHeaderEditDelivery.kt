@@ -39,7 +39,7 @@ fun DeliveryHeaderEditDelivery(
             .fillMaxWidth()
             .background(uiModel.style.backgroundColor)
             .then(modifier)
-            .testTag(component(testTags, uiModel.style)),
+            .testTag(testTags.component(uiModel.style)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

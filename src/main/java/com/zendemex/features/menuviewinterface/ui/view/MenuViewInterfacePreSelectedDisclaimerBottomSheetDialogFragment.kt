@@ -1,5 +1,7 @@
 package com.zendemex.features.menuviewinterface.ui.view
 
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -25,6 +27,7 @@ import javax.inject.Inject
  * Bottom sheet telling the user that meals were pre-selected. It needs its disclaimer info
  * argument, so create it through show().
  */
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class MenuViewInterfacePreSelectedDisclaimerBottomSheetDialogFragment : Hilt_MenuViewInterfacePreSelectedDisclaimerBottomSheetDialogFragment() {
 
     @Inject

@@ -8,12 +8,13 @@ import com.zendemex.features.paymentbanner.ui.tracking.model.BaseBannerEvent
 import com.zendemex.features.paymentbanner.ui.tracking.model.TrackingModel
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import javax.inject.Inject
 
 /**
  * Turns a banner type and an event kind into a concrete tracking event and sends it through the
  * Firebase-qualified processor.
  */
-class PaymentBannerTrackingHelper(
+class PaymentBannerTrackingHelper @Inject constructor(
     @FirebaseEventProcessor private val trackingProcessor: TrackingEventProcessor,
 ) {
     fun trackBannerEvent(

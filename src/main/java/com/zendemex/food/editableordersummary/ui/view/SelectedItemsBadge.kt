@@ -39,10 +39,10 @@ fun SelectedItemsBadge(
     // The test tag includes weekId so badges for different weeks can be told apart in tests.
     Column(
         modifier = modifier
-            .alpha(isEnabled, uiModel.type.alpha)
+            .alpha(isEnabled, uiModel.viewType.alpha)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(uiModel.type),
+                indication = rememberRipple(uiModel.viewType),
                 enabled = isEnabled,
                 onClick = { click(onClick) }
             )
@@ -53,12 +53,12 @@ fun SelectedItemsBadge(
         // The last argument is true only for the ACTIVE type.
         CartBadge(
             BoxWithBadgeUiModel(
-                uiModel.selectedCount,
+                uiModel.selectedItemsCount,
                 uiModel.iconStyle,
-                uiModel.badgeAccessibility
+                uiModel.accessibilityCopy
             ),
             Modifier.testTag("eos_selected_item_badge_view_badge"),
-            uiModel.type == ViewType.ACTIVE
+            uiModel.viewType == ViewType.ACTIVE
         )
     }
 }

@@ -95,9 +95,9 @@ private fun EditableOrderSummaryTopBar(
         // come from the model.
         CartBadge(
             model = BoxWithBadgeUiModel(
-                model.selectedItemsBadgeUiModel.selectedCount,
+                model.selectedItemsBadgeUiModel.selectedItemsCount,
                 BoxWithBadgeUiModel.IconStyle.DEFAULT,
-                model.selectedItemsBadgeUiModel.badgeAccessibility
+                model.selectedItemsBadgeUiModel.accessibilityCopy
             )
         )
         TopBarTexts(

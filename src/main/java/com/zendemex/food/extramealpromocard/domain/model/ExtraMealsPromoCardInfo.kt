@@ -6,7 +6,7 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 /**
  * Empty means no card is shown; Info holds the figures the card displays.
  */
-internal sealed class ExtraMealsPromoCardInfo {
+sealed class ExtraMealsPromoCardInfo {
 
     object Empty: ExtraMealsPromoCardInfo()
 

@@ -13,6 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -143,7 +144,7 @@ private fun ZestCardContent(
             // The order here sets the vertical layout: discount badge, then title, then pricing.
             DiscountPlaceHolder(model = model)
             Title(title = model.title)
-            PricingText(annotatedStringWrapper = model.subtitleWithPricing)
+            PricingText(annotatedStringWrapper = model.subtitle)
         }
     }
 }
@@ -183,7 +184,7 @@ private fun DiscountPlaceHolder(model: ExtraMealsPromoCardUiModel.PromoCardUiMod
                 ZestCornerRadius.small,
                 CorneredPosition.ALL_CORNERS
             ),
-            cardStyle = model.discountedPriceColor,
+            cardStyle = colorResource(id = model.extraMealsPromoCardColor),
             elevation = ZestElevation.none
         ),
         content = {

@@ -8,8 +8,9 @@ import com.zendemex.weekly.nav.badge.provider.type.ReminderBadgeProvider
 import com.zendemex.weekly.nav.badge.provider.type.WarningBadgeProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
-class GetBadgeTypeUseCase(
+class GetBadgeTypeUseCase @Inject constructor(
     private val deliveryForBadgeMapper: DeliveryForBadgeMapper,
     private val reminderBadgeProvider: ReminderBadgeProvider,
     private val warningBadgeProvider: WarningBadgeProvider

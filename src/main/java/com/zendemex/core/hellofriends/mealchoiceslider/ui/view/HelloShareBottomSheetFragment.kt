@@ -1,5 +1,6 @@
 package com.zendemex.core.hellofriends.mealchoiceslider.ui.view
 
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.reflect.KFunction
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 internal class HelloShareBottomSheetFragment : Hilt_HelloShareBottomSheetFragment() {
 
     @Inject

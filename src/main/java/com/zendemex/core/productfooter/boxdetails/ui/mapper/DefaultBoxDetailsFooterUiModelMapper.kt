@@ -19,13 +19,13 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
                 isPostCutOff -> getPostCutOffUiModel(info)
                 isSkippedStoredEnabled -> BoxDetailsFooterUiModel.Empty
                 quantity > 0 && serving > 0 -> BoxDetailsFooterUiModel.Info(
-                    iconRes = R.drawable.ic_ckeckmark_green_mvi_recipe,
-                    infoMessage = stringProvider.getString(
+                    iconId = R.drawable.ic_ckeckmark_green_mvi_recipe,
+                    text = stringProvider.getString(
                         key = FOOTER_WITH_SERVING_INFO_KEY,
                         args = *arrayOf(info.quantity, info.serving)
                     ),
-                    additionalInfoMessage = "",
-                    type = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
+                    subtitle = "",
+                    uiType = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
                 )
                 // Reached only when serving is zero or less. It needs both a quantity and a
                 // preselected quantity above zero.
@@ -36,13 +36,13 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
                 // A positive quantity with no servings and no preselection. Zero or negative
                 // quantities fall through to Empty.
                 quantity > 0 -> BoxDetailsFooterUiModel.Info(
-                    iconRes = R.drawable.ic_ckeckmark_green_mvi_recipe,
-                    infoMessage = stringProvider.getString(
+                    iconId = R.drawable.ic_ckeckmark_green_mvi_recipe,
+                    text = stringProvider.getString(
                         key = FOOTER_WITHOUT_SERVING_INFO_KEY,
                         args = *arrayOf(info.quantity)
                     ),
-                    additionalInfoMessage = "",
-                    type = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
+                    subtitle = "",
+                    uiType = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
                 )
                 else -> BoxDetailsFooterUiModel.Empty
             }
@@ -51,8 +51,8 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
 
     private fun getSubscribedAddonFooterMessage(quantity: Int, preselectedQuantity: Int) =
         BoxDetailsFooterUiModel.Info(
-            iconRes = R.drawable.ic_repeat_green_mvi_subscribed_addon,
-            infoMessage = if (quantity == preselectedQuantity) {
+            iconId = R.drawable.ic_repeat_green_mvi_subscribed_addon,
+            text = if (quantity == preselectedQuantity) {
                 stringProvider.getString(
                     key = FOOTER_EXTRA_ITEM_QUANTITY_KEY,
                     args = *arrayOf(quantity)
@@ -63,8 +63,8 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
                     args = *arrayOf(quantity, preselectedQuantity)
                 )
             },
-            additionalInfoMessage = "",
-            type = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
+            subtitle = "",
+            uiType = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
         )
 
     /**
@@ -72,12 +72,12 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
      * its only argument.
      */
     private fun getPostCutOffUiModel(info: BoxDetailsFooterInfo) = BoxDetailsFooterUiModel.Info(
-        iconRes = 0,
-        infoMessage = stringProvider.getString(
+        iconId = 0,
+        text = stringProvider.getString(
             if (info.isAddOn) MS_FOOTER_HEADER_EXPERIMENT else MULTIPLE_UP_FOOTER_HEADER_EXPERIMENT,
             info.quantity
         ),
-        additionalInfoMessage = when {
+        subtitle = when {
             // Serving is used both to pick the plural form and as the format argument. A serving
             // of 0 or less leaves the second line blank.
             info.serving > 0 -> stringProvider.getQuantityString(
@@ -86,7 +86,7 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
             )
             else -> ""
         },
-        type = BoxDetailsFooterUiModel.Info.UiType.VERTICAL
+        uiType = BoxDetailsFooterUiModel.Info.UiType.VERTICAL
     )
 
     /**

@@ -18,14 +18,14 @@ class DefaultCookingFooterUiModelMapper(
         val nutrition = info.isSelected && info.isCourse && showNutritionalInfoProvider.show()
         return when {
             course && nutrition -> CookingFooterUiModel.WithNutrition(
-                cookIt = stringProvider.getString(COOK_IT_KEY),
-                nutrition = stringProvider.getString(NUTRITION_KEY),
-                footerBackgroundColorRes = R.color.neutral_100
+                cookItButtonText = stringProvider.getString(COOK_IT_KEY),
+                nutritionButtonText = stringProvider.getString(NUTRITION_KEY),
+                strokeColor = R.color.neutral_100
             )
             // A selected course whose nutritional info is switched off. Only the cook-it label is
             // shown.
             course -> CookingFooterUiModel.Simple(
-                cookIt = stringProvider.getString(COOK_IT_KEY)
+                cookItButtonText = stringProvider.getString(COOK_IT_KEY)
             )
             else -> CookingFooterUiModel.Empty
         }

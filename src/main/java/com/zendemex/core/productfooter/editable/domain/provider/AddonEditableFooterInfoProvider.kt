@@ -69,27 +69,27 @@ internal class AddonEditableFooterInfoProvider(
             // selection mapper. A missing price catalog falls back to AddOnPriceCatalog.EMPTY.
             ProductEditableFooterInfo.AddonEditableFooterInfo(
                 recipeId = recipeId,
-                recipeName = addon.recipe.name,
+                name = addon.recipe.title,
                 isSoldOut = addon.isSoldOut,
-                isEditable = true,
-                addonSurchargeInfo = AddonSurchargeInfo(
+                isInteractionEnabled = true,
+                surchargeInfo = AddonSurchargeInfo(
                     quantityChosen = addon.quantityChosen,
                     defaultQuantity = addon.defaultQuantity,
                     quantityOptions = addon.quantityOptions,
                     priceCatalog = addon.priceCatalog ?: AddOnPriceCatalog.EMPTY,
                     country = countryProvider.country
                 ),
-                addonSubscriptionInfo = addonSubscriptionInfoMapper.apply(
+                subscriptionInfo = addonSubscriptionInfoMapper.apply(
                     AddonSubscriptionInfoMapperParams(
-                        defaultQuantity = addon.quantityChosen,
-                        preselectedQuantity = addon.preselectedQuantity,
-                        isPreSelectable = addon.isPreselectable,
-                        defaultDeliveryDate = defaultDeliveryDate,
+                        localQuantity = addon.quantityChosen,
+                        originalSelection = addon.preselectedQuantity,
+                        isMandatory = addon.isPreselectable,
+                        addonSubscriptionDate = defaultDeliveryDate,
                         isSoldOut = addon.isSoldOut,
-                        isEditable = true
+                        isInteractionsEnabled = true
                     )
                 ),
-                editableWeekAddonSelectionInfo = editableWeekAddonSelectionInfoMapper.map(
+                selection = editableWeekAddonSelectionInfoMapper.map(
                     addon,
                     extras,
                     selectedRecipes.selectedAddons,

@@ -73,7 +73,7 @@ class CourseEditableFooterInfoProvider(
     ): ProductFooterInfo {
         // If no course on the menu matches the product ID, the result is NoFooterInfo.
         return menu.getCourseById(recipeId)?.let { course ->
-            val courseRecipeName = course.recipe.name
+            val courseRecipeName = course.recipe.title
             val isSoldOut = course.isSoldOut
             val mealServings = getServings(
                 courseCharge = course.charge,
@@ -85,7 +85,7 @@ class CourseEditableFooterInfoProvider(
                 course = course,
                 selectedCourses = selectedRecipes.selectedCourses,
                 maxMealSize,
-                isSelected = true,
+                isInteractionEnabled = true,
             )
             // Uses the box's numberOfPeople, not the computed servings. Addons are null when the
             // course has no addon pairing.
@@ -97,12 +97,12 @@ class CourseEditableFooterInfoProvider(
                 course.addonsPairing?.addons,
             )
             ProductEditableFooterInfo.CourseEditableFooterInfo(
-                productId = recipeId,
+                recipeId = recipeId,
                 name = courseRecipeName,
                 isSoldOut = isSoldOut,
-                isEditable = true,
+                isInteractionEnabled = true,
                 servings = mealServings,
-                selectionInfo = selection,
+                selection = selection,
                 surchargeInfo = surchargeInfo,
             )
         } ?: NoFooterInfo

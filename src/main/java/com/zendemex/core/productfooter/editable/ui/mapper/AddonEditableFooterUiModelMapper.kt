@@ -44,16 +44,16 @@ internal class AddonEditableFooterUiModelMapper(
         selectionInfo: ProductEditableFooterInfo.AddonEditableFooterInfo,
     ): EditableRecipeFooterUiModel = if (selectionInfo.selection.local.quantity > 0) {
         selectedAddonFooterUiModelMapper.map(
-            addonId = selectionInfo.name,
+            productName = selectionInfo.name,
             selectionInfo = selectionInfo.selection,
             surchargeInfo = selectionInfo.surchargeInfo,
-            isCollapsedCard = false,
+            isCompact = false,
         )
     } else {
         // Only this branch receives sold-out, lock and interaction flags. The add button always
         // uses the filled-text CTA here.
         addAddonFooterMapper.map(
-            addonId = selectionInfo.name,
+            productName = selectionInfo.name,
             isSoldOut = selectionInfo.isSoldOut,
             canIncrease = selectionInfo.selection.canIncrease,
             surchargeInfo = selectionInfo.surchargeInfo,
@@ -68,7 +68,7 @@ internal class AddonEditableFooterUiModelMapper(
         // Quantities of 0 and 2 or more both give EMPTY, not a missing tooltip.
         return if (selectedMealQuantity == 1) {
             SelectionTooltipUiModel(
-                description = stringProvider.getString(
+                text = stringProvider.getString(
                     "addonSubscription.inactive.checkbox.tooltip.text",
                 ),
                 alignment = SelectionTooltipUiModel.TooltipAlignment.LEFT,

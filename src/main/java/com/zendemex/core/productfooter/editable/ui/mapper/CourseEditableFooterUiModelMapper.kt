@@ -20,7 +20,7 @@ internal class CourseEditableFooterUiModelMapper(
         info: ProductEditableFooterInfo.CourseEditableFooterInfo,
     ): ProductEditableFooterUiModel.CourseEditableFooterUiModel =
         ProductEditableFooterUiModel.CourseEditableFooterUiModel(
-            selection = selectionUiModel(info),
+            selectionUiModel = selectionUiModel(info),
         )
 
     /**
@@ -31,15 +31,15 @@ internal class CourseEditableFooterUiModelMapper(
         selectionInfo: ProductEditableFooterInfo.CourseEditableFooterInfo,
     ): EditableRecipeFooterUiModel = if (selectionInfo.selection.local.quantity > 0) {
         selectedCourseFooterUiModelMapper.map(
-            mealId = selectionInfo.name,
+            productName = selectionInfo.name,
             servings = selectionInfo.servings,
             selectionInfo = selectionInfo.selection,
             surchargeInfo = selectionInfo.surchargeInfo,
-            isCollapsedCard = false,
+            isCompact = false,
         )
     } else {
         addCourseFooterMapper.map(
-            mealId = selectionInfo.name,
+            productName = selectionInfo.name,
             isSoldOut = selectionInfo.isSoldOut,
             canIncrease = selectionInfo.selection.canIncrease,
             isInteractionEnabled = selectionInfo.isInteractionEnabled,

@@ -22,14 +22,14 @@ internal class DefaultSkippedWeekAddOnFooterMapper(
     override fun map(surchargeInfo: AddonSurchargeInfo?) =
         EditableRecipeFooterUiModel.SkippedWeek(
             EditableRecipeFooterUiModel.FooterInfo.Surcharge(
-                surchargeUiModel = mapToUnselectedSurchargeUiModel(surchargeInfo),
+                surchargeModel = mapToUnselectedSurchargeUiModel(surchargeInfo),
             ),
         )
 
     // On a skipped week the surcharge is shown as if nothing were selected.
     private fun mapToUnselectedSurchargeUiModel(addonSurchargeInfo: AddonSurchargeInfo?): SurchargeUiModel =
         addonSurchargeInfo
-            ?.copy(quantity = 0)
+            ?.copy(quantityChosen = 0)
             ?.let { addonSurchargeMapper.apply(it) }
             ?: SurchargeUiModel.EMPTY
 }

@@ -12,10 +12,10 @@ class DefaultProductRatingUiModelMapper : ProductRatingUiModelMapper {
      */
     override fun apply(info: RatingFooterInfo): ProductRatingUiModel = with(info) {
         ProductRatingUiModel(
-            value = rating,
-            isRated = rating > 0,
-            isRatingCommented = comment.isNotBlank(),
-            ratingComment = comment
+            rating = rating,
+            displayComment = rating > 0,
+            isCommented = comment.isNotBlank(),
+            comment = comment
         )
     }
 }

@@ -5,8 +5,9 @@ import com.zendemex.features.deliverycheckin.positivereinforcement.ui.model.Posi
 import com.zendemex.features.deliverycheckin.positivereinforcement.ui.model.PositiveReinforcementEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class PositiveReinforcementAnalyticsMiddleware(
+internal class PositiveReinforcementAnalyticsMiddleware @Inject constructor(
     private val trackingHelper: DeliveryCheckInTrackingHelper
 ) : SimpleMiddleware<PositiveReinforcementCommand.Analytics, PositiveReinforcementEvent.Internal> {
 

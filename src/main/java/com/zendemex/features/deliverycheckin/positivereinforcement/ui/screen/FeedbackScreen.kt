@@ -93,8 +93,8 @@ internal fun FeedbackScreen(
                     .fillMaxWidth()
                     .padding(top = ZestSpacing.extraSmall)
                     .testTag(FEEDBACK_PILL_COMPONENT),
-                selectedFeedbackOptions = screenModel.feedbackOptions,
-                pills = selectedOptions,
+                pills = screenModel.feedbackOptions,
+                selectedFeedbackOptions = selectedOptions,
                 title = screenModel.subtitle
             )
         }

@@ -13,11 +13,12 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.reducer.EditableMenuToolbarReducer
 import com.zendemex.support.mvi.BaseMviViewModel
 import com.zendemex.support.mvi.MviMiddleware
+import javax.inject.Inject
 
 /**
  * Collects the toolbar's reducer, effects handler and middlewares into one MVI view model.
  */
-class EditableMenuToolbarViewModel(
+class EditableMenuToolbarViewModel @Inject constructor(
     reducer: EditableMenuToolbarReducer,
     effectsHandler: EditableToolbarMenuEffectsHandler,
     private val analyticsMiddleware: AnalyticsMiddleware,

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.hmt.ui
 
+import com.zendemex.legacy.mvp.BaseBottomSheetDialogFragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -22,7 +23,7 @@ import com.zendemex.sharedui.utils.TranslateAnimationBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class HmtRescheduleDeliveryFragment :
     Hilt_HmtRescheduleDeliveryFragment(R.layout.d_reschedule_delivery),
     RescheduleDeliveryDayContract.View {

@@ -26,9 +26,11 @@ import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.legacy.mvp.BasePresenter
 import com.zendemex.legacy.mvp.withProgressLoad
 import com.zendemex.rx.extensions.withDefaultSchedulers
-import java.util.Calendar
+import com.zendemex.calendar.extensions.toZonedDateTime
+import org.threeten.bp.ZoneId
+import javax.inject.Inject
 
-class HmtRescheduleDeliveryPresenter(
+class HmtRescheduleDeliveryPresenter @Inject constructor(
     private val getRescheduleDeliveryInfoUseCase: GetRescheduleDeliveryInfoUseCase,
     private val delayUiModelMapper: DelayUiModelMapper,
     private val availableSlotsUiModelMapper: AvailableSlotsUiModelMapper,
@@ -236,14 +238,11 @@ class HmtRescheduleDeliveryPresenter(
         val dayOption = dataStateParams.daysOptions.firstOrNull { it.getWindow(handle) != null }!!
         val dateObject = dayOption.date
 
-        // Calendar.getInstance uses the device's default zone, so the resulting string carries the
-        // device's offset.
-        val cal = Calendar.getInstance()
-        cal.time = dateObject
-        val zonedDate = org.threeten.bp.DateTimeUtils.toZonedDateTime(cal)
+        // Moved to the device's default zone, so the resulting string carries the device's offset.
+        val zonedDate = dateObject.toZonedDateTime().withZoneSameInstant(ZoneId.systemDefault())
 
         // Z writes the offset without a colon, for example +0100 instead of +01:00.
-        return dateTimeUtils.dateToString(zonedDate!!, "yyyy-MM-dd'T'HH:mm:ssZ")
+        return dateTimeUtils.dateToString(zonedDate, "yyyy-MM-dd'T'HH:mm:ssZ")
     }
 
     /**

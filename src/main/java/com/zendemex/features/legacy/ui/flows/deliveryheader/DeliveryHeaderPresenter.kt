@@ -69,8 +69,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 import timber.log.Timber
+import javax.inject.Inject
 
-class DeliveryHeaderPresenter(
+class DeliveryHeaderPresenter @Inject constructor(
     private val getDeliveryHeaderInfoUseCase: GetDeliveryHeaderInfoUseCase,
     private val getEarlyCheckInTrackingInfoUseCase: GetEarlyCheckInTrackingInfoUseCase,
     private val getSelectMealsEvent: GetSelectMealsEvent,

@@ -3,11 +3,12 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader
 import com.zendemex.deliverystatus.api.domain.model.DeliveryStatus
 import com.zendemex.performance.Tracer
 import com.zendemex.performance.flow.PauseWeekCompleteJourneyTraceFlow
+import javax.inject.Inject
 
 /**
  * Ends the pause-week trace flow only when it belongs to the given week.
  */
-class DeliveryHeaderTracingHelper(private val tracer: Tracer) {
+class DeliveryHeaderTracingHelper @Inject constructor(private val tracer: Tracer) {
     fun stopSuccessfulPauseWeekTracing(
         deliveryDateId: String,
         deliveryStatus: DeliveryStatus

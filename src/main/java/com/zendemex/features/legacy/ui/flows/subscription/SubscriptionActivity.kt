@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.subscription
 
+import com.zendemex.legacy.mvp.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,6 +13,7 @@ import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.legacy.mvp.MvpView
 import com.zendemex.presentation.extensions.replaceFragment
 
+@AndroidEntryPoint(BaseActivity::class)
 class SubscriptionActivity : Hilt_SubscriptionActivity(), MvpView {
 
     companion object {

@@ -5,12 +5,13 @@ import com.zendemex.features.menuviewinterface.ui.view.BottomPaddingDecoration
 import com.zendemex.features.menuviewinterface.ui.view.discountawareness.MenuViewInterfaceMyMenuListener
 import com.zendemex.features.mymenu.R
 import com.zendemex.sharedui.view.AddonCarouselBottomPaddingDecoration
+import javax.inject.Inject
 
 /**
  * Every method relies on the lateinit fields, so bind must run first or they throw
  * UninitializedPropertyAccessException.
  */
-class MenuViewInterfaceListItemSpacingDelegate {
+class MenuViewInterfaceListItemSpacingDelegate @Inject constructor() {
 
     private lateinit var recyclerViewRecipes: RecyclerView
     private lateinit var menuViewInterfaceMyMenuListener: MenuViewInterfaceMyMenuListener

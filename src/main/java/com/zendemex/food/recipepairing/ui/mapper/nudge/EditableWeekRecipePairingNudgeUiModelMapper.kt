@@ -1,13 +1,14 @@
 package com.zendemex.food.recipepairing.ui.mapper.nudge
 
+import com.zendemex.support.presentation.url.UrlPresentationFactory
 import com.zendemex.domain.menu.model.AddonsPairing
 import com.zendemex.food.recipepairing.api.ui.mapper.RecipePairingNudgeUiModelMapper
 import com.zendemex.food.recipepairing.api.ui.model.RecipePairingNudgeUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class EditableWeekRecipePairingNudgeUiModelMapper(
+class EditableWeekRecipePairingNudgeUiModelMapper(
     private val stringProvider: StringProvider,
-    private val imageBuilderUrlMapper: ImageBuilderUrlMapper,
+    private val urlPresentationFactory: UrlPresentationFactory,
 ) : RecipePairingNudgeUiModelMapper {
 
     override fun apply(input: AddonsPairing?): RecipePairingNudgeUiModel {
@@ -19,22 +20,22 @@ internal class EditableWeekRecipePairingNudgeUiModelMapper(
             // unselected nudge.
             addons.any { it.isSelected } -> {
                 RecipePairingNudgeUiModel.Selected(
-                    label = stringProvider.getString("recipe.pairing.nudge.customized"),
-                    urls = addons
+                    selectedStateTitle = stringProvider.getString("recipe.pairing.nudge.customized"),
+                    selectedPairingImages = addons
                         .filter { it.isSelected }
                         .take(3)
-                        .map { it.addon.recipe.image }
-                        .map { imageBuilderUrlMapper.apply(it) },
+                        .map { it.addon.recipe.imageLink }
+                        .map { urlPresentationFactory.fromValue(it) },
                 )
             }
             else -> {
                 val headline = input.headline
                 // Without a non-empty headline there is nothing to prompt with, so the nudge hides
                 // even when unselected addons exist.
-                if (headline.isNullOrEmpty()) {
+                if (headline.isEmpty()) {
                     RecipePairingNudgeUiModel.Hide
                 } else {
-                    RecipePairingNudgeUiModel.Unselected(headline = headline)
+                    RecipePairingNudgeUiModel.Unselected(unselectedTitle = headline)
                 }
             }
         }

@@ -1,13 +1,14 @@
 package com.zendemex.food.recipepairing.ui.mapper.nudge
 
+import com.zendemex.support.presentation.url.UrlPresentationFactory
 import com.zendemex.domain.menu.model.AddonsPairing
 import com.zendemex.food.recipepairing.api.ui.mapper.RecipePairingNudgeUiModelMapper
 import com.zendemex.food.recipepairing.api.ui.model.RecipePairingNudgeUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class PastWeekRecipePairingNudgeUiModelMapper(
+class PastWeekRecipePairingNudgeUiModelMapper(
     private val stringProvider: StringProvider,
-    private val imageBuilderUrlMapper: ImageBuilderUrlMapper,
+    private val urlPresentationFactory: UrlPresentationFactory,
 ) : RecipePairingNudgeUiModelMapper {
 
     override fun apply(input: AddonsPairing?): RecipePairingNudgeUiModel {
@@ -20,12 +21,12 @@ internal class PastWeekRecipePairingNudgeUiModelMapper(
             // the headline is never used.
             addons.any { it.isSelected } -> {
                 RecipePairingNudgeUiModel.Selected(
-                    label = stringProvider.getString("recipe.pairing.nudge.customized"),
-                    urls = addons
+                    selectedStateTitle = stringProvider.getString("recipe.pairing.nudge.customized"),
+                    selectedPairingImages = addons
                         .filter { it.isSelected }
                         .take(3)
-                        .map { it.addon.recipe.image }
-                        .map { imageBuilderUrlMapper.apply(it) },
+                        .map { it.addon.recipe.imageLink }
+                        .map { urlPresentationFactory.fromValue(it) },
                 )
             }
             else -> RecipePairingNudgeUiModel.Hide

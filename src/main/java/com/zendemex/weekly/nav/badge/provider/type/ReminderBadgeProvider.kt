@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.status.MyDeliveriesCurrentlySelectedWeekIdFl
 import com.zendemex.weekly.nav.api.BadgeType
 import com.zendemex.weekly.nav.badge.model.DeliveryForBadge
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ReminderBadgeProvider(
+class ReminderBadgeProvider @Inject constructor(
     private val myDeliveriesCurrentlySelectedWeekIdFlag: MyDeliveriesCurrentlySelectedWeekIdFlag,
     private val isReminderAnimationPlayedFlag: IsUltimateUnpauseReminderAnimationPlayedFlag
 ) {

@@ -5,8 +5,9 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.weekly.nav.api.BadgeType
 import com.zendemex.weekly.nav.badge.model.DeliveryForBadge
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class WarningBadgeProvider() {
+class WarningBadgeProvider @Inject constructor() {
     fun getBadge(deliveryForBadge: DeliveryForBadge): Observable<BadgeType> {
         val isPaused = deliveryForBadge.status is DeliveryStatus.Paused
         val isDonated = deliveryForBadge.status is DeliveryStatus.Donated

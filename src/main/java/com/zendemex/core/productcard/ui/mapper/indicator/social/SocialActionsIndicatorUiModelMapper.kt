@@ -17,7 +17,7 @@ class SocialActionsIndicatorUiModelMapper(
             showShare = indicator.showShare,
             favorite = favoriteUiModelMapper.toModel(
                 indicator.favorite.productName,
-                RecipeFavorite(indicator.favorite.productId),
+                RecipeFavorite(indicator.favorite.productId, indicator.favorite.isVisible),
             ),
         )
 }

@@ -8,5 +8,5 @@ interface SkippedWeekAddOnFooterMapper {
     /**
      * Builds the skipped-week footer from an add-on's surcharge details.
      */
-    fun map(surchargeInfo: AddonSurchargeInfo): EditableRecipeFooterUiModel.SkippedWeek
+    fun map(surchargeInfo: AddonSurchargeInfo?): EditableRecipeFooterUiModel.SkippedWeek
 }

@@ -8,5 +8,5 @@ interface SkippedWeekCourseFooterMapper {
     /**
      * Builds the skipped-week footer from a course's surcharge details.
      */
-    fun map(surchargeInfo: SurchargeInfo): EditableRecipeFooterUiModel.SkippedWeek
+    fun map(surchargeInfo: SurchargeInfo?): EditableRecipeFooterUiModel.SkippedWeek
 }

@@ -58,7 +58,7 @@ fun ProductRating(
         }
 
         // Without showComment no comment button is laid out, leaving the rating alone in the row.
-        if (model.showComment) {
+        if (model.displayComment) {
             ZestIconButton(
                 iconResourceId = R.drawable.ic_comment_missing,
                 onClick = { onCommentClick?.invoke() },

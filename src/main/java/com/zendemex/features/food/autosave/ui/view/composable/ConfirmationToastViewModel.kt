@@ -1,6 +1,8 @@
 package com.zendemex.features.food.autosave.ui.view.composable
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.zendemex.features.food.autosave.domain.component.SelectionUpdatesUiComponent
 import com.zendemex.food.analytics.ScreenSource
@@ -11,7 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class ConfirmationToastViewModel(
+@HiltViewModel
+class ConfirmationToastViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val component: SelectionUpdatesUiComponent,
 ) : ViewModel() {

@@ -7,12 +7,13 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Builds GA4 events for the early check-in flow and sends them only to FirebaseTracker. The screen
  * name comes from the delegated tracker and is read at send time.
  */
-class EarlyCheckInTrackingHelper(
+class EarlyCheckInTrackingHelper @Inject constructor(
     private val screenTracker: ScreenNameTracker,
     private val hfAnalytics: HFAnalytics,
 ) : ScreenNameTracker by screenTracker {

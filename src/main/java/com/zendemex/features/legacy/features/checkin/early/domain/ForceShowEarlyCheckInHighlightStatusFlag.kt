@@ -9,11 +9,12 @@ import com.zendemex.flag.FlagsRepository
 import com.zendemex.storage.cache.RuntimeTypeAdapter
 import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Type
+import javax.inject.Inject
 
 /**
  * Stores a forced Highlight as JSON in a string flag. The empty default means nothing is forced.
  */
-class ForceShowEarlyCheckInHighlightStatusFlag(repository: FlagsRepository) :
+class ForceShowEarlyCheckInHighlightStatusFlag @Inject constructor(repository: FlagsRepository) :
     Flag.Persistent<String>(
         "ForceShowEarlyCheckInHighlightStatusFlag",
         "",

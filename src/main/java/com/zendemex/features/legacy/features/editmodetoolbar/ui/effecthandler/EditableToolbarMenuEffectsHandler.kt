@@ -4,11 +4,12 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarIntent
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarState
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
 /**
  * Maps each intent to at most one effect, delegating errors and app review to their own handlers.
  */
-class EditableToolbarMenuEffectsHandler(
+class EditableToolbarMenuEffectsHandler @Inject constructor(
     private val errorEffectHandler: ErrorEffectHandler,
     private val appReviewEffectHandler: AppReviewEffectHandler
 ) : EffectHandler<

@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class AnalyticsMiddleware(private val appReviewTrackingHelper: AppReviewTrackingHelper) :
+class AnalyticsMiddleware @Inject constructor(private val appReviewTrackingHelper: AppReviewTrackingHelper) :
     BaseMviMiddleware<
         EditableMenuToolbarIntent.Analytics,
         EditableMenuToolbarIntent,

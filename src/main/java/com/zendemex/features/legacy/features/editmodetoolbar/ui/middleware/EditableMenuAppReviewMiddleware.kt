@@ -10,12 +10,13 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * After the add-ons screen saves, this decides whether to ask for an app review and which entry
  * point to report.
  */
-class EditableMenuAppReviewMiddleware(
+class EditableMenuAppReviewMiddleware @Inject constructor(
     private val isAppReviewEligibleInAddonsUseCase: IsAppReviewEligibleInAddonsUseCase,
     private val isAddOnsSkippedFlag: IsAddOnsChangedFlag
 ) : BaseMviMiddleware<

@@ -9,8 +9,9 @@ import com.zendemex.features.legacy.features.helloshare.utils.SingleEvent
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class HelloShareFreebieAvailableMiddleware(
+internal class HelloShareFreebieAvailableMiddleware @Inject constructor(
     private val shouldShowFreebieSliderUseCase: ShouldShowFreebieSliderUseCase,
     private val helloShareSliderUiModelMapper: HelloShareSliderUiModelMapper
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.HelloShareFreebieAvailable, EditableMenuToolbarIntent, EditableMenuToolbarState>() {

@@ -6,12 +6,13 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.food.editableordersummary.domain.publisher.EditableOrderSummaryPublisher
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles MealChoiceDone by closing the order summary with SELECTION_DONE and then reporting the
  * saved selection for the same week.
  */
-internal class MealChoiceDoneMiddleware(
+internal class MealChoiceDoneMiddleware @Inject constructor(
     private val editableOrderSummaryPublisher: EditableOrderSummaryPublisher,
     private val mealCompletionSaveListener: MealCompletionSaveListener,
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.MealChoiceDone, EditableMenuToolbarIntent, EditableMenuToolbarState>() {

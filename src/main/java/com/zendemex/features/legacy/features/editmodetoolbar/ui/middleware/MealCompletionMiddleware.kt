@@ -7,12 +7,13 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * On Init, watches the meal completion drawer state for the week and turns each state into toolbar
  * intents.
  */
-internal class MealCompletionMiddleware(
+internal class MealCompletionMiddleware @Inject constructor(
     private val mealCompletionDrawerFeature: MealCompletionDrawerFeature,
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.Init, EditableMenuToolbarIntent, EditableMenuToolbarState>() {
 

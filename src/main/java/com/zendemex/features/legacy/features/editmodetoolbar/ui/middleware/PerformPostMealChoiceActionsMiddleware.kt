@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Runs the post-meal-choice actions for the week carried by
  * PerformEarlyCheckInPostSelectionActions.
  */
-internal class PerformPostMealChoiceActionsMiddleware(
+internal class PerformPostMealChoiceActionsMiddleware @Inject constructor(
     private val performPostMealChoiceActionsUseCase: PerformPostMealChoiceActionsUseCase
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.PerformEarlyCheckInPostSelectionActions, EditableMenuToolbarIntent, EditableMenuToolbarState>() {
 

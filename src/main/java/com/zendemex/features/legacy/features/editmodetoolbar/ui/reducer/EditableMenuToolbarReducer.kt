@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarState
 import com.zendemex.support.mvi.Reducer
 import timber.log.Timber
+import javax.inject.Inject
 
-class EditableMenuToolbarReducer : Reducer<EditableMenuToolbarState, EditableMenuToolbarIntent> {
+class EditableMenuToolbarReducer @Inject constructor() : Reducer<EditableMenuToolbarState, EditableMenuToolbarIntent> {
 
     override fun invoke(
         old: EditableMenuToolbarState,

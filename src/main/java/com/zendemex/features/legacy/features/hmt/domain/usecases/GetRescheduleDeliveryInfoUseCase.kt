@@ -18,8 +18,9 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.format.TextStyle
 import timber.log.Timber
 import java.util.Locale
+import javax.inject.Inject
 
-class GetRescheduleDeliveryInfoUseCase(
+class GetRescheduleDeliveryInfoUseCase @Inject constructor(
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val customerRepository: CustomerRepository,
     private val configurationRepository: ConfigurationRepository,

@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.features.menu.editable.ui
 
+import com.zendemex.legacy.mvp.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.graphics.toArgb
@@ -53,6 +55,7 @@ import com.zendemex.system.services.implementation.InAppReviewManagerImpl
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
+@AndroidEntryPoint(BaseFragment::class)
 class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContract.View, EditableWeekDeepLinks,
     MyDeliveriesCallbacksListener,
     ScreenSourceProvider, WeekIdProvider, MviView<EditableMenuToolbarState, EditableMenuToolbarEffects> {

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.menu.editable.ui.model.EditableMenu
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.legacy.mvp.BasePresenter
 import io.reactivex.rxjava3.kotlin.addTo
+import javax.inject.Inject
 
-class MyMenuPresenter(
+class MyMenuPresenter @Inject constructor(
     inputParams: InputParams,
     private val delegateProvider: MyMenuContract.UserActionListener,
     private val componentsProvider: MyMenuContract.Internal

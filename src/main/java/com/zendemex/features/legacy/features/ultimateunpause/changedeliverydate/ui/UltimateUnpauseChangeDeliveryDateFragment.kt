@@ -20,9 +20,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import org.threeten.bp.ZonedDateTime
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class UltimateUnpauseChangeDeliveryDateFragment :
-    Fragment(R.layout.f_ultimate_unpause_change_delivery_date),
+    Hilt_UltimateUnpauseChangeDeliveryDateFragment(R.layout.f_ultimate_unpause_change_delivery_date),
     MviView<UltimateUnpauseChangeDeliveryDateState, UltimateUnpauseChangeDeliveryDateEffects> {
 
     /**
@@ -93,7 +93,7 @@ class UltimateUnpauseChangeDeliveryDateFragment :
         binding.textViewTitle.text = state.title
         // While the model equals the empty sentinel, nothing is rendered and the view keeps its
         // current content.
-        if (state.dateTimeUiModel != ChangeDeliveryDateTimeUiModel.empty) {
+        if (state.dateTimeUiModel != ChangeDeliveryDateTimeUiModel.Empty) {
             binding.changeDeliveryDayView.renderModel(state.dateTimeUiModel)
         }
         if (state.isLoading) {

@@ -11,12 +11,13 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Builds the tracking payload for one subscription and delivery date from the delivery date, the
  * customer and the days left until the cutoff.
  */
-class GetUltimateUnpauseTrackingInfoUseCase(
+class GetUltimateUnpauseTrackingInfoUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDaysLeftUntilUltimateUnpauseCutoffUseCase: GetDaysLeftUntilUltimateUnpauseCutoffUseCase,
     private val customerRepository: CustomerRepository,

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseIntents
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseState
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
-class UltimateUnpauseEffectHandler : EffectHandler<UltimateUnpauseIntents, UltimateUnpauseState, UltimateUnpauseEffect> {
+class UltimateUnpauseEffectHandler @Inject constructor() : EffectHandler<UltimateUnpauseIntents, UltimateUnpauseState, UltimateUnpauseEffect> {
 
     /**
      * Only Error and ShowRecipePreview produce a one-shot effect; every other intent yields null,

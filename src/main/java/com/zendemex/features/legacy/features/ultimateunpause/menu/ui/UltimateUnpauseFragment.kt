@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.ultimateunpause.menu.ui
 
+import com.zendemex.legacy.mvp.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -23,7 +24,7 @@ import com.zendemex.support.mvi.MviView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class UltimateUnpauseFragment :
     Hilt_UltimateUnpauseFragment(R.layout.f_recycler_view),
     MviView<UltimateUnpauseState, UltimateUnpauseEffect>,
@@ -109,7 +110,7 @@ class UltimateUnpauseFragment :
         // which can change between renders.
         val decoration = UltimateUnpauseItemDecoration(
             resources.getDimensionPixelSize(R.dimen.spacing_sm_2),
-            !state.isShowBanner
+            !state.isShowBanner()
         )
         with(binding) {
             // Removing index 0 before adding keeps exactly one decoration on the list. Without it,

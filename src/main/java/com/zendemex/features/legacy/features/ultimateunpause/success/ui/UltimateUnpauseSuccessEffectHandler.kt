@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.success.ui.models.U
 import com.zendemex.features.legacy.features.ultimateunpause.success.ui.models.UltimateUnpauseSuccessIntents
 import com.zendemex.features.legacy.features.ultimateunpause.success.ui.models.UltimateUnpauseSuccessState
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
-internal class UltimateUnpauseSuccessEffectHandler :
+internal class UltimateUnpauseSuccessEffectHandler @Inject constructor() :
     EffectHandler<UltimateUnpauseSuccessIntents, UltimateUnpauseSuccessState, UltimateUnpauseSuccessEffect> {
     /**
      * Only OpenWeek and CloseDialog produce an effect, and OpenWeek passes its ids straight

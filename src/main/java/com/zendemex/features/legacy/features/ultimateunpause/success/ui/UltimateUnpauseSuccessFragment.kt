@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.ultimateunpause.success.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 
@@ -30,7 +31,7 @@ import org.threeten.bp.ZonedDateTime
  * This is a step hosted inside the unpause bottom sheet. It reads its inputs from arguments, sends
  * them as LoadData and renders the texts from uiModel.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class UltimateUnpauseSuccessFragment :
     Hilt_UltimateUnpauseSuccessFragment(R.layout.f_ultimate_unpause_success),
     MviView<UltimateUnpauseSuccessState, UltimateUnpauseSuccessEffect> {

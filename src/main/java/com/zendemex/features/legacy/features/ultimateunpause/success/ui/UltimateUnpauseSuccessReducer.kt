@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.features.ultimateunpause.success.ui
 import com.zendemex.features.legacy.features.ultimateunpause.success.ui.models.UltimateUnpauseSuccessIntents
 import com.zendemex.features.legacy.features.ultimateunpause.success.ui.models.UltimateUnpauseSuccessState
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-internal class UltimateUnpauseSuccessReducer :
+internal class UltimateUnpauseSuccessReducer @Inject constructor() :
     Reducer<UltimateUnpauseSuccessState, UltimateUnpauseSuccessIntents> {
     /**
      * Only LoadData and LoadedTexts change state. LoadData leaves uiModel as it was until

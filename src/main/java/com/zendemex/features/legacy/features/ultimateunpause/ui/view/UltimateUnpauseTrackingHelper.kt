@@ -9,6 +9,7 @@ import com.zendemex.tracking.addGtmParams
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 private const val BANNER_CLOSED = "closedHomeScreenBanner"
 private const val BANNER_CLOSED_GA_LABEL = "Unpause_UltimateClosedHomeScreenBanner"
@@ -95,7 +96,7 @@ private const val ULTIMATE_BANNER_HOME_AND_UNSKIP_HOME = "bannerHome"
 private const val ULTIMATE_UNSKIP_HOME_UNSKIP_HOME = "unskipHome"
 private const val ULTIMATE_UNSKIP_HOME_MY_MENU = "myMenu"
 
-class UltimateUnpauseTrackingHelper(
+class UltimateUnpauseTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics
 ) {

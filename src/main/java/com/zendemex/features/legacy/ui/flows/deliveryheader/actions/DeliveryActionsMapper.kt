@@ -8,12 +8,13 @@ import com.zendemex.features.menuviewinterface.ui.mapper.MenuViewInterfaceMapper
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceChangeMealsButtonUiModel
 import com.zendemex.food.editableordersummary.ui.mappers.EditableOrderSummaryBadgeUiModelMapper
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Builds the header's actions model by delegating each section to its own mapper. Only the title
  * is resolved here, from a fixed string key.
  */
-class DeliveryActionsMapper(
+class DeliveryActionsMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val editDeliveryButtonMapper: EditDeliveryButtonMapper,
     private val editableOrderSummaryBadgeUiModelMapper: EditableOrderSummaryBadgeUiModelMapper,

@@ -5,8 +5,9 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryOption
 import com.zendemex.features.legacy.ui.flows.deliveryheader.banner.model.DeliveryBanner
 import com.zendemex.features.paymentbanner.ui.mapper.PaymentBannerUiModelMapper
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class DeliveryBannerMapper(
+internal class DeliveryBannerMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
     private val paymentBannerUiModelMapper: PaymentBannerUiModelMapper

@@ -1,8 +1,9 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class DelayedDeliveryMessageProvider(
+internal class DelayedDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val earlyOrDelayedDeliveryMessageProvider: EarlyOrDelayedDeliveryMessageProvider
 ) {

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.navigation.toolbar.DeliveryToolbarInfo
 import com.zendemex.features.menuviewinterface.ui.model.MenuDeliveryBarUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class DeliveryStateMapper(
+internal class DeliveryStateMapper @Inject constructor(
     private val ultimateUnpauseMapper: DeliveryStateUltimateUnpauseModelMapper,
     private val pausedStateMapper: DeliveryStatePausedUiModelMapper,
     private val deliveryFormatter: DeliveryFormatter,

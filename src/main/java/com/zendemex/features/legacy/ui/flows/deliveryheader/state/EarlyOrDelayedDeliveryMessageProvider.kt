@@ -4,12 +4,13 @@ import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
 /**
  * Builds the early or delayed subtitle: a today-specific text, or one carrying the short formatted
  * date.
  */
-internal class EarlyOrDelayedDeliveryMessageProvider(
+internal class EarlyOrDelayedDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter

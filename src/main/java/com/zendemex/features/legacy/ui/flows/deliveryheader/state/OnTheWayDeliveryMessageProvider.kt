@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class OnTheWayDeliveryMessageProvider(
+internal class OnTheWayDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val defaultProvider: OnTheWayDefaultDeliveryMessageProvider,
     private val etaProvider: OnTheWayEtaDeliveryMessageProvider,

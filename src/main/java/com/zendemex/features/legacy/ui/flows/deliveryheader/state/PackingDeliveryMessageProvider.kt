@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class PackingDeliveryMessageProvider(
+class PackingDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
     private val packingDefaultDeliveryMessageProvider: PackingDefaultDeliveryMessageProvider,

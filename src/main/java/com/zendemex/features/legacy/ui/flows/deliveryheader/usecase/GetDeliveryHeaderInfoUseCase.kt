@@ -14,12 +14,13 @@ import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Builds the delivery header from the banner, toolbar, actions and the edit-header flag for the
  * week.
  */
-internal class GetDeliveryHeaderInfoUseCase(
+internal class GetDeliveryHeaderInfoUseCase @Inject constructor(
   private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
   private val getDeliveryBannerUseCase: GetDeliveryBannerUseCase,
   private val getDeliveryToolbarInfoUseCase: GetDeliveryToolbarInfoUseCase,

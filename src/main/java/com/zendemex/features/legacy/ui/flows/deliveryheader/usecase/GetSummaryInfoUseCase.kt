@@ -10,11 +10,12 @@ import com.zendemex.singleweekordermanagement.domain.usecase.GetSingleWeekFeatur
 import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Yields an editable order summary for upcoming deliveries and SummaryInfo.None otherwise.
  */
-internal class GetSummaryInfoUseCase(
+internal class GetSummaryInfoUseCase @Inject constructor(
   private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
   private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
   private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase,

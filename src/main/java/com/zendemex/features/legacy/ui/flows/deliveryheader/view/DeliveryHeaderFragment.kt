@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader.view
 
+import com.zendemex.legacy.mvp.BaseFragment
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -39,7 +40,7 @@ import com.zendemex.system.services.AccessibilityHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_header), DeliveryHeaderContract.View {
 
     @Inject

@@ -19,8 +19,9 @@ import com.zendemex.features.menuviewinterface.ui.view.MenuViewInterfacePreSelec
 import com.zendemex.features.menuviewinterface.ui.view.MenuViewInterfaceView
 import com.zendemex.food.editableordersummary.ui.model.SelectedItemsBadgeUiModel
 import com.zendemex.food.menu.api.WeekId
+import javax.inject.Inject
 
-class MenuViewInterfaceDelegate(
+class MenuViewInterfaceDelegate @Inject constructor(
     private val walletPillComposableProvider: WalletPillComposableProvider
 ) : MenuViewInterfaceContract.View {
 

@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
 import com.zendemex.features.legacy.features.checkin.early.domain.model.EarlyCheckInTrackingInfo
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetEarlyCheckInTrackingInfoUseCase(
+class GetEarlyCheckInTrackingInfoUseCase @Inject constructor(
     private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
     private val dateTimeUtils: DateTimeUtils
 ) : UseCase<GetEarlyCheckInTrackingInfoUseCase.Params, EarlyCheckInTrackingInfo> {

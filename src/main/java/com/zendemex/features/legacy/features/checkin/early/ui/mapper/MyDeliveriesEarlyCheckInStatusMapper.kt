@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.features.checkin.early.ui.mapper
 
 import com.zendemex.domain.earlycheckin.model.MyDeliveriesEarlyCheckInStatus
 import com.zendemex.features.legacy.features.checkin.early.ui.mydeliveries.model.MyDeliveriesEarlyCheckInUiModel
+import javax.inject.Inject
 
-class MyDeliveriesEarlyCheckInStatusMapper(
+class MyDeliveriesEarlyCheckInStatusMapper @Inject constructor(
     private val detailsMapper: MyDeliveriesEarlyCheckInDetailsStatusMapper,
     private val simpleMapper: MyDeliveriesEarlyCheckInSimpleStatusMapper,
     private val highlightMapper: MyDeliveriesEarlyCheckInHighlightStatusMapper

@@ -4,8 +4,9 @@ import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
+import javax.inject.Inject
 
-class MyMenuPublisher {
+class MyMenuPublisher @Inject constructor() {
     /**
      * PublishSubject replays nothing, so subscribers only see items emitted after they subscribe.
      */

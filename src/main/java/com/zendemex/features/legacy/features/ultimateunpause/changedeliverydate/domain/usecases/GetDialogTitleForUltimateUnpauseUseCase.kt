@@ -33,7 +33,7 @@ class GetDialogTitleForUltimateUnpauseUseCase(
                 isEligibleForUltimateUnpauseUseCase.get(
                     IsEligibleForUltimateUnpauseUseCase.Params(
                         subscriptionId = params.subscriptionId,
-                        skippedDeliveryDateId = params.deliveryDateId
+                        deliveryDateId = params.deliveryDateId
                     )
                 ).toObservable(),
                 missingDeliveryAfterPlanFlag.observe(),

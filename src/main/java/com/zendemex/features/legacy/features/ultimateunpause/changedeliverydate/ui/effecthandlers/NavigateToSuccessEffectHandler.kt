@@ -41,11 +41,11 @@ class NavigateToSuccessEffectHandler(
         // deliveriesAmount counts only options with windows; deliveryDate is the old date, while
         // deliveryEpoch is the newly selected one.
         return UltimateUnpauseChangeDeliveryDateEffects.NavigateToSuccess(
-            deliveriesAmount = state.oneOffChangeOptions.filter { it.windows.isNotEmpty() }.size,
-            deliveryDate = state.oldDeliveryDate,
-            deliveryTime = selectedDeliveryTime,
-            price = price,
-            deliveryEpoch = selectedOption.date.toZonedDateTime()
+            amountAvailableOptions = state.oneOffChangeOptions.filter { it.windows.isNotEmpty() }.size,
+            oldDeliveryDate = state.oldDeliveryDate,
+            oldDeliveryWindow = selectedDeliveryTime,
+            oldDeliveryFee = price,
+            newDeliveryDate = selectedOption.date.toZonedDateTime()
         )
     }
 

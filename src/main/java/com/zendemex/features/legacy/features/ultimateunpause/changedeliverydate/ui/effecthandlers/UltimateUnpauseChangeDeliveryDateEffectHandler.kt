@@ -5,11 +5,12 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
 import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
 /**
  * Maps intents to one-shot effects; only Error and DateChanged produce an effect.
  */
-class UltimateUnpauseChangeDeliveryDateEffectHandler(
+class UltimateUnpauseChangeDeliveryDateEffectHandler @Inject constructor(
     private val errorHandler: ErrorHandler,
     private val navigateToSuccessEffectHandler: NavigateToSuccessEffectHandler
 ) : EffectHandler<

@@ -17,7 +17,7 @@ class UltimateUnpauseChangeDeliveryDateTitleMapper(
         // equality as single instances.
         return when (item) {
             is UltimateUnpauseChangeDeliveryDateTitle.UltimateUnpause.Default ->
-                getDefaultUltimateUnpauseTitle(item.missedWeekDate, item.firstAvailableDeliveryDate)
+                getDefaultUltimateUnpauseTitle(item.oldDate, item.newDate)
 
             UltimateUnpauseChangeDeliveryDateTitle.UltimateUnpause.HomeBannerEntryPoint ->
                 stringProvider.getString("ultimate.unpause.change.delivery.date.title.bannerFlow")

@@ -7,12 +7,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.ChangeDeliveryDateTimeUiModel
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Submits the chosen delivery slot by fetching a patch, then applying it together with the new
  * status.
  */
-class ChangeDeliveryDateMiddleware(
+class ChangeDeliveryDateMiddleware @Inject constructor(
     private val updateDeliveryAndStatusUseCase: UpdateDeliveryAndStatusUseCase,
     private val getPatchForUltimateUnpauseUseCase: GetPatchForUltimateUnpauseUseCase
 ) : BaseMviMiddleware<
@@ -46,7 +47,7 @@ class ChangeDeliveryDateMiddleware(
         return getPatchForUltimateUnpauseUseCase.get(
             GetPatchForUltimateUnpauseUseCase.Params(
                 intent.subscriptionId,
-                intent.oldDeliveryId,
+                intent.deliveryDateId,
                 newDeliveryHandle
             )
         ).flatMap {
@@ -55,7 +56,7 @@ class ChangeDeliveryDateMiddleware(
                 UpdateDeliveryAndStatusUseCase.Params(
                     subscriptionId = intent.subscriptionId,
                     newDeliveryHandle = newDeliveryHandle,
-                    oldDeliveryDate = intent.oldDeliveryId,
+                    oldDeliveryDate = intent.deliveryDateId,
                     deliveryDate = it.deliveryDate,
                     cutoffDate = it.cutoffDate
                 )

@@ -6,11 +6,12 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * On LoadInitialData, loads the missed delivery date and the date options offered for it.
  */
-class LoadDateOptionsMiddleware(
+class LoadDateOptionsMiddleware @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryOptionsForUltimateUnpauseUseCase: GetDeliveryOptionsForUltimateUnpauseUseCase
 ) : BaseMviMiddleware<
@@ -24,15 +25,15 @@ class LoadDateOptionsMiddleware(
     override fun getErrorHandler(throwable: Throwable): UltimateUnpauseChangeDeliveryDateIntents.Error =
         UltimateUnpauseChangeDeliveryDateIntents.Error(throwable)
 
-    // Emits no loading intent; the date and options arrive together in one InitialDataLoaded
-    // intent.
+    // Emits no loading intent; the date's usual delivery day and fee, then its options, arrive
+    // together.
     override fun processIntent(
         intent: UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData,
         state: UltimateUnpauseChangeDeliveryDateState
     ): Observable<UltimateUnpauseChangeDeliveryDateIntents> {
         // Each date emitted by observe starts a new options request, and flatMap keeps earlier
-        // requests running, so InitialDataLoaded can arrive more than once and out of order.
-        return getDeliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(intent.subscriptionId, intent.deliveryId))
+        // requests running, so the options can arrive more than once and out of order.
+        return getDeliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(intent.subscriptionId, intent.deliveryDateId))
             .flatMap { deliveryDate ->
                 getDeliveryOptionsForUltimateUnpauseUseCase.get(
                     GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
@@ -41,7 +42,9 @@ class LoadDateOptionsMiddleware(
                     )
                 ).flatMapObservable { options ->
                     Observable.just<UltimateUnpauseChangeDeliveryDateIntents>(
-                        UltimateUnpauseChangeDeliveryDateIntents.InitialDataLoaded(deliveryDate, options)
+                        UltimateUnpauseChangeDeliveryDateIntents.SetDefaultDeliveryDate(deliveryDate.defaultDeliveryDate),
+                        UltimateUnpauseChangeDeliveryDateIntents.SetOldShippingFee(deliveryDate.deliveryOption.priceInCents),
+                        UltimateUnpauseChangeDeliveryDateIntents.SetDateOptions(options)
                     )
                 }
             }

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns a cancel click into one back-button analytics intent per flag value. The flag only picks
  * which analytics family receives it.
  */
-class SendCancelClickedEventsMiddleware constructor(
+class SendCancelClickedEventsMiddleware @Inject constructor(
     private val missingDeliveryAfterPlanFlag: MissingDeliveryAfterPlanSettingsRescheduleSourceFlag
 ) : BaseMviMiddleware<
     UltimateUnpauseChangeDeliveryDateIntents.SendCancelClickedEvents,

@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class SendOrderNowClickedEventsMiddleware constructor(
+class SendOrderNowClickedEventsMiddleware @Inject constructor(
     private val missingDeliveryAfterPlanFlag: MissingDeliveryAfterPlanSettingsRescheduleSourceFlag
 ) : BaseMviMiddleware<
     UltimateUnpauseChangeDeliveryDateIntents.SendOrderNowClickedEvents,

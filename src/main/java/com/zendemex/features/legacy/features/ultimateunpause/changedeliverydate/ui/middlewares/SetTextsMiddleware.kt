@@ -7,12 +7,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles LoadInitialData by filling in the dialog texts. Only the title depends on the
  * subscription and delivery date; the other four are fixed localisation keys.
  */
-class SetTextsMiddleware constructor(
+class SetTextsMiddleware @Inject constructor(
     private val getDialogTitleForUltimateUnpauseUseCase: GetDialogTitleForUltimateUnpauseUseCase,
     private val stringProvider: StringProvider,
     private val titleMapper: UltimateUnpauseChangeDeliveryDateTitleMapper

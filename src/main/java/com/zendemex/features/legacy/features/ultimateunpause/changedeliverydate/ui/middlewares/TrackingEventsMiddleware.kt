@@ -21,13 +21,14 @@ import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
 /**
  * Turns each analytics intent into a tracking call. It loads the tracking info for the intent's
  * subscription and week first, and always answers with Ignore so that analytics never changes
  * screen state.
  */
-class TrackingEventsMiddleware(
+class TrackingEventsMiddleware @Inject constructor(
     private val getTrackingInfoUseCase: GetUltimateUnpauseTrackingInfoUseCase,
     private val trackingMapper: UltimateUnpauseTrackingMapper,
     private val trackingHelper: UltimateUnpauseTrackingHelper,

@@ -14,12 +14,13 @@ import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Sends the unlock-missing-delivery analytics events. Each event needs both the subscription and
  * the current customer before it is sent.
  */
-class UnlockMissingDeliveryTrackingEventsMiddleware(
+class UnlockMissingDeliveryTrackingEventsMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val trackingHelper: MissingDeliveryAfterPlanSettingRescheduleTrackingHelper

@@ -18,7 +18,7 @@ data class UltimateUnpauseChangeDeliveryDateState(
          * Blank texts, no options and no fee. oldDeliveryDate starts as "" because
          * updateDefaultDeliveryDate only writes the date while the field is still empty.
          */
-        val Empty = with(ChangeDeliveryDateTimeUiModel.empty) {
+        val Empty = with(ChangeDeliveryDateTimeUiModel.Empty) {
             UltimateUnpauseChangeDeliveryDateState(
                 isLoading = false,
                 title = "",

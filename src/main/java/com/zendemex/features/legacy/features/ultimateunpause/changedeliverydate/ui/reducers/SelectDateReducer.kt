@@ -30,9 +30,13 @@ class SelectDateReducer(
         // selected day's price.
         val price = calculatePrice(changedDays, windows)
         // Leaves exactly the window whose handle matches marked selected and clears all others.
-        // The same list is then stored back into the state.
-        days.forEach { day -> day.windows.forEach { it.setSelected(it.handle == intent.optionHandle) } }
-        return old.copy(oneOffChangeOptions = days, dateTimeUiModel = dateTime.copy(price = price, days = changedDays, windows = windows))
+        val selectedDays = days.map { day ->
+            day.copy(windows = day.windows.map { it.copy(isSelected = it.handle == intent.optionHandle) })
+        }
+        return old.copy(
+            oneOffChangeOptions = selectedDays,
+            dateTimeUiModel = dateTime.copy(priceText = price, daysOptions = changedDays, timeWindows = windows),
+        )
     }
 
     private fun calculatePrice(days: List<ChangeDayOptionModel>, windows: List<ChangeDayWindowModel>): String {

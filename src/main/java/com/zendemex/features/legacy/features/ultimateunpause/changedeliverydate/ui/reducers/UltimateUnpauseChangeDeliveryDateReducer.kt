@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateIntents
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class UltimateUnpauseChangeDeliveryDateReducer(
+class UltimateUnpauseChangeDeliveryDateReducer @Inject constructor(
     private val selectDateReducer: SelectDateReducer
 ) : Reducer<UltimateUnpauseChangeDeliveryDateState, UltimateUnpauseChangeDeliveryDateIntents> {
     override fun invoke(
@@ -25,7 +26,7 @@ class UltimateUnpauseChangeDeliveryDateReducer(
         is UltimateUnpauseChangeDeliveryDateIntents.SelectDate -> selectDateReducer.invoke(old, intent)
         is UltimateUnpauseChangeDeliveryDateIntents.SetDefaultDeliveryDate -> updateDefaultDeliveryDate(old, intent.oldDeliveryDate)
         is UltimateUnpauseChangeDeliveryDateIntents.SetOldShippingFee -> old.copy(oldShippingFee = intent.oldShippingFee)
-        UltimateUnpauseChangeDeliveryDateIntents.DateChanged -> old
+        is UltimateUnpauseChangeDeliveryDateIntents.DateChanged -> old
         is UltimateUnpauseChangeDeliveryDateIntents.ChangeDeliveryDate -> old
         is UltimateUnpauseChangeDeliveryDateIntents.UnlockMissingDeliveryAfterPlanSettingsReschedule.Analytics -> old
     }
@@ -60,10 +61,10 @@ class UltimateUnpauseChangeDeliveryDateReducer(
         return old.copy(
             title = intent.title,
             dateTimeUiModel = dateTime.copy(
-                daysTitle = intent.daysTitle,
-                windowsTitle = intent.windowsTitle,
-                backButtonText = intent.backButtonText,
-                orderButtonText = intent.orderButtonText
+                deliveryDaysTitle = intent.days,
+                windowsTitle = intent.windows,
+                cancelButtonText = intent.backButton,
+                nextButtonText = intent.orderButton
             )
         )
     }

@@ -6,11 +6,12 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Records MY_MENU as the entry point before the "see available slots" click is logged.
  */
-class ClickUltimateUnpauseSeeAvailableSlotsMiddleware(
+class ClickUltimateUnpauseSeeAvailableSlotsMiddleware @Inject constructor(
     private val setEntryPointUseCase: SetUltimateUnpauseEntryPointUseCase
 ) :
     BaseMviMiddleware<UltimateUnpauseIntents.OnSeeAvailableSlotsClick, UltimateUnpauseIntents, UltimateUnpauseState>() {

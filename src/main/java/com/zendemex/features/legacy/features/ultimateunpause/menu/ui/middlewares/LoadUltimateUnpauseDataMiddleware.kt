@@ -8,8 +8,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadUltimateUnpauseDataMiddleware(
+class LoadUltimateUnpauseDataMiddleware @Inject constructor(
     private val isEligibleForUltimateUnpauseUseCase: IsEligibleForUltimateUnpauseUseCase,
     private val deliveryDateRepository: DeliveryDateRepository,
     private val toggleMenuMiddleware: UltimateUnpauseToggleMenuMiddleware,

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadUltimateUnpauseHeaderMenuMiddleware(
+class LoadUltimateUnpauseHeaderMenuMiddleware @Inject constructor(
     private val isEligibleForUltimateUnpauseUseCase: IsEligibleForUltimateUnpauseUseCase,
     private val deliveryDateRepository: DeliveryDateRepository
 ) : BaseMviMiddleware<UltimateUnpauseIntents.LoadMenuHeaderData, UltimateUnpauseIntents, UltimateUnpauseState>() {

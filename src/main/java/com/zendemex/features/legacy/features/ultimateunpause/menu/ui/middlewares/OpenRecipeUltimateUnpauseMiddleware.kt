@@ -9,12 +9,13 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelive
 import com.zendemex.route.ProductDetailsFragmentRoute
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns a recipe tap into a preview request; it makes no network call and emits exactly one
  * ShowRecipePreview.
  */
-class OpenRecipeUltimateUnpauseMiddleware :
+class OpenRecipeUltimateUnpauseMiddleware @Inject constructor() :
     BaseMviMiddleware<OnRecipeClick, UltimateUnpauseIntents, UltimateUnpauseState>() {
     override fun getFilterType(): Class<out OnRecipeClick> = OnRecipeClick::class.java
 

@@ -12,12 +12,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.ui.view.UltimateUnp
 import com.zendemex.features.legacy.features.ultimateunpause.ui.view.UltimateUnpauseTrackingHelper.EntryPoint.MY_MENU
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends analytics for the menu entry point; every outcome, including failure, ends as Ignore, so
  * tracking never changes the screen state.
  */
-class TrackingEventsMiddleware(
+class TrackingEventsMiddleware @Inject constructor(
     private val getTrackingInfoUseCase: GetUltimateUnpauseTrackingInfoUseCase,
     private val shouldShowWalletPillInUltimateUnpauseUseCase: ShouldShowWalletPillInUltimateUnpauseUseCase,
     private val trackingHelper: UltimateUnpauseTrackingHelper

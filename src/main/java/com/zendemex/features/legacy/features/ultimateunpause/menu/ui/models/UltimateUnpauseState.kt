@@ -12,7 +12,8 @@ data class UltimateUnpauseState(
     val errorPlaceholderUiModel: ErrorPlaceholderUiModel,
     val isLoading: Boolean,
     val isExpanded: Boolean,
-    val menuScrollTrackingState: MenuScrollTrackingState
+    val menuScrollTrackingState: MenuScrollTrackingState,
+    val isExpandable: Boolean = true,
 ) : State {
     companion object {
         /**

@@ -19,12 +19,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.sharedui.view.ErrorPlaceholderMapper
 import com.zendemex.sharedui.view.ErrorPlaceholderUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
 /**
  * Handles loading and error intents itself and hands the list-changing intents to the dedicated
  * reducers.
  */
-class UltimateUnpauseReducer(
+class UltimateUnpauseReducer @Inject constructor(
     private val errorPlaceholderMapper: ErrorPlaceholderMapper,
     private val ultimateUnpauseTopViewReducer: UltimateUnpauseTopViewReducer,
     private val ultimateUnpauseMenuHeaderReducer: UltimateUnpauseMenuHeaderReducer,

@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries
 
+import com.zendemex.legacy.mvp.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -79,6 +81,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import timber.log.Timber
 
+@AndroidEntryPoint(BaseFragment::class)
 internal class MyDeliveriesFragment :
     Hilt_MyDeliveriesFragment(R.layout.f_my_deliveries),
     MyDeliveriesContract.View {

@@ -102,8 +102,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-internal class MyDeliveriesPresenter(
+internal class MyDeliveriesPresenter @Inject constructor(
     private val applyAdditionalVoucherCodeUseCase: ApplyAdditionalVoucherCodeUseCase,
     private val getDeliveriesInfoUseCase: GetDeliveriesInfoUseCase,
     private val getFirstSkippableWeekUseCase: GetFirstSkippableWeekUseCase,

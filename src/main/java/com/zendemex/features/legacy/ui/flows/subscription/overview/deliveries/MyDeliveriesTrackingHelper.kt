@@ -29,12 +29,13 @@ import com.zendemex.tracking.adjust.AdjustTracker
 import com.zendemex.tracking.firebase.FirebaseTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * getScreenName comes from the delegated screenTracker, so events that use it take whatever screen
  * name that tracker currently holds.
  */
-class MyDeliveriesTrackingHelper(
+class MyDeliveriesTrackingHelper @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
     private val dateTimeUtils: DateTimeUtils,

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuPresenter
 import com.zendemex.features.legacy.features.menu.editable.ui.api.EditableWeekDeepLinks
 import com.zendemex.features.legacy.features.menu.editable.ui.view.scroll.InstantScrollStrategy
 import com.zendemex.food.menu.api.WeekId
+import javax.inject.Inject
 
 /**
  * bind() must run before any callback is set or any method is called, because the lateinit fields
  * throw if read earlier.
  */
-class EditableWeekDeepLinksDelegate : EditableWeekDeepLinks {
+class EditableWeekDeepLinksDelegate @Inject constructor() : EditableWeekDeepLinks {
 
     private lateinit var presenter: MyMenuPresenter
     private lateinit var view: MyMenuContract.View

@@ -13,12 +13,13 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Builds one FutureWeeks event that covers every delivery date. The customer id comes from the
  * repository, not from the event.
  */
-class HighlightUnSelectedWeeksStrategy(
+class HighlightUnSelectedWeeksStrategy @Inject constructor(
     private val myDeliveriesTrackingHelper: MyDeliveriesTrackingHelper,
     private val customerRepository: CustomerRepository,
     private val getEventTrackingCutOffStatusUseCase: GetEventTrackingCutOffStatusUseCase,

@@ -4,8 +4,9 @@ import com.zendemex.features.deliverycheckin.domain.DeliveryCheckInTrackingHelpe
 import com.zendemex.route.DeliveryCheckInRoute
 
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsDeliveryCheckInStrategy(
+class MyDeliveriesAnalyticsDeliveryCheckInStrategy @Inject constructor(
     private val trackingHelper: DeliveryCheckInTrackingHelper
 ) {
     /**

@@ -5,8 +5,9 @@ import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit.dialog.EditDeliveryTrackingHelper
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesTrackingHelper
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsDonateDeliveryStrategy(
+class MyDeliveriesAnalyticsDonateDeliveryStrategy @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val editDeliveryTrackingHelper: EditDeliveryTrackingHelper,
     private val trackingHelper: MyDeliveriesTrackingHelper,

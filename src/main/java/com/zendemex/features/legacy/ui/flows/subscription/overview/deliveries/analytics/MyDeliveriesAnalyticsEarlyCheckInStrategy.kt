@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.checkin.early.domain.EarlyCheckInTr
 import com.zendemex.features.legacy.features.checkin.early.domain.model.EarlyCheckInTrackingInfo
 import com.zendemex.features.legacy.features.checkin.early.domain.usecase.GetEarlyCheckInTrackingInfoUseCase
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsEarlyCheckInStrategy(
+class MyDeliveriesAnalyticsEarlyCheckInStrategy @Inject constructor(
     private val trackingHelper: EarlyCheckInTrackingHelper,
     private val getEarlyCheckInTrackingInfoUseCase: GetEarlyCheckInTrackingInfoUseCase
 ) {

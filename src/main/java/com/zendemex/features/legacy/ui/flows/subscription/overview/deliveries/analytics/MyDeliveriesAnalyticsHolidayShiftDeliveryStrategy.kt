@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.a
 import com.zendemex.features.legacy.features.hmt.domain.HmtRescheduleDeliveryTracker
 import com.zendemex.features.legacy.features.hmt.domain.usecases.GetHmtEventParametersUseCase
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsHolidayShiftDeliveryStrategy(
+class MyDeliveriesAnalyticsHolidayShiftDeliveryStrategy @Inject constructor(
     private val getHmtEventParametersUseCase: GetHmtEventParametersUseCase,
     private val trackingHelper: HmtRescheduleDeliveryTracker
 ) {

@@ -5,8 +5,9 @@ import com.zendemex.core.editdelivery.domain.usecase.GetEditDeliveryTrackingUseC
 import com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit.dialog.EditDeliveryTrackingHelper
 import com.zendemex.route.EditDeliveryRoute
 import io.reactivex.rxjava3.core.Completable
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsResizeDeliveryStrategy(
+class MyDeliveriesAnalyticsResizeDeliveryStrategy @Inject constructor(
     private val getEditDeliveryTrackingUseCase: GetEditDeliveryTrackingUseCase,
     private val editDeliveryTrackingHelper: EditDeliveryTrackingHelper
 ) {

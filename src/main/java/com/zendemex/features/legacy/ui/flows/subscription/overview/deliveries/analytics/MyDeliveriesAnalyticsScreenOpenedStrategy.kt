@@ -4,8 +4,9 @@ import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesTrackingHelper
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsScreenOpenedStrategy(
+class MyDeliveriesAnalyticsScreenOpenedStrategy @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val trackingHelper: MyDeliveriesTrackingHelper,
 ) {

@@ -8,8 +8,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.My
 import com.zendemex.subscription.api.model.Subscription
 import io.reactivex.rxjava3.core.Completable
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class MyDeliveriesAnalyticsUnskipDeliveryStrategy(
+class MyDeliveriesAnalyticsUnskipDeliveryStrategy @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val dateTimeUtils: DateTimeUtils,
     private val trackingHelper: MyDeliveriesTrackingHelper,

@@ -21,13 +21,14 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Sends delivery-tracking analytics for early and delayed delivery banners. The screen name on
  * every event comes from the delegated ScreenNameTracker, so events carry whatever screen that
  * tracker currently reports.
  */
-class EarlyAndDelayTrackingHelper(
+class EarlyAndDelayTrackingHelper @Inject constructor(
     private val screenTracker: ScreenNameTracker,
     private val getDelayedBannerUseCase: GetDelayedBannerUseCase,
     private val getEarlyBannerUseCase: GetEarlyBannerUseCase,

@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.DeliveriesInfo
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.Delivery
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.DeliveryPageType
+import javax.inject.Inject
 
-class GetCurrentWeekHelper(
+class GetCurrentWeekHelper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils
 ) {
     data class GetCurrentWeekHelperParams(

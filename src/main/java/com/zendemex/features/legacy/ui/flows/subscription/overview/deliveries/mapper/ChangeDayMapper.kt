@@ -5,8 +5,9 @@ import com.zendemex.calendar.extensions.toZonedDateTime
 import com.zendemex.country.api.extension.formatMoney
 import com.zendemex.domain.delivery.model.DeliveryOneOffChangeDayOption
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.ChangeDayOptionModel
+import javax.inject.Inject
 
-class ChangeDayMapper(
+class ChangeDayMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils
 ) {
     fun toChangeDayUiModel(

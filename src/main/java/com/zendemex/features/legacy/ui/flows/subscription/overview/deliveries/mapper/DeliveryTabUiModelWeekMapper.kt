@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.mo
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.navigation.tabs.badges.BadgesUiModelMapper
 
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class DeliveryTabUiModelWeekMapper(
+class DeliveryTabUiModelWeekMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val badgesUiModelMapper: BadgesUiModelMapper,
     private val deliveryTabSelectionColorMapper: DeliveryTabSelectionColorMapper,

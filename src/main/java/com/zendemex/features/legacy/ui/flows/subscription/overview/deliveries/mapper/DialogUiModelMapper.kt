@@ -4,8 +4,9 @@ import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesConstants.DialogType
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.DialogUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class DialogUiModelMapper(
+class DialogUiModelMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider,
 ) {

@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.s
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.discountcommunication.SnackbarUiModel
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.MyDeliveriesSnackbarInfo
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class MyDeliveriesSnackbarMapper(
+class MyDeliveriesSnackbarMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
     fun apply(item: MyDeliveriesSnackbarInfo): SnackbarUiModel {

@@ -21,9 +21,9 @@ import com.zendemex.route.WebBrowserRoute
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MvpBottomSheetDialogFragment::class)
 class TrackDeliveryBottomSheetDialogFragment :
-    MvpBottomSheetDialogFragment(R.layout.v_tracking_bottom_sheet),
+    Hilt_TrackDeliveryBottomSheetDialogFragment(R.layout.v_tracking_bottom_sheet),
     TrackDeliveryContract.View {
 
     private val binding by viewBinding(VTrackingBottomSheetBinding::bind)

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.legacy.mvp.BasePresenter
 import com.zendemex.rx.extensions.withDefaultSchedulers
 import timber.log.Timber
+import javax.inject.Inject
 
-class TrackDeliveryPresenter(
+class TrackDeliveryPresenter @Inject constructor(
     private val deliveryDateRepository: DeliveryDateRepository,
     private val mapper: TrackDeliveryUiModelMapper,
     private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,

@@ -10,12 +10,13 @@ import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.addGtmParams
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Delegates ScreenNameTracker to screenTracker, so the screenName used in every event here is the
  * one screenTracker reports.
  */
-class TrackDeliveryTrackingHelper(
+class TrackDeliveryTrackingHelper @Inject constructor(
     private val screenTracker: ScreenNameTracker,
     private val hfAnalytics: HFAnalytics
 ) : ScreenNameTracker by screenTracker {

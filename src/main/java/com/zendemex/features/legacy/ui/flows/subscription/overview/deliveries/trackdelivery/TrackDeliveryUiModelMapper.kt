@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.t
 
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class TrackDeliveryUiModelMapper(private val stringProvider: StringProvider) {
+class TrackDeliveryUiModelMapper @Inject constructor(private val stringProvider: StringProvider) {
     fun toUiModel(deliveryDate: DeliveryDate): TrackDeliveryUiModel {
         val trackDelivery = deliveryDate.trackDelivery
         // The title always comes from the localized string key, not from trackDelivery. The code

@@ -9,12 +9,13 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Shows the unpause confirmation only when the feature toggle is on, the subscription was created
  * after the configured date, and the week and postcode pass the configured list.
  */
-class ShouldShowUnpauseConfirmationUseCase(
+class ShouldShowUnpauseConfirmationUseCase @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val universalToggle: UniversalToggle,
     private val dateTimeUtils: DateTimeUtils

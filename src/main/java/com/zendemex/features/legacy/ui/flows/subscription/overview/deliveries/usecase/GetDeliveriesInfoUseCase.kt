@@ -15,12 +15,13 @@ import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * The suppression is there for the seven injected dependencies.
  */
 @Suppress("LongParameterList")
-class GetDeliveriesInfoUseCase(
+class GetDeliveriesInfoUseCase @Inject constructor(
     private val featureLoader: FeatureLoader,
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val customerRepository: CustomerRepository,

@@ -13,11 +13,12 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.UseCase
 import com.zendemex.weekly.nav.bar.api.IsUserAllocationToWeeklyNavigationExperimentControl
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Builds the analytics payload for a week in the weekly navigation from six independent lookups.
  */
-class GetWeekNavigationEventInfoUseCase(
+class GetWeekNavigationEventInfoUseCase @Inject constructor(
     private val getAnalyticsWeekStatusUseCase: GetAnalyticsWeekStatusUseCase,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryUltimateCutOffStatusUseCase: GetDeliveryUltimateCutOffStatusUseCase,

@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.blockeddelivery
 
+import com.zendemex.legacy.mvp.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.view.isVisible
 import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.databinding.FBlockedDeliveryBinding
@@ -12,6 +14,7 @@ import com.zendemex.route.Title
 import com.zendemex.route.WebBrowserRoute
 import javax.inject.Inject
 
+@AndroidEntryPoint(BaseFragment::class)
 class BlockedDeliveryFragment :
     Hilt_BlockedDeliveryFragment(R.layout.f_blocked_delivery),
     BlockedDeliveryContract.View {

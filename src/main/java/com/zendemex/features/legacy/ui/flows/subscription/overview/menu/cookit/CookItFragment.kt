@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit
 
+import com.zendemex.legacy.mvp.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
@@ -30,7 +31,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 internal class CookItFragment :
     Hilt_CookItFragment(R.layout.f_cook_it),
     MviView<CookItState, CookItEffect>,

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery
 
+import com.zendemex.legacy.mvp.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * The page of a week that is skipped or donated: why nothing comes, a button to the coming week,
  * and (on request) the meals that would have been delivered.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 internal class NoDeliveryFragment :
     Hilt_NoDeliveryFragment(R.layout.f_recycler_view),
     MviView<NoDeliveryState, NoDeliveryEffect>,

@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodeliv
 
 import com.zendemex.support.mvi.BaseMviViewModel
 import com.zendemex.support.mvi.MviMiddleware
+import javax.inject.Inject
 
 /**
  * The MVI loop of the page of a skipped or donated week.
  */
-class NoDeliveryViewModel(
+class NoDeliveryViewModel @Inject constructor(
     reducer: NoDeliveryReducer,
     effectHandler: NoDeliveryEffectHandler,
     private val loadNoDeliveryRecipesMiddleware: LoadNoDeliveryRecipesMiddleware,

@@ -20,8 +20,8 @@ import com.zendemex.support.presentation.model.ListItemUiModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PcbdFragment : BaseFragment(R.layout.f_recycler_view), MyDeliveriesToMyMenuListener, PcbdContract.View {
+@AndroidEntryPoint(BaseFragment::class)
+class PcbdFragment : Hilt_PcbdFragment(R.layout.f_recycler_view), MyDeliveriesToMyMenuListener, PcbdContract.View {
 
     @Inject
     lateinit var presenter: PcbdPresenter

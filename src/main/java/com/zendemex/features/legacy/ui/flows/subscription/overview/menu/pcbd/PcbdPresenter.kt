@@ -12,8 +12,9 @@ import com.zendemex.sharedui.view.ErrorPlaceholderMapper
 import com.zendemex.sharedui.view.ErrorPlaceholderType
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import timber.log.Timber
+import javax.inject.Inject
 
-class PcbdPresenter(
+class PcbdPresenter @Inject constructor(
     private val getPcbdInfoUseCase: GetPcbdInfoUseCase,
     private val mapper: PcbdStateMapper,
     private val undeliveredMealsTrackingHelper: UndeliveredMealsTrackingHelper,

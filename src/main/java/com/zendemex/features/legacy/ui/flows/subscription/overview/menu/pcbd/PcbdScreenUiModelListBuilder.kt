@@ -25,7 +25,7 @@ class PcbdScreenUiModelListBuilder(
         if (selectedMeals.isNotEmpty() && selectedAddons.isNotEmpty()) {
             add(
                 ExtrasHeaderUiModel(
-                    extrasTitle = stringProvider.getString("menuAddOns.title.extras"),
+                    title = stringProvider.getString("menuAddOns.title.extras"),
                 )
             )
             addAll(selectedAddons)

@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.My
 import com.zendemex.legacy.mvp.BaseMvpAssociate
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class ErrorComponent(
+internal class ErrorComponent @Inject constructor(
     private val stringProvider: StringProvider
 ) : BaseMvpAssociate<MyDeliveriesContract.View, MyDeliveriesState>() {
 

@@ -16,8 +16,9 @@ import com.zendemex.subscription.api.model.Subscription
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-internal class UnskipComponent(
+internal class UnskipComponent @Inject constructor(
     private val getUnskipDeliveryPostActionUseCase: GetUnskipDeliveryPostActionUseCase,
     private val unskipDeliveryAction: UnskipDeliveryAction,
     private val myDeliveriesAnalytics: MyDeliveriesAnalytics,

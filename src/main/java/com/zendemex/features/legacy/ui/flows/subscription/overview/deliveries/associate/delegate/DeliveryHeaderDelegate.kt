@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.My
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesState
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.MyDeliveriesAssociate
 import timber.log.Timber
+import javax.inject.Inject
 
-class DeliveryHeaderDelegate : MyDeliveriesAssociate {
+class DeliveryHeaderDelegate @Inject constructor() : MyDeliveriesAssociate {
     private lateinit var viewProvider: () -> MyDeliveriesContract.View
     private lateinit var stateProvider: () -> MyDeliveriesState
 

@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.a
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesContract
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesState
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.MyDeliveriesAssociate
+import javax.inject.Inject
 
-class EditableWeekDelegate : MyDeliveriesAssociate {
+class EditableWeekDelegate @Inject constructor() : MyDeliveriesAssociate {
     private lateinit var viewProvider: () -> MyDeliveriesContract.View
     private lateinit var stateProvider: () -> MyDeliveriesState
 

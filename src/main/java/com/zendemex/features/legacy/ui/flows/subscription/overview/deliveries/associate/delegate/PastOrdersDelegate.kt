@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.My
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.MyDeliveriesAssociate
 import com.zendemex.features.legacy.view.SwipeDirection
 import com.zendemex.food.pastdeliveries.api.RedirectToPastDeliveriesFlagState
+import javax.inject.Inject
 
-internal class PastOrdersDelegate(
+internal class PastOrdersDelegate @Inject constructor(
     redirectToPastDeliveriesFlagState: RedirectToPastDeliveriesFlagState
 ) : MyDeliveriesAssociate {
     private lateinit var viewProvider: () -> MyDeliveriesContract.View

@@ -11,8 +11,9 @@ import com.zendemex.features.legacy.ui.flows.deliveryheader.state.OnTheWayDelive
 import com.zendemex.features.legacy.ui.flows.deliveryheader.state.PackingDeliveryMessageProvider
 import com.zendemex.food.editableordersummary.ui.mappers.SelectedItemsBadgeUiModelMapper
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class DeliveryToolbarMapper(
+class DeliveryToolbarMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
     private val onTheWayDeliveryMessageProvider: OnTheWayDeliveryMessageProvider,

@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.n
 import com.zendemex.deliverystatus.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class DeliveryToolbarPausedModelMapper(
+class DeliveryToolbarPausedModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
 ) {

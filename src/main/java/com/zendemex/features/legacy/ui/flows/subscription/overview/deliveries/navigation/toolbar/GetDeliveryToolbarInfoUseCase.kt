@@ -10,8 +10,9 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
-class GetDeliveryToolbarInfoUseCase(
+class GetDeliveryToolbarInfoUseCase @Inject constructor(
     private val checkRatedMenuUseCase: CheckRatedMenuUseCase,
     private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
     private val countryProvider: CountryProvider,

@@ -13,8 +13,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.m
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.middleware.OpenRecipeMiddleware
 import com.zendemex.support.mvi.BaseMviViewModel
 import com.zendemex.support.mvi.MviMiddleware
+import javax.inject.Inject
 
-class CookItViewModel(
+class CookItViewModel @Inject constructor(
     reducer: CookItReducer,
     effectHandler: CookItEffectHandler,
     private val loadRecipesMiddleware: LoadCookItRecipesMiddleware,
