@@ -1,5 +1,6 @@
 package com.zendemex.data.configuration.model
 
+import com.zendemex.data.configuration.model.feature.HomeRaw
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,4 +14,5 @@ data class Configurations(
     val links: Links = Links(),
     @Suppress("DEPRECATION")
     val features: Features,
+    val home: HomeRaw = HomeRaw(),
 )

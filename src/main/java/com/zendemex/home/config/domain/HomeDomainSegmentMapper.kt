@@ -17,8 +17,8 @@ class HomeDomainSegmentMapper(
      */
     fun mapTopGreetings(greetingSegment: SegmentRaw.Greeting): HomeGreetings {
         return HomeGreetings(
-            title = greetingSegment.headline,
-            subtitle = greetingSegment.message
+            titleFormat = greetingSegment.headline,
+            subTitleFormat = greetingSegment.message
         )
     }
 

@@ -16,7 +16,7 @@ class DefaultBannerDomainMapper : BannerDomainMapper {
             topBannerType = banner.topBannerType ?: "",
             subscriptionId = banner.subscriptionId ?: "",
             deliveryDateId = banner.deliveryDateId ?: "",
-            ui = HomeBanner.HomeBannerUI(
+            homeBannerUI = HomeBanner.HomeBannerUI(
                 imageURL = banner.imageURL ?: "",
                 imageRes = banner.imageRes ?: -1,
                 backgroundImageURL = banner.backgroundImageURL ?: "",
@@ -24,21 +24,21 @@ class DefaultBannerDomainMapper : BannerDomainMapper {
                 fontColor = banner.fontColor ?: "",
                 elevation = banner.elevation
             ),
-            campaign = HomeBanner.HomeBannerCampaign(
+            homeBannerCampaign = HomeBanner.HomeBannerCampaign(
                 campaignCategory = banner.campaignCategory,
                 campaignID = banner.campaignID,
                 campaignName = banner.campaignName
             ),
-            text = HomeBanner.HomeBannerText(
+            homeBannerText = HomeBanner.HomeBannerText(
                 headline = banner.headline,
                 subHeadline = banner.subHeadline ?: "",
                 message = banner.message,
                 headlineArgs = banner.headlineArgs ?: emptyList(),
                 messageArgs = banner.messageArgs ?: emptyList()
             ),
-            interaction = HomeBanner.HomeBannerInteraction(
+            homeBannerInteraction = HomeBanner.HomeBannerInteraction(
                 linkURL = banner.linkURL,
-                isDismissable = banner.isDismissable ?: true
+                isDismissible = banner.isDismissable ?: true
             )
         )
     }

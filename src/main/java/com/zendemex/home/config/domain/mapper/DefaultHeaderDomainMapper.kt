@@ -10,8 +10,8 @@ class DefaultHeaderDomainMapper : HeaderDomainMapper {
      * Passes titleKey, linkTitleKey and linkURL through unchanged, with no defaults applied here.
      */
     override fun apply(headerRaw: HeaderRaw): Header = Header(
-        title = headerRaw.titleKey,
-        linkTitle = headerRaw.linkTitleKey,
-        linkUrl = headerRaw.linkURL
+        titleKey = headerRaw.titleKey,
+        linkTitleKey = headerRaw.linkTitleKey,
+        linkURL = headerRaw.linkURL
     )
 }

@@ -19,6 +19,18 @@ import com.zendemex.home.greetings.api.HomeGreetingsComposableProvider
 import com.zendemex.home.greetings.api.HomeGreetingsUiModel
 import com.zendemex.home.greetings.api.HomeNotificationIconUiModel
 import com.zendemex.home.greetings.api.HomeRecipeShareIconUiModel
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.zendemex.design.component.badge.BadgeVariant
+import com.zendemex.design.component.badge.ZestDotBadge
+import com.zendemex.home.greetings.R
 
 class DefaultHomeGreetingsComposableProvider : HomeGreetingsComposableProvider {
 
@@ -67,5 +79,95 @@ class DefaultHomeGreetingsComposableProvider : HomeGreetingsComposableProvider {
                 NotificationsBell(onNotificationsIconClick, notificationIconUiModel)
             }
         }
+    }
+}
+
+@Composable
+internal fun NotificationsBell(
+    onNotificationIconClick: () -> Unit,
+    notificationIconUiModel: HomeNotificationIconUiModel.Available,
+) {
+    // The click is on the whole column, so tapping the badge also triggers the callback.
+    Column(
+        modifier =
+            Modifier
+                .wrapContentWidth()
+                .clickable {
+                    onNotificationIconClick()
+                },
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.End,
+    ) {
+        Box(contentAlignment = Alignment.TopStart) {
+            Icon(
+                painter = painterResource(R.drawable.ic_bell_outline_24),
+                contentDescription = null,
+                tint = ZestSharedAliasColor.neutralForegroundInverse,
+            )
+
+            // Placed after the icon so it draws on top; TopEnd overrides the Box's TopStart
+            // default for this child only.
+            NotificationBadge(
+                notificationIconUiModel,
+                Modifier.align(Alignment.TopEnd),
+            )
+        }
+    }
+}
+
+@Composable
+internal fun RecipeShareIcon(
+    recipeShareIconUiModel: HomeRecipeShareIconUiModel.Available,
+    onRecipeShareIconClick: () -> Unit,
+) {
+    Column(
+        modifier =
+            Modifier
+                .wrapContentWidth()
+                .clickable {
+                    onRecipeShareIconClick()
+                },
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.End,
+    ) {
+        Box(contentAlignment = Alignment.TopStart) {
+            Icon(
+                painter = painterResource(R.drawable.ic_bookmark_outline_40),
+                contentDescription = null,
+                tint = ZestSharedAliasColor.neutralForegroundInverse,
+            )
+
+            // The real condition is checked here: the model built below always has withBadge true,
+            // so NotificationBadge's own check always passes and the dot is drawn exactly when
+            // this one holds.
+            if (recipeShareIconUiModel.withBadge) {
+                // using notificationIconUiModel as an hack to reuse NotificationBadge
+                NotificationBadge(
+                    HomeNotificationIconUiModel.Available(true),
+                    Modifier.align(Alignment.TopEnd),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun NotificationBadge(
+    notificationIconUiModel: HomeNotificationIconUiModel.Available,
+    modifier: Modifier = Modifier,
+) {
+    // With withBadge false nothing is emitted, so the bell or bookmark shows alone with no empty
+    // space kept for the dot.
+    if (notificationIconUiModel.withBadge) {
+        // Shifted down by extraExtraSmall and not sideways, so the dot sits just below the icon's
+        // top-right corner.
+        ZestDotBadge(
+            variant = BadgeVariant.Error,
+            modifier =
+                modifier.offset(
+                    x = 0.dp,
+                    y = ZestSpacing.extraExtraSmall,
+                ),
+        )
     }
 }

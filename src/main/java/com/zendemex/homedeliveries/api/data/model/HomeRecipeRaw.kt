@@ -1,7 +1,7 @@
 package com.zendemex.homedeliveries.api.data.model
 
 import com.zendemex.data.menu.datasource.model.FeedbackRaw
-import com.zendemex.data.menu.datasource.model.LabelRaw
+import com.zendemex.data.menu.datasource.model.MenuRecipeRaw.LabelRaw
 import com.zendemex.domain.menu.model.RecipeFeedback
 import com.zendemex.homedeliveries.api.domain.model.HomeRecipe
 import kotlinx.serialization.Serializable

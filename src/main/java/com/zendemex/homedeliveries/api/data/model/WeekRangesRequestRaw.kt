@@ -3,6 +3,6 @@ package com.zendemex.homedeliveries.api.data.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class WeekRangesRequestRaw(
+internal data class WeekRangesRequestRaw(
     val weeks: List<WeekRangeRaw>
 )

@@ -7,7 +7,6 @@ import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addHfWeek
 
 /**
  * Tracks a tap on the plus button of an order card. The event name is
@@ -26,11 +25,11 @@ data class AddRecipeClickedEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ORDER_MANAGEMENT,
             screenName = screenName,
-            eventName = "${EVENT_DOMAIN}_${FEATURE}Click",
-            category = FEATURE,
-            action = "$ELEMENT|click",
-            label = "$weekId|${weekStatus.value}|${mealChoice.value}"
-        ).addHfWeek(weekId)
+            event = "${EVENT_DOMAIN}_${FEATURE}Click",
+            eventCategory = FEATURE,
+            eventAction = "$ELEMENT|click",
+            eventLabel = "$weekId|${weekStatus.value}|${mealChoice.value}"
+        ).addParameter("hf_week", weekId)
             .addParameter("week_status", weekStatus.value)
             .addParameter("meal_choice", mealChoice.value)
             .build()

@@ -4,7 +4,6 @@ import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addHfWeek
 
 /**
  * The screen name defaults to "Home". A null customerLoyalty or uid leaves that parameter out of
@@ -22,12 +21,12 @@ data class CrossSellingBannerEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.NEW_VENTURES,
             screenName =  screenName,
-            eventName = action.eventName,
-            category = "XsellAppRedirect",
-            action = action.action,
-            label = "NativeAppRedirect"
+            event = action.eventName,
+            eventCategory = "XsellAppRedirect",
+            eventAction = action.action,
+            eventLabel = "NativeAppRedirect"
         ).apply {
-            addHfWeek(hfWeek)
+            addParameter("hf_week", hfWeek)
             addParameter("entry_point_component", "NativeAppRedirect")
             // The key is left out, not sent empty, when the value is null.
             customerLoyalty?.let { addParameter("customer_loyalty", it) }

@@ -4,7 +4,6 @@ import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addHfWeek
 
 data class WeekOrderCardCollapsedChangedEvent(
     private val weekId: String,
@@ -28,10 +27,10 @@ data class WeekOrderCardCollapsedChangedEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ORDER_MANAGEMENT,
             screenName = screenName,
-            eventName = eventName,
-            category = FEATURE,
-            action = action,
-            label = weekId
-        ).addHfWeek(this.weekId).build()
+            event = eventName,
+            eventCategory = FEATURE,
+            eventAction = action,
+            eventLabel = weekId
+        ).addParameter("hf_week", this.weekId).build()
     }
 }

@@ -4,7 +4,6 @@ import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addHfWeek
 
 /**
  * The event name is "Landing_OrderCardDisplay". The label order is
@@ -31,12 +30,12 @@ data class WeekOrderScrollEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ORDER_MANAGEMENT,
             screenName = screenName,
-            eventName = "${EVENT_DOMAIN}_${EVENT_FEATURE}Display",
-            category = DISPLAY,
-            action = "$DISPLAY|display",
-            label = "$weekStatus|$weekId|$cutOffStatus|$cutOffDate"
+            event = "${EVENT_DOMAIN}_${EVENT_FEATURE}Display",
+            eventCategory = DISPLAY,
+            eventAction = "$DISPLAY|display",
+            eventLabel = "$weekStatus|$weekId|$cutOffStatus|$cutOffDate"
         )
-            .addHfWeek(this.weekId)
+            .addParameter("hf_week", this.weekId)
             .addParameter("week_status", weekStatus)
             .addParameter("cut_off", cutOffStatus)
             .addParameter("personal_cutoff_date", cutOffDate)

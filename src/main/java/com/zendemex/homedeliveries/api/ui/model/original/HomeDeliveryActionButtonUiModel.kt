@@ -25,8 +25,8 @@ data class HomeDeliveryActionButtonUiModel(
         private val EMPTY = HomeDeliveryActionButtonUiModel(
             buttonText = "",
             buttonColors = ZestButtonColors(
-                Functional.Transparent,
-                Functional.Transparent
+                Functional.transparent,
+                Functional.transparent
             ),
             type = HomeDeliveryActionsUiModel.Type.None
         )

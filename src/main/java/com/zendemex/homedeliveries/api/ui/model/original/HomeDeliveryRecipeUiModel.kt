@@ -7,7 +7,7 @@ import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel
  * Each item is a recipe card or a browse-recipes entry; private constructor fields still count in
  * data-class equality.
  */
-internal sealed class HomeDeliveryRecipeUiModel {
+sealed class HomeDeliveryRecipeUiModel {
     data class Recipe(
         val recipeId: String,
         val imageUrl: String,
