@@ -6,7 +6,7 @@ import android.util.Log
 interface MCLogListener {
     fun out(level: Int, tag: String, message: String, throwable: Throwable?)
 
-    class AndroidLogListener : MCLogListener {
+    open class AndroidLogListener : MCLogListener {
         override fun out(level: Int, tag: String, message: String, throwable: Throwable?) {
             Log.println(level, tag, message)
         }

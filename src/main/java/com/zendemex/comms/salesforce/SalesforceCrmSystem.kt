@@ -23,7 +23,7 @@ internal class SalesforceCrmSystem(
     private val crmProfileRepository: CrmProfileRepository,
     private val salesforceSdkInitializer: SalesforceSdkInitializer,
     private val sfmcWrapper: SalesforceSdkWrapper,
-    private val crmIdentificationProvider: CrmIdentificationProvider,
+    private val crmIdentificationProvider: SalesforceCrmIdentificationProvider,
     private val unblocker: DefaultGdprBlockDetector,
     private val salesforceFeatureToggle: SalesforceFeatureToggle,
     private val salesforceInitializationListener: SalesforceInitializationListener
@@ -90,7 +90,7 @@ internal class SalesforceCrmSystem(
             // when the callback runs, not when setup is called.
             unblocker.unblockUserAndRun {
                 Timber.tag("SFMC").v("Unblocked")
-                setupSdkForCountry(crmProfileRepository.getProfile().countryCode)
+                crmProfileRepository.observeProfileChanges().take(1).subscribe { setupSdkForCountry(it.countryCode) }
             }
         }
     }
@@ -110,8 +110,8 @@ internal class SalesforceCrmSystem(
             Timber.tag("SFMC").v("Setting up sdk with config: $newConfiguration")
             salesforceSdkInitializer.configure(
                 context = context,
-                salesforceConfig = buildSalesforceConfiguration(newConfiguration),
-                initializationListener = salesforceInitializationListener
+                salesforceConfiguration = buildSalesforceConfiguration(newConfiguration),
+                listener = salesforceInitializationListener
             )
             // The device id is recorded again after every configuration change, so it follows the
             // newly selected country.

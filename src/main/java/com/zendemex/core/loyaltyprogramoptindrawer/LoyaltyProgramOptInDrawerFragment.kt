@@ -22,6 +22,7 @@ import com.zendemex.route.BrowserUrl
 import com.zendemex.route.Title
 import com.zendemex.route.WebBrowserRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -48,7 +49,7 @@ class LoyaltyProgramOptInDrawerFragment :
 
     private val screen = TeaScreen(this, lifecycle)
 
-    override val storeHolder = LifecycleAwareStoreHolder(lifecycle, ::createStore)
+    override val storeHolder: StoreHolder<OptInDrawerEvent, OptInDrawerState> = LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     /**
      * This reads the injected reducer and middlewareDelegate, so it must only run after injection.
@@ -98,7 +99,7 @@ class LoyaltyProgramOptInDrawerFragment :
     override fun BottomSheetContent() {
         val state = state().value
         LoyaltyProgramOptInDrawerScreen(
-            uiModel = state.uiModel,
+            model = state.uiModel,
             onPreOptInDrawerCtaClick = onPreOptInDrawerCtaClick,
             onPostOptInDrawerCtaClick = onPostOptInDrawerCtaClick,
             onTermsAndConditionsClick = onTermsAndConditionsClick,

@@ -2,7 +2,13 @@ package com.zendemex.features.loyaltyprogram
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.DialogFragment
+import com.zendemex.features.loyaltyprogram.about.ui.LoyaltyProgramAboutActivity
+import com.zendemex.features.loyaltyprogram.hub.ui.view.brand.TAG_HUB_ABOUT
 import com.zendemex.features.loyaltyprogram.hub.ui.view.celebration.drawer.CelebrationBottomSheetDialogFragment
 import com.zendemex.features.loyaltyprogram.hub.ui.view.celebration.fullscreen.MilestoneCelebrationActivity
 import com.zendemex.features.onboarding.R
@@ -14,21 +20,32 @@ import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The loyalty tab's hub for a signed-in member (the stand-in's Anna, 12 boxes received, celebrated up to 9): the
  * level reached since opens the full-screen celebration, then the hub shows the stand-in's levels and boxes and the
- * level's celebration drawer; closing the drawer records the celebration in the stand-in. The main shell is not in
+ * level's celebration drawer; closing the drawer records the celebration in the stand-in, and the about link opens
+ * the about screen. The main shell is not in
  * the build yet, so the tab's fragment comes from the app's FragmentProvider into a Hilt activity of the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyProgramHubFromStartTest {
+
+    /** The hub's spinner and animations ask for frames without end: frames run only as the clock moves. */
+    @Before
+    fun framesAsTimeMoves() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     companion object {
         private lateinit var backend: BackendServer
@@ -53,19 +70,22 @@ class LoyaltyProgramHubFromStartTest {
             .commitNow()
 
         // Level 3 (box 12) was reached since the hub last celebrated: the full-screen celebration comes first
-        val celebrationIntent = AppDriver.awaitStarted()!!
+        val started = shadowOf(host.application)
+        assertTrue(AppDriver.waitFor { started.peekNextStartedActivity() != null })
+        val celebrationIntent = started.nextStartedActivity
         assertEquals(MilestoneCelebrationActivity::class.java.name, celebrationIntent.component?.className)
         val celebration = Robolectric.buildActivity(MilestoneCelebrationActivity::class.java, celebrationIntent).setup().get()
         assertTrue(AppDriver.waitFor { "You reached level 3!" in AppDriver.texts(celebration.window.decorView) })
         AppDriver.tap(celebration, MilestoneCelebrationActivity.TAG_CONTINUE)
-        assertTrue(celebration.isFinishing)
+        assertTrue(AppDriver.waitFor { celebration.isFinishing })
         shadowOf(host).receiveResult(celebrationIntent, Activity.RESULT_OK, null)
 
         // The path: the stand-in's levels and boxes, the next box after the 12 received
         val root: View = host.window.decorView
         assertTrue(AppDriver.waitFor { "12 boxes received" in AppDriver.texts(root) })
-        val texts = AppDriver.texts(root)
-        assertTrue(texts.toString(), listOf("Level 1", "Level 2", "Level 3", "Reached with box 12", "15% off every box", "13").all { it in texts })
+        val path = listOf("Level 1", "Level 2", "Level 3", "Reached with box 12", "15% off every box", "13")
+        val seen = textsScrollingDown(root)
+        assertTrue(seen.toString(), seen.containsAll(path))
 
         // Then the reached level's drawer; closing it records level 3 as celebrated in the stand-in
         assertTrue(AppDriver.waitFor { host.supportFragmentManager.fragments.any { it is CelebrationBottomSheetDialogFragment } })
@@ -74,5 +94,31 @@ class LoyaltyProgramHubFromStartTest {
         assertTrue(AppDriver.waitFor { "You reached a new level!" in AppDriver.texts(drawerRoot) })
         AppDriver.tap(host, "ZEST_CLOSE_BUTTON", drawerRoot)
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/loyalty/onboarding-flags") } })
+
+        // The header's about link opens the program's about screen
+        AppDriver.tap(host, TAG_HUB_ABOUT)
+        assertTrue(AppDriver.waitFor { started.peekNextStartedActivity() != null })
+        val aboutIntent = started.nextStartedActivity
+        assertEquals(LoyaltyProgramAboutActivity::class.java.name, aboutIntent.component?.className)
+        val about = Robolectric.buildActivity(LoyaltyProgramAboutActivity::class.java, aboutIntent).setup().get()
+        assertTrue(AppDriver.waitFor { "About ZendeMex Plus" in AppDriver.texts(about.window.decorView) })
+    }
+
+    /** The texts the hub's path shows as it is scrolled down to its end (the lazy list composes what is in view); back at the top after. */
+    private fun textsScrollingDown(root: View): Set<String> {
+        val seen = mutableSetOf<String>()
+        fun scrollables(view: View): List<SemanticsNode> = buildList {
+            fun walk(node: SemanticsNode) { if (SemanticsActions.ScrollBy in node.config) add(node); node.children.forEach(::walk) }
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) addAll(scrollables(view.getChildAt(i)))
+        }
+        repeat(12) {
+            seen += AppDriver.texts(root)
+            scrollables(root).forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 400f) }
+            AppDriver.waitFor(200) { false }
+        }
+        scrollables(root).forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, -100_000f) }
+        AppDriver.waitFor(200) { false }
+        return seen
     }
 }

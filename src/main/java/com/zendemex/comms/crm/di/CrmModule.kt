@@ -1,9 +1,7 @@
 package com.zendemex.comms.crm.di
 
 import com.zendemex.comms.crm.DefaultCrmSystemsOrchestrator
-import com.zendemex.comms.crm.DeviceCrmIdentificationProvider
 import com.zendemex.comms.crm.analytics.DefaultCrmAnalyticsTracker
-import com.zendemex.comms.crm.api.CrmIdentificationProvider
 import com.zendemex.comms.crm.api.CrmSystem
 import com.zendemex.comms.crm.api.CrmSystemsOrchestrator
 import com.zendemex.comms.crm.api.analytics.CrmAnalyticsTracker
@@ -35,8 +33,6 @@ abstract class CrmModule {
     @Binds
     abstract fun bindCrmAnalyticsTracker(tracker: DefaultCrmAnalyticsTracker): CrmAnalyticsTracker
 
-    @Binds
-    abstract fun bindCrmIdentificationProvider(provider: DeviceCrmIdentificationProvider): CrmIdentificationProvider
 
     companion object {
         @Provides

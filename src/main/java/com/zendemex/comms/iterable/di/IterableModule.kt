@@ -5,6 +5,7 @@ import com.zendemex.comms.iterable.IterableCrmSystem
 import com.iterable.iterableapi.IterableApi
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.IntoSet
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -13,6 +14,7 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 interface IterableModule {
     @Binds
+    @IntoSet
     fun provideIterableCrmSystem(system: IterableCrmSystem): CrmSystem
 
     companion object {

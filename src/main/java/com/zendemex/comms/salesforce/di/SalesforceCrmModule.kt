@@ -16,6 +16,9 @@ import com.zendemex.comms.salesforce.push.SalesforcePushNotificationHandler
 import com.zendemex.comms.salesforce.wrapper.SalesforceSdkWrapper
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
 import dagger.Provides
 import retrofit2.Retrofit
 
@@ -23,18 +26,22 @@ import retrofit2.Retrofit
  * Binds each Salesforce implementation to its CRM-neutral interface, so consumers depend only on
  * the api types and never on Salesforce classes.
  */
-@Module
+@Module(includes = [SalesforceCrmProvidesModule::class])
+@InstallIn(SingletonComponent::class)
 internal interface SalesforceCrmModule {
     @Binds
+    @IntoSet
     fun bindSalesforceCrmSystem(provider: SalesforceCrmSystem): CrmSystem
 
     @Binds
     fun provideCrmIdentificationProvider(provider: SalesforceCrmIdentificationProvider): CrmIdentificationProvider
 
     @Binds
+    @IntoSet
     fun bindSFMCPushHandler(provider: SalesforcePushNotificationHandler): PushNotificationHandler
 
     @Binds
+    @IntoSet
     fun bindsSalesforceInAppMessagesHandler(provider: SalesforceInAppMessageInteractor): InAppMessagesHandler
 
     @Binds

@@ -93,8 +93,8 @@ class DefaultGdprBlockDetector(
         // The raw response text goes into the sdk-specific params under the "response" key.
         channelHealthTracker.executeIfFlagEnabled {
             ChannelHealthTrackerActions.GdprDetected(
-                params = salesforceAnalyticsParamsProvider.getSdkParamMap(),
-                sdkSpecificParams = mapOf(
+                sdk = salesforceAnalyticsParamsProvider.getSdkParamMap(),
+                logs = mapOf(
                     PARAM_GDPR_RESPONSE to response.toString()
                 )
             )
@@ -104,8 +104,8 @@ class DefaultGdprBlockDetector(
     private fun sendGdprErrorEvent(it: Throwable) {
         channelHealthTracker.executeIfFlagEnabled {
             ChannelHealthTrackerActions.GdprError(
-                params = salesforceAnalyticsParamsProvider.getSdkParamMap(),
-                sdkSpecificParams = mapOf(
+                sdk = salesforceAnalyticsParamsProvider.getSdkParamMap(),
+                logs = mapOf(
                     PARAM_GDPR_RESPONSE to it.toString()
                 )
             )
@@ -118,12 +118,12 @@ class DefaultGdprBlockDetector(
      */
     private fun buildGdprRequest(customer: Customer, sdkPrivacyMode: String): GdprUserRequest {
         return GdprUserRequest(
-            hfUUID = customer.uuid,
-            platform = PLATFORM_ANDROID,
-            sdkDeviceID = crmIdentificationProvider.getCrmIdentification().deviceId,
+            uuid = customer.uuid,
+            os = PLATFORM_ANDROID,
+            deviceId = crmIdentificationProvider.getCrmIdentification().deviceId.orEmpty(),
             osVersion = systemHelper.getOsVersionName(),
-            appVersion = buildConfigProvider.getVersionName(),
-            sdkName = crmIdentificationProvider.getCrmIdentification().crmSdkName,
+            appVersion = buildConfigProvider.versionName,
+            sdk = crmIdentificationProvider.getCrmIdentification().crmSdkName,
             sdkVersion = crmIdentificationProvider.getCrmIdentification().crmSdkVersion,
             sdkPrivacyMode = sdkPrivacyMode
         )

@@ -112,7 +112,8 @@ class SalesforceInAppMessageInteractor(
     }
 
     private fun buildCrmIdentifier(messageId: String): CrmMessageIdentifier = CrmMessageIdentifier(
-        id = messageId,
-        provider = CrmMessageIdentifier.MessageProvider.SALESFORCE
+        messageId = messageId,
+        requestId = null,
+        messageProvider = CrmMessageIdentifier.MessageProvider.SALESFORCE
     )
 }

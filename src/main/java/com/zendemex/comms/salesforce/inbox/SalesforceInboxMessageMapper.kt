@@ -21,9 +21,9 @@ class SalesforceInboxMessageMapper {
             subject = inboxMessage.subject(),
             timestampMillis = inboxMessage.sendDateUtc(),
             crmMessageIdentifier = CrmMessageIdentifier(
-                id = inboxMessage.id(),
+                messageId = inboxMessage.id(),
                 requestId = getRequestId(inboxMessage),
-                provider = CrmMessageIdentifier.MessageProvider.SALESFORCE
+                messageProvider = CrmMessageIdentifier.MessageProvider.SALESFORCE
             ),
             isRead = inboxMessage.read(),
         ).also {

@@ -68,7 +68,7 @@ class SalesforceInboxMessagesHandler(
                 }
                 val mappedMessages = sfmcInboxMessageMapper.mapMessages(it)
                 mappedMessages
-            }.trackHealth(ChannelHealthTrackerActions::InboxFetchFailed)
+            }.trackHealth(ChannelHealthTrackerActions::FetchingInboxError)
 
     override fun refreshMessages() {
         if (isFetchInProgress.get()) return
@@ -84,7 +84,7 @@ class SalesforceInboxMessagesHandler(
     }
 
     private fun checkUrlValidity(message: SalesforceInboxMessage) {
-        invalidUrlTracker.validateAndTrack(message.url(), ChannelHealthTrackerActions::InboxInvalidUrl)
+        invalidUrlTracker.validateAndTrack(message.url(), ChannelHealthTrackerActions::InvalidInboxUrl)
     }
 
     override fun deleteMessages(messageIds: Collection<String>): Completable {
@@ -102,7 +102,7 @@ class SalesforceInboxMessagesHandler(
                     emitter.onComplete()
                 }
             }.doOnEach { refreshMessages() }
-            .trackHealth(ChannelHealthTrackerActions::InboxDeleteFailed)
+            .trackHealth(ChannelHealthTrackerActions::DeletingInboxError)
             .ignoreElements()
     }
 
@@ -117,7 +117,7 @@ class SalesforceInboxMessagesHandler(
                     emitter.onComplete()
                 }
             }.doOnEach { refreshMessages() }
-            .trackHealth(ChannelHealthTrackerActions::InboxReadAllFailed)
+            .trackHealth(ChannelHealthTrackerActions::ReadingAllInboxError)
             .ignoreElements()
 
     private fun <T : Any> Observable<T>.trackHealth(
@@ -130,7 +130,7 @@ class SalesforceInboxMessagesHandler(
         } else {
             it.toString()
         }
-        val sdkMap = salesforceAnalyticsParamsProvider.sdkParamMap
+        val sdkMap = salesforceAnalyticsParamsProvider.getSdkParamMap()
         val errorMap = mapOf("throwable" to throwableDescription)
         // The event is built inside the lambda, so it is only created when executeIfFlagEnabled
         // runs it.

@@ -103,7 +103,7 @@ class SalesforceSdkInitializer(
         )
         // The in-app colour and listener are set only when the flag is on, and they use this
         // class's notificationUiConfig, not the one in salesforceConfiguration.
-        if (inAppMessageInitializerFeatureFlag.isEnabled()) {
+        if (inAppMessageInitializerFeatureFlag.isEnabled) {
             wrapper.withPushModule {
                 val inAppMessageManager = it.inAppMessageManager
                 inAppMessageManager.setStatusBarColor(notificationUiConfig.statusBarColor)

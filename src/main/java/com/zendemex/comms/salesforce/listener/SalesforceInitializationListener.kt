@@ -26,7 +26,7 @@ class SalesforceInitializationListener(
         // The failure event is sent only when the channel health flag is enabled.
         channelHealthTracker.executeIfFlagEnabled {
             ChannelHealthTrackerActions.SDKSetupFailure(
-                sdkParams = salesforceAnalyticsParamsProvider.getSdkParamMap()
+                sdk = salesforceAnalyticsParamsProvider.getSdkParamMap()
             )
         }
     }

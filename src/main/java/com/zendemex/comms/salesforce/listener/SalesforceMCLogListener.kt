@@ -23,8 +23,8 @@ class SalesforceMCLogListener(
             // A null throwable is sent as the string "null", and the level is sent as its numeric
             // priority.
             ChannelHealthTrackerActions.SDKLog(
-                sdkParams = salesforceAnalyticsParamsProvider.getSdkParamMap(),
-                extras = mapOf(
+                sdk = salesforceAnalyticsParamsProvider.getSdkParamMap(),
+                logs = mapOf(
                     "level" to level.toString(),
                     "tag" to tag,
                     "message" to message,

@@ -22,8 +22,8 @@ class SalesforceSdkLogListener(
             // A null throwable becomes the text "null", and the level is sent in its toString
             // form.
             ChannelHealthTrackerActions.SDKLog(
-                sdkParams = salesforceAnalyticsParamsProvider.getSdkParamMap(),
-                extras = mapOf(
+                sdk = salesforceAnalyticsParamsProvider.getSdkParamMap(),
+                logs = mapOf(
                     "level" to level.toString(),
                     "tag" to tag,
                     "message" to message,

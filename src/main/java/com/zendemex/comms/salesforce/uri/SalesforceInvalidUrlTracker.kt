@@ -6,7 +6,7 @@ import com.zendemex.comms.crm.api.analytics.ChannelHealthTrackerActions
 import com.zendemex.comms.salesforce.analytics.SalesforceAnalyticsParamsProvider
 import com.zendemex.comms.salesforce.wrapper.UriWrapper
 
-internal class SalesforceInvalidUrlTracker(
+class SalesforceInvalidUrlTracker(
     private val uriValidator: SalesforceUriValidator,
     private val uriWrapper: UriWrapper,
     private val channelHealthTracker: ChannelHealthTracker,

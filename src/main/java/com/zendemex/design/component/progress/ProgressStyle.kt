@@ -11,6 +11,9 @@ open class ProgressStyle(
     val trackColor: Color,
     val backgroundColor: Color?,
 ) {
+    /** One colour: the arc alone, on no track and no background. */
+    constructor(color: Color) : this(color, Functional.transparent, null)
+
     object Styles {
         /** Brand arc on nothing: the default. */
         val brand = ProgressStyle(Functional.primary600, Functional.transparent, null)

@@ -7,7 +7,7 @@ interface LogListener {
     fun out(level: LogLevel, tag: String, message: String, throwable: Throwable?)
 
     /** Writes to Android's log. */
-    class AndroidLogger : LogListener {
+    open class AndroidLogger : LogListener {
         override fun out(level: LogLevel, tag: String, message: String, throwable: Throwable?) {
             Log.println(if (level == LogLevel.ERROR) Log.ERROR else Log.DEBUG, tag, message)
         }

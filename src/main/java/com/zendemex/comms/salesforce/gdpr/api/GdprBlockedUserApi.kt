@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface GdprBlockedUserApi {
+interface GdprBlockedUserApi {
     /**
      * The leading slash makes Retrofit resolve this path from the host root, dropping any path on
      * the base URL.

@@ -40,7 +40,7 @@ internal class OptInDrawerMiddlewareDelegate(
     override fun processCommands(command: OptInDrawerCommand): Observable<OptInDrawerEvent> = when (command) {
         OptInDrawerCommand.LoadInitialData -> loadInitialData()
         OptInDrawerCommand.HandlePreOptInDrawerCtaClick ->
-            preOptInDrawerClickHandlerMiddleware.execute(OptInDrawerCommand.HandlePreOptInDrawerCtaClick).map { it }
+            preOptInDrawerClickHandlerMiddleware.execute(OptInDrawerCommand.HandlePreOptInDrawerCtaClick).map<OptInDrawerEvent> { it }
         OptInDrawerCommand.HandleDisclaimerClick.TermsAndConditions -> webPage("terms", "zendemexPlus.optInDrawer.terms.title")
         OptInDrawerCommand.HandleDisclaimerClick.PrivacyPolicy -> webPage("privacy", "zendemexPlus.optInDrawer.privacy.title")
         is OptInDrawerCommand.Analytics -> sendAnalytics(command)

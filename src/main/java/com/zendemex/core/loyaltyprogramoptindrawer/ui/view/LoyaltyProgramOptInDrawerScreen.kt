@@ -37,7 +37,7 @@ internal fun LoyaltyProgramOptInDrawerScreen(
                 LoyaltyProgramPostOptInDrawer(
                     model = model.postOptInDrawerUiModel,
                     sharedTransitionScope = this@SharedTransitionLayout,
-                    animatedContentScope = this,
+                    animatedVisibilityScope = this,
                     onPostOptInDrawerCtaClick = onPostOptInDrawerCtaClick
                 )
                 // Keyed on Unit, so this runs once each time this branch enters composition,
@@ -50,7 +50,7 @@ internal fun LoyaltyProgramOptInDrawerScreen(
                 LoyaltyProgramPreOptInDrawer(
                     model = model.preOptInDrawerUiModel,
                     sharedTransitionScope = this@SharedTransitionLayout,
-                    animatedContentScope = this,
+                    animatedVisibilityScope = this,
                     onPreOptInDrawerCtaClick = onPreOptInDrawerCtaClick,
                     onTermsAndConditionsClick = onTermsAndConditionsClick,
                     onPrivacyPolicyClick = onPrivacyPolicyClick,

@@ -1,5 +1,7 @@
 package com.zendemex.core.loyaltyprogramoptindrawer.ui.view
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.core.EaseInOut
@@ -34,6 +36,7 @@ import com.zendemex.design.foundation.ZestTextStyle
 import com.zendemex.design.foundation.alias.ZestAliasColor
 import com.zendemex.design.foundation.global.ZestGlobalColor
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 internal fun LoyaltyProgramPostOptInDrawer(
     model: PostOptInDrawerUiModel,
@@ -91,7 +94,7 @@ internal fun LoyaltyProgramPostOptInDrawer(
                             .padding(top = ZestSpacing.small_2 + ZestSpacing.small_1)
                             .padding(horizontal = ZestSpacing.small_2)
                             .sharedElement(
-                                sharedContentState = rememberSharedContentState(key = "box_trophy_opt_in"),
+                                state = rememberSharedContentState(key = "box_trophy_opt_in"),
                                 animatedVisibilityScope = animatedVisibilityScope
                             ),
                         painter = painterResource(model.poster),

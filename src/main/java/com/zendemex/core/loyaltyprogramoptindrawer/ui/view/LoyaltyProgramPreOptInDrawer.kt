@@ -175,7 +175,7 @@ private fun ErrorSection(
 ) {
     // visible is fixed to true, so the slide-in only plays when a non-null error first enters
     // composition. When error becomes null the block is removed at once, with no exit animation.
-    model.error?.let { error ->
+    model.errorUiModel?.let { error ->
         AnimatedVisibility(
             modifier = Modifier
                 .offset(y = -ZestSpacing.medium_1)
@@ -309,8 +309,8 @@ private fun BenefitsGroup(
         benefits.forEach { model ->
             BenefitItem(
                 text = model.title,
-                iconRes = model.icon,
-                false
+                icon = model.icon,
+                isLottie = false
             )
         }
     }
@@ -336,13 +336,13 @@ private fun CtaSection(
             text = model.cta.text,
             onClick = onPreOptInDrawerCtaClick,
             modifier = Modifier.fillMaxWidth(),
-            state = model.cta.state
+            state = model.cta.buttonState
         )
         Spacer(Modifier.size(ZestSpacing.small_2))
         LoyaltyProgramPreOptInDrawerDisclaimer(
-            disclaimerText = model.disclaimer.text,
-            clickableTermsAndConditionsText = model.disclaimer.termsLink,
-            clickablePrivacyPolicyText = model.disclaimer.privacyLink,
+            text = model.disclaimer.text,
+            termsLink = model.disclaimer.termsLink,
+            privacyLink = model.disclaimer.privacyLink,
             onTermsAndConditionsClick = onTermsAndConditionsClick,
             onPrivacyPolicyClick = onPrivacyPolicyClick
         )
@@ -364,9 +364,9 @@ private fun OptInFailureMessage(
         onErrorDismiss()
     }
     ZestInlineMessage(
-        message = inlineErrorMessage,
+        text = inlineErrorMessage,
         variant = InlineMessageVariant.Error,
-        leadingIconResId = R.drawable.ic_circle_info_outline_24_red,
+        iconRes = R.drawable.ic_circle_info_outline_24_red,
         contentAlignment = InlineMessageContentAlignment.Start,
         isDismissible = false
     )

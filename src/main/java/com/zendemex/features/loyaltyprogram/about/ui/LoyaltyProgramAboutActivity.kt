@@ -1,31 +1,31 @@
 package com.zendemex.features.loyaltyprogram.about.ui
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.zendemex.core.loyaltyprogram.renaming.LoyaltyProgramRenamingStringProvider
-import com.zendemex.core.loyaltyprogream.color.LoyaltyProgramColor
 import com.zendemex.country.api.CountryProvider
-import com.zendemex.design.component.toolbar.ZestToolbar
-import com.zendemex.design.component.toolbar.ZestToolbarColors
 import com.zendemex.endpoint.CurrentEndpointHelper
+import com.zendemex.features.loyaltyprogram.about.ui.screen.AboutScreen
+import com.zendemex.loyaltybrand.LoyaltyBrand
+import com.zendemex.web.api.MobileWebViewActionCallback
+import com.zendemex.web.api.MobileWebViewActionInterface
+import com.zendemex.web.api.WebClientFactory
+import com.zendemex.web.client.WebClient
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * The program's about page: the backend's web page that explains the program of the customer's
- * country (its levels and rewards), under the program's toolbar.
+ * country (its levels and rewards), loaded through the app's web client under the program's
+ * toolbar, with a loader until the page has loaded.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 class LoyaltyProgramAboutActivity : Hilt_LoyaltyProgramAboutActivity() {
@@ -39,7 +39,38 @@ class LoyaltyProgramAboutActivity : Hilt_LoyaltyProgramAboutActivity() {
     @Inject
     lateinit var stringProvider: LoyaltyProgramRenamingStringProvider
 
-    @SuppressLint("SetJavaScriptEnabled")
+    @Inject
+    lateinit var webClientFactory: WebClientFactory
+
+    @Inject
+    lateinit var loyaltyBrand: LoyaltyBrand
+
+    private lateinit var webView: WebView
+    private lateinit var webClient: WebClient
+
+    private var isLoading by mutableStateOf(true)
+
+    /** The page only loads: it sends no actions the screen acts on, and its links stay in the page. */
+    private val pageCallback = object : MobileWebViewActionCallback {
+        override fun onPageFinished(view: WebView, url: String, pageLoadTime: Long) {
+            isLoading = false
+        }
+
+        override fun onCommonUri(url: String) = Unit
+
+        override fun onError(view: WebView, errorCode: Int, description: CharSequence, failingUrl: String) {
+            isLoading = false
+        }
+
+        override fun onHttpError(view: WebView, errorCode: Int, description: CharSequence, failingUrl: String) {
+            isLoading = false
+        }
+
+        override fun getOverriddenUrl(originalUrl: String): String? = null
+
+        override fun onLinkNotParsed(url: String) = Unit
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = Uri.parse(currentEndpointHelper.currentSelectedEndpoint.endpointApiV2).buildUpon()
@@ -48,26 +79,29 @@ class LoyaltyProgramAboutActivity : Hilt_LoyaltyProgramAboutActivity() {
             .build()
             .toString()
         val title = stringProvider.getString("zendemexPlus.about.title")
+        webView = WebView(this)
+        webClient = webClientFactory.create(
+            webEventProcessor = MobileWebViewActionInterface { },
+            webView = webView,
+            callback = pageCallback,
+        )
+        webClient.loadUrl(url = url, css = null, accessToken = null, customHeaders = null)
         setContent {
-            Column(modifier = Modifier.fillMaxSize()) {
-                ZestToolbar(
-                    title = title,
-                    onBackPressed = ::finish,
-                    colors = ZestToolbarColors(backgroundColor = LoyaltyProgramColor.purple800, contentColor = LoyaltyProgramColor.white),
-                )
-                AndroidView(
-                    factory = { context ->
-                        WebView(context).apply {
-                            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                            webViewClient = WebViewClient()
-                            settings.javaScriptEnabled = true
-                            loadUrl(url)
-                        }
-                    },
-                    modifier = Modifier.fillMaxSize(),
-                )
-            }
+            AboutScreen(
+                webView = webView,
+                webClient = webClient,
+                isLoading = isLoading,
+                title = title,
+                showDebugView = false,
+                loyaltyBrand = loyaltyBrand,
+                onBackPress = ::finish,
+            )
         }
+    }
+
+    override fun onDestroy() {
+        webView.destroy()
+        super.onDestroy()
     }
 
     companion object {

@@ -55,13 +55,13 @@ fun AboutScreen(
 
         ZestToolbar(
             title = title,
-            onBackPressListener = onBackPress,
+            onBackPressed = onBackPress,
             modifier = Modifier
                 .semantics { contentDescription = title }
                 .shadow(elevation = ZestElevation.none, clip = true),
             colors = ZestToolbarColors(
-                LoyaltyProgramColor.white,
-                getToolbarBackgroundColor(loyaltyBrand)
+                contentColor = LoyaltyProgramColor.white,
+                backgroundColor = getToolbarBackgroundColor(loyaltyBrand)
             ),
         )
 
