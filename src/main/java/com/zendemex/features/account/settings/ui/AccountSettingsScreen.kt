@@ -101,7 +101,7 @@ fun AccountSettingsScreen(
 
             //add extra space of scroll
             // Bottom padding so the last card does not sit flush against the screen edge.
-            item(content = ComposableSingletons.AccountSettingsScreenKt.lambda1)
+            item { GroupSpacer() }
         }
     }
 }
