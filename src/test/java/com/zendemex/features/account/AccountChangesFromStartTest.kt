@@ -1,5 +1,6 @@
 package com.zendemex.features.account
 
+import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.accountdeletion.ui.model.AccountDeletionEvent
 import com.zendemex.features.accountdeletion.ui.screen.AccountDeletionFragment
@@ -21,6 +22,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,12 @@ class AccountChangesFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
     private fun routeCoordinator() = EntryPointAccessors.fromApplication(
         RuntimeEnvironment.getApplication(),
         FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java,
@@ -70,7 +78,8 @@ class AccountChangesFromStartTest {
         AppDriver.type(password, ChangePasswordFragment.TAG_CURRENT_PASSWORD, "not-her-password")
         AppDriver.type(password, ChangePasswordFragment.TAG_NEW_PASSWORD, "NewMeals4Anna!")
         AppDriver.tap(password, ChangePasswordFragment.TAG_SAVE)
-        assertTrue(AppDriver.waitFor { "The current password is not correct." in AppDriver.texts(password.window.decorView) })
+        val refused = AppDriver.waitFor { "The current password is not correct." in AppDriver.texts(password.window.decorView) }
+        assertTrue("${password.javaClass.simpleName}: ${AppDriver.texts(password.window.decorView)}", refused)
         assertNotNull(AccountScreens.login(backend.baseUrl(), ANNA, ANNA_PASSWORD))
 
         AppDriver.type(password, ChangePasswordFragment.TAG_CURRENT_PASSWORD, ANNA_PASSWORD)

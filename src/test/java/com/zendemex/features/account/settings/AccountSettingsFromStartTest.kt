@@ -1,5 +1,6 @@
 package com.zendemex.features.account.settings
 
+import android.provider.Settings
 import android.webkit.WebView
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.account.settings.ui.AccountSettingsFragment
@@ -11,10 +12,12 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -39,6 +42,12 @@ class AccountSettingsFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
     private fun accountTab(email: String, password: String) = AppDriver.signIn(email, password)
         .let { AccountScreens.showTab(AccountSettingsFragment.newInstance()) }
 
@@ -47,7 +56,7 @@ class AccountSettingsFromStartTest {
         val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
         assertTrue(AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) })
         val texts = AppDriver.texts(tab.window.decorView)
-        listOf("Account", "Plan settings", "Personal info", "My account", "Support", "FAQ", "Send app feedback")
+        listOf("Account", "Plan settings", "Personal info", "My account", "Payment methods", "Support", "FAQ")
             .forEach { assertTrue("$it in $texts", it in texts) }
         assertFalse("Select country" in texts)
 
@@ -64,7 +73,8 @@ class AccountSettingsFromStartTest {
     @Test
     fun `a customer without a subscription sees no plan settings nor order history`() {
         val tab = accountTab("ben.okafor@example.com", "CookWithBen22")
-        assertTrue(AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) })
+        val listed = AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) }
+        assertTrue(AppDriver.texts(tab.window.decorView).toString(), listed)
         val texts = AppDriver.texts(tab.window.decorView)
         assertFalse("Plan settings" in texts)
         assertFalse("Order history" in texts)

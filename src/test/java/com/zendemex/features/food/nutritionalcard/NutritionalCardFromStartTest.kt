@@ -1,5 +1,6 @@
 package com.zendemex.features.food.nutritionalcard
 
+import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.food.nutritionalcard.ui.view.NutritionalCardActivity
 import com.zendemex.features.food.nutritionalcard.ui.view.dialog.NutritionalCardErrorDialogFragment
@@ -7,9 +8,10 @@ import com.zendemex.route.NutritionalCardActivityRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,15 +24,25 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class NutritionalCardFromStartTest {
 
-    private lateinit var backend: BackendServer
+    companion object {
+        private lateinit var backend: BackendServer
 
-    @Before
-    fun startBackend() {
-        backend = TestBackend.start()
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
     }
 
-    @After
-    fun stopBackend() = backend.stop()
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
 
     private fun card(recipeId: String) = AppDriver.follow(
         NutritionalCardActivity.createIntent(
@@ -43,7 +55,8 @@ class NutritionalCardFromStartTest {
     fun `the card shows the recipe's nutrition and an unknown recipe offers to try again`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val card = card("r101")
-        assertTrue(AppDriver.waitFor { "720 kcal" in AppDriver.texts(card.window.decorView) })
+        val shown = AppDriver.waitFor { "720 kcal" in AppDriver.texts(card.window.decorView) }
+        assertTrue("${AppDriver.texts(card.window.decorView)} ${AppDriver.fragments(card).map { it.javaClass.simpleName }}", shown)
         assertTrue("Protein" in AppDriver.texts(card.window.decorView))
 
         val missing = card("r999") as FragmentActivity

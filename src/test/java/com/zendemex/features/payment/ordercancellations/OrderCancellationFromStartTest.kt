@@ -1,5 +1,6 @@
 package com.zendemex.features.payment.ordercancellations
 
+import android.provider.Settings
 import com.zendemex.features.legacy.ui.flows.subscription.settings.PlanSettingsActivity
 import com.zendemex.features.payment.ordercancellations.navigation.OrderCancellationRouteNavigator
 import com.zendemex.features.payment.ordercancellations.ui.OrderCancellationFragment
@@ -7,10 +8,11 @@ import com.zendemex.route.OrderCancellationRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,15 +25,25 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class OrderCancellationFromStartTest {
 
-    private lateinit var backend: BackendServer
+    companion object {
+        private lateinit var backend: BackendServer
 
-    @Before
-    fun startBackend() {
-        backend = TestBackend.start()
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
     }
 
-    @After
-    fun stopBackend() = backend.stop()
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
 
     @Test
     fun `the notice leads to the payment method`() {

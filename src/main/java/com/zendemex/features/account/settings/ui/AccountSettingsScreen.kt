@@ -43,9 +43,9 @@ fun AccountSettingsScreen(
                 .testTag("accountSettingsScreen")
                 .background(ZestAliasColor.pageBackgroundAlternative)
         ) {
-            // Groups appear in the map's iteration order. Item keys come from feature.name and
-            // header keys from the group name, so all of these must be distinct across every
-            // group, or LazyColumn throws on the duplicate key.
+            // Groups appear in the map's iteration order. Item keys come from feature.name (with an
+            // "item_" prefix, as an item may share its group's name) and header keys from the group
+            // name, so all of these are distinct across every group; LazyColumn throws on a duplicate.
             items.forEach { (groupType, features) ->
                 if (groupType.headerType == AccountSettingsGroup.HeaderType.TEXT && features.isNotEmpty()) {
                     stickyHeader(
@@ -59,7 +59,7 @@ fun AccountSettingsScreen(
                 }
 
                 features.forEachIndexed { index, feature ->
-                    item(key = feature.name) {
+                    item(key = "item_${feature.name}") {
                         // PROFILE_HEADER and PLAN_SETTINGS items are drawn as rendered, with no
                         // card wrapper. Other groups besides CASH_CREDITS_BANNER are joined into
                         // one rounded card.

@@ -11,11 +11,13 @@ import com.zendemex.blocked.message.ui.BlockedMessageUiMapper
 import com.zendemex.blocked.message.ui.BlockedMessageUiModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
@@ -27,13 +29,15 @@ import timber.log.Timber
  *
  * An item shows while its feature's [AccountSettingsIsActiveDelegate] says so; an item without a
  * delegate always shows (the screen skips items without a provider), and a delegate that fails
- * hides its item.
+ * hides its item. Delegates may block (some read the subscriptions synchronously), so they run on
+ * [dispatcher], off the main thread.
  */
 @HiltViewModel
 class AccountSettingsViewModel @Inject constructor(
     isActiveDelegates: Map<AccountSettingsItem, @JvmSuppressWildcards AccountSettingsIsActiveDelegate>,
     getBlockedMessageUseCase: GetBlockedMessageUseCase,
     blockedMessageUiMapper: BlockedMessageUiMapper,
+    dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     val activeItems: StateFlow<Map<AccountSettingsGroup, List<AccountSettingsItem>>> =
@@ -41,6 +45,7 @@ class AccountSettingsViewModel @Inject constructor(
             AccountSettingsGroup.entries.flatMap { it.items }.map { item ->
                 val isActive = isActiveDelegates[item]?.isActive() ?: flowOf(true)
                 isActive
+                    .flowOn(dispatcher)
                     .catch { error ->
                         Timber.e(error)
                         emit(false)

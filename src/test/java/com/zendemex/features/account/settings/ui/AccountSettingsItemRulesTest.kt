@@ -15,6 +15,7 @@ import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.weburl.UrlGenerator
 import io.reactivex.rxjava3.core.Single
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Rules of the account list: an item shows while its delegate says so (and follows later answers), an
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
  * items is not shown.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AccountSettingsItemRulesTest {
 
     private fun <T> unused(type: Class<T>): T =
@@ -54,6 +57,7 @@ class AccountSettingsItemRulesTest {
             ),
             noBlockedMessage,
             BlockedMessageUiMapper(StringProvider.Default),
+            Dispatchers.Unconfined,
         )
         shadowOf(Looper.getMainLooper()).idle()
 

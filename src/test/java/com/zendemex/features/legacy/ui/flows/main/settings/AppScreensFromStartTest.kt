@@ -1,6 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.main.settings
 
 import android.content.Context
+import android.provider.Settings
 import android.webkit.WebView
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.legacy.features.mailsubscriptionconfirmation.ui.screen.MailSubscriptionConfirmationActivity
@@ -12,11 +13,12 @@ import com.zendemex.features.legacy.ui.flows.main.settings.datatracking.DataTrac
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,16 +32,27 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppScreensFromStartTest {
 
-    private lateinit var backend: BackendServer
-    private val app get() = RuntimeEnvironment.getApplication()
+    companion object {
+        private lateinit var backend: BackendServer
 
-    @Before
-    fun startBackend() {
-        backend = TestBackend.start()
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
     }
 
-    @After
-    fun stopBackend() = backend.stop()
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun `app info shows the version and opens the licences`() {

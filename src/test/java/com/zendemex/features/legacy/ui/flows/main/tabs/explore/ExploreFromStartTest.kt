@@ -1,15 +1,17 @@
 package com.zendemex.features.legacy.ui.flows.main.tabs.explore
 
+import android.provider.Settings
 import com.zendemex.features.legacy.ui.flows.main.recipe.search.RecipeSearchActivity
 import com.zendemex.features.legacy.ui.flows.main.recipe.tabs.all.RecipeArchiveFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,21 +24,32 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ExploreFromStartTest {
 
-    private lateinit var backend: BackendServer
+    companion object {
+        private lateinit var backend: BackendServer
 
-    @Before
-    fun startBackend() {
-        backend = TestBackend.start()
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
     }
 
-    @After
-    fun stopBackend() = backend.stop()
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
 
     @Test
     fun `explore lists the archive and its search finds recipes by text`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
-        assertTrue(AppDriver.waitFor { "Beef Tacos" in AppDriver.texts(explore.window.decorView) })
+        val shown = AppDriver.waitFor { "Beef Tacos" in AppDriver.texts(explore.window.decorView) }
+        assertTrue("${AppDriver.texts(explore.window.decorView)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
 
         assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
         val intent = AppDriver.awaitStarted()!!
