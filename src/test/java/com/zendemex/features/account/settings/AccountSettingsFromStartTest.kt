@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The account tab from the app's start, signed in against the backend stand-in: it lists the items the
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * their screens.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class AccountSettingsFromStartTest {
 
     companion object {
@@ -54,8 +56,8 @@ class AccountSettingsFromStartTest {
     @Test
     fun `a customer with a subscription sees plan settings and order history, which opens the stand-in's page`() {
         val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
-        assertTrue(AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) })
-        val texts = AppDriver.texts(tab.window.decorView)
+        assertTrue(AppDriver.waitFor { "Order history" in AccountScreens.texts(tab) })
+        val texts = AccountScreens.texts(tab)
         listOf("Account", "Plan settings", "Personal info", "My account", "Payment methods", "Support", "FAQ")
             .forEach { assertTrue("$it in $texts", it in texts) }
         assertFalse("Select country" in texts)
@@ -67,15 +69,15 @@ class AccountSettingsFromStartTest {
         val webView = AppDriver.find(page.window.decorView, WebView::class.java)!!
         assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
         assertEquals(backend.baseUrl() + "my-account/orders?locale=en-US", shadowOf(webView).lastLoadedUrl)
-        assertTrue("Order history" in AppDriver.texts(page.window.decorView))
+        assertTrue("Order history" in AccountScreens.texts(page))
     }
 
     @Test
     fun `a customer without a subscription sees no plan settings nor order history`() {
         val tab = accountTab("ben.okafor@example.com", "CookWithBen22")
-        val listed = AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) }
-        assertTrue(AppDriver.texts(tab.window.decorView).toString(), listed)
-        val texts = AppDriver.texts(tab.window.decorView)
+        val listed = AppDriver.waitFor { "Personal info" in AccountScreens.texts(tab) }
+        assertTrue(AccountScreens.texts(tab).toString(), listed)
+        val texts = AccountScreens.texts(tab)
         assertFalse("Plan settings" in texts)
         assertFalse("Order history" in texts)
     }

@@ -3,6 +3,7 @@ package com.zendemex.features.legacy.ui.flows.main.tabs.explore
 import android.provider.Settings
 import com.zendemex.features.legacy.ui.flows.main.recipe.search.RecipeSearchActivity
 import com.zendemex.features.legacy.ui.flows.main.recipe.tabs.all.RecipeArchiveFragment
+import com.zendemex.features.account.AccountScreens
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -48,8 +49,8 @@ class ExploreFromStartTest {
     fun `explore lists the archive and its search finds recipes by text`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
-        val shown = AppDriver.waitFor { "Beef Tacos" in AppDriver.texts(explore.window.decorView) }
-        assertTrue("${AppDriver.texts(explore.window.decorView)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
+        val shown = AppDriver.waitFor { "Beef Tacos" in AccountScreens.texts(explore) }
+        assertTrue("${AccountScreens.texts(explore)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
 
         assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
         val intent = AppDriver.awaitStarted()!!
@@ -57,7 +58,7 @@ class ExploreFromStartTest {
         val search = AppDriver.follow(intent)
         AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "tikka")
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
-        assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AppDriver.texts(search.window.decorView) })
-        assertFalse("Beef Tacos" in AppDriver.texts(search.window.decorView))
+        assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AccountScreens.texts(search) })
+        assertFalse("Beef Tacos" in AccountScreens.texts(search))
     }
 }
