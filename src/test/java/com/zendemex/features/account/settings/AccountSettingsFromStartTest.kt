@@ -1,5 +1,6 @@
 package com.zendemex.features.account.settings
 
+import android.provider.Settings
 import android.webkit.WebView
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.account.settings.ui.AccountSettingsFragment
@@ -11,11 +12,14 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The account tab from the app's start, signed in against the backend stand-in: it lists the items the
@@ -23,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * their screens.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class AccountSettingsFromStartTest {
 
     companion object {
@@ -39,15 +44,21 @@ class AccountSettingsFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
     private fun accountTab(email: String, password: String) = AppDriver.signIn(email, password)
         .let { AccountScreens.showTab(AccountSettingsFragment.newInstance()) }
 
     @Test
     fun `a customer with a subscription sees plan settings and order history, which opens the stand-in's page`() {
         val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
-        assertTrue(AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) })
-        val texts = AppDriver.texts(tab.window.decorView)
-        listOf("Account", "Plan settings", "Personal info", "My account", "Support", "FAQ", "Send app feedback")
+        assertTrue(AppDriver.waitFor { "Order history" in AccountScreens.texts(tab) })
+        val texts = AccountScreens.texts(tab)
+        listOf("Account", "Plan settings", "Personal info", "My account", "Payment methods", "Support", "FAQ")
             .forEach { assertTrue("$it in $texts", it in texts) }
         assertFalse("Select country" in texts)
 
@@ -58,14 +69,15 @@ class AccountSettingsFromStartTest {
         val webView = AppDriver.find(page.window.decorView, WebView::class.java)!!
         assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
         assertEquals(backend.baseUrl() + "my-account/orders?locale=en-US", shadowOf(webView).lastLoadedUrl)
-        assertTrue("Order history" in AppDriver.texts(page.window.decorView))
+        assertTrue("Order history" in AccountScreens.texts(page))
     }
 
     @Test
     fun `a customer without a subscription sees no plan settings nor order history`() {
         val tab = accountTab("ben.okafor@example.com", "CookWithBen22")
-        assertTrue(AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) })
-        val texts = AppDriver.texts(tab.window.decorView)
+        val listed = AppDriver.waitFor { "Personal info" in AccountScreens.texts(tab) }
+        assertTrue(AccountScreens.texts(tab).toString(), listed)
+        val texts = AccountScreens.texts(tab)
         assertFalse("Plan settings" in texts)
         assertFalse("Order history" in texts)
     }
