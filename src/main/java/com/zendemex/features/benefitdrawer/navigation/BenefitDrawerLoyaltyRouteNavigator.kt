@@ -32,7 +32,7 @@ class BenefitDrawerLoyaltyRouteNavigator(
             fragmentManager = fragmentManager,
             title = route.title,
             subtitle = route.subtitle,
-            rewards = benefitsParams,
+            benefits = benefitsParams,
         )
     }
 }

@@ -10,24 +10,31 @@ import androidx.compose.ui.unit.dp
  * a [Medium] card with picture, texts and buttons, or a [Small] card with a link.
  */
 sealed interface BenefitCardUiModel {
+    val title: String
+    val primaryCta: BenefitCta?
+
+    /** The card's expiry line, none on a banner. */
+    val expiryDateDescription: BenefitDescription?
 
     data class Banner(
         val label: BenefitLabel,
-        val title: String,
-        val primaryCta: BenefitCta?,
+        override val title: String,
+        override val primaryCta: BenefitCta?,
         val openDrawerAction: CtaAction,
-    ) : BenefitCardUiModel
+    ) : BenefitCardUiModel {
+        override val expiryDateDescription: BenefitDescription? get() = null
+    }
 
     data class Medium(
         val label: BenefitLabel,
-        val title: String,
+        override val title: String,
         val descriptions: List<BenefitDescription>,
         val image: Image,
         val state: State,
         val shape: RoundedCornerShape,
         val multiWeekBenefitUiModel: MultiWeekBenefitUiModel?,
-        val expiryDateDescription: BenefitDescription?,
-        val primaryCta: BenefitCta?,
+        override val expiryDateDescription: BenefitDescription?,
+        override val primaryCta: BenefitCta?,
         val secondaryCta: BenefitCta?,
     ) : BenefitCardUiModel {
         companion object {
@@ -48,12 +55,12 @@ sealed interface BenefitCardUiModel {
 
     data class Small(
         val label: BenefitLabel,
-        val title: String,
+        override val title: String,
         val descriptions: List<BenefitDescription>,
         val state: State,
         val shape: RoundedCornerShape,
-        val expiryDateDescription: BenefitDescription?,
-        val primaryCta: BenefitCta?,
+        override val expiryDateDescription: BenefitDescription?,
+        override val primaryCta: BenefitCta?,
     ) : BenefitCardUiModel {
         companion object {
             val EMPTY = Small(

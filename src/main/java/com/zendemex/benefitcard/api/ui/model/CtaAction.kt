@@ -17,7 +17,7 @@ sealed interface CtaAction : Serializable {
     data class ReplaceDiscount(val voucherCode: String) : CtaAction
     data object SelectMarketItems : CtaAction
     data object OpenDetails : CtaAction
-    data object SwapBenefit : CtaAction
+    data class SwapBenefit(val promiseId: String) : CtaAction
     data object OpenStandaloneWallet : CtaAction
     data object None : CtaAction
 }

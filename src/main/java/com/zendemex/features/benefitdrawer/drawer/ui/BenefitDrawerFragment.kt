@@ -28,6 +28,7 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.StandaloneWalletRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -35,9 +36,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class BenefitDrawerFragment :
-    ZestBottomSheetDialogFragment(),
+    Hilt_BenefitDrawerFragment(),
     TeaDelegate<BenefitDrawerEvent, BenefitDrawerState> {
 
     /**
@@ -103,7 +104,7 @@ class BenefitDrawerFragment :
         }
     }
 
-    override val storeHolder: LifecycleAwareStoreHolder<BenefitDrawerEvent, BenefitDrawerState> =
+    override val storeHolder: StoreHolder<BenefitDrawerEvent, BenefitDrawerState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     /**
@@ -135,9 +136,9 @@ class BenefitDrawerFragment :
 
     fun createStore(): BaseStore<BenefitDrawerEvent, BenefitDrawerState, BenefitDrawerCommand> =
         BaseStore(
-            initial = BenefitDrawerState.EMPTY,
+            initialState = BenefitDrawerState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
 
     override fun render(state: BenefitDrawerState) {
@@ -152,11 +153,11 @@ class BenefitDrawerFragment :
     override fun onDismiss(dialog: DialogInterface) {
         val result = bundleOf()
         when {
-            currentState.benefitSwapped -> {
+            currentState.swapCompleted -> {
                 result.putBoolean(RESULT_ARG_BENEFIT_SWAPPED, true)
             }
 
-            currentState.weekUnskipped -> {
+            currentState.unSkipEventTracked -> {
                 result.putBoolean(RESULT_ARG_UNSKIP_WEEK, true)
             }
 
@@ -184,7 +185,7 @@ class BenefitDrawerFragment :
                 // store event (the else branch).
                 BenefitDrawerMainScreen(
                     uiModel = state.drawerUiModel,
-                    onItemClicked = { ctaAction: CtaAction, position: Int ->
+                    onCtaActionClick = { ctaAction: CtaAction, position: Int ->
                         when (ctaAction) {
                             is CtaAction.SelectFreeAddonItem,
                             is CtaAction.SelectMarketItems,
@@ -202,7 +203,7 @@ class BenefitDrawerFragment :
                             }
 
                             is CtaAction.SwapBenefit -> {
-                                storeHolder.store.accept(BenefitDrawerEvent.Ui.OnBenefitSwapClick(benefitUuid = ctaAction.promiseId))
+                                storeHolder.store.accept(BenefitDrawerEvent.Ui.OnBenefitSwapClick(promiseId = ctaAction.promiseId))
                             }
 
                             is CtaAction.OpenStandaloneWallet -> {
@@ -227,7 +228,7 @@ class BenefitDrawerFragment :
 
         // A blank message means no error. The toast is shown from composition, whenever this runs
         // with a non-blank message.
-        showErrorIfRequired(state.benefitDrawerErrorUiModel)
+        showErrorIfRequired(state.errorUiModel)
     }
 
     private fun showErrorIfRequired(uiModel: BenefitDrawerErrorUiModel) {

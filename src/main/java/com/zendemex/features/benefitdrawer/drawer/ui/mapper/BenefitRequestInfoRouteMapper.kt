@@ -15,4 +15,19 @@ class BenefitRequestInfoRouteMapper {
         status = benefit.status.name,
         distanceToUnlock = benefit.distanceToUnlock,
     )
+
+    /** Back from the route: an unknown or missing state counts as locked, a missing distance as 0. */
+    fun mapFromBenefitRequestInfoRoute(
+        campaignId: String,
+        voucher: String?,
+        redeemBy: String?,
+        status: String?,
+        distanceToUnlock: Int?,
+    ) = BenefitRequestInfo(
+        benefitId = BenefitRequestInfo.BenefitId(campaignId = campaignId, code = voucher),
+        status = BenefitRequestInfo.BenefitStatus.entries.firstOrNull { it.name == status }
+            ?: BenefitRequestInfo.BenefitStatus.LOCKED,
+        conflictedExpirationDate = redeemBy,
+        distanceToUnlock = distanceToUnlock ?: 0,
+    )
 }

@@ -39,10 +39,10 @@ class BenefitDrawerLoadDetailsMiddleware(
         // The arguments are positional, so their order must match the Params constructor.
         val mapperParams = BenefitDrawerDetailsMapper.Params(
             details.benefitType,
-            freeShippingHelper.includesFreeShipping(details.boxRules, walletInfo.shippedBoxes),
-            cardUiModel.expiryDateDescription?.text?.fullText,
-            details.redeemByDate,
-            walletInfo.shippedBoxes,
+            freeShippingHelper.includesFreeShipping(details.boxRules, walletInfo.numBoxesShipped),
+            cardUiModel.expiryDateDescription?.text?.plainString,
+            details.expirationDate,
+            walletInfo.numBoxesShipped,
             cardUiModel.title,
             cardUiModel.getMultiWeekDiscounts(),
             cardUiModel.primaryCta,

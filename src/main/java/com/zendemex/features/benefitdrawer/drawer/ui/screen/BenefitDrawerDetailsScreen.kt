@@ -55,12 +55,12 @@ fun BenefitDrawerDetailsScreen(
         detailsUiModel.multiWeekBenefitUiModel?.let { multiWeekBenefitUiModel ->
             Spacer(modifier = Modifier.height(ZestSpacing.medium_3))
             BenefitMultiWeekTimeline(
-                model = multiWeekBenefitUiModel,
+                multiWeekBenefitUiModel = multiWeekBenefitUiModel,
                 modifier = Modifier
                     .padding(horizontal = ZestSpacing.medium_1),
             )
         }
-        // The single conflict description is passed as a one-element array.
+        // The single conflict description is the one line of the description block.
         detailsUiModel.benefitConflictDescription?.let {
             Box(
                 modifier = Modifier
@@ -68,9 +68,7 @@ fun BenefitDrawerDetailsScreen(
                     .padding(horizontal = ZestSpacing.medium_1),
                 contentAlignment = Alignment.TopStart,
             ) {
-                BenefitCardDescription(
-                    descriptions = arrayOf(it),
-                )
+                BenefitCardDescription(it)
             }
         }
         Articles(

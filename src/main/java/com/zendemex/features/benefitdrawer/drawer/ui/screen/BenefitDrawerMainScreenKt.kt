@@ -50,7 +50,7 @@ internal fun BenefitDrawerMainScreen(
         ) {
             // While loading, the progress indicator replaces everything, including the footer
             // button.
-            if (uiModel.showProgressBar) {
+            if (uiModel.showLoader) {
                 ProgressIndicator()
             } else {
                 BenefitSections(
@@ -106,9 +106,9 @@ private fun BenefitSections(
                 when (benefit) {
                     is DrawerBenefitItem.BenefitItem ->
                         BenefitCard(
-                            uiModel = benefit.benefitCardUiModel,
+                            benefitCardUiModel = benefit.benefitCardUiModel,
                             modifier = Modifier.padding(top = ZestSpacing.small_2),
-                            onCtaActionClick = { onCtaActionClick(it, benefit.position) },
+                            onClick = { onCtaActionClick(it, benefit.position) },
                         )
 
                     is DrawerBenefitItem.SelectableBenefitItem -> {
@@ -276,9 +276,9 @@ private fun SelectableBenefit(
         ZestRadioButton(item.isSelected, onClick = { onCtaActionClick(item.swappableAction, item.position) })
 
         BenefitCard(
-            uiModel = item.benefitCardUiModel,
+            benefitCardUiModel = item.benefitCardUiModel,
             modifier = Modifier.padding(top = ZestSpacing.small_2),
-            onCtaActionClick = { ctaAction -> onCtaActionClick(ctaAction, item.position) },
+            onClick = { ctaAction -> onCtaActionClick(ctaAction, item.position) },
         )
     }
 }
