@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.zendemex.benefitcard.api.ui.model.CtaAction
 import com.zendemex.core.customerwallet.api.ui.model.MoreBenefitsUiModel
+import com.zendemex.features.standalonewallet.R
 
 /** The wallet screen's fixed texts: toolbar title, the discounts section's title and its add button. */
 data class StandaloneWalletUiModel(
@@ -25,7 +26,8 @@ data class NoDiscountsUiModel(
     val image: Int get() = iconRes
 
     companion object {
-        val EMPTY = NoDiscountsUiModel(0, "", "")
+        /** Before the wallet's texts load: the wallet picture, no texts (the screen draws it at once). */
+        val EMPTY = NoDiscountsUiModel(R.drawable.wallet, "", "")
     }
 }
 
