@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface OnboardingApi {
+interface OnboardingApi {
     /**
      * Both values go as query parameters; the Single emits the decoded flags or an error.
      */

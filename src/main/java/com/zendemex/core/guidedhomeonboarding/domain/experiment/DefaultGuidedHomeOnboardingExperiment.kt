@@ -30,7 +30,7 @@ class DefaultGuidedHomeOnboardingExperiment(
 
     private fun getDecisionForUser(user: ExperimentationUser): Decision =
         experimentationProvider.decide(
-            experimentKey = EXPERIMENT_KEY,
+            flagKey = EXPERIMENT_KEY,
             user = user,
         )
 

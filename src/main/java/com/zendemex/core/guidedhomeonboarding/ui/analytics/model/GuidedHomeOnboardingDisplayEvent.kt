@@ -3,8 +3,6 @@ package com.zendemex.core.guidedhomeonboarding.ui.analytics.model
 import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addElement
-import com.zendemex.tracking.utils.addUserAction
 
 /**
  * Event for the onboarding section being shown. Its name, element and action are fixed, and the
@@ -22,8 +20,8 @@ internal class GuidedHomeOnboardingDisplayEvent(
             "Product_Onboarding_Section|display",
             ""
         )
-            .addElement("Product_Onboarding_Section")
-            .addUserAction("display")
+            .addParameter("element", "Product_Onboarding_Section")
+            .addParameter("user_action", "display")
             .addParameters(params)
             .build()
 }

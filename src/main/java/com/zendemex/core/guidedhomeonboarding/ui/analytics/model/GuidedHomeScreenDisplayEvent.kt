@@ -3,8 +3,6 @@ package com.zendemex.core.guidedhomeonboarding.ui.analytics.model
 import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addElement
-import com.zendemex.tracking.utils.addUserAction
 
 /**
  * Event for the guided homepage being shown. It uses the same builder layout as the section event,
@@ -22,8 +20,8 @@ internal class GuidedHomeScreenDisplayEvent(
             "Onboarding_Guided_Homepage|display",
             ""
         )
-            .addElement("Onboarding_Guided_Homepage")
-            .addUserAction("display")
+            .addParameter("element", "Onboarding_Guided_Homepage")
+            .addParameter("user_action", "display")
             .addParameters(params)
             .build()
 }

@@ -3,8 +3,6 @@ package com.zendemex.core.guidedhomeonboarding.ui.analytics.model
 import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.events.AnalyticsEventBuilder
 import com.zendemex.tracking.events.TrackingEvent
-import com.zendemex.tracking.utils.addElement
-import com.zendemex.tracking.utils.addUserAction
 
 internal class OnboardingShowFutureWeeksEvent(
     private val eventData: ShowFutureWeeksEventData
@@ -24,8 +22,8 @@ internal class OnboardingShowFutureWeeksEvent(
             "futureWeeksCTA|$eventAction",
             ""
         )
-            .addElement("futureWeeksCTA")
-            .addUserAction(eventAction)
+            .addParameter("element", "futureWeeksCTA")
+            .addParameter("user_action", eventAction)
             .addParameters(
                 "subscriptionId" to eventData.subscriptionId,
                 "planId" to eventData.planId

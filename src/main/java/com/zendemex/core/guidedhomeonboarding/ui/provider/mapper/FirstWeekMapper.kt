@@ -20,7 +20,6 @@ class FirstWeekMapper {
         val difference = HFCalendar.YearWeek.getDifferenceBetweenWeeks(
             firstDeliveryYearWeek,
             HFCalendar.YearWeek.of(week.weekId),
-            1,
         )
         // Negative differences, and differences past the last entry, skip the week.
         DeliveryIndex.entries.getOrNull(difference.takeIf { it >= 0 } ?: return@firstNotNullOfOrNull null)

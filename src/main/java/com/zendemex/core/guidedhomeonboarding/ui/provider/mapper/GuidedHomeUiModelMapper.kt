@@ -19,7 +19,7 @@ import com.zendemex.support.presentation.model.UiModel
  * @param filterEligibleDeliveryWeeks filters eligible delivery weeks
  * @param onboardingInfoRuleEngine provides onboarding information
  */
-internal class GuidedHomeUiModelMapper(
+class GuidedHomeUiModelMapper(
     private val filterEligibleDeliveryWeeks: FilterEligibleDeliveryWeeks,
     private val onboardingInfoRuleEngine: OnboardingInfoRuleEngine,
     private val stringProvider: SimpleStringProvider,

@@ -7,7 +7,7 @@ import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel.HomeDeli
  * As a fun interface it can be implemented by a lambda, and operator invoke lets an instance be
  * called directly.
  */
-internal fun interface FilterEligibleDeliveryWeeks {
+fun interface FilterEligibleDeliveryWeeks {
     operator fun invoke(
         weeks: List<HomeDeliveryUiModel>,
         firstDeliveryWeekIndex: DeliveryIndex

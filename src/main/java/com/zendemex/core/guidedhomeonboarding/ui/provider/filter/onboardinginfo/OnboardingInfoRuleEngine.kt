@@ -3,7 +3,7 @@ package com.zendemex.core.guidedhomeonboarding.ui.provider.filter.onboardinginfo
 import com.zendemex.core.guidedhomeonboarding.ui.model.OnboardingSectionUiModel
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 
-internal class OnboardingInfoRuleEngine(private val rules: List<OnboardingInfoRule>) {
+class OnboardingInfoRuleEngine(private val rules: List<OnboardingInfoRule>) {
     /**
      * The first matching rule wins, so list order sets priority. Returns null when no rule matches
      * or the list is empty.
