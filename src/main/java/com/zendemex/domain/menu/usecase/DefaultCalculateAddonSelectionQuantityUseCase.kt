@@ -10,8 +10,8 @@ class DefaultCalculateAddonSelectionQuantityUseCase(
 
     /**
      * Options are the add-on's quantity options (0 first). Increasing from 2 with options 0, 2, 4
-     * gives 4; decreasing from 2 gives 0. Past the last option the quantity stays; without options it
-     * moves by one, never below 0.
+     * gives 4; decreasing from 2 gives 0. Past the last option (or without options) the quantity moves
+     * by one, never below 0, so the add-on's limit rule sees the quantity asked for.
      */
     override fun get(params: CalculateAddonSelectionQuantityUseCase.Params): Single<Int> =
         getMenuUseCase.observe(GetMenuUseCase.Params(params.subscriptionId, params.weekId))
@@ -20,16 +20,10 @@ class DefaultCalculateAddonSelectionQuantityUseCase(
                 val addon = menu.extras.addons.firstOrNull { it.recipe.id == params.recipeId }
                 val options = addon?.quantities().orEmpty()
                 when (params.selectionType) {
-                    SelectionType.INCREASE -> if (options.isEmpty()) {
-                        params.currentQuantity + 1
-                    } else {
-                        options.firstOrNull { it > params.currentQuantity } ?: params.currentQuantity
-                    }
-                    SelectionType.DECREASE -> if (options.isEmpty()) {
-                        (params.currentQuantity - 1).coerceAtLeast(0)
-                    } else {
-                        options.lastOrNull { it < params.currentQuantity } ?: 0
-                    }
+                    SelectionType.INCREASE ->
+                        options.firstOrNull { it > params.currentQuantity } ?: (params.currentQuantity + 1)
+                    SelectionType.DECREASE ->
+                        options.lastOrNull { it < params.currentQuantity } ?: (params.currentQuantity - 1).coerceAtLeast(0)
                 }
             }
 

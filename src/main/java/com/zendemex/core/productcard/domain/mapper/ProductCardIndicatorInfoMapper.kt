@@ -8,7 +8,7 @@ import com.zendemex.domain.menu.model.Addon
 import com.zendemex.domain.menu.model.Course
 import com.zendemex.domain.menu.model.FoodItem
 
-internal class ProductCardIndicatorInfoMapper {
+class ProductCardIndicatorInfoMapper {
 
     /**
      * The indicator type alone picks the branch. None yields None for any item.
@@ -33,9 +33,9 @@ internal class ProductCardIndicatorInfoMapper {
     ): ProductCardIndicatorInfo {
         return when (foodItem) {
             is Course -> ProductCardIndicatorInfo.Nudges(
-                customizationInfo = getCustomizationInfo(indicatorType, foodItem),
-                addonsPairing = getPairingInfo(indicatorType, foodItem),
-                weekMode = getWeekMode(indicatorType),
+                customization = getCustomizationInfo(indicatorType, foodItem),
+                pairing = getPairingInfo(indicatorType, foodItem),
+                mode = getWeekMode(indicatorType),
             )
             is Addon -> ProductCardIndicatorInfo.None
         }
@@ -51,9 +51,9 @@ internal class ProductCardIndicatorInfoMapper {
     ) = ProductCardIndicatorInfo.SocialActions(
         showShare = indicatorType.showShare,
         favorite = ProductCardIndicatorInfo.SocialActions.Favorite(
-            isFavorite = indicatorType.showFavorite,
-            recipeId = foodItem.recipe.id,
-            recipeName = foodItem.recipe.name,
+            isVisible = indicatorType.showFavorite,
+            productName = foodItem.recipe.title,
+            productId = foodItem.recipe.id,
         ),
     )
 
@@ -65,12 +65,12 @@ internal class ProductCardIndicatorInfoMapper {
         // null otherwise. The !! below relies on this null check.
         return if (indicatorType.showCustomization && foodItem.variations != null) {
             ProductCardIndicatorInfo.Nudges.Customization(
-                modularityInfo = RecipeModularityInfo(
-                    index = foodItem.index,
-                    modularity = foodItem.variations!!,
+                info = RecipeModularityInfo(
+                    courseIndex = foodItem.index,
+                    courseModularity = foodItem.variations!!,
                 ),
-                isSelected = foodItem.isSelected,
-                isSoldOut = foodItem.isSoldOut,
+                isCourseSelected = foodItem.isSelected,
+                isCourseSoldOut = foodItem.isSoldOut,
             )
         } else null
     }

@@ -8,7 +8,7 @@ import com.zendemex.domain.menu.model.QuantityOption
 import com.zendemex.domain.menu.selection.model.SelectedAddon
 import com.zendemex.domain.menu.selection.model.getSelectedAddon
 
-internal class DefaultEditableWeekAddonSelectionInfoMapper : EditableWeekAddonSelectionInfoMapper {
+class DefaultEditableWeekAddonSelectionInfoMapper : EditableWeekAddonSelectionInfoMapper {
 
     override fun map(
         addon: Addon,

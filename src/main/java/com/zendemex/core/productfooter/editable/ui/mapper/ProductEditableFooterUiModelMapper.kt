@@ -3,7 +3,7 @@ package com.zendemex.core.productfooter.editable.ui.mapper
 import com.zendemex.core.productfooter.api.editable.domain.model.ProductEditableFooterInfo
 import com.zendemex.core.productfooter.api.editable.ui.model.ProductEditableFooterUiModel
 
-internal class ProductEditableFooterUiModelMapper(
+class ProductEditableFooterUiModelMapper(
     private val courseEditableFooterUiModelMapper: CourseEditableFooterUiModelMapper,
     private val addonEditableFooterUiModelMapper: AddonEditableFooterUiModelMapper,
 ) {

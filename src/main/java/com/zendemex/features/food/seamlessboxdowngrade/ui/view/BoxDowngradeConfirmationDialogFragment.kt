@@ -18,10 +18,11 @@ import com.zendemex.route.BoxDowngradeConfirmationDialogRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
 import com.zendemex.support.tea.screen.ComposeTeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class BoxDowngradeConfirmationDialogFragment : Hilt_BoxDowngradeConfirmationDialogFragment() {
 
     @Inject
@@ -59,9 +60,9 @@ class BoxDowngradeConfirmationDialogFragment : Hilt_BoxDowngradeConfirmationDial
         if (state != BoxDowngradeConfirmationDialogState.EMPTY) {
             BoxDowngradeConfirmationDialog(
                 uiModel = state.uiModel,
-                onSubmit = { onSubmitButtonClicked() },
-                onSecondaryButton = { onAddMealsButtonClicked() },
-                onClose = { dismiss() },
+                onSubmitButtonClicked = { onSubmitButtonClicked() },
+                onAddMealsButtonClicked = { onAddMealsButtonClicked() },
+                onDismissClicked = { dismiss() },
             )
         }
     }
@@ -90,7 +91,7 @@ class BoxDowngradeConfirmationDialogFragment : Hilt_BoxDowngradeConfirmationDial
     internal fun createStore(): BaseStore<Any, BoxDowngradeConfirmationDialogState, BoxDowngradeConfirmationDialogCommand> = BaseStore(
         initialState = BoxDowngradeConfirmationDialogState.EMPTY,
         reducer = reducer,
-        middleware = middlewareDelegate,
+        middlewareDelegate = middlewareDelegate,
     )
 
     companion object {

@@ -25,9 +25,9 @@ class NonEditableWeekCustomizationNudgeUiModelMapper(
             CustomizationNudgeUiModel.EMPTY
         } else {
             CustomizationNudgeUiModel(
-                nudgeIconResId = R.drawable.ic_recipe_customization,
-                categoryName = stringProvider.getString("recipe.customization.nudge.customized"),
-                isEdit = true
+                icon = R.drawable.ic_recipe_customization,
+                text = stringProvider.getString("recipe.customization.nudge.customized"),
+                isSelected = true
             )
         }
     } ?: CustomizationNudgeUiModel.EMPTY

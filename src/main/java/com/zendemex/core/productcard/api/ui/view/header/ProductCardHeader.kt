@@ -88,7 +88,7 @@ public fun ImageWithLabel(
         ImageWithProgressBar(
             placeholderDrawable = R.drawable.placeholder,
             {},
-            contentModel = image.imageUrl.getOrEmpty(),
+            data = image.imageUrl.getOrEmpty(),
             // The image alpha is exposed both as a semantics property and in the test tag
             modifier = Modifier
                 .semantics(mergeDescendants = false) {
@@ -97,7 +97,7 @@ public fun ImageWithLabel(
                     // current alpha.
                     imageAlpha = image.imageAlpha
                 }.testTag(imageTestTag + image.imageAlpha),
-            alpha = image.imageAlpha,
+            imageAlpha = image.imageAlpha,
         )
 
         // Declared after the image so it draws on top of it. Its own alignment overrides the box's

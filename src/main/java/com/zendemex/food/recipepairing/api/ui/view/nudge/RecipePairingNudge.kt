@@ -144,7 +144,11 @@ private fun NudgeIcon(url: UrlPresentation) {
             shape = CircleShape
         )
     // toUri needs a Context, so it is read from the current composition.
-    val image = url.toUri(LocalContext.current)
+    val image: Any? = when (url) {
+        is UrlPresentation.Value -> url.url
+        is UrlPresentation.Resource -> url.resId
+        else -> null
+    }
     ImageWithProgressBar(
         R.drawable.pairing_nudge_placeholder,
         {},

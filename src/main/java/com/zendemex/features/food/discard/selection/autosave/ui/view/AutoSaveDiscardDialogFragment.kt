@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.testTag
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zendemex.design.component.button.ButtonTestTags
 import com.zendemex.design.component.button.ZestButtonSize
@@ -32,7 +33,7 @@ import com.zendemex.usecase.Mapper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class AutoSaveDiscardDialogFragment : Hilt_AutoSaveDiscardDialogFragment() {
 
     @Inject
