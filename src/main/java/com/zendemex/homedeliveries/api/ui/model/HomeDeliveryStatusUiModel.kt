@@ -4,10 +4,10 @@ import androidx.compose.ui.graphics.Color
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 
 /**
- * Instances come only through the companion. The private deliveryDateInfo still takes part in
+ * The private deliveryDateInfo still takes part in
  * equals, hashCode and toString.
  */
-data class HomeDeliveryStatusUiModel private constructor(
+data class HomeDeliveryStatusUiModel(
 
     val icon: Int,
 
