@@ -171,6 +171,7 @@ object AppDriver {
             if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
+        layOut(root) // a lazy list filled after its first frame lays its items out only on the next layout pass
         walk(root)
         return out
     }
