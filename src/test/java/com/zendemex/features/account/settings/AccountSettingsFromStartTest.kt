@@ -56,7 +56,8 @@ class AccountSettingsFromStartTest {
     @Test
     fun `a customer with a subscription sees plan settings and order history, which opens the stand-in's page`() {
         val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
-        assertTrue(AppDriver.waitFor { "Order history" in AccountScreens.texts(tab) })
+        val listed = AppDriver.waitFor { "Order history" in AccountScreens.texts(tab) }
+        assertTrue(AccountScreens.texts(tab).toString(), listed)
         val texts = AccountScreens.texts(tab)
         listOf("Account", "Plan settings", "Personal info", "My account", "Payment methods", "Support", "FAQ")
             .forEach { assertTrue("$it in $texts", it in texts) }

@@ -49,7 +49,7 @@ class ExploreFromStartTest {
     fun `explore lists the archive and its search finds recipes by text`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
-        val shown = AppDriver.waitFor { "Beef Tacos" in AccountScreens.texts(explore) }
+        val shown = AppDriver.waitFor { "Salmon Teriyaki" in AccountScreens.texts(explore) }
         assertTrue("${AccountScreens.texts(explore)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
 
         assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
@@ -59,6 +59,6 @@ class ExploreFromStartTest {
         AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "tikka")
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
         assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AccountScreens.texts(search) })
-        assertFalse("Beef Tacos" in AccountScreens.texts(search))
+        assertFalse("Salmon Teriyaki" in AccountScreens.texts(search))
     }
 }
