@@ -47,7 +47,7 @@ class PaymentScreenFromStartTest {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val app = RuntimeEnvironment.getApplication()
         val screen = AppDriver.follow(Intent().setClassName(app, "com.zendemex.payment.ui.PaymentScreenActivity"))
-        assertTrue(AppDriver.waitFor { "Visa •••• 4242" in texts(screen) })
+        assertTrue(texts(screen).toString(), AppDriver.waitFor { "Visa •••• 4242" in texts(screen) })
         return screen
     }
 
