@@ -3,8 +3,9 @@ package com.zendemex.domain.delivery.deliverydate
 import com.zendemex.calendar.DateTimeUtils
 
 import org.threeten.bp.format.DateTimeFormatter
+import javax.inject.Inject
 
-class DefaultDateTimeShortWithTimeFormatter(private val dateTimeUtils: DateTimeUtils,
+class DefaultDateTimeShortWithTimeFormatter @Inject constructor(private val dateTimeUtils: DateTimeUtils,
                                             private val dateShortFormatter: DateShortFormatter) : DateTimeShortWithTimeFormatter {
 
     override fun formatDateShortWithTime(dateAsString: String): String {

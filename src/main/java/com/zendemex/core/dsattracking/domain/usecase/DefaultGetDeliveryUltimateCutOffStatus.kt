@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.status.GetDeliveryOptionsForUltimateUnpauseU
 import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class DefaultGetDeliveryUltimateCutOffStatus(
+class DefaultGetDeliveryUltimateCutOffStatus @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryOptionsForUltimateUnpauseUseCase: GetDeliveryOptionsForUltimateUnpauseUseCase,
 ) : GetDeliveryUltimateCutOffStatus {

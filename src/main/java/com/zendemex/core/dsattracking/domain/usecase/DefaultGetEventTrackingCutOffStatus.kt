@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.IsDeliveryDatePreCutoffUseCase
 import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class DefaultGetEventTrackingCutOffStatus(
+class DefaultGetEventTrackingCutOffStatus @Inject constructor(
     private val isDeliveryDatePreCutoffUseCase: IsDeliveryDatePreCutoffUseCase,
     private val getDeliveryUltimateCutOffStatus: GetDeliveryUltimateCutOffStatus,
 ) : GetEventTrackingCutOffStatus {

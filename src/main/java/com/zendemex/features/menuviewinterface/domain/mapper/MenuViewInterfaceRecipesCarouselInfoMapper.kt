@@ -10,8 +10,9 @@ import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceRe
 import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceSelectedAddon
 import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceSelectedRecipe
 import com.zendemex.features.menuviewinterface.ui.mapper.MenuViewInterfaceMapper
+import javax.inject.Inject
 
-class MenuViewInterfaceRecipesCarouselInfoMapper(
+class MenuViewInterfaceRecipesCarouselInfoMapper @Inject constructor(
     private val productTagsInfoMapper: ProductTagsInfoMapper,
     private val dateTimeUtils: DateTimeUtils
 ) : MenuViewInterfaceMapper<MenuRecipeInfo, MenuViewInterfaceRecipesCarouselInfo> {

@@ -3,9 +3,10 @@ package com.zendemex.features.menuviewinterface.ui.mapper
 import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceDisclaimerInfo
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import kotlin.jvm.JvmSuppressWildcards
+import javax.inject.Inject
 
 @JvmSuppressWildcards
-internal class MenuViewInterfaceDisclaimerInfoMapper(
+internal class MenuViewInterfaceDisclaimerInfoMapper @Inject constructor(
     private val stringProvider: StringProvider,
 ) : MenuViewInterfaceMapper<MenuViewInterfaceDisclaimerInfoParams, MenuViewInterfaceDisclaimerInfo> {
     /**

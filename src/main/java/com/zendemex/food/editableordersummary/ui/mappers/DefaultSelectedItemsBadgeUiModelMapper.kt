@@ -3,12 +3,13 @@ package com.zendemex.food.editableordersummary.ui.mappers
 import com.zendemex.domain.menu.model.SummaryInfo
 import com.zendemex.food.editableordersummary.ui.model.SelectedItemsBadgeUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Default Selected Items Badge uiModel mapper.
  * It maps [SummaryInfo] either to [SelectedItemsBadgeUiModel] or [SelectedItemsBadgeUiModel.EMPTY] representation.
  */
-class DefaultSelectedItemsBadgeUiModelMapper(private val stringProvider: StringProvider) :
+class DefaultSelectedItemsBadgeUiModelMapper @Inject constructor(private val stringProvider: StringProvider) :
     SelectedItemsBadgeUiModelMapper {
 
     /**

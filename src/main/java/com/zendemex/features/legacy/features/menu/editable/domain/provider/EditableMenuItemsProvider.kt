@@ -9,8 +9,9 @@ import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuIt
 import com.zendemex.food.extramealpromocard.domain.model.ExtraMealsPromoCardInfo
 import com.zendemex.food.menu.api.WeekId
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-internal class EditableMenuItemsProvider(
+internal class EditableMenuItemsProvider @Inject constructor(
     private val menuViewInterfaceMarketCarouselHandler: EditableMenuItemsHandler<Params>,
     private val menuViewInterfaceSelectedCarouselHandler: EditableMenuItemsHandler<Params>,
     private val topSpacingHandler: EditableMenuItemsHandler<Params>,

@@ -17,12 +17,13 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the editable my-menu view for one week. It merges menu core info, view state and promo
  * card info with the subscription's preset.
  */
-class GetFullMyMenuInfoUseCase(
+class GetFullMyMenuInfoUseCase @Inject constructor(
     private val getMyMenuInfoUseCase: GetMyMenuInfoUseCase,
     private val getMenuCoreInfoUseCase: GetMenuCoreInfoUseCase,
     private val countryProvider: CountryProvider,

@@ -9,8 +9,9 @@ import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetMyMenuInfoUseCase(
+class GetMyMenuInfoUseCase @Inject constructor(
     private val presetProvider: PresetProvider,
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
 ) : UseCase<WeekId, MyMenuInfo> {

@@ -15,8 +15,9 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import timber.log.Timber
+import javax.inject.Inject
 
-class AnalyticsComponent(
+class AnalyticsComponent @Inject constructor(
     private val sendScrollToUseCase: SendScrollToUseCase,
     private val tracer: Tracer,
     private val menuDataLoadTracer: MenuDataLoadTracer

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuContract
 import com.zendemex.features.legacy.features.menu.editable.ui.base.BaseEditableMenuAssociate
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesPublisher
 import com.zendemex.rx.extensions.withDefaultSchedulers
+import javax.inject.Inject
 
-class EarlyCheckInComponent(
+class EarlyCheckInComponent @Inject constructor(
     private val myDeliveriesPublisher: MyDeliveriesPublisher
 ) : BaseEditableMenuAssociate(), MyMenuContract.EarlyCheckIn.Internal {
 

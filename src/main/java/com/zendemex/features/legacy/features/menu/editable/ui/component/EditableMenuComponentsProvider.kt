@@ -6,12 +6,13 @@ import com.zendemex.legacy.mvp.MvpAssociate
 import com.zendemex.legacy.mvp.MvpAssociateProvider
 
 import io.reactivex.rxjava3.disposables.Disposable
+import javax.inject.Inject
 
 /**
  * Each Internal interface is delegated to its component, while binding fans out to every component
  * through associateList.
  */
-class EditableMenuComponentsProvider(
+class EditableMenuComponentsProvider @Inject constructor(
     menuLoadingDataErrorInternal: MyMenuContract.MenuLoadingDataError.Internal,
     menuLoaderInternal: MyMenuContract.MenuLoader.Internal,
     analyticsComponent: MyMenuContract.Analytics.Internal,

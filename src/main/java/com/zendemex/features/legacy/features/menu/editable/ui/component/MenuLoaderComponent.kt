@@ -17,8 +17,9 @@ import com.zendemex.rx.extensions.withDefaultSchedulers
 import com.zendemex.support.presentation.model.ListItemUiModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
+import javax.inject.Inject
 
-internal class MenuLoaderComponent(
+internal class MenuLoaderComponent @Inject constructor(
     private val singleActiveObservable: SingleActiveObservable,
     private val analyticsComponent: AnalyticsComponent,
     private val getFullMyMenuInfoUseCase: GetFullMyMenuInfoUseCase,

@@ -9,8 +9,9 @@ import com.zendemex.sharedui.view.ErrorPlaceholderMapper
 import com.zendemex.sharedui.view.ErrorPlaceholderType
 import com.zendemex.sharedui.view.ErrorPlaceholderUiModel
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class MenuLoadingDataErrorComponent(
+internal class MenuLoadingDataErrorComponent @Inject constructor(
     private val errorHandler: ErrorHandler,
     private val errorPlaceholderMapper: ErrorPlaceholderMapper
 ) : BaseEditableMenuAssociate(), MyMenuContract.MenuLoadingDataError.Internal {

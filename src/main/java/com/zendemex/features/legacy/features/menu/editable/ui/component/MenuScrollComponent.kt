@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.menu.editable.domain.model.FullMyMe
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuContract.Scroll
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuContract.Scroll.Internal.MenuInfo
 import com.zendemex.features.legacy.features.menu.editable.ui.base.BaseEditableMenuAssociate
+import javax.inject.Inject
 
-internal class MenuScrollComponent : BaseEditableMenuAssociate(), Scroll.Internal {
+internal class MenuScrollComponent @Inject constructor() : BaseEditableMenuAssociate(), Scroll.Internal {
 
     override fun onMenuInfo(previousMenuInfo: MenuInfo?) {
         // This scrolls only when the previous info is known and differs. Current menu info must

@@ -17,8 +17,9 @@ import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
+import javax.inject.Inject
 
-internal class TrackExtraMealAnalyticsComponent(
+internal class TrackExtraMealAnalyticsComponent @Inject constructor(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
     private val priceMonitoringTrackingInfo: GetPriceMonitoringTrackingInfo,
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider

@@ -6,12 +6,13 @@ import com.zendemex.features.legacy.features.menu.editable.ui.model.EditableMenu
 import com.zendemex.legacy.mvp.MvpAssociate
 import com.zendemex.legacy.mvp.MvpAssociateProvider
 import io.reactivex.rxjava3.disposables.Disposable
+import javax.inject.Inject
 
 /**
  * Each listener interface is implemented by Kotlin delegation, so every call on this provider goes
  * straight to the matching constructor argument.
  */
-class EditableMenuDelegatesProvider(
+class EditableMenuDelegatesProvider @Inject constructor(
     extraMealPromoCardDelegate: MyMenuContract.ExtraMealsPromoCard.Listener,
     storeDelegate: MyMenuContract.Store.Listener,
     scrollDelegate: MyMenuContract.Scroll.Listener,

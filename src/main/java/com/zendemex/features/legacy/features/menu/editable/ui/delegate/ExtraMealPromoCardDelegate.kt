@@ -8,8 +8,9 @@ import com.zendemex.features.menuviewinterface.analytics.MenuViewInterfaceAnalyt
 import com.zendemex.food.extramealpromocard.domain.usecase.NotifyExtraMealsPromoCardClosedUseCase
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.rx.extensions.withDefaultSchedulers
+import javax.inject.Inject
 
-class ExtraMealPromoCardDelegate(
+class ExtraMealPromoCardDelegate @Inject constructor(
     private val getSelectMealsEvent: GetSelectMealsEvent,
     private val notifyExtraMealsPromoCardClosedUseCase: NotifyExtraMealsPromoCardClosedUseCase,
     private val analyticsProcessor: MenuViewInterfaceAnalyticsProcessor,

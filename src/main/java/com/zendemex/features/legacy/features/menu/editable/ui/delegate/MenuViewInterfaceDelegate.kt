@@ -39,8 +39,9 @@ import com.zendemex.tracking.events.processor.SnowplowEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
+import javax.inject.Inject
 
-class MenuViewInterfaceDelegate(
+class MenuViewInterfaceDelegate @Inject constructor(
     private val menuViewInterfaceMarketCarouselFeature: MenuViewInterfaceMarketCarouselFeature,
     private val browseConfigProvider: BrowseConfigProvider,
     private val routeCoordinator: RouteCoordinator,

@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.features.menu.editable.ui.delegate
 
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuContract
 import com.zendemex.features.legacy.features.menu.editable.ui.base.BaseEditableMenuAssociate
+import javax.inject.Inject
 
-class RefreshDelegate(
+class RefreshDelegate @Inject constructor(
     private val menuLoader: MyMenuContract.MenuLoader.Internal
 ) : BaseEditableMenuAssociate(),
     MyMenuContract.Refresh.Listener {

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.menu.editable.ui.mapper.ScrollTrack
 import com.zendemex.features.legacy.features.menu.editable.ui.model.MenuScrollState
 import com.zendemex.features.legacy.features.menu.editable.ui.view.scroll.SmoothScrollStrategy
 import com.zendemex.food.editableweek.domain.model.EditableWeekRecipeInfo
+import javax.inject.Inject
 
-class ScrollDelegate(
+class ScrollDelegate @Inject constructor(
     private val scrollTrackingMapper: ScrollTrackingMapper,
     private val analyticsComponent: AnalyticsComponent,
 ) : BaseEditableMenuAssociate(), MyMenuContract.Scroll.Listener {

@@ -7,8 +7,9 @@ import com.zendemex.navigation.Route
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.BrowseByCategoriesRoute
 import com.zendemex.rx.extensions.withDefaultSchedulers
+import javax.inject.Inject
 
-class StoreDelegate(
+class StoreDelegate @Inject constructor(
     private val myMenuPublisher: MyMenuPublisher,
     private val routeCoordinator: RouteCoordinator,
 ) : BaseEditableMenuAssociate(), MyMenuContract.Store.Listener {

@@ -12,12 +12,13 @@ import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketC
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceSelectedRecipesCarouselUiModel
 import com.zendemex.support.presentation.model.ListItemUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
 /**
  * Converts menu items to list UI models one to one and in order, so the index of an item here
  * matches its index in the source list.
  */
-internal class EditableWeekListMapper(
+internal class EditableWeekListMapper @Inject constructor(
     private val walletPillUiModelMapper: WalletPillUiModelMapper,
     private val menuViewInterfaceRecipesCarouselUiModelMapper: MenuViewInterfaceMapper<
         MenuViewInterfaceRecipesCarouselInfo,

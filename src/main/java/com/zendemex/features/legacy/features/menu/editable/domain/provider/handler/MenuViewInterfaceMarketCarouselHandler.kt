@@ -10,8 +10,9 @@ import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceMa
 import com.zendemex.features.menuviewinterface.ui.mapper.MenuViewInterfaceMapper
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
 import com.zendemex.singleweekordermanagement.domain.usecase.SingleWeekOrderManagementFeatureFlag
+import javax.inject.Inject
 
-class MenuViewInterfaceMarketCarouselHandler(
+class MenuViewInterfaceMarketCarouselHandler @Inject constructor(
     private val countryProvider: CountryProvider,
     private val menuViewInterfaceMarketCarouselInfoMapper: MenuViewInterfaceMapper<MenuViewInterfaceMarketCarouselInfoMapperParams, MenuViewInterfaceMarketCarouselInfo>,
     private val singleWeekOrderManagementFeatureFlag: SingleWeekOrderManagementFeatureFlag,

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.menu.editable.domain.provider.Edita
 import com.zendemex.features.menuviewinterface.domain.mapper.MenuViewInterfaceRecipesCarouselInfoMapper
 import com.zendemex.features.menuviewinterface.domain.models.MenuRecipeInfo
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
+import javax.inject.Inject
 
-class MenuViewInterfaceSelectedCarouselHandler(
+class MenuViewInterfaceSelectedCarouselHandler @Inject constructor(
     private val countryProvider: CountryProvider,
     private val menuViewInterfaceRecipesCarouselMapper: MenuViewInterfaceRecipesCarouselInfoMapper,
 ) : EditableMenuItemsHandler<EditableMenuItemsProvider.Params>() {

@@ -5,8 +5,9 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 import com.zendemex.features.legacy.features.menu.editable.domain.model.TopSpacingInfo
 import com.zendemex.features.legacy.features.menu.editable.domain.provider.EditableMenuItemsProvider
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
+import javax.inject.Inject
 
-class TopSpacingHandler : EditableMenuItemsHandler<EditableMenuItemsProvider.Params>() {
+class TopSpacingHandler @Inject constructor() : EditableMenuItemsHandler<EditableMenuItemsProvider.Params>() {
 
     /**
      * Skipped only when both the skipped store is enabled and the delivery is paused; otherwise

@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.a
 
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesContract
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesState
+import javax.inject.Inject
 
 /**
  * Holds no state of its own and passes every call to the browse component.
  */
-class DefaultEditableWeekNavigator(
+class DefaultEditableWeekNavigator @Inject constructor(
     private val openBrowseNavigationComponent: BrowseNavigationComponent,
 ) : EditableWeekNavigator {
 
