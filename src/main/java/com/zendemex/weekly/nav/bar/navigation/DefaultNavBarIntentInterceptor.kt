@@ -63,11 +63,11 @@ class DefaultNavBarIntentInterceptor(
     }
 
     private fun DeepLinkTarget.toStoreDeepLinkTarget(): DeepLinkTarget = when (this) {
-        is DeepLinkTarget.BottomTab -> copy(tab = tab.myMenuToStoreTabId())
-        is DeepLinkTarget.Screen -> copy(tab = tab?.myMenuToStoreTabId())
+        is DeepLinkTarget.BottomTab -> copy(tabId = tab.myMenuToStoreTabId())
+        is DeepLinkTarget.Screen -> copy(currentTabId = tab.myMenuToStoreTabId())
         is DeepLinkTarget.Action -> copy(
             action = action.myMenuToStoreAction(),
-            tab = tab.myMenuToStoreTabId()
+            tabId = tab.myMenuToStoreTabId()
         )
     }
 

@@ -434,7 +434,7 @@ class MainActivity :
         binding.reactBridgeComposeView.setContent {
             ReactComposition {
                 ReactView(
-                    reactModule = ReactModules.FACTOR_FORM_POPUP_VIEW,
+                    module = ReactModules.FACTOR_FORM_POPUP_VIEW,
                 )
                 // LaunchedEffect(Unit) runs once when the composition is entered. The flag is
                 // cleared before sending, so the popup event goes out at most once per request.

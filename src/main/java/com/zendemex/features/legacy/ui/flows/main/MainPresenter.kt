@@ -80,7 +80,7 @@ import java.util.concurrent.TimeUnit
  * are ready, logs out users whose only plan is VMS and delegates screen-name tracking to
  * screenTracker.
  */
-class MainPresenter(
+class MainPresenter internal constructor(
     private val getNavigationItemsUseCase: GetNavigationItemsUseCase,
     private val processDeepLinksUseCase: ProcessDeepLinksUseCase,
     private val mainDeeplinkHandler: MainDeeplinkHandler,
@@ -396,12 +396,8 @@ class MainPresenter(
         // screen initializes without the subscription check.
         LoginSignUpActivity.setVmsLogoutInProgress(true)
         subscribeToDisposeLater(
-            logoutNotifier.logout(
-                actionName = "main_presenter_only_vms_plan",
-                clearDataStore = true,
-                clearLocalData = true
-            ),
-            onSuccess = {},
+            logoutNotifier.logout(source = "main_presenter_only_vms_plan"),
+            onComplete = {},
             onError = {
                 LoginSignUpActivity.setVmsLogoutInProgress(false)
                 initialize()
@@ -512,7 +508,7 @@ class MainPresenter(
     ) {
         val view = view ?: return
         // True when the active subscription count is at least one.
-        mainDeepLinkManager.setHasOneOrMoreActiveSubscripiton(result.activeSubCount > 0)
+        mainDeepLinkManager.hasOneOrMoreActiveSubscripiton = result.activeSubCount > 0
         val mappedNavigationItems =
             mapNavigationList(
                 result.navigationItems,
@@ -729,7 +725,7 @@ class MainPresenter(
                     }
                 }
                 .withDefaultSchedulers(),
-            onSuccess = {
+            onComplete = {
                 // no need to do anything
             },
             onError = {
@@ -808,13 +804,13 @@ class MainPresenter(
         )
     }
 
-    // forceReload bypasses any cached subscriptions. On both outcomes deep links are held back and
+    // forceFetch bypasses any cached subscriptions. On both outcomes deep links are held back and
     // the screen re-initializes. Fragments are cleared only when the reload succeeds.
     private fun handleSubscriptionChange() {
         subscribeToDisposeLater(
-            customerSubscriptionRepository.getSubscriptions(forceReload = true)
+            customerSubscriptionRepository.getSubscriptions(forceFetch = true)
                 .withDefaultSchedulers(),
-            onSuccess = {
+            onNext = {
                 areTabsInitializedSubject.onNext(false)
                 view?.let { clearAllFragments(it) }
                 initialize()

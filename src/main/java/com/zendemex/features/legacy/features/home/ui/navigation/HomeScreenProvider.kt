@@ -9,7 +9,7 @@ import com.zendemex.navigation.Screen
 import com.zendemex.route.screen.HomeScreen
 import com.zendemex.route.screen.NativeHomeScreen
 
-internal class HomeScreenProvider(
+class HomeScreenProvider(
     private val fragmentProvider: FragmentProvider,
     private val isReactActiveJourneyEnabled: IsReactActiveJourneyEnabled,
     private val isReactHomeEnabled: IsReactHomeEnabled

@@ -71,6 +71,17 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
+import com.zendemex.core.food.store.navigation.DefaultStoreDeeplinkActionMapper
+import com.zendemex.core.food.store.navigation.DefaultStoreLegacyDeeplinkMapper
+import com.zendemex.domain.delivery.deliverydate.DefaultDateShortFormatter
+import com.zendemex.domain.delivery.deliverydate.DefaultDateTimeShortWithTimeFormatter
+import com.zendemex.domain.delivery.deliverydate.DefaultDeliveryRangeFormatter
+import com.zendemex.domain.orders.repository.OrderRepository
+import com.zendemex.flag.FlagsRepository
+import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
+import com.zendemex.weekly.nav.bar.api.NavBarIntentInterceptor
+import com.zendemex.weekly.nav.bar.navigation.DefaultNavBarIntentInterceptor
+import io.reactivex.rxjava3.core.Completable
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -163,9 +174,55 @@ object MainModule {
     @Provides
     fun provideBrandInfo(buildConfigProvider: BuildConfigProvider): BrandInfo = buildConfigProvider.brandInfo
 
+    @Provides
+    fun provideIsSubscriptionCancelledUseCase(customerSubscriptionRepository: CustomerSubscriptionRepository) =
+        IsSubscriptionCancelledUseCase(customerSubscriptionRepository)
+
+    /**
+     * Tapping the badged benefits tab marks the wallet as reached through the app's navigation,
+     * a persistent flag (DefaultBenefitsTabBadgeUseCase keeps it through CustomerWalletRepository,
+     * which is not in the build).
+     */
+    @Provides
+    fun provideBenefitsTabBadgeUseCase(flagsRepository: FlagsRepository): BenefitsTabBadgeUseCase =
+        object : BenefitsTabBadgeUseCase {
+            override fun updateBenefitsTabBadgeState(): Completable =
+                Completable.fromAction { flagsRepository.update(WALLET_REACHED_APP_NAVIGATION_FLAG, true, true) }
+        }
+
+    @Provides
+    fun provideShouldDisplayOrderCancellationUseCase(
+        dateTimeUtils: DateTimeUtils,
+        featureFlagProvider: FeatureFlagProvider,
+        getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
+        orderRepository: OrderRepository,
+    ) = ShouldDisplayOrderCancellationUseCase(dateTimeUtils, featureFlagProvider, getCurrentSubscriptionUseCase, orderRepository)
+
+    /** Dates written short ("Wed, Dec 9"), slots as the backend sends them. */
+    @Provides
+    fun provideDeliveryFormatter(dateTimeUtils: DateTimeUtils): DeliveryFormatter {
+        val shortFormatter = DefaultDateShortFormatter(dateTimeUtils)
+        return DeliveryFormatter(
+            dateTimeUtils,
+            shortFormatter,
+            DefaultDateTimeShortWithTimeFormatter(dateTimeUtils, shortFormatter),
+            DefaultDeliveryRangeFormatter(shortFormatter) { null },
+        )
+    }
+
+    /** With the weekly navigation experiment on, menu links and the My Menu tab lead to the store. */
+    @Provides
+    fun provideNavBarIntentInterceptor(
+        isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled,
+    ): NavBarIntentInterceptor = DefaultNavBarIntentInterceptor(
+        DefaultStoreDeeplinkActionMapper(),
+        DefaultStoreLegacyDeeplinkMapper(),
+        isWeeklyNavigationExperimentEnabled,
+    )
+
     @Suppress("LongParameterList", "LongMethod")
     @Provides
-    fun provideMainPresenter(
+    internal fun provideMainPresenter(
         getNavigationItemsUseCase: GetNavigationItemsUseCase,
         processDeepLinksUseCase: ProcessDeepLinksUseCase,
         mainDeeplinkHandler: MainDeeplinkHandler,
@@ -256,4 +313,6 @@ object MainModule {
         logoutNotifier,
         brandInfo,
     )
+
+    private const val WALLET_REACHED_APP_NAVIGATION_FLAG = "WalletReachedAppNavigationFlag"
 }

@@ -16,7 +16,7 @@ class GetSubscriptionListInfoUseCase @Inject constructor(
 ) : ObservableUseCase<Unit, SubscriptionListInfo> {
 
     override fun observe(params: Unit): Observable<SubscriptionListInfo> =
-        customerSubscriptionRepository.getSubscriptions { true }
+        customerSubscriptionRepository.getSubscriptions(filter = { true })
             .switchMapSingle { subscriptions ->
                 getBlockedMessageUseCase.get(Unit).map { blockedMessage ->
                     val (inactive, active) = subscriptions.partition { it.isCanceled }

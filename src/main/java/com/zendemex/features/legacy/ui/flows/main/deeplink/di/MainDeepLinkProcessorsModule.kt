@@ -13,15 +13,13 @@ import com.zendemex.domain.reactivationvoucher.GetStoredReactivationVoucherUseCa
 import com.zendemex.domain.reactivationvoucher.ReactivationVoucherStore
 import com.zendemex.domain.reactivationvoucher.UpdateReactivationVoucherUseCase
 import com.zendemex.domain.url.GetWebUrlUseCase
+import com.zendemex.features.deliverycheckin.domain.usecase.DefaultIsPhysicalDeliveryCheckInAllowedUseCase
 import com.zendemex.features.deliverycheckin.domain.usecase.IsPhysicalDeliveryCheckInAllowedUseCase
 import com.zendemex.features.legacy.features.deeplink.domain.usecase.ShouldRedirectToPastDeliveriesUseCase
-import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.DeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.HomeDeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.MenuDeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ProfileDeepLinksProcessor
-import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.RafDeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ReactivationProcessor
-import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ShopDeepLinksProcessor
 import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
 import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import com.zendemex.subscription.usecase.GetMostRecentlyCanceledSubscriptionUseCase
@@ -32,9 +30,9 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 /**
- * The chain of the main screen's deep-link processors (menu, home, profile, shop, referral,
- * reactivation, in that order) and what they read: deliveries, the loyalty experience, the
- * customer, web links and the kept reactivation voucher.
+ * The main screen's deep-link processors that DeeplinksModule chains (menu, home, profile,
+ * reactivation) and what they read: deliveries, the loyalty experience, the customer, web links
+ * and the kept reactivation voucher.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -48,33 +46,43 @@ abstract class MainDeepLinkProcessorsModule {
 
     companion object {
 
-        @Suppress("LongParameterList")
         @Provides
-        fun provideDeepLinksProcessor(
+        fun provideMenuDeepLinksProcessor(
             deliveryDateRepository: DeliveryDateRepository,
             currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+        ) = MenuDeepLinksProcessor(ShouldRedirectToPastDeliveriesUseCase(deliveryDateRepository, currentSubscriptionIdProvider))
+
+        @Provides
+        fun provideHomeDeepLinksProcessor(
             configurationRepository: ConfigurationRepository,
             isPhysicalDeliveryCheckInAllowedUseCase: IsPhysicalDeliveryCheckInAllowedUseCase,
             getLoyaltyExperienceUseCase: GetLoyaltyExperienceUseCase,
             getWebUrlUseCase: GetWebUrlUseCase,
+        ) = HomeDeepLinksProcessor(configurationRepository, isPhysicalDeliveryCheckInAllowedUseCase, getLoyaltyExperienceUseCase, getWebUrlUseCase)
+
+        @Provides
+        fun provideProfileDeepLinksProcessor(
             customerRepository: CustomerRepository,
             usersRepository: UsersRepository,
+            configurationRepository: ConfigurationRepository,
             countryProvider: CountryProvider,
+            getWebUrlUseCase: GetWebUrlUseCase,
+        ) = ProfileDeepLinksProcessor(customerRepository, usersRepository, configurationRepository, countryProvider, getWebUrlUseCase)
+
+        @Provides
+        fun provideReactivationProcessor(
             getCurrentInactiveSubscriptionUseCase: GetCurrentInactiveSubscriptionUseCase,
             updateReactivationVoucherUseCase: UpdateReactivationVoucherUseCase,
             isReactActiveJourneyEnabled: IsReactActiveJourneyEnabled,
-        ): DeepLinksProcessor {
-            val processors = listOf(
-                MenuDeepLinksProcessor(ShouldRedirectToPastDeliveriesUseCase(deliveryDateRepository, currentSubscriptionIdProvider)),
-                HomeDeepLinksProcessor(configurationRepository, isPhysicalDeliveryCheckInAllowedUseCase, getLoyaltyExperienceUseCase, getWebUrlUseCase),
-                ProfileDeepLinksProcessor(customerRepository, usersRepository, configurationRepository, countryProvider, getWebUrlUseCase),
-                ShopDeepLinksProcessor(),
-                RafDeepLinksProcessor(),
-                ReactivationProcessor(getCurrentInactiveSubscriptionUseCase, updateReactivationVoucherUseCase, isReactActiveJourneyEnabled),
-            )
-            processors.zipWithNext { processor, next -> processor.setNext(next) }
-            return processors.first()
-        }
+        ) = ReactivationProcessor(getCurrentInactiveSubscriptionUseCase, updateReactivationVoucherUseCase, isReactActiveJourneyEnabled)
+
+        @Provides
+        fun provideIsPhysicalDeliveryCheckInAllowedUseCase(
+            deliveryDateRepository: DeliveryDateRepository,
+            currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+            dateTimeUtils: DateTimeUtils,
+        ): IsPhysicalDeliveryCheckInAllowedUseCase =
+            DefaultIsPhysicalDeliveryCheckInAllowedUseCase(deliveryDateRepository, currentSubscriptionIdProvider, dateTimeUtils)
 
         @Provides
         fun provideGetCurrentInactiveSubscriptionUseCase(
