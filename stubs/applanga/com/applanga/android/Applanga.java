@@ -128,7 +128,12 @@ public final class Applanga {
         if (resources == null || key == null || key.isEmpty()) {
             return 0;
         }
-        return resources.getIdentifier(key, type, appContext.getPackageName());
+        int id = resources.getIdentifier(key, type, appContext.getPackageName());
+        // Resource names cannot hold '-': such keys are kept with '_' in their place.
+        if (id == 0 && key.indexOf('-') >= 0) {
+            id = resources.getIdentifier(key.replace('-', '_'), type, appContext.getPackageName());
+        }
+        return id;
     }
 
     private static void log(String line) {

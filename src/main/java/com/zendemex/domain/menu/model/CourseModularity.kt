@@ -7,7 +7,9 @@ package com.zendemex.domain.menu.model
  */
 data class CourseModularity(
     val defaultVariation: Variation,
-    val variations: List<Variation>
+    val variations: List<Variation>,
+    /** What the group offers to choose ("Choose your protein"); empty when the menu names none. */
+    val variationsHeadline: String = ""
 ) {
     data class Variation(
         val index: Int,

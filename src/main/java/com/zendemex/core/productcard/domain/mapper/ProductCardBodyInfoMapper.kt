@@ -6,7 +6,7 @@ import com.zendemex.core.productcard.domain.model.ProductCardBodyInfo
 import com.zendemex.domain.menu.model.Addon
 import com.zendemex.domain.menu.model.FoodItem
 
-internal class ProductCardBodyInfoMapper(
+class ProductCardBodyInfoMapper(
     private val productTagsInfoMapper: ProductTagsInfoMapper,
 ) {
 

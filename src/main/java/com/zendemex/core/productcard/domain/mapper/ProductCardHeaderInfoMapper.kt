@@ -9,7 +9,7 @@ import com.zendemex.domain.menu.model.Addon
 import com.zendemex.domain.menu.model.Course
 import com.zendemex.domain.menu.model.FoodItem
 
-internal class ProductCardHeaderInfoMapper(
+class ProductCardHeaderInfoMapper(
     private val addonLabelProvider: AddonLabelProvider,
 ) {
 
@@ -64,8 +64,8 @@ internal class ProductCardHeaderInfoMapper(
      */
     private fun addonLabel(addon: Addon): ProductLabelInfo? {
         return addonLabelProvider.getAddonLabel(
-            label = addon.recipe.label,
-            prices = addon.priceCatalog,
+            recipeLabel = addon.recipe.label,
+            priceCatalog = addon.priceCatalog,
         )?.let {
             ProductLabelInfo(
                 id = it.id,

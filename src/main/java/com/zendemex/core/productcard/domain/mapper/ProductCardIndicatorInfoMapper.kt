@@ -8,7 +8,7 @@ import com.zendemex.domain.menu.model.Addon
 import com.zendemex.domain.menu.model.Course
 import com.zendemex.domain.menu.model.FoodItem
 
-internal class ProductCardIndicatorInfoMapper {
+class ProductCardIndicatorInfoMapper {
 
     /**
      * The indicator type alone picks the branch. None yields None for any item.
@@ -66,8 +66,8 @@ internal class ProductCardIndicatorInfoMapper {
         return if (indicatorType.showCustomization && foodItem.variations != null) {
             ProductCardIndicatorInfo.Nudges.Customization(
                 info = RecipeModularityInfo(
-                    index = foodItem.index,
-                    modularity = foodItem.variations!!,
+                    courseIndex = foodItem.index,
+                    courseModularity = foodItem.variations!!,
                 ),
                 isCourseSelected = foodItem.isSelected,
                 isCourseSoldOut = foodItem.isSoldOut,

@@ -47,10 +47,10 @@ class ProductCardInfoProvider(
                     getDeliveryDateUseCase.observe(
                         GetDeliveryDateUseCase.Params(
                             subscriptionId = subscriptionId,
-                            weekId = weekId
+                            deliveryDateId = weekId
                         )
                     ).firstOrError(),
-                    presetProvider.getPreset()
+                    presetProvider.preset
                 ) { deliveryDate, preset ->
                     deliveryDate to preset
                 }.flatMap { (deliveryDate, preset) ->

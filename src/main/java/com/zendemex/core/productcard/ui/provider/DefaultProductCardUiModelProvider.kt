@@ -34,8 +34,8 @@ class DefaultProductCardUiModelProvider(
                         id = info.id,
                         isSelected = info.isSelected,
                         header = headerUiModel.invoke(
-                            header = info.header,
-                            isDisabled = info.isSoldOut,
+                            headerInfo = info.header,
+                            isSoldOut = info.isSoldOut,
                             isSelected = info.isSelected,
                             tags = info.body.tags.map { it.type },
                         ),

@@ -28,6 +28,7 @@ data class CourseRaw(
     @Serializable
     data class VariationsRaw(
         val defaultIndex: Int,
+        val headline: String = "",
         val options: List<VariationRaw>
     )
 

@@ -14,6 +14,7 @@ import com.zendemex.features.food.autosave.domain.usecase.DefaultIsSelectedMinim
 import com.zendemex.food.autosave.api.domain.components.BelowMinimumProvider
 import com.zendemex.food.autosave.api.domain.usecase.AutoSaveFeatureFlagState
 import com.zendemex.food.autosave.api.domain.usecase.IsSelectedMinimumQuantityOfCoursesUseCase
+import com.zendemex.food.autosave.api.ui.SelectionUIDebounceDelay
 import com.zendemex.food.autosave.cart.infobanner.api.domain.CartInfoBannerStateUpdater
 import com.zendemex.food.autosave.cart.infobanner.api.domain.WasCartInfoBannerDisplayed
 import com.zendemex.food.menu.api.domain.usecase.GetMinCoursesUseCase
@@ -51,6 +52,10 @@ object AutoSaveModule {
         getSelectedCoursesCountUseCase: GetSelectedCoursesCountUseCase,
         getMinCoursesUseCase: GetMinCoursesUseCase
     ): BelowMinimumProvider = DefaultBelowMinimumProvider(getSelectedCoursesCountUseCase, getMinCoursesUseCase)
+
+    /** Taps on the selection controls closer than this count once. */
+    @Provides
+    fun provideSelectionUIDebounceDelay() = SelectionUIDebounceDelay(SELECTION_DEBOUNCE_MILLIS)
 
     @Provides
     @Singleton
@@ -92,4 +97,6 @@ object AutoSaveModule {
 
     @Provides
     fun provideStoreModeProvider(component: StoreModeComponent): StoreModeProvider = component
+
+    private const val SELECTION_DEBOUNCE_MILLIS = 300L
 }

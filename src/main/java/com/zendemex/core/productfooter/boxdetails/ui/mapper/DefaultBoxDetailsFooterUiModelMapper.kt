@@ -6,7 +6,7 @@ import com.zendemex.core.productfooter.api.boxdetails.ui.mapper.BoxDetailsFooter
 import com.zendemex.core.productfooter.api.boxdetails.ui.model.BoxDetailsFooterUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class DefaultBoxDetailsFooterUiModelMapper(
+class DefaultBoxDetailsFooterUiModelMapper(
     private val stringProvider: StringProvider
 ) : BoxDetailsFooterUiModelMapper {
 
@@ -21,8 +21,8 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
                 quantity > 0 && serving > 0 -> BoxDetailsFooterUiModel.Info(
                     iconId = R.drawable.ic_ckeckmark_green_mvi_recipe,
                     text = stringProvider.getString(
-                        key = FOOTER_WITH_SERVING_INFO_KEY,
-                        args = *arrayOf(info.quantity, info.serving)
+                        FOOTER_WITH_SERVING_INFO_KEY,
+                        *arrayOf(info.quantity, info.serving)
                     ),
                     subtitle = "",
                     uiType = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
@@ -38,8 +38,8 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
                 quantity > 0 -> BoxDetailsFooterUiModel.Info(
                     iconId = R.drawable.ic_ckeckmark_green_mvi_recipe,
                     text = stringProvider.getString(
-                        key = FOOTER_WITHOUT_SERVING_INFO_KEY,
-                        args = *arrayOf(info.quantity)
+                        FOOTER_WITHOUT_SERVING_INFO_KEY,
+                        *arrayOf(info.quantity)
                     ),
                     subtitle = "",
                     uiType = BoxDetailsFooterUiModel.Info.UiType.HORIZONTAL
@@ -54,13 +54,13 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
             iconId = R.drawable.ic_repeat_green_mvi_subscribed_addon,
             text = if (quantity == preselectedQuantity) {
                 stringProvider.getString(
-                    key = FOOTER_EXTRA_ITEM_QUANTITY_KEY,
-                    args = *arrayOf(quantity)
+                    FOOTER_EXTRA_ITEM_QUANTITY_KEY,
+                    *arrayOf(quantity)
                 )
             } else {
                 stringProvider.getString(
-                    key = FOOTER_EXTRA_DIFFERENT_QUANTITIES_KEY,
-                    args = *arrayOf(quantity, preselectedQuantity)
+                    FOOTER_EXTRA_DIFFERENT_QUANTITIES_KEY,
+                    *arrayOf(quantity, preselectedQuantity)
                 )
             },
             subtitle = "",
@@ -81,8 +81,8 @@ internal class DefaultBoxDetailsFooterUiModelMapper(
             // Serving is used both to pick the plural form and as the format argument. A serving
             // of 0 or less leaves the second line blank.
             info.serving > 0 -> stringProvider.getQuantityString(
-                key = FOOTER_ADDITIONAL_INFO_EXPERIMENT,
-                quantity = info.serving, args = *arrayOf(info.serving)
+                FOOTER_ADDITIONAL_INFO_EXPERIMENT,
+                info.serving, *arrayOf(info.serving)
             )
             else -> ""
         },

@@ -6,7 +6,7 @@ import com.zendemex.domain.menu.model.Course
 import com.zendemex.domain.menu.model.CourseSelection
 import com.zendemex.domain.menu.selection.model.SelectedCourse
 
-internal class DefaultEditableWeekCourseSelectionInfoMapper : EditableWeekCourseSelectionInfoMapper {
+class DefaultEditableWeekCourseSelectionInfoMapper : EditableWeekCourseSelectionInfoMapper {
 
     override fun map(
         course: Course,

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import timber.log.Timber
 
-internal class AddonEditableFooterInfoProvider(
+class AddonEditableFooterInfoProvider(
     private val menuExtrasProvider: MenuExtrasProvider,
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
     private val countryProvider: CountryProvider,
@@ -102,7 +102,7 @@ internal class AddonEditableFooterInfoProvider(
 
     private fun getMenuExtrasOfWeek(weekId: String) =
         menuExtrasProvider
-            .observeExtras(oldExtras = false, weekId = weekId)
+            .observeExtras(weekId = weekId, forceFetch = false)
             .firstOrError()
 
     /**

@@ -45,7 +45,7 @@ class CourseEditableFooterInfoProvider(
                 getMenuMealsOfWeek(params.weekId),
                 singleSelectedRecipes,
                 singleDeliveryDate,
-                getMaxMealSizeUseCase[WeekId(params.weekId, subscriptionId)],
+                getMaxMealSizeUseCase.get(WeekId(params.weekId, subscriptionId)),
             ) { menu, selectedRecipes, deliveryDate, maxMealSize ->
                 getCourseFooterInfo(
                     recipeId = params.productId,

@@ -16,7 +16,7 @@ import com.zendemex.usecase.Mapper
  * Builds the add-on footer: the selection footer, the subscription block and the checkbox tooltip,
  * all from one info object.
  */
-internal class AddonEditableFooterUiModelMapper(
+class AddonEditableFooterUiModelMapper(
     private val addAddonFooterMapper: AddAddonFooterMapper,
     private val selectedAddonFooterUiModelMapper: SelectedAddonFooterUiModelMapper,
     private val addonSubscriptionUiModelMapper: Mapper<AddonSubscriptionInfo, AddonSubscriptionUiModel>,

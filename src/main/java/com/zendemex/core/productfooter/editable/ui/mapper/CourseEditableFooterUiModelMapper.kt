@@ -11,7 +11,7 @@ import com.zendemex.core.productfooter.api.editable.ui.model.ProductEditableFoot
  * Course counterpart of the add-on footer mapper. It has no subscription block or tooltip, and
  * servings reach the selected footer only.
  */
-internal class CourseEditableFooterUiModelMapper(
+class CourseEditableFooterUiModelMapper(
     private val addCourseFooterMapper: AddCourseFooterMapper,
     private val selectedCourseFooterUiModelMapper: SelectedCourseFooterUiModelMapper,
 ) {

@@ -10,7 +10,7 @@ import com.zendemex.core.productfooter.api.editable.ui.model.EditableRecipeFoote
  * Skipped-week footer for add-ons. Its info is always a Surcharge, even when no surcharge is
  * given.
  */
-internal class DefaultSkippedWeekAddOnFooterMapper(
+class DefaultSkippedWeekAddOnFooterMapper(
     private val addonSurchargeMapper: AddonSurchargeUiModelMapper,
 ) : SkippedWeekAddOnFooterMapper {
 

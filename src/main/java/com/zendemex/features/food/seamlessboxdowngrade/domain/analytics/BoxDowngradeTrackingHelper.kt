@@ -8,7 +8,7 @@ import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.utils.EventTracker
 
-internal class BoxDowngradeTrackingHelper(
+class BoxDowngradeTrackingHelper(
     private val screenNameProvider: ScreenNameProvider,
     private val eventTracker: EventTracker
 ) {

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zendemex.features.food.soldoutdialog.ui.SoldOutConfirmationDialogReducer
 import com.zendemex.features.food.soldoutdialog.ui.middleware.SoldOutConfirmationDialogMiddlewareDelegate
@@ -18,8 +19,10 @@ import com.zendemex.route.SoldOutConfirmationDialogRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
 import com.zendemex.support.tea.screen.ComposeTeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(DialogFragment::class)
 class SoldOutConfirmationDialogFragment : Hilt_SoldOutConfirmationDialogFragment() {
 
     @Inject
@@ -52,11 +55,11 @@ class SoldOutConfirmationDialogFragment : Hilt_SoldOutConfirmationDialogFragment
                 val state by screen.states()
                 SoldOutConfirmationDialog(
                     uiModel = state.uiModel,
-                    onPositiveClick = {
+                    onPositiveButtonClick = {
                         this@SoldOutConfirmationDialogFragment.onPositiveButtonClicked()
                         dismiss()
                     },
-                    onNegativeClick = { dismiss() },
+                    onNegativeButtonClick = { dismiss() },
                     onDismissRequest = { dismiss() },
                 )
             }
@@ -83,9 +86,9 @@ class SoldOutConfirmationDialogFragment : Hilt_SoldOutConfirmationDialogFragment
                     SoldOutConfirmationDialogFragment().apply {
                         // The callback lives only in this field, not in the arguments, so a
                         // recreated fragment falls back to the empty lambda.
-                        onPositiveButtonClicked = route.onPositiveButtonClick
+                        onPositiveButtonClicked = route.onConfirmation
                         arguments = bundleOf().apply {
-                            putSerializable("soldOutDialogAction", route.actionToConfirm)
+                            putSerializable("soldOutDialogAction", route.action)
                         }
                     },
                     SoldOutConfirmationDialogFragment::class.java.simpleName

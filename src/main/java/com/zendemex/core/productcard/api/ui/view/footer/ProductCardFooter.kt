@@ -38,7 +38,7 @@ fun ProductCardFooter(
                 footerActions as? ProductCardFooterActions.Editable ?: ProductCardFooterActions.Editable()
             // The tooltip model is always EMPTY here; only the hide callback is forwarded.
             SelectionFooter(
-                model = footer,
+                uiModel = footer,
                 modifier = Modifier,
                 testTag = testTag,
                 onAddClicked = { editableActions.onAddClicked() },
@@ -73,9 +73,9 @@ fun ProductCardFooter(
             ProductRating(
                 model = footer,
                 modifier = Modifier,
-                onRatingStarsClicked = { rateItActions.onRatingStarsClicked(it) },
-                onCommentClicked = { rateItActions.onCommentClicked() },
-                testTag = testTag
+                onRatingChange = { rateItActions.onRatingStarsClicked(it) },
+                onCommentClick = { rateItActions.onCommentClicked() },
+                tagSuffix = testTag
             )
         }
 

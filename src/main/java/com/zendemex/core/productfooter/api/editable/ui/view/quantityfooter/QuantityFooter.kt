@@ -77,12 +77,12 @@ private fun SelectionBar(
         title = selected.quantityTitle,
         subtitle = selected.servingAndPriceSubtitle,
         quantityTitleAccessibility = selected.quantityTitleAccessibility,
-        increaseAccessibility = selected.rightSelector.accessibility,
-        decreaseAccessibility = selected.leftSelector.accessibility,
-        onIncreaseClick = { _ ->
+        increaseButtonContentDescription = selected.rightSelector.accessibility,
+        decreaseButtonContentDescription = selected.leftSelector.accessibility,
+        onIncreaseButtonClick = { _ ->
             if (enabled && onIncreaseClick != null) onIncreaseClick(selected.rightSelector.enabled)
         },
-        onDecreaseClick = { _ ->
+        onDecreaseButtonClick = { _ ->
             if (enabled && onDecreaseClick != null) onDecreaseClick(selected.leftSelector.enabled)
         },
         tooltip = tooltip,
@@ -90,7 +90,7 @@ private fun SelectionBar(
         modifier = updatedModifier,
         increaseButtonState = selected.rightSelector.toFooterButtonState(enabled),
         decreaseButtonState = selected.leftSelector.toFooterButtonState(enabled),
-        tags = tags
+        testTags = tags
     )
 }
 

@@ -99,14 +99,14 @@ private fun QuantitySelector(
     // draw nothing.
     if (uiModel is EditableRecipeFooterUiModel.Selected) {
         Row(
-            modifier = modifier.testTag(testTags.component),
+            modifier = modifier.testTag(testTags.componentTestTag),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             LeftSelector(uiModel, testTags, onDecreaseButtonClick, tooltip, hideTooltip, colors, isEnabled)
             // The count is drawn on the caller's content colour, between two buttons whose colours
             // are set separately.
-            QuantitySelectorContent(uiModel.stepperValue, colors.contentColor, testTags.title)
+            QuantitySelectorContent(uiModel.stepperValue, colors.contentColor, testTags.titleTestTag)
             RightSelector(uiModel, testTags, onIncreaseButtonClick, tooltip, hideTooltip, colors, isEnabled)
         }
     }
@@ -137,8 +137,8 @@ private fun RightSelector(
         buttonState = selected.rightSelector.toZestIconButtonState(),
         icon = R.drawable.ic_plus_outline_16,
         colors = colors,
-        testTagButton = testTags.increaseButton,
-        testTagIcon = testTags.increaseIcon,
+        testTagButton = testTags.increaseButtonTestTag,
+        testTagIcon = testTags.increaseIconTestTag,
         modifier = tooltipModifier.clip(
             RoundedCornerShape(topEnd = ZestCornerRadius.small, bottomEnd = ZestCornerRadius.small)
         )
@@ -168,8 +168,8 @@ private fun LeftSelector(
         isEnabled = isEnabled,
         buttonState = selected.leftSelector.toZestIconButtonState(),
         icon = R.drawable.ic_minus_outline_16,
-        testTagButton = testTags.decreaseButton,
-        testTagIcon = testTags.decreaseIcon,
+        testTagButton = testTags.decreaseButtonTestTag,
+        testTagIcon = testTags.decreaseIconTestTag,
         colors = colors,
         modifier = tooltipModifier.clip(
             RoundedCornerShape(topStart = ZestCornerRadius.small, bottomStart = ZestCornerRadius.small)
@@ -199,7 +199,7 @@ private fun QuantitySelectorButton(
             borderColor = ZestColor.Functional.transparent,
             backgroundColor = ZestButtonDefaults.ColorPresets.secondaryBrand.backgroundColor
         ),
-        onClick = remember(isEnabled, onButtonClick, buttonState) {
+        onCTAClicked = remember(isEnabled, onButtonClick, buttonState) {
             {
                 // The footer flag gates the click. The selector state does not, so a disabled
                 // selector still calls back, passing false.
@@ -210,7 +210,6 @@ private fun QuantitySelectorButton(
         },
         modifier = modifier.background(buttonState.getButtonColors()),
         state = getZestIconButtonState(isEnabled),
-        isLoading = false,
         cornerRadius = ZestCornerRadius.none,
         testTag = testTagButton,
         testTagIcon = testTagIcon + buttonStateAdditionalTestTag

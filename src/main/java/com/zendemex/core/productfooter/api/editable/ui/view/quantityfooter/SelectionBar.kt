@@ -72,7 +72,7 @@ public fun FooterSelectionBar(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 40.dp)
-            .testTag(testTags.component)
+            .testTag(testTags.componentTestTag)
             .background(ZestColor.Functional.primary600)
     ) {
         DecreaseButton(
@@ -124,7 +124,7 @@ private fun BoxScope.DecreaseButton(
         IconButton(
             modifier = Modifier
                 .align(Alignment.CenterStart)
-                .testTag(testTags.decreaseButton)
+                .testTag(testTags.decreaseButtonTestTag)
                 .size(40.dp)
                 .onGloballyPositioned {
                     // This is the window position, refreshed on every layout pass. Click handlers
@@ -132,7 +132,7 @@ private fun BoxScope.DecreaseButton(
                     decreaseButtonOffset = it.positionInWindow()
                 },
             onClick = { onDecreaseButtonClick(decreaseButtonOffset) },
-            enabled = state.enabled
+            enabled = state.activated
         ) {
             Box(
                 modifier = Modifier
@@ -145,7 +145,7 @@ private fun BoxScope.DecreaseButton(
                 Icon(
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_minus_outline_24),
                     contentDescription = decreaseButtonContentDescription,
-                    modifier = Modifier.testTag(testTags.decreaseIcon + isNotActivatedSuffix),
+                    modifier = Modifier.testTag(testTags.decreaseIconTestTag + isNotActivatedSuffix),
                     tint = ZestColor.Functional.neutral100.copy(alpha = alpha)
                 )
             }
@@ -176,7 +176,7 @@ private fun BoxScope.SelectionContent(
     ) {
         Text(
             modifier = Modifier
-                .testTag(testTags.title)
+                .testTag(testTags.titleTestTag)
                 .semantics(mergeDescendants = false) {
                     // Screen readers announce this description instead of the visible title text.
                     contentDescription = quantityTitleAccessibility
@@ -191,7 +191,7 @@ private fun BoxScope.SelectionContent(
         // An empty subtitle adds no second line, so the title stays vertically centred on its own.
         if (subtitle.isNotEmpty()) {
             Text(
-                modifier = Modifier.testTag(testTags.subtitle),
+                modifier = Modifier.testTag(testTags.subtitleTestTag),
                 text = subtitle,
                 color = ZestColor.Functional.neutral100,
                 overflow = TextOverflow.Ellipsis,
@@ -224,7 +224,7 @@ private fun BoxScope.IncreaseButton(
         IconButton(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
-                .testTag(testTags.increaseButton)
+                .testTag(testTags.increaseButtonTestTag)
                 .size(40.dp)
                 .onGloballyPositioned {
                     increaseButtonOffset = it.positionInWindow()
@@ -240,7 +240,7 @@ private fun BoxScope.IncreaseButton(
                 Icon(
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_plus_outline_24),
                     contentDescription = increaseButtonContentDescription,
-                    modifier = Modifier.testTag(testTags.increaseIcon + isNotActivatedSuffix),
+                    modifier = Modifier.testTag(testTags.increaseIconTestTag + isNotActivatedSuffix),
                     tint = ZestColor.Functional.neutral100.copy(alpha = alpha)
                 )
             }
