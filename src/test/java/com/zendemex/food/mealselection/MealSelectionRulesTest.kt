@@ -3,6 +3,7 @@ package com.zendemex.food.mealselection
 import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.food.mealselection.model.ActionType
+import com.zendemex.food.mealselection.model.SelectedMeal
 import com.zendemex.food.mealselection.model.SelectionError
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class MealSelectionRulesTest {
         assertEquals(SelectionError.CourseLimit("r-104"), engine.perform(Action.IncreaseCourseQuantity("r-104", week, sub)).error())
         engine.perform(Action.AddCourse("r-101", week, sub))
         val third = engine.perform(Action.IncreaseCourseQuantity("r-101", week, sub)) as SelectionState.Success
-        assertEquals(3, third.list.sumOf { it.quantity })
+        assertEquals(3, third.list.filter { it.type == SelectedMeal.Type.Course }.sumOf { it.quantity })
         assertEquals(SelectionError.CourseBoxLimit("r-102"), engine.perform(Action.AddCourse("r-102", week, sub)).error())
     }
 
