@@ -31,8 +31,8 @@ class SharingPanelValidateEmailInputsMiddlewareTest {
         val (first, blank, malformed) = result.emailInputs
         assertSame(valid, first)
         assertEquals(EmailInputState.Error.Validation, blank.emailInputState)
-        assertEquals("hellofriends.sharingPanel.input.emptyError", blank.feedbackMessage)
+        assertEquals(StringProvider.Default.getString("hellofriends.sharingPanel.input.emptyError"), blank.feedbackMessage)
         assertEquals(EmailInputState.Error.Validation, malformed.emailInputState)
-        assertEquals("hellofriends.sharingPanel.input.formatError", malformed.feedbackMessage)
+        assertEquals(StringProvider.Default.getString("hellofriends.sharingPanel.input.formatError"), malformed.feedbackMessage)
     }
 }
