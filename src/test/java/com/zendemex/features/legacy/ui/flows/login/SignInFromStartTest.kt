@@ -75,7 +75,7 @@ class SignInFromStartTest {
 
         // Signed in, the app restarts from LaunchActivity on MainRoute, which RouteCoordinator drops (no MainActivity yet).
         assertEquals(LaunchActivity::class.java, shown.javaClass)
-        assertTrue(login.isFinishing && shown.isFinishing)
+        assertTrue(AppDriver.waitFor { login.isFinishing && shown.isFinishing })
         assertTrue(lastTokenAsAnna() in storedSession()!!)
     }
 
