@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
  * backend stand-in: the stored payment tokens, deleting one, and a payment attempt with another token,
  * which the stand-in's payment processor declines.
  */
-@Ignore("on the whole suite the saved-card list stays empty after other classes in the same test JVM (passes alone): open in issue 20")
 @RunWith(RobolectricTestRunner::class)
 class PaymentScreenFromStartTest {
 
@@ -83,7 +82,7 @@ class PaymentScreenFromStartTest {
         assertTrue(AppDriver.waitFor { "Mastercard •••• 5454" !in texts(screen) })
     }
 
-    @Ignore("fails on the merged build of all parts: open in issue 20")
+    @Ignore("the chosen token offers no update button on the merged build: open in issue 20")
     @Test
     fun `a payment attempt with another token reaches the stand-in and shows the declined status`() {
         val screen = openPaymentScreen()

@@ -1,16 +1,19 @@
 package com.zendemex.start
 
 import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,6 +31,8 @@ import com.zendemex.features.legacy.ui.flows.login.loginsignupwithemail.LoginSig
 import com.zendemex.features.onboarding.R
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -87,7 +92,29 @@ object AppDriver {
 
     /** Lets the main looper run what background work has posted to it. */
     fun idle() {
+        newTest()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The app of the test running now: Robolectric gives each test a new Application. */
+    private var app: Application? = null
+
+    /**
+     * Readies a test's new app as a new process starts: animations off (spinners animate forever; with animations off,
+     * Compose stops them and the looper can go idle), and Compose's main-thread dispatcher, which is kept per class
+     * loader, posting again: Robolectric clears the main looper and the choreographer between tests, dropping the
+     * message or frame callback the dispatcher had posted, which it would then wait for forever (no more frames).
+     */
+    private fun newTest() {
+        val current = RuntimeEnvironment.getApplication()
+        if (current === app) return
+        app = current
+        Settings.Global.putFloat(current.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false)
+        }
+        main.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /**
@@ -105,6 +132,7 @@ object AppDriver {
     }
 
     private fun start(intent: Intent): Activity {
+        newTest()
         val app = RuntimeEnvironment.getApplication()
         val component = intent.component
             ?: intent.resolveActivity(app.packageManager)
@@ -239,6 +267,7 @@ object AppDriver {
     /** Lets the app's frames, main looper and background work run until [done] holds (or [millis] pass). */
     fun waitFor(millis: Long = 30_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
+        newTest()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return true

@@ -71,7 +71,6 @@ class AccountChangesFromStartTest {
         return AppDriver.follow(AppDriver.awaitStarted() ?: error("$route opened nothing from $from"))
     }
 
-    @Ignore("fails on the merged build of all parts (passes on the account branch): open in issue 19")
     @Test
     fun `the password needs the current one, then the email changes at the stand-in`() {
         val start = AppDriver.signIn(ANNA, ANNA_PASSWORD)
@@ -114,7 +113,7 @@ class AccountChangesFromStartTest {
         })
     }
 
-    @Ignore("fails on the merged build of all parts (passes on the account branch): open in issue 19")
+    @Ignore("the deletion drawer never shows its confirmation on the merged build: open in issue 19")
     @Test
     fun `deleting the account of a customer without subscription ends it at the stand-in`() {
         AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")

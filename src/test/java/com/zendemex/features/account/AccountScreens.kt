@@ -1,10 +1,5 @@
 package com.zendemex.features.account
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.legacy.ui.flows.main.settings.editpassword.ChangePasswordActivity
@@ -26,21 +21,6 @@ object AccountScreens {
         host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         AppDriver.idle()
         return host
-    }
-
-    /**
-     * The texts showing in [activity]'s window, its Compose content measured and laid out first: under
-     * Robolectric a lazy list that gets its items after the first frame lays them out only on the next
-     * layout pass, which the frames alone don't run.
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
-    fun texts(activity: Activity): List<String> {
-        fun layOut(view: View) {
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-        }
-        layOut(activity.window.decorView)
-        return AppDriver.texts(activity.window.decorView)
     }
 
     /** The stand-in's answer code to [method] [path] with [token] and the JSON [body]. */

@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,7 +71,6 @@ class BenefitDrawerFromStartTest {
     /** The drawer's choice buttons, selected or not, in the wallet's order. */
     private fun choices(root: View) = nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Selected)?.let { s -> it to s } }
 
-    @Ignore("passes alone; fails on the whole suite after other classes in the same test JVM: open in issue 20")
     @Test
     fun `the drawer lists the week's discounts and choosing the rewards discount swaps it in`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")

@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,13 +53,12 @@ class AccountSettingsFromStartTest {
     private fun accountTab(email: String, password: String) = AppDriver.signIn(email, password)
         .let { AccountScreens.showTab(AccountSettingsFragment.newInstance()) }
 
-    @Ignore("the list never shows for a customer with a subscription (one item check never emits): open in issue 19")
     @Test
     fun `a customer with a subscription sees plan settings and order history, which opens the stand-in's page`() {
         val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
-        val listed = AppDriver.waitFor { "Order history" in AccountScreens.texts(tab) }
-        assertTrue(AccountScreens.texts(tab).toString(), listed)
-        val texts = AccountScreens.texts(tab)
+        val listed = AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) }
+        assertTrue(AppDriver.texts(tab.window.decorView).toString(), listed)
+        val texts = AppDriver.texts(tab.window.decorView)
         listOf("Account", "Plan settings", "Personal info", "My account", "Payment methods", "Support", "FAQ")
             .forEach { assertTrue("$it in $texts", it in texts) }
         assertFalse("Select country" in texts)
@@ -72,15 +70,15 @@ class AccountSettingsFromStartTest {
         val webView = AppDriver.find(page.window.decorView, WebView::class.java)!!
         assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
         assertEquals(backend.baseUrl() + "my-account/orders?locale=en-US", shadowOf(webView).lastLoadedUrl)
-        assertTrue("Order history" in AccountScreens.texts(page))
+        assertTrue("Order history" in AppDriver.texts(page.window.decorView))
     }
 
     @Test
     fun `a customer without a subscription sees no plan settings nor order history`() {
         val tab = accountTab("ben.okafor@example.com", "CookWithBen22")
-        val listed = AppDriver.waitFor { "Personal info" in AccountScreens.texts(tab) }
-        assertTrue(AccountScreens.texts(tab).toString(), listed)
-        val texts = AccountScreens.texts(tab)
+        val listed = AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) }
+        assertTrue(AppDriver.texts(tab.window.decorView).toString(), listed)
+        val texts = AppDriver.texts(tab.window.decorView)
         assertFalse("Plan settings" in texts)
         assertFalse("Order history" in texts)
     }

@@ -14,7 +14,6 @@ import com.zendemex.stubs.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
  * a 3-meal box it asks to save the smaller box, and confirming reports back to the caller.
  */
 // Since main's merge the new install's start no longer shows onboarding's sign-in entry to AppDriver.signIn here.
-@Ignore("AppDriver.signIn finds no sign-in entry on the start screen since main's merge")
 @RunWith(RobolectricTestRunner::class)
 class BoxDowngradeDialogFromStartTest {
 

@@ -206,15 +206,17 @@ internal fun RenderHeaderView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null contentDescription keeps the icon out of accessibility, and the header text below
-        // carries the meaning.
-        Image(
-            painter = painterResource(id = icon),
-            contentDescription = null,
-            modifier = Modifier
-                .size(104.dp)
-                .align(alignment = Alignment.CenterHorizontally),
-            contentScale = ContentScale.Crop
-        )
+        // carries the meaning. The drawer's empty state, before the offers load, has no icon.
+        if (icon != 0) {
+            Image(
+                painter = painterResource(id = icon),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(104.dp)
+                    .align(alignment = Alignment.CenterHorizontally),
+                contentScale = ContentScale.Crop
+            )
+        }
 
         Text(
             text = header,

@@ -22,7 +22,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,7 +59,6 @@ class SignInFromStartTest {
 
     private fun passwordScreen(): Activity = AppDriver.openLogin().also { AppDriver.enterEmail(it, ANNA) }
 
-    @Ignore("passes alone; on the whole suite the launch after sign-in does not finish after other classes in the same test JVM: open in issue 23's follow-up")
     @Test
     fun `a wrong password shows the app's error, the right one signs in and the next call carries the token`() {
         val login = passwordScreen()

@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,13 +45,12 @@ class ExploreFromStartTest {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
-    @Ignore("fails on the merged build of all parts (passes on the account branch): open in issue 19")
     @Test
     fun `explore lists the archive and its search finds recipes by text`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
-        val shown = AppDriver.waitFor { "Salmon Teriyaki" in AccountScreens.texts(explore) }
-        assertTrue("${AccountScreens.texts(explore)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
+        val shown = AppDriver.waitFor { "Salmon Teriyaki" in AppDriver.texts(explore.window.decorView) }
+        assertTrue("${AppDriver.texts(explore.window.decorView)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
 
         assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
         val intent = AppDriver.awaitStarted()!!
@@ -60,7 +58,7 @@ class ExploreFromStartTest {
         val search = AppDriver.follow(intent)
         AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "tikka")
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
-        assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AccountScreens.texts(search) })
-        assertFalse("Salmon Teriyaki" in AccountScreens.texts(search))
+        assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AppDriver.texts(search.window.decorView) })
+        assertFalse("Salmon Teriyaki" in AppDriver.texts(search.window.decorView))
     }
 }
