@@ -62,7 +62,7 @@ class LoyaltyProgramHubFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    @Ignore("the reached level 3 shows no "Reached with box 12" on the merged build: open in issue 22")
+    @Ignore("the reached level 3 shows no Reached-with-box-12 label on the merged build: open in issue 22")
     @Test
     fun hubCelebratesTheNewLevelShowsTheStandInPathAndRecordsTheCelebration() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
