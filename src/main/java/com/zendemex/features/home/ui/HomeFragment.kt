@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -25,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.State as ComposeState
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class HomeFragment :
     Hilt_HomeFragment(),
     TeaDelegate<Event, State> {

@@ -11,7 +11,7 @@ internal class HomeReducer : ScreenDslReducer<Event, Event.Ui, Event.Internal, S
     override fun Result.internal(event: Event.Internal) = when (event) {
         is Event.Internal.InitialDataLoaded -> {
             // Keeps the loaded initial screen, then asks for the merch banner.
-            state { copy("weekId", event.initialScreen) }
+            state { copy(initialScreen = event.initialScreen) }
             commands { +Command.LoadMerchBanner }
         }
     }

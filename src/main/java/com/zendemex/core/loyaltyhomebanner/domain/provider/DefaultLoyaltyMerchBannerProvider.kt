@@ -9,7 +9,7 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.GetHubNotificationsUseCas
 import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase
 import io.reactivex.rxjava3.core.Observable
 
-class DefaultLoyaltyMerchBannerProvider(
+internal class DefaultLoyaltyMerchBannerProvider(
     private val getEnrollmentUseCase: GetEnrollmentUseCase,
     private val getProgramUseCase: GetProgramUseCase,
     private val getHubNotificationsUseCase: GetHubNotificationsUseCase,

@@ -17,7 +17,7 @@ class OpenEditDeliveryMainDrawerJSNavObserver(
     private val mainDispatcher: CoroutineDispatcher
 ) : JSNavObserver {
 
-    val event = NativeNavigationEvent.OPEN_EDIT_DELIVERY_MAIN_DRAWER
+    override val event = NativeNavigationEvent.OPEN_EDIT_DELIVERY_MAIN_DRAWER
 
     override suspend fun register(handler: DataUpdateReceiverHandler) {
         // The third callback argument is ignored. JS is answered only through resolve.
