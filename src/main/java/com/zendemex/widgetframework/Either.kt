@@ -3,7 +3,7 @@ package com.zendemex.widgetframework
 /**
  * Covariant on both sides, so Left and Right fill the unused side with Nothing.
  */
-internal sealed class Either<out L, out R> {
+sealed class Either<out L, out R> {
 
     internal data class Left<L>(val value: L) : Either<L, Nothing>()
 

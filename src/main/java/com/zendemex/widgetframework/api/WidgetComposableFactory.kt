@@ -8,5 +8,5 @@ interface WidgetComposableFactory {
     /**
      * The [uiModel] is the source of information for deciding which composable to provide.
      */
-    fun get(uiModel: WidgetUiModel): WidgetUi<WidgetUiModel>
+    fun get(uiModel: WidgetUiModel): WidgetUi<WidgetUiModel>?
 }

@@ -36,9 +36,9 @@ class DefaultWidgetDecoder(
     private fun tryDecode(decoder: WidgetInfoDecoder<out WidgetContentInfo>, widgetRaw: WidgetRaw): Either<WidgetInfo, WidgetError> {
         return runCatching {
             WidgetInfo(
-                type = widgetRaw.type,
-                required = widgetRaw.isRequired,
-                widgetInfo = decoder.apply(widgetRaw.content.toString())
+                displayType = widgetRaw.type,
+                isRequired = widgetRaw.isRequired,
+                content = decoder.apply(widgetRaw.content.toString())
             )
         }.fold(
             onSuccess = { Either.Left(it) },

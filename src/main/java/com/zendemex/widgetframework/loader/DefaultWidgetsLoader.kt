@@ -27,7 +27,7 @@ internal class DefaultWidgetsLoader(
     private val traceFlowFactory: TraceFlowFactory,
     private val widgetProviders: Map<
         Class<out WidgetContentInfo>,
-        @JvmSuppressWildcards Provider<WidgetUiModelProvider<out WidgetContentInfo>>,
+        @JvmSuppressWildcards Provider<WidgetUiModelProvider<*>>,
     >,
 ) : WidgetsLoader {
 

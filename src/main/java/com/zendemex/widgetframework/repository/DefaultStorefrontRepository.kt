@@ -34,7 +34,7 @@ class DefaultStorefrontRepository(
 
         return (
             memoryWidgetsForWeek
-                ?.let(Single::just)
+                ?.let { Single.just(it) }
                 ?: fetchWidgetsFromRemoteAndStore(weekId)
             )
             .map { widgetDecoderFallbackStrategy.tryDecode(it, fallback) }

@@ -14,7 +14,7 @@ internal class DefaultStorefrontRemoteDataSource(
      * this instance.
      */
     private val screenName by lazy {
-        when (v2experiment.isAllocated) {
+        when (v2experiment.isAllocated()) {
             true -> "storefront_v2"
             false -> "storefront"
         }

@@ -13,7 +13,7 @@ internal class AddonsCarouselWidgetInfoDecoder(
         val widgetRaw = json.decodeFromString(AddonsCarouselWidgetRaw.serializer(), input)
         return AddonsCarouselWidgetContentInfo(
             weekId = widgetRaw.weekId,
-            titleKey = widgetRaw.titleKey,
+            title = widgetRaw.titleKey,
             categoryId = widgetRaw.categoryId,
             subcategoryId = widgetRaw.subcategoryId
         )

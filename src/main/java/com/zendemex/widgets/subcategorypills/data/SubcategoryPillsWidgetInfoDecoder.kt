@@ -14,7 +14,7 @@ internal class SubcategoryPillsWidgetInfoDecoder(private val json: Json) :
         return SubcategoryPillsWidgetContentInfo(
             weekId = widgetRaw.weekId,
             titleKey = widgetRaw.titleKey,
-            categorySlug = widgetRaw.categorySlug
+            categoryId = widgetRaw.categorySlug
         )
     }
 }

@@ -13,7 +13,7 @@ class DefaultStorefrontV2Experiment(
      * Decided once on first access and cached for this instance; later user changes are not seen.
      */
     private val allocationDecision: Boolean by lazy {
-        val decision = experimentationProvider.decide(experimentKey = ROLLOUT_FLAG_KEY, user = userProvider.user())
+        val decision = experimentationProvider.decide(flagKey = ROLLOUT_FLAG_KEY, user = userProvider.user())
 
         // Only the variant "variation_1" counts as allocated; any other variation key gives false.
         decision.variationKey == ALLOCATED_VARIANT
