@@ -5,6 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.FragmentManager
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.reciperating.ui.RecipeRatingView
 import com.zendemex.reciperating.viewmodel.RecipeRatingViewModel
@@ -12,7 +13,7 @@ import com.zendemex.route.MyRecipesRoute
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class RecipeRatingFragment : Hilt_RecipeRatingFragment() {
 
     @Inject
@@ -26,9 +27,9 @@ class RecipeRatingFragment : Hilt_RecipeRatingFragment() {
         val recipeRatingState by viewModel.recipeState.collectAsState()
         RecipeRatingView(
             state = recipeRatingState,
-            onViewAllClick = this::handleViewAllClicked,
-            onRateClick = { _, _ -> },
-            onCloseClick = this::dismiss,
+            onViewAllClicked = this::handleViewAllClicked,
+            onRatingChanged = { _, _ -> },
+            onCloseClicked = this::dismiss,
         )
     }
 

@@ -26,9 +26,9 @@ class DefaultRecipeRatingDataProvider(
                 meals?.map { menu ->
                     RecipeRatingItemUiModel(
                         menu.id,
-                        menu.name,
-                        menu.headline,
-                        menu.image,
+                        menu.title,
+                        menu.subtitle,
+                        menu.imageLink,
                         menu.feedback.rating
                     )
                 }.orEmpty()

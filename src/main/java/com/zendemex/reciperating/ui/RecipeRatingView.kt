@@ -90,7 +90,7 @@ private fun RatingHeader(
             modifier = Modifier.align(Alignment.End),
             text = model.ctaText,
             isUnderlined = true,
-            onClicked = onViewAllClicked
+            onClick = onViewAllClicked
         )
     }
 }
@@ -127,7 +127,7 @@ private fun RatingContent(
             }
         }
 
-        RecipeRatingState.Loading -> {
+        is RecipeRatingState.Loading -> {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -162,10 +162,10 @@ private fun RecipeRatingCard(
                 modifier = Modifier
                     .height(IMAGE_HEIGHT)
                     .fillMaxWidth(),
-                imageUrl = recipeItem.imageUrl,
+                data = recipeItem.imageUrl,
                 contentScale = ContentScale.Crop,
-                placeholderRes = R.drawable.placeholder_product,
-                progressIndicator = {
+                placeholderDrawable = R.drawable.placeholder_product,
+                loadingContent = {
                     ZestProgressIndicator(
                         size = ProgressSize.medium,
                     )

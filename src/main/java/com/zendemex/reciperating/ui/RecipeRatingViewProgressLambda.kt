@@ -10,5 +10,5 @@ import com.zendemex.design.component.progress.ZestProgressIndicator
  * Progress indicator drawn inside the caller's box scope, with its size fixed at 16 dp.
  */
 internal val recipeRatingViewProgressLambda: @Composable BoxScope.() -> Unit = {
-    ZestProgressIndicator(ProgressSize(16.dp))
+    ZestProgressIndicator(ProgressSize.ExtraSmall)
 }

@@ -6,6 +6,8 @@ import com.zendemex.reciperating.domain.RecipeRatingDataProvider
 import com.zendemex.reciperating.ui.mapper.RecipeHeaderUiModelMapper
 import com.zendemex.reciperating.ui.model.RecipeRatingHeaderUiModel
 import com.zendemex.reciperating.ui.model.RecipeRatingState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class RecipeRatingViewModel(
+@HiltViewModel
+class RecipeRatingViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val recipeHeaderUiModelMapper: RecipeHeaderUiModelMapper,
     private val recipeRatingDataProvider: RecipeRatingDataProvider,

@@ -4,6 +4,7 @@ import com.zendemex.food.analytics.FoodTrackingEvent
 import com.zendemex.food.analytics.components.FoodTracker
 import com.zendemex.food.analytics.key.FoodEventKey
 import com.zendemex.tracking.AnalyticsEvent
+import com.zendemex.tracking.events.TrackingEvent
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Completable
@@ -34,9 +35,11 @@ public class DefaultFoodTracker(
         return event.createAnalyticsEvent(key)
             .subscribeOn(Schedulers.io())
             .doOnSuccess {
-                // Only the AnalyticsEvent members of the created event reach the processor.
-                val analyticsEvent = object : AnalyticsEvent by it {}
-                trackingEventProcessor.track(analyticsEvent)
+                // The processor takes tracking events: the created event is handed on as one.
+                val analyticsEvent = it
+                trackingEventProcessor.track(object : TrackingEvent {
+                    override fun createAnalyticsEvent(): AnalyticsEvent = analyticsEvent
+                })
             }
             .doOnError { Timber.e(it, "Failed to track %s", key) }
             .onErrorComplete()

@@ -1,7 +1,5 @@
 package com.zendemex.features.pastdeliveries.di
 
-import com.zendemex.country.api.CountryProvider
-import com.zendemex.country.api.extension.toLocale
 import com.zendemex.features.pastdeliveries.domain.DefaultGetDeliveryDatesByRangeUseCase
 import com.zendemex.features.pastdeliveries.domain.DefaultGetPastDeliveriesForCurrentActiveSubscriptionUseCase
 import com.zendemex.features.pastdeliveries.domain.DefaultGetPastDeliveryFavoriteRecipesUseCase
@@ -20,10 +18,11 @@ import com.zendemex.menu.recipefeedback.api.domain.usecase.RateProductUseCase
 import com.zendemex.usecase.CompletableUseCase
 import dagger.Binds
 import dagger.Module
-import dagger.Provides
-import java.util.Locale
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DomainModule {
     @Binds
     abstract fun bindPastDeliveriesDateFilter(useCase: DefaultPastDeliveriesDateFilter): PastDeliveriesDateFilter
@@ -60,15 +59,4 @@ abstract class DomainModule {
     abstract fun bindPastDeliveriesPageLoadTracer(
         tracer: DefaultPastDeliveriesPageLoadTracer
     ): PastDeliveriesPageLoadTracer
-
-    companion object {
-        /**
-         * Returns a lambda rather than a Locale, so the country is read again on every call
-         * instead of being fixed when the dependency is injected.
-         */
-        @Provides
-        fun provideLocale(countryProvider: CountryProvider): () -> Locale = {
-            countryProvider.country.toLocale()
-        }
-    }
 }

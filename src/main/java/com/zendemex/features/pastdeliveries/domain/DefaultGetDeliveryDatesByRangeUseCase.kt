@@ -5,8 +5,9 @@ import com.zendemex.domain.delivery.deliverydate.DeliveryDateRepository
 import com.zendemex.domain.delivery.model.DatesRange
 import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class DefaultGetDeliveryDatesByRangeUseCase(
+class DefaultGetDeliveryDatesByRangeUseCase @Inject constructor(
     private val deliveryDateRepository: DeliveryDateRepository,
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider
 ) : GetDeliveryDatesByRangeUseCase {
@@ -16,7 +17,7 @@ class DefaultGetDeliveryDatesByRangeUseCase(
      * that id over the widened range.
      */
     override fun observe(params: GetDeliveryDatesByRangeUseCase.Params): Observable<GetDeliveryDatesByRangeUseCase.Result> =
-        currentSubscriptionIdProvider.id
+        currentSubscriptionIdProvider.getId()
             .flatMapObservable { getDeliveriesInRange(it, buildDatesRange(params)) }
 
     // Widens the requested week range by one week on each side.
@@ -34,5 +35,5 @@ class DefaultGetDeliveryDatesByRangeUseCase(
 
     private fun getDeliveriesInRange(subscriptionId: String, datesRange: DatesRange): Observable<GetDeliveryDatesByRangeUseCase.Result> =
         deliveryDateRepository.getDeliveriesInRange(subscriptionId, datesRange, false)
-            .map { GetDeliveryDatesByRangeUseCase.Result(it) }
+            .map { dates -> GetDeliveryDatesByRangeUseCase.Result(dates.associateBy { it.id }) }
 }

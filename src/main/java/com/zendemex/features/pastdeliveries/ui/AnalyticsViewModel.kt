@@ -9,11 +9,14 @@ import com.zendemex.food.analytics.Screen
 import com.zendemex.food.analytics.components.FoodTracker
 import com.zendemex.menu.recipefeedback.api.domain.tracker.event.ReviewRecipeRatingSubmitEventKey
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 
-class AnalyticsViewModel(
+@HiltViewModel
+class AnalyticsViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val foodTracker: FoodTracker,
 ) : ViewModel() {
@@ -46,7 +49,7 @@ class AnalyticsViewModel(
                     recipeInfo.weekId,
                     newRating
                 )
-            )
+            ).await()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rxjava3.subscribeAsState
@@ -35,7 +36,7 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelegate<PastDeliveriesEvent, PastDeliveriesState>, TrackableScreen {
 
     @Inject
@@ -68,7 +69,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
         BaseStore(
             initialState = PastDeliveriesState.EMPTY,
             reducer = reducer,
-            externalSourceDelegate = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
 
     /**
@@ -78,22 +79,22 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
      */
     override fun render(state: PastDeliveriesState) {
         when {
-            state.ratingDialogState is RatingDialogState.ShouldBeShown -> {
-                showRatingDialog(state.ratingDialogState.recipeInfo, state.subscriptionId)
+            state.ratingDialog is RatingDialogState.ShouldBeShown -> {
+                showRatingDialog(state.ratingDialog.recipeInfo, state.subscriptionId)
                 // Each branch acknowledges what it showed so the store can clear the flag. Without
                 // it, the next render of the same state would show the dialog, toast or screen
                 // again.
-                storeHolder.store.accept(PastDeliveriesEvent.Ui.RateRecipeDialogShown(state.ratingDialogState.recipeInfo.recipeId))
+                storeHolder.store.accept(PastDeliveriesEvent.Ui.RateRecipeDialogShown(state.ratingDialog.recipeInfo.recipeId))
             }
 
-            state.errorMessageState is ErrorMessageState.ShouldBeShown -> {
-                showToast(state.errorMessageState.message)
+            state.errorMessage is ErrorMessageState.ShouldBeShown -> {
+                showToast(state.errorMessage.message)
                 storeHolder.store.accept(PastDeliveriesEvent.Ui.ErrorMessageShown)
             }
 
-            state.deliveryCheckInState is DeliveryCheckInState.ShouldBeShown -> {
+            state.deliveryCheckIn is DeliveryCheckInState.ShouldBeShown -> {
                 // State-driven check-in passes no timestamp; only a header click supplies one.
-                showDeliveryCheckIn(state.deliveryCheckInState.weekId, null)
+                showDeliveryCheckIn(state.deliveryCheckIn.weekId, null)
                 storeHolder.store.accept(PastDeliveriesEvent.Ui.DeliveryCheckInWasShown)
             }
 
@@ -123,27 +124,27 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
                 // click uses the latest subscriptionId, weekId and blank-screen action.
                 val state = state()
                 PastDeliveriesScreen(
-                    blankState = state.value.blankState,
-                    feedbackState = state.value.feedbackState,
+                    model = state.value.blankScreen,
+                    state = state.value.feedbackState,
                     screenModel = state.value.screenModel,
-                    myMenuLabel = stringProvider.getString("my_menu"),
-                    onDismissFeedbackBar = {
+                    validToolbarTitle = stringProvider.getString("my_menu"),
+                    onFeedbackClosed = {
                         storeHolder.store.accept(PastDeliveriesEvent.Ui.HideFeedbackBar)
                     },
-                    onLoadMore = {
+                    onPaginated = {
                         storeHolder.store.accept(
                             PastDeliveriesEvent.Ui.Paginate(
                                 state.value.screenModel.status.weekId
                             )
                         )
                     },
-                    onScrollRecipes = {
+                    onFirstScroll = {
                         storeHolder.store.accept(PastDeliveriesEvent.Ui.ScrollRecipes)
                     },
                     showToolbar = arguments?.getBoolean("show_toolbar")
                         ?: false,
-                    onReloadButtonAction = {
-                        when (state.value.blankState?.buttonAction) {
+                    onEmptyStateButtonClick = {
+                        when (state.value.blankScreen?.buttonAction) {
                             // Retry restarts loading by sending the same Init event used as
                             // initEvent.
                             PastDeliveriesBlankScreenUiModel.ButtonAction.RETRY -> storeHolder.store.accept(PastDeliveriesEvent.Ui.Init)
@@ -152,7 +153,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
                             PastDeliveriesBlankScreenUiModel.ButtonAction.REDIRECT_UPCOMING_DELIVERY -> {
                                 routeCoordinator.navigateTo(
                                     MainRoute(
-                                        bundleData = mapOf(
+                                        data = mapOf(
                                             "KEY_SELECTED_TAB" to MainRoute.NavigationTabId.MY_MENU,
                                             "BUNDLE_SUBSCRIPTION_ID_EXTRA" to state.value.subscriptionId
                                         )
@@ -163,7 +164,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
                             else -> Unit
                         }
                     },
-                    onRateRecipe = { recipeCardPayload, position ->
+                    onRatingStarsClick = { recipeCardPayload, position ->
                         storeHolder.store.accept(
                             PastDeliveriesEvent.Ui.RateRecipe(
                                 recipeCardPayload,
@@ -171,29 +172,29 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
                             )
                         )
                     },
-                    onRateRecipeOnWebClick = {
+                    onCommentClick = {
                         showRatingDialog(it, state.value.subscriptionId)
                     },
-                    onFavoriteClicked = {
+                    onFavouriteClick = {
                         storeHolder.store.accept(
                             if (it.recipeFavoriteUiModel.isFavorite) {
                                 // The event follows the current flag: an already-favorited recipe
                                 // is removed, otherwise it is added.
                                 PastDeliveriesEvent.Ui.DeleteFavoriteRecipe(
                                     recipeId = it.recipeId,
-                                    recipeTitle = it.recipeCardUiModel.title,
+                                    recipeName = it.recipeCardUiModel.title,
                                     weekId = it.weekId
                                 )
                             } else {
                                 PastDeliveriesEvent.Ui.FavoriteRecipe(
                                     recipeId = it.recipeId,
-                                    recipeTitle = it.recipeCardUiModel.title,
+                                    recipeName = it.recipeCardUiModel.title,
                                     weekId = it.weekId
                                 )
                             }
                         )
                     },
-                    onRecipeCardClick = { recipeModel, index ->
+                    onRecipeClick = { recipeModel, index ->
                         storeHolder.store.accept(
                             PastDeliveriesEvent.Ui.RecipeCardClick(
                                 recipeModel.recipeId,
@@ -202,7 +203,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
                             )
                         )
                     },
-                    onHeaderClick = { header -> showDeliveryCheckIn(header.weekId, header.timestamp) }
+                    onDeliveryFeedbackClick = { header -> showDeliveryCheckIn(header.weekId, header.timestamp) }
                 )
             }
         }
@@ -213,7 +214,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
             route = ProductDetailsFragmentRoute.recipeWithFooter(
                 recipeId = recipeId,
                 recipePosition = RecipePosition(recipePosition),
-                weekId = weekId,
+                deliveryDateId = weekId,
                 subscriptionId = subscriptionId,
                 footerType = ProductDetailsFragmentRoute.FooterType.Rating,
                 source = ProductDetailsFragmentRoute.Source.PAST_DELIVERIES
@@ -233,7 +234,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
      * called both from render and directly from the web-rating click.
      */
     private fun showRatingDialog(recipeInfo: RecipeInfo, subscriptionId: String): RecipeInfo = recipeInfo.apply {
-        // When the dialog route is pushed, RateRecipeDialogClosed is sent to the store.
+        // When the dialog closes with its rating, RateRecipeDialogClosed is sent to the store.
         routeCoordinator.navigateTo(
             route = RateDialogRoute(
                 data = RateDialogRoute.Data(
@@ -250,7 +251,7 @@ internal class PastDeliveriesFragment : Hilt_PastDeliveriesFragment(), TeaDelega
                     weekId,
                     RecipeRatingOrigin.PAST_DELIVERIES.originName
                 ),
-                onPushRoute = {
+                onResult = {
                     storeHolder.store.accept(
                         PastDeliveriesEvent.Ui.RateRecipeDialogClosed
                     )

@@ -104,7 +104,7 @@ internal class PastDeliveriesReducer(
             // Otherwise the trace stays open for a later event to close.
             if (shouldEndTrace) {
                 tracer.onPageLoadEnded(true)
-            }
+            } else Unit
         }
         is PastDeliveriesEvent.Internal.InitialDataLoadedError -> {
             state {

@@ -26,7 +26,7 @@ internal class RateRecipeNavigator : FragmentRouteNavigator<RateDialogRoute> {
                     rating = route.data.recipeRating,
                     displayComment = route.data.showComment,
                     isCommented = route.data.isCommented,
-                    comment = route.data.recipeComment
+                    comment = route.data.recipeComment.orEmpty()
                 ),
                 recipeAuthor = route.data.recipeAuthor,
                 openKeyboard = route.data.openKeyboard,

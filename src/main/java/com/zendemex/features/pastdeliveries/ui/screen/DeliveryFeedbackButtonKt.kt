@@ -1,13 +1,14 @@
 package com.zendemex.features.pastdeliveries.ui.screen
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.button.ButtonTestTags
 import com.zendemex.design.component.button.ZestButtonDefaults
 import com.zendemex.design.component.button.ZestPrimaryButton
-import com.zendemex.design.foundation.ZestBorderStroke
 import com.zendemex.design.foundation.ZestColor
 
 @Composable
@@ -25,8 +26,8 @@ internal fun DeliveryFeedbackButton(
         modifier = modifier
             .fillMaxWidth()
             .testTag(testTag),
-        colorScheme = ZestButtonDefaults.ColorPresets.secondaryBrand,
-        borderStroke = ZestBorderStroke.Small(ZestColor.Functional.primary600),
-        tags = ButtonTestTags(testTag)
+        colors = ZestButtonDefaults.ColorPresets.secondaryBrand,
+        border = BorderStroke(1.dp, ZestColor.Functional.primary600),
+        testTags = ButtonTestTags(testTag)
     )
 }

@@ -3,7 +3,7 @@ package com.zendemex.features.pastdeliveries.ui.screen
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.zendemex.design.component.feedbackbar.CloseIcon
+import com.zendemex.design.component.feedbackbar.FeedbackBarCloseButton
 import com.zendemex.design.component.feedbackbar.ZestFeedbackBar
 import com.zendemex.features.pastdeliveries.ui.model.FeedbackState
 
@@ -16,11 +16,10 @@ internal fun FeedbackBar(
     // the bar falls to the caller.
     state?.run {
         ZestFeedbackBar(
-            barStyle = barStyle,
+            variant = barStyle,
             message = message,
             modifier = Modifier.fillMaxWidth(),
-            iconSuffix = CloseIcon(state.closeButtonAccessibilityText),
-            onSuffixIconClicked = onClose
+            closeButton = FeedbackBarCloseButton(state.closeButtonAccessibilityText, onClose)
         )
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.colorResource
+import com.zendemex.design.component.blank.ZestBlankLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendemex.design.component.calendaricon.ZestCalendarIcon
 import com.zendemex.design.component.progress.ProgressSize
@@ -88,17 +88,17 @@ fun PastDeliveriesScreen(
             // A non-null blank-screen model wins over any status or items, so already loaded items
             // are hidden while it is set.
             model != null -> {
-                ZestBlankScreenComponent(
-                    icon = model.errorResource.resId,
+                ZestBlankLayout(
+                    imageRes = model.errorResource.resId,
                     title = model.title,
-                    description = model.message,
+                    subtitle = model.message,
                     modifier =
                         Modifier
                             .navigationBarsPadding()
                             .padding(ZestSpacing.small_2)
                             .testTag(tags.emptyState),
-                    buttonLabel = model.buttonLabel,
-                    onClickButton = onEmptyStateButtonClick,
+                    primaryCtaText = model.buttonLabel,
+                    primaryCtaClick = onEmptyStateButtonClick,
                 )
             }
             // Only the first page replaces the list with a full-screen loader. Later pages keep
@@ -280,12 +280,12 @@ private fun PastDeliveryHeader(
             // calendar icon's style.
             Text(
                 text = model.title,
-                color = colorResource(id = model.style.foregroundColor),
+                color = model.style.headerBackgroundColor,
                 style = ZestTextStyle.headlineMedium,
             )
             Text(
                 text = model.subtitle,
-                color = colorResource(id = model.style.foregroundColor),
+                color = model.style.headerBackgroundColor,
                 style = ZestTextStyle.bodyMediumRegular,
             )
         }
@@ -293,7 +293,7 @@ private fun PastDeliveryHeader(
     // The check-in button is shown only when the header carries a button title.
     model.deliveryFeedbackButtonTitle?.let {
         DeliveryFeedbackButton(
-            text = it,
+            title = it,
             tags.deliveryCheckInButton,
             modifier = Modifier.padding(top = ZestSpacing.small_2),
             onClick = {
@@ -315,34 +315,34 @@ private fun PastMenuRecipeCard(
 ) {
     val recipeCardUiModel = model.recipeCardUiModel
     RecipeCard(
-        recipeCardUiModel = recipeCardUiModel,
+        model = recipeCardUiModel,
         modifier = modifier,
         onClick = { onClick(model) },
         tags = tags,
-        cta = {
+        actionIconsContent = {
             Box(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.TopEnd,
             ) {
                 RecipeFavoriteIconButton(
-                    isAuthenticated = true,
-                    recipeFavoriteUiModel = model.recipeFavoriteUiModel,
+                    isAnimated = true,
+                    model = model.recipeFavoriteUiModel,
                     modifier = Modifier.padding(ZestSpacing.extraSmall),
-                    onFavouriteButtonClickListener = { onFavouriteClickListener(model) },
+                    onClick = { onFavouriteClickListener(model) },
                 )
             }
         },
-        footer = {
+        footerContent = {
             ProductRating(
-                ratingUiModel = model.recipeRatingUiModel,
-                onStarRatingClickListener = { onRatingStarsClickListener(model.toRecipeInfo(), it) },
-                onCommentAreaClickListener = { onCommentClickListener(model.toRecipeInfo()) },
+                model = model.recipeRatingUiModel,
+                onRatingChange = { onRatingStarsClickListener(model.toRecipeInfo(), it) },
+                onCommentClick = { onCommentClickListener(model.toRecipeInfo()) },
             )
             Spacer(modifier = Modifier.height(ZestSpacing.extraSmall))
         },
-        hero = {
+        imageBottomLeftContent = {
             ProductLabel(
-                productLabelUiModel = model.recipeCardUiModel.productLabelUiModel,
+                model = model.recipeCardUiModel.productLabelUiModel,
             )
         },
     )

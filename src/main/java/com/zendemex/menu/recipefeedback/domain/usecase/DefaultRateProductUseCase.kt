@@ -5,6 +5,7 @@ import com.zendemex.food.pastdeliveries.api.domain.usecase.UpdatePastDeliveriesR
 import com.zendemex.menu.recipefeedback.api.domain.model.RecipeRating
 import com.zendemex.menu.recipefeedback.api.domain.repository.CulinaryFeedbackRepository
 import com.zendemex.menu.recipefeedback.api.domain.usecase.RateProductUseCase
+import com.zendemex.menu.recipefeedback.api.domain.usecase.RateProductUseCase.Params
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
