@@ -56,7 +56,8 @@ public final class BackendServer {
         FoodEndpoints::new,
         AccountEndpoints::new,
         RafEndpoints::new,
-        StoreEndpoints::new
+        StoreEndpoints::new,
+        PastDeliveriesEndpoints::new
     );
 
     private final HttpServer server;
