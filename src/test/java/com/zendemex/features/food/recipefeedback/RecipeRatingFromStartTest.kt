@@ -2,6 +2,7 @@ package com.zendemex.features.food.recipefeedback
 
 import android.provider.Settings
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import com.zendemex.design.component.rating.ZestRatingBarTags
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.food.recipefeedback.ui.view.RateRecipeDialogFragment
@@ -52,7 +53,11 @@ class RecipeRatingFromStartTest {
 
         // The first card is Creamy Tuscan Chicken of 2026-W50, not rated yet: four stars
         assertTrue(AppDriver.tap(host, ZestRatingBarTags.star(4)))
-        val dialog = { host.supportFragmentManager.findFragmentByTag(RateRecipeDialogFragment.TAG) as RateRecipeDialogFragment? }
+        // The route opens the dialog over the activity the app has in front
+        val dialog = {
+            (AppDriver.started() + host).filterIsInstance<FragmentActivity>()
+                .firstNotNullOfOrNull { it.supportFragmentManager.findFragmentByTag(RateRecipeDialogFragment.TAG) as RateRecipeDialogFragment? }
+        }
         assertTrue(AppDriver.waitFor { dialog()?.isAdded == true })
         val token = AccountScreens.login(backend.baseUrl(), "anna.schmidt@example.com", "Meals4Anna!")
         assertTrue(AccountScreens.call(backend.baseUrl(), "GET", "api/customers/me/ratings/r-101", token).second.contains("\"rating\":4"))
