@@ -35,7 +35,7 @@ class HomeBannersTrackingHelper(
             "RAF" -> {
                 trackingEventProcessor.track(
                     event = RafHomePromoBannerEvent.RafHomePromoBannerDisplayEvent(
-                        screenName = screenNameTracker.getScreenName(),
+                        screenName = screenNameTracker.screenName,
                         campaignCategory = campaignCategory,
                         campaignId = campaignId,
                         style = type,
@@ -61,7 +61,7 @@ class HomeBannersTrackingHelper(
                     campaignCategory = campaignCategory,
                     campaignId = campaignId,
                     campaignName = campaignName,
-                    style = type,
+                    type = type,
                 )
             }
 
@@ -70,7 +70,7 @@ class HomeBannersTrackingHelper(
                 // current at that moment.
                 trackingEventProcessor.track(
                     event = RafHomePromoBannerEvent.RafHomePromoBannerClickEvent(
-                        screenName = screenNameTracker.getScreenName(),
+                        screenName = screenNameTracker.screenName,
                         campaignCategory = campaignCategory,
                         campaignId = campaignId,
                         campaignName = campaignName,

@@ -71,13 +71,13 @@ class HomeTrackingHelper(
             screenName = screenTracker.screenName,
             eventName = ""
         ).also {
-            it.addParameter(key = KEY_EVENT, value = EVENT_GA_TRIGGER)
+            it.addParameter(parameterName = KEY_EVENT, value = EVENT_GA_TRIGGER)
             // NON_INTERACTION is false, so these events are marked as interactive despite the key
             // name.
-            it.addParameter(key = KEY_NON_INTERACTION, value = NON_INTERACTION)
-            it.addParameter(key = KEY_EVENT_CATEGORY, value = CATEGORY_RECIPE_SCROLL)
-            it.addParameter(key = KEY_EVENT_ACTION, value = trackingInfo.status)
-            it.addParameter(key = KEY_EVENT_LABEL, value = scrolledPercentage)
+            it.addParameter(parameterName = KEY_NON_INTERACTION, value = NON_INTERACTION)
+            it.addParameter(parameterName = KEY_EVENT_CATEGORY, value = CATEGORY_RECIPE_SCROLL)
+            it.addParameter(parameterName = KEY_EVENT_ACTION, value = trackingInfo.status)
+            it.addParameter(parameterName = KEY_EVENT_LABEL, value = scrolledPercentage)
         }
         hfAnalytics.send(event, FirebaseTracker::class)
     }
@@ -87,11 +87,11 @@ class HomeTrackingHelper(
             screenName = screenTracker.screenName,
             eventName = ""
         ).also {
-            it.addParameter(key = KEY_EVENT, value = EVENT_GA_TRIGGER)
-            it.addParameter(key = KEY_NON_INTERACTION, value = NON_INTERACTION)
-            it.addParameter(key = KEY_EVENT_CATEGORY, value = CATEGORY_BUTTON_CLICK)
-            it.addParameter(key = KEY_EVENT_ACTION, value = ACTION_MORE)
-            it.addParameter(key = KEY_EVENT_LABEL, value = navigationLink)
+            it.addParameter(parameterName = KEY_EVENT, value = EVENT_GA_TRIGGER)
+            it.addParameter(parameterName = KEY_NON_INTERACTION, value = NON_INTERACTION)
+            it.addParameter(parameterName = KEY_EVENT_CATEGORY, value = CATEGORY_BUTTON_CLICK)
+            it.addParameter(parameterName = KEY_EVENT_ACTION, value = ACTION_MORE)
+            it.addParameter(parameterName = KEY_EVENT_LABEL, value = navigationLink)
         }
         hfAnalytics.send(event, FirebaseTracker::class)
     }
@@ -104,11 +104,11 @@ class HomeTrackingHelper(
             screenName = screenTracker.screenName,
             eventName = ""
         ).also {
-            it.addParameter(key = KEY_EVENT, value = EVENT_GA_TRIGGER)
-            it.addParameter(key = KEY_NON_INTERACTION, value = NON_INTERACTION)
-            it.addParameter(key = KEY_EVENT_CATEGORY, value = CATEGORY_CHOICE)
-            it.addParameter(key = KEY_EVENT_ACTION, value = HOME_MENU)
-            it.addParameter(key = KEY_EVENT_LABEL, value = "$weekId|$subId")
+            it.addParameter(parameterName = KEY_EVENT, value = EVENT_GA_TRIGGER)
+            it.addParameter(parameterName = KEY_NON_INTERACTION, value = NON_INTERACTION)
+            it.addParameter(parameterName = KEY_EVENT_CATEGORY, value = CATEGORY_CHOICE)
+            it.addParameter(parameterName = KEY_EVENT_ACTION, value = HOME_MENU)
+            it.addParameter(parameterName = KEY_EVENT_LABEL, value = "$weekId|$subId")
         }
         hfAnalytics.send(event, FirebaseTracker::class)
     }
@@ -148,11 +148,11 @@ class HomeTrackingHelper(
             screenName = screenTracker.screenName,
             eventName = ""
         ).also {
-            it.addParameter(key = KEY_EVENT, value = EVENT_GA_TRIGGER)
-            it.addParameter(key = KEY_NON_INTERACTION, value = NON_INTERACTION)
-            it.addParameter(key = KEY_EVENT_CATEGORY, value = CATEGORY_BUTTON_CLICK)
-            it.addParameter(key = KEY_EVENT_ACTION, value = trackingInfo.ctaAction)
-            it.addParameter(key = KEY_EVENT_LABEL, value = trackingInfo.status)
+            it.addParameter(parameterName = KEY_EVENT, value = EVENT_GA_TRIGGER)
+            it.addParameter(parameterName = KEY_NON_INTERACTION, value = NON_INTERACTION)
+            it.addParameter(parameterName = KEY_EVENT_CATEGORY, value = CATEGORY_BUTTON_CLICK)
+            it.addParameter(parameterName = KEY_EVENT_ACTION, value = trackingInfo.ctaAction)
+            it.addParameter(parameterName = KEY_EVENT_LABEL, value = trackingInfo.status)
         }
         hfAnalytics.send(event, FirebaseTracker::class)
     }
@@ -166,12 +166,12 @@ class HomeTrackingHelper(
             screenName = screenTracker.screenName,
             eventName = EVENT_PER_WEEK_STATUS_SHOW
         ).also {
-            it.addParameter(key = KEY_EVENT, value = EVENT_PER_WEEK_STATUS_SHOW)
-            it.addParameter(key = KEY_EVENT_CATEGORY, value = CATEGORY_HEADER)
-            it.addParameter(key = KEY_EVENT_ACTION, value = "${trackingInfo.status}|$CLICK")
-            it.addParameter(key = KEY_HF_WEEK, value = weekId)
-            it.addParameter(key = KEY_EVENT_LABEL, value = weekId)
-            it.addParameter(key = KEY_DELIVERY_STATUS, value = trackingInfo.status)
+            it.addParameter(parameterName = KEY_EVENT, value = EVENT_PER_WEEK_STATUS_SHOW)
+            it.addParameter(parameterName = KEY_EVENT_CATEGORY, value = CATEGORY_HEADER)
+            it.addParameter(parameterName = KEY_EVENT_ACTION, value = "${trackingInfo.status}|$CLICK")
+            it.addParameter(parameterName = KEY_HF_WEEK, value = weekId)
+            it.addParameter(parameterName = KEY_EVENT_LABEL, value = weekId)
+            it.addParameter(parameterName = KEY_DELIVERY_STATUS, value = trackingInfo.status)
         }
         hfAnalytics.send(event, FirebaseTracker::class)
     }
@@ -184,16 +184,16 @@ class HomeTrackingHelper(
         // Sent under Tribe.CONSUMER_CORE.
         withGa4(event, Tribe.CONSUMER_CORE) {
             addParameter(
-                key = KEY_EVENT,
+                parameterName = KEY_EVENT,
                 value = EVENT_COOK_BOOK_HOME_TAPPED_ACTION_GA4
             )
-            addParameter(key = KEY_NON_INTERACTION, value = NON_INTERACTION)
-            addParameter(key = KEY_EVENT_CATEGORY, value = CATEGORY_COOK_BOOK)
-            addParameter(key = KEY_EVENT_ACTION, value = ACTION_COOK_BOOK)
-            addParameter(key = KEY_EVENT_LABEL, value = LABEL_COOK_BOOK_HOME_TAPPED)
+            addParameter(parameterName = KEY_NON_INTERACTION, value = NON_INTERACTION)
+            addParameter(parameterName = KEY_EVENT_CATEGORY, value = CATEGORY_COOK_BOOK)
+            addParameter(parameterName = KEY_EVENT_ACTION, value = ACTION_COOK_BOOK)
+            addParameter(parameterName = KEY_EVENT_LABEL, value = LABEL_COOK_BOOK_HOME_TAPPED)
             // this.screenName is the GA4 event's own name, captured from screenTracker when the
             // event was built.
-            addParameter(key = KEY_EVENT_SCREEN, value = this.screenName)
+            addParameter(parameterName = KEY_EVENT_SCREEN, value = this.screenName)
             hfAnalytics.send(this, FirebaseTracker::class)
         }
     }

@@ -13,7 +13,7 @@ class HomeMenuDomainMapper(private val recipeMapper: HomeRecipeDomainMapper) {
      */
     fun apply(item: Menu) =
         HomeMenu(
-            week = item.week,
+            weekId = item.week,
             recipes = getSelectedCourses(item) + getSelectedAddons(item)
         )
 
