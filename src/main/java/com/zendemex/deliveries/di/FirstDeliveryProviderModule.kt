@@ -2,7 +2,7 @@ package com.zendemex.deliveries.di
 
 import com.zendemex.deliveries.api.FirstDeliveryProvider
 import com.zendemex.deliveries.provider.DefaultFirstDeliveryProvider
-import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
+import com.zendemex.core.deliverystatusinfo.domain.DefaultDeliveryStatusInfoProvider
 import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
 import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
 import dagger.Module
@@ -11,17 +11,17 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 /**
- * The current subscription's first editable delivery.
+ * The current subscription's first editable delivery (over the weeks' status infos as the app computes them).
  */
 @Module
 @InstallIn(SingletonComponent::class)
-object FirstDeliveryProviderModule {
+internal object FirstDeliveryProviderModule {
 
     @Provides
     fun provideFirstDeliveryProvider(
         currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
         getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
-        deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
+        deliveryStatusInfoProvider: DefaultDeliveryStatusInfoProvider,
     ): FirstDeliveryProvider = DefaultFirstDeliveryProvider(
         currentSubscriptionIdProvider,
         getDeliveryDatesUseCase,

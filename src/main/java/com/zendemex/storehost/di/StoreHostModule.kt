@@ -23,7 +23,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The store tab's host: its screen (the React store or the native host, as the active-journey flag says) and
@@ -45,7 +45,8 @@ internal object StoreHostModule {
 }
 
 /**
- * The host fragment's view model, living in the fragment's lifecycle scope.
+ * The host fragment's view model, living in the fragment's lifecycle scope; the weeks are looked up off the main
+ * thread.
  */
 @Module
 @InstallIn(FragmentComponent::class)
@@ -54,7 +55,6 @@ internal object StoreHostFragmentModule {
     @Provides
     fun provideStoreHostViewModel(
         fragment: Fragment,
-        dispatcher: CoroutineDispatcher,
         deepLinkActionsHandler: DeepLinkActionsHandler,
         getEditDeliveryInfoUseCase: GetEditDeliveryInfoUseCase,
         dateTimeUtils: DateTimeUtils,
@@ -64,7 +64,7 @@ internal object StoreHostFragmentModule {
         weekIdValidator: WeekIdValidator,
     ): StoreHostViewModel = StoreHostViewModel(
         fragment.lifecycleScope,
-        dispatcher,
+        Dispatchers.IO,
         deepLinkActionsHandler,
         getEditDeliveryInfoUseCase,
         dateTimeUtils,

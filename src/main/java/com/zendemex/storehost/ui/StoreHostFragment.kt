@@ -1,5 +1,6 @@
 package com.zendemex.storehost.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class StoreHostFragment : Hilt_StoreHostFragment(), BackKeyHandler {
 
     @Inject

@@ -102,7 +102,7 @@ class StoreHostViewModel(
                     weekId = weekId.id,
                     subscriptionId = weekId.subscriptionId,
                     categoryId = categoryId,
-                    subcategoryId = subcategoryId,
+                    subCategoryId = subcategoryId,
                     boxVoucher = boxVoucher
                 )
             )

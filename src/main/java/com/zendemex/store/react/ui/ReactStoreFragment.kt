@@ -1,5 +1,6 @@
 package com.zendemex.store.react.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ReactStoreFragment : Hilt_ReactStoreFragment(), BackKeyHandler {
     @Inject
     lateinit var viewLoader: ReactViewLoader
