@@ -24,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -113,7 +112,6 @@ class AccountChangesFromStartTest {
         })
     }
 
-    @Ignore("the deletion drawer never shows its confirmation on the merged build: open in issue 19")
     @Test
     fun `deleting the account of a customer without subscription ends it at the stand-in`() {
         AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")
@@ -122,6 +120,8 @@ class AccountChangesFromStartTest {
         AppDriver.waitFor(2_000) { host.supportFragmentManager.fragments.any { it is AccountDeletionFragment } }
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<AccountDeletionFragment>().single()
         val root = sheet.requireDialog().window!!.decorView
+        // The steps show once the subscription state is loaded (none counts as cancelled); deletion is asked for then
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "1. Subscription cancelled" in AppDriver.texts(root) })
         assertTrue(AppDriver.tap(host, "delete_account_button_test_tag", root))
         assertTrue(AppDriver.waitFor { "Delete your account?" == sheet.storeHolder.store.currentState.dialogUiModel.title })
 
