@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,7 +61,6 @@ class LoyaltyProgramHubFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    @Ignore("the reached level 3 shows no "Reached with box 12" on the merged build: open in issue 22")
     @Test
     fun hubCelebratesTheNewLevelShowsTheStandInPathAndRecordsTheCelebration() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
@@ -106,7 +104,11 @@ class LoyaltyProgramHubFromStartTest {
         assertTrue(AppDriver.waitFor { "About ZendeMex Plus" in AppDriver.texts(about.window.decorView) })
     }
 
-    /** The texts the hub's path shows as it is scrolled down to its end (the lazy list composes what is in view); back at the top after. */
+    /**
+     * The texts the hub's path shows as it is scrolled down to its end (the lazy list composes what is in view; a level's
+     * card hides its subtitle once the list is scrolled past the level, so the steps are short enough to see each card
+     * open); back at the top after.
+     */
     private fun textsScrollingDown(root: View): Set<String> {
         val seen = mutableSetOf<String>()
         fun scrollables(view: View): List<SemanticsNode> = buildList {
@@ -114,9 +116,9 @@ class LoyaltyProgramHubFromStartTest {
             if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) addAll(scrollables(view.getChildAt(i)))
         }
-        repeat(12) {
+        repeat(32) {
             seen += AppDriver.texts(root)
-            scrollables(root).forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 400f) }
+            scrollables(root).forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 150f) }
             AppDriver.waitFor(200) { false }
         }
         scrollables(root).forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, -100_000f) }
