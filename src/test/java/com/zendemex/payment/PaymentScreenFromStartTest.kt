@@ -5,6 +5,12 @@ import org.junit.Before
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import com.zendemex.features.topupwallet.ui.TopUpWalletDrawerFragment
@@ -16,7 +22,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +68,20 @@ class PaymentScreenFromStartTest {
         return windows(activity).drop(1).any { AppDriver.tap(activity, tag, it) }
     }
 
+    /** Scrolls the Compose list tagged [tag] to its end, as a user reaching the button below the tokens does. */
+    private fun scrollToEnd(activity: Activity, tag: String) {
+        fun walkNode(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 10_000f)
+            node.children.forEach(::walkNode)
+        }
+        fun walkView(view: View) {
+            if (view is ViewRootForTest) walkNode(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walkView(view.getChildAt(i))
+        }
+        walkView(activity.window.decorView)
+        AppDriver.waitFor(500) { false }
+    }
+
     /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
     @Before
     fun animationsOff() {
@@ -82,13 +101,13 @@ class PaymentScreenFromStartTest {
         assertTrue(AppDriver.waitFor { "Mastercard •••• 5454" !in texts(screen) })
     }
 
-    @Ignore("the chosen token offers no update button on the merged build: open in issue 20")
     @Test
     fun `a payment attempt with another token reaches the stand-in and shows the declined status`() {
         val screen = openPaymentScreen()
 
         AppDriver.tap(screen, "PaymentTokenRow1")
-        assertTrue(AppDriver.tap(screen, "PaymentTokenUpdateCTA"))
+        scrollToEnd(screen, "PaymentTokenList")
+        assertTrue(texts(screen).toString(), AppDriver.tap(screen, "PaymentTokenUpdateCTA"))
 
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("POST /payments/us/change") } })
         assertTrue(AppDriver.waitFor { "Payment declined" in texts(screen) })
