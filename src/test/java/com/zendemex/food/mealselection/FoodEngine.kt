@@ -16,6 +16,7 @@ import com.zendemex.data.menu.SelectionRawMapper
 import com.zendemex.data.menu.di.MenuDataModule
 import com.zendemex.data.subscription.mapper.SubscriptionMapper
 import com.zendemex.domain.menu.di.MenuDomainModule
+import com.zendemex.domain.menu.usecase.GetMenuUseCase
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.features.food.ageconfirmation.domain.flag.DefaultSelectedAgeVerificationShowedFlag
 import com.zendemex.features.food.ageconfirmation.domain.usecase.DefaultShouldShowSaveAgeVerificationUseCase
@@ -79,10 +80,13 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
         override fun isEnabled(key: String) = false
     }
     private val subscriptionMapper = SubscriptionMapper()
+    // Read once and then held, as the app's subscription repository holds it: the menu then reads at once from
+    // memory, as in the app, before the selection that is paired with it (a selection read before its menu is dropped).
+    private val subscription by lazy {
+        retrofit.create(SingleSubscriptionApi::class.java).fetchSubscription(subscriptionId).map(subscriptionMapper::toDomain).cache()
+    }
     private val subscriptions = object : SingleSubscriptionRepository {
-        override fun getSubscription(subscriptionId: String, forceFetch: Boolean) =
-            retrofit.create(SingleSubscriptionApi::class.java).fetchSubscription(subscriptionId)
-                .map(subscriptionMapper::toDomain).toObservable()
+        override fun getSubscription(subscriptionId: String, forceFetch: Boolean) = subscription.toObservable()
     }
     private val currentSubscription = GetCurrentSubscriptionUseCase { subscriptions.getSubscription(subscriptionId).firstOrError() }
     private val usCountry = Country("US", "en", "en-US")
@@ -194,6 +198,11 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
         SaveSelectionModule.provideSeamlessBoxDowngradeAutosaveStatePublisher(seamlessDowngradeState),
         SaveSelectionModule.provideSaveSemaphore(flags)
     )
+
+    /** Reads [week]'s menu as its screen does on opening, so the menu, its delivery and presets are held. */
+    fun open(week: String) {
+        getMenuUseCase.observe(GetMenuUseCase.Params(subscriptionId, week)).timeout(20, TimeUnit.SECONDS).blockingFirst()
+    }
 
     /** Performs [action] and returns the result the meal selector publishes for it. */
     fun perform(action: MealSelector.Action): SelectionState {

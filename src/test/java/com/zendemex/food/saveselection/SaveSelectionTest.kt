@@ -9,7 +9,6 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.saveselection.api.domain.usecase.SaveMealSelectionUseCaseParams
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +19,6 @@ import java.util.concurrent.TimeUnit
  * with an age-restricted add-on asks for the customer's age first, and the save command leaves the stand-in holding
  * the week's meals, add-ons and add-on subscription, which the next menu read returns.
  */
-// Since main's merge (the deliveries part now answers a week's delivery and owns its repository) the pre-save check
-// and the save wait without end: no thread works, so one of the selection/menu/delivery streams never emits. Not found yet.
-@Ignore("pre-save check and save never complete since main's merge; see the comment above")
 @RunWith(RobolectricTestRunner::class)
 class SaveSelectionTest {
 
@@ -35,6 +31,7 @@ class SaveSelectionTest {
 
     @Test
     fun `pre-save checks tell an unchanged week and an age-restricted add-on apart`() {
+        engine.open(week)
         assertEquals(PreSaveResult.DoneNoChanges, preSave(StartTrigger(week, sub)))
         engine.perform(Action.AddCourse("r-101", week, sub))
         assertEquals(PreSaveResult.Done, preSave(StartTrigger(week, sub)))
@@ -45,18 +42,19 @@ class SaveSelectionTest {
 
     @Test
     fun `saving sends the selection and the add-on subscription to the stand-in`() {
+        engine.open(week)
         engine.perform(Action.AddCourse("r-102", week, sub))
         engine.perform(Action.AddCourse("r-104", week, sub))
         engine.perform(Action.UnSubscribeAddon("a-204", week, sub))
         engine.perform(Action.AddAddon("a-203", week, sub))
-        engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).blockingAwait(20, TimeUnit.SECONDS)
+        engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).timeout(20, TimeUnit.SECONDS).blockingAwait()
 
         assertEquals(mapOf("r-102" to 1L, "r-104" to 1L, "a-203" to 1L), engine.storedQuantities(week))
         // The juice subscription ended, so the next week no longer holds it either.
         assertEquals(emptyMap<String, Long>(), engine.storedQuantities("2027-W03"))
 
         engine.perform(Action.SubscribeToAddon("a-204", week, sub, quantity = 2, prevQuantity = 0))
-        engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).blockingAwait(20, TimeUnit.SECONDS)
+        engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).timeout(20, TimeUnit.SECONDS).blockingAwait()
         assertEquals(mapOf("a-204" to 2L), engine.storedQuantities("2027-W03"))
     }
 
