@@ -16,6 +16,7 @@ import com.zendemex.features.deliverycheckin.positivereinforcement.ui.model.Posi
 import com.zendemex.features.deliverycheckin.positivereinforcement.ui.model.PositiveReinforcementState
 import com.zendemex.features.deliverycheckin.positivereinforcement.ui.screen.PositiveReinforcementScreen
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -55,7 +56,7 @@ class PositiveReinforcementFragment :
      * The lambda defers createStore(), which reads the injected lateinit fields, until the holder
      * asks for the store.
      */
-    override val storeHolder = LifecycleAwareStoreHolder(
+    override val storeHolder: StoreHolder<PositiveReinforcementEvent, PositiveReinforcementState> = LifecycleAwareStoreHolder(
         lifecycle,
         { createStore() }
     )

@@ -224,10 +224,11 @@ private fun SubmittableTextView(
         .fillMaxWidth()
         .height(ZestSpacing.extraLarge_2)
         .padding(top = padding),
-      inputValue = textFieldState.value,
+      value = textFieldState.value,
+      label = "",
       colorConfiguration = ColorConfiguration.Default,
       placeholder = textFieldPlaceholder,
-      onInputChange = {
+      onValueChange = {
         textFieldState.value = it
         isInvokeActionButtonEnabledState.value = it.text.isNotBlank()
       },

@@ -15,7 +15,7 @@ import com.zendemex.design.component.base.ZestAbstractComposeView
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetBodyUiModel
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetButtonUiModel
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInUiModel
-import com.zendemex.presentation.annotatedstring.toAnnotatedString
+import com.zendemex.design.extensions.toAnnotatedString
 
 class DeliveryCheckInSupportedWeeksEmptyView @JvmOverloads constructor(
     context: Context,

@@ -16,7 +16,7 @@ import com.zendemex.design.component.base.ZestAbstractComposeView
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetBodyUiModel
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetButtonUiModel
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInUiModel
-import com.zendemex.presentation.annotatedstring.toAnnotatedString
+import com.zendemex.design.extensions.toAnnotatedString
 
 class DeliveryCheckInSupportedWeeksErrorView @JvmOverloads constructor(
     context: Context,

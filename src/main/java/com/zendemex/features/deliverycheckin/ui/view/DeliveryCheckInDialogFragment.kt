@@ -411,7 +411,7 @@ class DeliveryCheckInDialogFragment :
             WebBrowserRoute(
                 url = BrowserUrl.Full(model.chatWebPageUrl),
                 title = Title.Text(model.screenTitle),
-                trackingName = model.screenName,
+                screenName = model.screenName,
             ),
         )
     }
@@ -421,7 +421,7 @@ class DeliveryCheckInDialogFragment :
             WebBrowserRoute(
                 url = BrowserUrl.Full(model.customerCareUrl),
                 title = Title.Text(model.screenTitle),
-                trackingName = model.screenName,
+                screenName = model.screenName,
             ),
         )
     }
@@ -439,7 +439,7 @@ class DeliveryCheckInDialogFragment :
             WebBrowserRoute(
                 url = BrowserUrl.Full(model.certUrl),
                 title = Title.Text(model.screenTitle),
-                trackingName = model.screenName,
+                screenName = model.screenName,
                 requestKey = DELIVERY_CHECK_IN_CERT_WEB_ACTION_KEY,
             ),
         )

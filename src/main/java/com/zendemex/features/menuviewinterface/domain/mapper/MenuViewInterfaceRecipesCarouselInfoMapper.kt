@@ -26,7 +26,7 @@ class MenuViewInterfaceRecipesCarouselInfoMapper @Inject constructor(
         val isSkippedState = input.deliveryDate.isPausedBeforeCutOff(dateTimeUtils)
 
         return MenuViewInterfaceRecipesCarouselInfo(
-            selectedRecipes = getMenuViewInterfaceSelectedRecipes(
+            selectedCourses = getMenuViewInterfaceSelectedRecipes(
                 selectedCourses = selectedCourses,
                 subscriptionPresetHandle = input.subscriptionPresetHandle,
                 subscriptionPresetName = input.subscriptionPresetName,
@@ -44,10 +44,10 @@ class MenuViewInterfaceRecipesCarouselInfoMapper @Inject constructor(
                 subscriptionPreset = input.subscriptionPresetHandle,
                 isSkippedState = isSkippedState
             ),
-            deliveryDateId = input.deliveryDate.id,
+            weekId = input.deliveryDate.id,
             extraMealsPromoCardInfo = input.extraMealsPromoCardInfo,
             resizeDeliveryComponentInfo = input.resizeDeliveryComponentInfo,
-            singleWeekAvailabilityInfo = input.singleWeekAvailabilityInfo
+            singleWeekFeatureAvailabilityInfo = input.singleWeekAvailabilityInfo
         )
     }
 
@@ -57,17 +57,17 @@ class MenuViewInterfaceRecipesCarouselInfoMapper @Inject constructor(
         subscriptionPresetName: String,
         isSkippedState: Boolean
     ): List<MenuViewInterfaceSelectedAddon> {
-        // The index counts only selected addons. Tags skip filtering here, unlike recipe tags.
+        // The index counts only selected addons. Tags are read as add-on tags, unlike recipe tags.
         return selectedAddons.filter { it.isSelected }.mapIndexed { index, addon ->
             MenuViewInterfaceSelectedAddon(
-                index = index,
+                position = index,
                 addon = addon,
-                menuId = subscriptionPresetHandle,
-                tags = productTagsInfoMapper.get(
-                    recipeTagsInfo = addon.addOnTags,
-                    subscriptionPreset = subscriptionPresetName,
-                    subscriptionPreset = subscriptionPresetHandle,
-                    skipFiltering = true
+                subscriptionPreset = subscriptionPresetHandle,
+                recipeTagsInfo = productTagsInfoMapper.get(
+                    tags = addon.recipe.tags,
+                    presetName = subscriptionPresetName,
+                    presetHandle = subscriptionPresetHandle,
+                    isAddon = true
                 ),
                 isSkippedState = isSkippedState
             )
@@ -86,16 +86,16 @@ class MenuViewInterfaceRecipesCarouselInfoMapper @Inject constructor(
         isSkippedState: Boolean
     ): List<MenuViewInterfaceSelectedRecipe> = selectedCourses.mapIndexed { index, course ->
         MenuViewInterfaceSelectedRecipe(
-            index = index,
+            position = index,
             course = course,
-            menuItemTags = productTagsInfoMapper.get(
+            recipeTagsInfo = productTagsInfoMapper.get(
                 tags = course.recipe.tags,
-                name = subscriptionPresetName,
-                subscriptionPreset = subscriptionPresetHandle,
-                skipFiltering = false
+                presetName = subscriptionPresetName,
+                presetHandle = subscriptionPresetHandle,
+                isAddon = false
             ),
-            menuId = subscriptionPresetHandle,
-            portionCount = numberOfPeople,
+            subscriptionPreset = subscriptionPresetHandle,
+            numberOfPeople = numberOfPeople,
             isSkippedState = isSkippedState
         )
     }
@@ -117,10 +117,10 @@ class MenuViewInterfaceRecipesCarouselInfoMapper @Inject constructor(
             .keys
             .mapIndexed { index, addon ->
                 MenuViewInterfaceSelectedAddon(
-                    index = index,
+                    position = index,
                     addon = addon,
-                    menuId = subscriptionPreset,
-                    menuItemTags = emptyList(),
+                    subscriptionPreset = subscriptionPreset,
+                    recipeTagsInfo = emptyList(),
                     isSkippedState = isSkippedState
                 )
             }

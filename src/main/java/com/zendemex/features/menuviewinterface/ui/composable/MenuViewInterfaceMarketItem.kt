@@ -91,7 +91,7 @@ fun MenuViewInterfaceMarketItem(
                 // tiles apart in a list. ProductLabel uses the same position string.
                 SurchargeText(
                     model = model.price,
-                    testTags = SurchargeTestTags(
+                    tags = SurchargeTestTags(
                         simpleSurcharge = testTags.position.toString(),
                     ),
                 )
@@ -113,12 +113,12 @@ private fun TileImage(
         contentAlignment = Alignment.TopStart
     ) {
         val placeholder = R.drawable.placeholder
-        // The empty progressBar lambda means no loading indicator is shown. Only the placeholder
+        // The empty loadingContent lambda means no loading indicator is shown. Only the placeholder
         // drawable appears until the image is available.
         ImageWithProgressBar(
-            image = placeholder,
-            progressBar = { },
-            model = presentation.orEmpty,
+            placeholderDrawable = placeholder,
+            loadingContent = { },
+            data = presentation.getOrEmpty(),
             modifier = Modifier.fillMaxSize()
         )
         // Drawn after the image inside the Box, so the label overlays the picture at its
@@ -126,7 +126,7 @@ private fun TileImage(
         ProductLabel(
             modifier = Modifier.align(Alignment.BottomStart),
             model = model,
-            testTag = tags.position.toString()
+            position = tags.position.toString()
         )
     }
 }

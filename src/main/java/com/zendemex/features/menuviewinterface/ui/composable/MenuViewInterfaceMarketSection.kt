@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -90,7 +91,7 @@ public fun MenuViewInterfaceMarketSection(
             // is empty.
             item {
                 MenuViewInterfaceShopTheMarketItem(
-                    ctaName = model.ctaName,
+                    text = model.ctaName,
                     categoryName = model.categoryName,
                     onClick = when (model.isSkippedDesign) {
                         true -> onSkippedCtaClick

@@ -34,10 +34,10 @@ fun MenuViewInterfaceSelectedRecipeCard(
     RecipeCard(
         model = uiModel.toRecipeCardUiModel(),
         modifier = modifier,
-        onCardClick = { onClick(uiModel) },
-        testTags = RecipeCardTestTags(position),
-        actionIcons = { ActionIconsContent(uiModel) },
-        tags = {
+        onClick = { onClick(uiModel) },
+        tags = RecipeCardTestTags(position),
+        actionIconsContent = { ActionIconsContent(uiModel) },
+        bodyContent = {
             ProductInfoTags(
                 uiModel = uiModel.productInfoTagsUiModel,
                 modifier = Modifier.padding(
@@ -47,7 +47,7 @@ fun MenuViewInterfaceSelectedRecipeCard(
                 ),
             )
         },
-        footer = {
+        footerContent = {
             BoxDetailsFooter(
                 uiModel = uiModel.footerUiModel,
             )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -191,8 +192,8 @@ private fun LazyListScope.selectedRecipes(
                 .fillParentMaxWidth(0.9f)
                 .heightIn(min = cardHeight)
                 .onSizeChanged { onHeightChanged(it.height) },
-            cardIndex = selectedCourses.indexOf(selectedCourse),
-            onSelectedRecipeClick = onSelectedCourseClick
+            position = selectedCourses.indexOf(selectedCourse),
+            onClick = onSelectedCourseClick
         ) {
             ProductLabel(selectedCourse.productLabelUiModel)
         }

@@ -65,13 +65,13 @@ internal class MenuViewInterfaceDeliveryLayerBarMapper(
         isHighlightUnSelectedWeeksEnabled: HighlightUnselectedWeeksInfo,
     ): MenuViewInterfaceDeliveryLayerBarUiModel.Default =
         MenuViewInterfaceDeliveryLayerBarUiModel.Default(
-            title = stringProvider.getString("myMenu.menuviewinterface.scheduled"),
+            status = stringProvider.getString("myMenu.menuviewinterface.scheduled"),
             deliveryDate = input.calculatedDeliveryDate.toFormattedDate(),
             message = getEditMessage(orderManagementLayout, isHighlightUnSelectedWeeksEnabled, input),
-            action = stringProvider.getString("myMenu.menuviewinterface.scheduled.editDelivery"),
+            buttonText = stringProvider.getString("myMenu.menuviewinterface.scheduled.editDelivery"),
             style = MenuViewInterfaceDeliveryLayerBarStyle.Editable,
-            orderId = input.id,
-            walletPill = walletPillUiModel,
+            weekId = input.id,
+            walletPillUiModel = walletPillUiModel,
             orderManagementLayout = orderManagementLayout,
         )
 
@@ -109,13 +109,13 @@ internal class MenuViewInterfaceDeliveryLayerBarMapper(
         }
 
         return MenuViewInterfaceDeliveryLayerBarUiModel.Default(
-            title = stringProvider.getString("myMenu.menuviewinterface.skipped"),
+            status = stringProvider.getString("myMenu.menuviewinterface.skipped"),
             deliveryDate = input.calculatedDeliveryDate.toFormattedDate(),
             message = stringProvider.getString(messageResId, input.cutoffDate.toFormattedDate()),
-            action = stringProvider.getString("myMenu.menuviewinterface.skipped.unskip"),
+            buttonText = stringProvider.getString("myMenu.menuviewinterface.skipped.unskip"),
             style = style,
-            orderId = input.id,
-            walletPill = walletPillUiModel,
+            weekId = input.id,
+            walletPillUiModel = walletPillUiModel,
             section = section,
             orderManagementLayout = orderManagementLayout,
         )

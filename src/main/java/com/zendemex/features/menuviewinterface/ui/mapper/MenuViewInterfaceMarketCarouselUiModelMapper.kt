@@ -36,12 +36,12 @@ internal class MenuViewInterfaceMarketCarouselUiModelMapper(
 
         return MenuViewInterfaceMarketCarouselUiModel.Default(
             title = stringProvider.getString(titleKey),
-            description = stringProvider.getString(descriptionKey),
-            actionTitle = stringProvider.getString(actionTitle),
+            message = stringProvider.getString(descriptionKey),
+            ctaName = stringProvider.getString(actionTitle),
             categoryName = input.categoryName,
             items = marketItems,
             isSingleWeekEnabled = input.isSingleWeekEnabled,
-            isSkippedStoreEnabled = input.isSkippedStoreEnabled
+            isSkippedDesign = input.isSkippedStoreEnabled
         )
     }
 

@@ -30,8 +30,8 @@ internal class MenuViewInterfaceMarketItemMapper(
         MenuViewInterfaceMarketItemUiModel(
             id = recipe.id,
             position = input.position,
-            title = recipe.name,
-            imageUrl = urlPresentationFactory.fromValue(recipe.image),
+            title = recipe.title,
+            imageUrl = urlPresentationFactory.fromValue(recipe.imageLink),
             label = menuViewInterfaceRecipeLabelMapper.apply(
                 MenuViewInterfaceRecipeLabelMapperParams(
                     recipeLabel = recipe.label,

@@ -26,9 +26,9 @@ internal class MenuViewInterfaceRecipeLabelMapper(
             info = addonLabel?.let { label ->
                 ProductLabelInfo(
                     id = label.id,
-                    title = label.text,
-                    foregroundColorHex = label.foregroundColor,
-                    backgroundColorHex = label.backgroundColor
+                    text = label.text,
+                    foregroundColor = label.foregroundColor,
+                    backgroundColor = label.backgroundColor
                 )
             },
             isSoldOut = isSoldOut,

@@ -30,8 +30,8 @@ internal class MenuViewInterfaceRecipesCarouselUiModelMapper(
             ),
             weekId = weekId,
             extraMealsPromoCardUiModel = extraMealPromoCardMapper.apply(extraMealsPromoCardInfo),
-            viewModeBannerText = stringProvider.getString(key = myMenu_menuViewInterface_recipes_viewmodebanner),
-            deliveryTitle = stringProvider.getString(key = delivery_info_cta_box_size),
+            bannerMessage = stringProvider.getString(key = myMenu_menuViewInterface_recipes_viewmodebanner),
+            resizeDeliveryButtonText = stringProvider.getString(key = delivery_info_cta_box_size),
             resizeDeliveryComponentInfo = resizeDeliveryComponentInfo,
             singleWeekFeatureAvailabilityUiModel = singleWeekFeatureAvailabilityUiModelMapper.apply(
                 singleWeekFeatureAvailabilityInfo

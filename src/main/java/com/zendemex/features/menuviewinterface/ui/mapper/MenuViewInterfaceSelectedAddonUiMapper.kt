@@ -54,11 +54,11 @@ class MenuViewInterfaceSelectedAddonUiMapper(
         isSkippedStoredEnabled: Boolean,
         recipePosition: Int,
     ) = MenuViewInterfaceSelectedRecipeUiModel.Addon(
-        id = addonInfo.recipeInfo.id,
-        position = recipePosition,
-        name = addonInfo.recipeInfo.name,
-        headline = addonInfo.recipeInfo.headline,
-        image = RecipeImageUiModel(
+        recipeId = addonInfo.recipeInfo.id,
+        recipePosition = recipePosition,
+        title = addonInfo.recipeInfo.name,
+        subtitle = addonInfo.recipeInfo.headline,
+        recipeImageUiModel = RecipeImageUiModel(
             imageUrl = urlPresentationFactory.fromValue(addonInfo.recipeInfo.image),
             imageAlpha = imageAlphaMapper.map(
                 isSoldOut = addonInfo.recipeInfo.isSoldOut,
@@ -67,24 +67,24 @@ class MenuViewInterfaceSelectedAddonUiMapper(
             ),
             type = RecipeImageUiModel.Type.CAROUSEL,
         ),
-        productInfo = productInfoTagsUiModelMapper.apply(
-            input = addonInfo.recipeInfo.toProductInfo(0),
+        productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
+            productInfo = addonInfo.recipeInfo.toProductInfo(0),
             recipeTagsInfo = addonInfo.recipeTagsInfo,
         ),
-        footer = subscriptionFooterModelMapper.toUiModel(
+        footerUiModel = subscriptionFooterModelMapper.toUiModel(
             BoxDetailsFooterInfo(
                 quantity = addonInfo.addonSubscriptionInfo.quantityChosen,
                 serving = 0,
                 preselectedQuantity = addonInfo.selection.remote.preselectedQuantity,
-                isSkipMyBoxEnabled = isSkippedStoredEnabled,
+                isSkippedStoredEnabled = isSkippedStoredEnabled,
             ),
         ),
-        recipeLabel = menuViewInterfaceRecipeLabelMapper.apply(
+        productLabelUiModel = menuViewInterfaceRecipeLabelMapper.apply(
             MenuViewInterfaceRecipeLabelMapperParams(
-                recipeInfoLabel = addonInfo.recipeInfo.label,
+                recipeLabel = addonInfo.recipeInfo.label,
                 priceCatalog = addonInfo.addonSurchargeInfo?.priceCatalog,
-                isRecipeSoldOut = addonInfo.recipeInfo.isSoldOut,
-                isRecipeSelected = addonInfo.recipeInfo.isSelected,
+                isSoldOut = addonInfo.recipeInfo.isSoldOut,
+                isSelected = addonInfo.recipeInfo.isSelected,
             ),
         ),
         spicyIconUiModel = spicyIconUiModelMapper.get(addonInfo.recipeInfo.tags.map { it.type }),

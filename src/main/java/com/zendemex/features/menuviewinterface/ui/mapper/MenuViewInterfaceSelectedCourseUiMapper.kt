@@ -55,11 +55,11 @@ class MenuViewInterfaceSelectedCourseUiMapper(
         numberOfPeople: Int,
         recipePosition: Int,
     ) = MenuViewInterfaceSelectedRecipeUiModel.Course(
-        id = courseInfo.recipeInfo.id,
-        position = recipePosition,
-        name = courseInfo.recipeInfo.name,
-        headline = courseInfo.recipeInfo.headline,
-        image = RecipeImageUiModel(
+        recipeId = courseInfo.recipeInfo.id,
+        recipePosition = recipePosition,
+        title = courseInfo.recipeInfo.name,
+        subtitle = courseInfo.recipeInfo.headline,
+        recipeImageUiModel = RecipeImageUiModel(
             imageUrl = urlPresentationFactory.fromValue(courseInfo.recipeInfo.image),
             imageAlpha = imageAlphaMapper.map(
                 isSoldOut = courseInfo.recipeInfo.isSoldOut,
@@ -68,8 +68,8 @@ class MenuViewInterfaceSelectedCourseUiMapper(
             ),
             type = RecipeImageUiModel.Type.CAROUSEL,
         ),
-        productInfo = productInfoTagsUiModelMapper.apply(
-            input = courseInfo.recipeInfo.toProductInfo(numberOfPeople),
+        productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
+            productInfo = courseInfo.recipeInfo.toProductInfo(numberOfPeople),
             recipeTagsInfo = courseInfo.recipeTagsInfo,
         ),
         footerUiModel = subscriptionFooterModelMapper.toUiModel(
@@ -81,20 +81,20 @@ class MenuViewInterfaceSelectedCourseUiMapper(
             ),
         ),
         productLabelUiModel = recipeLabelMapper.get(
-            label = courseInfo.recipeInfo.label?.let {
-                // Copies the recipe label into the shared label model, with foregroundColor
-                // becoming textColor. A null recipe label passes a null label to the mapper.
+            info = courseInfo.recipeInfo.label?.let {
+                // Copies the recipe label into the shared label model. A null recipe label passes a
+                // null label to the mapper.
                 ProductLabelInfo(
                     id = it.id,
                     text = it.text,
-                    textColor = it.foregroundColor,
+                    foregroundColor = it.foregroundColor,
                     backgroundColor = it.backgroundColor,
                 )
             },
             isSoldOut = courseInfo.recipeInfo.isSoldOut,
             isSelected = courseInfo.recipeInfo.isSelected,
         ),
-        recipeCustomization = getRecipeCustomizationNudgeUiModel(
+        customizationNudgeUiModel = getRecipeCustomizationNudgeUiModel(
             courseInfo = courseInfo,
         ),
         spicyIconUiModel = spicyIconUiModelMapper.get(courseInfo.recipeInfo.tags.map { it.type }),
@@ -105,10 +105,10 @@ class MenuViewInterfaceSelectedCourseUiMapper(
      * The course's own index is passed, not its carousel position.
      */
     private fun getRecipeCustomizationNudgeUiModel(courseInfo: EditableWeekCourseInfo) = customizationNudgeMapper.apply(
-        input = courseInfo.recipeModularity?.courseModularity,
+        modularityGroup = courseInfo.recipeModularity?.courseModularity,
         courseIndex = courseInfo.index,
-        isSelected = courseInfo.recipeInfo.isSelected,
-        isSoldOut = courseInfo.recipeInfo.isSoldOut,
+        isCourseSelected = courseInfo.recipeInfo.isSelected,
+        isCourseSoldOut = courseInfo.recipeInfo.isSoldOut,
     )
 
     /**

@@ -64,13 +64,13 @@ class MenuViewInterfaceSelectedRecipeMapper(
         // A course image is never drawn as locked, and its preselected quantity is always 0. Only
         // addons carry a lock or a preselection.
         return MenuViewInterfaceSelectedRecipeUiModel.Course(
-            id = recipe.id,
-            position = position,
-            name = recipe.name,
-            headline = recipe.headline,
-            image = RecipeImageUiModel(
-                uri = urlPresentationFactory.fromValue(recipe.image),
-                alphaType = imageAlphaMapper.map(
+            recipeId = recipe.id,
+            recipePosition = position,
+            title = recipe.title,
+            subtitle = recipe.subtitle,
+            recipeImageUiModel = RecipeImageUiModel(
+                imageUrl = urlPresentationFactory.fromValue(recipe.imageLink),
+                imageAlpha = imageAlphaMapper.map(
                     isSoldOut = isSoldOut,
                     isSelected = isSelected,
                     isLocked = false
@@ -78,18 +78,18 @@ class MenuViewInterfaceSelectedRecipeMapper(
                 type = RecipeImageUiModel.Type.CAROUSEL
             ),
             productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
-                data = this.recipe.toRecipeInfo(
+                productInfo = this.recipe.toRecipeInfo(
                     isSoldOut = this.isSoldOut,
                     isSelected = this.isSelected
-                ).toProductInfo(screenPeopleCount = numberOfPeople),
+                ).toProductInfo(numberOfPeople = numberOfPeople),
                 recipeTagsInfo = recipeTagsInfo
             ),
-            quantityInfoUiModel = boxDetailsFooterModelMapper.toUiModel(
+            footerUiModel = boxDetailsFooterModelMapper.toUiModel(
                 BoxDetailsFooterInfo(
                     quantity = selection.quantity,
                     serving = getServings(this, numberOfPeople),
                     preselectedQuantity = 0,
-                    isSkippedState = isSkippedStoredEnabled
+                    isSkippedStoredEnabled = isSkippedStoredEnabled
                 )
             ),
             productLabelUiModel = productLabelUiModelMapper.get(
@@ -107,7 +107,7 @@ class MenuViewInterfaceSelectedRecipeMapper(
                 isSelected = this.isSelected
             ),
             customizationNudgeUiModel = getRecipeCustomizationNudgeUiModel(this),
-            spicyIconLabelUiModel = spicyIconUiModelMapper.get(recipe.tags.map { it.type })
+            spicyIconUiModel = spicyIconUiModelMapper.get(recipe.tags.map { it.type })
         )
     }
 
@@ -121,13 +121,13 @@ class MenuViewInterfaceSelectedRecipeMapper(
         isSkippedStoredEnabled: Boolean
     ): MenuViewInterfaceSelectedRecipeUiModel.Addon {
         return MenuViewInterfaceSelectedRecipeUiModel.Addon(
-            id = recipe.id,
-            position = position,
-            name = recipe.name,
-            headline = recipe.headline,
-            image = RecipeImageUiModel(
-                uri = urlPresentationFactory.fromValue(recipe.image),
-                alphaType = imageAlphaMapper.map(
+            recipeId = recipe.id,
+            recipePosition = position,
+            title = recipe.title,
+            subtitle = recipe.subtitle,
+            recipeImageUiModel = RecipeImageUiModel(
+                imageUrl = urlPresentationFactory.fromValue(recipe.imageLink),
+                imageAlpha = imageAlphaMapper.map(
                     isSoldOut = isSoldOut,
                     isSelected = isSelected,
                     isLocked = isLocked
@@ -135,18 +135,18 @@ class MenuViewInterfaceSelectedRecipeMapper(
                 type = RecipeImageUiModel.Type.CAROUSEL
             ),
             productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
-                data = this.recipe.toRecipeInfo(
+                productInfo = this.recipe.toRecipeInfo(
                     isSoldOut = this.isSoldOut,
                     isSelected = this.isSelected
-                ).toProductInfo(screenPeopleCount = 0),
+                ).toProductInfo(numberOfPeople = 0),
                 recipeTagsInfo = recipeTagsInfo
             ),
-            quantityInfoUiModel = boxDetailsFooterModelMapper.toUiModel(
+            footerUiModel = boxDetailsFooterModelMapper.toUiModel(
                 BoxDetailsFooterInfo(
                     quantity = quantityChosen,
                     serving = 0,
                     preselectedQuantity = preselectedQuantity,
-                    isSkippedState = isSkippedStoredEnabled
+                    isSkippedStoredEnabled = isSkippedStoredEnabled
                 )
             ),
             productLabelUiModel = menuViewInterfaceRecipeLabelMapper.apply(
@@ -157,7 +157,7 @@ class MenuViewInterfaceSelectedRecipeMapper(
                     isSelected = isSelected
                 )
             ),
-            spicyIconLabelUiModel = spicyIconUiModelMapper.get(recipe.tags.map { it.type }),
+            spicyIconUiModel = spicyIconUiModelMapper.get(recipe.tags.map { it.type }),
             isLocked = isLocked
         )
     }
@@ -181,10 +181,10 @@ class MenuViewInterfaceSelectedRecipeMapper(
      */
     private fun getRecipeCustomizationNudgeUiModel(course: Course) = with(course) {
         nonEditableCustomizationNudgeUiModelMapper.apply(
-            data = variations,
-            boxIndex = index,
-            isSelected = isSelected,
-            isSoldOut = isSoldOut
+            modularityGroup = variations,
+            courseIndex = index,
+            isCourseSelected = isSelected,
+            isCourseSoldOut = isSoldOut
         )
     }
 }

@@ -63,9 +63,9 @@ class MenuViewInterfacePreSelectedDisclaimerBottomSheetDialogFragment : Hilt_Men
         // Both CTAs track an event with the current week id and then dismiss. The secondary CTA
         // also opens plan settings, with My Menu as the navigation tab.
         MenuViewInterfacePreSelectedDisclaimerBottomSheet(
-            state = state,
+            model = state,
             modifier = modifier,
-            onPrimaryCtaClick = {
+            primaryAction = {
                 analyticsProcessor.track(
                     MenuViewInterfaceSelectMealsPreferencesInfoExitCTAClickEvent(
                         weekId = state.weekId()
@@ -73,7 +73,7 @@ class MenuViewInterfacePreSelectedDisclaimerBottomSheetDialogFragment : Hilt_Men
                 )
                 dismiss()
             },
-            onSecondaryCtaClick = {
+            secondaryAction = {
                 analyticsProcessor.track(
                     event = MenuViewInterfaceSelectMealsChangePreferenceCTAClickEvent(
                         weekId = state.weekId()

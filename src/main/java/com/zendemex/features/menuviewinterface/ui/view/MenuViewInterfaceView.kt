@@ -148,8 +148,8 @@ class MenuViewInterfaceView @JvmOverloads constructor(
                 val topPadding =
                     if (currentState.walletPillUiModel == null) ZestSpacing.small_2 else ZestSpacing.none
                 MenuViewInterfaceDeliveryLayerSection(
-                    uiModel = sectionState.copy(isActiveWeek = currentState.orderManagementLayout is OrderManagementLayoutTypeUiModel.ActiveWeek),
-                    onDisclaimerClick = onDisclaimerClick,
+                    uiModel = sectionState,
+                    onInfoClick = onDisclaimerClick,
                     modifier = modifier
                         .padding(
                             start = ZestSpacing.small_2,

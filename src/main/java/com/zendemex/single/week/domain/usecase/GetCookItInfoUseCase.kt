@@ -47,15 +47,15 @@ class GetCookItInfoUseCase(
             convertMenuItemsToCookItItems(
                 menu = deliveryPageInfoData.menu,
                 params = params,
-                people = deliveryPageInfoData.people,
+                people = deliveryPageInfoData.numberOfPeople,
                 presetName = deliveryPageInfoData.subscriptionWithPreset.preset.name,
                 presetHandle = deliveryPageInfoData.subscriptionWithPreset.preset.handle
             ).map { pair ->
                 CookItInfo(
                     isExpanded = params.isExpanded,
                     cookItItems = pair.second,
-                    areAllMenuItemsSelected = pair.first,
-                    peopleCount = deliveryPageInfoData.people
+                    hasSelectedItemsOnly = pair.first,
+                    numberOfPeople = deliveryPageInfoData.numberOfPeople
                 )
             }
         }
@@ -75,15 +75,15 @@ class GetCookItInfoUseCase(
         Single.zip(
             areAllMenuItemsSelectedUseCase.get(
                 AreAllMenuItemsSelectedUseCase.Params(
-                    mealItems = menu.meals.courses,
-                    extraItems = menu.extras.addons
+                    courses = menu.meals.courses,
+                    addons = menu.extras.addons
                 )
             ),
             getRecipeItemsUseCase.get(
                 GetRecipeItemsUseCase.Params(
-                    meals = menu.meals.courses,
+                    courses = menu.meals.courses,
                     extras = menu.extras,
-                    showExpandedView = params.isExpanded
+                    isExpanded = params.isExpanded
                 )
             ).flatMap { recipeItems ->
                 convertRecipeItemToCookItItemUseCase.get(

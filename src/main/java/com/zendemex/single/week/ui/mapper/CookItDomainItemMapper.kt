@@ -23,8 +23,8 @@ class CookItDomainItemMapper(
             pairingList = recipeItem.pairingList,
             recipeTagsInfo = productTagsInfoMapper.get(
                 tags = recipeItem.recipeInfo.tags,
-                name = subscriptionPresetName,
-                subscriptionPresetHandle = subscriptionPresetHandle,
+                presetName = subscriptionPresetName,
+                presetHandle = subscriptionPresetHandle,
                 isAddon = recipeItem is RecipeItem.Addon,
             ),
         )

@@ -55,7 +55,7 @@ class HelloShareSliderViewModel(
     }
 
     /**
-     * Tracks first, then sets isNavigating and the HelloFriends action. Before initWith, the id
+     * Tracks first, then sets the HelloFriends action. Before initWith, the id
      * and flag come from HelloShareSliderState.EMPTY.
      */
     fun onCtaClick() {
@@ -64,7 +64,6 @@ class HelloShareSliderViewModel(
         )
         _state.update {
             it.copy(
-                isNavigating = true,
                 navigationAction = HelloShareSliderState.NavigationAction.NavigateToHelloFriends(
                     getDeeplinkData(state.value.uiModel.isFreebieIntoHelloShare)
                 )

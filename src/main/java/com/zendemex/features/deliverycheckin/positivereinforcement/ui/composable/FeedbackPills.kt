@@ -60,8 +60,8 @@ internal fun FeedbackPillsCard(
             pills.forEach { option ->
 
                 ZestPill(
-                    label = option.text,
-                    pillColours = if (selectedFeedbackOptions.contains(option)) {
+                    firstLine = option.text,
+                    backgroundColor = if (selectedFeedbackOptions.contains(option)) {
                         // Background and foreground use the same contains() check, so both colours
                         // always switch together.
                         FeedbackPillsColours.SELECTED
@@ -71,7 +71,7 @@ internal fun FeedbackPillsCard(
                     modifier = Modifier
                         .padding(start = ZestSpacing.medium_1, top = ZestSpacing.extraSmall)
                         .testTag(FEEDBACK_PILLS_TEST_TAG + option.text),
-                    foregroundColor = if (selectedFeedbackOptions.contains(option)) {
+                    contentColor = if (selectedFeedbackOptions.contains(option)) {
                         FeedbackPillsColours.SELECTED
                     } else {
                         FeedbackPillsColours.UNSELECTED

@@ -135,12 +135,13 @@ private fun FeedbackTextField(
         ZestInputField(
             value = extraField.value,
             onValueChange = { extraField.value = it },
-            hint = screenModel.hint,
+            label = "",
+            placeholder = screenModel.hint,
             colorConfiguration = ColorConfiguration.Default,
             modifier = Modifier.height(
                 if (isKeyboardOpen.value) EXPANDED_FEEDBACK_TEXT_FIELD_HEIGHT else COLLASPED_FEEDBACK_TEXT_FIELD_HEIGHT
             ),
-            testTags = InputFieldTestTag(inputField = FEEDBACK_TEXT_FIELD_TAG)
+            inputFieldTestTag = InputFieldTestTag(inputField = FEEDBACK_TEXT_FIELD_TAG)
         )
         Image(
             painter = painterResource(id = R.drawable.ic_feedback_input_scale),

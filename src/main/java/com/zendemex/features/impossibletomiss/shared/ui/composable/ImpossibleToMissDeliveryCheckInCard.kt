@@ -55,13 +55,13 @@ fun ImpossibleToMissDeliveryCheckInCard(
     ZestCard(
         shape = ShapeConfiguration(
             cornerRadius = ZestCornerRadius.medium,
-            cornered = CorneredPosition.ALL_CORNERS,
+            corneredPosition = CorneredPosition.ALL_CORNERS,
         ),
         elevation = ZestElevation.small,
         modifier = modifier
             .padding(ZestSpacing.extraExtraSmall)
             .defaultMinSize(minWidth = 284.dp),
-        colors = Functional.neutral200,
+        backgroundColor = Functional.neutral200,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -140,10 +140,10 @@ private fun DeliverySupportButton(buttonTitle: String, onClick: () -> Unit) {
                 top = ZestSpacing.small_2,
                 bottom = ZestSpacing.medium_2,
             ),
-        title = buttonTitle,
+        buttonTitle = buttonTitle,
         icon = ButtonIcon(
             icon = R.drawable.ic_delivery_truck,
-            iconAlignment = IconAlignment.TextStart,
+            alignment = IconAlignment.TextStart,
         ),
         buttonColors = ZestButtonColors(
             backgroundColor = Functional.neutral200,

@@ -47,11 +47,11 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         modifier = Modifier,
                         title = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Default).title,
                         subtitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Default).subtitle,
-                        ctaText = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Default).buttonCta,
-                        animationTypeArgs = R.drawable.ic_start_impossible_miss,
-                        isClickable = true,
-                        secondaryButtonVisible = true,
-                        negativeButtonVisible = false,
+                        buttonTitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Default).cta,
+                        iconRes = R.drawable.ic_start_impossible_miss,
+                        showImage = true,
+                        showButton = true,
+                        boldSubtitle = false,
                         onClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_DELIVERY) }
                     )
                 }
@@ -63,11 +63,11 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         modifier = Modifier,
                         title = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.NegativeFeedback).title,
                         subtitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.NegativeFeedback).subtitle,
-                        ctaText = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.NegativeFeedback).buttonCta,
-                        animationTypeArgs = R.drawable.ic_start_impossible_miss,
-                        negativeButtonVisible = true,
-                        secondaryButtonVisible = true,
-                        isClickable = false,
+                        buttonTitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.NegativeFeedback).cta,
+                        iconRes = R.drawable.ic_start_impossible_miss,
+                        showImage = true,
+                        showButton = true,
+                        boldSubtitle = false,
                         onClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS) }
                     )
                 }
@@ -79,11 +79,11 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         modifier = Modifier,
                         title = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.PositiveFeedback).title,
                         subtitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.PositiveFeedback).subtitle,
-                        ctaText = "",
-                        animationTypeArgs = R.raw.anim_positive_feedback_impossible_to_miss,
-                        negativeButtonVisible = false,
-                        secondaryButtonVisible = false,
-                        positiveButtonVisible = true,
+                        buttonTitle = "",
+                        iconRes = R.raw.anim_positive_feedback_impossible_to_miss,
+                        showAnimation = true,
+                        showButton = false,
+                        boldSubtitle = false,
                         onClick = { }
                     )
                 }
@@ -93,11 +93,11 @@ class ImpossibleToMissDeliveryCheckInCardView @JvmOverloads constructor(context:
                         modifier = Modifier,
                         title = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Seen).title,
                         subtitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Seen).subtitle,
-                        ctaText = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Seen).buttonCta,
-                        animationTypeArgs = R.drawable.ic_start_impossible_miss,
-                        negativeButtonVisible = true,
-                        secondaryButtonVisible = true,
-                        isClickable = false,
+                        buttonTitle = (model as ImpossibleToMissDeliveryCheckInCardUiModel.Show.Seen).cta,
+                        iconRes = R.drawable.ic_start_impossible_miss,
+                        showImage = true,
+                        showButton = true,
+                        boldSubtitle = false,
                         onClick = { onClick(ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_MEALS) }
                     )
                 }

@@ -332,12 +332,11 @@ class HmtRescheduleDeliveryPresenter @Inject constructor(
         val handle = rescheduleInfo.selectedDeliveryOption.handle
         // The options are rebuilt from rescheduleInfo every time the slot list opens, which
         // discards any earlier selection in daysOptions.
-        val availableOptions = deliveryOneOffOptionsMapper.toList(
+        val availableOptions = deliveryOneOffOptionsMapper.map(
             rescheduleInfo.availableOneOffOptions,
-            handle,
-            rescheduleInfo.deliveryDate.id,
-            DeliveryOneOffOptionsMapper.Filter.LOW_HIGH,
             rescheduleInfo.country,
+            handle,
+            DeliveryOneOffOptionsMapper.Filter.LOW_HIGH,
         )
         this@HmtRescheduleDeliveryPresenter.onDeliveryOptionsLoaded(
             daysOptions = availableOptions,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Draws a week's header from what it is built from: its banner, its state and its actions.
  */
-internal class DeliveryHeaderMapper @Inject constructor(
+class DeliveryHeaderMapper @Inject constructor(
     private val deliveryBannerMapper: DeliveryBannerMapper,
     private val deliveryStateMapper: DeliveryStateMapper,
     private val deliveryActionsMapper: DeliveryActionsMapper,

@@ -177,7 +177,7 @@ class DeliveryHeaderPresenter @Inject constructor(
             BrowseByCategoriesRoute.Root(
                 weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
-                resultHandler = ::onStoreRootPageResult
+                onResult = ::onStoreRootPageResult
             )
         )
     }
@@ -347,7 +347,7 @@ class DeliveryHeaderPresenter @Inject constructor(
                 WebBrowserRoute(
                     url = BrowserUrl.Full(url),
                     title = Title.Localised("settings.contact.customer.care"),
-                    customPageTitle = "Contact Us"
+                    screenName = "Contact Us"
                 )
             )
         }

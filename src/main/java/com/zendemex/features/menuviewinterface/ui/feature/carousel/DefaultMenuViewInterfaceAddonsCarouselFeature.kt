@@ -38,7 +38,7 @@ internal class DefaultMenuViewInterfaceAddonsCarouselFeature(
             .map { menuViewInterfaceMarketCarouselUiModelMapper.apply(it) }
 
     /**
-     * Mobile images are never used in this carousel.
+     * This carousel never takes the single-week layout.
      */
     private fun getCarouselParams(
         weekId: String,
@@ -48,8 +48,8 @@ internal class DefaultMenuViewInterfaceAddonsCarouselFeature(
         addons = extras.addons,
         categoryName = mviInfo.marketCategoryName,
         country = defaultCountryProvider.provideDefaultCountry(),
-        shouldUseMobileImage = false,
-        isWeekPostCutPreDelivery = getEditableWeekStatus(weekId = weekId)
+        isSingleWeekEnabled = false,
+        isEditableWeek = !getEditableWeekStatus(weekId = weekId)
     )
 
     // Blocks until the first status arrives; a week that is not running counts as post-cut.

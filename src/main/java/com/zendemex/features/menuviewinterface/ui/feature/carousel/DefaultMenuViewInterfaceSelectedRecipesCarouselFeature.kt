@@ -93,14 +93,14 @@ internal class DefaultMenuViewInterfaceSelectedRecipesCarouselFeature(
             stringProvider.getString("myMenu.menuviewinterface.recipes.viewmodebanner")
         return MenuViewInterfaceSelectedRecipesCarouselUiModel.Default(
             recipes = coursesUiModels + addonsUiModels,
-            deliveryDateId = editableWeekRecipesInfo.deliveryDate.id,
+            weekId = editableWeekRecipesInfo.deliveryDate.id,
             extraMealsPromoCardUiModel = when (isPostCutPreDelivery) {
                 // Post-cut pre-delivery weeks never show the extra meals promo card, whatever the
                 // use case returns.
                 true -> ExtraMealsPromoCardUiModel.NoPromoCard
                 false -> promoCardUiModel
             },
-            editableWeekTitle = editableWeekTitle,
+            bannerMessage = editableWeekTitle,
             resizeDeliveryComponentInfo = resizeDeliveryComponentInfo,
             singleWeekFeatureAvailabilityUiModel = getSingleWeekFeatureAvailabilityUiModel(
                 isPageIndicatorShown = isPageIndicatorShown
@@ -144,8 +144,8 @@ internal class DefaultMenuViewInterfaceSelectedRecipesCarouselFeature(
         selectedAddonsUiMapper.apply(
             MenuViewInterfaceSelectedAddonUiMapperParams(
                 addons = addons,
-                isSkippedStoreEnabled = isSkippedStoreEnabled,
-                coursesInfoSize = editableWeekRecipesInfo.coursesInfo.size
+                isSkippedStoredEnabled = isSkippedStoreEnabled,
+                positionOffset = editableWeekRecipesInfo.coursesInfo.size
             )
         ).addons
 

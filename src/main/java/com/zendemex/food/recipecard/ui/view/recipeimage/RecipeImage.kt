@@ -39,14 +39,14 @@ fun RecipeImage(
 
     Box(modifier = modifier) {
         ImageWithProgressBar(
-            placeHolderRes = R.drawable.placeholder_product,
-            progressBar = { ZestProgressIndicator() },
-            imageUrl = model.imageUrl.orEmpty,
+            placeholderDrawable = R.drawable.placeholder_product,
+            loadingContent = { ZestProgressIndicator() },
+            data = model.imageUrl.getOrEmpty(),
             modifier =
                 Modifier.semantics {
                     imageAlpha = model.imageAlpha
                 },
-            alpha = model.imageAlpha,
+            imageAlpha = model.imageAlpha,
         )
 
         // This is declared after the image, so it draws on top of it.

@@ -47,7 +47,7 @@ class EarlyCheckInTrackingHelper @Inject constructor(
             CloseType.ARROW_DOWN_ICON -> "close-button"
         }
 
-        AnalyticsEvent(screenTracker.getScreenName(), EVENT_NAME_BACK)
+        AnalyticsEvent(screenTracker.screenName, EVENT_NAME_BACK)
             .withGa4(Tribe.WAC) {
                 // Unlike sendEvent, the label appends the close type, e.g. "<info>|back-button".
                 // close_type is also sent as its own parameter.
@@ -105,7 +105,7 @@ class EarlyCheckInTrackingHelper @Inject constructor(
         action: String,
         viewType: String,
     ) {
-        val screenName = screenTracker.getScreenName()
+        val screenName = screenTracker.screenName
 
         AnalyticsEvent(screenName, name)
             .withGa4(Tribe.WAC) {
@@ -126,7 +126,7 @@ class EarlyCheckInTrackingHelper @Inject constructor(
      * "Click|Tooltip|rescheduleOrSkip".
      */
     private fun sendTooltipEvent(name: String, action: String, info: EarlyCheckInTrackingInfo) {
-        val screenName = screenTracker.getScreenName()
+        val screenName = screenTracker.screenName
 
         AnalyticsEvent(screenName, name)
             .withGa4(Tribe.WAC) {

@@ -11,13 +11,12 @@ import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 import javax.inject.Inject
 
-internal class HelloShareFreebieAvailableMiddleware @Inject constructor(
+class HelloShareFreebieAvailableMiddleware @Inject constructor(
     private val shouldShowFreebieSliderUseCase: ShouldShowFreebieSliderUseCase,
     private val helloShareSliderUiModelMapper: HelloShareSliderUiModelMapper
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.HelloShareFreebieAvailable, EditableMenuToolbarIntent, EditableMenuToolbarState>() {
 
-    override val filterType: Class<EditableMenuToolbarIntent.HelloShareFreebieAvailable>
-        get() = EditableMenuToolbarIntent.HelloShareFreebieAvailable::class.java
+    override fun getFilterType(): Class<EditableMenuToolbarIntent.HelloShareFreebieAvailable> = EditableMenuToolbarIntent.HelloShareFreebieAvailable::class.java
 
     override fun getErrorHandler(throwable: Throwable) = EditableMenuToolbarIntent.Error.Unknown(throwable)
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Handles MealChoiceDone by closing the order summary with SELECTION_DONE and then reporting the
  * saved selection for the same week.
  */
-internal class MealChoiceDoneMiddleware @Inject constructor(
+class MealChoiceDoneMiddleware @Inject constructor(
     private val editableOrderSummaryPublisher: EditableOrderSummaryPublisher,
     private val mealCompletionSaveListener: MealCompletionSaveListener,
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.MealChoiceDone, EditableMenuToolbarIntent, EditableMenuToolbarState>() {
@@ -32,8 +32,7 @@ internal class MealChoiceDoneMiddleware @Inject constructor(
         return Observable.just(EditableMenuToolbarIntent.Ignore)
     }
 
-    override val filterType: Class<EditableMenuToolbarIntent.MealChoiceDone>
-        get() = EditableMenuToolbarIntent.MealChoiceDone::class.java
+    override fun getFilterType(): Class<EditableMenuToolbarIntent.MealChoiceDone> = EditableMenuToolbarIntent.MealChoiceDone::class.java
 
     override fun getErrorHandler(throwable: Throwable) = EditableMenuToolbarIntent.Error.Unknown(throwable)
 

@@ -13,12 +13,11 @@ import javax.inject.Inject
  * On Init, watches the meal completion drawer state for the week and turns each state into toolbar
  * intents.
  */
-internal class MealCompletionMiddleware @Inject constructor(
+class MealCompletionMiddleware @Inject constructor(
     private val mealCompletionDrawerFeature: MealCompletionDrawerFeature,
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.Init, EditableMenuToolbarIntent, EditableMenuToolbarState>() {
 
-    override val filterType: Class<EditableMenuToolbarIntent.Init>
-        get() = EditableMenuToolbarIntent.Init::class.java
+    override fun getFilterType(): Class<EditableMenuToolbarIntent.Init> = EditableMenuToolbarIntent.Init::class.java
 
     override fun getErrorHandler(throwable: Throwable) = EditableMenuToolbarIntent.Error.Unknown(throwable)
 

@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Runs the post-meal-choice actions for the week carried by
  * PerformEarlyCheckInPostSelectionActions.
  */
-internal class PerformPostMealChoiceActionsMiddleware @Inject constructor(
+class PerformPostMealChoiceActionsMiddleware @Inject constructor(
     private val performPostMealChoiceActionsUseCase: PerformPostMealChoiceActionsUseCase
 ) : BaseMviMiddleware<EditableMenuToolbarIntent.PerformEarlyCheckInPostSelectionActions, EditableMenuToolbarIntent, EditableMenuToolbarState>() {
 
@@ -26,8 +26,7 @@ internal class PerformPostMealChoiceActionsMiddleware @Inject constructor(
             )
         ).onErrorComplete().toObservable()
 
-    override val filterType: Class<EditableMenuToolbarIntent.PerformEarlyCheckInPostSelectionActions>
-        get() = EditableMenuToolbarIntent.PerformEarlyCheckInPostSelectionActions::class.java
+    override fun getFilterType(): Class<EditableMenuToolbarIntent.PerformEarlyCheckInPostSelectionActions> = EditableMenuToolbarIntent.PerformEarlyCheckInPostSelectionActions::class.java
 
     override fun getErrorHandler(throwable: Throwable) = EditableMenuToolbarIntent.Error.Unknown(throwable)
 }

@@ -61,19 +61,19 @@ class GetRescheduleDeliveryInfoUseCase @Inject constructor(
 
                     RescheduleDeliveryDayInfo(
                         deliveryDate = deliveryDate,
-                        family = subscription.productType.family.handle,
-                        availableDeliveryOptionsDeliveryDate = deliveryOptionsInfo,
+                        productHandle = subscription.productType.family.handle,
+                        availableOneOffOptions = deliveryOptionsInfo,
                         selectedDeliveryOption = deliveryOption,
                         subscriptionId = subscription.id,
                         customerId = customer.id,
                         currentDeliveryDateId = params.currentDeliveryDateId,
-                        boxes = customer.boxesReceived.toString(),
-                        freeDeliveryDay = getWeekDay(deliveryOption.deliveryDay),
-                        freeDeliveryDayOf = getWeekDayOf(deliveryDate.holidayDelivery),
-                        deliveryPrice = getPrice(deliveryOption.priceInCents),
+                        loyalty = customer.boxesReceived.toString(),
+                        weekDay = getWeekDay(deliveryOption.deliveryDay),
+                        holidayWeekDay = getWeekDayOf(deliveryDate.holidayDelivery),
+                        shippingFee = getPrice(deliveryOption.priceInCents),
                         postCode = postcode,
                         country = countryProvider.getCountry(),
-                        holidaySeasonalBannerEnabled = isHolidaySeasonalBannerEnabled()
+                        isHolidayShiftSeasonalExperienceEnabled = isHolidaySeasonalBannerEnabled()
                     )
                 }
         }.doOnError { Timber.e(it) }

@@ -290,13 +290,12 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
     override fun openRecipePreview(params: RecipePreviewParams) {
         navigateTo(
             ProductDetailsFragmentRoute(
-                weeklyId = params.weekId.id,
+                deliveryDateId = params.weekId.id,
                 recipeId = params.recipeId,
-                position = RecipePosition(params.recipePosition),
+                recipePosition = RecipePosition(params.recipePosition),
                 subscriptionId = params.weekId.subscriptionId,
-                recipePreviewFooterType = params.recipePreviewFooterType,
+                footerType = params.recipePreviewFooterType,
                 source = params.source,
-                onTagOptionSelected = {},
             ),
         )
     }

@@ -3,7 +3,7 @@ package com.zendemex.features.legacy.features.menu.editable.ui
 import com.zendemex.features.legacy.features.menu.editable.ui.model.EditableMenuState
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.legacy.mvp.BasePresenter
-import io.reactivex.rxjava3.kotlin.addTo
+import com.zendemex.rx.extensions.addTo
 import javax.inject.Inject
 
 class MyMenuPresenter @Inject constructor(

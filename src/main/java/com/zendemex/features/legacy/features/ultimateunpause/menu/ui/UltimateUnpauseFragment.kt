@@ -135,9 +135,9 @@ class UltimateUnpauseFragment :
             route = ProductDetailsFragmentRoute(
                 deliveryDateId = data.deliveryDateId,
                 recipeId = data.recipeId,
-                initialRecipePosition = RecipePosition(data.recipePosition),
+                recipePosition = RecipePosition(data.recipePosition),
                 subscriptionId = data.subscriptionId,
-                recipePreviewFooterType = data.recipePreviewFooterType,
+                footerType = data.recipePreviewFooterType,
                 source = ProductDetailsFragmentRoute.Source.ULTIMATE_UNPAUSE
             ),
         )

@@ -137,7 +137,7 @@ class DeliveryActionsView @JvmOverloads constructor(
     }
 
     fun setOnChangeMealsClickListener(onClick: () -> Unit) {
-        binding.changeMealsButton.setOnClick(onClick)
+        binding.changeMealsButton.onClick = onClick
     }
 
     private fun setupEditableOrderSummary(editableOrderSummaryBadgeUiModel: EditableOrderSummaryBadgeUiModel) {

@@ -9,7 +9,7 @@ import com.zendemex.features.menuviewinterface.ui.model.MenuDeliveryBarUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import javax.inject.Inject
 
-internal class DeliveryStateMapper @Inject constructor(
+class DeliveryStateMapper @Inject constructor(
     private val ultimateUnpauseMapper: DeliveryStateUltimateUnpauseModelMapper,
     private val pausedStateMapper: DeliveryStatePausedUiModelMapper,
     private val deliveryFormatter: DeliveryFormatter,

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Builds the delivery header from the banner, toolbar, actions and the edit-header flag for the
  * week.
  */
-internal class GetDeliveryHeaderInfoUseCase @Inject constructor(
+class GetDeliveryHeaderInfoUseCase @Inject constructor(
   private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
   private val getDeliveryBannerUseCase: GetDeliveryBannerUseCase,
   private val getDeliveryToolbarInfoUseCase: GetDeliveryToolbarInfoUseCase,

@@ -15,7 +15,7 @@ import javax.inject.Inject
 /**
  * Yields an editable order summary for upcoming deliveries and SummaryInfo.None otherwise.
  */
-internal class GetSummaryInfoUseCase @Inject constructor(
+class GetSummaryInfoUseCase @Inject constructor(
   private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
   private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
   private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase,
@@ -34,12 +34,10 @@ internal class GetSummaryInfoUseCase @Inject constructor(
       { deliveryStatus, selectedMealsCount, isSingleWeekEnabled ->
         when {
           // Only an Upcoming status is treated as pre-cutoff.
-          // isViewExternalDefaultsMealsAboutEnabled is always true here.
           deliveryStatus.isPreCutoff -> SummaryInfo.EditableOrderSummaryInfo(
             weekId = params.id,
-            selectedMealsCount = selectedMealsCount,
-            isOrderManagementEnabled = isSingleWeekEnabled.orderManagementEnabled(),
-            isViewExternalDefaultsMealsAboutEnabled = true
+            selectedCount = selectedMealsCount,
+            isSingleWeekEnabled = isSingleWeekEnabled.orderManagementEnabled(),
           )
           else -> SummaryInfo.None
         }

@@ -100,18 +100,18 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
             WeekId(deliveryDateId, subscriptionId)
         )
         menuViewInterfaceDelegate.bindEditOrderClickListener(
-            deliveryHeaderPresenter::onEditMealsItemClick,
-            deliveryHeaderPresenter::onChangePlanClick,
-            deliveryHeaderPresenter::onChangeDateClickWithLockCheck,
-            deliveryHeaderPresenter::onChangeZipcodeClick,
-            deliveryHeaderPresenter::onEditMealsSelectionClick
+            deliveryHeaderPresenter::onChangeMealsClick,
+            deliveryHeaderPresenter::onResizeDeliveryClick,
+            deliveryHeaderPresenter::onEditDeliveryClick,
+            deliveryHeaderPresenter::onRescheduleDeliveryClick,
+            deliveryHeaderPresenter::onViewMealsClick
         )
         menuViewInterfaceDelegate.bindSkipClickListener(
-            deliveryHeaderPresenter::onSkipItemClick,
+            deliveryHeaderPresenter::onSkipClick,
             deliveryHeaderPresenter::onUnskipClick
         )
         menuViewInterfaceDelegate.bindInteractionsClickListeners(
-            deliveryHeaderPresenter::onAddonNudgeClick,
+            deliveryHeaderPresenter::onDisclaimerClick,
             deliveryHeaderPresenter::onSelectedItemsBadgeClick
         )
 
@@ -252,7 +252,7 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
 
             // Which anchor to use is decided inside the deferred action, so the choice reflects
             // visibility after layout.
-            if (menuViewInterfaceDelegate.isDeliveryLayerBarVisible()) {
+            if (menuViewInterfaceDelegate.isDeliveryLayerBarVisible) {
                 menuViewInterfaceDelegate.showEarlyCheckInTapTargetView(activity, text)
             } else {
                 binding.deliveryActionsView.showEarlyCheckInTapTargetView(activity, text)
@@ -309,8 +309,8 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
         binding.bannerContainer.setContent {
             PaymentBanner(
                 model = bannerUiModel,
-                closeClickListener = closeIconClickListener,
-                buttonClickListener = buttonClickListener
+                onCloseClick = closeIconClickListener,
+                onButtonClick = buttonClickListener
             )
         }
     }

@@ -26,8 +26,8 @@ class GetEarlyCheckInTrackingInfoUseCase @Inject constructor(
                 val wasDateOfCurrentDeliveryPassed = dateTimeUtils.isDateInThePast(currentDelivery.calculatedDeliveryDate)
                 EarlyCheckInTrackingInfo(
                     week = params.weekId,
-                    isAlreadyPast = wasDateOfCurrentDeliveryPassed,
-                    daysTillCutOff = calculateDaysTillCutOff(finalCheckInDelivery),
+                    wasAlreadyDelivered = wasDateOfCurrentDeliveryPassed,
+                    daysToCutOff = calculateDaysTillCutOff(finalCheckInDelivery),
                 )
             }
     }

@@ -15,7 +15,7 @@ class CheckPermanentSwitchMiddleware(
     private val isPermanentSwitchEnabledUseCase: IsPermanentSwitchEnabledUseCase
 ) : BaseMviMiddleware<DemandSteeringChangeDeliveryDateIntents.OnCtaClicked, DemandSteeringChangeDeliveryDateIntents, DemandSteeringChangeDeliveryDateState>() {
 
-    override val filterType = DemandSteeringChangeDeliveryDateIntents.OnCtaClicked::class.java
+    override fun getFilterType() = DemandSteeringChangeDeliveryDateIntents.OnCtaClicked::class.java
     /**
      * Failures become an Error intent, which the effect handler turns into a ShowError message.
      */

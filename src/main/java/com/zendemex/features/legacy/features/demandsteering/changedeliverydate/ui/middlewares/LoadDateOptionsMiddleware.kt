@@ -21,7 +21,7 @@ class LoadDateOptionsMiddleware(
     private val singleSubscriptionRepository: SingleSubscriptionRepository
 ) : BaseMviMiddleware<DemandSteeringChangeDeliveryDateIntents.LoadInitialData, DemandSteeringChangeDeliveryDateIntents, DemandSteeringChangeDeliveryDateState>() {
 
-    override val filterType = DemandSteeringChangeDeliveryDateIntents.LoadInitialData::class.java
+    override fun getFilterType() = DemandSteeringChangeDeliveryDateIntents.LoadInitialData::class.java
     override fun getErrorHandler(throwable: Throwable) = DemandSteeringChangeDeliveryDateIntents.Error(throwable)
 
     override fun processIntent(

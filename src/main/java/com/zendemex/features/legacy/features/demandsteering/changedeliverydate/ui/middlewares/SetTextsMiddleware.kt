@@ -22,7 +22,7 @@ class SetTextsMiddleware(
     private val isPermanentSwitchEnabledUseCase: IsPermanentSwitchEnabledUseCase
 ) : BaseMviMiddleware<DemandSteeringChangeDeliveryDateIntents.LoadInitialData, DemandSteeringChangeDeliveryDateIntents, DemandSteeringChangeDeliveryDateState>() {
 
-    override val filterType = DemandSteeringChangeDeliveryDateIntents.LoadInitialData::class.java
+    override fun getFilterType() = DemandSteeringChangeDeliveryDateIntents.LoadInitialData::class.java
     override fun getErrorHandler(throwable: Throwable) = DemandSteeringChangeDeliveryDateIntents.Error(throwable)
 
     override fun processIntent(

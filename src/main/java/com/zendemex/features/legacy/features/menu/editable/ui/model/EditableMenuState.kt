@@ -9,7 +9,7 @@ import com.zendemex.food.menu.api.WeekId
  * Plain class, so instances compare by identity. Both menu info fields can be reassigned in place
  * and may be null.
  */
-internal class EditableMenuState(
+class EditableMenuState(
     val weekId: WeekId,
     val editableMenuItemList: List<EditableMenuItem>,
     var currentMenuInfo: FullMyMenuInfo?,

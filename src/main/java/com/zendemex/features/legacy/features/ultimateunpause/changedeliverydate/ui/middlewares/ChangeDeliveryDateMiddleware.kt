@@ -23,7 +23,7 @@ class ChangeDeliveryDateMiddleware @Inject constructor(
 >() {
 
     // Only ChangeDeliveryDate intents are handled here.
-    override val filterType = UltimateUnpauseChangeDeliveryDateIntents.ChangeDeliveryDate::class.java
+    override fun getFilterType() = UltimateUnpauseChangeDeliveryDateIntents.ChangeDeliveryDate::class.java
 
     // Wraps a failure's throwable in an Error intent, which the effect handler turns into
     // ShowError.

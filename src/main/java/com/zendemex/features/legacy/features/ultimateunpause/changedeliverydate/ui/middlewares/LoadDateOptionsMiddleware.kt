@@ -20,7 +20,7 @@ class LoadDateOptionsMiddleware @Inject constructor(
     UltimateUnpauseChangeDeliveryDateState
 >() {
 
-    override val filterType = UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData::class.java
+    override fun getFilterType() = UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData::class.java
 
     override fun getErrorHandler(throwable: Throwable): UltimateUnpauseChangeDeliveryDateIntents.Error =
         UltimateUnpauseChangeDeliveryDateIntents.Error(throwable)

@@ -20,8 +20,8 @@ class UltimateUnpauseTopViewMapper(
     fun apply(params: Params): UltimateUnpauseTopViewUiModel {
         return UltimateUnpauseTopViewUiModel(
             title = getTitle(params),
-            description = getDescription(params),
-            buttonText = stringProvider.getString("myDeliveries.ultimateunpause.banner.button"),
+            descriptionAsHtml = getDescription(params),
+            ctaText = stringProvider.getString("myDeliveries.ultimateunpause.banner.button"),
             walletPillText = stringProvider.getString("wallet.pill.ultimate-unpause"),
             showWalletPill = params.showWalletPill
         )

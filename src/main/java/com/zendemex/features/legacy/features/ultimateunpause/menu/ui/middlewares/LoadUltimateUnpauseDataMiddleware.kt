@@ -61,7 +61,7 @@ class LoadUltimateUnpauseDataMiddleware @Inject constructor(
     private fun getDeliveryDate(subscriptionId: String, deliveryDateId: String) =
         deliveryDateRepository.getDeliveryDate(
             subscriptionId = subscriptionId,
-            deliveryDateId = deliveryDateId
+            weekId = deliveryDateId
         ).firstOrError().toObservable()
 
     private fun getUltimateUnpauseResult(subscriptionId: String, deliveryDateRaw: DeliveryDate) =

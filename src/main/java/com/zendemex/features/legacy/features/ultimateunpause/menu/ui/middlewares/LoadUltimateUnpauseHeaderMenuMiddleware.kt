@@ -50,7 +50,7 @@ class LoadUltimateUnpauseHeaderMenuMiddleware @Inject constructor(
     private fun getDeliveryDate(subscriptionId: String, deliveryDateId: String) =
         deliveryDateRepository.getDeliveryDate(
             subscriptionId = subscriptionId,
-            deliveryDateId = deliveryDateId
+            weekId = deliveryDateId
         ).firstOrError().toObservable()
 
     private fun getUltimateUnpauseResult(subscriptionId: String, deliveryDate: DeliveryDate) =

@@ -60,7 +60,7 @@ class TrackingEventsMiddleware @Inject constructor(
         getTrackingInfoUseCase.get(
             GetUltimateUnpauseTrackingInfoUseCase.Params(
                 subscriptionId = subscriptionId,
-                deliveryId = deliveryDateId,
+                deliveryDateId = deliveryDateId,
                 entryPoint = MY_MENU
             )
         ).toObservable()

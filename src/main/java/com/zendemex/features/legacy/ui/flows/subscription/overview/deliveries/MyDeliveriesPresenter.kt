@@ -910,7 +910,7 @@ internal class MyDeliveriesPresenter @Inject constructor(
             is MenuTab.OpenNextEditableWeekCustomerWalletDrawer -> navigateToWalletDrawer()
             is MenuTab.OpenMegaAddonsForEditableWeek -> {
                 openEditableWeekAndOpenMegaAddon(
-                    MegaAddonFlowUiModel.FocusOnCategory(deeplink.groupType)
+                    MegaAddonFlowUiModel.FocusOnCategory(deeplink.groupType.orEmpty())
                 )
             }
             is MenuTab.OpenWeekAndScrollToAddonCategory -> {
@@ -924,7 +924,7 @@ internal class MyDeliveriesPresenter @Inject constructor(
                 openWeekAndOpenMegaAddon(
                     MegaAddonFlowUiModel.FocusOnAddon(
                         addonId = deeplink.addonId,
-                        weekId = deeplink.weekId,
+                        weekId = deeplink.week,
                     )
                 )
             }
@@ -935,7 +935,7 @@ internal class MyDeliveriesPresenter @Inject constructor(
                 openWeekAndOpenMegaAddon(
                     MegaAddonFlowUiModel.FocusOnCategory(
                         deepLinkGroupId = deeplink.groupType,
-                        weekId = deeplink.weekId,
+                        weekId = deeplink.week,
                     )
                 )
             }

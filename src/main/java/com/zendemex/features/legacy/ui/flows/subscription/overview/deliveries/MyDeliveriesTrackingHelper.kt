@@ -262,8 +262,9 @@ class MyDeliveriesTrackingHelper @Inject constructor(
                             eventName = eventName
                         ),
                         tribe = Tribe.WAC
-                    ) { analyticsEvent ->
-                        analyticsEvent.addParameters(parameters)
+                    ) {
+                            val analyticsEvent = this
+analyticsEvent.addParameters(parameters)
                         hfAnalytics.send(analyticsEvent, FirebaseTracker::class)
                     }
                 },
@@ -290,8 +291,9 @@ class MyDeliveriesTrackingHelper @Inject constructor(
                 eventName = name
             ),
             tribe = Tribe.WAC,
-        ) { analyticsEvent ->
-            val label = "$customerId|$currentHfWeek|$loyalty|$subscriptionId|$skippedWeek"
+        ) {
+                val analyticsEvent = this
+val label = "$customerId|$currentHfWeek|$loyalty|$subscriptionId|$skippedWeek"
 
             val params = mapOf(
                 "event" to name,
@@ -332,8 +334,9 @@ class MyDeliveriesTrackingHelper @Inject constructor(
                 eventName = event.eventName
             ),
             tribe = Tribe.ENGAGEMENT,
-        ) { analyticsEvent ->
-            val eventLabel = info.weekStatus +
+        ) {
+                val analyticsEvent = this
+val eventLabel = info.weekStatus +
                 "|" +
                 editableStatus +
                 "|" +
@@ -381,11 +384,12 @@ class MyDeliveriesTrackingHelper @Inject constructor(
             event = AnalyticsEvent(
                 screenName = screenName,
                 eventName = "Navigation_FutureWeeksInfo",
-                actionName = "detailsFutureWeeks|display"
+                action = "detailsFutureWeeks|display"
             ),
             tribe = Tribe.ENGAGEMENT
-        ) { analyticsEvent ->
-            analyticsEvent.addParameter(parameterName = "event_label", value = eventData.label)
+        ) {
+                val analyticsEvent = this
+analyticsEvent.addParameter(parameterName = "event_label", value = eventData.label)
             // Keys are indexed from zero in list order, so three entries give week_0, week_1 and
             // week_2. An empty list adds no week keys.
             eventData.eventData.forEachIndexed { index, value ->

@@ -29,8 +29,8 @@ fun RecipeIconButton(
             modifier = modifier,
             contentDescription = contentDescription,
             colors = ZestButtonColors(
-                default = ZestColor.Functional.neutral800.copy(alpha = 0.5f),
-                disabled = Color.Unspecified
+                backgroundColor = ZestColor.Functional.neutral800.copy(alpha = 0.5f),
+                contentColor = ZestColor.Functional.neutral100
             ),
             cornerRadius = ZestCornerRadius.full,
             elevation = ZestElevation.none

@@ -15,9 +15,9 @@ class MyDeliveriesAnalyticsHolidayShiftDeliveryStrategy @Inject constructor(
         // selectedWeekId becomes selectedDeliveryId. The resulting string map goes to the tracker
         // unchanged.
         return getHmtEventParametersUseCase.get(
-            name = GetHmtEventParametersUseCase.Params(
-                currentDeliveryId = event.currentDeliveryDateId,
-                selectedDeliveryId = event.selectedWeekId,
+            GetHmtEventParametersUseCase.Params(
+                deliveryDateId = event.selectedWeekId,
+                oldDeliveryDateId = event.currentDeliveryDateId,
                 subscriptionId = event.subscriptionId
             )
         ).flatMapCompletable { info ->

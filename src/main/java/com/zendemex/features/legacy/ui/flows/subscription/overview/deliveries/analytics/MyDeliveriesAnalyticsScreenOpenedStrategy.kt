@@ -25,10 +25,10 @@ class MyDeliveriesAnalyticsScreenOpenedStrategy @Inject constructor(
                     // Runs only when the Completable is subscribed, not when track is called. The
                     // week id is passed as skippedWeek.
                     trackingHelper.sendOpenScreenEvents(
-                        previousScreen = "My Deliveries",
+                        screenName = "My Deliveries",
                         subscriptionId = event.weekId.subscriptionId,
-                        skippedWeek = event.weekId.id,
-                        boxesReceived = boxesReceived,
+                        deliveryDateId = event.weekId.id,
+                        loyalty = boxesReceived,
                         disposable = compositeDisposable,
                     )
                 }

@@ -87,9 +87,9 @@ class MyDeliveriesAnalyticsUnskipDeliveryStrategy @Inject constructor(
         loyalty: Int,
     ) {
         trackingHelper.sendUnpauseConfirmationEvent(
-            popupEvent = getConfirmationPopupEventType(popup),
+            actionType = getConfirmationPopupEventType(popup),
             customerId = customerId,
-            currentWeek = HFCalendar.YearWeek.now().toString(),
+            currentHfWeek = HFCalendar.YearWeek.now().toString(),
             loyalty = loyalty,
             subscriptionId = subscriptionId,
             skippedWeek = skippedWeek,

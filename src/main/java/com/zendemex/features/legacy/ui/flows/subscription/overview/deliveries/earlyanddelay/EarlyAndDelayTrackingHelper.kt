@@ -186,7 +186,7 @@ class EarlyAndDelayTrackingHelper @Inject constructor(
                                     ?.let(deliveryFormatter::formatDateWithNoSpace)
                                     ?: "na"
                                 ),
-                            "old_delivery_date" to deliveryFormatter.formatDateWithNoSpace(banner.oldDeliveryDate)
+                            "old_delivery_date" to deliveryFormatter.formatDateWithNoSpace(banner.deliveryDate)
                         )
                     }
 
@@ -227,7 +227,7 @@ class EarlyAndDelayTrackingHelper @Inject constructor(
                             "hf_week" to HFCalendar.YearWeek.now().toString(),
                             "new_delivery_date_available" to "deliveryDateAvailable",
                             "new_delivery_date" to deliveryFormatter.formatDateWithNoSpace(banner.newDeliveryDate),
-                            "old_delivery_date" to deliveryFormatter.formatDateWithNoSpace(banner.oldDeliveryDate)
+                            "old_delivery_date" to deliveryFormatter.formatDateWithNoSpace(banner.deliveryDate)
                         )
                     }
 
@@ -296,9 +296,9 @@ class EarlyAndDelayTrackingHelper @Inject constructor(
             // Action and category separate banner clicks from dismissals; the label carries the
             // delivery details.
             addGtmParams(
-                action = eventAction,
-                label = getLabel(parameters),
-                category = eventCategory
+                eventName = eventAction,
+                boxType = getLabel(parameters),
+                tag = eventCategory
             )
 
             // The same map is also attached as separate event parameters, in addition to the

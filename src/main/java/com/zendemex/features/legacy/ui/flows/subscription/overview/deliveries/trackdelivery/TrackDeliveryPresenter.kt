@@ -57,7 +57,7 @@ class TrackDeliveryPresenter @Inject constructor(
             .getDeliveryDate(inputParams.subscriptionId, inputParams.deliveryDateId)
             .firstOrError()
             .doOnSuccess(::sendOpenTrackingPopupEvent)
-            .map(mapper::apply)
+            .map(mapper::toUiModel)
         subscribeToDisposeLater(
             single.withDefaultSchedulers(),
             ::onSuccess,

@@ -29,7 +29,7 @@ class GetDeliveriesInfoUseCase @Inject constructor(
     private val getDeliveriesUseCase: GetDeliveriesUseCase,
     private val getMyDeliveriesSubscriptionIdUseCase: GetMyDeliveriesSubscriptionIdUseCase,
     private val isFirstNonActionableDeliveryUseCase: ShouldShowFirstUpcomingDeliveryNonActionableExperienceUseCase
-) : ObservableUseCase<String, DeliveriesInfo> {
+) : ObservableUseCase<String?, DeliveriesInfo> {
 
     /**
      * Lazy means the banner flag is read once, on first use, and kept for the life of this
@@ -40,7 +40,7 @@ class GetDeliveriesInfoUseCase @Inject constructor(
             .isEnabled()
     }
 
-    override fun observe(subscriptionId: String): Observable<DeliveriesInfo> {
+    override fun observe(subscriptionId: String?): Observable<DeliveriesInfo> {
         // The subscription ID is resolved first. Only then is the repository's subscription stream
         // observed.
         val subscription = getMyDeliveriesSubscriptionIdUseCase.get(subscriptionId)

@@ -4,7 +4,7 @@ import com.zendemex.errors.NetworkException
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.EffectHandler
 
-internal class CookItEffectHandler(
+class CookItEffectHandler(
     private val stringProvider: StringProvider
 ) : EffectHandler<CookItIntents, CookItState, CookItEffect> {
     /**

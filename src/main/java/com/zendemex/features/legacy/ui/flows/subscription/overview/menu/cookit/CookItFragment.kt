@@ -75,7 +75,7 @@ internal class CookItFragment :
     private fun cookItScreen() {
         binding.composeViewViewCookIt.setContent {
             CookItScreen(
-                uiModelsImmutableList = cookItUiModelList,
+                cookItUiModels = cookItUiModelList,
                 onRecipeClicked = { recipeId, itemPosition, chefName ->
                     viewModel.userIntent(
                         CookItIntents.OnRecipeClick(recipeId, itemPosition, chefName)
@@ -86,12 +86,12 @@ internal class CookItFragment :
                         CookItIntents.OnCookItClick(recipeId, title, deliveryDateId)
                     )
                 },
-                onNutritionButtonClick = { recipeId, title ->
+                onNutritionClicked = { recipeId, title ->
                     viewModel.userIntent(
                         CookItIntents.OnNutritionButtonClick(recipeId, title)
                     )
                 },
-                onRateRecipe = {
+                onRateMyRecipesClicked = {
                     viewModel.userIntent(CookItIntents.Analytics.TrackRateRecipes)
                     routeCoordinator.navigateTo(MyRecipesRoute)
                 },
@@ -150,11 +150,11 @@ internal class CookItFragment :
     private fun showRecipePreview(data: CookItRecipePreviewData) {
         routeCoordinator.navigateTo(
             ProductDetailsFragmentRoute(
-                deliveryId = data.deliveryDateId,
+                deliveryDateId = data.deliveryDateId,
                 recipeId = data.recipeId,
                 recipePosition = RecipePosition(data.recipePosition),
                 subscriptionId = data.subscriptionId,
-                recipePreviewFooterType = data.recipePreviewFooterType,
+                footerType = data.recipePreviewFooterType,
                 source = ProductDetailsFragmentRoute.Source.COOK_IT
             )
         )
@@ -174,10 +174,10 @@ internal class CookItFragment :
     private fun showNutritionalCard(data: CookItNutritionalCardData) {
         routeCoordinator.navigateTo(
             NutritionalCardActivityRoute(
-                screenMode = data.screenName,
+                screenName = data.screenName,
                 recipeId = data.recipeId,
                 recipeName = data.recipeName,
-                deliveryId = deliveryDateId,
+                deliveryDateId = deliveryDateId,
                 subscriptionId = subscriptionId
             )
         )

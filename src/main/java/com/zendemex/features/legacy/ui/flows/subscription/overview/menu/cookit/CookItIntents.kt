@@ -28,7 +28,7 @@ sealed class CookItIntents {
 
     data class Error(val throwable: Throwable) : CookItIntents()
 
-    data class OnRecipeClick(val recipeId: String, val recipePosition: Int, val chefName: String) : CookItIntents()
+    data class OnRecipeClick(val recipeId: String, val recipePosition: Int, val chefName: String?) : CookItIntents()
 
     data class ShowRecipePreview(val data: CookItRecipePreviewData) : CookItIntents()
 

@@ -19,7 +19,7 @@ import com.zendemex.single.week.model.CookItItem
  * Builds one CookIt row from a CookItItem. The nudge mappers run only for courses. Add-ons always
  * get an empty customization nudge and a hidden pairing nudge.
  */
-internal class CookItItemMapper(
+class CookItItemMapper(
     private val recipeCardUiModelMapper: RecipeCardUiModelMapper,
     private val productInfoTagsUiModelMapper: ProductInfoTagsUiModelMapper,
     private val cookingFooterUiModelMapper: CookingFooterUiModelMapper,
@@ -45,7 +45,7 @@ internal class CookItItemMapper(
         )
         // The footer depends only on whether the item is a course and whether it is in the box.
         val cookingFooterUiModel: CookingFooterUiModel = cookingFooterUiModelMapper.apply(
-            cookingFooterInfo = CookingFooterInfo(
+            info = CookingFooterInfo(
                 isCourse = recipeItem is RecipeItem.Course,
                 isSelected = recipeItem.isInTheBox
             )
@@ -67,10 +67,10 @@ internal class CookItItemMapper(
             customizationNudgeUiModel = when (recipeItem) {
                 is RecipeItem.Addon -> CustomizationNudgeUiModel.EMPTY
                 is RecipeItem.Course -> nonEditableCustomizationNudgeUiModelMapper.apply(
-                    courseModularity = recipeItem.courseModularity,
+                    modularityGroup = recipeItem.courseModularity,
                     courseIndex = recipeItem.courseIndex,
-                    isInTheBox = recipeItem.isInTheBox,
-                    isSoldOut = recipeItem.isSoldOut
+                    isCourseSelected = recipeItem.isInTheBox,
+                    isCourseSoldOut = recipeItem.isSoldOut
                 )
             },
             recipePairingNudgeUiModel = when (recipeItem) {

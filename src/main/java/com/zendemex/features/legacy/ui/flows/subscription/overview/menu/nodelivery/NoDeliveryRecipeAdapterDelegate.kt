@@ -39,7 +39,7 @@ class NoDeliveryRecipeAdapterDelegate(
                 view.bind(model = model, position = position)
             }
             // Set again on every bind so a recycled view reports the model it shows now.
-            view.setOnRecipeClickListener { onRecipeClickListener(model) }
+            view.onRecipeClickListener = { onRecipeClickListener(model) }
         }
     }
 }

@@ -20,7 +20,7 @@ class SeeUpcomingWeekMiddleware(
     override fun executeOnce(
         intent: NoDeliveryIntents.OnSeeUpcomingDeliveryClick,
         state: NoDeliveryState
-    ): Observable<DeliveryDate> = getFirstEditableDeliveryDateUseCase.observe(Unit)
+    ): Observable<DeliveryDate> = getFirstEditableDeliveryDateUseCase.observe(state.subscriptionId)
 
     /**
      * Observable.fromArray emits in array order, so tracking with the first editable delivery

@@ -17,8 +17,8 @@ class ConvertRecipeItemToPcbdItemUseCase(
         val items = params.recipeItemList.map {
             PcbdItem(
                 recipeItem = it,
-                pairings = it.pairingList,
-                productTagsUiModel = productTagsInfoMapper.get(
+                pairingList = it.pairingList,
+                recipeTagsInfo = productTagsInfoMapper.get(
                     it.recipeInfo.tags,
                     params.subscriptionPresetName,
                     params.subscriptionPresetHandle,

@@ -14,9 +14,9 @@ class ExtrasHeaderTitleProvider(private val stringProvider: StringProvider) {
         val firstItemGroup = getGroupType(item1)
         val secondItemGroup = getGroupType(item2)
 
-        val firstItemIsForTheBoxAndHasNoGroups = firstItemGroup == null && item1.isInTheBox()
-        val secondItemIsForTheBoxAndHasGroups = secondItemGroup != null && item2.isInTheBox()
-        val secondItemIsNotForTheBoxAndHasGroups = secondItemGroup != null && !item2.isInTheBox()
+        val firstItemIsForTheBoxAndHasNoGroups = firstItemGroup == null && item1.isInTheBox
+        val secondItemIsForTheBoxAndHasGroups = secondItemGroup != null && item2.isInTheBox
+        val secondItemIsNotForTheBoxAndHasGroups = secondItemGroup != null && !item2.isInTheBox
 
         val combinationTransitionToExtras = firstItemIsForTheBoxAndHasNoGroups && secondItemIsForTheBoxAndHasGroups
         val combinationTransitionToGroup = secondItemIsNotForTheBoxAndHasGroups && firstItemGroup != secondItemGroup

@@ -28,10 +28,10 @@ class GetPcbdInfoUseCase(
         // run. The result then holds only the expand flag and the ready-made UI models.
         return if (isIsolateProductCardUsageProvider.invoke()) {
             pcbdItemsUiModelProvider(
-                deliveryDateId = params.deliveryDateId,
-                shouldExpand = params.isExpanded
+                weekId = params.deliveryDateId,
+                isExpanded = params.isExpanded
             ).map { pcbdItemUiModelList ->
-                PcbdInfo(shouldExpand = params.isExpanded, pcbdItemUiModelList = pcbdItemUiModelList)
+                PcbdInfo(isExpanded = params.isExpanded, pcbdItemUiModelList = pcbdItemUiModelList)
             }
         } else {
             // Both sources run together, and the zip emits once both succeed. An error from either
@@ -49,7 +49,7 @@ class GetPcbdInfoUseCase(
                     getDeliveryPageInfoUseCase.get(
                         GetDeliveryPageInfoUseCase.Params(
                             subscriptionId = params.subscriptionId,
-                            deliveryId = params.deliveryDateId
+                            deliveryDateId = params.deliveryDateId
                         )
                     )
                 ) { deliveryDate, deliveryPageInfoData -> Pair(deliveryDate, deliveryPageInfoData) }
@@ -62,10 +62,10 @@ class GetPcbdInfoUseCase(
                         .map { menuTotalPair ->
                             PcbdInfo(
                                 subscriptionPresetName = deliveryPageInfoData.subscriptionWithPreset.preset.name,
-                                shouldExpand = params.isExpanded,
-                                areAllMenuItemsSelected = menuTotalPair.first,
-                                currentCourses = menuTotalPair.second,
-                                familySize = deliveryDate.boxSpecs.numberOfPeople
+                                isExpanded = params.isExpanded,
+                                hasSelectedItemsOnly = menuTotalPair.first,
+                                pcbdItems = menuTotalPair.second,
+                                mealServingSize = deliveryDate.boxSpecs.numberOfPeople
                             )
                         }
                 }
@@ -94,7 +94,7 @@ class GetPcbdInfoUseCase(
                 GetRecipeItemsUseCase.Params(
                     courses = menu.meals.courses,
                     extras = menu.extras,
-                    shouldIncludeBoxItems = params.isExpanded
+                    isExpanded = params.isExpanded
                 )
             ).flatMap { recipeItems ->
                 convertRecipeItemToPcbdItemUseCase.get(

@@ -63,8 +63,8 @@ class PcbdPresenter @Inject constructor(
     fun onProductClick(id: String, position: Int) {
         view?.openRecipePreview(
             deliveryDateId = inputParams.deliveryDateId,
-            productId = id,
-            dateScrollingOffset = position,
+            recipeId = id,
+            recipePosition = position,
             subscriptionId = inputParams.subscriptionId,
             recipePreviewFooterType = ProductDetailsFragmentRoute.FooterType.None,
         )
@@ -111,8 +111,8 @@ class PcbdPresenter @Inject constructor(
     private fun sendSeeUndeliveredMealsTrackingEvents() {
         undeliveredMealsTrackingHelper.sendSeeUndeliveredMealsEvent(
             subscriptionId = inputParams.subscriptionId,
-            deliveryDateId = inputParams.deliveryDateId,
-            newActiveDeliveryDateId = inputParams.deliveryDateId,
+            currentWeek = inputParams.deliveryDateId,
+            week = inputParams.deliveryDateId,
         )
     }
 

@@ -10,7 +10,7 @@ class PcbdScreenUiModelListBuilder(
     private val undeliveredHeaderMapper: UndeliveredHeaderMapper,
     private val stringProvider: SimpleStringProvider,
 ) {
-    fun invoke(
+    operator fun invoke(
         uiModelList: List<ProductCardUiModel>,
         isExpanded: Boolean,
     ): List<ListItemUiModel> = buildList {
@@ -33,7 +33,7 @@ class PcbdScreenUiModelListBuilder(
 
         // Collapsed lists end with a single "show" header and no unselected items.
         if (!isExpanded) {
-            add(undeliveredHeaderMapper.getShowUnselectedMealsHeaderModel())
+            add(undeliveredHeaderMapper.showUnselectedMealsHeaderModel)
         }
 
         // unselected meals section
@@ -43,7 +43,7 @@ class PcbdScreenUiModelListBuilder(
             // Expanded example: 2 selected meals, 1 selected add-on and 3 unselected meals give 9
             // items. These are meals, Extras, add-on, hide header with add-all, 3 meals, then a
             // plain hide header.
-            add(undeliveredHeaderMapper.getHideUnselectedMealsHeaderModel(showAddAllButton = true))
+            add(undeliveredHeaderMapper.getHideUnselectedMealsHeaderModel(showDivider = true))
             addAll(unselectedMeals)
             add(undeliveredHeaderMapper.getHideUnselectedMealsHeaderModel())
         }

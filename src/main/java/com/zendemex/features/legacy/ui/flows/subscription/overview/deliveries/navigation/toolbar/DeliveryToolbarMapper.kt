@@ -188,7 +188,7 @@ class DeliveryToolbarMapper @Inject constructor(
         shouldShowToolbar: Boolean,
         deliveryDate: String,
         trackingAvailable: Boolean,
-        trackingDeliveryDate: String,
+        trackingDeliveryDate: String?,
     ): DeliveryToolbarUiModel {
         // The title keeps the original delivery date. The status's newDeliveryDate only reaches
         // the message provider, and the second argument is fixed to true for every delayed

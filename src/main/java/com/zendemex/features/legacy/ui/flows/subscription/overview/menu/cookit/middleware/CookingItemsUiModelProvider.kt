@@ -32,9 +32,9 @@ class CookingItemsUiModelProvider(
                         displayType = ProductCardDisplayType.Vertical,
                         footerType = ProductCardFooterType.Cooking,
                         indicatorType = ProductCardIndicatorType.Nudges(
-                            isGoodThingsNudgeEnabled = true,
-                            isSmartPickNudgeEnabled = true,
-                            isTopPickNudgeEnabled = false
+                            showCustomization = true,
+                            showPairing = true,
+                            isEditMode = false
                         ),
                         showSelectionBorder = false
                     )

@@ -57,7 +57,7 @@ fun CookItRecipeCard(
                 RecipePairingNudge(model.recipePairingNudgeUiModel)
             }
         },
-        bottomSection = {
+        footerContent = {
             ProductInfoTags(
                 model.productInfoTagsUiModel,
                 Modifier.padding(
@@ -69,7 +69,7 @@ fun CookItRecipeCard(
             Spacer(modifier = Modifier.height(ZestSpacing.small_2))
             cookItNutritionFooter()
         },
-        topEndOverlay = {
+        imageBottomLeftContent = {
             ProductLabel(model.recipeCardUiModel.productLabelUiModel)
         }
     )

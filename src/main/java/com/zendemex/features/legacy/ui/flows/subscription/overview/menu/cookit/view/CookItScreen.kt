@@ -113,11 +113,11 @@ private fun ProductCard(
     onNutritionClicked: (String, String) -> Unit,
 ) {
     ProductCard(
-        uiModel = uiModel,
-        showDividerAbove = true,
-        index = index,
+        card = uiModel,
+        enabled = true,
+        position = index,
         testTagPrefix = "COOK_IT_SCREEN_COMPONENT_TEST_TAG_SUFFIX" + index,
-        onProductClicked = { onRecipeClicked.invoke(uiModel.id, index, uiModel.header.label.handle) },
+        onClickItem = { onRecipeClicked.invoke(uiModel.id, index, uiModel.header.label.handle) },
         footerActions = ProductCardFooterActions.CookIt(
             onCookItClicked = { onCookItClicked.invoke(uiModel.id, uiModel.header.title) },
             onNutritionClicked = { onNutritionClicked.invoke(uiModel.id, uiModel.header.title) },

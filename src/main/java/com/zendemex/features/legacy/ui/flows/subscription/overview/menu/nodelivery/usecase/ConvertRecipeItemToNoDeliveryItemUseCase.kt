@@ -2,7 +2,7 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodeliv
 
 import com.zendemex.core.food.producttags.api.domain.mapper.ProductTagsInfoMapper
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
-import com.zendemex.domain.menu.recipeitem.model.getPairingList
+import com.zendemex.domain.menu.recipeitem.model.pairingList
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.model.NoDeliveryItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
@@ -19,14 +19,14 @@ class ConvertRecipeItemToNoDeliveryItemUseCase(
     override operator fun get(params: Params): Single<List<NoDeliveryItem>> {
         return Single.just(
             params.recipeItemList.map { recipeItem ->
-                val pairingList = recipeItem.getPairingList()
+                val pairingList = recipeItem.pairingList
 
                 NoDeliveryItem(
                     recipeItem = recipeItem,
                     pairingList = pairingList,
                     recipeTagsInfo = productTagsInfoMapper.get(
                         tags = recipeItem.recipeInfo.tags,
-                        name = params.subscriptionPresetName,
+                        presetName = params.subscriptionPresetName,
                         presetHandle = params.subscriptionPresetHandle,
                         isAddon = recipeItem is RecipeItem.Addon,
                     ),

@@ -24,13 +24,13 @@ fun NoDeliveryRecipeCard(
         model = model.recipeCardUiModel,
         onClick = onClick,
         tags = tags,
-        productInfoTags = {
+        bodyContent = {
             ProductInfoTags(
                 model.productInfoTagsUiModel,
                 Modifier.padding(ZestSpacing.small_2)
             )
         },
-        productLabel = {
+        imageBottomLeftContent = {
             ProductLabel(model.recipeCardUiModel.productLabelUiModel)
         }
     )

@@ -37,8 +37,8 @@ internal class LegacyPostCutOffBeforeDeliveryCardView @JvmOverloads constructor(
         MdcTheme {
             PostCutOffBeforeDeliveryCard(
                 model = model,
-                onRecipeClickListener = onRecipeClickListener,
-                testTags = testTags
+                onClick = onRecipeClickListener,
+                tags = testTags
             )
         }
     }

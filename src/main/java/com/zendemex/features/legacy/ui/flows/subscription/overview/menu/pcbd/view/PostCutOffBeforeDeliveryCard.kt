@@ -32,10 +32,10 @@ internal fun PostCutOffBeforeDeliveryCard(
     tags: RecipeCardTestTags = RecipeCardTestTags()
 ) {
     RecipeCard(
-        uiModel = model.recipeCardUiModel,
+        model = model.recipeCardUiModel,
         onClick = onClick,
-        testTags = tags,
-        topBadges = {
+        tags = tags,
+        actionIconsContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -52,14 +52,14 @@ internal fun PostCutOffBeforeDeliveryCard(
                 RecipePairingNudge(uiModel = model.recipePairingNudgeUiModel)
             }
         },
-        overlay = {
+        footerContent = {
             ProductInfoTags(
                 modifier = Modifier.padding(
                     start = ZestSpacing.small_2,
                     top = ZestSpacing.small_2,
                     end = ZestSpacing.small_2
                 ),
-                model = model.productInfoTagsUiModel
+                uiModel = model.productInfoTagsUiModel
             )
 
             Spacer(modifier = Modifier.height(ZestSpacing.small_2))
@@ -68,7 +68,7 @@ internal fun PostCutOffBeforeDeliveryCard(
                 model.selectedRecipeFooterUiModel
             )
         },
-        bottomStart = {
+        imageBottomLeftContent = {
             ProductLabel(model = model.recipeCardUiModel.productLabelUiModel)
         }
     )
@@ -87,7 +87,7 @@ private fun QuantityFooter(
         EditableRecipeFooterUiModel.Selected.EMPTY -> {}
         else -> {
             SelectionFooter(
-                model = selected
+                uiModel = selected
             )
         }
     }

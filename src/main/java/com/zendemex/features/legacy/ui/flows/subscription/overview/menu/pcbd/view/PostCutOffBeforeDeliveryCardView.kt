@@ -47,10 +47,10 @@ internal class PostCutOffBeforeDeliveryCardView @JvmOverloads constructor(
         // Renders nothing until bind() has supplied a model.
         val nonNullableModel = model ?: return@MdcTheme
         ProductCard(
-            uiModel = nonNullableModel,
-            isCartReconciled = true,
+            card = nonNullableModel,
+            enabled = true,
             position = position,
-            testTagSuffix = "POST_CUT_OFF_BEFORE_DELIVERY_SCREEN_COMPONENT_TEST_TAG_SUFFIX",
+            testTagPrefix = "POST_CUT_OFF_BEFORE_DELIVERY_SCREEN_COMPONENT_TEST_TAG_SUFFIX",
             onClickItem = onProductClickListener,
             footerActions = ProductCardFooterActions.NoActions,
             indicatorActions = ProductCardIndicatorActions.NoAction
