@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ConfirmationToUnpauseToggle(
     override val enabled: Boolean = false,
+    /** Only subscriptions created after this day ("yyyy-MM-dd") get the confirmation. */
+    val createdAfterDate: String? = null,
+    /** The weeks the confirmation runs in, each with the postcodes it runs for. */
+    val weekZipCode: Map<String, List<String>>? = null,
 ) : FeatureToggle

@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SeamlessReschedulingToggle(
     override val enabled: Boolean = false,
+    /** Weeks (delivery date ids) that never offer the reschedule. */
+    val disabledWeeks: List<String>? = null,
 ) : FeatureToggle

@@ -7,10 +7,14 @@ package com.zendemex.deliverystatus.api.domain.model
  */
 sealed class DeliveryStatus {
 
+    /** The day the week's box is (or was) due, as the backend gives it. */
+    abstract val deliveryDate: String
+
+
     /** Editable week: meals can be chosen until [cutoffDate]; the box comes on [deliveryDate]. */
     data class Upcoming(
         val cutoffDate: String,
-        val deliveryDate: String,
+        override val deliveryDate: String,
     ) : DeliveryStatus()
 
     /**
@@ -19,7 +23,7 @@ sealed class DeliveryStatus {
     class Paused(
         isUserInTheCutOffPeriod: Boolean,
         cutOffDate: String,
-        val deliveryDate: String,
+        override val deliveryDate: String,
         isSkippedStateNewDesignEnabled: Boolean,
     ) : DeliveryStatus() {
         val isBeforeCutOff: Boolean = isUserInTheCutOffPeriod
@@ -39,7 +43,7 @@ sealed class DeliveryStatus {
     class UltimateUnpause(
         val ultimateCutOffDate: String,
         cutOffDate: String,
-        val deliveryDate: String,
+        override val deliveryDate: String,
         isSkippedStateNewDesignEnabled: Boolean,
     ) : DeliveryStatus() {
         val cutoffDate: String = cutOffDate
@@ -55,51 +59,53 @@ sealed class DeliveryStatus {
     /** The box was donated; [isBeforeCutOff] while the donation can still be undone. */
     data class Donated(
         val isBeforeCutOff: Boolean,
-        val deliveryDate: String,
+        override val deliveryDate: String,
     ) : DeliveryStatus()
 
     /** The week is blocked (e.g. an unpaid order); nothing can be changed. */
-    data class Blocked(val deliveryDate: String) : DeliveryStatus()
+    data class Blocked(override val deliveryDate: String) : DeliveryStatus()
 
     data class Packing(
-        val deliveryDate: String,
+        override val deliveryDate: String,
         val hasTracking: Boolean,
         val deliveryTrackingTime: DeliveryTrackingTime,
     ) : DeliveryStatus()
 
     data class OnTheWay(
-        val deliveryDate: String,
+        override val deliveryDate: String,
         val hasTracking: Boolean,
         val deliveryTrackingTime: DeliveryTrackingTime,
     ) : DeliveryStatus()
 
     /** Arrives later than planned: on [newDeliveryDate] when the carrier tells it. */
     data class Delayed(
-        val deliveryDate: String,
+        override val deliveryDate: String,
         val hasTracking: Boolean,
         val newDeliveryDate: String? = null,
     ) : DeliveryStatus()
 
     /** Arrives earlier than planned, on [newDeliveryDate]. */
     data class Early(
-        val deliveryDate: String,
+        override val deliveryDate: String,
         val hasTracking: Boolean,
         val newDeliveryDate: String,
     ) : DeliveryStatus()
 
     /** Delivered: its recipes can be cooked. */
     data class ReadyToCook(
-        val deliveryDate: String,
+        override val deliveryDate: String,
         val hasTracking: Boolean,
     ) : DeliveryStatus()
 
     /** Delivered a while ago: its recipes can be rated. */
-    data class ReadyForFeedback(val deliveryDate: String) : DeliveryStatus()
+    data class ReadyForFeedback(override val deliveryDate: String) : DeliveryStatus()
 
     data class Failed(
-        val deliveryDate: String,
+        override val deliveryDate: String,
         val hasTracking: Boolean,
     ) : DeliveryStatus()
 
-    object Undefined : DeliveryStatus()
+    object Undefined : DeliveryStatus() {
+        override val deliveryDate: String = ""
+    }
 }

@@ -3,4 +3,4 @@ package com.zendemex.features.menuviewinterface.domain.models
 /**
  * An item chosen for a week's box: a meal or an add-on.
  */
-interface MenuViewInterfaceSelectedItem
+sealed interface MenuViewInterfaceSelectedItem

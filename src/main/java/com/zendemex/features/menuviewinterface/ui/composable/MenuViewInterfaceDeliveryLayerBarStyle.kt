@@ -8,7 +8,7 @@ import com.zendemex.design.foundation.sharedalias.ZestSharedAliasColor
  * Each style fixes all four colours. The date and message colours are the same in both styles, so
  * only the background and status colours tell them apart.
  */
-internal sealed class MenuViewInterfaceDeliveryLayerBarStyle(
+sealed class MenuViewInterfaceDeliveryLayerBarStyle(
     val backgroundColor: Color,
     val statusTextColor: Color,
     val deliveryDateTextColor: Color,

@@ -8,7 +8,7 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
  * Maps the domain state of the delivery check-in entry card to what the card shows. All copy comes
  * from the string provider, keyed by the visit state.
  */
-internal class ImpossibleToMissDeliveryCheckInCardUiMapper(
+class ImpossibleToMissDeliveryCheckInCardUiMapper(
     private val stringProvider: StringProvider
 ) {
 

@@ -9,7 +9,7 @@ import com.zendemex.homedeliveries.api.domain.model.HomeDeliveryLayoutStyle
 /**
  * Sealed, so an exhaustive when over Segment must handle all six subtypes.
  */
-internal sealed class Segment {
+sealed class Segment {
     data class Greeting(
         val headline: String = "",
         val message: String = ""

@@ -7,7 +7,7 @@ import com.zendemex.features.paymentbanner.ui.mapper.PaymentBannerUiModelMapper
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import javax.inject.Inject
 
-internal class DeliveryBannerMapper @Inject constructor(
+class DeliveryBannerMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
     private val paymentBannerUiModelMapper: PaymentBannerUiModelMapper

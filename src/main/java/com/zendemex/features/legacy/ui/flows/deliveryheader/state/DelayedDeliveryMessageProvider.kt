@@ -3,7 +3,7 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import javax.inject.Inject
 
-internal class DelayedDeliveryMessageProvider @Inject constructor(
+class DelayedDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val earlyOrDelayedDeliveryMessageProvider: EarlyOrDelayedDeliveryMessageProvider
 ) {

@@ -6,7 +6,7 @@ import com.zendemex.features.legacy.R
 import com.zendemex.features.menuviewinterface.ui.model.MenuDeliveryBarUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class DeliveryStatePausedUiModelMapper(private val deliveryFormatter: DeliveryFormatter, private val stringProvider: StringProvider) {
+class DeliveryStatePausedUiModelMapper(private val deliveryFormatter: DeliveryFormatter, private val stringProvider: StringProvider) {
 
     /**
      * Before cut-off the model names the cut-off date and shows an unskip button. After cut-off

@@ -3,7 +3,7 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 import com.zendemex.features.legacy.R
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class DeliveryStateUltimateUnpauseModelMapper(private val stringProvider: StringProvider) {
+class DeliveryStateUltimateUnpauseModelMapper(private val stringProvider: StringProvider) {
 
     /**
      * Uses the same colour switch as the post-cut-off skipped state. Tracking is never shown and,

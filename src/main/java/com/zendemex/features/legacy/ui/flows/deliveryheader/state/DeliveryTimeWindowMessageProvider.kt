@@ -6,7 +6,7 @@ import javax.inject.Inject
 /**
  * Fills a "[DATE], [FROM] - [TO]" style message with a delivery's short date and its time window.
  */
-internal class DeliveryTimeWindowMessageProvider @Inject constructor(
+class DeliveryTimeWindowMessageProvider @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
 ) {
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Builds the early or delayed subtitle: a today-specific text, or one carrying the short formatted
  * date.
  */
-internal class EarlyOrDelayedDeliveryMessageProvider @Inject constructor(
+class EarlyOrDelayedDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter

@@ -3,7 +3,7 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 import com.zendemex.calendar.DateTimeUtils
 import org.threeten.bp.LocalDate
 
-internal class OnTheWayDefaultDeliveryMessageProvider(
+class OnTheWayDefaultDeliveryMessageProvider(
     private val dateTimeUtils: DateTimeUtils,
     private val todayProvider: OnTheWayTodayDefaultDeliveryMessageProvider,
     private val tomorrowProvider: OnTheWayTomorrowDefaultDeliveryMessageProvider,

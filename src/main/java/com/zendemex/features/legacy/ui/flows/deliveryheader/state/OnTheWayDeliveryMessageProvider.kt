@@ -4,7 +4,7 @@ import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import javax.inject.Inject
 
-internal class OnTheWayDeliveryMessageProvider @Inject constructor(
+class OnTheWayDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val defaultProvider: OnTheWayDefaultDeliveryMessageProvider,
     private val etaProvider: OnTheWayEtaDeliveryMessageProvider,

@@ -3,7 +3,7 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 import com.zendemex.calendar.DateTimeUtils
 import org.threeten.bp.LocalDate
 
-internal class OnTheWayEtaDeliveryMessageProvider(
+class OnTheWayEtaDeliveryMessageProvider(
     private val dateTimeUtils: DateTimeUtils,
     private val todayProvider: OnTheWayTodayEtaDeliveryMessageProvider,
     private val tomorrowProvider: OnTheWayTomorrowEtaDeliveryMessageProvider,

@@ -5,7 +5,7 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 /**
  * Takes no date argument because the template itself refers to today.
  */
-internal class OnTheWayTodayDefaultDeliveryMessageProvider(private val stringProvider: StringProvider) {
+class OnTheWayTodayDefaultDeliveryMessageProvider(private val stringProvider: StringProvider) {
 
     fun get(hasTracking: Boolean) = if (hasTracking) {
         stringProvider.getString("deliveryStatus.delivering.subtitle.v2.today.withTracking")

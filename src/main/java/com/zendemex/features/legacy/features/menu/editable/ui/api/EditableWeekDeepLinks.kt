@@ -8,7 +8,7 @@ interface EditableWeekDeepLinks {
      */
     fun setOpenMegaAddonsDeeplinkCallback(method: () -> Unit)
     fun setScrollToAddonDeeplinkCallback(method: () -> Unit)
-    fun goToBrowseCategory(weekId: WeekId, category: String, subcategory: String)
+    fun goToBrowseCategory(weekId: WeekId, category: String, subcategory: String?)
     fun openMegaAddons(groupType: String)
     fun scrollToRecipeLabel(labelHandle: String)
     fun scrollToTop()

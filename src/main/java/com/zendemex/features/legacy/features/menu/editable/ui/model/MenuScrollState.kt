@@ -1,6 +1,6 @@
 package com.zendemex.features.legacy.features.menu.editable.ui.model
 
-internal sealed interface MenuScrollState {
+sealed interface MenuScrollState {
     /**
      * Records the last visible position once scrolling has stopped.
      */

@@ -3,7 +3,7 @@ package com.zendemex.features.legacy.features.menu.editable.ui.model.params
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.route.ProductDetailsFragmentRoute
 
-internal data class RecipePreviewParams(
+data class RecipePreviewParams(
     val recipeId: String,
     val recipePosition: Int,
     val weekId: WeekId,

@@ -5,7 +5,7 @@ import com.zendemex.support.mvi.Effect
 /**
  * One-off UI events that CookItFragment.handleEffect turns into messages or navigation.
  */
-internal sealed class CookItEffect : Effect {
+sealed class CookItEffect : Effect {
     data class ShowSnackbar(val message: String) : CookItEffect()
     data class ShowToast(val message: String) : CookItEffect()
 
