@@ -55,7 +55,8 @@ public final class BackendServer {
         DeliveriesEndpoints::new,
         FoodEndpoints::new,
         AccountEndpoints::new,
-        RafEndpoints::new
+        RafEndpoints::new,
+        MainEndpoints::new
     );
 
     private final HttpServer server;
