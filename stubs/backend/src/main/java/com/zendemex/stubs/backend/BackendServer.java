@@ -57,7 +57,8 @@ public final class BackendServer {
         AccountEndpoints::new,
         RafEndpoints::new,
         StoreEndpoints::new,
-        PastDeliveriesEndpoints::new
+        PastDeliveriesEndpoints::new,
+        MainEndpoints::new
     );
 
     private final HttpServer server;
