@@ -22,7 +22,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -102,7 +101,6 @@ class PaymentScreenFromStartTest {
         assertTrue(AppDriver.waitFor { "Mastercard •••• 5454" !in texts(screen) })
     }
 
-    @Ignore("passes alone, but its change to the PayPal token stays in the class's stand-in, and the top-up test after it then fails drawing the payment method (Resource ID #0x0): open in issue 20")
     @Test
     fun `a payment attempt with another token reaches the stand-in and shows the declined status`() {
         val screen = openPaymentScreen()

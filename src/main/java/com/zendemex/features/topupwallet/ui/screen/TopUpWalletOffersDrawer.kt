@@ -246,6 +246,8 @@ internal fun RenderHeaderView(
 private fun RenderPaymentMethod(model: PaymentMethodUiModel) {
     // The Column provides ColumnScope, which align(Alignment.End) needs to push the payment method
     // to the end edge.
+    // The drawer's empty state, before the offers load, has no payment method yet.
+    if (model.icon == 0) return
     Column(modifier = Modifier.fillMaxWidth()) {
         PaymentMethodComponent(
             model,
