@@ -60,6 +60,8 @@ fun TopUpWalletOffersSelectionDrawer(
     onOfferClick: (TopUpOfferUiModel) -> Unit,
     onTermsAndConditionClicked: () -> Unit,
 ) {
+    // Until the offers load, the drawer has nothing to show (its empty state names no icon or payment method).
+    if (drawerUiModel == TopUpOffersDrawerUiModel.EMPTY) return
     // The background is applied before the padding, so the padded edges share the drawer colour.
     LazyColumn(
         modifier = Modifier
@@ -206,17 +208,15 @@ internal fun RenderHeaderView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null contentDescription keeps the icon out of accessibility, and the header text below
-        // carries the meaning. The drawer's empty state, before the offers load, has no icon.
-        if (icon != 0) {
-            Image(
-                painter = painterResource(id = icon),
-                contentDescription = null,
-                modifier = Modifier
-                    .size(104.dp)
-                    .align(alignment = Alignment.CenterHorizontally),
-                contentScale = ContentScale.Crop
-            )
-        }
+        // carries the meaning.
+        Image(
+            painter = painterResource(id = icon),
+            contentDescription = null,
+            modifier = Modifier
+                .size(104.dp)
+                .align(alignment = Alignment.CenterHorizontally),
+            contentScale = ContentScale.Crop
+        )
 
         Text(
             text = header,
@@ -246,8 +246,6 @@ internal fun RenderHeaderView(
 private fun RenderPaymentMethod(model: PaymentMethodUiModel) {
     // The Column provides ColumnScope, which align(Alignment.End) needs to push the payment method
     // to the end edge.
-    // The drawer's empty state, before the offers load, has no payment method yet.
-    if (model.icon == 0) return
     Column(modifier = Modifier.fillMaxWidth()) {
         PaymentMethodComponent(
             model,
