@@ -8,14 +8,13 @@ internal class DefaultHomeHeaderUiModelProvider(
     private val stringProvider: SimpleStringProvider
 ) : HomeHeaderUiModelProvider {
     /**
-     * Always returns Content with a clickable link. Title and link text come only from the
+     * Always returns Content with a link. Title and link text come only from the
      * localisation keys, so no other state changes the header.
      */
     override fun invoke() = HomeHeaderUiModel.Content(
         title = stringProvider.getString("home.customerFeedback.header.title"),
         link = HomeHeaderUiModel.Link(
-            text = stringProvider.getString("home.customerFeedback.header.link"),
-            isClickable = true
+            title = stringProvider.getString("home.customerFeedback.header.link"),
         )
     )
 }

@@ -26,10 +26,10 @@ internal class PastDeliveriesCTAClickEvent : FoodTrackingEvent<PastDeliveriesCTA
             AnalyticsEventBuilder(
                 tribe = CUSTOMER_ORDER_MANAGEMENT,
                 screenName = HOME.label,
-                eventName = key.eventName,
-                category = PAST_ORDERS,
-                action = CTA_CLICK,
-                label = ""
+                event = key.eventName,
+                eventCategory = PAST_ORDERS,
+                eventAction = CTA_CLICK,
+                eventLabel = ""
             ).build()
         }
 

@@ -8,7 +8,6 @@ import com.zendemex.food.analytics.key.FoodEventKey
 import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.Tribe.CUSTOMER_ORDER_MANAGEMENT
 import com.zendemex.tracking.events.AnalyticsEventBuilder
-import com.zendemex.tracking.utils.addHfWeek
 
 import io.reactivex.rxjava3.core.Single
 
@@ -25,12 +24,12 @@ internal class RateRecipeCTAClickEvent : FoodTrackingEvent<RateRecipeCTAClickEve
             AnalyticsEventBuilder(
                 tribe = CUSTOMER_ORDER_MANAGEMENT,
                 screenName = HOME.label,
-                eventName = key.eventName,
-                category = RATE_RECIPE_CTA,
-                action = BUTTON_CLICK,
-                label = key.weekId
+                event = key.eventName,
+                eventCategory = RATE_RECIPE_CTA,
+                eventAction = BUTTON_CLICK,
+                eventLabel = key.weekId
             ).apply {
-                this.addHfWeek(key.weekId)
+                this.addParameter("hf_week", key.weekId)
             }.build()
         }
 

@@ -10,7 +10,6 @@ import com.zendemex.food.analytics.key.FoodEventKey
 import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.Tribe.CUSTOMER_ORDER_MANAGEMENT
 import com.zendemex.tracking.events.AnalyticsEventBuilder
-import com.zendemex.tracking.utils.addHfWeek
 
 import io.reactivex.rxjava3.core.Single
 
@@ -46,12 +45,12 @@ internal class RateRecipeDisplayEvent(private val dateTimeUtils: DateTimeUtils) 
             AnalyticsEventBuilder(
                 tribe = CUSTOMER_ORDER_MANAGEMENT,
                 screenName = HOME.label,
-                eventName = key.eventName,
-                category = RATE_RECIPE_CTA,
-                action = BUTTON_DISPLAY,
-                label = key.weekId
+                event = key.eventName,
+                eventCategory = RATE_RECIPE_CTA,
+                eventAction = BUTTON_DISPLAY,
+                eventLabel = key.weekId
             ).apply {
-                this.addHfWeek(key.weekId)
+                this.addParameter("hf_week", key.weekId)
                 this.addParameter("hf_delivery_date", parsedDeliveredDate.getFormattedDate())
                 this.addParameter("hf_delivery_day", parsedDeliveredDate.getDayOfWeek())
             }.build()

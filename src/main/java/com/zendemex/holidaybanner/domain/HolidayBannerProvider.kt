@@ -67,7 +67,7 @@ internal class HolidayBannerProvider(
      * today < today+1, so true; tomorrow gives false.
      */
     private fun DeliveryStatusInfo.isNotEligibleForHolidayDelivery() =
-        !deliveryInfo.deliveryFlags.isHolidayDelivery() ||
+        !deliveryInfo.deliveryFlags.isHolidayDelivery ||
             deliveryStatus.isPausedOrDonated() ||
             isDeliveredAndDateNotPassed()
 
@@ -76,16 +76,16 @@ internal class HolidayBannerProvider(
      * stable for one subscription and week.
      */
     private fun DeliveryInfo.createHolidayBanner(shouldShowRescheduleDrawer: Boolean, subscriptionId: String) = HolidayBanner.Available(
-        deliveryId = generateBannerId(
+        id = generateBannerId(
             subscriptionId = subscriptionId,
-            weekId = this.weekId,
-            typePriority = BannerTypePriority.HOLIDAY
+            priority = BannerTypePriority.HOLIDAY,
+            tag = this.weekId
         ),
         weekId = weekId,
-        shouldShowRescheduleDrawer = shouldShowRescheduleDrawer,
-        isHolidayShiftSeasonalBannerEnabled = isHolidayShiftSeasonalBannerEnabled,
-        holidayDate = this.dates.holidayDeliveryDate,
-        shiftedDate = this.dates.defaultDeliveryDate,
+        withLink = shouldShowRescheduleDrawer,
+        showSeasonalExperience = isHolidayShiftSeasonalBannerEnabled,
+        holidayDelivery = this.dates.holidayDeliveryDate,
+        deliveryDate = this.dates.defaultDeliveryDate,
         deliveryOption = this.deliveryOption
     )
 
@@ -112,11 +112,11 @@ internal class HolidayBannerProvider(
         // the default delivery option come from the subscription.
         val rescheduleUseCaseParams = ShouldShowHmtReschedulingUseCase.Params(
             ShouldShowHmtReschedulingUseCase.Params.DeliveryInfo(
-                weekId = deliveryInfo.weekId,
+                deliveryId = deliveryInfo.weekId,
                 productHandle = deliveryInfo.productHandle,
-                deliveryOption = deliveryInfo.deliveryOption.handle,
-                isCancellable = deliveryInfo.deliveryFlags.isOneOffChangeable(),
-                isHolidayDelivery = deliveryInfo.deliveryFlags.isHolidayDelivery()
+                deliveryOptionHandle = deliveryInfo.deliveryOption.handle,
+                isModifiable = deliveryInfo.deliveryFlags.isOneOffChangeable,
+                hasHolidayShift = deliveryInfo.deliveryFlags.isHolidayDelivery
             ),
             subscription.productType.family.handle,
             subscription.shippingAddress.postcode,

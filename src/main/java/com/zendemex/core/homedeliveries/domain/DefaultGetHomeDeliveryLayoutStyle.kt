@@ -10,15 +10,14 @@ class DefaultGetHomeDeliveryLayoutStyle(
     private val homeDeliveriesFeatureFlagState: HomeDeliveriesFeatureFlagState
 ) : GetHomeDeliveryLayoutStyle {
 
-    override fun getLayoutStyle(): HomeDeliveryLayoutStyle {
+    override val layoutStyle: HomeDeliveryLayoutStyle
         // Order matters: NEW wins even when the modularized flag is also on. LEGACY is returned
         // only when neither check passes.
-        return when {
+        get() = when {
             homeDeliveriesFeatureFlagState.isEnabled() -> HomeDeliveryLayoutStyle.NEW
             statsigFeatureFlagProvider.isEnabled(HOME_DELIVERIES_MODULARIZED) -> HomeDeliveryLayoutStyle.DEFAULT
             else -> HomeDeliveryLayoutStyle.LEGACY
         }
-    }
 
     private companion object {
         const val HOME_DELIVERIES_MODULARIZED = "dsat_5909_home_deliveries_modularized"

@@ -12,7 +12,6 @@ import com.zendemex.domain.menu.model.Extras
 import com.zendemex.domain.menu.model.Meals
 import com.zendemex.domain.menu.model.Menu
 import com.zendemex.domain.menu.model.browsebycategories.CategoriesToBrowse
-import com.zendemex.domain.menu.model.filter.FiltersAndSorting
 import com.zendemex.homedeliveries.api.domain.model.HomeDeliveryWeek
 import com.zendemex.rx.extensions.pair
 import io.reactivex.rxjava3.core.Observable
@@ -40,7 +39,7 @@ class ObserveHomeDeliveryWeekUseCase(
                 deliveryStatusInfo = deliveryStatusInfo,
                 walletInfo = it.first,
                 recipeInfo = recipeInfoMapper.map(menu = it.second),
-                isSkippedStoreFFOn = skippedStoreFeatureFlagState.isEnabled
+                isSkippedStoreEnabled = skippedStoreFeatureFlagState.isEnabled()
             )
         }
     }
@@ -72,13 +71,10 @@ class ObserveHomeDeliveryWeekUseCase(
      */
     private fun getEmptyMenu(weekId: String): Menu {
         return Menu(
-            subscriptionId = "",
-            weekId = weekId,
-            meals = Meals(emptyList(), isEditable = false, isEditPopupVisible = false),
-            extras = Extras.EMPTY,
-            categoriesToBrowse = CategoriesToBrowse.EMPTY,
-            filtersAndSorting = emptyList(),
-            activeFilterAndSorting = FiltersAndSorting()
+            week = weekId,
+            meals = Meals(emptyList(), mealsPreselected = false),
+            extras = Extras(addons = emptyList(), selectionLimit = 0),
+            categoriesToBrowse = CategoriesToBrowse.EMPTY
         )
     }
 

@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import com.zendemex.customerfeedback.api.HomeHeaderUiModel
 import com.zendemex.design.component.link.LinkSize
@@ -44,13 +46,14 @@ fun HomeHeader(
         )
         // onLinkClick is the link's only click handler; by default it does nothing.
         with(uiModel.link) {
+            // ZestLink draws no icon; the accessibility text is the link's content description.
             ZestLink(
-                title = title,
-                accessibility = accessibility,
+                text = title,
                 size = LinkSize.Medium,
-                modifier = Modifier.testTag("TAG_HOME_HEADER_LINK"),
-                hasUnderline = hasUnderline,
-                icon = icon,
+                modifier = Modifier
+                    .testTag("TAG_HOME_HEADER_LINK")
+                    .semantics { if (accessibility.isNotEmpty()) contentDescription = accessibility },
+                isUnderlined = hasUnderline,
                 onClick = onLinkClick
             )
         }

@@ -33,7 +33,7 @@ internal class MenuDomainMapper(
         val addons = input.addons.map { it.toDomain() }
         return Menu(
             week = input.week,
-            meals = Meals(courses),
+            meals = Meals(courses, input.mealsPreselected),
             extras = Extras(addons = addons, selectionLimit = input.addonsSelectionLimit),
             categoriesToBrowse = CategoriesToBrowse(
                 parentCategoriesDomainMapper.apply(input.categories, courses, addons)

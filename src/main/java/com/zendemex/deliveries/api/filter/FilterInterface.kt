@@ -5,6 +5,6 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
 /**
  * A predicate over a week's delivery status info: true keeps the week.
  */
-interface FilterInterface {
+fun interface FilterInterface {
     operator fun invoke(deliveryStatusInfo: DeliveryStatusInfo): Boolean
 }

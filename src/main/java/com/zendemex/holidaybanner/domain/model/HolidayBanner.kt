@@ -6,17 +6,14 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryInfo
 
 sealed class HolidayBanner(open val id: String) : BannerModel {
 
-    override val bannerId: String
-        get() = id
+    override fun getBannerId(): String = id
 
-    override val bannerType: BannerTypePriority
-        get() = BannerTypePriority.HOLIDAY
+    override fun getBannerType(): BannerTypePriority = BannerTypePriority.HOLIDAY
 
     /**
      * Only Available counts as available, so None always reports false.
      */
-    override val isAvailable: Boolean
-        get() = this is Available
+    override fun isAvailable(): Boolean = this is Available
 
     /**
      * None passes an empty id, so its bannerId is empty too.

@@ -10,7 +10,6 @@ import com.zendemex.deliveryheader.banner.api.BannerComposableProvider
 import com.zendemex.deliveryheader.banner.api.view.BannerIntent
 import com.zendemex.design.component.feedbackbar.ZestFeedbackBar
 import com.zendemex.design.component.feedbackbar.ZestFeedbackBarVariant
-import com.zendemex.design.extensions.toAnnotatedString
 import com.zendemex.holidaybanner.ui.model.HolidayBannerUiModel
 import com.zendemex.route.HolidayShiftRoute
 
@@ -51,7 +50,7 @@ internal class HolidayBannerComposableProvider : BannerComposableProvider<Holida
         // Legacy mode puts two line breaks between block elements such as paragraphs.
         ZestFeedbackBar(
             variant = message.feedbackBarVariant,
-            message = HtmlCompat.fromHtml(message.message, HtmlCompat.FROM_HTML_MODE_LEGACY).toAnnotatedString(),
+            message = HtmlCompat.fromHtml(message.message, HtmlCompat.FROM_HTML_MODE_LEGACY).toString(),
             modifier = modifier
         )
     }
@@ -71,13 +70,13 @@ internal class HolidayBannerComposableProvider : BannerComposableProvider<Holida
 
         ZestFeedbackBar(
             variant = link.feedbackBarVariant,
-            message = message.toAnnotatedString(),
+            message = message.toString(),
             modifier = modifier
                 .clickable(role = Role.Button) {
                     onClick(
                         BannerIntent.Navigation(
                             HolidayShiftRoute(
-                                weekId = link.weekId
+                                deliveryDateId = link.weekId
                             )
                         )
                     )

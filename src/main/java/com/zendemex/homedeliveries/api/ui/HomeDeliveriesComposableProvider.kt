@@ -8,18 +8,18 @@ import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 
 /**
  * Supplies the composable for one delivery week. Every user interaction is passed back through a
- * callback, and onRetry and onExpandedChange carry the week id they apply to.
+ * callback, and the wallet-pill and collapse callbacks carry the week id they apply to.
  */
 interface HomeDeliveriesComposableProvider {
     @Composable
     fun Provide(
-        weekUiModel: HomeDeliveryWeekUiModel,
+        uiModel: HomeDeliveryWeekUiModel,
         modifier: Modifier,
-        onWeekIdAction: (String) -> Unit,
-        onExpandedChange: (Expanded: Boolean, WeekId: String) -> Unit,
-        onActionSelected: (HomeDeliveryActionsUiModel.Type) -> Unit,
-        onItemClick: (WeekIndex: Int, WeekId: String, DeliveryId: String) -> Unit,
-        onStatusAction: (weekId: String, deliveryStatus: DeliveryStatus, isMealPlanSkipped: Boolean) -> Unit,
-        onRetry: (weekId: String) -> Unit
+        onWalletPillDisplayedForWeek: (weekId: String) -> Unit,
+        onCollapsedStateChanged: (isExpanded: Boolean, weekId: String) -> Unit,
+        onButtonClicked: (type: HomeDeliveryActionsUiModel.Type) -> Unit,
+        onRecipeClicked: (index: Int, recipeId: String, weekId: String) -> Unit,
+        onAddRecipeClicked: (weekId: String, deliveryStatus: DeliveryStatus, isMealsPreselected: Boolean) -> Unit,
+        onCrossSellingClicked: (url: String) -> Unit
     )
 }

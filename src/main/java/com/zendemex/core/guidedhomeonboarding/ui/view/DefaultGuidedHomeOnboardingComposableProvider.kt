@@ -185,14 +185,15 @@ class DefaultGuidedHomeOnboardingComposableProvider(
         model: HomeDeliveryWeekUiModel.HomeDeliveryUiModel,
         listener: OnHomeDeliveriesActionListener
     ) {
-        // Only the default action and recipe taps reach the listener, both tagged with this
-        // model's subscriptionId. Edit, like, benefit and showAllWeeks callbacks do nothing here.
+        // Only the button and recipe taps reach the listener, both tagged with this model's
+        // subscriptionId. The wallet-pill, collapse, add-recipe and cross-selling callbacks do
+        // nothing here.
         homeDeliveriesComposableProvider.Provide(
-            model = model,
+            uiModel = model,
             modifier = Modifier.padding(bottom = ZestSpacing.medium_2),
-            onEditButtonClicked = { },
-            onRecipeLiked = { _, _ -> },
-            onDefaultActionClicked = { listener.onButtonClicked(it, model.subscriptionId) },
+            onWalletPillDisplayedForWeek = { },
+            onCollapsedStateChanged = { _, _ -> },
+            onButtonClicked = { listener.onButtonClicked(it, model.subscriptionId) },
             onRecipeClicked = { recipePosition, recipeCode, deliveryWeekId ->
                 listener.onRecipeClicked(
                     subscriptionId = model.subscriptionId,
@@ -200,8 +201,8 @@ class DefaultGuidedHomeOnboardingComposableProvider(
                     recipeId = recipeCode, deliveryWeekId = deliveryWeekId
                 )
             },
-            onRecipeBenefitClicked = { _, _, _ -> },
-            showAllWeeks = { },
+            onAddRecipeClicked = { _, _, _ -> },
+            onCrossSellingClicked = { },
         )
     }
 }

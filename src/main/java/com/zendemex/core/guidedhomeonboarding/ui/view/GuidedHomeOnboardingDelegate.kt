@@ -3,7 +3,8 @@ package com.zendemex.core.guidedhomeonboarding.ui.view
 import android.view.ViewGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.zendemex.core.guidedhomeonboarding.ui.model.GuidedHomeSegment
 import com.zendemex.core.guidedhomeonboarding.ui.view.provider.GuidedHomeOnboardingComposableProvider
@@ -32,7 +33,7 @@ internal class GuidedHomeOnboardingDelegate(
         return GuidedHomepageViewHolder(composeView).also {
             // We use this helper to make the ViewModels created in our composes
             // respect the view model store owner of the parent
-            ViewTreeViewModelStoreOwner.set(it.composeView, ViewTreeViewModelStoreOwner.get(parent))
+            it.composeView.setViewTreeViewModelStoreOwner(parent.findViewTreeViewModelStoreOwner())
         }
     }
 

@@ -19,17 +19,16 @@ class RecipeInfoMapper {
     fun map(menu: Menu): RecipeInfo {
         return RecipeInfo(
             recipes = getSelectedRecipes(menu),
-            allRecipesPreselected = menu.meals.mealsPreselected
+            mealsPreselected = menu.meals.mealsPreselected
         )
     }
 
     private fun getSelectedRecipes(menu: Menu): List<HomeRecipe> {
-        // Order is courses, then addons, then modularity addons, and unselected items are dropped.
-        // A menu with nothing selected gives an empty list.
+        // Order is courses, then addons (modularity add-ons among them), and unselected items are
+        // dropped. A menu with nothing selected gives an empty list.
         val foodItems: List<FoodItem> =
             menu.meals.courses.filter { it.isSelected } +
-            menu.extras.addons.filter { it.isSelected } +
-            menu.extras.modularityAddons.filter { it.isSelected }
+            menu.extras.addons.filter { it.isSelected }
 
         return foodItems.map {
             // With no else branch, this compiles only while Addon and Course cover every FoodItem
@@ -47,8 +46,8 @@ class RecipeInfoMapper {
      */
     private fun RecipeMenu.map(): HomeRecipe = HomeRecipe(
         id = id,
-        name = name,
-        imageUri = image,
+        name = title,
+        image = imageLink,
         label = label,
         feedback = if (feedback != RecipeFeedback.EMPTY) feedback else null
     )

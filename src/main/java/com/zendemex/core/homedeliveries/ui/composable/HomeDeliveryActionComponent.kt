@@ -60,6 +60,9 @@ internal fun HomeDeliveryActionComponent(
                 onButtonClicked = { type -> onButtonClicked(type) },
                 state = if (isLoading) ZestButtonState.Loading else ZestButtonState.Enabled,
             )
+
+            // No buttons for this week.
+            HomeDeliveryActionsUiModel.None -> Unit
         }
     }
 }

@@ -148,7 +148,7 @@ fun ExpandButton(
                 text = if (expanded) uiModel.collapseText else uiModel.expandText,
                 icon =
                     ButtonIcon(
-                        drawableRes =
+                        icon =
                             if (expanded) {
                                 uiModel.collapseIcon
                             } else {

@@ -78,9 +78,9 @@ private fun RecipeImage(imageUrl: String, modifier: Modifier = Modifier) {
             .clip(RoundedCornerShape(ZestCornerRadius.small))
     ) {
         ImageWithProgressBar(
-            fallbackResource = R.drawable.ic_recipe_place_holder,
-            { CircularProgressIndicator() },
-            imageURL = imageUrl
+            placeholderDrawable = R.drawable.ic_recipe_place_holder,
+            loadingContent = { CircularProgressIndicator() },
+            data = imageUrl
         )
     }
 }
@@ -97,12 +97,11 @@ private fun Recipe(
         // The last displayed recipe carries the count of recipes that don't fit
         if (recipe.id == badgeRecipeId && hiddenRecipesNumber > 0) {
             ZestMultiCharacterBadgedBox(
-                variant = BadgeVariant.Neutral,
+                badgeVariant = BadgeVariant.Neutral,
                 text = "+".plus(hiddenRecipesNumber),
                 size = BadgeSize.ExtraSmall,
-                showBadge = true,
-                circleAlign = BadgePlacement.Center,
-                rtlTextOffset = Alignment.CenterEnd
+                badgePlacement = BadgePlacement.Center,
+                badgeAlignment = Alignment.CenterEnd
             ) {
                 RecipeImage(recipe.imageUrl, imageModifier)
             }

@@ -17,7 +17,7 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
  * get the same status, holiday flag and pre-selected flag, so the three stay consistent with each
  * other.
  */
-internal class HomeDeliveryStatusUiModelMapper(
+class HomeDeliveryStatusUiModelMapper(
     private val homeDeliveryDateMapper: HomeDeliveryDateMapper,
     private val homeDeliveryIconMapper: HomeDeliveryIconMapper,
     private val homeDeliveryStatusMapper: HomeDeliveryStatusMapper,
@@ -33,7 +33,7 @@ internal class HomeDeliveryStatusUiModelMapper(
         val deliveryStatus = deliveryStatusInfo.deliveryStatus
         val isHolidayDelivery = deliveryStatusInfo.deliveryInfo.deliveryFlags.isHolidayDelivery
         val deliveryInfo = deliveryStatusInfo.deliveryInfo
-        // isPaused is true for both Paused and UltimateUnpause. Only ReadyToCook carries
+        // shouldStrikeDeliveryDate is true for both Paused and UltimateUnpause. Only ReadyToCook carries
         // hasTracking, so every other status yields false.
         return HomeDeliveryStatusUiModel(
             icon = homeDeliveryIconMapper.apply(
@@ -41,14 +41,14 @@ internal class HomeDeliveryStatusUiModelMapper(
                 isHolidayDelivery = isHolidayDelivery,
                 isPreSelectedMeals = isPreSelectedMeals
             ),
-            date = homeDeliveryDateMapper.formatDateLong(deliveryStatusInfo.deliveryInfo.dates.deliveryDate),
-            status = homeDeliveryStatusMapper.apply(
+            deliveryDate = homeDeliveryDateMapper.formatDateLong(deliveryStatusInfo.deliveryInfo.dates.deliveryDate),
+            deliveryStatus = homeDeliveryStatusMapper.apply(
                 deliveryStatus = deliveryStatus,
                 isHolidayDelivery = isHolidayDelivery,
                 isPreSelectedMeals = isPreSelectedMeals
             ),
-            trackingStatus = stringProvider.getString("homeMyDeliveries.status.track.cta"),
-            message = homeDeliveryMessageMapper.apply(
+            deliveryTrackingString = stringProvider.getString("homeMyDeliveries.status.track.cta"),
+            deliveryMessage = homeDeliveryMessageMapper.apply(
                 deliveryStatusInfo = deliveryStatusInfo,
                 cutOffDate = getCutOffDate(deliveryInfo),
                 isPreSelectedMeals = isPreSelectedMeals
@@ -58,10 +58,10 @@ internal class HomeDeliveryStatusUiModelMapper(
                 isHolidayDelivery = isHolidayDelivery,
                 isPreSelectedMeals = isPreSelectedMeals
             ),
-            isPaused = deliveryStatus is DeliveryStatus.Paused || deliveryStatus is DeliveryStatus.UltimateUnpause,
+            shouldStrikeDeliveryDate = deliveryStatus is DeliveryStatus.Paused || deliveryStatus is DeliveryStatus.UltimateUnpause,
             hasTracking = if (deliveryStatus is DeliveryStatus.ReadyToCook) deliveryStatus.hasTracking else false,
-            deliveryStatus = deliveryStatus,
-            deliveryDate = deliveryStatusInfo.deliveryInfo.dates.deliveryDate
+            deliveryStatusInfo = deliveryStatus,
+            deliveryDateInfo = deliveryStatusInfo.deliveryInfo.dates.deliveryDate
         )
     }
 

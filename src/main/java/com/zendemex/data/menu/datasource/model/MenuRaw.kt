@@ -12,5 +12,7 @@ data class MenuRaw(
     val courses: List<CourseRaw> = emptyList(),
     val addons: List<AddonRaw> = emptyList(),
     val addonsSelectionLimit: Int = 0,
-    val categories: List<ParentCategoryRaw>? = null
+    val categories: List<ParentCategoryRaw>? = null,
+    /** True while the week's meals are still the ones preselected for the customer (none chosen yet); absent = false. */
+    val mealsPreselected: Boolean = false
 )

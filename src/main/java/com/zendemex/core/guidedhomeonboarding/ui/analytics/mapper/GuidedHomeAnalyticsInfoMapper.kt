@@ -16,7 +16,7 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Undefined
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel.HomeDeliveryUiModel
 
-internal class GuidedHomeAnalyticsInfoMapper {
+class GuidedHomeAnalyticsInfoMapper {
 
     /**
      * Returns an empty map when no item is a HomeDeliveryUiModel, so no keys are sent at all

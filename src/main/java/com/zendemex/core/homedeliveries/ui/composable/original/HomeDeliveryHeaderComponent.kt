@@ -112,7 +112,7 @@ fun HomeDeliveryHeaderComponent(
 @Composable
 private fun HomeDeliveryHeaderButton(
     text: String?,
-    colors: ZestButtonColors,
+    colors: ZestButtonColors?,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {}
 ) {

@@ -46,11 +46,11 @@ fun HomeDeliveryRecipeComponent(
         Box(contentAlignment = Alignment.TopStart) {
             ImageWithProgressBar(
                 modifier = Modifier,
-                errorPainter = R.drawable.ic_recipe_place_holder,
-                shimmerComposable = {
+                placeholderDrawable = R.drawable.ic_recipe_place_holder,
+                loadingContent = {
                     ShimmeringContent()
                 },
-                imageUrl = imageUrl
+                data = imageUrl
             )
             // Without the layer, the title is drawn directly on the image.
             if (shouldShowDarkLayer) {
@@ -113,9 +113,9 @@ private fun ShimmeringContent() {
                         ZestColor.Functional.neutral500,
                         ZestColor.Functional.transparent
                     ),
-                    angle = 50f,
-                    easing = 4000f,
-                    durationMillis = 2000
+                    colorStopPosition = 50f,
+                    progressAngle = 4000f,
+                    motionDuration = 2000
                 )
             )
     )

@@ -60,9 +60,9 @@ public fun HomeDeliveryRecipesComponent(
                         // entries.
                         HomeDeliveryRecipeComponent(
                             width = getRecipeWidth(),
-                            recipeLabel = recipe.name,
+                            recipeName = recipe.name,
                             imageUrl = recipe.imageUrl,
-                            onClick = {
+                            onRecipeClicked = {
                                 onRecipeClicked(index, recipe.recipeId)
                             },
                         )
@@ -80,7 +80,7 @@ public fun HomeDeliveryRecipesComponent(
                     ) {
                         HomeDeliveryBrowseMoreComponent(
                             width = getRecipeWidth(),
-                            showMoreTitle = recipe.showMoreTitle,
+                            text = recipe.showMoreTitle,
                         ) {
                             onBrowseRecipesClicked(recipe.browseRecipesActionType)
                         }

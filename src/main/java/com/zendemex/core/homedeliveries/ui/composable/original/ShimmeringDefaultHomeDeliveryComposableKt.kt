@@ -97,17 +97,7 @@ fun ShimmeringHomeDeliveryHeaderComponent() {
     }
 }
 
-// Half of the screen width left after the horizontal paddings
-@Composable
-private fun getRecipeWidth(): Dp {
-    // Whole-screen width from the configuration, not the parent's constraints. If the paddings
-    // summed to 40dp, a 360dp screen would give (360 - 40) / 2 = 160dp per recipe.
-    val horizontalPadding = ZestSpacing.small_2 + ZestSpacing.small_1 + (ZestSpacing.extraSmall * 2)
-    val columnCount = 2
-    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
-    return (screenWidth - horizontalPadding) / columnCount
-}
-
+// The placeholders take the recipe cards' width (getRecipeWidth of HomeDeliveryRecipesComponent.kt).
 @Composable
 fun ShimmeringHomeDeliveryRecipesComponent(componentCount: Int) {
     // End padding stays at zero, so items run to the right edge.

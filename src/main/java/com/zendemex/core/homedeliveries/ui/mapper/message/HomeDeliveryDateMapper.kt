@@ -8,7 +8,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 
-internal class HomeDeliveryDateMapper(
+class HomeDeliveryDateMapper(
     private val dateTimeUtils: DateTimeUtils,
     private val countryProvider: CountryProvider
 ) {

@@ -8,7 +8,7 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
  * The when has no else branch, so adding a DeliveryStatus subtype breaks compilation here until it
  * gets an icon.
  */
-internal class HomeDeliveryIconMapper {
+class HomeDeliveryIconMapper {
 
     @DrawableRes
     fun apply(

@@ -15,7 +15,7 @@ import org.threeten.bp.LocalDateTime
  * Picks the card message for each status. Upcoming and Paused show the time left until cutOffDate;
  * the delivered states show the tracking time.
  */
-internal class HomeDeliveryMessageMapper(
+class HomeDeliveryMessageMapper(
     private val deliveryFormatter: DeliveryFormatter,
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider,
@@ -38,12 +38,12 @@ internal class HomeDeliveryMessageMapper(
                 homeDeliveryUpcomingMessageMapper.apply(
                     cutOffDate = cutOffDate,
                     isPreSelectedMeals = isPreSelectedMeals,
-                    remainingTime = remainingTime.first,
-                    remainingTimeUnit = remainingTime.second,
-                    holidayHomeDelivery = HolidayHomeDelivery(
+                    time = remainingTime.first,
+                    timeUnit = remainingTime.second,
+                    holidayDelivery = HolidayHomeDelivery(
                         isHolidayDelivery = deliveryStatusInfo.deliveryInfo.deliveryFlags.isHolidayDelivery,
-                        defaultDeliveryDate = deliveryStatusInfo.deliveryInfo.dates.defaultDeliveryDate,
-                        holidayDeliveryDate = deliveryStatusInfo.deliveryInfo.dates.holidayDeliveryDate
+                        originalDate = deliveryStatusInfo.deliveryInfo.dates.defaultDeliveryDate,
+                        newDate = deliveryStatusInfo.deliveryInfo.dates.holidayDeliveryDate
                     ),
                     isNextDayDelivery = deliveryStatusInfo.deliveryInfo.deliveryFlags.isNextDayDelivery
                 )

@@ -6,7 +6,7 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 /**
  * After the cut-off, time and timeUnit are ignored and a fixed paused text is shown.
  */
-internal class HomeDeliveryPausedMessageMapper(private val stringProvider: StringProvider) {
+class HomeDeliveryPausedMessageMapper(private val stringProvider: StringProvider) {
 
     fun apply(isBeforeCutOff: Boolean, time: String, timeUnit: TimeUnit): String = if (isBeforeCutOff) {
         createSkippedCutOffMessage(time, timeUnit)
@@ -20,17 +20,17 @@ internal class HomeDeliveryPausedMessageMapper(private val stringProvider: Strin
      */
     private fun createSkippedCutOffMessage(time: String, timeUnit: TimeUnit): String = when (timeUnit) {
         TimeUnit.DAYS -> stringProvider.getString(
-            id = "homeMyDeliveries.status.message.paused.days",
+            key = "homeMyDeliveries.status.message.paused.days",
             time
         )
 
         TimeUnit.HOUR -> stringProvider.getString(
-            id = "homeMyDeliveries.status.message.paused.hour",
+            key = "homeMyDeliveries.status.message.paused.hour",
             time
         )
 
         TimeUnit.HOURS -> stringProvider.getString(
-            id = "homeMyDeliveries.status.message.paused.hours",
+            key = "homeMyDeliveries.status.message.paused.hours",
             time
         )
     }

@@ -4,7 +4,7 @@ import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class HomeDeliveryPostCutOffMessageMapper(
+class HomeDeliveryPostCutOffMessageMapper(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider
 ) {

@@ -15,7 +15,7 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Undefined
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.design.foundation.ZestColor
 
-internal class HomeDeliveryStatusColorMapper {
+class HomeDeliveryStatusColorMapper {
 
     /**
      * The two flags only affect Upcoming. Every other status ignores them.

@@ -14,7 +14,7 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Undefined
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class HomeDeliveryStatusMapper(
+class HomeDeliveryStatusMapper(
     private val stringProvider: StringProvider
 ) {
     /**

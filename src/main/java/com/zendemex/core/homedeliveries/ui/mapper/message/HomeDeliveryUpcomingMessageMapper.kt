@@ -5,7 +5,7 @@ import com.zendemex.core.homedeliveries.ui.model.TimeUnit
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class HomeDeliveryUpcomingMessageMapper(
+class HomeDeliveryUpcomingMessageMapper(
     private val deliveryFormatter: DeliveryFormatter,
     private val homeDeliveryDateMapper: HomeDeliveryDateMapper,
     private val stringProvider: StringProvider

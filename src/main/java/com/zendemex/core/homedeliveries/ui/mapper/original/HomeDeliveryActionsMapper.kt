@@ -23,7 +23,7 @@ class HomeDeliveryActionsMapper(
      * no else, so a new variation will not compile until it gets a title.
      */
     private val editDeliveryButtonTitle: String by lazy {
-        when (getWeeklyNavigationVariation.variation) {
+        when (getWeeklyNavigationVariation.getVariation()) {
             WeeklyNavigationVariation.CONTROL -> {
                 stringProvider.getString(
                     "mydeliveries.manageweek.managebuttontext"
@@ -83,34 +83,34 @@ class HomeDeliveryActionsMapper(
 
     private fun createRateMealsButtonUiModel(weekId: String, deliveryStatus: DeliveryStatus): HomeDeliveryActionButtonUiModel {
         return HomeDeliveryActionButtonUiModel(
-            text = stringProvider.getString("home.action.customerFeedback.rateMeals"),
+            buttonText = stringProvider.getString("home.action.customerFeedback.rateMeals"),
             buttonColors = ZestButtonDefaults.ColorPresets.primaryBrand,
-            buttonActionType = HomeDeliveryActionsUiModel.Type.RateDelivery(weekId, deliveryStatus),
+            type = HomeDeliveryActionsUiModel.Type.RateDelivery(weekId, deliveryStatus),
         )
     }
 
     private fun createDeliverySupportButtonUiModel(weekId: String): HomeDeliveryActionButtonUiModel {
         return HomeDeliveryActionButtonUiModel(
-            text = stringProvider.getString("deliveryCheckIn.deliverysupport.button"),
+            buttonText = stringProvider.getString("deliveryCheckIn.deliverysupport.button"),
             buttonColors = ZestButtonDefaults.ColorPresets.secondaryBrand,
-            buttonActionType = HomeDeliveryActionsUiModel.Type.DeliveryCheckIn(weekId),
+            type = HomeDeliveryActionsUiModel.Type.DeliveryCheckIn(weekId),
         )
     }
 
     private fun availableForChangesListActionButton(deliveryStatus: DeliveryStatus, weekId: String): List<HomeDeliveryActionButtonUiModel> {
         val selectMealsButton = HomeDeliveryActionButtonUiModel(
-            text = stringProvider.getString("home.action.change.accessibility"),
+            buttonText = stringProvider.getString("home.action.change.accessibility"),
             buttonColors = ZestButtonDefaults.ColorPresets.primaryBrand,
-            buttonActionType = HomeDeliveryActionsUiModel.Type.SelectMeals(
+            type = HomeDeliveryActionsUiModel.Type.SelectMeals(
                 weekId,
                 deliveryStatus,
                 clickSource = HomeDeliveryActionsUiModel.Type.SelectMeals.ClickSource.WEEK_ACTIONS_BUTTON,
             ),
         )
         val editDeliveryButton = HomeDeliveryActionButtonUiModel(
-            text = editDeliveryButtonTitle,
+            buttonText = editDeliveryButtonTitle,
             buttonColors = ZestButtonDefaults.ColorPresets.secondaryBrand,
-            buttonActionType = HomeDeliveryActionsUiModel.Type.EditDelivery(weekId),
+            type = HomeDeliveryActionsUiModel.Type.EditDelivery(weekId),
         )
         // The primary select-meals button comes first, then the secondary edit button.
         return listOf(selectMealsButton, editDeliveryButton)
@@ -118,9 +118,9 @@ class HomeDeliveryActionsMapper(
 
     private fun pausedBeforeCutOffListActionButton(weekId: String): List<HomeDeliveryActionButtonUiModel> {
         val button = HomeDeliveryActionButtonUiModel(
-            text = stringProvider.getString("home.delivery-action.view-menu"),
+            buttonText = stringProvider.getString("home.delivery-action.view-menu"),
             buttonColors = ZestButtonDefaults.ColorPresets.secondaryBrand,
-            buttonActionType = HomeDeliveryActionsUiModel.Type.SkippedStore(weekId),
+            type = HomeDeliveryActionsUiModel.Type.SkippedStore(weekId),
         )
         return listOf(button)
     }

@@ -32,20 +32,20 @@ class HomeDeliveryHeaderMapper(
 
         val button = homeDeliveryHeaderButtonMapper.apply(deliveryStatusInfo.deliveryStatus, deliveryStatusInfo.deliveryInfo.weekId)
 
-        // dateMillis is parsed from the deliveryDate string. dateLocal is the device default
+        // timestamp is parsed from the deliveryDate string. locale is the device default
         // locale at mapping time, so a locale change needs a remap. Tapping the layout always
         // opens meal selection with the LAYOUT source, even when the button is empty.
         return HomeDeliveryHeaderUiModel(
-            dateMillis = dateTimeUtils.getEpochMilliFromString(deliveryStatusInfo.deliveryInfo.dates.deliveryDate),
-            dateLocal = Locale.getDefault(),
-            dateStyle = homeDeliveryHeaderDateStyleMapper.apply(deliveryStatusInfo.deliveryStatus),
+            timestamp = dateTimeUtils.getEpochMilliFromString(deliveryStatusInfo.deliveryInfo.dates.deliveryDate),
+            locale = Locale.getDefault(),
+            style = homeDeliveryHeaderDateStyleMapper.apply(deliveryStatusInfo.deliveryStatus),
             status = homeDeliveryHeaderStatusMapper.apply(deliveryStatusInfo.deliveryStatus),
             message = message.message,
             messageAccessibility = message.messageAccessibility,
             buttonText = button.buttonText,
             buttonColors = button.buttonColors,
-            buttonType = button.buttonActionType,
-            weekActionsClickType = HomeDeliveryActionsUiModel.Type.SelectMeals(
+            buttonActionType = button.buttonActionType,
+            cellActionType = HomeDeliveryActionsUiModel.Type.SelectMeals(
                 weekId = deliveryStatusInfo.deliveryInfo.weekId,
                 deliveryStatus = deliveryStatusInfo.deliveryStatus,
                 clickSource = HomeDeliveryActionsUiModel.Type.SelectMeals.ClickSource.LAYOUT,

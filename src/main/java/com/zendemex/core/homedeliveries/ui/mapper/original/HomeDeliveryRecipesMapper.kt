@@ -17,9 +17,9 @@ class HomeDeliveryRecipesMapper(
     fun apply(items: List<HomeRecipe>, deliveryStatus: DeliveryStatus, weekId: String): List<HomeDeliveryRecipeUiModel> {
         val recipesList = items.map {
             HomeDeliveryRecipeUiModel.Recipe(
-                id = it.id,
-                image = it.image,
-                label = it.label,
+                recipeId = it.id,
+                imageUrl = it.image,
+                recipeLabel = it.label,
                 name = it.name
             )
         }.toMutableList<HomeDeliveryRecipeUiModel>()
@@ -28,8 +28,8 @@ class HomeDeliveryRecipesMapper(
             val browseRecipeCard =
                 HomeDeliveryRecipeUiModel.BrowseRecipes(
                     weekId = weekId,
-                    label = simpleStringProvider.getString("home.recipes.showMore"),
-                    action = HomeDeliveryActionsUiModel.Type.SelectMeals(
+                    showMoreTitle = simpleStringProvider.getString("home.recipes.showMore"),
+                    browseRecipesActionType = HomeDeliveryActionsUiModel.Type.SelectMeals(
                         weekId = weekId,
                         deliveryStatus = deliveryStatus,
                         clickSource = HomeDeliveryActionsUiModel.Type.SelectMeals.ClickSource.WEEK_ACTIONS_BUTTON

@@ -16,24 +16,24 @@ class HomeDeliveryUiMapper(
      * always agree.
      */
     fun apply(model: HomeDeliveryWeek): HomeDeliveryWeekUiModel.HomeDeliveryUiModel = HomeDeliveryWeekUiModel.HomeDeliveryUiModel(
-        deliveryHeaderUiModel = homeDeliveryHeaderMapper.apply(model.deliveryStatusInfo),
+        homeDeliveryHeaderUiModel = homeDeliveryHeaderMapper.apply(model.deliveryStatusInfo),
         homeDeliveryStatusUiModel = homeDeliveryStatusUiModelMapper.apply(
             model.deliveryStatusInfo,
             model.recipeInfo.mealsPreselected
         ),
-        recipesUiModel = homeDeliveryRecipesMapper.apply(
+        recipes = homeDeliveryRecipesMapper.apply(
             items = model.recipeInfo.recipes,
             deliveryStatus = model.deliveryStatusInfo.deliveryStatus,
             weekId = model.deliveryStatusInfo.deliveryInfo.weekId
         ),
-        actions = homeDeliveryActionsMapper.apply(
+        buttonUiModels = homeDeliveryActionsMapper.apply(
             deliveryStatus = model.deliveryStatusInfo.deliveryStatus,
             weekId = model.deliveryStatusInfo.deliveryInfo.weekId,
             isWeekFullyRated = model.recipeInfo.run { isWeekFullyRated(this) }
         ),
         subscriptionId = model.deliveryStatusInfo.deliveryInfo.subscriptionId,
         weekId = model.deliveryStatusInfo.deliveryInfo.weekId,
-        mealsPreselected = model.recipeInfo.mealsPreselected,
+        isMealsPreselected = model.recipeInfo.mealsPreselected,
         isPostCutOff = model.deliveryStatusInfo.deliveryInfo.isPostCutOff
     )
 

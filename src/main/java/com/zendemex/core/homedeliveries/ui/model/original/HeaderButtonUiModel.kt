@@ -4,7 +4,7 @@ import com.zendemex.design.component.button.ZestButtonColors
 import com.zendemex.design.component.button.ZestButtonDefaults
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel
 
-internal data class HeaderButtonUiModel(
+data class HeaderButtonUiModel(
     val buttonText: String,
     val buttonColors: ZestButtonColors,
     val buttonActionType: HomeDeliveryActionsUiModel.Type

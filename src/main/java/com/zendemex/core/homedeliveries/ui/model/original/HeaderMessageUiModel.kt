@@ -3,7 +3,7 @@ package com.zendemex.core.homedeliveries.ui.model.original
 /**
  * messageAccessibility falls back to message when no separate text is given.
  */
-internal data class HeaderMessageUiModel(
+data class HeaderMessageUiModel(
     val message: String,
     val messageAccessibility: String = message
 )

@@ -34,12 +34,12 @@ class HomeDeliveryHeaderMessageMapper(
             is DeliveryStatus.ReadyToCook,
             is DeliveryStatus.ReadyForFeedback -> getMessage("deliveryStatus.delivered.subtitle", deliveryDate)
             is DeliveryStatus.Paused -> homeDeliveryHeaderPausedMapper.apply(cutOffDate, deliveryStatus)
-            is DeliveryStatus.Donated -> HeaderMessageUiModel(shortMessage = stringProvider.getString("deliveryStatus.donated.subtitle.postCutOff"))
+            is DeliveryStatus.Donated -> HeaderMessageUiModel(message = stringProvider.getString("deliveryStatus.donated.subtitle.postCutOff"))
             is DeliveryStatus.UltimateUnpause -> homeDeliveryHeaderUltimateUnpauseMapper.apply(deliveryStatus.ultimateCutoffDate)
-            is DeliveryStatus.Failed -> HeaderMessageUiModel(shortMessage = stringProvider.getString("deliveryStatus.failed.subtitle"))
+            is DeliveryStatus.Failed -> HeaderMessageUiModel(message = stringProvider.getString("deliveryStatus.failed.subtitle"))
             // Blocked and Undefined show an empty short message and no long message.
             DeliveryStatus.Blocked,
-            DeliveryStatus.Undefined -> HeaderMessageUiModel(shortMessage = "")
+            DeliveryStatus.Undefined -> HeaderMessageUiModel(message = "")
         }
 
     /**
@@ -47,11 +47,11 @@ class HomeDeliveryHeaderMessageMapper(
      * date for longMessage.
      */
     private fun getMessage(messageKey: String, deliveryDate: String) = HeaderMessageUiModel(
-        shortMessage = String.format(
+        message = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDateShort(deliveryDate)
         ),
-        longMessage = String.format(
+        messageAccessibility = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDate(deliveryDate)
         )
@@ -60,7 +60,7 @@ class HomeDeliveryHeaderMessageMapper(
     private fun getUpcomingMessageForNextDayDelivery(
         deliveryDate: String
     ) = HeaderMessageUiModel(
-        shortMessage =
+        message =
             String.format(stringProvider.getString("deliveryStatus.upcoming.subtitle"), deliveryFormatter.formatDateShortWithTime(deliveryDate))
     )
 }

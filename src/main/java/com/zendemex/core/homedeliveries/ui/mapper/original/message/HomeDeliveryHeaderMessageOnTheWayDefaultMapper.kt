@@ -33,14 +33,14 @@ class HomeDeliveryHeaderMessageOnTheWayDefaultMapper(
      * Today and tomorrow keys are used as-is with no format argument, and only shortMessage is
      * set.
      */
-    private fun getMessage(messageKey: String) = HeaderMessageUiModel(shortMessage = stringProvider.getString(messageKey))
+    private fun getMessage(messageKey: String) = HeaderMessageUiModel(message = stringProvider.getString(messageKey))
 
     private fun getSomeDayMessage(messageKey: String, deliveryDate: String) = HeaderMessageUiModel(
-        shortMessage = String.format(
+        message = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDateShort(deliveryDate)
         ),
-        longMessage = String.format(
+        messageAccessibility = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDate(deliveryDate)
         )

@@ -33,12 +33,12 @@ class HomeDeliveryHeaderMessageOnTheWayEtaMapper(
     }
 
     private fun getSomeDayMessage(messageKey: String, deliveryDate: String, deliveryTrackingEta: String) = HeaderMessageUiModel(
-        shortMessage = String.format(
+        message = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDateShort(deliveryDate),
             deliveryFormatter.formatTime(deliveryTrackingEta)
         ),
-        longMessage = String.format(
+        messageAccessibility = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDate(deliveryDate),
             deliveryFormatter.formatTime(deliveryTrackingEta)
@@ -52,11 +52,11 @@ class HomeDeliveryHeaderMessageOnTheWayEtaMapper(
         messageKey: String,
         deliveryDate: String
     ) = HeaderMessageUiModel(
-        shortMessage = String.format(
+        message = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDateShort(deliveryDate)
         ),
-        longMessage = String.format(
+        messageAccessibility = String.format(
             stringProvider.getString(messageKey),
             deliveryFormatter.formatDate(deliveryDate)
         )

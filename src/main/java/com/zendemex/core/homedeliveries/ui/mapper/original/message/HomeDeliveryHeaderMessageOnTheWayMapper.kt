@@ -10,7 +10,7 @@ import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
  * Builds the header text for an on-the-way delivery. The default and ETA cases go to their own
  * mappers, and the time-window case is formatted here.
  */
-internal class HomeDeliveryHeaderMessageOnTheWayMapper(
+class HomeDeliveryHeaderMessageOnTheWayMapper(
     private val deliveryFormatter: DeliveryFormatter,
     private val homeDeliveryHeaderMessageOnTheWayDefaultMapper: HomeDeliveryHeaderMessageOnTheWayDefaultMapper,
     private val homeDeliveryHeaderMessageOnTheWayEtaMapper: HomeDeliveryHeaderMessageOnTheWayEtaMapper,
@@ -32,7 +32,7 @@ internal class HomeDeliveryHeaderMessageOnTheWayMapper(
             is DeliveryTrackingTime.WithEta ->
                 homeDeliveryHeaderMessageOnTheWayEtaMapper.apply(
                     deliveryDate = deliveryDate,
-                    etaTime = trackingTime.etaTime,
+                    deliveryTrackingEta = trackingTime.etaTime,
                     hasTracking = deliveryStatus.hasTracking
                 )
 
@@ -40,11 +40,11 @@ internal class HomeDeliveryHeaderMessageOnTheWayMapper(
                 // Both texts use the same template and time window. Only the date format differs:
                 // short for shortText, full for longText.
                 HeaderMessageUiModel(
-                    shortText = getOnTheWayWithTimeWindowMessage(
+                    message = getOnTheWayWithTimeWindowMessage(
                         deliveryFormatter.formatDateShort(deliveryDate),
                         trackingTime
                     ),
-                    longText = getOnTheWayWithTimeWindowMessage(
+                    messageAccessibility = getOnTheWayWithTimeWindowMessage(
                         deliveryFormatter.formatDate(deliveryDate),
                         trackingTime
                     )

@@ -10,7 +10,7 @@ import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
  * Builds the header text for a packing delivery. All three tracking-time cases are formatted here
  * rather than delegated.
  */
-internal class HomeDeliveryHeaderMessageShippingSoonMapper(
+class HomeDeliveryHeaderMessageShippingSoonMapper(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: SimpleStringProvider
 ) {
@@ -86,11 +86,11 @@ internal class HomeDeliveryHeaderMessageShippingSoonMapper(
         fromTime: String,
         toTime: String
     ) = HeaderMessageUiModel(
-        shortText = stringProvider.getString("deliveryStatus.scheduled.subtitle.withTimeWindow").format(
+        message = stringProvider.getString("deliveryStatus.scheduled.subtitle.withTimeWindow").format(
             deliveryFormatter.formatDateShort(deliveryDate),
             deliveryFormatter.formatTimeWindowWithNoSpaces(fromTime, toTime)
         ),
-        longText = stringProvider.getString("deliveryStatus.scheduled.subtitle.withTimeWindow").format(
+        messageAccessibility = stringProvider.getString("deliveryStatus.scheduled.subtitle.withTimeWindow").format(
             deliveryFormatter.formatDate(deliveryDate),
             deliveryFormatter.formatTimeWindowWithNoSpaces(fromTime, toTime)
         )
@@ -104,10 +104,10 @@ internal class HomeDeliveryHeaderMessageShippingSoonMapper(
         messageKey: String,
         deliveryDate: String
     ) = HeaderMessageUiModel(
-        shortText = stringProvider.getString(messageKey).format(
+        message = stringProvider.getString(messageKey).format(
             deliveryFormatter.formatDateShort(deliveryDate)
         ),
-        longText = stringProvider.getString(messageKey).format(
+        messageAccessibility = stringProvider.getString(messageKey).format(
             deliveryFormatter.formatDate(deliveryDate)
         )
     )
@@ -120,11 +120,11 @@ internal class HomeDeliveryHeaderMessageShippingSoonMapper(
         deliveryDate: String,
         etaTime: String
     ) = HeaderMessageUiModel(
-        shortText = stringProvider.getString(messageKey).format(
+        message = stringProvider.getString(messageKey).format(
             deliveryFormatter.formatDateShort(deliveryDate),
             deliveryFormatter.formatTime(etaTime)
         ),
-        longText = stringProvider.getString(messageKey).format(
+        messageAccessibility = stringProvider.getString(messageKey).format(
             deliveryFormatter.formatDate(deliveryDate),
             deliveryFormatter.formatTime(etaTime)
         )

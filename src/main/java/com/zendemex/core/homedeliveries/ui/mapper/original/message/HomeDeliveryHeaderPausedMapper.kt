@@ -9,7 +9,7 @@ import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
  * Builds the header text for a paused delivery. It depends on whether the pause happened before or
  * after the cut-off.
  */
-internal class HomeDeliveryHeaderPausedMapper(
+class HomeDeliveryHeaderPausedMapper(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: SimpleStringProvider
 ) {
@@ -30,10 +30,10 @@ internal class HomeDeliveryHeaderPausedMapper(
      * longText.
      */
     private fun getPausedPreCutOffMessage(deliveryDate: String) = HeaderMessageUiModel(
-        shortText = stringProvider.getString("deliveryStatus.skipped.subtitle").format(
+        message = stringProvider.getString("deliveryStatus.skipped.subtitle").format(
             deliveryFormatter.formatDateShort(deliveryDate)
         ),
-        longText = stringProvider.getString("deliveryStatus.skipped.subtitle").format(
+        messageAccessibility = stringProvider.getString("deliveryStatus.skipped.subtitle").format(
             deliveryFormatter.formatDate(deliveryDate)
         )
     )

@@ -4,7 +4,7 @@ import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.homedeliveries.ui.model.original.HeaderMessageUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 
-internal class HomeDeliveryHeaderUltimateUnpauseMapper(
+class HomeDeliveryHeaderUltimateUnpauseMapper(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: SimpleStringProvider
 ) {

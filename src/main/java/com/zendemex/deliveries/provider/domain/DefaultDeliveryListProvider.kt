@@ -1,0 +1,37 @@
+package com.zendemex.deliveries.provider.domain
+
+import com.zendemex.deliveries.api.DeliveryListProvider
+import com.zendemex.deliveries.api.filter.FilterInterface
+import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
+import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
+import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
+import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
+import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
+import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asFlow
+import timber.log.Timber
+
+/**
+ * The current subscription's delivery dates, each resolved to its status info, filtered by the caller's filters.
+ */
+internal class DefaultDeliveryListProvider(
+    private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+    private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
+    internal val deliveryInfoStatusInfoProvider: DeliveryStatusInfoProvider,
+    internal val weekFilterMapper: WeekFilterMapper,
+) : DeliveryListProvider {
+
+    override fun invoke(filters: List<FilterInterface>): Flow<List<DeliveryStatusInfo>> =
+        FilteredDeliveryListFlow(
+            source = currentSubscriptionIdProvider.getId()
+                .flatMapObservable { getDeliveryDatesUseCase.observe(GetDeliveryDatesUseCase.Params(it)) }
+                .asFlow(),
+            provider = this,
+            filters = filters,
+        )
+
+    /** Logs a failure to resolve the status info of [date]. */
+    internal fun deliveryDateErrorConsumer(date: DeliveryDate): Consumer<Throwable> =
+        Consumer { error -> Timber.e(error, "No delivery status info for delivery %s", date.id) }
+}

@@ -1,0 +1,58 @@
+package com.zendemex.core.homedeliveries
+
+import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
+import com.zendemex.deliveries.api.filter.FilterInterface
+import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
+import com.zendemex.deliverystatusinfo.api.domain.model.isActionable
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The weeks the home's delivery cards are built from, signed in from the app's start against the backend stand-in:
+ * the current subscription's weeks in date order with their status, filtered as the home filters them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeDeliveryWeeksFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the home's weeks are the subscription's weeks with their status, in date order`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val provider = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), HomeDeliveriesEntryPoint::class.java)
+            .deliveryListProvider()
+
+        val weeks = runBlocking { withTimeout(20_000) { provider(listOf(FilterInterface { it.deliveryStatus.isActionable() })).first() } }
+        val ids = weeks.map { it.deliveryInfo.weekId }
+
+        assertEquals(ids.sorted(), ids)
+        assertTrue(ids.toString(), ids.containsAll(listOf("2026-W52", "2027-W01")))
+        assertTrue(weeks.toString(), weeks.first { it.deliveryInfo.weekId == "2027-W01" }.deliveryStatus is DeliveryStatus.Paused)
+        assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/subscriptions/5001/deliveries") })
+    }
+}
