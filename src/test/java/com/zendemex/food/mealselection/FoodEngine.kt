@@ -65,7 +65,7 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
     val subscriptionId = "5001"
 
     private val token = login()
-    private val retrofit = Retrofit.Builder()
+    val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(backend.baseUrl())
         .client(
             OkHttpClient.Builder()

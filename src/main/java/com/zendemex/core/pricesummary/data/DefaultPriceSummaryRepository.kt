@@ -8,8 +8,9 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.math.BigDecimal
+import javax.inject.Inject
 
-internal class DefaultPriceSummaryRepository(
+internal class DefaultPriceSummaryRepository @Inject constructor(
     private val memoryDataSource: MemorySourceProvider<ProductInfoCalculation, CalculationInfo>,
     private val remoteDataSource: PriceSummaryRemoteDataSource,
     private val cartAmountUpdated: CartAmountUpdated

@@ -17,6 +17,8 @@ import com.zendemex.usecase.Mapper
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 /**
@@ -24,6 +26,7 @@ import retrofit2.Retrofit
  * here, so consumers inject only the interface types.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DataModule {
 
     @Binds

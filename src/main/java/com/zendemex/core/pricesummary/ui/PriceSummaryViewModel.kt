@@ -160,7 +160,7 @@ class PriceSummaryViewModel(
     ) {
         Timber.e(throwable)
         priceDetailsTracer.onError()
-        if (cartRevampFeatureFlagState.isEnabled) {
+        if (cartRevampFeatureFlagState.isEnabled()) {
             _state.value = PriceSummaryUiModel.Error(
                 titleMapper.apply(PricingDetailsMode.FirstEditableWeek),
                 simpleStringProvider.getString("myMenu.editableOrderSummary.pricing.error"),
@@ -175,15 +175,15 @@ class PriceSummaryViewModel(
     private fun errorFeedbackBar() = FeedbackBarConfig(
         simpleStringProvider.getString("myMenu.editableOrderSummary.error"),
         ZestFeedbackBarButton(
-            type = FeedbackBarButtonType.Secondary,
+            buttonType = FeedbackBarButtonType.Secondary,
             text = simpleStringProvider.getString("myMenu.editableOrderSummary.retry"),
-            color = FeedbackBarButtonColor(
-                backgroundFocusColor = Functional.transparent,
-                backgroundPressedColor = Functional.error600,
-                textFocusColor = Functional.error600,
-                textPressedColor = Functional.error300
+            colors = FeedbackBarButtonColor(
+                backgroundColor = Functional.transparent,
+                contentColor = Functional.error600,
+                borderColor = Functional.error300,
+                rippleColor = Functional.error600
             ),
-            action = {}
+            onClick = {}
         ),
         ZestFeedbackBarVariant.Error,
         null
@@ -212,10 +212,10 @@ class PriceSummaryViewModel(
                 {
                     trackingEventProcessor.track(
                         PriceMonitoringEvent(
-                            screen = Screen.CART.label,
-                            widget = PriceWidget.CART_SUMMARY,
-                            journey = PriceJourney.ACTIVE,
-                            trackingInfo = it
+                            screenName = Screen.CART.label,
+                            priceWidget = PriceWidget.CART_SUMMARY,
+                            priceJourney = PriceJourney.ACTIVE,
+                            priceMonitoringTrackingInfo = it
                         )
                     )
                 },

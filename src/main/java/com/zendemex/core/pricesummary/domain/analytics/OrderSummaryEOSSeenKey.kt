@@ -28,7 +28,7 @@ data class OrderSummaryEOSSeenKey(
 
     override val eventName: String = "Order_Summary_EOS_seen"
 
-    override val resourceLink: String =
+    val resourceLink: String =
         "https://tracking.example/tracking_tool/47e5de1715ea07bb6ae2eab9ca02fcf2/"
 
     /**

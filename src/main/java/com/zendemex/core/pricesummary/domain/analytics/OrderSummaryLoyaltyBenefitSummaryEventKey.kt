@@ -29,7 +29,7 @@ interface OrderSummaryLoyaltyBenefitSummaryEventKey : FoodEventKey {
         override val userAction: UserAction = UserAction.DISPLAY
         override val eventName: String = "OrderSummary_LoyaltyBenefitSummary"
 
-        override val resourceLink: String =
+        val resourceLink: String =
             "https://tracking.example/tracking/eb3f4b0ff5c243af38e2c10d86ecbad8/"
     }
 
@@ -43,7 +43,7 @@ interface OrderSummaryLoyaltyBenefitSummaryEventKey : FoodEventKey {
         override val userAction: UserAction = UserAction.CLICK
         override val eventName: String = "OrderSummary_LoyaltyBenefitSummary"
 
-        override val resourceLink: String =
+        val resourceLink: String =
             "https://tracking.example/tracking/eb3f4b0ff5c243af38e2c10d86ecbad8/"
     }
 }

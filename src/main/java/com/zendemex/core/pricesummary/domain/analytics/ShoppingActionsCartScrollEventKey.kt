@@ -33,7 +33,7 @@ data class ShoppingActionsCartScrollEventKey(
 
     override val eventName: String = "ShoppingActionsCart_Scroll"
 
-    override val resourceLink: String =
+    val resourceLink: String =
         "https://tracking.example/tracking/f627554c904a65f7dfaf13557b673b38/"
 
     /**

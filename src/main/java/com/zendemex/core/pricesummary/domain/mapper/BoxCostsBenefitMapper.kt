@@ -10,11 +10,11 @@ internal class BoxCostsBenefitMapper {
 
     fun apply(calculationInfo: CalculationInfo): BoxCostsInfo.Benefits {
         return BoxCostsInfo.Benefits(
-            shipping = calculationInfo.shippingBenefitInfo,
-            addons = getAddonsBenefits(calculationInfo),
-            courses = getCoursesBenefit(calculationInfo),
-            subscription = getSubscriptionBenefits(calculationInfo),
-            loyalty = getLoyaltyBenefitsAmount(calculationInfo)
+            shippingBenefit = calculationInfo.shippingBenefitInfo,
+            addonsBenefits = getAddonsBenefits(calculationInfo),
+            coursesBenefits = getCoursesBenefit(calculationInfo),
+            subscriptionBenefits = getSubscriptionBenefits(calculationInfo),
+            loyaltyBenefitsAmount = getLoyaltyBenefitsAmount(calculationInfo)
         )
     }
 

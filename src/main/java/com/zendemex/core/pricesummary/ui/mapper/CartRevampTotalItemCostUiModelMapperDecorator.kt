@@ -68,7 +68,7 @@ class CartRevampTotalItemCostUiModelMapperDecorator(
             CartRevampStyles(
                 ZestTextStyle.bodyMediumBold,
                 ZestTextStyle.bodyMediumBold,
-                originalValue =
+                originalValueStyle =
                     ZestTextStyle.bodyMediumBold.copy(
                         color = ZestColor.Functional.neutral700,
                         textDecoration = TextDecoration.LineThrough,

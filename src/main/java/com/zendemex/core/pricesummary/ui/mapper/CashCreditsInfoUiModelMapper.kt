@@ -48,26 +48,26 @@ class CashCreditsInfoUiModelMapper(
     private fun getCashBalanceItemCost(cashDetails: TopUpCashDetails) =
         ItemCostUiModel.Custom(
             label = stringProvider.getString(TOP_UP_DETAILS_ORDER_SUMMARY_BALANCE_LABEL),
-            labelStyle =
+            labelTextStyle =
                 ZestTextStyle.bodyMediumBold.copy(
                     color = ZestColor.Functional.primary600,
                     textAlign = TextAlign.Start
                 ),
             priceUiModel =
                 PriceUiModel.SimplePrice.Custom(
-                    price =
+                    finalValue =
                         cashDetails.country.formatMoney(
                             cashDetails.cashToBeDeducted() * CURRENCY_CONVERSION_RATE * -1,
                             false
                         ),
-                    priceStyle =
+                    textStyle =
                         ZestTextStyle.bodyMediumBold.copy(
                             color = ZestColor.Expanded.cherry800,
                             textAlign = TextAlign.Right
                         )
                 ),
-            isFreeTrial = false,
-            key = CASH_CREDITS_HELLO_CASH_TAG
+            hasInfoIcon = false,
+            testTag = CASH_CREDITS_HELLO_CASH_TAG
         )
 
     /**
@@ -77,22 +77,22 @@ class CashCreditsInfoUiModelMapper(
     private fun getAmountDueItemCost(cashDetails: TopUpCashDetails) =
         ItemCostUiModel.Custom(
             label = stringProvider.getString(ORDER_SUMMARY_AMOUNT_DUE_LABEL),
-            labelStyle =
+            labelTextStyle =
                 ZestTextStyle.bodyLargeBold.copy(
                     color = ZestColor.Functional.neutral800,
                     textAlign = TextAlign.Start
                 ),
             priceUiModel =
                 PriceUiModel.SimplePrice.Custom(
-                    price = cashDetails.country.formatMoney(cashDetails.amountDue() * CURRENCY_CONVERSION_RATE, false),
-                    priceStyle =
+                    finalValue = cashDetails.country.formatMoney(cashDetails.amountDue() * CURRENCY_CONVERSION_RATE, false),
+                    textStyle =
                         ZestTextStyle.bodyLargeBold.copy(
                             color = ZestColor.Functional.neutral800,
                             textAlign = TextAlign.Right
                         )
                 ),
-            isFreeTrial = false,
-            key = CASH_CREDITS_AMOUNT_DUE_TAG
+            hasInfoIcon = false,
+            testTag = CASH_CREDITS_AMOUNT_DUE_TAG
         )
 
     /**

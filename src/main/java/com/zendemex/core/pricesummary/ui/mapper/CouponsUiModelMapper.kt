@@ -24,8 +24,8 @@ class CouponsUiModelMapper(
                 }?.map {
                     ItemCostUiModel.ItemDiscounted(
                         label = getCouponLabel(it),
-                        amount = country.formatPrice(-it.couponMoneyValue),
-                        key = "CART_ORDER_SUMMARY_COUPON_TAG_${it.couponCode}"
+                        finalValue = country.formatPrice(-it.couponMoneyValue),
+                        testTag = "CART_ORDER_SUMMARY_COUPON_TAG_${it.couponCode}"
                     )
                 }
                 ?: emptyList()

@@ -47,9 +47,9 @@ class DefaultDisclaimerSectionProvider(
     private fun topUpDisclaimerItems(params: PriceSummaryParams) =
         topUpDisclaimerMapper.apply(
             input = TopUpCashDetails(
-                amount = params.boxCostsInfo.topUpCashBalance,
+                balance = params.boxCostsInfo.topUpCashBalance,
                 total = params.boxCostsInfo.total,
-                isEditMode = params.pricingDetailsMode == PricingDetailsMode.FirstEditableWeek,
+                isFirstDeliveryWeek = params.pricingDetailsMode == PricingDetailsMode.FirstEditableWeek,
                 country = params.country,
                 hasMultiSubscription = params.hasMultiSubscription,
             ),

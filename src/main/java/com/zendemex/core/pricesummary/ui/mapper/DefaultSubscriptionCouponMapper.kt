@@ -16,8 +16,8 @@ class DefaultSubscriptionCouponMapper(
     override fun apply(param: SubscriptionCouponMapper.Params): ItemCostUiModel? =
         param.planCost.coupon?.let { coupon ->
             ItemCostUiModel.ItemDiscounted(
-                title = getCouponLabel(coupon.couponCode),
-                value = param.country.formatPrice(-coupon.couponMoneyValue),
+                label = getCouponLabel(coupon.couponCode),
+                finalValue = param.country.formatPrice(-coupon.couponMoneyValue),
                 testTag = "eos_total_price_details_view_coupon",
             )
         }

@@ -14,11 +14,11 @@ class DefaultSubscriptionPlanItemCostMapper(
      */
     override fun apply(params: SubscriptionPlanItemCostMapper.Params): ItemCostUiModel =
         ItemCostUiModel.ItemWithoutDiscount(
-            title = priceDetails.provide(
+            label = priceDetails.provide(
                 params.planCost.numberOfMeals,
                 params.planCost.numberOfPeople,
             ),
-            value = params.country.formatPrice(params.planCost.amount),
+            finalValue = params.country.formatPrice(params.planCost.amount),
             testTag = "eos_total_price_details_view_plan",
         )
 }

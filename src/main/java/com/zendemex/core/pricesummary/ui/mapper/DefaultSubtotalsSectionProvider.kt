@@ -28,13 +28,13 @@ class DefaultSubtotalsSectionProvider(
             surchargeMapper.apply(
                 PriceDetailsSurchargeUiCostMapper.Param(
                     country = params.country,
-                    extraCosts = params.boxCostsInfo.extras,
+                    extras = params.boxCostsInfo.extras,
                 ),
             ),
             addonSurchargeMapper.apply(
                 PriceDetailsAddonsItemCostUiModelMapper.Params(
                     country = params.country,
-                    extraCosts = params.boxCostsInfo.extras,
+                    extras = params.boxCostsInfo.extras,
                 ),
             ),
         )

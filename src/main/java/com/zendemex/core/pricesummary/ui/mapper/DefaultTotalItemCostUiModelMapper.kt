@@ -30,17 +30,17 @@ class DefaultTotalItemCostUiModelMapper(
     ): ItemCostUiModel =
         if (total == totalBeforeDiscount) {
             ItemCostUiModel.Total(
-                title = stringProvider.getString(key = "myDeliveries.editMode.basket.summary.totalPrice"),
-                value = formattedTotalPrice,
+                label = stringProvider.getString(key = "myDeliveries.editMode.basket.summary.totalPrice"),
+                finalValue = formattedTotalPrice,
                 testTag = "eos_total_price_label",
             )
         } else {
             // This branch formats total itself, so formattedTotalPrice is used only in the equal
             // branch.
             ItemCostUiModel.TotalDiscounted(
-                title = stringProvider.getString(key = "myDeliveries.editMode.basket.summary.totalPrice"),
+                label = stringProvider.getString(key = "myDeliveries.editMode.basket.summary.totalPrice"),
                 originalValue = country.formatPrice(totalBeforeDiscount),
-                value = country.formatPrice(total),
+                finalValue = country.formatPrice(total),
                 testTag = "eos_total_price_label",
             )
         }

@@ -52,7 +52,7 @@ class LoyaltyMapper(
     private fun createAccordionUiModel(item: BenefitUiItem, input: BoxCostsInfo.Benefits) =
         LoyaltyAccordionUiModel(
             headline = createAccordionHeadline(item),
-            headlinePrice = if (item.benefitLabel == shippingLabel()) {
+            priceUiModel = if (item.benefitLabel == shippingLabel()) {
                 null
             } else {
                 headlinePriceUiModel(input.loyaltyBenefitsAmount)
@@ -75,10 +75,10 @@ class LoyaltyMapper(
     ) =
         LoyaltyAccordionUiModel(
             headline = createAccordionHeadline(items),
-            headlinePrice = headlinePriceUiModel(input.loyaltyBenefitsAmount),
+            priceUiModel = headlinePriceUiModel(input.loyaltyBenefitsAmount),
             items = items.mapIndexed { index, benefitUiItem ->
                 LoyaltyAccordionUiModel.Item(
-                    label = accordionItemLabel(benefitUiItem),
+                    title = accordionItemLabel(benefitUiItem),
                     testTag = "LOYALTY_ACCORDION_ITEM_TEST_TAG_$index",
                 )
             },

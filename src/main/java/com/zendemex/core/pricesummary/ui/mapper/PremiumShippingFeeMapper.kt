@@ -13,8 +13,8 @@ class PremiumShippingFeeMapper(
         // premium shipping fee.
         return if (params.premiumShippingAmount > 0) {
             ItemCostUiModel.ItemWithoutDiscount(
-                itemName = stringProvider.getString("eos.priceBreakdown.shipping.premium"),
-                price = params.country.formatPrice(params.premiumShippingAmount),
+                label = stringProvider.getString("eos.priceBreakdown.shipping.premium"),
+                finalValue = params.country.formatPrice(params.premiumShippingAmount),
                 testTag = "CART_ORDER_SUMMARY_PREMIUM_SHIPPING_TAG",
             )
         } else {

@@ -21,8 +21,8 @@ class PriceDetailsAddonsMapper(
             ?.let {
                 val (itemTitle, priceLabel) = toPrice(it, input.country)
                 ItemCostUiModel.ItemWithoutDiscount(
-                    itemName = itemTitle,
-                    price = priceLabel,
+                    label = itemTitle,
+                    finalValue = priceLabel,
                     testTag = "eos_total_price_details_view_addons"
                 )
             }

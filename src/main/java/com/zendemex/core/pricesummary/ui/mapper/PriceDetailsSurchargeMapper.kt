@@ -19,8 +19,8 @@ internal class PriceDetailsSurchargeMapper(
         // positive amount.
         val (surchargeValue, mealsCount) = surchargedInfo(input.extras) ?: return null
         return ItemCostUiModel.ItemWithoutDiscount(
-            itemName = priceDetailsSurchargeMealsTextProvider.provide(mealsCount),
-            itemCost = input.country.formatPrice(surchargeValue),
+            label = priceDetailsSurchargeMealsTextProvider.provide(mealsCount),
+            finalValue = input.country.formatPrice(surchargeValue),
             testTag = PRICE_DETAILS_SURCHARGES_TAG,
         )
     }

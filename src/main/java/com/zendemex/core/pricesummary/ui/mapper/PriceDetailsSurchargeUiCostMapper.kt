@@ -7,7 +7,7 @@ import com.zendemex.country.api.model.Country
 /**
  * Returns null when the extras yield no row to show.
  */
-internal interface PriceDetailsSurchargeUiCostMapper {
+interface PriceDetailsSurchargeUiCostMapper {
     fun apply(input: Param): ItemCostUiModel?
 
     data class Param(

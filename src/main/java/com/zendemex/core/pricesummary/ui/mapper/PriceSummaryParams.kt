@@ -7,7 +7,7 @@ import com.zendemex.country.api.model.Country
 /**
  * One input value handed unchanged to every section provider in PriceSummaryUiModelMapper.
  */
-internal data class PriceSummaryParams(
+data class PriceSummaryParams(
     val boxCostsInfo: BoxCostsInfo,
     val pricingDetailsMode: PricingDetailsMode,
     val country: Country,

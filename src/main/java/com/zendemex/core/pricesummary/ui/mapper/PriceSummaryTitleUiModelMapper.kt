@@ -14,7 +14,7 @@ internal class PriceSummaryTitleUiModelMapper(
      * The title text depends only on the pricing details mode, and the style is always Default.
      */
     override fun apply(input: PricingDetailsMode) = PriceSummaryTitleUiModel(
-        titleText = titleProvider.provide(input),
+        title = titleProvider.provide(input),
         style = PriceSummaryTitleUiModel.Style.Default,
     )
 }

@@ -22,7 +22,7 @@ internal class PriceSummaryUiModelMapper(
      */
     override fun apply(input: PriceSummaryParams): PriceSummaryUiModel.Content = PriceSummaryUiModel.Content(
         topItems = topItemsSectionProvider.provide(input).toImmutableList(),
-        priceSections = buildList {
+        items = buildList {
             // The call order sets the on-screen order: header, subtotals, discounts, shipping,
             // then total. A provider returning an empty list adds no rows.
             addAll(headerSectionProvider.provide(input))
@@ -31,7 +31,7 @@ internal class PriceSummaryUiModelMapper(
             addAll(shippingSectionProvider.provide(input))
             addAll(totalSectionProvider.provide(input))
         }.toImmutableList(),
-        disclaimer = disclaimerSectionProvider.provide(input).toImmutableList(),
-        pricingDetailsMode = input.pricingDetailsMode,
+        bottomItems = disclaimerSectionProvider.provide(input).toImmutableList(),
+        priceDetailsMode = input.pricingDetailsMode,
     )
 }

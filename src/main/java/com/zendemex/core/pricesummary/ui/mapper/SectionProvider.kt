@@ -5,6 +5,6 @@ import com.zendemex.core.pricesummary.ui.widget.model.PriceSummaryItemUiModel
 /**
  * Builds one block of the price summary from the shared params.
  */
-internal interface SectionProvider {
+interface SectionProvider {
     fun provide(params: PriceSummaryParams): List<PriceSummaryItemUiModel>
 }

@@ -17,23 +17,23 @@ internal class ShippingCostMapper(
         return when {
             // Checked first, so the amounts are ignored and the row always reads free.
             input.isAmazonPrimeShipping -> ItemCostUiModel.ItemDiscounted(
-                itemName = stringProvider.getString(PRIME_SHIPPING),
-                itemCost = stringProvider.getString(FREE),
+                label = stringProvider.getString(PRIME_SHIPPING),
+                finalValue = stringProvider.getString(FREE),
                 testTag = PRICE_DETAILS_SHIPPING_TAG,
             )
 
             // A fully discounted row shows the pre-discount price next to the free label. Only
             // premium shipping is subtracted from it.
             shippingCost == 0 -> ItemCostUiModel.ItemWithDiscount(
-                itemName = stringProvider.getString(SHIPPING),
-                discountValue = input.country.formatPrice(abs(input.shippingAmount - input.premiumShippingAmount)),
-                discountName = stringProvider.getString(FREE),
+                label = stringProvider.getString(SHIPPING),
+                originalValue = input.country.formatPrice(abs(input.shippingAmount - input.premiumShippingAmount)),
+                finalValue = stringProvider.getString(FREE),
                 testTag = PRICE_DETAILS_SHIPPING_TAG,
             )
 
             else -> ItemCostUiModel.ItemWithoutDiscount(
-                itemName = stringProvider.getString(SHIPPING),
-                itemCost = input.country.formatPrice(shippingCost),
+                label = stringProvider.getString(SHIPPING),
+                finalValue = input.country.formatPrice(shippingCost),
                 testTag = PRICE_DETAILS_SHIPPING_TAG,
             )
         }

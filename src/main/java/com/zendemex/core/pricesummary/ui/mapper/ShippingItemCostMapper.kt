@@ -3,7 +3,7 @@ package com.zendemex.core.pricesummary.ui.mapper
 import com.zendemex.core.pricesummary.ui.widget.model.ItemCostUiModel
 import com.zendemex.country.api.model.Country
 
-internal interface ShippingItemCostMapper {
+interface ShippingItemCostMapper {
     fun apply(input: Params): ItemCostUiModel
 
     /**

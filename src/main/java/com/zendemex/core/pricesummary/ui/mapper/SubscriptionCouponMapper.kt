@@ -5,11 +5,11 @@ import com.zendemex.core.pricesummary.ui.widget.model.ItemCostUiModel
 import com.zendemex.country.api.model.Country
 
 /**
- * Maps a plan cost to exactly one coupon row, never null.
+ * Maps a plan cost to its coupon row, or null when the plan has no coupon.
  */
-internal interface SubscriptionCouponMapper {
+interface SubscriptionCouponMapper {
 
     data class Params(val planCost: BoxCostsInfo.PlanCost, val country: Country)
 
-    fun apply(param: Params): ItemCostUiModel
+    fun apply(param: Params): ItemCostUiModel?
 }

@@ -7,7 +7,7 @@ import com.zendemex.country.api.model.Country
 /**
  * As a fun interface, it can be supplied as a lambda, for example in tests.
  */
-internal fun interface SubscriptionPlanItemCostMapper {
+fun interface SubscriptionPlanItemCostMapper {
     fun apply(params: Params): ItemCostUiModel
 
     data class Params(

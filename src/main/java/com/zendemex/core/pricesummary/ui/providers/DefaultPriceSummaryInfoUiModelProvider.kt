@@ -24,14 +24,14 @@ class DefaultPriceSummaryInfoUiModelProvider(
      * either way the error still reaches subscribers.
      */
     override fun observe(weekId: WeekId): Observable<Pair<PriceSummaryUiModel, PricingDetailsMode>> =
-        getBasketInfoUseCase.observe(weekId = weekId)
+        getBasketInfoUseCase.observe(weekId)
             .doOnError { priceDetailsTracer.onError() }
             .distinctUntilChanged()
             .map {
                 val pricingDetailsMode = it.pricingDetailsMode
                 val uiModel = priceSummaryMapper.apply(
                     PriceSummaryParams(
-                        boxCost = it.boxCosts,
+                        boxCostsInfo = it.boxCosts,
                         pricingDetailsMode = pricingDetailsMode,
                         country = it.country,
                         hasMultiSubscription = it.hasMultiSubscription

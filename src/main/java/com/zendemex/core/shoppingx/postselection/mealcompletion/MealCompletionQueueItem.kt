@@ -14,9 +14,7 @@ class MealCompletionQueueItem(
     /**
      * Returns true only after navigating to the drawer. False marks the item as skipped.
      */
-    override suspend fun handleDrawer(weekId: String?): Boolean {
-        // A null week never shows the drawer.
-        if (weekId == null) return false
+    override suspend fun handleDrawer(weekId: String): Boolean {
         val result = mealCompletionFeature.invoke(weekId = weekId)
         if (result is MealCompletionResult.Show) {
             routeCoordinator.navigateTo(

@@ -21,18 +21,18 @@ fun LoyaltyComponent(
 ) {
     val isExpanded: MutableState<Boolean> = remember { mutableStateOf(false) }
     val isViewDisplayed: MutableState<Boolean> = remember { mutableStateOf(false) }
-    // The Click event reads isExpanded before it is assigned, so isPreviouslyExpaned reports the
+    // The Click event reads isExpanded before it is assigned, so isExpanded reports the
     // state before the toggle. Assigning first would log the new state.
     LoyaltyAccordion(
         uiModel = priceSummaryItemUiModel,
         isExpanded = isExpanded.value,
-        onExpandChanged = {
+        onExpandChange = {
             analyticsProcessor(
                 OrderSummaryLoyaltyBenefitSummaryEventKey.Click(
-                    weekId = weekId,
-                    numberOfBenefits = priceSummaryItemUiModel.benefitsCount(),
-                    discountPrice = priceSummaryItemUiModel.priceUiModel?.finalValue.orEmpty(),
-                    isPreviouslyExpaned = isExpanded.value
+                    menuWeek = weekId,
+                    benefitsCount = priceSummaryItemUiModel.benefitsCount(),
+                    benefitsValue = priceSummaryItemUiModel.priceUiModel?.finalValue.orEmpty(),
+                    isExpanded = isExpanded.value
                 )
             )
             isExpanded.value = it
@@ -42,16 +42,16 @@ fun LoyaltyComponent(
     // isViewDisplayed is set before the Seen event is sent. A missing price is sent as an empty
     // value.
     VisibleItemWatcher(
-        isEnabled = isViewDisplayed.value,
+        hasBeenViewed = isViewDisplayed.value,
         lazyListState = lazyListState,
         key = priceSummaryItemUiModel.key,
-        onVisible = {
+        onItemWithKeyViewed = {
             isViewDisplayed.value = true
             analyticsProcessor(
                 OrderSummaryLoyaltyBenefitSummaryEventKey.Seen(
-                    weekId = weekId,
-                    numberOfBenefits = priceSummaryItemUiModel.benefitsCount(),
-                    discountPrice = priceSummaryItemUiModel.priceUiModel?.finalValue.orEmpty()
+                    menuWeek = weekId,
+                    benefitsCount = priceSummaryItemUiModel.benefitsCount(),
+                    benefitsValue = priceSummaryItemUiModel.priceUiModel?.finalValue.orEmpty()
                 )
             )
         }

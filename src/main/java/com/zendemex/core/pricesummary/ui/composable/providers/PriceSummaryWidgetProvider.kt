@@ -67,12 +67,12 @@ class PriceSummaryWidgetProvider(
         modifier: Modifier = Modifier,
     ) {
         when (priceSummaryItemUiModel) {
-            is DisclaimerMessageUiModel -> DisclaimerMessage(disclaimerMessageUiModel = priceSummaryItemUiModel, modifier = modifier)
-            is DivisorUiModel -> Divisor(divisorUiModel = priceSummaryItemUiModel, modifier = modifier)
-            is InfoDisclaimerUiModel -> InfoDisclaimer(infoDisclaimerUiModel = priceSummaryItemUiModel, modifier = modifier)
-            is ItemCostUiModel -> ItemCost(itemCostUiModel = priceSummaryItemUiModel, modifier = modifier)
-            is PriceSummaryTitleUiModel -> OrderSummaryTitle(priceSummaryTitleUiModel = priceSummaryItemUiModel, modifier = modifier)
-            is SpacingUiModel -> Spacing(spacingUiModel = priceSummaryItemUiModel, modifier = modifier)
+            is DisclaimerMessageUiModel -> DisclaimerMessage(uiModel = priceSummaryItemUiModel, modifier = modifier)
+            is DivisorUiModel -> Divisor(uiModel = priceSummaryItemUiModel, modifier = modifier)
+            is InfoDisclaimerUiModel -> InfoDisclaimer(uiModel = priceSummaryItemUiModel, modifier = modifier)
+            is ItemCostUiModel -> ItemCost(uiModel = priceSummaryItemUiModel, modifier = modifier)
+            is PriceSummaryTitleUiModel -> OrderSummaryTitle(uiModel = priceSummaryItemUiModel, modifier = modifier)
+            is SpacingUiModel -> Spacing(uiModel = priceSummaryItemUiModel, modifier = modifier)
             is LoyaltyAccordionUiModel -> LoyaltyComponent(weekId, priceSummaryItemUiModel, lazyListState, analyticsProcessor)
             // This model and the two pill models below are matched by equality rather than by
             // type.
@@ -106,7 +106,7 @@ class PriceSummaryWidgetProvider(
         loyaltyPillComposableProvider.ProvideLoyaltyPill(
             shape = ZestCornerRadius.run { RoundedCornerShape(none, none, medium, medium) },
             modifier = Modifier,
-            loyaltyPillParams = LoyaltyPillParams(id = id, showMyMealsChipImage = false, source = Source.CART),
+            params = LoyaltyPillParams(weekId = id, isAnimated = false, source = Source.CART),
         )
     }
 
@@ -114,7 +114,7 @@ class PriceSummaryWidgetProvider(
     private fun ProvideLoyaltyFreeShippingPill(id: WeekId) {
         loyaltyFreeShippingPillComposableProvider.ProvideLoyaltyFreeShippingPill(
             modifier = Modifier,
-            loyaltyFreeShippingPillParams = LoyaltyFreeShippingPillParams(id = id, screen = Screen.CART),
+            params = LoyaltyFreeShippingPillParams(weekId = id, screen = Screen.CART),
         )
     }
 }

@@ -48,14 +48,14 @@ class PriceDetailsPlanSubscriptionTextProvider(
 
     private fun getNumberOfMealsText(numberOfMeals: Int): String = pluralFormattedStringProvider.getQuantityString(
         key = NUMBER_OF_MEALS_TEXT_KEY,
-        amount = numberOfMeals,
-        parameter = numberOfMeals
+        count = numberOfMeals,
+        numberOfMeals
     )
 
     private fun getNumberOfPeopleText(numberOfPeople: Int): String = pluralFormattedStringProvider.getQuantityString(
         key = NUMBER_OF_PEOPLE_TEXT_KEY,
-        amount = numberOfPeople,
-        parameter = numberOfPeople
+        count = numberOfPeople,
+        numberOfPeople
     )
 
     private companion object {

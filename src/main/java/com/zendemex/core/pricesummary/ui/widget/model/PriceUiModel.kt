@@ -14,7 +14,7 @@ import com.zendemex.design.foundation.ZestTextStyle
  *
  * This sealed interface covers the primary cases where a price might be shown to the user.
  */
-internal sealed interface PriceUiModel {
+sealed interface PriceUiModel {
     /**
      * Text already formatted for display; nothing in this model parses or rounds it, so every
      * variant can show it as-is.

@@ -1,8 +1,8 @@
 package com.zendemex.food.price.summary.api.ui
 
 /**
- * Each call passes a whole FeedbackBarConfig describing the bar to show.
+ * Each call passes a whole FeedbackBarConfig describing the bar to show, or null to hide it.
  */
 interface FeedbackBarComponent {
-    fun update(config: FeedbackBarConfig)
+    fun update(config: FeedbackBarConfig?)
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.RippleConfiguration
@@ -127,6 +128,7 @@ private fun ExpandedContent(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun HeadlineRow(
     headline: LoyaltyAccordionUiModel.Headline,
@@ -204,7 +206,7 @@ private fun HeadlineRow(
             // With no price, nothing is drawn here and the headline row uses the full width.
             priceUiModel?.let {
                 Price(
-                    priceUiModel = it,
+                    uiModel = it,
                     modifier = Modifier.align(Alignment.CenterVertically),
                 )
             }
