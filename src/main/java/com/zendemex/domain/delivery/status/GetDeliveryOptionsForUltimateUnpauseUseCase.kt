@@ -9,8 +9,9 @@ import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class GetDeliveryOptionsForUltimateUnpauseUseCase(
+class GetDeliveryOptionsForUltimateUnpauseUseCase @Inject constructor(
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val getDeliveryOptionsForRescheduleUseCase: GetDeliveryOptionsForRescheduleUseCase
 ) :

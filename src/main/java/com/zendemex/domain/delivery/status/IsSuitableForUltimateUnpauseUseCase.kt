@@ -4,10 +4,11 @@ import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.usecase.UseCase
+import javax.inject.Inject
 
 import io.reactivex.rxjava3.core.Single
 
-class IsSuitableForUltimateUnpauseUseCase(
+class IsSuitableForUltimateUnpauseUseCase @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase
 ) :

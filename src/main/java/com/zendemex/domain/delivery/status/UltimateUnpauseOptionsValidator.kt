@@ -2,10 +2,11 @@ package com.zendemex.domain.delivery.status
 
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.model.DeliveryOneOffChangeDayOption
+import javax.inject.Inject
 
 import org.threeten.bp.LocalDate
 
-class UltimateUnpauseOptionsValidator(
+class UltimateUnpauseOptionsValidator @Inject constructor(
     private val dateTimeUtils: DateTimeUtils
 ) {
     /**

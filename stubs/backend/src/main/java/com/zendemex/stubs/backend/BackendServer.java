@@ -53,6 +53,7 @@ public final class BackendServer {
         PaymentsEndpoints::new,
         LoyaltyEndpoints::new,
         DeliveriesEndpoints::new,
+        DeliveryManagementEndpoints::new,
         FoodEndpoints::new,
         AccountEndpoints::new,
         RafEndpoints::new,

@@ -15,8 +15,9 @@ import io.reactivex.rxjava3.core.Single
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.format.TextStyle
 import java.util.Locale
+import javax.inject.Inject
 
-class GetTrackingLabelInfoByTypeUseCase(
+class GetTrackingLabelInfoByTypeUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val customerRepository: CustomerRepository,
     private val singleSubscriptionRepository: SingleSubscriptionRepository,

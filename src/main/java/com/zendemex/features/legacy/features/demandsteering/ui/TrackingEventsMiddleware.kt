@@ -67,21 +67,21 @@ internal class TrackingEventsMiddleware(
                     trackingHelper.sendViewStep1Event(
                         customerId = it.customerId,
                         subscriptionId = it.subscriptionId,
-                        label = it.label,
-                        currentLoyalty = it.loyalty,
-                        programWeek = weekId,
-                        currentWeek = HFCalendar.YearWeek.now().toString(),
-                        ga4EventParams = it.toGA4EventParams()
+                        eventLabel = it.label,
+                        loyalty = it.loyalty,
+                        hfWeek = weekId,
+                        currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                        params = it.toGA4EventParams()
                     )
                 } else {
                     trackingHelper.sendFeatureOpensEvent(
                         customerId = it.customerId,
                         subscriptionId = it.subscriptionId,
-                        label = it.label,
-                        currentLoyalty = it.loyalty,
-                        programWeek = weekId,
-                        currentWeek = HFCalendar.YearWeek.now().toString(),
-                        ga4EventParams = it.toGA4EventParams()
+                        eventLabel = it.label,
+                        loyalty = it.loyalty,
+                        hfWeek = weekId,
+                        currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                        params = it.toGA4EventParams()
                     )
                 }
                 // onErrorReturnItem covers only the label lookup and the tracking calls. A failure

@@ -54,7 +54,7 @@ class HmtRescheduleDeliveryFragment :
 
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.isHideable = false
-                behavior.isSkipCollapsed = false
+                behavior.skipCollapsed = false
             }
         }
         // Cancelable only until the flow moves on; every later step sets it to false so back or an

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.ui.models.UltimateU
 import com.zendemex.features.legacy.features.ultimateunpause.ui.models.UltimateUnpauseBottomSheetState.State
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
 /**
  * Applies each intent to the bottom-sheet state and returns a new copy; the old state is never
  * mutated.
  */
-class UltimateUnpauseBottomSheetReducer :
+class UltimateUnpauseBottomSheetReducer @Inject constructor() :
     Reducer<UltimateUnpauseBottomSheetState, UltimateUnpauseBottomSheetIntents> {
     override fun invoke(
         old: UltimateUnpauseBottomSheetState,

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DemandSteeringChangeDeliveryDateFragment : Hilt_DemandSteeringChangeDeliveryDateFragment(R.layout.f_demand_steering_change_delivery_date),
     MviView<DemandSteeringChangeDeliveryDateState, DemandSteeringChangeDeliveryDateEffects>,
     DialogOnBackPressListener {
@@ -44,7 +45,7 @@ class DemandSteeringChangeDeliveryDateFragment : Hilt_DemandSteeringChangeDelive
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding.changeDeliveryDayView) {
-            setOnCancelButtonClick {
+            onCancelButtonClick = {
                 viewModel.userIntent(
                     DemandSteeringChangeDeliveryDateIntents.Analytics.CancelButtonClickedEvent(
                         subscriptionId,
@@ -55,7 +56,7 @@ class DemandSteeringChangeDeliveryDateFragment : Hilt_DemandSteeringChangeDelive
                 // warning dialog.
                 getBottomSheetFragment()?.showWarningDialog(true)
             }
-            setOnNextButtonClick {
+            onNextButtonClick = {
                 viewModel.userIntent(
                     DemandSteeringChangeDeliveryDateIntents.Analytics.NextButtonClickedEvent(
                         subscriptionId,
@@ -65,10 +66,10 @@ class DemandSteeringChangeDeliveryDateFragment : Hilt_DemandSteeringChangeDelive
                 // The analytics intent is sent before the action intent.
                 viewModel.userIntent(DemandSteeringChangeDeliveryDateIntents.OnCtaClicked(subscriptionId, deliveryDateId))
             }
-            setOnDateOptionSelected {
+            onDateOptionSelected = {
                 viewModel.userIntent(DemandSteeringChangeDeliveryDateIntents.SelectDate(it.handle))
             }
-            setOnWindowOptionSelected {
+            onWindowOptionSelected = {
                 // Window and date options both send SelectDate with the option's handle.
                 viewModel.userIntent(DemandSteeringChangeDeliveryDateIntents.SelectDate(it.handle))
             }
@@ -102,7 +103,7 @@ class DemandSteeringChangeDeliveryDateFragment : Hilt_DemandSteeringChangeDelive
             with(changeDeliveryDayView) {
                 // The empty model is skipped, so content already rendered stays visible. The
                 // progress state below is still updated.
-                if (state.dateTimeUiModel != ChangeDeliveryDateTimeUiModel.empty) {
+                if (state.dateTimeUiModel != ChangeDeliveryDateTimeUiModel.Empty) {
                     renderModel(state.dateTimeUiModel)
                 }
                 if (state.isLoading) showProgress() else hideProgress()

@@ -7,13 +7,14 @@ import com.zendemex.tracking.addGA4GtmParams
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Sends the Unpause_NewSlot tracking events. Every public method builds one event with the same
  * base parameters. It then adds whichever optional fields of GA4EventParams are set and sends the
  * event once.
  */
-class DemandSteeringTrackingHelper(
+class DemandSteeringTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics,
 ) {

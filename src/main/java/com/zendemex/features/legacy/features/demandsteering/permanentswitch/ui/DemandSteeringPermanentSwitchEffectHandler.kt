@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.demandsteering.permanentswitch.ui.m
 import com.zendemex.features.legacy.features.demandsteering.permanentswitch.ui.models.DemandSteeringPermanentSwitchState
 import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
 /**
  * Maps intents to one-shot effects. Intents not listed here, such as LoadData or SelectOption,
  * yield null and trigger no effect.
  */
-class DemandSteeringPermanentSwitchEffectHandler(
+class DemandSteeringPermanentSwitchEffectHandler @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : EffectHandler<DemandSteeringPermanentSwitchIntents, DemandSteeringPermanentSwitchState, DemandSteeringPermanentSwitchEffects> {
 

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.permanentswitch.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -23,7 +24,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DemandSteeringPermanentSwitchFragment :
     Hilt_DemandSteeringPermanentSwitchFragment(R.layout.f_demand_steering_permanent_switch),
     DialogOnBackPressListener,
@@ -101,9 +102,9 @@ class DemandSteeringPermanentSwitchFragment :
             is DemandSteeringPermanentSwitchEffects.NavigateToAvailableSlots -> {
                 // When the parent is not the bottom sheet, navigation does nothing.
                 getBottomSheetFragment()?.openAvailableSlotsScreen(
-                    showPermanentSwitch = true,
+                    isPermanentSwitchEnabled = true,
                     subscriptionId = effect.subscriptionId,
-                    deliveryId = effect.deliveryId,
+                    weekId = effect.deliveryId,
                     deliveryOptionHandle = effect.deliveryOptionHandle
                 )
             }

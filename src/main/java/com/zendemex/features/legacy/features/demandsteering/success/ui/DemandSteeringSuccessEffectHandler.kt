@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.demandsteering.success.ui.models.De
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessIntents
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessState
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
-class DemandSteeringSuccessEffectHandler :
+class DemandSteeringSuccessEffectHandler @Inject constructor() :
     EffectHandler<DemandSteeringSuccessIntents, DemandSteeringSuccessState, DemandSteeringSuccessEffects> {
 
     /**

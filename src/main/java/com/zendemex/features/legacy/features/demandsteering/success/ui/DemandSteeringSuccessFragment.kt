@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.success.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DemandSteeringSuccessFragment : Hilt_DemandSteeringSuccessFragment(R.layout.f_demand_steering_success),
     DialogOnBackPressListener,
     MviView<DemandSteeringSuccessState, DemandSteeringSuccessEffects> {

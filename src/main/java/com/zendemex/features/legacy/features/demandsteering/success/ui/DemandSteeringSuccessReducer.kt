@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.features.demandsteering.success.ui
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessIntents
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessState
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class DemandSteeringSuccessReducer : Reducer<DemandSteeringSuccessState, DemandSteeringSuccessIntents> {
+class DemandSteeringSuccessReducer @Inject constructor() : Reducer<DemandSteeringSuccessState, DemandSteeringSuccessIntents> {
     /**
      * Only LoadData and SetTexts change state. Every other intent returns the old state as it is.
      */

@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.demandsteering.warning.ui.models.De
 import com.zendemex.features.legacy.features.demandsteering.warning.ui.models.DemandSteeringWarningState
 import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
-class DemandSteeringWarningEffectHandler(
+class DemandSteeringWarningEffectHandler @Inject constructor(
     private val errorHandler: ErrorHandler
 ) : EffectHandler<DemandSteeringWarningIntents, DemandSteeringWarningState, DemandSteeringWarningEffects> {
 

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.warning.ui
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -26,7 +27,7 @@ import javax.inject.Inject
  * Hosted inside DemandSteeringBottomSheetDialogFragment. Navigation, closing and dismissal all go
  * through that parent.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DemandSteeringWarningFragment :
     Hilt_DemandSteeringWarningFragment(R.layout.f_demand_warning),
     DialogOnBackPressListener,

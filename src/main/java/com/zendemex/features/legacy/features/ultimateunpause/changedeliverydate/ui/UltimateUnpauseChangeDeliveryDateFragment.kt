@@ -56,15 +56,15 @@ class UltimateUnpauseChangeDeliveryDateFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Date and window selections send the same SelectDate intent, keyed by the option's
         // handle.
-        binding.changeDeliveryDayView.setOnDateOptionSelected {
+        binding.changeDeliveryDayView.onDateOptionSelected = {
             viewModel.userIntent(UltimateUnpauseChangeDeliveryDateIntents.SelectDate(it.handle))
         }
-        binding.changeDeliveryDayView.setOnWindowOptionSelected {
+        binding.changeDeliveryDayView.onWindowOptionSelected = {
             viewModel.userIntent(UltimateUnpauseChangeDeliveryDateIntents.SelectDate(it.handle))
         }
         // The dialog is closed, reported as a back-button dismissal, before the cancel events are
         // sent.
-        binding.changeDeliveryDayView.setOnCancelButtonClick {
+        binding.changeDeliveryDayView.onCancelButtonClick = {
             (parentFragment as? UltimateUnpauseBottomSheetDialogFragment)
                 ?.closeDialog(UltimateUnpauseBottomSheetState.SourceOfDismiss.BackButton)
             viewModel.userIntent(
@@ -73,7 +73,7 @@ class UltimateUnpauseChangeDeliveryDateFragment :
         }
         // The change request is queued before the analytics intent, so tracking never precedes the
         // update.
-        binding.changeDeliveryDayView.setOnNextButtonClick {
+        binding.changeDeliveryDayView.onNextButtonClick = {
             viewModel.userIntent(
                 UltimateUnpauseChangeDeliveryDateIntents.ChangeDeliveryDate(subscriptionId, deliveryDateId)
             )

@@ -118,7 +118,7 @@ class UltimateUnpauseSuccessFragment :
                         subscriptionId,
                         weekId,
                     ),
-                    context,
+                    it,
                 )
             )
         }

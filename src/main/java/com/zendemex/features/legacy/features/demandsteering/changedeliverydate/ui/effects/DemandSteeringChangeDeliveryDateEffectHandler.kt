@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.effects
 
+import javax.inject.Inject
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateEffects
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateIntents
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateState
@@ -10,7 +11,7 @@ import com.zendemex.support.mvi.EffectHandler
  * Routes intents to one-off view effects. Navigation is handed to the injected handlers, and this
  * class only builds the error effect itself.
  */
-class DemandSteeringChangeDeliveryDateEffectHandler(
+class DemandSteeringChangeDeliveryDateEffectHandler @Inject constructor(
     private val errorHandler: ErrorHandler,
     private val navigateToSuccessEffectHandler: NavigateToSuccessEffectHandler,
     private val navigateToPermanentSwitchEffectHandler: NavigateToPermanentSwitchEffectHandler

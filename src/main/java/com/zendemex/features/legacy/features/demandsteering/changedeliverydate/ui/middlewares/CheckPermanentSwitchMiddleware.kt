@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.middlewares
 
+import javax.inject.Inject
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.domain.IsPermanentSwitchEnabledUseCase
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateIntents
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateState
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
  * Turns a CTA click into ShowPermanentSwitch when the use case reports the switch enabled.
  * Otherwise it becomes ChangeDeliveryDate for the same subscription and delivery date.
  */
-class CheckPermanentSwitchMiddleware(
+class CheckPermanentSwitchMiddleware @Inject constructor(
     private val isPermanentSwitchEnabledUseCase: IsPermanentSwitchEnabledUseCase
 ) : BaseMviMiddleware<DemandSteeringChangeDeliveryDateIntents.OnCtaClicked, DemandSteeringChangeDeliveryDateIntents, DemandSteeringChangeDeliveryDateState>() {
 

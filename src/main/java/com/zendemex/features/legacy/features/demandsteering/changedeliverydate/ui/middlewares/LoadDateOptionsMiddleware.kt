@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.middlewares
 
+import javax.inject.Inject
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.options.reschedule.GetDeliveryOptionsForRescheduleUseCase
 import com.zendemex.domain.delivery.options.reschedule.mapper.DeliveryOneOffOptionsMapper
@@ -15,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
  * Reacts to the same LoadInitialData intent as SetTextsMiddleware, so both run when the screen
  * loads.
  */
-class LoadDateOptionsMiddleware(
+class LoadDateOptionsMiddleware @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryOptions: GetDeliveryOptionsForRescheduleUseCase,
     private val singleSubscriptionRepository: SingleSubscriptionRepository
@@ -46,15 +47,11 @@ class LoadDateOptionsMiddleware(
                     date.id, date.productHandle, subscription.shippingAddress.postcode, date.deliveryOptionHandle,
                     DeliveryOneOffOptionsMapper.Filter.LOW_HIGH
                 )
-                // Each options result becomes one SetDeliveryOptions intent. The subscription id
-                // comes from the intent, and the date object comes from the zipped pair.
+                // Each options result gives the date's usual delivery day, then its options.
                 getDeliveryOptions.get(params).flatMapObservable { deliveryOptions ->
                     Observable.just<DemandSteeringChangeDeliveryDateIntents>(
-                        DemandSteeringChangeDeliveryDateIntents.SetDeliveryOptions(
-                            intent.subscriptionId,
-                            date,
-                            deliveryOptions
-                        )
+                        DemandSteeringChangeDeliveryDateIntents.SetDefaultDeliveryDate(date.defaultDeliveryDate),
+                        DemandSteeringChangeDeliveryDateIntents.SetDateOptions(deliveryOptions)
                     )
                 }
             }

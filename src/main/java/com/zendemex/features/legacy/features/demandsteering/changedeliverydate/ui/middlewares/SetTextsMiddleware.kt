@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.middlewares
 
+import javax.inject.Inject
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.domain.IsPermanentSwitchEnabledUseCase
@@ -15,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
  * Builds all screen texts on LoadInitialData, the same intent that triggers
  * LoadDateOptionsMiddleware.
  */
-class SetTextsMiddleware(
+class SetTextsMiddleware @Inject constructor(
     private val stringProvider: StringProvider,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val deliveryFormatter: DeliveryFormatter,

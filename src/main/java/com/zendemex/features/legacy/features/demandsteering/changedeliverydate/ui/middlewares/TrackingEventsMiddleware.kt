@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.middlewares
 
+import javax.inject.Inject
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.domain.delivery.model.DeliveryOneOffChangeDayOption
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.domain.IsPermanentSwitchEnabledUseCase
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
  * these intents never change state. A failed label lookup or send is also turned into Ignore
  * rather than Error.
  */
-class TrackingEventsMiddleware(
+class TrackingEventsMiddleware @Inject constructor(
     private val trackingHelper: DemandSteeringTrackingHelper,
     private val getTrackingLabelByTypeUseCase: GetTrackingLabelInfoByTypeUseCase,
     private val isPermanentSwitchEnabledUseCase: IsPermanentSwitchEnabledUseCase
@@ -89,9 +90,9 @@ class TrackingEventsMiddleware(
     ): Observable<DemandSteeringChangeDeliveryDateIntents> = getTrackingLabelByTypeUseCase.get(
         GetTrackingLabelInfoByTypeUseCase.Params(
             subscriptionId = weekId.subscriptionId,
-            weekId = weekId.id,
-            labelParams = GetTrackingLabelInfoByTypeUseCase.LabelType.CancelButton(
-                availableOptions = availableOptionsNumber
+            deliveryDateId = weekId.id,
+            labelType = GetTrackingLabelInfoByTypeUseCase.LabelType.CancelButton(
+                numberAvailableOptions = availableOptionsNumber
             )
         )
     ).toObservable().map<DemandSteeringChangeDeliveryDateIntents> {
@@ -101,21 +102,21 @@ class TrackingEventsMiddleware(
             trackingHelper.sendCancelStep2Event(
                 customerId = it.customerId,
                 subscriptionId = weekId.subscriptionId,
-                label = it.label,
+                eventLabel = it.label,
                 loyalty = it.loyalty,
-                deliveryDateId = weekId.id,
-                userInputType = HFCalendar.YearWeek.now().toString(),
-                eventDimensions = it.toGA4EventParams()
+                hfWeek = weekId.id,
+                currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                params = it.toGA4EventParams()
             )
         } else {
             trackingHelper.sendGoBackEvent(
                 customerId = it.customerId,
                 subscriptionId = weekId.subscriptionId,
-                label = it.label,
+                eventLabel = it.label,
                 loyalty = it.loyalty,
-                deliveryDateId = weekId.id,
-                userInputType = HFCalendar.YearWeek.now().toString(),
-                eventDimensions = it.toGA4EventParams()
+                hfWeek = weekId.id,
+                currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                params = it.toGA4EventParams()
             )
         }
         // Emitted only after the tracking call returns. If the label lookup fails, nothing is sent
@@ -131,9 +132,9 @@ class TrackingEventsMiddleware(
     ): Observable<DemandSteeringChangeDeliveryDateIntents> = getTrackingLabelByTypeUseCase.get(
         GetTrackingLabelInfoByTypeUseCase.Params(
             subscriptionId = weekId.subscriptionId,
-            weekId = weekId.id,
-            labelParams = GetTrackingLabelInfoByTypeUseCase.LabelType.NextButtonClicked(
-                availableOptions = availableOptionsNumber,
+            deliveryDateId = weekId.id,
+            labelType = GetTrackingLabelInfoByTypeUseCase.LabelType.NextButtonClicked(
+                numberAvailableOptions = availableOptionsNumber,
                 newDeliveryOptionHandle = newDeliveryOptionHandle
             )
         )
@@ -144,21 +145,21 @@ class TrackingEventsMiddleware(
             trackingHelper.sendNextStep2Event(
                 customerId = it.customerId,
                 subscriptionId = weekId.subscriptionId,
-                label = it.label,
+                eventLabel = it.label,
                 loyalty = it.loyalty,
-                deliveryDateId = weekId.id,
-                userInputType = HFCalendar.YearWeek.now().toString(),
-                eventDimensions = it.toGA4EventParams()
+                hfWeek = weekId.id,
+                currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                params = it.toGA4EventParams()
             )
         } else {
             trackingHelper.sendConfirmEvent(
                 customerId = it.customerId,
                 subscriptionId = weekId.subscriptionId,
-                label = it.label,
+                eventLabel = it.label,
                 loyalty = it.loyalty,
-                deliveryDateId = weekId.id,
-                userInputType = HFCalendar.YearWeek.now().toString(),
-                eventDimensions = it.toGA4EventParams()
+                hfWeek = weekId.id,
+                currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                params = it.toGA4EventParams()
             )
         }
         DemandSteeringChangeDeliveryDateIntents.Ignore

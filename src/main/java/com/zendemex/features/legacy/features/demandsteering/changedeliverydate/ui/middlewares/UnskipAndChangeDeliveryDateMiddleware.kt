@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.middlewares
 
+import javax.inject.Inject
 import com.zendemex.delivery.actions.api.data.UnskipDeliveryAction
 import com.zendemex.domain.delivery.options.reschedule.ChangeDeliveryDayUseCase
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateIntents
@@ -13,7 +14,7 @@ import io.reactivex.rxjava3.core.Single
  * Unskips the delivery, then moves it to the selected option. The loading flag is raised before
  * both calls and cleared after them.
  */
-class UnskipAndChangeDeliveryDateMiddleware(
+class UnskipAndChangeDeliveryDateMiddleware @Inject constructor(
     private val unskipDeliveryAction: UnskipDeliveryAction,
     private val changeDeliveryDayUseCase: ChangeDeliveryDayUseCase
 ) : BaseMviMiddleware<DemandSteeringChangeDeliveryDateIntents.ChangeDeliveryDate, DemandSteeringChangeDeliveryDateIntents, DemandSteeringChangeDeliveryDateState>() {
@@ -44,18 +45,21 @@ class UnskipAndChangeDeliveryDateMiddleware(
                         params = ChangeDeliveryDayUseCase.Params(
                             subscriptionId = subscriptionId,
                             deliveryDateId = deliveryDateId,
-                            option = optionHandle
+                            handle = optionHandle
                         )
                     )
                 }
             )
 
-        // Emits SetLoading(true) first, then SetLoading(false) once the change result arrives. The
-        // result value itself is dropped.
+        // Emits SetLoading(true) first, then SetLoading(false) and DateChanged once the change result
+        // arrives. The result value itself is dropped.
         return unskipAndChangeCompletable
             .toObservable()
             .switchMap<DemandSteeringChangeDeliveryDateIntents> {
-                Observable.just(DemandSteeringChangeDeliveryDateIntents.SetLoading(false))
+                Observable.just(
+                    DemandSteeringChangeDeliveryDateIntents.SetLoading(false),
+                    DemandSteeringChangeDeliveryDateIntents.DateChanged
+                )
             }
             .startWithItem(DemandSteeringChangeDeliveryDateIntents.SetLoading(true))
     }

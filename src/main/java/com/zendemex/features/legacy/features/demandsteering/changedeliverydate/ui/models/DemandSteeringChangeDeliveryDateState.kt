@@ -25,7 +25,7 @@ data class DemandSteeringChangeDeliveryDateState(
             title = "",
             oldDeliveryDate = "",
             oneOffChangeOptions = listOf(),
-            dateTimeUiModel = ChangeDeliveryDateTimeUiModel.empty
+            dateTimeUiModel = ChangeDeliveryDateTimeUiModel.Empty
         )
     }
 }

@@ -1,10 +1,11 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.reducers
 
+import javax.inject.Inject
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateIntents
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateState
 import com.zendemex.support.mvi.Reducer
 
-class DemandSteeringChangeDeliveryDateReducer(
+class DemandSteeringChangeDeliveryDateReducer @Inject constructor(
     private val selectDateReducer: SelectDateReducer
 ) : Reducer<DemandSteeringChangeDeliveryDateState, DemandSteeringChangeDeliveryDateIntents> {
 
@@ -24,7 +25,7 @@ class DemandSteeringChangeDeliveryDateReducer(
             }
 
             is DemandSteeringChangeDeliveryDateIntents.SetTexts -> {
-                // Also makes the date-time panel visible, so it shows once texts arrive.
+                // The date-time panel shows once texts arrive.
                 setText(old, intent)
             }
 
@@ -69,12 +70,11 @@ class DemandSteeringChangeDeliveryDateReducer(
         return state.copy(
             title = intent.title,
             dateTimeUiModel = state.dateTimeUiModel.copy(
-                isVisible = true,
-                daysTitle = intent.daysTitle,
-                dateSubTitle = intent.dateSubTitle,
+                deliveryDaysTitle = intent.daysTitle,
+                subTitleDate = intent.dateSubTitle,
                 windowsTitle = intent.windowsTitle,
-                backButtonText = intent.backButtonText,
-                orderButtonText = intent.orderButtonText
+                cancelButtonText = intent.backButtonText,
+                nextButtonText = intent.orderButtonText
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.reducers
 
+import javax.inject.Inject
 import com.zendemex.domain.delivery.model.DeliveryOneOffChangeDayOption
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateIntents
 import com.zendemex.features.legacy.features.demandsteering.changedeliverydate.ui.models.DemandSteeringChangeDeliveryDateState
@@ -10,7 +11,7 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.mo
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.Reducer
 
-class SelectDateReducer(
+class SelectDateReducer @Inject constructor(
     private val changeDayMapper: ChangeDayMapper,
     private val changeDayWindowMapper: ChangeDayWindowMapper,
     private val stringProvider: StringProvider
@@ -26,17 +27,13 @@ class SelectDateReducer(
             changeDayMapper.toChangeDayUiModel(oneOffChangeDayOptions, intent.optionHandle)
         val changeDayWindowModels =
             toWindowModels(oneOffChangeDayOptions, intent.optionHandle)
-        // Runs for its side effect: it flips isSelected on the window objects inside
-        // oneOffChangeOptions, which the old and new states share.
-        setWindowsSelection(oneOffChangeDayOptions, intent.optionHandle)
-
-        // The same options list is passed on, now carrying the updated window selection.
+        // The options list is passed on carrying the updated window selection.
         return old.copy(
-            oneOffChangeOptions = oneOffChangeDayOptions,
+            oneOffChangeOptions = setWindowsSelection(oneOffChangeDayOptions, intent.optionHandle),
             dateTimeUiModel = changeDeliveryDateTimeUiModel.copy(
-                price = calculatePrice(changeDayOptionModels, changeDayWindowModels),
-                days = changeDayOptionModels,
-                windows = changeDayWindowModels
+                priceText = calculatePrice(changeDayOptionModels, changeDayWindowModels),
+                daysOptions = changeDayOptionModels,
+                timeWindows = changeDayWindowModels
             ),
         )
     }
@@ -87,13 +84,10 @@ class SelectDateReducer(
     private fun setWindowsSelection(
         oneOffChangeDayOptions: List<DeliveryOneOffChangeDayOption>,
         selectedHandle: String
-    ) {
-        oneOffChangeDayOptions.forEach { option ->
-            option.windows.forEach { window ->
-                window.isSelected = window.handle == selectedHandle
-            }
+    ): List<DeliveryOneOffChangeDayOption> =
+        oneOffChangeDayOptions.map { option ->
+            option.copy(windows = option.windows.map { window -> window.copy(isSelected = window.handle == selectedHandle) })
         }
-    }
 
     companion object
 }

@@ -13,8 +13,9 @@ import com.zendemex.features.legacy.features.demandsteering.success.domain.Deman
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ChangeDeliveryDateMiddleware(
+class ChangeDeliveryDateMiddleware @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val unSkipDeliveryAction: UnskipDeliveryAction,
     private val bulkRescheduleDeliveryAction: BulkRescheduleDeliveryAction,
@@ -68,9 +69,9 @@ class ChangeDeliveryDateMiddleware(
             DemandSteeringPermanentSwitchIntents.NavigateToSuccess(
                 DemandSteeringSuccessArgs(
                     isForAllDeliveries = isForAllDeliveries,
-                    weekId = deliveryDate.id,
+                    deliveryDateId = deliveryDate.id,
                     subscriptionId = state.subscriptionId,
-                    newDeliveryDate = deliveryDate.defaultDeliveryDate
+                    oldDeliveryDate = deliveryDate.defaultDeliveryDate
                 )
             )
         }

@@ -10,8 +10,9 @@ import com.zendemex.features.legacy.features.demandsteering.permanentswitch.ui.m
 import com.zendemex.features.legacy.features.demandsteering.permanentswitch.ui.models.isForAll
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class TrackingEventsMiddleware(
+class TrackingEventsMiddleware @Inject constructor(
     private val trackingHelper: DemandSteeringTrackingHelper,
     private val getTrackingLabelByTypeUseCase: GetTrackingLabelInfoByTypeUseCase
 ) : BaseMviMiddleware<Analytics, DemandSteeringPermanentSwitchIntents, DemandSteeringPermanentSwitchState>() {
@@ -56,19 +57,19 @@ class TrackingEventsMiddleware(
     ): Observable<DemandSteeringPermanentSwitchIntents> = getTrackingLabelByTypeUseCase.get(
         GetTrackingLabelInfoByTypeUseCase.Params(
             subscriptionId = subscriptionId,
-            deliveryId = weekId,
-            labelType = LabelType.PermanentSwitchLabel(deliveryOptionHandle = deliveryOptionHandle)
+            deliveryDateId = weekId,
+            labelType = LabelType.PermanentSwitchLabel(newDeliveryOptionHandle = deliveryOptionHandle)
         )
     ).toObservable()
         .map<DemandSteeringPermanentSwitchIntents> { labelInfo ->
             trackingHelper.sendGoBackEvent(
                 customerId = labelInfo.customerId,
                 subscriptionId = subscriptionId,
-                label = labelInfo.label,
-                labelChoice = labelInfo.loyalty,
-                weekId = weekId,
-                weekIdNext = HFCalendar.YearWeek.now().toString(),
-                gA4EventParams = labelInfo.toGA4EventParams()
+                eventLabel = labelInfo.label,
+                loyalty = labelInfo.loyalty,
+                hfWeek = weekId,
+                currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                params = labelInfo.toGA4EventParams()
             )
             // Sending the event is only a side effect. Ignore is emitted so the stream still
             // yields an intent.
@@ -90,8 +91,8 @@ class TrackingEventsMiddleware(
     ): Observable<DemandSteeringPermanentSwitchIntents> = getTrackingLabelByTypeUseCase.get(
         GetTrackingLabelInfoByTypeUseCase.Params(
             subscriptionId = subscriptionId,
-            deliveryId = weekId,
-            labelType = LabelType.PermanentSwitchLabel(deliveryOptionHandle = deliveryOptionHandle)
+            deliveryDateId = weekId,
+            labelType = LabelType.PermanentSwitchLabel(newDeliveryOptionHandle = deliveryOptionHandle)
         )
     ).toObservable()
         .map<DemandSteeringPermanentSwitchIntents> { labelInfo ->
@@ -99,21 +100,21 @@ class TrackingEventsMiddleware(
                 trackingHelper.sendConfirmAllDeliveriesEvent(
                     customerId = labelInfo.customerId,
                     subscriptionId = subscriptionId,
-                    label = labelInfo.label,
-                    labelChoice = labelInfo.loyalty,
-                    weekId = weekId,
-                    weekIdNext = HFCalendar.YearWeek.now().toString(),
-                    gA4EventParams = labelInfo.toGA4EventParams()
+                    eventLabel = labelInfo.label,
+                    loyalty = labelInfo.loyalty,
+                    hfWeek = weekId,
+                    currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                    params = labelInfo.toGA4EventParams()
                 )
             } else {
                 trackingHelper.sendConfirmThisDeliveryEvent(
                     customerId = labelInfo.customerId,
                     subscriptionId = subscriptionId,
-                    label = labelInfo.label,
-                    labelChoice = labelInfo.loyalty,
-                    weekId = weekId,
-                    weekIdNext = HFCalendar.YearWeek.now().toString(),
-                    gA4EventParams = labelInfo.toGA4EventParams()
+                    eventLabel = labelInfo.label,
+                    loyalty = labelInfo.loyalty,
+                    hfWeek = weekId,
+                    currentHfWeek = HFCalendar.YearWeek.now().toString(),
+                    params = labelInfo.toGA4EventParams()
                 )
             }
             DemandSteeringPermanentSwitchIntents.Ignore

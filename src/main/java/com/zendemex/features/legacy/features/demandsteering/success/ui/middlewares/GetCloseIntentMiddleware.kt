@@ -7,6 +7,7 @@ import com.zendemex.features.legacy.features.demandsteering.success.ui.models.De
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessState
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.BaseMviMiddleware
+import javax.inject.Inject
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -14,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
  * Handles only OnCloseButtonClicked. It either closes the dialog directly or first builds a
  * reschedule confirmation from the delivery date.
  */
-class GetCloseIntentMiddleware(
+class GetCloseIntentMiddleware @Inject constructor(
     private val stringProvider: StringProvider,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val deliveryFormatter: DeliveryFormatter

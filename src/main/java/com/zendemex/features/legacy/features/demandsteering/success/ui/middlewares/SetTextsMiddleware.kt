@@ -9,6 +9,7 @@ import com.zendemex.features.legacy.features.demandsteering.success.ui.models.De
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.RescheduleConfirmationUiModelMapper
 import com.zendemex.rx.extensions.pair
 import com.zendemex.support.mvi.BaseMviMiddleware
+import javax.inject.Inject
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
  * On LoadData, combines the permanent-switch flag with the delivery date and emits SetTexts for
  * the confirmation screen.
  */
-class SetTextsMiddleware(
+class SetTextsMiddleware @Inject constructor(
     private val rescheduleConfirmationUiModelMapper: RescheduleConfirmationUiModelMapper,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val isPermanentSwitchEnabledUseCase: IsPermanentSwitchEnabledUseCase

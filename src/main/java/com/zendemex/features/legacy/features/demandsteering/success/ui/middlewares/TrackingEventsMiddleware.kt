@@ -9,6 +9,7 @@ import com.zendemex.features.legacy.features.demandsteering.success.ui.models.De
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessIntents.Analytics
 import com.zendemex.features.legacy.features.demandsteering.success.ui.models.DemandSteeringSuccessState
 import com.zendemex.support.mvi.BaseMviMiddleware
+import javax.inject.Inject
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
  * Sends one analytics event per CTA click. The event chosen depends on the permanent-switch flag
  * and whether the change covers all deliveries.
  */
-class TrackingEventsMiddleware(
+class TrackingEventsMiddleware @Inject constructor(
     private val trackingHelper: DemandSteeringTrackingHelper,
     private val getTrackingLabelByTypeUseCase: GetTrackingLabelInfoByTypeUseCase,
     private val isPermanentSwitchEnabledUseCase: IsPermanentSwitchEnabledUseCase

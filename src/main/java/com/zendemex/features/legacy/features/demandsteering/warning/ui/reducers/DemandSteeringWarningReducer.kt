@@ -4,11 +4,12 @@ import com.zendemex.features.legacy.features.demandsteering.warning.ui.models.De
 import com.zendemex.features.legacy.features.demandsteering.warning.ui.models.DemandSteeringWarningState
 import com.zendemex.features.legacy.features.hmt.ui.model.DelayDialogUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
 /**
  * Each intent maps the old state to a new one through copy, so old is never mutated.
  */
-class DemandSteeringWarningReducer : Reducer<DemandSteeringWarningState, DemandSteeringWarningIntents> {
+class DemandSteeringWarningReducer @Inject constructor() : Reducer<DemandSteeringWarningState, DemandSteeringWarningIntents> {
 
     /**
      * Only SetTexts, LoadInitialData, UpdateOldDeliveryDate, SetLoading and Error change state;

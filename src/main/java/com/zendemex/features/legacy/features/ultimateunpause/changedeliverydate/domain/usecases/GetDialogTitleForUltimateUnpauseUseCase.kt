@@ -9,8 +9,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetDialogTitleForUltimateUnpauseUseCase(
+class GetDialogTitleForUltimateUnpauseUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val isEligibleForUltimateUnpauseUseCase: IsEligibleForUltimateUnpauseUseCase,
     private val missingDeliveryAfterPlanFlag: MissingDeliveryAfterPlanSettingsRescheduleSourceFlag,

@@ -8,8 +8,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetPatchForUltimateUnpauseUseCase(
+class GetPatchForUltimateUnpauseUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val getDeliveryDateOptionsInfoListByWeekUseCase: GetDeliveryDateOptionsInfoListByWeekUseCase
@@ -37,9 +38,9 @@ class GetPatchForUltimateUnpauseUseCase(
                         ).firstOrError()
                 ) { subscription, deliveryDate ->
                     GetDeliveryDateOptionsInfoListByWeekUseCase.Params(
-                        productId = deliveryDate.productHandle.ifEmpty { subscription.product.sku },
-                        postcode = subscription.shippingAddress.postcode,
-                        skippedDeliveryDateId = deliveryDateId
+                        productHandle = deliveryDate.productHandle.ifEmpty { subscription.product.sku },
+                        postCode = subscription.shippingAddress.postcode,
+                        selectedDeliveryDateId = deliveryDateId
                     )
                 }
                 .flatMap { getDeliveryDateOptionsInfoListByWeekUseCase.observe(it).firstOrError() }

@@ -5,11 +5,12 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.subscription.repository.SubscriptionRepository
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Applies the chosen delivery option for one week, then marks that week's delivery as running.
  */
-class UpdateDeliveryAndStatusUseCase(
+class UpdateDeliveryAndStatusUseCase @Inject constructor(
     private val deliveryDateRepository: DeliveryDateRepository,
     private val subscriptionRepository: SubscriptionRepository,
 ) : UseCase<UpdateDeliveryAndStatusUseCase.Params, DeliveryDate> {
@@ -17,13 +18,13 @@ class UpdateDeliveryAndStatusUseCase(
     override fun get(params: Params): Single<DeliveryDate> {
         return with(params) {
             // The status update is subscribed only after the one-off change completes, so a failed
-            // change leaves the status untouched. No store is set.
+            // change leaves the status untouched. No source is named.
             subscriptionRepository
                 .applyOneOffChanges(
                     subscriptionId = subscriptionId,
                     weekId = weekId,
-                    shippingMethodId = deliveryOption,
-                    storeId = null,
+                    deliveryOption = deliveryOption,
+                    source = "",
                 )
                 .andThen(
                     changeDeliveryStatus(

@@ -7,11 +7,12 @@ import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.ui.models.UltimateUnpauseChangeDeliveryDateState
 import com.zendemex.features.legacy.features.ultimateunpause.domain.UltimateUnpauseTrackingMapper
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
 /**
  * Builds the success-screen effect from the current selection state.
  */
-class NavigateToSuccessEffectHandler(
+class NavigateToSuccessEffectHandler @Inject constructor(
     private val ultimateUnpauseTrackingMapper: UltimateUnpauseTrackingMapper,
     private val deliveryFormatter: DeliveryFormatter
 ) : EffectHandler<

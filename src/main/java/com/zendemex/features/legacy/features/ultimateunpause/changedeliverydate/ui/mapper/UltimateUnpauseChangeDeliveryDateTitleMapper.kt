@@ -3,11 +3,12 @@ package com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.legacy.features.ultimateunpause.changedeliverydate.domain.models.UltimateUnpauseChangeDeliveryDateTitle
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Maps a title variant to its localised string.
  */
-class UltimateUnpauseChangeDeliveryDateTitleMapper(
+class UltimateUnpauseChangeDeliveryDateTitleMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider
 ) {

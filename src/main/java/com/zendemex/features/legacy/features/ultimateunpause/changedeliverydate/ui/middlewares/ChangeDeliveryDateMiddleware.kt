@@ -55,8 +55,8 @@ class ChangeDeliveryDateMiddleware @Inject constructor(
             updateDeliveryAndStatusUseCase.get(
                 UpdateDeliveryAndStatusUseCase.Params(
                     subscriptionId = intent.subscriptionId,
-                    newDeliveryHandle = newDeliveryHandle,
-                    oldDeliveryDate = intent.deliveryDateId,
+                    deliveryOption = newDeliveryHandle,
+                    weekId = intent.deliveryDateId,
                     deliveryDate = it.deliveryDate,
                     cutoffDate = it.cutoffDate
                 )

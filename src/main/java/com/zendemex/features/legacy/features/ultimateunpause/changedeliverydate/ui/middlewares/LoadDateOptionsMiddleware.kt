@@ -38,7 +38,7 @@ class LoadDateOptionsMiddleware @Inject constructor(
                 getDeliveryOptionsForUltimateUnpauseUseCase.get(
                     GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
                         subscriptionId = intent.subscriptionId,
-                        missedDeliveryDate = deliveryDate
+                        deliveryDateRaw = deliveryDate
                     )
                 ).flatMapObservable { options ->
                     Observable.just<UltimateUnpauseChangeDeliveryDateIntents>(

@@ -19,7 +19,6 @@ import com.zendemex.features.legacy.features.ultimateunpause.ui.view.UltimateUnp
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.ChangeDeliveryDateTimeUiModel
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
-import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import javax.inject.Inject
 
@@ -67,11 +66,11 @@ class TrackingEventsMiddleware @Inject constructor(
     }
 
     /**
-     * The intent's weekId is passed on as the delivery date id. Both ids may be null.
+     * The intent's weekId is passed on as the delivery date id.
      */
     private fun getTrackingInfo(
-        subscriptionId: String?,
-        deliveryDateId: String?
+        subscriptionId: String,
+        deliveryDateId: String
     ): Observable<UltimateUnpauseTrackingInfo> {
         return getTrackingInfoUseCase.get(GetUltimateUnpauseTrackingInfoUseCase.Params(subscriptionId, deliveryDateId))
             .toObservable()
@@ -124,7 +123,7 @@ class TrackingEventsMiddleware @Inject constructor(
 
         return requireNotNull(
             oneOffChangeOptions.find { dayOption -> dayOption.windows.any { it.handle == selectedHandle } }
-                ?.date?.toZonedDateTime(ZoneId.systemDefault())
+                ?.date?.toZonedDateTime()
         ) { "No selected day" }
     }
 

@@ -8,8 +8,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.mo
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.ChangeDayWindowModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class SelectDateReducer(
+class SelectDateReducer @Inject constructor(
     private val changeDayMapper: ChangeDayMapper,
     private val changeDayWindowMapper: ChangeDayWindowMapper,
     private val stringProvider: StringProvider
