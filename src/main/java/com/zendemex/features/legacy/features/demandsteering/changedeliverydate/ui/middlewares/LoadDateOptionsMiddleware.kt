@@ -47,11 +47,13 @@ class LoadDateOptionsMiddleware @Inject constructor(
                     date.id, date.productHandle, subscription.shippingAddress.postcode, date.deliveryOptionHandle,
                     DeliveryOneOffOptionsMapper.Filter.LOW_HIGH
                 )
-                // Each options result gives the date's usual delivery day, then its options.
+                // Each options result gives the date's usual delivery day, then its options with the
+                // current slot chosen, so the days and slots show.
                 getDeliveryOptions.get(params).flatMapObservable { deliveryOptions ->
                     Observable.just<DemandSteeringChangeDeliveryDateIntents>(
                         DemandSteeringChangeDeliveryDateIntents.SetDefaultDeliveryDate(date.defaultDeliveryDate),
-                        DemandSteeringChangeDeliveryDateIntents.SetDateOptions(deliveryOptions)
+                        DemandSteeringChangeDeliveryDateIntents.SetDateOptions(deliveryOptions),
+                        DemandSteeringChangeDeliveryDateIntents.SelectDate(date.deliveryOptionHandle)
                     )
                 }
             }

@@ -25,8 +25,8 @@ class LoadDateOptionsMiddleware @Inject constructor(
     override fun getErrorHandler(throwable: Throwable): UltimateUnpauseChangeDeliveryDateIntents.Error =
         UltimateUnpauseChangeDeliveryDateIntents.Error(throwable)
 
-    // Emits no loading intent; the date's usual delivery day and fee, then its options, arrive
-    // together.
+    // Emits no loading intent; the date's usual delivery day and fee, then its options with the
+    // current slot chosen (so the days and slots show), arrive together.
     override fun processIntent(
         intent: UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData,
         state: UltimateUnpauseChangeDeliveryDateState
@@ -44,7 +44,8 @@ class LoadDateOptionsMiddleware @Inject constructor(
                     Observable.just<UltimateUnpauseChangeDeliveryDateIntents>(
                         UltimateUnpauseChangeDeliveryDateIntents.SetDefaultDeliveryDate(deliveryDate.defaultDeliveryDate),
                         UltimateUnpauseChangeDeliveryDateIntents.SetOldShippingFee(deliveryDate.deliveryOption.priceInCents),
-                        UltimateUnpauseChangeDeliveryDateIntents.SetDateOptions(options)
+                        UltimateUnpauseChangeDeliveryDateIntents.SetDateOptions(options),
+                        UltimateUnpauseChangeDeliveryDateIntents.SelectDate(deliveryDate.deliveryOptionHandle)
                     )
                 }
             }
