@@ -247,14 +247,14 @@ object AppDriver {
         return true
     }
 
-    /** Types [text] into the Compose text field tagged [tag] in [activity]'s window. */
-    fun type(activity: Activity, tag: String, text: String) {
-        waitFor(3_000) { node(activity.window.decorView, tag, SemanticsActions.SetText) != null }
-        val field = node(activity.window.decorView, tag, SemanticsActions.SetText) ?: error("no text field $tag")
+    /** Types [text] into the Compose text field tagged [tag] in [activity]'s window (or under [root], e.g. a dialog's). */
+    fun type(activity: Activity, tag: String, text: String, root: View = activity.window.decorView) {
+        waitFor(3_000) { node(root, tag, SemanticsActions.SetText) != null }
+        val field = node(root, tag, SemanticsActions.SetText) ?: error("no text field $tag")
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         // Frames until the field shows its new text, so it is laid out with it before anything else (focus moves) reads it.
-        waitFor(3_000) { node(activity.window.decorView, tag, SemanticsActions.SetText)?.config?.getOrNull(SemanticsProperties.EditableText)?.length == text.length }
-        layOut(activity.window.decorView)
+        waitFor(3_000) { node(root, tag, SemanticsActions.SetText)?.config?.getOrNull(SemanticsProperties.EditableText)?.length == text.length }
+        layOut(root)
     }
 
     /** Measures and lays out the Compose content under [root] now, as a frame would (a field then matches its text). */

@@ -73,7 +73,7 @@ internal fun ReactivationNativeVoucherBottomSheet(
         // shown so another code can be entered.
         if (screenModel.hasVoucher) {
             ZestPill(
-                text = screenModel.promoAppliedTitle,
+                firstLine = screenModel.promoAppliedTitle,
                 backgroundColor = ZestColor.Functional.primary200,
                 modifier = Modifier
                     .testTag("reactivationNativeVoucherAppliedBottomSheetTag")
@@ -81,16 +81,16 @@ internal fun ReactivationNativeVoucherBottomSheet(
                         top = ZestSpacing.extraSmall,
                         bottom = ZestSpacing.extraSmall
                     ),
-                trailingIcon = R.drawable.ic_tag_outline_24,
+                icon = R.drawable.ic_tag_outline_24,
             )
         }
         ZestInputField(
             modifier = Modifier.fillMaxWidth(),
             value = voucherField,
             onValueChange = { voucherField = it },
-            configuration = ColorConfiguration.default,
+            colorConfiguration = ColorConfiguration.Default,
             label = screenModel.inputFieldLabel,
-            tag = InputFieldTestTag(inputFieldTag = "reactivationNativeVoucherInputFieldTag"),
+            inputFieldTestTag = InputFieldTestTag(inputField = "reactivationNativeVoucherInputFieldTag"),
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Done
             ),

@@ -8,15 +8,18 @@ import androidx.fragment.app.FragmentManager
 import com.zendemex.features.reactivationnativevoucher.ui.model.ReactivationNativeVoucherCommand as Command
 import com.zendemex.features.reactivationnativevoucher.ui.model.ReactivationNativeVoucherEvent as Event
 import com.zendemex.features.reactivationnativevoucher.ui.model.ReactivationNativeVoucherState as State
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.ReactivationWebViewRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class ReactivationNativeVoucherFragment :
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
+internal class ReactivationNativeVoucherFragment :
     Hilt_ReactivationNativeVoucherFragment(),
     TeaDelegate<Event, State> {
 

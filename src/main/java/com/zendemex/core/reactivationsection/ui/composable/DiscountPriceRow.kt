@@ -33,20 +33,20 @@ fun DiscountPriceRow(
         // the struck-through price.
         Text(
             text = discountPrice,
-            modifier = Modifier.testTag(testTag = "TAG_DISCOUNT_PRICE"),
+            modifier = Modifier.testTag("TAG_DISCOUNT_PRICE"),
             style = ZestTextStyle.bodyMediumRegular,
             color = ZestColor.Functional.error600
         )
         // The line-through marks this as the price the discount replaces.
         Text(
             text = subscriptionPrice,
-            modifier = Modifier.testTag(testTag = "TAG_PREVIOUS_SUBSCRIPTION_PLAN_SUBSCRIPTION_PRICE"),
+            modifier = Modifier.testTag("TAG_PREVIOUS_SUBSCRIPTION_PLAN_SUBSCRIPTION_PRICE"),
             textDecoration = TextDecoration.LineThrough,
             style = ZestTextStyle.bodyMediumRegular
         )
         Text(
             text = perServingText,
-            modifier = Modifier.testTag(testTag = "TAG_PREVIOUS_SUBSCRIPTION_PLAN_SUBSCRIPTION_PRICE"),
+            modifier = Modifier.testTag("TAG_PREVIOUS_SUBSCRIPTION_PLAN_SUBSCRIPTION_PRICE"),
             style = ZestTextStyle.bodyMediumRegular
         )
     }

@@ -24,22 +24,23 @@ fun GreenPromoBanner(
     modifier: Modifier = Modifier
 ) {
     // The close icon is turned off and its description is empty, so this banner cannot be
-    // dismissed here. The close-button test tag is still passed to ZestBanner.
+    // dismissed here.
     ZestBanner(
-        headline = uiModel.headline,
-        message = uiModel.description,
+        title = uiModel.headline,
+        subtitle = uiModel.description,
         backgroundColor = ZestColor.Functional.primary200,
         textColor = ZestColor.Functional.neutral800,
-        bannerType = BannerType.TopBanner(
-            topBannerImageType = TopBannerImageType.Default,
+        type = BannerType.TopBanner(
+            imageType = TopBannerImageType.Default,
             closeIconConfiguration = CloseIconConfiguration(
-                closeIconDescription = "",
-                closeBannerIconVisible = false
+                closeIconContentDescription = "",
+                isCloseIconVisible = false
             ),
-            TopBannerContentVisibility = BannerContentVisibility()
+            contentVisibilityConfig = BannerContentVisibility()
         ),
-        imagePainter = painterResource(R.drawable.ic_box_discount),
-        zestBannerTestTags = ZestBannerTestTags(closeButtonTestTag = "greenPromoBannerCloseButtonTag"),
-        modifier = modifier.testTag(testTag = "greenPromoBannerTestTag")
+        painter = painterResource(R.drawable.ic_box_discount),
+        onClick = {},
+        tags = ZestBannerTestTags(prefix = "greenPromoBannerTestTag"),
+        modifier = modifier.testTag("greenPromoBannerTestTag")
     )
 }

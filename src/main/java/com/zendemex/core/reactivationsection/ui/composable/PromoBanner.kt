@@ -43,7 +43,7 @@ fun PromoBanner(
             textColor = ZestColor.Functional.neutral800,
             modifier = Modifier
                 .height(ZestSpacing.medium1)
-                .testTag(testTag = "TAG_PROMO_URGENCY_BANNER")
+                .testTag("TAG_PROMO_URGENCY_BANNER")
         )
     }
 }

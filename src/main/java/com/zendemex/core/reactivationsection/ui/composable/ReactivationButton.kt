@@ -18,7 +18,7 @@ fun ReactivationButton(
     ZestPrimaryButton(
         text = text,
         onClicked = { onClick() },
-        modifier = modifier.fillMaxWidth().testTag(testTag = "TAG_REACTIVATE_CTA"),
+        modifier = modifier.fillMaxWidth().testTag("TAG_REACTIVATE_CTA"),
         size = ZestButtonSize.Large
     )
 }

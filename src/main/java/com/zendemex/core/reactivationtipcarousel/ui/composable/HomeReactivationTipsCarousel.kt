@@ -57,16 +57,17 @@ fun HomeReactivationTipsCarousel(
             itemContent = {
                 ZestBanner(
                     modifier = Modifier.fillMaxWidth(),
-                    headline = model.tips[it].headline,
-                    description = model.tips[it].description,
-                    headlineTextColor = ZestColor.Functional.information100,
-                    descriptionTextColor = ZestColor.Functional.neutral800,
-                    bannerType = BannerType.TopBanner(
+                    title = model.tips[it].headline,
+                    subtitle = model.tips[it].description,
+                    backgroundColor = ZestColor.Functional.information100,
+                    textColor = ZestColor.Functional.neutral800,
+                    type = BannerType.TopBanner(
                         imageType = TopBannerImageType.Default,
-                        closeIconConfiguration = CloseIconConfiguration(contentDescription = "", isVisible = false),
-                        contentVisibility = BannerContentVisibility(),
+                        closeIconConfiguration = CloseIconConfiguration(closeIconContentDescription = "", isCloseIconVisible = false),
+                        contentVisibilityConfig = BannerContentVisibility(),
                     ),
-                    icon = painterResource(id = model.tips[it].icon)
+                    painter = painterResource(id = model.tips[it].icon),
+                    onClick = {},
                 )
             },
             dotActiveColor = ZestColor.Functional.primary600,

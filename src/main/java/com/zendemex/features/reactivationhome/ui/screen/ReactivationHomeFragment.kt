@@ -30,9 +30,9 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ReactivationHomeFragment :
-    Fragment(),
+@AndroidEntryPoint(Fragment::class)
+internal class ReactivationHomeFragment :
+    Hilt_ReactivationHomeFragment(),
     TeaDelegate<ReactivationHomeEvent, ReactivationHomeScreenState> {
     private val screen: TeaScreen<ReactivationHomeEvent, ReactivationHomeScreenState> =
         TeaScreen(this, lifecycle)

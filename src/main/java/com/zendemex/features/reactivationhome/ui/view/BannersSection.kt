@@ -25,10 +25,10 @@ internal fun BannersSection(
 ) = Section(
     modifier = modifier,
     title = uiModel.sectionHeaderUiModel.title,
-    buttonText = uiModel.sectionHeaderUiModel.actionButtonText,
-    buttonTestTag = "bannersMoreButtonTag",
-    sectionTestTag = "Reactivation Banners Tag",
-    onButtonClick = { onRouteNavigationRequested(InboxRoute) }
+    actionText = uiModel.sectionHeaderUiModel.actionButtonText,
+    actionTestID = "bannersMoreButtonTag",
+    containerTestID = "Reactivation Banners Tag",
+    onActionClick = { onRouteNavigationRequested(InboxRoute) }
 ) {
     // The banners get a small horizontal inset and take only the height they need inside the
     // section.

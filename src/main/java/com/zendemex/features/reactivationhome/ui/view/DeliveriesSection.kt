@@ -48,9 +48,9 @@ fun DeliveriesSection(
             title = uiModel.comingUpNextMenuUiModel.title,
             subtitle = uiModel.comingUpNextMenuUiModel.subtitle,
             locale = uiModel.comingUpNextMenuUiModel.locale,
-            deliveryDate = uiModel.comingUpNextMenuUiModel.deliveryDate,
+            day = uiModel.comingUpNextMenuUiModel.deliveryDate,
             viewButtonText = uiModel.comingUpNextMenuUiModel.viewButtonText,
-            onSummaryClick = {
+            onInfoClicked = {
                 onAnalyticsEvent(ReactivationHomeAnalyticsEvent.ComingUpNextMenuViewButtonClick)
                 onRouteNavigationRequested(ReactivationMyMenuRoute)
             },
@@ -58,8 +58,7 @@ fun DeliveriesSection(
                 onRouteNavigationRequested(ReactivationMyMenuRoute)
             }
         )
-        // Recipe clicks open product details with the tapped card's index as its position; topicId
-        // is left null.
+        // Recipe clicks open product details with the tapped card's index as its position.
         RecipeCarousel(
             modifier = Modifier
                 .fillMaxWidth()
@@ -70,10 +69,9 @@ fun DeliveriesSection(
                 onAnalyticsEvent(ReactivationHomeAnalyticsEvent.RecipeCardClicked(id))
                 onRouteNavigationRequested(
                     ProductDetailsFragmentRoute(
-                        id = id,
-                        position = RecipePosition(position),
-                        source = ProductDetailsFragmentRoute.Source.REACTIVATION_HOME,
-                        topicId = null
+                        recipeId = id,
+                        recipePosition = RecipePosition(position),
+                        source = ProductDetailsFragmentRoute.Source.REACTIVATION_HOME
                     )
                 )
             },

@@ -89,7 +89,7 @@ internal fun ReactivationHome(
                         .padding(top = ZestSpacing.small_2)
                         .animateItem()
                         .testTag("greetingsTag"),
-                    model = homeUiModel.greetingsUiModel,
+                    greetingsUiModel = homeUiModel.greetingsUiModel,
                 )
             }
         }
@@ -118,7 +118,7 @@ internal fun ReactivationHome(
                 item(key = "tipCarousel") {
                     HomeReactivationTipsCarousel(
                         model = tips,
-                        userAnalyticsEventListener = onAnalyticsEvent,
+                        onEvent = onAnalyticsEvent,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = ZestSpacing.small_2)
@@ -132,8 +132,8 @@ internal fun ReactivationHome(
         if (homeUiModel.deliveriesSectionUiModel != DeliveriesSectionUiModel.EMPTY) {
             item(key = "deliveries") {
                 DeliveriesSection(
-                    model = homeUiModel.deliveriesSectionUiModel,
-                    onNavigationRequest = onNavigationRequest,
+                    uiModel = homeUiModel.deliveriesSectionUiModel,
+                    onRouteNavigationRequested = onNavigationRequest,
                     onAnalyticsEvent = onAnalyticsEvent,
                     modifier = Modifier
                         .padding(top = ZestSpacing.extraExtraSmall)
@@ -150,8 +150,8 @@ internal fun ReactivationHome(
                         .padding(top = ZestSpacing.small_1)
                         .fillMaxWidth()
                         .animateItem(),
-                    model = homeUiModel.reactivationBannersSectionUiModel,
-                    onNavigationRequest = onNavigationRequest,
+                    uiModel = homeUiModel.reactivationBannersSectionUiModel,
+                    onRouteNavigationRequested = onNavigationRequest,
                     onLinkClicked = onLinkClicked,
                     onAnalyticsEvent = onAnalyticsEvent,
                 )
@@ -167,8 +167,8 @@ internal fun ReactivationHome(
                         .padding(top = ZestSpacing.extraSmall)
                         .animateItem()
                         .testTag("cookbookTag"),
-                    model = homeUiModel.cookbookCtaUiModel,
-                    onClick = {
+                    uiModel = homeUiModel.cookbookCtaUiModel,
+                    onClickListener = {
                         onAnalyticsEvent(
                             ReactivationHomeAnalyticsEvent.BannerClick(it.campaignId, it.type),
                         )

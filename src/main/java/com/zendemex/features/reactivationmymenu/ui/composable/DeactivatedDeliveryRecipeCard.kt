@@ -11,31 +11,29 @@ import com.zendemex.food.recipecard.ui.view.recipecard.RecipeCard
 import com.zendemex.food.recipecard.ui.view.recipecard.RecipeCardTestTags
 
 /**
- * Renders one coming-up recipe through the shared RecipeCard, filling its info-tags and label
- * slots from the same ComingUpRecipeCardUiModel.
+ * Renders one coming-up recipe through the shared RecipeCard, filling its body (info tags) and
+ * image label slots from the same ComingUpRecipeCardUiModel.
  */
 @Composable
 fun DeactivatedDeliveryRecipeCard(
     model: ComingUpRecipeCardUiModel,
     modifier: Modifier = Modifier,
 ) {
-    // The unnamed null and RecipeCardTestTags() come after a named argument, which Kotlin accepts
-    // only while modifier stays RecipeCard's second parameter.
     RecipeCard(
-        recipeCardUiModel = model.recipeCardUiModel,
+        model = model.recipeCardUiModel,
         modifier = modifier,
-        null,
-        RecipeCardTestTags(),
-        productInfoTags = {
+        onClick = null,
+        tags = RecipeCardTestTags(),
+        bodyContent = {
             ProductInfoTags(
-                productInfoTagsUiModel = model.productInfoTagsUiModel,
+                uiModel = model.productInfoTagsUiModel,
                 modifier = Modifier
                     .padding(ZestSpacing.small_2)
             )
         },
-        productLabel = {
+        imageBottomLeftContent = {
             ProductLabel(
-                uiModel = model.recipeCardUiModel.productLabelUiModel
+                model = model.recipeCardUiModel.productLabelUiModel
             )
         }
     )

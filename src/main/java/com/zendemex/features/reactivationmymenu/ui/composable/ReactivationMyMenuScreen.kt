@@ -67,7 +67,7 @@ fun ReactivationMyMenuScreen(
             RetryableError(
                 modifier = Modifier,
                 errorUiModel = state.errorUiModel,
-                onRetryClicked = onRetryClicked,
+                onRetry = onRetryClicked,
             )
         }
     } else {
@@ -77,10 +77,10 @@ fun ReactivationMyMenuScreen(
         ) {
             // The section occupies list index 0 only when present. Otherwise the first recipe is
             // index 0, so scroll indexes reported to onScroll shift by one.
-            if (state.reactivationPlanSectionUiModel != ReactivationSectionUiModel.EMPTY) {
+            if (state.reactivationSectionUiModel != ReactivationSectionUiModel.EMPTY) {
                 item {
                     MyMenuReactivationSection(
-                        uiModel = state.reactivationPlanSectionUiModel,
+                        uiModel = state.reactivationSectionUiModel,
                         onAnalyticsEvent = onAnalyticsEvent,
                         onNavigationRequest = onNavigationRequest,
                         modifier = Modifier.fillMaxWidth().onGloballyPositioned {
@@ -110,9 +110,8 @@ fun ReactivationMyMenuScreen(
                                 onNavigationRequest(
                                     ProductDetailsFragmentRoute(
                                         recipeId = recipe.recipeId,
-                                        recipePosition = RecipePosition(position = index),
+                                        recipePosition = RecipePosition(index),
                                         source = ProductDetailsFragmentRoute.Source.REACTIVATION_HOME,
-                                        null,
                                     ),
                                 )
                             }
@@ -120,7 +119,7 @@ fun ReactivationMyMenuScreen(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     DeactivatedDeliveryRecipeCard(
-                        uiModel = recipe,
+                        model = recipe,
                         modifier = Modifier
                             .wrapContentHeight()
                             .fillMaxWidth(),
@@ -143,7 +142,7 @@ private fun MyMenuReactivationSection(
         elevation = ZestElevation.small,
     ) {
         ReactivationSection(
-            uiModel = uiModel,
+            model = uiModel,
             onAnalyticsEvent = { onAnalyticsEvent(it) },
             onNavigationRequest = { onNavigationRequest(it) },
             modifier = Modifier

@@ -25,11 +25,12 @@ import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ReactivationMyMenuFragment : Hilt_ReactivationMyMenuFragment(),
+@AndroidEntryPoint(Fragment::class)
+internal class ReactivationMyMenuFragment : Hilt_ReactivationMyMenuFragment(),
     TeaDelegate<ReactivationMyMenuTabEvent, ReactivationMyMenuTabState> {
 
     @Inject
@@ -65,11 +66,11 @@ class ReactivationMyMenuFragment : Hilt_ReactivationMyMenuFragment(),
             createStore()
         }
 
-    override fun createStore(): BaseStore<ReactivationMyMenuTabEvent, ReactivationMyMenuTabState, ReactivationMyMenuTabCommand> {
+    fun createStore(): BaseStore<ReactivationMyMenuTabEvent, ReactivationMyMenuTabState, ReactivationMyMenuTabCommand> {
         return BaseStore(
-            initState = ReactivationMyMenuTabState.EMPTY,
+            initialState = ReactivationMyMenuTabState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
     }
 
@@ -101,8 +102,8 @@ class ReactivationMyMenuFragment : Hilt_ReactivationMyMenuFragment(),
                     .testTag("reactivationMyMenuTag")
                 // Analytics, retry and scroll reach the store as UI events. Deeplink routes skip
                 // the store and go straight to the route coordinator. The scroll callback's
-                // arguments are passed to ReactivationScroll in the same order: last visible,
-                // first visible, total.
+                // arguments are passed to ReactivationScroll in the same order: plan height,
+                // first visible item, its scroll offset.
                 ReactivationMyMenuScreen(
                     state = state().value,
                     onAnalyticsEvent = { analyticsEvent ->
@@ -112,13 +113,13 @@ class ReactivationMyMenuFragment : Hilt_ReactivationMyMenuFragment(),
                             )
                         )
                     },
-                    onDeeplink = { route ->
+                    onNavigationRequest = { route ->
                         routeCoordinator.navigateTo(route)
                     },
-                    onRetryScreenLoading = { storeHolder.store.accept(ReactivationMyMenuTabEvent.Ui.RetryScreenLoading) },
-                    onScroll = { lastVisibleItemIndex, firstVisibleItemIndex, totalItemsCount ->
+                    onRetryClicked = { storeHolder.store.accept(ReactivationMyMenuTabEvent.Ui.RetryScreenLoading) },
+                    onScroll = { reactivationPlanHeight, firstVisibleItemIndex, firstVisibleItemScrollOffset ->
                         val reactivationScroll = ReactivationScroll(
-                            lastVisibleItemIndex, firstVisibleItemIndex, totalItemsCount
+                            reactivationPlanHeight, firstVisibleItemIndex, firstVisibleItemScrollOffset
                         )
                         storeHolder.store.accept(
                             ReactivationMyMenuTabEvent.Ui.TrackScreenScroll(

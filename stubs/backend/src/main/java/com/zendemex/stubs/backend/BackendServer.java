@@ -58,7 +58,8 @@ public final class BackendServer {
         RafEndpoints::new,
         StoreEndpoints::new,
         PastDeliveriesEndpoints::new,
-        MainEndpoints::new
+        MainEndpoints::new,
+        ReactivationEndpoints::new
     );
 
     private final HttpServer server;

@@ -267,6 +267,29 @@ final class Store {
         return false;
     }
 
+    /**
+     * Reactivates the cancelled [subscriptionId] of [customer] now: it loses its cancellation time, counts
+     * one more reactivation, takes [voucherCode] (when not empty) as its coupon and becomes the customer's
+     * active subscription; false when the customer holds no such cancelled subscription.
+     */
+    synchronized boolean reactivateSubscription(Customer customer, String subscriptionId, String voucherCode) {
+        for (Map<String, Object> subscription : subscriptions) {
+            if (customer.id.equals(subscription.get("customerId")) && subscriptionId.equals(subscription.get("id"))
+                    && subscription.get("canceledAt") != null) {
+                subscription.put("canceledAt", null);
+                subscription.put("lastReactivationDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+                Object count = subscription.get("reactivationCount");
+                subscription.put("reactivationCount", (count instanceof Number ? ((Number) count).intValue() : 0) + 1);
+                if (!voucherCode.isEmpty()) {
+                    subscription.put("couponCode", voucherCode);
+                }
+                customer.profile.put("activeSubscriptionId", subscriptionId);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The customer's subscriptions as sent to the app, with the customer's id and locale inside. */
     synchronized List<Map<String, Object>> subscriptionsOf(Customer customer) {
         List<Map<String, Object>> result = new ArrayList<>();

@@ -60,32 +60,32 @@ class ComingUpNextMenuUiModelMapper(
     }
 
     /**
-     * The image always gets a square aspect ratio (1f), and both discount flags are always passed
-     * as false.
+     * The image is drawn fully opaque (1f) and the label is neither sold out nor selected. The card
+     * itself takes no taps: the list item around it decides what a tap does.
      */
     private fun toRecipeCardInfoUiModel(recipeMenu: RecipeMenu): RecipeCardUiModel {
         return RecipeCardUiModel(
-            name = recipeMenu.name,
-            description = recipeMenu.headline,
+            name = recipeMenu.title,
+            headline = recipeMenu.subtitle,
             image = RecipeImageUiModel(
-                url = urlPresentationFactory.fromValue(recipeMenu.image),
-                aspectRatio = 1f
+                imageUrl = urlPresentationFactory.fromValue(recipeMenu.imageLink),
+                imageAlpha = 1f
             ),
-            productLabelUiModel = productLabelUiModelMapper.get(
-                productLabel = recipeMenu.label?.let {
+            labelUiModel = productLabelUiModelMapper.get(
+                info = recipeMenu.label?.let {
                     // A recipe without a label yields a null productLabel rather than an empty
                     // ProductLabelInfo.
                     ProductLabelInfo(it.id, it.text, it.foregroundColor, it.backgroundColor)
                 },
-                rrpDiscount = false,
-                scDiscount = false
+                isSoldOut = false,
+                isSelected = false
             ),
-            nutritionCaloriesBadgeLabel = "",
+            accessibilityText = recipeMenu.title,
             borderStyle = RecipeCardUiModelBorderStyle.TRANSPARENT,
-            productSpicyIconUiModel = spicyIconUiModelMapper.get(
-                tags = recipeMenu.tags.map { it.type }
-            ),
-            nutritionCaloriesLowBadge = false
+            isInteractionEnabled = false,
+            spicyIconUiModel = spicyIconUiModelMapper.get(
+                tagTypes = recipeMenu.tags.map { it.type }
+            )
         )
     }
 
@@ -101,7 +101,7 @@ class ComingUpNextMenuUiModelMapper(
             productInfo = recipeMenu.toRecipeInfo(false, false).toProductInfo(
                 numberOfPeople = numberOfPeople
             ),
-            productTagsModels = productTagsInfoMapper.get(
+            recipeTagsInfo = productTagsInfoMapper.get(
                 recipeMenu.tags,
                 presetName,
                 presetHandle,

@@ -28,13 +28,13 @@ class LoadComingUpRecipesMiddleware @Inject constructor(
             getPresetsUseCase.get(Unit).toObservable()
         ) { isClickableEnabled, menu, presets ->
             comingUpNextMenuUiModelMapper.apply(
-                menu = menu,
-                presetId = command.subscriptionBFF.preset,
+                recipes = menu,
+                presetHandle = command.subscriptionBFF.preset,
                 presetName = presets.presetName(command.subscriptionBFF.preset),
-                servings = command.subscriptionBFF.productType.specs.size,
+                numberOfPeople = command.subscriptionBFF.productType.specs.size,
                 isClickableRecipeEnabled = isClickableEnabled
             )
-        }.map<ReactivationMyMenuTabEvent.Internal> { ReactivationMyMenuTabEvent.Internal.MenuLoaded(it) }
+        }.map<ReactivationMyMenuTabEvent.Internal> { ReactivationMyMenuTabEvent.Internal.ShowRecipes(it) }
     }
 
     /**
