@@ -60,7 +60,8 @@ public final class BackendServer {
         StoreEndpoints::new,
         PastDeliveriesEndpoints::new,
         MainEndpoints::new,
-        CartEndpoints::new
+        CartEndpoints::new,
+        ReactivationEndpoints::new
     );
 
     private final HttpServer server;
