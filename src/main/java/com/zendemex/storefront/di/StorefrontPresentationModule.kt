@@ -54,6 +54,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Named
 
 import kotlinx.coroutines.CoroutineScope
@@ -152,9 +153,10 @@ abstract class StorefrontPresentationModule {
     companion object {
 
         @Provides
-        fun provideNavigationContainer(): StateContainer<DismissTarget> {
+        @FragmentScoped
+        fun provideNavigationContainer(): StateContainer<DismissTarget?> {
             // Starts with no dismiss target; null means nothing has been requested yet.
-            return StateContainer<DismissTarget>(null)
+            return StateContainer<DismissTarget?>(null)
         }
 
         /**
@@ -162,6 +164,7 @@ abstract class StorefrontPresentationModule {
          * comes from these defaults.
          */
         @Provides
+        @FragmentScoped
         fun provideScreenStateContainer(): StateContainer<StorefrontScreenState> =
             StateContainer(StorefrontScreenState())
 

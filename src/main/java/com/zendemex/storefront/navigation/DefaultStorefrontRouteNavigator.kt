@@ -21,7 +21,7 @@ class DefaultStorefrontRouteNavigator : StorefrontRouteNavigator {
             weekId = route.weekId,
             subscriptionId = route.subscriptionId,
             categoryId = route.categoryId,
-            subCategoryId = route.subCategoryId,
+            subcategoryId = route.subCategoryId,
         )
 
         fragmentManager.beginTransaction().apply {

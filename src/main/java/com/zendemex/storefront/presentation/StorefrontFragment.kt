@@ -183,7 +183,7 @@ class StorefrontFragment :
                 // launch arguments do.
                 navigateToParentCategory(
                     parentId = it.parentId,
-                    subcategoryId = it.subcategoryId
+                    subcategoryId = it.handle
                 )
             }
         )
@@ -192,14 +192,14 @@ class StorefrontFragment :
     internal fun showSuccessUnskipDialog(successUiModel: SuccessfulUnskipUiModel) {
         successfulUnskipDialog.invoke(
             fragmentManager = childFragmentManager,
-            dialogUiModel = successUiModel,
+            uiModel = successUiModel,
             analyticsData = AnalyticsData(
                 weekId = weekId(),
                 screen = Screen.STOREFRONT
             ),
-            onConfirmClick = { viewModel.openCart(viewModel::confirm) },
-            onBackClick = {},
-            onDismiss = {}
+            onViewCartClick = { viewModel.openCart(viewModel::confirm) },
+            onKeepShoppingClick = {},
+            onCancel = {}
         )
     }
 
@@ -207,7 +207,7 @@ class StorefrontFragment :
         routeCoordinator.navigateTo(
             PaymentUnskipVerificationRoute(
                 subscriptionId = weekId().subscriptionId,
-                paymentWorkflow = paymentWorkflow
+                workflow = paymentWorkflow
             )
         )
     }
@@ -264,16 +264,16 @@ class StorefrontFragment :
         return hasParentCategory
     }
 
-    private fun navigateToParentCategory(parentId: String?, subcategoryId: String?) {
+    private fun navigateToParentCategory(parentId: String, subcategoryId: String?) {
         routeCoordinator.navigateTo(
             BrowseByCategoriesRoute.Category(
-                tagName = StorefrontFragment::class.java.simpleName,
+                callerTag = StorefrontFragment::class.java.simpleName,
                 weekId = weekId().id,
                 subscriptionId = weekId().subscriptionId,
-                parentCategoryId = parentId,
+                categoryId = parentId,
                 subCategoryId = subcategoryId,
                 origin = BrowseByCategoriesRoute.Origin.STOREFRONT,
-                callback = { result ->
+                onResult = { result ->
                     handleNavigationState(result.toNavigationState())
                 }
             )

@@ -75,7 +75,7 @@ internal class StorefrontViewModel(
     selectionChangesProvider: SelectionChangesProvider,
     @FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor,
     storeLoadTracer: StoreLoadTracer,
-    dismissTargetContainer: StateContainer<DismissTarget>,
+    dismissTargetContainer: StateContainer<DismissTarget?>,
 ) : AdditionalVoucherAction by additionalVoucherActionDelegate,
     BoxVoucherAction by boxVoucherActionDelegate,
     CartAction by cartActionDelegate,
@@ -104,7 +104,7 @@ internal class StorefrontViewModel(
 
     val screenStateFlow: StateFlow<StorefrontScreenState> by screenStateContainer
 
-    val dismissTargetFlow: StateFlow<DismissTarget> by dismissTargetContainer
+    val dismissTargetFlow: StateFlow<DismissTarget?> by dismissTargetContainer
 
     // Read from the provider on every access, so each use below may see a different week if the
     // provider changes in between.
@@ -119,10 +119,10 @@ internal class StorefrontViewModel(
             Source.STOREFRONT
         }
         storeLoadTracer.onStartAction(weekSource)
-        // A new week load clears any unskip error left from the previous week.
+        // A new week load clears any unskip error toast left from the previous week.
         screenStateContainer.update {
             copy(
-                errorUnskipPopup = null,
+                confirmationToast = null,
             )
         }
         // Cancel the previous week's collectors first, so that only one set of collectors is
@@ -178,7 +178,7 @@ internal class StorefrontViewModel(
                 is StoreUnskipResult.Error -> {
                     screenStateContainer.update {
                         copy(
-                            errorUnskipPopup = result.errorUiModel,
+                            confirmationToast = result.errorUiModel,
                         )
                     }
                 }

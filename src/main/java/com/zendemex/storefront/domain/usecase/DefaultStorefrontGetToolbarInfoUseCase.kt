@@ -32,7 +32,7 @@ internal class DefaultStorefrontGetToolbarInfoUseCase(
                 menuCoreInfo.deliveryDate.calculatedDeliveryDate,
                 selectionInfo.toEditableOrderSummaryInfo(params),
                 editableWeekStatus = editableWeekStatus,
-                isWeeklyNavigationEnabled = isWeeklyNavigationExperimentEnabled()
+                isWeeklyNavigation = isWeeklyNavigationExperimentEnabled()
             )
         }
 

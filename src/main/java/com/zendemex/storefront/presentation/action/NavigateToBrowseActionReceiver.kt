@@ -12,7 +12,7 @@ import com.zendemex.storefront.presentation.model.toNavigationState
 
 class NavigateToBrowseActionReceiver(
     private val routeCoordinator: RouteCoordinator,
-    private val dismissTargetContainer: StateContainer<DismissTarget>,
+    private val dismissTargetContainer: StateContainer<DismissTarget?>,
 ) : ActionReceiver<NavigateToBrowse> {
     private val debounce: DebounceClick = DebounceClick.get()
 

@@ -22,13 +22,13 @@ class OpenRecipeDetailsActionReceiver(
         // passes confirmAction::confirm as its callback.
         val route =
             ProductDetailsFragmentRoute(
-                weekId = action.weekId.id,
+                deliveryDateId = action.weekId.id,
                 recipeId = action.recipeId,
                 recipePosition = RecipePosition(action.recipePosition),
                 subscriptionId = action.weekId.subscriptionId,
                 footerType = action.getFooterType(),
-                recipeSource = action.source,
-                onClickCart = { cartAction.openCart(confirmAction::confirm) },
+                source = action.source,
+                onViewCartClicked = { cartAction.openCart(confirmAction::confirm) },
                 category = action.category,
                 subCategory = action.subCategory,
             )

@@ -30,10 +30,11 @@ class DefaultStoreSeenEventProvider(
         // The customer is read first because its activeSubscriptionId goes into the WeekId for the
         // three lookups below. The calls run one after another.
         val customer = customerRepository.getCustomer().awaitFirst()
+        val subscriptionId = customer.activeSubscriptionId.orEmpty()
         val deliveryStatusInfo = deliveryStatusInfoProvider.getDeliveryStatusInfo(weekId).awaitFirst()
-        val mealChoice = getMealChoice.get(WeekId(weekId, customer.activeSubscriptionId)).await()
-        val ultimateCutOffDate = getUltimateCutOffDate.get(WeekId(weekId, customer.activeSubscriptionId)).await()
-        val cutOff = getEventTrackingCutOffStatus.get(WeekId(weekId, customer.activeSubscriptionId)).await()
+        val mealChoice = getMealChoice.get(WeekId(weekId, subscriptionId)).await()
+        val ultimateCutOffDate = getUltimateCutOffDate.get(WeekId(weekId, subscriptionId)).await()
+        val cutOff = getEventTrackingCutOffStatus.get(WeekId(weekId, subscriptionId)).await()
         // weekStatus and weekEditable both come from the same deliveryStatus, so they always
         // describe one status.
         val weekStatus = deliveryStatusMapper.apply(deliveryStatusInfo.deliveryStatus)
@@ -45,7 +46,7 @@ class DefaultStoreSeenEventProvider(
             ),
             cutOff = cutOff.value,
             customerId = customer.id,
-            subscriptionId = customer.activeSubscriptionId,
+            subscriptionId = subscriptionId,
             mealChoice = mealChoice,
             personalCutoffDate = deliveryStatusInfo.deliveryInfo.dates.deliveryDate,
             ultimateCutoffDate = ultimateCutOffDate

@@ -25,15 +25,15 @@ class AdditionalVoucherActionDelegate(
                 is ApplyAdditionalVoucherCodeUseCase.Result.Success ->
                     ConfirmationToastUiModel(
                         message = result.message,
-                        buttonAction = "",
-                        configuration = ConfirmationToastUiModel.NotificationConfig.Success,
+                        ctaMessage = "",
+                        config = ConfirmationToastUiModel.NotificationConfig.Success,
                     )
 
                 is ApplyAdditionalVoucherCodeUseCase.Result.Error ->
                     ConfirmationToastUiModel(
                         message = result.message,
-                        buttonAction = "",
-                        configuration = ConfirmationToastUiModel.NotificationConfig.Error,
+                        ctaMessage = "",
+                        config = ConfirmationToastUiModel.NotificationConfig.Error,
                     )
 
                 // An invalid voucher leaves screen state untouched, so no toast is shown and any
@@ -43,9 +43,7 @@ class AdditionalVoucherActionDelegate(
 
             // Only Success and Error reach this point. Each replaces any toast already in screen
             // state.
-            screenStateContainer.update { state ->
-                state.copy(confirmationToast = model)
-            }
+            screenStateContainer.update { copy(confirmationToast = model) }
         }
     }
 }

@@ -26,12 +26,12 @@ class CartActionDelegate(
         scope.launch(mainDispatcher) {
             routeCoordinator.navigateTo(
                 EditableOrderSummaryDialogRoute(
-                    entryPoint = EditableOrderSummaryLauncherStep.STOREFRONT_CONFIRM,
-                    subscriptionEntryId = weekId.id,
+                    launcherStep = EditableOrderSummaryLauncherStep.STOREFRONT_CONFIRM,
+                    weekId = weekId.id,
                     subscriptionId = weekId.subscriptionId,
-                    onAddOnsUpdated = {},
-                    onViewOrderClick = {},
-                    onValidAction = onConfirm,
+                    onAddCourseClicked = {},
+                    onAddAddonsClicked = {},
+                    clickOnCTAButton = onConfirm,
                 ),
             )
         }

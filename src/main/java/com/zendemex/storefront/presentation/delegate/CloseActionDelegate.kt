@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 class CloseActionDelegate(
     private val discardSelectionFeature: DiscardSelectionFeature,
     private val changeSelectionFeature: ChangeSelectionFeature,
-    private val dismissTargetContainer: StateContainer<DismissTarget>,
+    private val dismissTargetContainer: StateContainer<DismissTarget?>,
     private val selectionChangesProvider: SelectionChangesProvider,
     private val weekIdProvider: WeekIdProvider,
     screenStateContainer: StateContainer<StorefrontScreenState>,
@@ -32,12 +32,12 @@ class CloseActionDelegate(
             // Discard drops the selection before dismissing, so changes are reverted first.
             discardSelectionFeature.start(
                 weekId,
-                onSave = { dismissTargetContainer.update { selectionResult } },
-                onDiscard = {
+                onDismissWithoutAction = { dismissTargetContainer.update { selectionResult } },
+                onDiscardSelection = {
                     discardSelection()
                     dismissTargetContainer.update { DismissTarget.Discard }
                 },
-                onCancel = { },
+                onContinueSelection = { },
             )
         }
     }
@@ -46,7 +46,7 @@ class CloseActionDelegate(
      * Evaluated on each read. With changes it yields a meal-choice result for the current week and
      * subscription; otherwise it dismisses only this screen.
      */
-    private val selectionResult: DismissTarget
+    private val selectionResult: DismissTarget?
         get() =
             if (selectionChangesProvider.hasChanges) {
                 BrowseByCategoriesRoute.BrowseCategoryResult.MealChoiceDone(weekId.id, weekId.subscriptionId)

@@ -87,7 +87,7 @@ class ConfirmAndRefreshActionDelegate(
             ShoppingActionsMainCTAClickEventKey(
                 screen = Screen.STOREFRONT,
                 displayModule = DisplayModule.STOREFRONT_HEADER,
-                hasChanges = selectionChangesProvider.getHasChanges(),
+                hasSelectionChanges = selectionChangesProvider.hasChanges,
                 weekId = weekId.id
             )
         ).await(onError = Timber::e)
@@ -96,10 +96,10 @@ class ConfirmAndRefreshActionDelegate(
     private fun trackClickEventSnowFlow() {
         trackingEventProcessor.track(
             ShoppingActionsMainCTAClickEventSnowFlow(
-                screen = Screen.STOREFRONT,
-                weekId = weekId.id,
+                screenName = Screen.STOREFRONT,
+                deliveryWeek = weekId.id,
                 displayModule = DisplayModule.STOREFRONT_HEADER,
-                hasChanges = selectionChangesProvider.getHasChanges()
+                isSelectionChanged = selectionChangesProvider.hasChanges
             )
         )
     }
@@ -126,8 +126,8 @@ class ConfirmAndRefreshActionDelegate(
             BoxDowngradeConfirmationDialogRoute(
                 weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
-                onContinueAction = ::goToCrossSelling,
-                onDismissAction = { scope.launch(defaultDispatcher) { dismissTargetContainer.update { DismissTarget.Cart } } }
+                onConfirmed = ::goToCrossSelling,
+                onAddMealClicked = { scope.launch(defaultDispatcher) { dismissTargetContainer.update { DismissTarget.Cart } } }
             )
         )
     }
@@ -137,7 +137,7 @@ class ConfirmAndRefreshActionDelegate(
      * empty list falls through to dismiss.
      */
     private fun canHandleCrossSelling(browseConfigurationProvider: BrowseConfigProvider) =
-        browseConfigurationProvider.getBrowseConfig().crossSellingCategories.length() > 0
+        browseConfigurationProvider.getBrowseConfig().crossSellingCategories.length > 0
 
     private fun goToCrossSelling() {
         with(routeCoordinator) {
@@ -146,7 +146,7 @@ class ConfirmAndRefreshActionDelegate(
                 weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
                 origin = BrowseByCategoriesRoute.Origin.STOREFRONT,
-                resultCallback = { result ->
+                onResult = { result ->
                     scope.launch(defaultDispatcher) {
                         dismissTargetContainer.update { result.toNavigationState() }
                     }

@@ -27,15 +27,15 @@ class DefaultBoxVoucherAction(
      */
     private val shadowView =
         object : VoucherView {
-            // Each toast replaces any previous one in screen state. buttonAction is left empty.
+            // Each toast replaces any previous one in screen state. its button label is left empty.
             override fun showError(errorMessage: String) {
                 screenStateContainer.update {
-                    it.copy(
+                    copy(
                         confirmationToast =
                             ConfirmationToastUiModel(
                                 message = errorMessage,
-                                buttonAction = "",
-                                configuration = ConfirmationToastUiModel.NotificationConfig.Error,
+                                ctaMessage = "",
+                                config = ConfirmationToastUiModel.NotificationConfig.Error,
                             ),
                     )
                 }
@@ -43,12 +43,12 @@ class DefaultBoxVoucherAction(
 
             override fun showSuccess(successMessage: String) {
                 screenStateContainer.update {
-                    it.copy(
+                    copy(
                         confirmationToast =
                             ConfirmationToastUiModel(
                                 message = successMessage,
-                                buttonAction = "",
-                                configuration = ConfirmationToastUiModel.NotificationConfig.Success,
+                                ctaMessage = "",
+                                config = ConfirmationToastUiModel.NotificationConfig.Success,
                             ),
                     )
                 }

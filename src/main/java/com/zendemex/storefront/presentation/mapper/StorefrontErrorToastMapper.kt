@@ -4,15 +4,13 @@ import com.zendemex.food.autosave.api.domain.components.ConfirmationToastUiModel
 import com.zendemex.usecase.Mapper
 
 /**
- * Wraps a plain message as an error toast, using the message as the title and leaving the subtitle
- * empty.
+ * Wraps a plain message as an error toast, with no button.
  */
 internal class StorefrontErrorToastMapper : Mapper<String, ConfirmationToastUiModel> {
 
     override fun apply(input: String): ConfirmationToastUiModel =
         ConfirmationToastUiModel(
-            title = input,
-            subtitle = "",
-            notificationConfig = ConfirmationToastUiModel.NotificationConfig.Error,
+            message = input,
+            config = ConfirmationToastUiModel.NotificationConfig.Error,
         )
 }

@@ -9,13 +9,13 @@ class StorefrontErrorUiModelMapper(private val stringProvider: StringProvider) :
 
     /**
      * The Unit input carries nothing, so every field comes from fixed string keys and the
-     * drawable. onRetry is always null from this mapper.
+     * drawable. It carries no image description.
      */
     override fun apply(input: Unit): StorefrontErrorUiModel = StorefrontErrorUiModel(
         title = stringProvider.getString("food.storefront.error.title"),
-        description = stringProvider.getString("food.storefront.error.message"),
-        button = stringProvider.getString("Retry"),
-        image = R.drawable.image_error,
-        onRetry = null,
+        message = stringProvider.getString("food.storefront.error.message"),
+        buttonText = stringProvider.getString("Retry"),
+        imageRes = R.drawable.image_error,
+        imageContentDescription = null,
     )
 }

@@ -18,17 +18,15 @@ internal class ToolbarUiModelMapper(
     private val skipStoreToolbarTitleMapper: Mapper<DeliveryInfo, String>,
 ) : Mapper<ToolbarInfo, ToolbarUiModel> {
 
-    private companion object
-
     /**
-     * The side menu button is always hidden here, whatever the input says.
+     * The back button is always hidden here, whatever the input says.
      */
     override fun apply(input: ToolbarInfo): ToolbarUiModel = ToolbarUiModel(
         title = toolbarTitle(input.editableWeekStatus, input.deliveryDate),
-        selectedItemsBadge = getSelectedItemsBadgeUiModel(input),
-        isSideMenuButtonVisible = false,
-        isBrowseByCategoriesTabEnabled = input.isBrowseByCategoriesEnabled,
-        tabNavTopBarCalendar = input.isWeeklyNavigation,
+        selectedItemsBadgeUiModel = getSelectedItemsBadgeUiModel(input),
+        showBackButton = false,
+        showCategoriesDrawer = input.isBrowseByCategoriesEnabled,
+        showWeeklyNavigation = input.isWeeklyNavigation,
     )
 
     /**
@@ -56,4 +54,6 @@ internal class ToolbarUiModelMapper(
             }
         },
     )
+
+    private companion object
 }

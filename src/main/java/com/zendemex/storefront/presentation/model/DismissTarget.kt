@@ -5,7 +5,7 @@ import com.zendemex.route.BrowseByCategoriesRoute.BrowseCategoryResult
 /**
  * Where to go after the browse-by-categories screen is dismissed.
  */
-internal sealed interface DismissTarget {
+sealed interface DismissTarget {
     data object Self : DismissTarget
     data object Cart : DismissTarget
     data object Discard : DismissTarget

@@ -15,7 +15,7 @@ class StoreScreenProvider : FragmentScreenProvider<StoreScreen> {
         weekId = screen.weekId,
         subscriptionId = screen.subscriptionId,
         categoryId = screen.categoryId,
-        subCategoryId = screen.subCategoryId,
+        subcategoryId = screen.subCategoryId,
         boxVoucher = screen.boxVoucher
     )
 }

@@ -64,7 +64,7 @@ fun StorefrontScreen(
                     testTags = tags,
                 )
 
-                is WidgetsState.Error -> StorefrontError(errorUiModel = widgets.errorUiModel, modifier = Modifier.fillMaxSize())
+                is WidgetsState.Error -> StorefrontError(uiModel = widgets.errorUiModel, modifier = Modifier.fillMaxSize())
                 WidgetsState.Loading -> StorefrontLoader(tags = tags, modifier = Modifier.fillMaxSize())
             }
         }
@@ -135,7 +135,7 @@ private fun StorefrontContent(
                         Spacer(Modifier.height(ZestSpacing.small_2))
                     }
 
-                    is LazyListWidgetComposable -> widget.content(this, it.id, it.widgetUiModel)
+                    is LazyListWidgetComposable -> with(widget) { content(it.id, it.widgetUiModel) }
                 }
             }
         }

@@ -23,9 +23,7 @@ class StorefrontScreenExceptionHandler(
         // unchanged.
         exception.message?.takeIf { it.isNotBlank() }?.let { exceptionMessage ->
             val errorToast = storefrontErrorToastMapper.apply(exceptionMessage)
-            screenStateContainer.update { state ->
-                state.copy(errorToast = errorToast)
-            }
+            screenStateContainer.update { copy(confirmationToast = errorToast) }
         }
     }
 }

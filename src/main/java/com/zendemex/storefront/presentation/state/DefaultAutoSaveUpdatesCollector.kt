@@ -32,13 +32,13 @@ class DefaultAutoSaveUpdatesCollector(
 
         autoSaveUpdatesUiComponent.observe()
             .onEachAsFlow(dispatcher, scope, initialValue = null) {
-                screenStateContainer.update { copy(confirmationToastUiModel = it) }
+                screenStateContainer.update { copy(confirmationToast = it) }
             }
 
         saveStateComponent.observeInteractionsEnabled(weekId.id)
             .onEachAsFlow(dispatcher, scope, initialValue = true) {
                 screenStateContainer.update {
-                    copy(panelInteractionFeaturesEnabled = it)
+                    copy(isInteractionEnabled = it)
                 }
             }
     }

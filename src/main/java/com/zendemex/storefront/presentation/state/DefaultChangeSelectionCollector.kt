@@ -32,7 +32,7 @@ class DefaultChangeSelectionCollector(
             .onEach {
                 // The auto-save collector also writes this field, so whichever emits last sets the
                 // toast.
-                screenStateContainer.update { copy(confirmationToastUiModel = it) }
+                screenStateContainer.update { copy(confirmationToast = it) }
             }
             .flowOn(dispatcher)
             .stateIn(CoroutineScope(coroutineContext), SharingStarted.Eagerly, initialValue = null)

@@ -38,9 +38,7 @@ class DefaultConfirmFloatingButtonUiModelCollector(
             .asFlow()
             .distinctUntilChanged()
             .onEach { model ->
-                screenStateContainer.update {
-                    it.copy(floatingCTA = model.hiddenIfEmpty())
-                }
+                screenStateContainer.update { copy(confirmButtonUiModel = model.hiddenIfEmpty()) }
             }
             .flowOn(dispatcher)
             .stateIn(

@@ -44,9 +44,7 @@ class DefaultEditModeCollector(
      * editing and shown otherwise.
      */
     private fun update(isEditMode: Boolean) {
-        screenStateContainer.update {
-            it.copy(isEditMode = isEditMode)
-        }
+        screenStateContainer.update { copy(isEditMode = isEditMode) }
         bottomBarVisibilityUpdater.updateVisibility(isEditMode.toVisibility())
     }
 

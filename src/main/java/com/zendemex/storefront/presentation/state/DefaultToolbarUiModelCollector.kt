@@ -40,12 +40,10 @@ class DefaultToolbarUiModelCollector(
             .observe(weekId)
             .map(toolbarUiModelMapper::apply)
             .asFlow()
-            .onStart { emit(ToolbarUiModel(weeklyNavigationEnabled = isWeeklyNavigationExperimentEnabled())) }
+            .onStart { emit(ToolbarUiModel(showWeeklyNavigation = isWeeklyNavigationExperimentEnabled())) }
             .distinctUntilChanged()
             .onEach { model ->
-                screenStateContainer.update {
-                    it.copy(toolbar = model)
-                }
+                screenStateContainer.update { copy(toolbarUiModel = model) }
             }
             .flowOn(dispatcher)
             .stateIn(

@@ -27,9 +27,7 @@ class DefaultUnskipFloatingButtonUiModelCollector(
         unskipFloatingButtonUiModelProvider.get(weekId.id)
             .asFlow()
             .onEach { unskipFloatingButtonUiModel ->
-                screenStateContainer.update {
-                    it.copy(unskipFloatingButtonUiModel = unskipFloatingButtonUiModel)
-                }
+                screenStateContainer.update { copy(unskipButtonUiModel = unskipFloatingButtonUiModel) }
             }
             .flowOn(dispatcher)
             .stateIn(CoroutineScope(coroutineContext), SharingStarted.Eagerly, UnskipFloatingButtonUiModel.Hidden)

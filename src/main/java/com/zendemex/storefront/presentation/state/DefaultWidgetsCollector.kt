@@ -29,7 +29,7 @@ class DefaultWidgetsCollector(
         widgetsLoader.observe(weekId)
             .asFlow()
             .onEach { widgetsState ->
-                screenStateContainer.update { it.copy(widgetsState = widgetsState) }
+                screenStateContainer.update { copy(widgets = widgetsState) }
                 // The screen state is updated before the tracer is told about the result.
                 when (widgetsState) {
                     is WidgetsState.Result -> stopTraceOnContent(widgetsState)

@@ -52,7 +52,7 @@ fun FloatingCTAButton(
                         .testTag("MENU_FLOATING_CTA_BUTTON_TEST_TAG"),
                     state = zestButtonState,
                     size = ZestButtonSize.Large,
-                    colors = ZestButtonDefaults.ColorPresets.primaryBrand.copy(pressedBackgroundAlpha = 0.8f),
+                    colors = ZestButtonDefaults.ColorPresets.primaryBrand.let { it.copy(pressedBackgroundColor = it.backgroundColor.copy(alpha = 0.8f)) },
                     testTags = GenericFloatingCTAButtonTestTag.buttonTestTags,
                     onClick = onClick
                 )
@@ -66,7 +66,7 @@ fun FloatingCTAButton(
                         .testTag("MENU_FLOATING_CTA_BUTTON_TEST_TAG"),
                     state = zestButtonState,
                     size = ZestButtonSize.Large,
-                    colors = ZestButtonDefaults.ColorPresets.secondaryBrand.copy(pressedBackgroundAlpha = 0.8f),
+                    colors = ZestButtonDefaults.ColorPresets.secondaryBrand.let { it.copy(pressedBackgroundColor = it.backgroundColor.copy(alpha = 0.8f)) },
                     testTags = GenericFloatingCTAButtonTestTag.buttonTestTags,
                     onClick = onClick
                 )

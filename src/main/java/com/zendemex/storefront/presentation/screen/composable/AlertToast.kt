@@ -16,18 +16,20 @@ fun AlertToast(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = {},
 ) {
+    // No toast is drawn until a model arrives.
+    model ?: return
     // Remembered across recompositions, so the provider keeps receiving the same state object
     // while only its value changes.
-    val confirmationToastViewStateHolder: MutableState<ConfirmationToastUiModel?> = remember { mutableStateOf(null) }
-    // Runs again only when model changes. On first composition the holder is still null, and the
-    // model arrives after the effect runs.
+    val confirmationToastViewStateHolder: MutableState<ConfirmationToastUiModel> = remember { mutableStateOf(model) }
+    // Runs again only when model changes.
     LaunchedEffect(model) {
         confirmationToastViewStateHolder.value = model
     }
+    @Suppress("DEPRECATION")
     confirmationToastProvider.ProvideComposable(
         modifier = modifier,
-        viewState = confirmationToastViewStateHolder,
-        show = true,
+        toastState = confirmationToastViewStateHolder,
+        showToast = true,
         onDismiss = onDismiss
     )
 }

@@ -15,10 +15,10 @@ class ErrorWidgetComposable() : WidgetComposable<WidgetUiModel.Error.ErrorConten
         StorefrontError(
             uiModel = StorefrontErrorUiModel(
                 title = uiModel.title,
-                subtitle = uiModel.message,
+                message = uiModel.message,
                 buttonText = uiModel.buttonText,
                 imageRes = R.drawable.image_error,
-                buttonAction = null
+                imageContentDescription = null
             ),
         )
     }

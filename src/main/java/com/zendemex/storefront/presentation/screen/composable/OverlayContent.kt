@@ -72,9 +72,9 @@ fun OverlayContent(
                 if (screenState.isEditMode) {
                     FloatingCTAButton(
                         model = screenState.confirmButtonUiModel,
-                        visible = true,
+                        isPrimary = true,
                         modifier = Modifier.fillMaxWidth(),
-                        enableInteractions = screenState.isInteractionEnabled,
+                        isEnabled = screenState.isInteractionEnabled,
                         onClick = onConfirmClick,
                     )
                 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class StateContainer<T>(initialValue: T) {
+class StateContainer<T>(initialValue: T) {
 
     private val _storeStateContainer: MutableStateFlow<T> = MutableStateFlow(value = initialValue)
 

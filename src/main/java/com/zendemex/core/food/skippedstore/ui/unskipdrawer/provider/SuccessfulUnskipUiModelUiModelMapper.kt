@@ -54,7 +54,7 @@ class SuccessfulUnskipUiModelUiModelMapper(
     private fun formatDeliveryDate(deliveryDate: String) =
         dateTimeUtils.reformatDate(
             date = deliveryDate,
-            inputFormat = "yyyy-MM-dd'T'HH:mm:ssZ",
-            outputFormat = "MMM dd",
+            fromPattern = "yyyy-MM-dd'T'HH:mm:ssZ",
+            toPattern = "MMM dd",
         )
 }
