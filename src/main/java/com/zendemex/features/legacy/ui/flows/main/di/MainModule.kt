@@ -24,8 +24,6 @@ import com.zendemex.core.activejourney.react.IsReactActiveJourneyEnabled
 import com.zendemex.core.activejourney.react.IsReactHomeEnabled
 import com.zendemex.comms.pushnotifications.api.analytics.PushAnalyticsTracker
 import com.zendemex.core.food.store.api.ui.BottomBarVisibilityObservable
-import com.zendemex.core.food.store.api.ui.BottomBarVisibilityUpdater
-import com.zendemex.core.food.store.ui.BottomBarVisibilityComponent
 import com.zendemex.core.loyalty.domain.usecase.GetLoyaltyProgramSprigInfoUseCase
 import com.zendemex.core.loyalty.domain.usecase.ShouldShowLoyaltyProgramOnboardingUseCase
 import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramRenamingEnabled
@@ -87,7 +85,6 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
-import javax.inject.Singleton
 
 /**
  * The main screen's presenter and the navigators of the main screen and plan settings routes.
@@ -103,15 +100,6 @@ object MainModule {
     @Provides
     @IntoSet
     fun providePlanSettingsActivityRouteNavigator(): RouteNavigator<out Route> = PlanSettingsActivityRouteNavigator()
-
-    /** One component: the store hides and shows the bottom bar through it, the main screen observes it. */
-    @Provides
-    @Singleton
-    fun provideBottomBarVisibilityObservable(): BottomBarVisibilityObservable = BottomBarVisibilityComponent()
-
-    @Provides
-    fun provideBottomBarVisibilityUpdater(observable: BottomBarVisibilityObservable): BottomBarVisibilityUpdater =
-        observable as BottomBarVisibilityUpdater
 
     @Provides
     fun provideAuthenticationStatusSubscriber(publisher: AuthenticationStatusPublisher): AuthenticationStatusSubscriber =
