@@ -55,8 +55,8 @@ private fun loyaltyPillComponent(
             hasContent.value = coords.size.height > 0
         },
         params = LoyaltyPillParams(
-            weekId = WeekId(weekId = weekId, subscriptionId = subscriptionId),
-            horizontalArrangement = false,
+            weekId = WeekId(id = weekId, subscriptionId = subscriptionId),
+            isAnimated = false,
             source = Source.HOME
         )
     )
