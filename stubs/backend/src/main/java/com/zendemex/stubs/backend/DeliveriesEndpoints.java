@@ -230,7 +230,8 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 for (Map.Entry<DayOfWeek, List<Object>> day : byDay.entrySet()) {
                     Map<String, Object> entry = new LinkedHashMap<>();
                     entry.put("week", week.get("id"));
-                    entry.put("date", monday.with(TemporalAdjusters.nextOrSame(day.getKey())).toString());
+                    entry.put("date", monday.with(TemporalAdjusters.nextOrSame(day.getKey())).atStartOfDay()
+                            .atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                     entry.put("isHoliday", false);
                     entry.put("options", day.getValue());
                     days.add(entry);
