@@ -27,7 +27,7 @@ data class EUnselectMealTrackingEvent(private val removedMeal: RecipeData) : Edi
 
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEvent(
-            name = "My Deliveries",
+            screenName = "My Deliveries",
             eventName = ST_EOS_SUMMARY_UNSELECT_MEAL_CHOICE
             ).apply {
             withGa4(Tribe.MENU) {

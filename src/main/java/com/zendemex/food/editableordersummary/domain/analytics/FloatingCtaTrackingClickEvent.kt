@@ -32,7 +32,7 @@ data class FloatingCtaTrackingClickEvent(
     }
 
     override fun createAnalyticsEvent(): AnalyticsEvent =
-        AnalyticsEvent(name = screenName,
+        AnalyticsEvent(screenName = screenName,
             eventName = ST_EOS_MAIN_CTA_CLICKED
         ).apply {
             withGa4(Tribe.MENU) {

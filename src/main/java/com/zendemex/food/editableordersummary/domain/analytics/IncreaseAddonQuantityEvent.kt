@@ -32,7 +32,7 @@ data class IncreaseAddonQuantityEvent(
     }
 
     override fun createAnalyticsEvent(): AnalyticsEvent =
-        AnalyticsEvent(name = "Order Summary",
+        AnalyticsEvent(screenName = "Order Summary",
             eventName = ST_EOS_ADDON_ADD_PORTION_FROM_EOS).apply {
             withGa4(Tribe.MARKET) {
                 addEvent(ST_EOS_ADDON_ADD_PORTION_FROM_EOS)

@@ -30,7 +30,7 @@ data class IncreaseCourseQuantityEvent(
     }
 
     override fun createAnalyticsEvent(): AnalyticsEvent =
-        AnalyticsEvent(name = screenName,
+        AnalyticsEvent(screenName = screenName,
             eventName = ST_EOS_INCREASE_COURSE_QUANTITY).apply {
             withGa4(Tribe.MENU) {
                 addEvent(ST_EOS_INCREASE_COURSE_QUANTITY)

@@ -32,7 +32,7 @@ data class PricingDetailsTrackingEvent(
     }
 
     override fun createAnalyticsEvent(): AnalyticsEvent =
-        AnalyticsEvent(name = "Order Summary",
+        AnalyticsEvent(screenName = "Order Summary",
             eventName = ST_EOS_SEEN
         ).apply {
             withGa4(Tribe.MENU) {

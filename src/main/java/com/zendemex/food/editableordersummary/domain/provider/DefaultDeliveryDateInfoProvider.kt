@@ -27,10 +27,10 @@ class DefaultDeliveryDateInfoProvider(
             deliveryStatusInfoProvider.getDeliveryStatusInfo(weekId.id).map { it.deliveryInfo.dates.cutOffDate }.distinctUntilChanged(),
             { minCourses, maxMealSize, numberOfPeople, cutOffDate ->
                 DeliveryDateInfo(
-                    minCourses = minCourses,
-                    maxMealSize = maxMealSize,
+                    minCoursesSize = minCourses,
+                    maxMealsSize = maxMealSize,
                     numberOfPeople = numberOfPeople,
-                    cutoffDate = cutOffDate
+                    cutOffDate = cutOffDate
                 )
             }
         )

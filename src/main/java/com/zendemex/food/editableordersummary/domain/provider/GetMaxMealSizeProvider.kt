@@ -4,7 +4,7 @@ import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.core.Single
 
-interface GetMaxMealSizeProvider {
+fun interface GetMaxMealSizeProvider {
 
     /**
      * Emits the max meal size for the given week once.

@@ -4,7 +4,7 @@ import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.core.Single
 
-interface NumberOfPeopleProvider {
+fun interface NumberOfPeopleProvider {
     /**
      * Emits the number of people for the given week once.
      */

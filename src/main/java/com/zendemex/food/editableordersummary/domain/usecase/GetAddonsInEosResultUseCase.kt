@@ -74,15 +74,15 @@ class GetAddonsInEosResultUseCase(
         count: Int,
         cartAddonsIds: List<String>
     ): Observable<Result> {
-        // forEos is always true here. The category and count from the Show status are passed
-        // through unchanged.
+        // The summary always ignores selection changes made from add-on meal cards. The category
+        // and count from the Show status are passed through unchanged.
         return getAddonsByCategoryAndCountResultUseCase.get(
             GetAddonsByCategoryAndCountResultUseCase.Params(
                 weekId = weekId,
                 category = category,
                 count = count,
-                itemsInCartRecipeIds = cartAddonsIds,
-                forEos = true
+                ignoreSelectedAddonIds = cartAddonsIds,
+                ignoreSelectionFromMealCard = true
             )
         ).map { result ->
             when (result) {

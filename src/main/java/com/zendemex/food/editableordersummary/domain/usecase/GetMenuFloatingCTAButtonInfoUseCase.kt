@@ -36,12 +36,12 @@ class GetMenuFloatingCTAButtonInfoUseCase(
             EditableOrderSummaryLauncherStep.BROWSE_CONFIRM,
             EditableOrderSummaryLauncherStep.PARENT_CATEGORY_CONFIRM,
             EditableOrderSummaryLauncherStep.CROSS_SELLING_CONFIRM -> {
-                // isNormalBrowse is false only for cross-selling confirm. The other three confirm
-                // steps use normal browse.
+                // Only cross-selling confirm is not a meal selection. The other three confirm
+                // steps browse meals.
                 getBrowseFloatingButtonMealsSelectionInfoUseCase.observe(
                     GetBrowseFloatingButtonParams(
                         weekId = params.weekId,
-                        isNormalBrowse = params.screen != EditableOrderSummaryLauncherStep.CROSS_SELLING_CONFIRM
+                        isMealSelection = params.screen != EditableOrderSummaryLauncherStep.CROSS_SELLING_CONFIRM
                     )
                 )
             }

@@ -120,13 +120,11 @@ internal class MenuUiModelMapper(
                 selectedCourses = selectedRecipes.selectedCourses,
             ),
         )
-        // This add-add-on entry is always built with isAlacarte false.
         val addAddons = addAddonUiModelMapper.apply(
             AddAddonInfo(
                 coursesQuantity = menuQuantities.coursesQuantity,
-                minCourseSize = minCoursesSize,
-                isUiEnabled = isUiEnabled,
-                isAlacarte = false,
+                minMealSize = minCoursesSize,
+                isEnabled = isUiEnabled,
             ),
         )
 

@@ -17,21 +17,21 @@ class MenuFloatingButtonMapper(
         when (type) {
             is MenuFloatingCTAButtonType.SelectNumberOfMeals ->
                 MenuFloatingCTAButtonUiModel.Default(
-                    isCTAEnabled = false,
-                    buttonLabel = getRemote(getSelectNumberOfMealsKey(type.numberOfRemainingMeals))
+                    isEnabled = false,
+                    title = getRemote(getSelectNumberOfMealsKey(type.numberOfRemainingMeals))
                         .replace("[meals]", type.numberOfRemainingMeals.toString(), false)
                 )
 
             is MenuFloatingCTAButtonType.NoSelectionChanges ->
                 MenuFloatingCTAButtonUiModel.Default(
-                    isCTAEnabled = true,
-                    buttonLabel = getRemote("browseByCategories.crossSelling.nextTimeCTA")
+                    isEnabled = true,
+                    title = getRemote("browseByCategories.crossSelling.nextTimeCTA")
                 )
 
             is MenuFloatingCTAButtonType.ConfirmOrder ->
                 MenuFloatingCTAButtonUiModel.Default(
-                    isCTAEnabled = true,
-                    buttonLabel = if (autoSaveFeatureFlag.isEnabled()) {
+                    isEnabled = true,
+                    title = if (autoSaveFeatureFlag.isEnabled()) {
                         // With autosave enabled, the key depends on isMealSelection. Otherwise
                         // both cases share the confirm-order label.
                         getRemote(applangaKey(type))

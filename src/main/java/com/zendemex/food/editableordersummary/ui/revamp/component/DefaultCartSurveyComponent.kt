@@ -11,8 +11,8 @@ class DefaultCartSurveyComponent(
         // Always uses the fixed campaign id "Cart_App"; the activity is passed as the presentation
         // context.
         userInsightsProvider.trackAndPresent(
-            campaignId = "Cart_App",
-            context = activity,
+            event = "Cart_App",
+            activity = activity,
         )
     }
 }

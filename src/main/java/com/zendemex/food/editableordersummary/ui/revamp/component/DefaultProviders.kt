@@ -28,7 +28,7 @@ import kotlinx.coroutines.rx3.asFlow
  * Builds the selected-items sections and the toolbar for one week by combining several reactive
  * sources into flows.
  */
-class DefaultProviders(
+internal class DefaultProviders(
     private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase,
     private val selectedAddonsSectionMapper: Mapper<SelectedAddonsSectionMapperInput, SelectedItemsSectionUiModel>,
     private val toolbarUiModelMapper: Mapper<ToolbarUiModelMapperInput, ToolbarUiModel>,
@@ -60,7 +60,7 @@ class DefaultProviders(
             BiFunction { selectedMealsCount: Int, deliveryDateInfo: DeliveryDateInfo ->
                 toolbarUiModelMapper.apply(
                     ToolbarUiModelMapperInput(
-                        selectedRecipesCount = selectedMealsCount.toString(),
+                        selectedItems = selectedMealsCount.toString(),
                         cutOffDate = deliveryDateInfo.cutOffDate
                     )
                 )
@@ -76,12 +76,12 @@ class DefaultProviders(
     private fun processIntent(weekId: WeekId): Observable<SelectionUpdate> {
         val extras = extrasProvider.observeExtras(
             weekId = weekId.id,
-            isPreFetch = false
+            forceFetch = false
         )
         // Sources are de-duplicated so that repeated equal values do not rebuild the sections.
         val selectedRecipes = getSelectedRecipes(weekId)
         val subscriptionProductHandle = getSubscriptionProductHandle(weekId)
-        val mealsAvailableType = getMealsAvailableTypeUseCase[weekId].toObservable()
+        val mealsAvailableType = getMealsAvailableTypeUseCase.get(weekId).toObservable()
         val deliveryDateInfo = deliveryDateInfoProvider.provide(weekId)
             .distinctUntilChanged()
 
@@ -118,11 +118,11 @@ class DefaultProviders(
         deliveryDateInfo: DeliveryDateInfo
     ): SelectedItemsSectionUiModel = selectedAddonsSectionMapper.apply(
         SelectedAddonsSectionMapperInput(
-            mealExtras = extras,
-            selectedExtras = selectedRecipes.selectedAddons,
-            selectedRecipes = selectedRecipes.selectedCourses,
-            mealsSelected = selectedRecipes.selectedCourses.sumOf { it.quantity },
-            minMealsSize = deliveryDateInfo.minCoursesSize,
+            extras = extras,
+            selectedAddons = selectedRecipes.selectedAddons,
+            selectedCourses = selectedRecipes.selectedCourses,
+            coursesQuantity = selectedRecipes.selectedCourses.sumOf { it.quantity },
+            minMealSize = deliveryDateInfo.minCoursesSize,
             numberOfPeople = deliveryDateInfo.numberOfPeople
         )
     )
@@ -137,7 +137,7 @@ class DefaultProviders(
             selectionInfo = SelectedCoursesSectionMapperInput.SelectionInfo(
                 selectedRecipes = selectedRecipes
             ),
-            plansInfo = SelectedCoursesSectionMapperInput.PlanInfo(
+            planInfo = SelectedCoursesSectionMapperInput.PlanInfo(
                 cutOffDate = deliveryDateInfo.cutOffDate,
                 numberOfPeople = deliveryDateInfo.numberOfPeople,
                 subscriptionProductHandle = subscriptionProductHandle,
@@ -151,8 +151,7 @@ class DefaultProviders(
     private fun getSelectedRecipes(weekId: WeekId): Observable<SelectedRecipes> =
         getSelectedRecipesUseCase.observe(
             GetSelectedRecipesUseCase.Params(
-                weekId = weekId,
-                hideLoading = true
+                weekId = weekId
             )
         )
             .distinctUntilChanged()

@@ -20,13 +20,12 @@ class RescheduleDateProducer(
         feedbackBarComponent.update(
             FeedbackBarConfig(
                 message = simpleStringProvider.getString("myMenu.editableOrderSummary.delivery.feedback.success"),
+                button = null,
                 variant = ZestFeedbackBarVariant.Success,
+                duration = 5000L,
                 leadingIcon = LeadingIcon(
                     drawableRes = R.drawable.ic_truck_outline_24
-                ),
-                dismissOnAction = true,
-                durationMs = 5000L,
-                actionConfig = null
+                )
             )
         )
     }

@@ -3,7 +3,7 @@ package com.zendemex.food.editableordersummary.ui.revamp.model
 /**
  * badgeValue is already a display string, so formatting happens before this model.
  */
-internal data class SectionHeaderUiModel(
+data class SectionHeaderUiModel(
     val title: String,
     val badgeValue: String
 )

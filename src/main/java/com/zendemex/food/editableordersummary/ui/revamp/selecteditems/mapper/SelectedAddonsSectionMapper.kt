@@ -24,22 +24,21 @@ class SelectedAddonsSectionMapper(
         // The header count is the sum of the stepper values, not the number of rows. For example,
         // rows with 2 and 3 give 5.
         return SelectedItemsSectionUiModel.Items(
-            header = addonsHeader(quantity = addons.sumOf { it.stepperUiModel.stepperValue }),
-            selectedItems = addons.toImmutableList(),
-            callToAction = addExtraAddons(input)
+            sectionHeaderUiModel = addonsHeader(quantity = addons.sumOf { it.stepperUiModel.stepperValue }),
+            items = addons.toImmutableList(),
+            ctaListEntryUiModel = addExtraAddons(input)
         )
     }
 
     /**
-     * hasChanges and hideNewCtaForCombineAddons are both always passed as true. The CTA mapper may
-     * return null, which leaves the section without a call to action.
+     * This is the cart revamp's section, so the call to action shows whatever the course count.
+     * The CTA mapper may return null, which leaves the section without a call to action.
      */
     private fun addExtraAddons(input: SelectedAddonsSectionMapperInput) = addonCtas.apply(
         AddAddonInfo(
             coursesQuantity = input.coursesQuantity,
             minMealSize = input.minMealSize,
-            hasChanges = true,
-            hideNewCtaForCombineAddons = true
+            isCartRevampEnabled = true
         )
     )
 

@@ -16,8 +16,8 @@ class ToolbarUiModelMapper(
 ) : Mapper<ToolbarUiModelMapperInput, ToolbarUiModel> {
     override fun apply(input: ToolbarUiModelMapperInput): ToolbarUiModel = ToolbarUiModel(
         sectionHeaderUiModel = SectionHeaderUiModel(
-            sectionTitle = stringProvider.getString("myMenu.editableOrderSummary.toolbar.revamp.title"),
-            sectionSubtitle = input.selectedItems,
+            title = stringProvider.getString("myMenu.editableOrderSummary.toolbar.revamp.title"),
+            badgeValue = input.selectedItems,
         ),
         subtitle = stringProvider
             .getString("myMenu.editableOrderSummary.toolbar.subtitle")
