@@ -1,6 +1,7 @@
 package com.zendemex.domain.customerwallet.model
 
 import com.zendemex.domain.voucher.repository.model.BoxRule
+import com.zendemex.subscription.api.model.DiscountType
 
 /**
  * One benefit of the customer's wallet (a voucher attached to the plan), as the wallet service
@@ -27,6 +28,16 @@ data class WalletBenefitInfo(
 ) {
     /** The first box rule, the one for the next box. */
     val boxRule: BoxRule? get() = boxRules.firstOrNull()
+
+    /** The 1-based position in [boxRules] of the next box's rule ([boxRule]); 0 when there is none. */
+    val boxIndex: Int get() = if (boxRules.isEmpty()) 0 else 1
+
+    /** [discountType] as a voucher's discount type. */
+    val voucherDiscountType: DiscountType
+        get() = when (discountType) {
+            WalletDiscountType.PERCENTAGE -> DiscountType.PERCENTAGE
+            WalletDiscountType.FIXED -> DiscountType.FIXED
+        }
 }
 
 /** A discount given as a percentage or as a fixed amount in the customer's currency. */

@@ -3,8 +3,9 @@ package com.zendemex.domain.delivery.status
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetEarlyOrDelayedResultUseCase(
+class GetEarlyOrDelayedResultUseCase @Inject constructor(
     private val getDelayedResultUseCase: GetDelayedResultUseCase,
     private val getEarlyResultUseCase: GetEarlyResultUseCase
 ) : UseCase<GetEarlyOrDelayedResultUseCase.Params, EarlyOrDelayedResult> {

@@ -3,11 +3,12 @@ package com.zendemex.domain.delivery.status
 import com.zendemex.domain.delivery.status.model.MyDeliveriesUltimateUnpauseState
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Emits Show only while the subscription is eligible for ultimate unpause, otherwise Hide.
  */
-class GetMyDeliveriesUltimateUnpauseStateUseCase(
+class GetMyDeliveriesUltimateUnpauseStateUseCase @Inject constructor(
     private val isEligibleForUltimateUnpauseUseCase: IsEligibleForUltimateUnpauseUseCase,
     private val isReminderAnimationPlayedFlag: IsUltimateUnpauseReminderAnimationPlayedFlag,
     private val myDeliveriesCurrentlySelectedWeekIdFlag: MyDeliveriesCurrentlySelectedWeekIdFlag

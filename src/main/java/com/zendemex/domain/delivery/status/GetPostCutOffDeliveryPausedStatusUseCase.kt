@@ -6,12 +6,13 @@ import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Builds the status for a paused delivery after cut-off: UltimateUnpause if eligible, otherwise
  * Paused.
  */
-class GetPostCutOffDeliveryPausedStatusUseCase(
+class GetPostCutOffDeliveryPausedStatusUseCase @Inject constructor(
     private val isEligibleForUltimateUnpauseUseCase: IsEligibleForUltimateUnpauseUseCase,
     private val isSkippedStateNewDesignEnabledUseCase: IsSkippedStateNewDesignEnabledUseCase,
 ) : ObservableUseCase<GetPostCutOffDeliveryPausedStatusUseCase.Params, DeliveryStatus> {

@@ -6,12 +6,13 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Maps a delivery date that is past cut-off to a single delivery status stream, using tracking
  * data where the chosen status carries it.
  */
-class GetPostCutOffDeliveryStatusUseCase(
+class GetPostCutOffDeliveryStatusUseCase @Inject constructor(
     private val hasDeliveryTrackingUseCase: HasDeliveryTrackingUseCase,
     private val getEarlyOrDelayedResultUseCase: GetEarlyOrDelayedResultUseCase,
     private val getDeliveryTrackingTimeUseCase: GetDeliveryTrackingTimeUseCase,

@@ -5,8 +5,9 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetPreCutOffDeliveryStatusUseCase(
+class GetPreCutOffDeliveryStatusUseCase @Inject constructor(
     private val isSkippedStateNewDesignEnabledUseCase: IsSkippedStateNewDesignEnabledUseCase
 ) : ObservableUseCase<GetPreCutOffDeliveryStatusUseCase.Params, DeliveryStatus> {
 

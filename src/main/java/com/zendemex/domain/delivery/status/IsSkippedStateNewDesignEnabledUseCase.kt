@@ -7,8 +7,9 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsSkippedStateNewDesignEnabledUseCase(
+class IsSkippedStateNewDesignEnabledUseCase @Inject constructor(
     private val isWeekPausedActionableOrUltimateUnpauseUseCase: IsWeekPausedActionableOrUltimateUnpauseUseCase,
     private val universalToggle: UniversalToggle
 ) : UseCase<String, Boolean> {

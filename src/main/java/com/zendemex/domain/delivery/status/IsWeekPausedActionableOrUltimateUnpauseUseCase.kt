@@ -7,8 +7,9 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class IsWeekPausedActionableOrUltimateUnpauseUseCase(
+class IsWeekPausedActionableOrUltimateUnpauseUseCase @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val isEligibleForUltimateUnpauseUseCase: IsEligibleForUltimateUnpauseUseCase

@@ -4,8 +4,9 @@ import com.zendemex.domain.menu.model.Addon
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class AppendAddonsUseCase(
+class AppendAddonsUseCase @Inject constructor(
     private val recipeItemDomainMapper: RecipeItemDomainMapper,
 ) : UseCase<AppendAddonsUseCase.Params, List<RecipeItem>> {
 

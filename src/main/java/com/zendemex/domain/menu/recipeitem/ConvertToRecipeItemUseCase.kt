@@ -5,8 +5,9 @@ import com.zendemex.domain.menu.model.Extras
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ConvertToRecipeItemUseCase(
+class ConvertToRecipeItemUseCase @Inject constructor(
     private val recipeItemDomainMapper: RecipeItemDomainMapper,
     private val appendAddonsUseCase: AppendAddonsUseCase
 ) : UseCase<ConvertToRecipeItemUseCase.Params, List<RecipeItem>> {

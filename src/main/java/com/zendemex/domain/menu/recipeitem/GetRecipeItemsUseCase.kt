@@ -5,8 +5,9 @@ import com.zendemex.domain.menu.model.Extras
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetRecipeItemsUseCase(
+class GetRecipeItemsUseCase @Inject constructor(
     private val convertToRecipeItemUseCase: ConvertToRecipeItemUseCase,
     private val filterMenuItemsBySelectionUseCase: FilterMenuItemsBySelectionUseCase
 ) : UseCase<GetRecipeItemsUseCase.Params, List<RecipeItem>> {

@@ -5,8 +5,9 @@ import com.zendemex.domain.menu.model.Course
 import com.zendemex.domain.menu.recipeitem.model.AddonMetadata
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.domain.menu.recipeitem.model.toRecipeInfo
+import javax.inject.Inject
 
-class RecipeItemDomainMapper {
+class RecipeItemDomainMapper @Inject constructor() {
 
     /**
      * isSoldOut and isSelected are also copied into recipeInfo, so the item and its recipeInfo

@@ -5,8 +5,9 @@ import com.zendemex.domain.menu.model.Course
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class AreAllMenuItemsSelectedUseCase : UseCase<AreAllMenuItemsSelectedUseCase.Params, Boolean> {
+class AreAllMenuItemsSelectedUseCase @Inject constructor() : UseCase<AreAllMenuItemsSelectedUseCase.Params, Boolean> {
     /**
      * Courses are checked before addons, and the first unselected item returns false. Empty lists
      * count as all selected, so two empty lists yield true.

@@ -6,8 +6,9 @@ import com.zendemex.domain.menu.model.DeliveryPageInfoData
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetDeliveryPageInfoUseCase(
+class GetDeliveryPageInfoUseCase @Inject constructor(
     private val getSubscriptionByIdWithPresetUseCase: GetSubscriptionByIdWithPresetUseCase,
     private val getMenuUseCase: GetMenuUseCase,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase

@@ -4,8 +4,9 @@ import com.zendemex.domain.menu.selection.GetSelectedRecipesUseCase
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetSelectedMealsCountUseCase(private val selectedRecipesUseCase: GetSelectedRecipesUseCase) :
+class GetSelectedMealsCountUseCase @Inject constructor(private val selectedRecipesUseCase: GetSelectedRecipesUseCase) :
     ObservableUseCase<WeekId, Int> {
 
     /**

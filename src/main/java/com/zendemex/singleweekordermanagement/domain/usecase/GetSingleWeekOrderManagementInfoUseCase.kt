@@ -6,8 +6,9 @@ import com.zendemex.singleweekordermanagement.domain.model.SingleWeekOrderManage
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetSingleWeekOrderManagementInfoUseCase(
+class GetSingleWeekOrderManagementInfoUseCase @Inject constructor(
     private val isFirstWeekDeliveryUseCase: IsFirstWeekDeliveryUseCase,
     private val singleWeekOrderManagementFeatureFlag: SingleWeekOrderManagementFeatureFlag,
 ) : UseCase<WeekId, SingleWeekOrderManagementInfo> {

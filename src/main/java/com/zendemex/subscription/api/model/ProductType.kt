@@ -9,6 +9,12 @@ data class ProductType(
     val specs: ProductSpecs,
     /** Whether a subscription may grow into this box by choosing more meals in a week; null if unknown. */
     val isAvailableForExtraMeals: Boolean? = null,
+    /** The box's price for the subscribed plan, in cents (0 when the product options give none). */
+    val price: Int = 0,
+    /** The box's price as a one-off change, in cents. */
+    val oneOffPrice: Int = 0,
+    /** The shipping price of the box, in cents. */
+    val shippingPrice: Int = 0,
 ) {
     companion object {
         val EMPTY = ProductType("", ProductFamily.EMPTY, ProductSpecs(0, 0))

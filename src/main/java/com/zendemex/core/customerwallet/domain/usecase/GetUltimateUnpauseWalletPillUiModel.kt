@@ -18,7 +18,7 @@ internal class GetUltimateUnpauseWalletPillUiModel(
             .map { showPill ->
                 if (showPill) {
                     WalletPillUiModel(
-                        title = stringProvider.getString("wallet.pill.ultimate-unpause")
+                        message = stringProvider.getString("wallet.pill.ultimate-unpause")
                     )
                 } else {
                     WalletPillUiModel.EMPTY

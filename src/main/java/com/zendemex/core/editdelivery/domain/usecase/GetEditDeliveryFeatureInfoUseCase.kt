@@ -5,8 +5,9 @@ import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.data.configuration.model.feature.ManageWeekFeature
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetEditDeliveryFeatureInfoUseCase(
+class GetEditDeliveryFeatureInfoUseCase @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
 ) : UseCase<Unit, EditDeliveryFeatureInfo> {
 

@@ -4,8 +4,9 @@ import com.zendemex.experimentation.ExperimentManuallyAllocatableWithCustomAttri
 import com.zendemex.experimentation.Variant
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class HighlightWeeksWithoutMealSelectionExperiment :
+class HighlightWeeksWithoutMealSelectionExperiment @Inject constructor() :
     ExperimentManuallyAllocatableWithCustomAttributes<HighlightWeeksWithoutMealSelectionExperiment.Variation> {
 
     enum class Variation : Variant {

@@ -5,8 +5,9 @@ import com.zendemex.experimentation.Variant
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class SkippedStateNewDesignExperiment : ExperimentManuallyAllocatableWithCustomAttributes<SkippedStateNewDesignExperiment.Variation> {
+class SkippedStateNewDesignExperiment @Inject constructor() : ExperimentManuallyAllocatableWithCustomAttributes<SkippedStateNewDesignExperiment.Variation> {
 
     enum class Variation(val key: String) : Variant {
         CONTROL("control"),

@@ -4,8 +4,9 @@ import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceMa
 import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceMarketCarouselInfoMapperParams
 import com.zendemex.features.menuviewinterface.ui.mapper.MenuViewInterfaceMapper
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketItemMapperParams
+import javax.inject.Inject
 
-class MenuViewInterfaceMarketCarouselInfoMapper :
+class MenuViewInterfaceMarketCarouselInfoMapper @Inject constructor() :
     MenuViewInterfaceMapper<MenuViewInterfaceMarketCarouselInfoMapperParams, MenuViewInterfaceMarketCarouselInfo> {
     override fun apply(input: MenuViewInterfaceMarketCarouselInfoMapperParams): MenuViewInterfaceMarketCarouselInfo {
         // Only addons of this category that are not sold out are kept, and indexes are given after

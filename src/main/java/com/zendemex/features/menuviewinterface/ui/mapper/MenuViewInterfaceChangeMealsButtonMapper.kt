@@ -3,8 +3,9 @@ package com.zendemex.features.menuviewinterface.ui.mapper
 import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceButtonInfo
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceChangeMealsButtonUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class MenuViewInterfaceChangeMealsButtonMapper(
+internal class MenuViewInterfaceChangeMealsButtonMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) : MenuViewInterfaceMapper<MenuViewInterfaceButtonInfo, MenuViewInterfaceChangeMealsButtonUiModel> {
 

@@ -16,12 +16,13 @@ import com.zendemex.singleweekordermanagement.domain.model.SingleWeekOrderManage
 import com.zendemex.singleweekordermanagement.ui.model.OrderManagementLayoutTypeUiModel
 import com.zendemex.support.presentation.model.UiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
 /**
  * Picks one of three bar states for a delivery: an editable running header, a skipped header, or
  * Empty.
  */
-internal class MenuViewInterfaceDeliveryLayerBarMapper(
+internal class MenuViewInterfaceDeliveryLayerBarMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter,

@@ -14,12 +14,13 @@ import com.zendemex.singleweekordermanagement.domain.model.SingleWeekFeatureAvai
 import com.zendemex.singleweekordermanagement.ui.model.SingleWeekFeatureAvailabilityUiModel
 import com.zendemex.usecase.Mapper
 import kotlin.jvm.JvmSuppressWildcards
+import javax.inject.Inject
 
 /**
  * Builds the "your order" section. Deliveries that are not running get the shared empty model.
  */
 @JvmSuppressWildcards
-internal class MenuViewInterfaceDeliverySectionMapper(
+internal class MenuViewInterfaceDeliverySectionMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliverySectionQuantityMapper: MenuViewInterfaceMapper<DeliverySectionQuantities, String>,
     private val singleWeekFeatureAvailabilityUiModelMapper: Mapper<

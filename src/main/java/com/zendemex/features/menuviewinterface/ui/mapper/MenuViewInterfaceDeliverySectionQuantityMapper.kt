@@ -2,9 +2,10 @@ package com.zendemex.features.menuviewinterface.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import kotlin.jvm.JvmSuppressWildcards
+import javax.inject.Inject
 
 @JvmSuppressWildcards
-internal class MenuViewInterfaceDeliverySectionQuantityMapper(
+internal class MenuViewInterfaceDeliverySectionQuantityMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val getNumberOfMealsText: (Int) -> String,
     private val getNumberOfAddonsText: (Int) -> String,

@@ -5,9 +5,10 @@ import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketC
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketItemMapperParams
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketItemUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 @JvmSuppressWildcards
-internal class MenuViewInterfaceMarketCarouselUiModelMapper(
+internal class MenuViewInterfaceMarketCarouselUiModelMapper @Inject constructor(
     private val menuViewInterfaceMarketItemMapper:
         MenuViewInterfaceMapper<MenuViewInterfaceMarketItemMapperParams, MenuViewInterfaceMarketItemUiModel>,
     private val stringProvider: StringProvider

@@ -8,12 +8,13 @@ import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketI
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketItemUiModel
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceRecipeLabelMapperParams
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
 /**
  * Maps one add-on to one carousel item. The label and surcharge are built by the injected mappers.
  */
 @JvmSuppressWildcards
-internal class MenuViewInterfaceMarketItemMapper(
+internal class MenuViewInterfaceMarketItemMapper @Inject constructor(
     private val addonSurchargeMapper: AddonSurchargeUiModelMapper,
     private val menuViewInterfaceRecipeLabelMapper:
         MenuViewInterfaceMapper<MenuViewInterfaceRecipeLabelMapperParams, ProductLabelUiModel>,

@@ -5,11 +5,12 @@ import com.zendemex.core.food.productlabel.api.domain.model.ProductLabelInfo
 import com.zendemex.core.food.productlabel.api.ui.mapper.ProductLabelUiModelMapper
 import com.zendemex.core.food.productlabel.api.ui.model.ProductLabelUiModel
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceRecipeLabelMapperParams
+import javax.inject.Inject
 
 /**
  * Both providers have the same type, so they are told apart only by their constructor position.
  */
-internal class MenuViewInterfaceRecipeLabelMapper(
+internal class MenuViewInterfaceRecipeLabelMapper @Inject constructor(
     private val addonLabelProvider: AddonLabelProvider,
     private val addonPromotionalProvider: AddonLabelProvider,
     private val productLabelUiModelMapper: ProductLabelUiModelMapper

@@ -8,12 +8,13 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.singleweekordermanagement.domain.model.SingleWeekFeatureAvailabilityInfo
 import com.zendemex.singleweekordermanagement.ui.model.SingleWeekFeatureAvailabilityUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
 /**
  * Builds the selected-recipes carousel. Recipe entries are mapped by selectedRecipeMapper, and the
  * promo card and single-week availability come from their own mappers.
  */
-internal class MenuViewInterfaceRecipesCarouselUiModelMapper(
+internal class MenuViewInterfaceRecipesCarouselUiModelMapper @Inject constructor(
     private val selectedRecipeMapper: MenuViewInterfaceSelectedRecipeMapper,
     private val stringProvider: StringProvider,
     private val extraMealPromoCardMapper: ExtraMealsPromoCardMapper,

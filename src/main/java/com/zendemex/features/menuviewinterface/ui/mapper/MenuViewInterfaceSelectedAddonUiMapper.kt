@@ -14,12 +14,13 @@ import com.zendemex.food.editableweek.domain.model.EditableWeekAddonInfo
 import com.zendemex.food.recipecard.ui.mapper.ImageAlphaMapper
 import com.zendemex.food.recipecard.ui.model.RecipeImageUiModel
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
 /**
  * Maps a week's selected addons to carousel cards. Unlike the course mapper, it feeds lock state
  * and the remote preselected quantity into each card.
  */
-class MenuViewInterfaceSelectedAddonUiMapper(
+class MenuViewInterfaceSelectedAddonUiMapper @Inject constructor(
     private val imageAlphaMapper: ImageAlphaMapper,
     private val urlPresentationFactory: UrlPresentationFactory,
     private val productInfoTagsUiModelMapper: ProductInfoTagsUiModelMapper,

@@ -15,12 +15,13 @@ import com.zendemex.food.editableweek.domain.model.EditableWeekCourseInfo
 import com.zendemex.food.recipecard.ui.mapper.ImageAlphaMapper
 import com.zendemex.food.recipecard.ui.model.RecipeImageUiModel
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
 /**
  * Maps a week's selected courses to carousel cards. Image alpha always uses isLocked = false, and
  * the footer's preselected quantity is always 0.
  */
-class MenuViewInterfaceSelectedCourseUiMapper(
+class MenuViewInterfaceSelectedCourseUiMapper @Inject constructor(
     private val imageAlphaMapper: ImageAlphaMapper,
     private val urlPresentationFactory: UrlPresentationFactory,
     private val productInfoTagsUiModelMapper: ProductInfoTagsUiModelMapper,

@@ -22,8 +22,9 @@ import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceSelecte
 import com.zendemex.food.recipecard.ui.mapper.ImageAlphaMapper
 import com.zendemex.food.recipecard.ui.model.RecipeImageUiModel
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
-class MenuViewInterfaceSelectedRecipeMapper(
+class MenuViewInterfaceSelectedRecipeMapper @Inject constructor(
     private val productLabelUiModelMapper: ProductLabelUiModelMapper,
     private val imageAlphaMapper: ImageAlphaMapper,
     private val menuViewInterfaceRecipeLabelMapper: MenuViewInterfaceMapper<MenuViewInterfaceRecipeLabelMapperParams, ProductLabelUiModel>,

@@ -4,8 +4,11 @@ import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class EditableOrderSummaryPublisher {
+@Singleton
+class EditableOrderSummaryPublisher @Inject constructor() {
 
     /**
      * PublishSubject keeps no replay, so events sent before a subscriber attaches are lost.

@@ -7,8 +7,9 @@ import com.zendemex.single.week.ui.mapper.CookItDomainItemMapper
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ConvertRecipeItemToCookItItemUseCase(
+class ConvertRecipeItemToCookItItemUseCase @Inject constructor(
     private val cookItDomainItemMapper: CookItDomainItemMapper,
 ) : UseCase<ConvertRecipeItemToCookItItemUseCase.Params, List<CookItItem>> {
 

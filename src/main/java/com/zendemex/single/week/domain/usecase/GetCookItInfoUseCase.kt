@@ -10,8 +10,9 @@ import com.zendemex.single.week.model.CookItItem
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetCookItInfoUseCase(
+class GetCookItInfoUseCase @Inject constructor(
     private val getDeliveryPageInfoUseCase: GetDeliveryPageInfoUseCase,
     private val getRecipeItemsUseCase: GetRecipeItemsUseCase,
     private val areAllMenuItemsSelectedUseCase: AreAllMenuItemsSelectedUseCase,

@@ -4,11 +4,12 @@ import com.zendemex.core.food.producttags.api.domain.mapper.ProductTagsInfoMappe
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.domain.menu.recipeitem.model.pairingList
 import com.zendemex.single.week.model.CookItItem
+import javax.inject.Inject
 
 /**
  * Wraps a recipe item with its pairings and tag info for the cook-it list.
  */
-class CookItDomainItemMapper(
+class CookItDomainItemMapper @Inject constructor(
     private val productTagsInfoMapper: ProductTagsInfoMapper,
 ) {
     fun toModel(

@@ -4,6 +4,7 @@ import com.zendemex.auth.api.domain.model.UserSessionState
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
 import com.zendemex.userinsights.api.UserInsightsProvider
+import com.zendemex.weekly.nav.bar.api.IsUserAllocationToWeeklyNavigationExperimentControl
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import com.zendemex.weekly.nav.bar.domain.DefaultIsWeeklyNavigationExperimentEnabled
 import dagger.Module
@@ -38,4 +39,10 @@ object WeeklyNavigationExperimentModule {
     fun provideIsWeeklyNavigationExperimentEnabled(
         experiment: DefaultIsWeeklyNavigationExperimentEnabled,
     ): IsWeeklyNavigationExperimentEnabled = experiment
+
+    /** The same experiment answers whether the customer is in its control group. */
+    @Provides
+    fun provideIsUserAllocationToWeeklyNavigationExperimentControl(
+        experiment: DefaultIsWeeklyNavigationExperimentEnabled,
+    ): IsUserAllocationToWeeklyNavigationExperimentControl = experiment
 }

@@ -7,8 +7,9 @@ import com.zendemex.core.hellofriends.mealchoiceslider.domain.model.IsHelloShare
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-class GetHelloShareFreebiesVisibilityUseCase(
+class GetHelloShareFreebiesVisibilityUseCase @Inject constructor(
     private val getFreebiesCountUseCase: GetFreebiesCountUseCase,
     private val isHelloShareFreebieSliderAllowedUseCase: IsHelloShareFreebieSliderAllowedUseCase,
     private val isMergedProgramEnabledUseCase: IsMergedProgramEnabledUseCase

@@ -5,15 +5,18 @@ import com.zendemex.core.hellofriends.mealchoiceslider.domain.flag.WasFreebiesSl
 import com.zendemex.core.hellofriends.mealchoiceslider.domain.model.IsHelloShareFreebieSliderAllowed
 import com.zendemex.domain.delivery.deliverydate.usecase.GetFirstEditableDeliveryDateUseCase
 import com.zendemex.rx.extensions.pair
+import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-class IsHelloShareFreebieSliderAllowedUseCase(
+class IsHelloShareFreebieSliderAllowedUseCase @Inject constructor(
     private val wasFreebiesSliderSeenFlag: WasFreebiesSliderSeenFlag,
     private val freebiesSliderSeenInWeekCountFlag: FreebiesSliderSeenInWeekCountFlag,
-    private val getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase
+    private val getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase,
+    private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider
 ) : UseCase<Unit, IsHelloShareFreebieSliderAllowed> {
     /**
      * Only the flag's first value is read. If it is true, the week count and delivery date are
@@ -29,8 +32,9 @@ class IsHelloShareFreebieSliderAllowedUseCase(
 
     private fun shouldShowFreebiesSlider(): Single<IsHelloShareFreebieSliderAllowed> {
 
-        val selectedWeekIdAndWeekSeenCountSubscribe = getFirstEditableDeliveryDateUseCase.observe(Unit)
-            .firstOrError()
+        // The first editable delivery of the current subscription.
+        val selectedWeekIdAndWeekSeenCountSubscribe = currentSubscriptionIdProvider.getId()
+            .flatMap { subscriptionId -> getFirstEditableDeliveryDateUseCase.observe(subscriptionId).firstOrError() }
             .subscribeOn(Schedulers.io())
 
         val weekSeenCountSubscribe = freebiesSliderSeenInWeekCountFlag.observe()

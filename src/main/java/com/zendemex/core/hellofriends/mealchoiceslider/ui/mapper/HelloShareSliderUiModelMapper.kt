@@ -6,8 +6,9 @@ import com.zendemex.core.hellofriends.mealchoiceslider.R
 import com.zendemex.core.hellofriends.mealchoiceslider.domain.model.MealChoiceSliderVisibility.Show
 import com.zendemex.core.hellofriends.mealchoiceslider.ui.model.HelloShareSliderUiModel
 import com.zendemex.localisation.api.stringprovider.FormattedStringProvider
+import javax.inject.Inject
 
-class HelloShareSliderUiModelMapper(
+class HelloShareSliderUiModelMapper @Inject constructor(
     private val stringProvider: FormattedStringProvider
 ) {
 

@@ -3,12 +3,13 @@ package com.zendemex.features.impossibletomiss.shared.ui.mapper
 import com.zendemex.core.impossibletomiss.domain.model.ImpossibleToMissDeliveryCheckInCardInfo
 import com.zendemex.features.impossibletomiss.shared.ui.model.ImpossibleToMissDeliveryCheckInCardUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Maps the domain state of the delivery check-in entry card to what the card shows. All copy comes
  * from the string provider, keyed by the visit state.
  */
-class ImpossibleToMissDeliveryCheckInCardUiMapper(
+class ImpossibleToMissDeliveryCheckInCardUiMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

@@ -13,6 +13,7 @@ import com.zendemex.features.legacy.features.menu.editable.ui.delegate.MenuViewI
 import com.zendemex.features.legacy.features.menu.editable.ui.delegate.RefreshDelegate
 import com.zendemex.features.legacy.features.menu.editable.ui.delegate.ScrollDelegate
 import com.zendemex.features.legacy.features.menu.editable.ui.delegate.StoreDelegate
+import com.zendemex.features.legacy.features.menu.editable.ui.util.SingleActiveObservable
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -58,6 +59,9 @@ internal interface EditableMenuBindingsModule {
 
     @Binds
     fun bindRefresh(delegate: RefreshDelegate): MyMenuContract.Refresh.Listener
+
+    @Binds
+    fun bindSingleActiveObservable(delegate: SingleActiveObservable.Delegate): SingleActiveObservable
 
     @Binds
     fun bindMenuViewInterface(delegate: MenuViewInterfaceDelegate): MyMenuContract.MenuViewInterface.Listener

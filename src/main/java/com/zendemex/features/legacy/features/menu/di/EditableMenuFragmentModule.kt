@@ -14,5 +14,5 @@ class EditableMenuFragmentModule {
 
     @Provides
     fun provideInputParams(fragment: Fragment): MyMenuPresenter.InputParams =
-        MyMenuFragment.parseInputParams(fragment as MyMenuFragment)
+        with(MyMenuFragment) { (fragment as MyMenuFragment).parseInputParams() }
 }

@@ -17,8 +17,9 @@ import com.zendemex.singleweekordermanagement.domain.usecase.GetSingleWeekFeatur
 import com.zendemex.support.presentation.model.UiModel
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class DefaultMenuViewInterfaceEditDeliveryHeaderFeature(
+internal class DefaultMenuViewInterfaceEditDeliveryHeaderFeature @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val dateTimeUtils: DateTimeUtils,
     private val walletPillFeatureProvider: WalletPillFeatureProvider,

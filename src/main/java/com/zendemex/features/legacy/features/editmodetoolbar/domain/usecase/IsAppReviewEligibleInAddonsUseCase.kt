@@ -12,12 +12,13 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Emits true only if app review is enabled, the freebies and rating checks pass and loyalty is
  * sufficient. When the add-ons flag is set, the edit-week check must pass as well.
  */
-class IsAppReviewEligibleInAddonsUseCase(
+class IsAppReviewEligibleInAddonsUseCase @Inject constructor(
     private val isAppReviewEnabled: IsAppReviewEnabled,
     private val isUserHasEnoughLoyaltyLevelUseCase: IsUserHasEnoughLoyaltyLevelUseCase,
     private val isUserHasLowPastRatingUseCase: IsUserHasLowPastRatingUseCase,

@@ -4,11 +4,12 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarIntent
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarState
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
 /**
  * Turns the request to show the review dialog into its effect.
  */
-class AppReviewEffectHandler :
+class AppReviewEffectHandler @Inject constructor() :
     EffectHandler<
         EditableMenuToolbarIntent,
         EditableMenuToolbarState,

@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMe
 import com.zendemex.features.legacy.features.editmodetoolbar.ui.model.EditableMenuToolbarState
 import com.zendemex.support.mvi.EffectHandler
 import timber.log.Timber
+import javax.inject.Inject
 
-class ErrorEffectHandler :
+class ErrorEffectHandler @Inject constructor() :
     EffectHandler<
         EditableMenuToolbarIntent.Error,
         EditableMenuToolbarState,

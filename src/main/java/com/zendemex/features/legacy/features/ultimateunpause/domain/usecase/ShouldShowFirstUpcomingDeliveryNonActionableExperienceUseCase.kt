@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.home.domain.models.HomeFirstDeliver
 import com.zendemex.features.legacy.features.home.domain.usecase.GetHomeFirstDeliveryNonActionableEligibilityUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ShouldShowFirstUpcomingDeliveryNonActionableExperienceUseCase(
+class ShouldShowFirstUpcomingDeliveryNonActionableExperienceUseCase @Inject constructor(
     private val featureFlagProvider: FeatureFlagProvider,
     private val getHomeFirstDeliveryNonActionableEligibilityUseCase: GetHomeFirstDeliveryNonActionableEligibilityUseCase
 ) : ObservableUseCase<String, Boolean> {

@@ -5,8 +5,9 @@ import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.legacy.R
 import com.zendemex.features.menuviewinterface.ui.model.MenuDeliveryBarUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class DeliveryStatePausedUiModelMapper(private val deliveryFormatter: DeliveryFormatter, private val stringProvider: StringProvider) {
+class DeliveryStatePausedUiModelMapper @Inject constructor(private val deliveryFormatter: DeliveryFormatter, private val stringProvider: StringProvider) {
 
     /**
      * Before cut-off the model names the cut-off date and shows an unskip button. After cut-off

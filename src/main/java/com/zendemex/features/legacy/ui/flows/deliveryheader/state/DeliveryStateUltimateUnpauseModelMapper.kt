@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.features.legacy.R
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class DeliveryStateUltimateUnpauseModelMapper(private val stringProvider: StringProvider) {
+class DeliveryStateUltimateUnpauseModelMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Uses the same colour switch as the post-cut-off skipped state. Tracking is never shown and,

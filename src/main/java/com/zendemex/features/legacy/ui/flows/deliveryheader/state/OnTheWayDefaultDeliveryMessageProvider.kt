@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.calendar.DateTimeUtils
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
-class OnTheWayDefaultDeliveryMessageProvider(
+class OnTheWayDefaultDeliveryMessageProvider @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val todayProvider: OnTheWayTodayDefaultDeliveryMessageProvider,
     private val tomorrowProvider: OnTheWayTomorrowDefaultDeliveryMessageProvider,

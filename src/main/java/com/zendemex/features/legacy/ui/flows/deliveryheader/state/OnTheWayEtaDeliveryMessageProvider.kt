@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.calendar.DateTimeUtils
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
-class OnTheWayEtaDeliveryMessageProvider(
+class OnTheWayEtaDeliveryMessageProvider @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val todayProvider: OnTheWayTodayEtaDeliveryMessageProvider,
     private val tomorrowProvider: OnTheWayTomorrowEtaDeliveryMessageProvider,

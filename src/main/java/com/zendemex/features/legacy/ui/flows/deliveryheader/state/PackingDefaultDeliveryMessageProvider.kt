@@ -1,8 +1,9 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class PackingDefaultDeliveryMessageProvider(private val stringProvider: StringProvider) {
+class PackingDefaultDeliveryMessageProvider @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * The date arrives already formatted. Tracking only selects the key, and both keys take it as

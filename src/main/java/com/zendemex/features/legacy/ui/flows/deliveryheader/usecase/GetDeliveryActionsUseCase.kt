@@ -14,8 +14,9 @@ import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function5
 import timber.log.Timber
+import javax.inject.Inject
 
-class GetDeliveryActionsUseCase(
+class GetDeliveryActionsUseCase @Inject constructor(
     private val showDeliveryActionsUseCase: ShowDeliveryActionsUseCase,
     private val getEditDeliveryButtonInfoUseCase: GetEditDeliveryButtonInfoUseCase,
     private val getSummaryInfoUseCase: GetSummaryInfoUseCase,

@@ -27,7 +27,7 @@ class GetSelectMealsEvent @Inject constructor(
     private val isAfterMealSelectionUseCase: IsAfterMealSelectionUseCase,
 ) {
 
-    fun get(weekId: WeekId, entryPoint: SelectMealsEventEntryPoint): Single<SelectMealsEvent> =
+    operator fun get(weekId: WeekId, entryPoint: SelectMealsEventEntryPoint): Single<SelectMealsEvent> =
         Single.zip(
             customerRepository.getCustomer().firstOrError(),
             getAnalyticsWeekStatusUseCase.get(weekId),

@@ -4,8 +4,9 @@ import com.zendemex.domain.earlycheckin.model.EarlyCheckInTask
 import com.zendemex.usecase.CompletableUseCase
 import io.reactivex.rxjava3.core.Completable
 import timber.log.Timber
+import javax.inject.Inject
 
-class PerformPostMealChoiceActionsUseCase(
+class PerformPostMealChoiceActionsUseCase @Inject constructor(
     private val shouldPerformEarlyCheckInTaskUseCase: ShouldPerformEarlyCheckInTaskUseCase,
     private val completeEarlyCheckInTaskUseCase: CompleteEarlyCheckInTaskUseCase
 ) : CompletableUseCase<PerformPostMealChoiceActionsUseCase.Params> {

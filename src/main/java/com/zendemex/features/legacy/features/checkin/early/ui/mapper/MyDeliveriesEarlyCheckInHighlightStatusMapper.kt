@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.features.checkin.early.ui.mapper
 import com.zendemex.domain.earlycheckin.model.MyDeliveriesEarlyCheckInStatus
 import com.zendemex.features.legacy.features.checkin.early.ui.mydeliveries.model.MyDeliveriesEarlyCheckInUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class MyDeliveriesEarlyCheckInHighlightStatusMapper(
+class MyDeliveriesEarlyCheckInHighlightStatusMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

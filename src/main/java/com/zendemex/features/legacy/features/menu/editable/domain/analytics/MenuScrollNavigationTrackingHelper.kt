@@ -8,11 +8,12 @@ import com.zendemex.tracking.addGtmParams
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Sends each scroll navigation event at most once.
  */
-class MenuScrollNavigationTrackingHelper(
+class MenuScrollNavigationTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics
 ) {

@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.features.menu.editable.domain.performance
 
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.performance.Tracer
+import javax.inject.Inject
 
-internal class MenuDataLoadTracer(private val tracer: Tracer) {
+internal class MenuDataLoadTracer @Inject constructor(private val tracer: Tracer) {
 
     fun onMenuStartedLoading(weekId: WeekId) {
         // Only one flow of this class runs at a time, so a load started while another is in

@@ -4,7 +4,9 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.menu.model.Menu
 import com.zendemex.domain.menu.model.base.EditableMenuItem
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceState
-import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
+import com.zendemex.features.legacy.features.menu.editable.domain.provider.handler.MenuViewInterfaceMarketCarouselHandler
+import com.zendemex.features.legacy.features.menu.editable.domain.provider.handler.MenuViewInterfaceSelectedCarouselHandler
+import com.zendemex.features.legacy.features.menu.editable.domain.provider.handler.TopSpacingHandler
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandlerChain
 import com.zendemex.food.extramealpromocard.domain.model.ExtraMealsPromoCardInfo
 import com.zendemex.food.menu.api.WeekId
@@ -12,9 +14,9 @@ import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 
 internal class EditableMenuItemsProvider @Inject constructor(
-    private val menuViewInterfaceMarketCarouselHandler: EditableMenuItemsHandler<Params>,
-    private val menuViewInterfaceSelectedCarouselHandler: EditableMenuItemsHandler<Params>,
-    private val topSpacingHandler: EditableMenuItemsHandler<Params>,
+    private val menuViewInterfaceMarketCarouselHandler: MenuViewInterfaceMarketCarouselHandler,
+    private val menuViewInterfaceSelectedCarouselHandler: MenuViewInterfaceSelectedCarouselHandler,
+    private val topSpacingHandler: TopSpacingHandler,
 ) {
 
     operator fun invoke(params: Params): Single<List<EditableMenuItem>> {

@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Builds the editable my-menu view for one week. It merges menu core info, view state and promo
  * card info with the subscription's preset.
  */
-class GetFullMyMenuInfoUseCase @Inject constructor(
+internal class GetFullMyMenuInfoUseCase @Inject constructor(
     private val getMyMenuInfoUseCase: GetMyMenuInfoUseCase,
     private val getMenuCoreInfoUseCase: GetMenuCoreInfoUseCase,
     private val countryProvider: CountryProvider,
@@ -77,11 +77,11 @@ class GetFullMyMenuInfoUseCase @Inject constructor(
                 FullMyMenuInfo(
                     country = countryProvider.country,
                     customerId = myMenuInfo.customerId,
-                    presetHandle = myMenuInfo.subscriptionPresetHandle,
+                    subscriptionPreset = myMenuInfo.subscriptionPresetHandle,
                     subscriptionPresetName = myMenuInfo.subscriptionPresetName,
                     deliveryDate = info.deliveryDate,
-                    menuItems = menuItemInfoList,
-                    singleWeekAvailabilityInfo = info.menuViewInterfaceState.singleWeekFeatureAvailabilityInfo,
+                    editableMenuItemList = menuItemInfoList,
+                    singleWeekFeatureAvailabilityInfo = info.menuViewInterfaceState.singleWeekFeatureAvailabilityInfo,
                 )
             }
         }.toObservable()

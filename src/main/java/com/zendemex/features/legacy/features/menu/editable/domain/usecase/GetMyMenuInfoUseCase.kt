@@ -24,7 +24,7 @@ class GetMyMenuInfoUseCase @Inject constructor(
     override fun get(params: WeekId): Single<MyMenuInfo> {
         return Single.zip(
             singleSubscriptionRepository.getSubscription(params.subscriptionId).firstOrError(),
-            presetProvider.getPreset(),
+            presetProvider.preset,
             { subscription: Subscription, preset: Preset ->
                 MyMenuInfo(
                     subscriptionPresetHandle = preset.handle,

@@ -4,10 +4,10 @@ import com.zendemex.food.menu.api.WeekId
 
 interface EditableWeekDeepLinks {
     /**
-     * Setters hand over an action to run for the matching deep link instead of returning a value.
+     * Actions handed over to run for the matching deep link once the menu is there.
      */
-    fun setOpenMegaAddonsDeeplinkCallback(method: () -> Unit)
-    fun setScrollToAddonDeeplinkCallback(method: () -> Unit)
+    var openMegaAddonsDeeplinkCallback: (() -> Unit)?
+    var scrollToAddonDeeplinkCallback: (() -> Unit)?
     fun goToBrowseCategory(weekId: WeekId, category: String, subcategory: String?)
     fun openMegaAddons(groupType: String)
     fun scrollToRecipeLabel(labelHandle: String)

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 import javax.inject.Inject
 
-class AnalyticsComponent @Inject constructor(
+internal class AnalyticsComponent @Inject constructor(
     private val sendScrollToUseCase: SendScrollToUseCase,
     private val tracer: Tracer,
     private val menuDataLoadTracer: MenuDataLoadTracer
@@ -64,7 +64,7 @@ class AnalyticsComponent @Inject constructor(
         completable
             .subscribeOn(Schedulers.io())
             .subscribe({}, { Timber.e(it) })
-            .addTo(compositeDisposable)
+            .addTo(getCompositeDisposable())
     }
 
     private fun handleScrollToEvent(event: MyMenuTrackingEvent.ScrolledTo): Completable {

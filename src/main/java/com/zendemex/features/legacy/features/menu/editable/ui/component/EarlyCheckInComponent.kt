@@ -21,8 +21,7 @@ class EarlyCheckInComponent @Inject constructor(
     private fun observeSnackBarVisibility() {
         // subscribeToDisposeLater owns the subscription; view is null-checked because it may be
         // gone when a value arrives.
-        subscribeToDisposeLater(
-            myDeliveriesPublisher.isEarlyCheckInSnackbarShowing.withDefaultSchedulers()
-        ) { view?.onSnackBarVisibilityChange(it) }
+        myDeliveriesPublisher.isEarlyCheckInSnackbarShowing.withDefaultSchedulers()
+            .subscribeToDisposeLater { view?.onSnackBarVisibilityChange(it) }
     }
 }

@@ -13,11 +13,11 @@ import javax.inject.Inject
  * through associateList.
  */
 class EditableMenuComponentsProvider @Inject constructor(
-    menuLoadingDataErrorInternal: MyMenuContract.MenuLoadingDataError.Internal,
-    menuLoaderInternal: MyMenuContract.MenuLoader.Internal,
-    analyticsComponent: MyMenuContract.Analytics.Internal,
-    earlyCheckInInternal: MyMenuContract.EarlyCheckIn.Internal,
-    menuScrollInternal: MyMenuContract.Scroll.Internal
+    private val menuLoadingDataErrorInternal: MyMenuContract.MenuLoadingDataError.Internal,
+    private val menuLoaderInternal: MyMenuContract.MenuLoader.Internal,
+    private val analyticsComponent: MyMenuContract.Analytics.Internal,
+    private val earlyCheckInInternal: MyMenuContract.EarlyCheckIn.Internal,
+    private val menuScrollInternal: MyMenuContract.Scroll.Internal
 ) : MvpAssociateProvider<MyMenuContract.View, EditableMenuState>(),
     MvpAssociate<MyMenuContract.View, EditableMenuState>,
     MyMenuContract.Internal,

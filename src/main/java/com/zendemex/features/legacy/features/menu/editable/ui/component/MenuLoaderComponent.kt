@@ -103,9 +103,9 @@ internal class MenuLoaderComponent @Inject constructor(
             it.status == DeliveryDate.Status.PAUSED && orderManagementEnabled
         } == true
         showSingleWeekView(
-            shouldBeShown = orderManagementEnabled,
-            shouldEnableView = isButtonVisible,
-            shouldShowIcon = isButtonVisible
+            singleWeekEnabled = orderManagementEnabled,
+            needToAddDecorator = isButtonVisible,
+            needToAddMargins = isButtonVisible
         )
     }
 
@@ -129,6 +129,6 @@ internal class MenuLoaderComponent @Inject constructor(
         onSuccess: Consumer<T>,
         onError: Consumer<in Throwable>
     ) {
-        disposeLater(subscribeToLatestCall(key, this, onSuccess, onError))
+        getCompositeDisposable().add(subscribeToLatestCall(key, this, onSuccess, onError))
     }
 }

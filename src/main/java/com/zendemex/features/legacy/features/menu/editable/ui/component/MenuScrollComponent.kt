@@ -11,7 +11,7 @@ internal class MenuScrollComponent @Inject constructor() : BaseEditableMenuAssoc
     override fun onMenuInfo(previousMenuInfo: MenuInfo?) {
         // This scrolls only when the previous info is known and differs. Current menu info must
         // already be in state, since onInfoLoaded sets it first.
-        if (previousMenuInfo != null && isMenuUpdated(state.menuInfoOrThrow, previousMenuInfo)) {
+        if (previousMenuInfo != null && isMenuUpdated(state.getMenuInfoOrThrow(), previousMenuInfo)) {
             view?.scrollToTopOnViewMode()
         }
     }

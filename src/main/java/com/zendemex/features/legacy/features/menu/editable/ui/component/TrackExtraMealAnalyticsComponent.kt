@@ -32,9 +32,9 @@ internal class TrackExtraMealAnalyticsComponent @Inject constructor(
         if (!shouldTrackEvent) return
         // The subscription id is resolved on the io scheduler. Failures are only logged, and the
         // subscription is disposed with the component.
-        currentSubscriptionIdProvider.id.subscribeOn(Schedulers.io()).subscribe({ subId ->
+        currentSubscriptionIdProvider.getId().subscribeOn(Schedulers.io()).subscribe({ subId ->
             trackPriceMonitoring(weekId, subId)
-        }, Timber::e).addTo(compositeDisposable)
+        }, Timber::e).addTo(getCompositeDisposable())
     }
 
     /**
@@ -53,7 +53,7 @@ internal class TrackExtraMealAnalyticsComponent @Inject constructor(
                         it
                     )
                 )
-            }, Timber::e).addTo(compositeDisposable)
+            }, Timber::e).addTo(getCompositeDisposable())
     }
 
     /**

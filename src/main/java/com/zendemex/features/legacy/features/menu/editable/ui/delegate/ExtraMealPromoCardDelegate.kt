@@ -34,11 +34,9 @@ class ExtraMealPromoCardDelegate @Inject constructor(
      * passes it to analytics once it emits.
      */
     private fun trackSelectMealsEvent(weekId: WeekId) {
-        subscribeToDisposeLater(
-            getSelectMealsEvent.get(weekId, SelectMealsEventEntryPoint.ADD_EXTRA_MEALS)
-                .withDefaultSchedulers(),
-            analyticsProcessor::trackSelectMealsEvent,
-        )
+        getSelectMealsEvent.get(weekId, SelectMealsEventEntryPoint.ADD_EXTRA_MEALS)
+            .withDefaultSchedulers()
+            .subscribeToDisposeLater(analyticsProcessor::trackSelectMealsEvent)
     }
 
     override fun onExtraMealsPromoCardCloseClick() {
@@ -50,9 +48,8 @@ class ExtraMealPromoCardDelegate @Inject constructor(
      * itself.
      */
     private fun notifyExtraMealsPromoCardClosed() {
-        subscribeToDisposeLater(
-            notifyExtraMealsPromoCardClosedUseCase.execute(true)
-                .withDefaultSchedulers(),
-        )
+        notifyExtraMealsPromoCardClosedUseCase.execute(true)
+            .withDefaultSchedulers()
+            .subscribeToDisposeLater()
     }
 }

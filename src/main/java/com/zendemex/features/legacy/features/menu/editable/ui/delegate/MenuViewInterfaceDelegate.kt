@@ -110,9 +110,9 @@ class MenuViewInterfaceDelegate @Inject constructor(
             openRecipePreview(
                 RecipePreviewParams(
                     recipeId = recipeId,
-                    position = recipePosition,
+                    recipePosition = recipePosition,
                     weekId = state.weekId,
-                    isPortrait = false,
+                    isDeliveryEditable = false,
                     source = ProductDetailsFragmentRoute.Source.MVI
                 )
             )
@@ -188,7 +188,7 @@ class MenuViewInterfaceDelegate @Inject constructor(
     }
 
     private fun redirectToCategoryScreen() {
-        handleBrowseNavigation(browseConfigProvider.browseConfig)
+        handleBrowseNavigation(browseConfigProvider.getBrowseConfig())
     }
 
     /**

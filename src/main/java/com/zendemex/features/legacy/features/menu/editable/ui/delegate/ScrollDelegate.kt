@@ -9,7 +9,7 @@ import com.zendemex.features.legacy.features.menu.editable.ui.view.scroll.Smooth
 import com.zendemex.food.editableweek.domain.model.EditableWeekRecipeInfo
 import javax.inject.Inject
 
-class ScrollDelegate @Inject constructor(
+internal class ScrollDelegate @Inject constructor(
     private val scrollTrackingMapper: ScrollTrackingMapper,
     private val analyticsComponent: AnalyticsComponent,
 ) : BaseEditableMenuAssociate(), MyMenuContract.Scroll.Listener {

@@ -54,7 +54,7 @@ class StoreDelegate @Inject constructor(
                 subscriptionId = state.weekId.subscriptionId,
                 weekId = weekId,
                 categoryId = category,
-                subcategoryId = subcategory,
+                subCategoryId = subcategory,
                 onResult = ::onStoreResult
             )
         )

@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.features.menu.editable.ui.mapper
 import com.zendemex.domain.menu.model.base.EditableMenuItem
 import com.zendemex.features.legacy.features.menu.editable.domain.model.MyMenuTrackingEvent.ScrolledTo
 import com.zendemex.food.menu.api.WeekId
+import javax.inject.Inject
 
-class ScrollTrackingMapper {
+class ScrollTrackingMapper @Inject constructor() {
     fun map(
         weekId: WeekId,
         scrollPosition: Int,

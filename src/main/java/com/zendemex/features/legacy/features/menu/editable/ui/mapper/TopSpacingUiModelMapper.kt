@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.features.menu.editable.domain.model.TopSpacingInfo
 import com.zendemex.features.legacy.features.menu.editable.ui.model.TopSpacingUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
-class TopSpacingUiModelMapper : Mapper<TopSpacingInfo, TopSpacingUiModel> {
+class TopSpacingUiModelMapper @Inject constructor() : Mapper<TopSpacingInfo, TopSpacingUiModel> {
     override fun apply(input: TopSpacingInfo): TopSpacingUiModel {
         // This when has no else branch, so a new TopSpacingInfo subtype will not compile until it
         // is mapped here.

@@ -11,7 +11,7 @@ import com.zendemex.food.menu.api.WeekId
  */
 class EditableMenuState(
     val weekId: WeekId,
-    val editableMenuItemList: List<EditableMenuItem>,
+    val editableMenuItemList: MutableList<EditableMenuItem>,
     var currentMenuInfo: FullMyMenuInfo?,
     var previousMenuInfo: MyMenuContract.Scroll.Internal.MenuInfo?,
 )

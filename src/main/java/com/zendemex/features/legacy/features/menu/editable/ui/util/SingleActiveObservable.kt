@@ -4,24 +4,25 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.HashMap
+import javax.inject.Inject
 
 /**
  * Keys compare by equals and hashCode, so equal keys share one slot.
  */
 internal interface SingleActiveObservable {
 
-    fun <T> subscribeToLatestCall(
+    fun <T : Any> subscribeToLatestCall(
         key: Any,
         source: Observable<T>,
         onSuccess: Consumer<T>,
         onError: Consumer<in Throwable>,
     ): Disposable
 
-    class Delegate : SingleActiveObservable {
+    class Delegate @Inject constructor() : SingleActiveObservable {
 
         val disposables = HashMap<Any, Disposable>()
 
-        override fun <T> subscribeToLatestCall(
+        override fun <T : Any> subscribeToLatestCall(
             key: Any,
             source: Observable<T>,
             onSuccess: Consumer<T>,

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseState
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.NoDeliveryRecipeUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class UltimateUnpauseHideMenuReducer : Reducer<UltimateUnpauseState, UltimateUnpauseIntents.HideMenu> {
+class UltimateUnpauseHideMenuReducer @Inject constructor() : Reducer<UltimateUnpauseState, UltimateUnpauseIntents.HideMenu> {
     override fun invoke(
         old: UltimateUnpauseState,
         intent: UltimateUnpauseIntents.HideMenu

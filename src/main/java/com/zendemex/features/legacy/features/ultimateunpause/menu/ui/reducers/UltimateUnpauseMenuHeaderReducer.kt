@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseTopViewUiModel
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class UltimateUnpauseMenuHeaderReducer(
+class UltimateUnpauseMenuHeaderReducer @Inject constructor(
     private val ultimateUnpauseMenuHeaderMapper: UltimateUnpauseMenuHeaderMapper
 ) : Reducer<UltimateUnpauseState, UltimateUnpauseIntents.HideOrShowMenuHeader> {
     override fun invoke(

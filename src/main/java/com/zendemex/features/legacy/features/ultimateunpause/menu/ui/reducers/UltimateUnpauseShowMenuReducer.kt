@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.NoDeliveryItemMapper
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.NoDeliveryRecipeUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class UltimateUnpauseShowMenuReducer(private val noDeliveryItemMapper: NoDeliveryItemMapper) :
+class UltimateUnpauseShowMenuReducer @Inject constructor(private val noDeliveryItemMapper: NoDeliveryItemMapper) :
     Reducer<UltimateUnpauseState, UltimateUnpauseIntents.ShowMenu> {
     override fun invoke(old: UltimateUnpauseState, intent: UltimateUnpauseIntents.ShowMenu): UltimateUnpauseState {
         val list = old.uiModels.toMutableList()

@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.Ulti
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseTopViewUiModel
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class UltimateUnpauseTopViewReducer(private val ultimateUnpauseTopViewMapper: UltimateUnpauseTopViewMapper) :
+class UltimateUnpauseTopViewReducer @Inject constructor(private val ultimateUnpauseTopViewMapper: UltimateUnpauseTopViewMapper) :
     Reducer<UltimateUnpauseState, UltimateUnpauseIntents.LoadTopViewData> {
     override fun invoke(
         old: UltimateUnpauseState,

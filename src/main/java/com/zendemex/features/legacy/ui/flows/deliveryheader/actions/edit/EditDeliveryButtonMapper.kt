@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit
 
 import com.zendemex.domain.delivery.edit.EditDeliveryButtonInfo
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class EditDeliveryButtonMapper(private val stringProvider: StringProvider) {
+class EditDeliveryButtonMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Only EditDelivery and DeliveryCheckIn info produce a button. Any other info becomes

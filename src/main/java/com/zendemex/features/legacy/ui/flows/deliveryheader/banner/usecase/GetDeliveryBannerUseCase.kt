@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.ui.flows.deliveryheader.banner.model.Deliver
 import com.zendemex.features.paymentbanner.domain.usecase.GetPaymentBannerUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetDeliveryBannerUseCase(
+class GetDeliveryBannerUseCase @Inject constructor(
     private val getHolidayShiftUseCase: GetHolidayShiftUseCase,
     private val getPaymentBannerUseCase: GetPaymentBannerUseCase,
     private val getDelayedBannerUseCase: GetDelayedBannerUseCase,

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.ui.flows.deliveryheader.banner.flag.WasTISEa
 import com.zendemex.features.legacy.ui.flows.deliveryheader.banner.model.DeliveryBanner
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetEarlyBannerUseCase(
+class GetEarlyBannerUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
     private val wasTISEarlyBannerShownFlag: WasTISEarlyBannerShownFlag,

@@ -708,7 +708,7 @@ internal class MyDeliveriesFragment :
             }
         }
         // The callback is handed to the deep links, not run here.
-        deepLinks.setOpenMegaAddonsDeeplinkCallback(deeplinkCallback)
+        deepLinks.openMegaAddonsDeeplinkCallback = deeplinkCallback
     }
 
     override fun navigateToNextEditableWeekAndScrollToRecipeLabel(labelHandle: String) {
@@ -757,7 +757,7 @@ internal class MyDeliveriesFragment :
         Timber.tag(TAG).d("scrollToAddonCategory with groupType = $groupType")
         val deeplinkCallback = {
         }
-        deepLinks.setScrollToAddonDeeplinkCallback(deeplinkCallback)
+        deepLinks.scrollToAddonDeeplinkCallback = deeplinkCallback
     }
 
     fun displayDialog(dialogType: MyDeliveriesConstants.DialogType) {

@@ -935,7 +935,7 @@ internal class MyDeliveriesPresenter @Inject constructor(
                 openWeekAndOpenMegaAddon(
                     MegaAddonFlowUiModel.FocusOnCategory(
                         deepLinkGroupId = deeplink.groupType,
-                        weekId = deeplink.week,
+                        weekId = deeplink.weekId,
                     )
                 )
             }

@@ -12,7 +12,7 @@ import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuIt
 import com.zendemex.singleweekordermanagement.domain.usecase.SingleWeekOrderManagementFeatureFlag
 import javax.inject.Inject
 
-class MenuViewInterfaceMarketCarouselHandler @Inject constructor(
+internal class MenuViewInterfaceMarketCarouselHandler @Inject constructor(
     private val countryProvider: CountryProvider,
     private val menuViewInterfaceMarketCarouselInfoMapper: MenuViewInterfaceMapper<MenuViewInterfaceMarketCarouselInfoMapperParams, MenuViewInterfaceMarketCarouselInfo>,
     private val singleWeekOrderManagementFeatureFlag: SingleWeekOrderManagementFeatureFlag,
@@ -46,8 +46,8 @@ class MenuViewInterfaceMarketCarouselHandler @Inject constructor(
                     addons = params.menu.extras.addons,
                     categoryName = params.menuViewInterfaceState.marketCategoryName,
                     country = country,
-                    isSingleWeekOrderManagementEnabled = singleWeekOrderManagementFeatureFlag.isEnabled(),
-                    isSkippedStoreViewMode = isSkippedStoreEnabled,
+                    isSingleWeekEnabled = singleWeekOrderManagementFeatureFlag.isEnabled(),
+                    isEditableWeek = isSkippedStoreEnabled,
                 ),
             ),
         )

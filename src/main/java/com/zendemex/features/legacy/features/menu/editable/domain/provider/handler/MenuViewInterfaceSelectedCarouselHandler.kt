@@ -9,7 +9,7 @@ import com.zendemex.features.menuviewinterface.domain.models.MenuRecipeInfo
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
 import javax.inject.Inject
 
-class MenuViewInterfaceSelectedCarouselHandler @Inject constructor(
+internal class MenuViewInterfaceSelectedCarouselHandler @Inject constructor(
     private val countryProvider: CountryProvider,
     private val menuViewInterfaceRecipesCarouselMapper: MenuViewInterfaceRecipesCarouselInfoMapper,
 ) : EditableMenuItemsHandler<EditableMenuItemsProvider.Params>() {

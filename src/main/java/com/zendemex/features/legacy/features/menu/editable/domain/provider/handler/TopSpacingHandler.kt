@@ -7,7 +7,7 @@ import com.zendemex.features.legacy.features.menu.editable.domain.provider.Edita
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
 import javax.inject.Inject
 
-class TopSpacingHandler @Inject constructor() : EditableMenuItemsHandler<EditableMenuItemsProvider.Params>() {
+internal class TopSpacingHandler @Inject constructor() : EditableMenuItemsHandler<EditableMenuItemsProvider.Params>() {
 
     /**
      * Skipped only when both the skipped store is enabled and the delivery is paused; otherwise

@@ -9,8 +9,9 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.CompletableUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class SendScrollToUseCase(
+class SendScrollToUseCase @Inject constructor(
     private val menuScrollTrackingHelper: MenuScrollNavigationTrackingHelper,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val dateTimeUtils: DateTimeUtils

@@ -43,9 +43,8 @@ class EditableWeekDeepLinksDelegate @Inject constructor() : EditableWeekDeepLink
         view.scroll(InstantScrollStrategy.toTop())
     }
 
-    override fun openMegaAddons(groupType: String?) {
-        // A null group type is passed on as an empty string.
-        presenter.openMarketCategory(groupType.orEmpty())
+    override fun openMegaAddons(groupType: String) {
+        presenter.openMarketCategory(groupType)
     }
 
     override fun openStore(weekId: WeekId) {

@@ -3,12 +3,13 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.m
 import com.zendemex.deliverystatus.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.features.legacy.R
+import javax.inject.Inject
 
 /**
  * Picks the drawable behind one delivery tab, using the same branch order as
  * DeliveryTabSelectionColorMapper so the background and text colors agree.
  */
-class DeliveryTabBackgroundMapper {
+class DeliveryTabBackgroundMapper @Inject constructor() {
 
     data class Params(
         val status: DeliveryStatus,

@@ -3,12 +3,13 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.m
 import com.zendemex.deliverystatus.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.features.legacy.R
+import javax.inject.Inject
 
 /**
  * Returns the day-name and day-month text colors for a tab. Every branch gives both the same
  * color.
  */
-class DeliveryTabSelectionColorMapper {
+class DeliveryTabSelectionColorMapper @Inject constructor() {
 
     data class Params(
         val status: DeliveryStatus,

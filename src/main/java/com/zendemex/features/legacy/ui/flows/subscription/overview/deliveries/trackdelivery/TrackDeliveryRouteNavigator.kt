@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.t
 import androidx.fragment.app.FragmentManager
 import com.zendemex.navigation.navigator.FragmentRouteNavigator
 import com.zendemex.route.TrackDeliveryRoute
+import javax.inject.Inject
 
-class TrackDeliveryRouteNavigator : FragmentRouteNavigator<TrackDeliveryRoute> {
+class TrackDeliveryRouteNavigator @Inject constructor() : FragmentRouteNavigator<TrackDeliveryRoute> {
     /**
      * route.weekId is used as the delivery date id. The sheet is shown without a tag, so it cannot
      * be found later by tag.

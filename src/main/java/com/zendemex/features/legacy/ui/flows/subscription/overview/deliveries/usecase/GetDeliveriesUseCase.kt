@@ -12,12 +12,13 @@ import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Builds the delivery list for one subscription by combining several per-delivery-date streams
  * into one Delivery each.
  */
-class GetDeliveriesUseCase constructor(
+class GetDeliveriesUseCase @Inject constructor(
     private val deliveryMapper: DeliveryMapper,
     private val getAdditionalDeliveryInfoUseCase: GetAdditionalDeliveryInfoUseCase,
     private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,

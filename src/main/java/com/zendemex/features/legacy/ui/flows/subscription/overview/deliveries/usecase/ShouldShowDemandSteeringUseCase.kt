@@ -10,8 +10,9 @@ import com.zendemex.domain.delivery.options.usecase.GetDeliveryDateOptionsInfoLi
 import com.zendemex.experimentation.UniversalToggle
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ShouldShowDemandSteeringUseCase(
+class ShouldShowDemandSteeringUseCase @Inject constructor(
     private val getDeliveryDateOptionsInfoListByWeekUseCase: GetDeliveryDateOptionsInfoListByWeekUseCase,
     private val universalToggle: UniversalToggle,
     private val configurationRepository: ConfigurationRepository,

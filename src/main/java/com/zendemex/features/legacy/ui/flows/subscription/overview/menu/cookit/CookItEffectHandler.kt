@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit
 import com.zendemex.errors.NetworkException
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.EffectHandler
+import javax.inject.Inject
 
-class CookItEffectHandler(
+class CookItEffectHandler @Inject constructor(
     private val stringProvider: StringProvider
 ) : EffectHandler<CookItIntents, CookItState, CookItEffect> {
     /**

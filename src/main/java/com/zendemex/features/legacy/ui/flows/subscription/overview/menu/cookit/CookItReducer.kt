@@ -3,12 +3,13 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit
 import com.zendemex.sharedui.view.ErrorPlaceholderMapper
 import com.zendemex.sharedui.view.ErrorPlaceholderUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
 /**
  * Maps each intent to the next CookItState. Only the loading, error, recipe, scroll-position and
  * Track*Shown intents change state; every other intent returns the old state unchanged.
  */
-class CookItReducer(
+class CookItReducer @Inject constructor(
     private val errorPlaceholderMapper: ErrorPlaceholderMapper,
     private val showRecipesReducer: ShowRecipesReducer
 ) : Reducer<CookItState, CookItIntents> {

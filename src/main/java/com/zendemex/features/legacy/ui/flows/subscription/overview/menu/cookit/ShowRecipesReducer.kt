@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.v
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd.PostCutoffMapperWithHeaders
 import com.zendemex.food.pastdeliveries.api.presentation.PastDeliveriesCookItListItemUiModelProvider
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class ShowRecipesReducer(
+class ShowRecipesReducer @Inject constructor(
     private val cookingScreenUiModelBuilder: CookingScreenUiModelBuilder,
     private val itemMapper: CookItItemMapper,
     private val postCutoffMapperWithHeaders: PostCutoffMapperWithHeaders,

@@ -5,11 +5,12 @@ import com.zendemex.core.food.productinfotags.api.ui.mapper.toProductInfo
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.model.NoDeliveryItem
 import com.zendemex.food.recipecard.ui.mapper.RecipeCardUiModelMapper
+import javax.inject.Inject
 
 /**
  * Builds the card of one meal of a week that is not delivered.
  */
-class NoDeliveryItemMapper(
+class NoDeliveryItemMapper @Inject constructor(
     private val recipeCardUiModelMapper: RecipeCardUiModelMapper,
     private val productInfoTagsUiModelMapper: ProductInfoTagsUiModelMapper,
 ) {

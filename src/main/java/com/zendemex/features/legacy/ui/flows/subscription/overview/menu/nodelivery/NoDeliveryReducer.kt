@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.scroll.M
 import com.zendemex.sharedui.view.ErrorPlaceholderMapper
 import com.zendemex.sharedui.view.ErrorPlaceholderUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-class NoDeliveryReducer(
+class NoDeliveryReducer @Inject constructor(
     private val showRecipesReducer: ShowRecipesReducer,
     private val errorPlaceholderMapper: ErrorPlaceholderMapper
 ) : Reducer<NoDeliveryState, NoDeliveryIntents> {

@@ -3,12 +3,13 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodeliv
 import com.zendemex.route.ProductDetailsFragmentRoute
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles recipe taps synchronously, with no use case call. The preview data takes the recipe id
  * and position from the tap and the subscription and delivery date ids from state.
  */
-class OpenRecipeMiddleware :
+class OpenRecipeMiddleware @Inject constructor() :
     BaseMviMiddleware<NoDeliveryIntents.OnRecipeClick, NoDeliveryIntents, NoDeliveryState>() {
 
     override fun getFilterType() = NoDeliveryIntents.OnRecipeClick::class.java

@@ -4,8 +4,9 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.delivery.deliverydate.usecase.GetFirstEditableDeliveryDateUseCase
 import com.zendemex.support.mvi.OneTimeMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class SeeUpcomingWeekMiddleware(
+class SeeUpcomingWeekMiddleware @Inject constructor(
     private val getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase
 ) : OneTimeMviMiddleware<
     NoDeliveryIntents.OnSeeUpcomingDeliveryClick,

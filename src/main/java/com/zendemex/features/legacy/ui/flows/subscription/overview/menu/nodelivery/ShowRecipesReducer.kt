@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.mapper.U
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.mapper.NoDeliveryMapper
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class ShowRecipesReducer(
+class ShowRecipesReducer @Inject constructor(
     private val noDeliveryItemMapper: NoDeliveryItemMapper,
     private val recipeListWithExtrasHeadersMapper: RecipeListWithExtrasHeadersMapper,
     private val noDeliveryMapper: NoDeliveryMapper,

@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodeliv
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.usecase.GetNoDeliveryInfoUseCase
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ToggleUndeliveredSectionMiddleware(
+class ToggleUndeliveredSectionMiddleware @Inject constructor(
     private val getNoDeliveryInfoUseCase: GetNoDeliveryInfoUseCase
 ) : BaseMviMiddleware<NoDeliveryIntents.OnUndeliveredSectionToggle, NoDeliveryIntents, NoDeliveryState>() {
 

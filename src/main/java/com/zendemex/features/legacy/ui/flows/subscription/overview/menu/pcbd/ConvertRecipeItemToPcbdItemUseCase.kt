@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd.mod
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ConvertRecipeItemToPcbdItemUseCase(
+class ConvertRecipeItemToPcbdItemUseCase @Inject constructor(
     private val productTagsInfoMapper: ProductTagsInfoMapper
 ) : UseCase<ConvertRecipeItemToPcbdItemUseCase.Params, List<PcbdItem>> {
     public override fun get(params: Params): Single<List<PcbdItem>> {

@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd
 
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class ExtrasHeaderTitleProvider(private val stringProvider: StringProvider) {
+class ExtrasHeaderTitleProvider @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Returns the header shown between two neighbouring items, or an empty string when none

@@ -11,8 +11,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd.mod
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetPcbdInfoUseCase(
+class GetPcbdInfoUseCase @Inject constructor(
     private val isIsolateProductCardUsageProvider: IsolateProductCardUsageProvider,
     private val pcbdItemsUiModelProvider: PcbdItemsUiModelProvider,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,

@@ -43,10 +43,10 @@ class PcbdFragment : Hilt_PcbdFragment(R.layout.f_recycler_view), MyDeliveriesTo
         presenter.initWith(PcbdPresenter.InputParams(subscriptionId, deliveryDateId))
         with(binding.recyclerView) {
             pcbdAdapter = PcbdAdapter(
-                onItemClick = { recipeId, courseType ->
+                onRecipeClickListener = { recipeId, courseType ->
                     presenter.onProductClick(recipeId, courseType)
                 },
-                onUndeliveredHeaderClicked = {
+                onUndeliveredHeaderClickListener = {
                     presenter.onUndeliveredHeaderClick()
                 }
             )

@@ -10,12 +10,13 @@ import com.zendemex.core.productfooter.api.configuration.ProductCardFooterType
 import com.zendemex.domain.menu.model.FoodItem
 import com.zendemex.domain.menu.model.Menu
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Builds the cards for one week. Selected courses and addons come first; unselected courses follow
  * only when expanded.
  */
-class PcbdItemsUiModelProvider(
+class PcbdItemsUiModelProvider @Inject constructor(
     private val menuProvider: MenuProvider,
     private val productCardUiModelProvider: ProductCardUiModelProvider
 ) {

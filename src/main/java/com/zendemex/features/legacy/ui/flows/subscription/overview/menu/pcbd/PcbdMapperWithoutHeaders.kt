@@ -3,13 +3,14 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd
 import com.zendemex.features.legacy.features.menu.base.ui.view.extrasheader.ExtrasHeaderUiModel
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd.model.PcbdItem
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
 /**
  * The week's items when only the selected ones show: each item's card, with an extras (or group)
  * header between two neighbours where [ExtrasHeaderTitleProvider] gives one, and no
  * selected/unselected headers.
  */
-class PcbdMapperWithoutHeaders(
+class PcbdMapperWithoutHeaders @Inject constructor(
     private val itemMapper: PostCutoffBeforeDeliveryItemMapper,
     private val extrasHeaderTitleProvider: ExtrasHeaderTitleProvider,
 ) {

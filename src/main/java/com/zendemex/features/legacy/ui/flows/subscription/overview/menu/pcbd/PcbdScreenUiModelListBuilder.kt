@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.menu.base.ui.view.extrasheader.Extr
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.mapper.UndeliveredHeaderMapper
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class PcbdScreenUiModelListBuilder(
+class PcbdScreenUiModelListBuilder @Inject constructor(
     private val undeliveredHeaderMapper: UndeliveredHeaderMapper,
     private val stringProvider: SimpleStringProvider,
 ) {

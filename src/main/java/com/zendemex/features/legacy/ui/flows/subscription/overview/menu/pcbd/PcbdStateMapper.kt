@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.models.U
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd.model.PcbdInfo
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd.model.PcbdItem
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class PcbdStateMapper(
+class PcbdStateMapper @Inject constructor(
     private val itemMapper: PostCutoffBeforeDeliveryItemMapper,
     private val headersMapper: UndeliveredHeaderMapper,
     private val postCutoffMapperWithHeaders: PostCutoffMapperWithHeaders,

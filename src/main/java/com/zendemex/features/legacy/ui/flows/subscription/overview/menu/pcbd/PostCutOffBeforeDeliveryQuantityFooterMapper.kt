@@ -3,8 +3,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.pcbd
 import com.zendemex.core.food.recipesurcharge.api.ui.model.SurchargeUiModel
 import com.zendemex.core.productfooter.api.editable.ui.model.EditableRecipeFooterUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class PostCutOffBeforeDeliveryQuantityFooterMapper(
+class PostCutOffBeforeDeliveryQuantityFooterMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

@@ -4,8 +4,9 @@ import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.features.legacy.features.menu.base.ui.view.extrasheader.ExtrasHeaderUiModel
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.models.UndeliveredHeaderUiModel
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class PostCutoffMapperWithHeaders(
+class PostCutoffMapperWithHeaders @Inject constructor(
     private val extrasHeaderTitleProvider: ExtrasHeaderTitleProvider
 ) {
 

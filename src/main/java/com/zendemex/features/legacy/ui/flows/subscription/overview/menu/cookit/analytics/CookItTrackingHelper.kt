@@ -6,11 +6,12 @@ import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Tracks the "cook it" button of a delivered week's recipe.
  */
-class CookItTrackingHelper(
+class CookItTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics,
 ) {

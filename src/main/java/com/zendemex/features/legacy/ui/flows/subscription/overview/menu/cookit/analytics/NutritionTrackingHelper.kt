@@ -6,11 +6,12 @@ import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Tracks the nutrition button of a recipe.
  */
-class NutritionTrackingHelper(
+class NutritionTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics,
 ) {

@@ -11,12 +11,13 @@ import com.zendemex.food.pastdeliveries.api.domain.tracker.event.PastDeliveriesR
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles only the Analytics intents. Each branch sends one tracking call as a Completable, and a
  * single Ignore follows once it completes.
  */
-class CookItAnalyticsMiddleware(
+class CookItAnalyticsMiddleware @Inject constructor(
     private val cookItTrackingHelper: CookItTrackingHelper,
     private val nutritionTrackingHelper: NutritionTrackingHelper,
     private val menuScrollNavigationTrackingHelper: MenuScrollNavigationTrackingHelper,

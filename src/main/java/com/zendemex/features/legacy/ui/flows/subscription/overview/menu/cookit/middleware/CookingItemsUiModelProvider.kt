@@ -10,8 +10,9 @@ import com.zendemex.core.productfooter.api.configuration.ProductCardFooterType
 import com.zendemex.domain.menu.model.FoodItem
 import com.zendemex.domain.menu.model.Menu
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class CookingItemsUiModelProvider(
+class CookingItemsUiModelProvider @Inject constructor(
     private val menuProvider: MenuProvider,
     private val productCardUiModelProvider: ProductCardUiModelProvider
 ) {

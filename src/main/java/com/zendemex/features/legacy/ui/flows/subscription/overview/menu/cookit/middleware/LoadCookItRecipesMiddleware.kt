@@ -10,8 +10,9 @@ import com.zendemex.single.week.domain.usecase.GetCookItInfoUseCase
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
+import javax.inject.Inject
 
-class LoadCookItRecipesMiddleware(
+class LoadCookItRecipesMiddleware @Inject constructor(
     private val isolateProductCardUsageProvider: IsolateProductCardUsageProvider,
     private val cookingItemsUiModelProvider: CookingItemsUiModelProvider,
     private val getCookItInfoUseCase: GetCookItInfoUseCase,

@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.scroll.G
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.scroll.MenuScrollItemMapper
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class MenuScrollTrackingMiddleware(
+class MenuScrollTrackingMiddleware @Inject constructor(
     private val getMenuScrollTrackEventsUseCase: GetMenuScrollTrackEventsUseCase,
     private val menuScrollItemMapper: MenuScrollItemMapper
 ) : BaseMviMiddleware<CookItIntents.OnItemVisible, CookItIntents, CookItState>() {

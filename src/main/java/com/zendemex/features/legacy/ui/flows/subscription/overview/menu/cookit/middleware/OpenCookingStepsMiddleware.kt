@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.C
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.CookItState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class OpenCookingStepsMiddleware :
+class OpenCookingStepsMiddleware @Inject constructor() :
     BaseMviMiddleware<CookItIntents.OnCookItClick, CookItIntents, CookItState>() {
 
     override fun getFilterType(): Class<out CookItIntents.OnCookItClick> = CookItIntents.OnCookItClick::class.java

@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.C
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.CookItState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class OpenNutritionalCardMiddleware :
+class OpenNutritionalCardMiddleware @Inject constructor() :
     BaseMviMiddleware<CookItIntents.OnNutritionButtonClick, CookItIntents, CookItState>() {
 
     override fun getFilterType(): Class<out CookItIntents.OnNutritionButtonClick> = CookItIntents.OnNutritionButtonClick::class.java

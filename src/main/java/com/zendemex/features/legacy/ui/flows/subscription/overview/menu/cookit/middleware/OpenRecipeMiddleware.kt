@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.C
 import com.zendemex.route.ProductDetailsFragmentRoute
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class OpenRecipeMiddleware :
+class OpenRecipeMiddleware @Inject constructor() :
     BaseMviMiddleware<CookItIntents.OnRecipeClick, CookItIntents, CookItState>() {
 
     override fun getFilterType(): Class<out CookItIntents.OnRecipeClick> = CookItIntents.OnRecipeClick::class.java

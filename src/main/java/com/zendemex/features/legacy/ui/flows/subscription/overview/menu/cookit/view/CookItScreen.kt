@@ -62,19 +62,19 @@ fun CookItScreen(
                 is CookItRecipeUiModel -> CookItRecipeCard(
                     modifier = Modifier.padding(horizontal = ZestSpacing.small_2),
                     model = uiModel,
-                    cookingFooter = {
+                    cookItNutritionFooter = {
                         CookingFooter(
                             testTag = "COOK_IT_SCREEN_COMPONENT_TEST_TAG_SUFFIX" + it,
-                            uiModel = uiModel.cookingFooterUiModel,
-                            onCookClicked = { onCookItClicked.invoke(uiModel.id, uiModel.recipeCardUiModel.title) },
-                            onNutritionClicked = { onNutritionClicked.invoke(uiModel.id, uiModel.recipeCardUiModel.title) },
+                            cookingFooterUiModel = uiModel.cookingFooterUiModel,
+                            onCookIt = { onCookItClicked.invoke(uiModel.id, uiModel.recipeCardUiModel.title) },
+                            onAllergenClicked = { onNutritionClicked.invoke(uiModel.id, uiModel.recipeCardUiModel.title) },
                             modifier = Modifier.padding(
                                 horizontal = ZestSpacing.extraSmall,
                                 vertical = ZestSpacing.small_2,
                             ),
                         )
                     },
-                    onCardClicked = {
+                    onClick = {
                         onRecipeClicked.invoke(
                             uiModel.id,
                             uiModel.recipePosition,
@@ -93,7 +93,7 @@ fun CookItScreen(
                 )
                 is PastDeliveriesCookItListItemUiModel -> PastDeliveriesCookItListItem(
                     uiModel = uiModel,
-                    onRateMyRecipesClicked = onRateMyRecipesClicked,
+                    onClick = onRateMyRecipesClicked,
                 )
             }
             // Spacing goes only between items, so there is no gap after the last one.
@@ -119,7 +119,7 @@ private fun ProductCard(
         testTagPrefix = "COOK_IT_SCREEN_COMPONENT_TEST_TAG_SUFFIX" + index,
         onClickItem = { onRecipeClicked.invoke(uiModel.id, index, uiModel.header.label.handle) },
         footerActions = ProductCardFooterActions.CookIt(
-            onCookItClicked = { onCookItClicked.invoke(uiModel.id, uiModel.header.title) },
+            onCookClicked = { onCookItClicked.invoke(uiModel.id, uiModel.header.title) },
             onNutritionClicked = { onNutritionClicked.invoke(uiModel.id, uiModel.header.title) },
         ),
         indicatorActions = ProductCardIndicatorActions.NoAction,

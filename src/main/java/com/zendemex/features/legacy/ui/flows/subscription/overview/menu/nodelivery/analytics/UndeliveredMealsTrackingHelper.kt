@@ -5,8 +5,9 @@ import com.zendemex.tracking.HFAnalytics
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
-class UndeliveredMealsTrackingHelper(
+class UndeliveredMealsTrackingHelper @Inject constructor(
     private val analytics: HFAnalytics
 ) {
 

@@ -6,8 +6,9 @@ import com.zendemex.domain.menu.recipeitem.model.pairingList
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.model.NoDeliveryItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ConvertRecipeItemToNoDeliveryItemUseCase(
+class ConvertRecipeItemToNoDeliveryItemUseCase @Inject constructor(
     private val productTagsInfoMapper: ProductTagsInfoMapper,
 ) : UseCase<ConvertRecipeItemToNoDeliveryItemUseCase.Params, List<NoDeliveryItem>> {
 

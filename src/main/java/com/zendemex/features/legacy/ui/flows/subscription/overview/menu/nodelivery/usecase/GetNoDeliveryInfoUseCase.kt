@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelive
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.model.NoDeliveryItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetNoDeliveryInfoUseCase(
+class GetNoDeliveryInfoUseCase @Inject constructor(
     private val getDeliveryPageInfoUseCase: GetDeliveryPageInfoUseCase,
     private val convertRecipeItemToNoDeliveryItemUseCase: ConvertRecipeItemToNoDeliveryItemUseCase,
     private val getNoDeliveryRecipeItemsUseCase: GetNoDeliveryRecipeItemsUseCase,

@@ -6,8 +6,9 @@ import com.zendemex.domain.menu.recipeitem.ConvertToRecipeItemUseCase
 import com.zendemex.domain.menu.recipeitem.model.RecipeItem
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetNoDeliveryRecipeItemsUseCase(
+class GetNoDeliveryRecipeItemsUseCase @Inject constructor(
     private val convertToRecipeItemUseCase: ConvertToRecipeItemUseCase
 ) : UseCase<GetNoDeliveryRecipeItemsUseCase.Params, List<RecipeItem>> {
 

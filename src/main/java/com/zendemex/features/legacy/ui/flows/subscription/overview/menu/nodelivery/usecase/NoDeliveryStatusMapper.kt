@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodeliv
 
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.model.NoDeliveryStatus
+import javax.inject.Inject
 
-class NoDeliveryStatusMapper {
+class NoDeliveryStatusMapper @Inject constructor() {
     /**
      * Only PAUSED and DONATED have a no-delivery variant. Every other status, including any added
      * later, falls through to INVALID.

@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.menu.base.ui.view.extrasheader.Extr
 import com.zendemex.food.pastdeliveries.api.presentation.PastDeliveriesCookItListItemUiModelProvider
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 import com.zendemex.support.presentation.model.ListItemUiModel
+import javax.inject.Inject
 
-class CookingScreenUiModelBuilder(
+class CookingScreenUiModelBuilder @Inject constructor(
     private val stringProvider: SimpleStringProvider,
     private val rateRecipesUiModelProvider: PastDeliveriesCookItListItemUiModelProvider
 ) {

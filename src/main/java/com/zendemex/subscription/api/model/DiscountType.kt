@@ -1,0 +1,11 @@
+package com.zendemex.subscription.api.model
+
+/**
+ * How a voucher's discount is told: a percentage (the backend names it either PERCENTAGE or
+ * PERCENT) or a fixed amount in the customer's currency.
+ */
+enum class DiscountType {
+    PERCENTAGE,
+    PERCENT,
+    FIXED,
+}
