@@ -53,7 +53,6 @@ public final class BackendServer {
         PaymentsEndpoints::new,
         LoyaltyEndpoints::new,
         DeliveriesEndpoints::new,
-        DeliveryManagementEndpoints::new,
         FoodEndpoints::new,
         AccountEndpoints::new,
         RafEndpoints::new,

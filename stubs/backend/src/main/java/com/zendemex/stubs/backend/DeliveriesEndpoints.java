@@ -1,7 +1,8 @@
 /*
  * The deliveries part of the backend stand-in: each week's delivery of a customer's subscription
  * (its date, cut-off, box, slot, status and tracking), skipping / unskipping / donating a week,
- * moving it to another slot or box, and the delivery days and slots on offer. The weeks come from
+ * moving it to another slot or box (a one-off change of the ultimate-unpause flow, POST .../one-off-changes, is
+ * that week's slot change), and the delivery days and slots on offer. The weeks come from
  * the "deliveries" section of seed.json (their ids match the food section's menus); each week's
  * cut-off is 23:59 UTC six days before its delivery. It is ordered before the food part, which also
  * answers a week's delivery (its box) for weeks that have a menu.
@@ -31,6 +32,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
 
     private static final Pattern ONE = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries/([^/]+)(/status|/delivery-option)?");
     private static final Pattern LIST = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries");
+    private static final Pattern ONE_OFF = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/one-off-changes");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
     /** Days between a week's cut-off (end of that day) and its delivery. */
     private static final int CUTOFF_DAYS_BEFORE = 6;
@@ -100,8 +102,9 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                          Store.Customer caller) throws IOException {
         Matcher one = ONE.matcher(path);
         Matcher list = LIST.matcher(path);
+        Matcher oneOff = ONE_OFF.matcher(path);
         boolean options = path.equals("/api/delivery-options");
-        if (!one.matches() && !list.matches() && !options) return false;
+        if (!one.matches() && !list.matches() && !oneOff.matches() && !options) return false;
         if (caller == null) {
             BackendServer.send(exchange, 401, BackendServer.error("unauthorized", "A valid access token is required"));
             return true;
@@ -110,13 +113,18 @@ final class DeliveriesEndpoints implements BackendServer.Part {
             deliveryOptions(exchange, caller, query);
             return true;
         }
-        String subscriptionId = one.matches() ? one.group(1) : list.matches() ? list.group(1) : null;
+        String subscriptionId = one.matches() ? one.group(1) : list.matches() ? list.group(1)
+                : oneOff.matches() ? oneOff.group(1) : null;
         TreeMap<String, Map<String, Object>> ofSubscription = subscriptionId == null ? null : weeks.get(subscriptionId);
         if (ofSubscription == null || !ownsSubscription(caller, subscriptionId)) {
             BackendServer.send(exchange, 404, BackendServer.error("not_found", "No subscription " + subscriptionId));
             return true;
         }
         synchronized (ofSubscription) {
+            if (oneOff.matches()) {
+                oneOffChange(exchange, method, path, subscriptionId, ofSubscription);
+                return true;
+            }
             if (list.matches() && method.equals("GET")) {
                 String from = query.getOrDefault("from", "");
                 String to = query.getOrDefault("to", "");
@@ -158,6 +166,28 @@ final class DeliveriesEndpoints implements BackendServer.Part {
             }
         }
         return true;
+    }
+
+    /** A one-off change: moves the week it names only to its delivery option, as that week's slot change. */
+    private void oneOffChange(HttpExchange exchange, String method, String path, String subscriptionId,
+                              TreeMap<String, Map<String, Object>> ofSubscription) throws IOException {
+        if (!method.equals("POST")) {
+            BackendServer.send(exchange, 405, BackendServer.error("method_not_allowed", method + " " + path));
+            return;
+        }
+        Map<String, Object> body = BackendServer.readJson(exchange);
+        Object weekId = body.get("week");
+        Object option = body.get("deliveryOption");
+        if (weekId == null || option == null || String.valueOf(option).isEmpty()) {
+            BackendServer.send(exchange, 400, BackendServer.error("invalid_change", "A one-off change needs week and deliveryOption"));
+            return;
+        }
+        Map<String, Object> week = ofSubscription.get(String.valueOf(weekId));
+        if (week == null) {
+            BackendServer.send(exchange, 404, BackendServer.error("not_found", "No delivery for week " + weekId));
+            return;
+        }
+        change(exchange, subscriptionId, week, "/delivery-option", Map.of("deliveryOptionHandle", String.valueOf(option)));
     }
 
     /** A skip (PAUSED), unskip (RUNNING) or donation (DONATED), or a slot change, of one week. */
