@@ -124,7 +124,7 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
     val selectionRepository = MealSelectionModule.provideMealsSelectionRepository(
         MealSelectionModule.provideSelectedMealsProvider(getMenuUseCase, reactJourney), flags, reactJourney
     )
-    private val getDeliveryDate = MenuDomainModule.provideGetDeliveryDateUseCase(deliveries)
+    val getDeliveryDate = MenuDomainModule.provideGetDeliveryDateUseCase(deliveries)
     val getSelectedRecipes = MenuDomainModule.provideGetSelectedRecipesUseCase(
         getMenuUseCase, getDeliveryDate, selectionRepository, MenuDomainModule.provideSelectedModularAddonsMapper()
     )

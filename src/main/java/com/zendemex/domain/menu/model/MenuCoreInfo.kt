@@ -6,4 +6,8 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 data class MenuCoreInfo(
     val deliveryDate: DeliveryDate,
     val menu: Menu,
-)
+) {
+    /** How many meals the week's box holds. */
+    val maxMeals: Int
+        get() = deliveryDate.boxSpecs.meals
+}

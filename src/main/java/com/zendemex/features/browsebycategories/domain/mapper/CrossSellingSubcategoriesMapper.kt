@@ -16,17 +16,17 @@ internal class CrossSellingSubcategoriesMapper :
                 .flatMap { category ->
                     // A parent without subcategories but with its own items becomes a single entry
                     if (category.parentItems.isNotEmpty() && category.subcategories.isEmpty()) {
-                        // The parent id doubles as subCategoryId, so this entry has the same shape
+                        // The parent id doubles as the subcategory id, so this entry has the same shape
                         // as a real subcategory.
                         listOf(
                             CrossSellingSubcategory(
                                 parentId = category.id,
                                 parentName = category.name,
-                                subCategoryId = category.id,
-                                subCategoryName = category.name,
+                                id = category.id,
+                                name = category.name,
                                 isHighlighted = false,
                                 items = category.parentItems,
-                                isRelatedCategoryType = true,
+                                isRelatedSubCategory = true,
                             ),
                         )
                     } else {
@@ -41,11 +41,11 @@ internal class CrossSellingSubcategoriesMapper :
                                 CrossSellingSubcategory(
                                     parentId = category.id,
                                     parentName = category.name,
-                                    subCategoryId = subcategory.id,
-                                    subCategoryName = subcategory.name,
+                                    id = subcategory.id,
+                                    name = subcategory.name,
                                     isHighlighted = subcategory.isHighlighted,
                                     items = subcategory.items,
-                                    isRelatedCategoryType = true,
+                                    isRelatedSubCategory = true,
                                 )
                             }
                     }

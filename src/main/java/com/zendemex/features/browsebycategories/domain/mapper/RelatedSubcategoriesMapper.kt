@@ -68,28 +68,28 @@ internal class RelatedSubcategoriesMapper :
     }
 
     /**
-     * A parent-level entry reuses its name as subCategoryName and takes its items from
-     * parentItems. subCategoryId is left blank here, unlike CrossSellingSubcategoriesMapper, which
+     * A parent-level entry reuses its name as name and takes its items from
+     * parentItems. id is left blank here, unlike CrossSellingSubcategoriesMapper, which
      * uses the parent id.
      */
     private fun ParentCategory.toCrossSellingSubcategory() = CrossSellingSubcategory(
         parentId = id,
         parentName = name,
-        subCategoryId = "",
-        subCategoryName = name,
+        id = "",
+        name = name,
         isHighlighted = false,
         items = parentItems,
-        isRelatedCategoryType = true,
+        isRelatedSubCategory = true,
     )
 
     private fun Subcategory.toCrossSellingSubcategory(parentId: String, parentName: String) =
         CrossSellingSubcategory(
             parentId = parentId,
             parentName = parentName,
-            subCategoryId = id,
-            subCategoryName = name,
+            id = id,
+            name = name,
             isHighlighted = isHighlighted,
             items = items,
-            isRelatedCategoryType = true,
+            isRelatedSubCategory = true,
         )
 }

@@ -37,7 +37,7 @@ internal class CategoryEditableWeekItemsProvider(
         )
         // Each call builds a new chain that starts from an empty item list. No items carry over
         // between calls.
-        return EditableMenuItemsHandlerChain(handlers).handle(emptyList(), params)
+        return EditableMenuItemsHandlerChain(*handlers).handle(emptyList(), params)
     }
 
     /**

@@ -29,7 +29,7 @@ internal class CrossSellingEditableWeekItemsProvider(
             crossSellingEditableWeekAddonInfoHandler,
         )
         // Starts from an empty list, so the returned items are only those the handlers produce.
-        return EditableMenuItemsHandlerChain(handlers).handle(emptyList(), params)
+        return EditableMenuItemsHandlerChain(*handlers).handle(emptyList(), params)
     }
 
     /**

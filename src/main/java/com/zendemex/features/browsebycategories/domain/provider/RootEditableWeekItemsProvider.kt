@@ -12,7 +12,7 @@ import com.zendemex.features.browsebycategories.domain.provider.handler.editable
 import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandlerChain
 import com.zendemex.food.menu.api.WeekId
 
-class RootEditableWeekItemsProvider(
+internal class RootEditableWeekItemsProvider(
     private val recipeModularityHandler: RootRecipeModularityHandler,
     private val editableWeekRecipeInfoHandler: RootEditableWeekRecipeInfoHandler,
     private val rootFeaturedSubcategoriesHandler: RootFeaturedSubcategoriesHandler,

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
  *
  * Get all the Browse by Category Info displayed on specific screen
  */
-class GetBrowseByCategoryRecipeInfoUseCase constructor(
+internal class GetBrowseByCategoryRecipeInfoUseCase constructor(
     private val getBrowseByCategoryInfoUseCase: GetBrowseByCategoryResultUseCase,
     private val getEditableRecipeInfoUseCase: GetEditableRecipeInfoUseCase,
     private val getBrowseFloatingButtonMealsSelectionInfoUseCase: GetBrowseFloatingButtonMealsSelectionInfoUseCase
@@ -52,9 +52,9 @@ class GetBrowseByCategoryRecipeInfoUseCase constructor(
             getEditableRecipeInfoUseCase.observe(
                 GetEditableRecipeInfoUseCase.Params(
                     weekId = params.weekId,
-                    categoryId = params.parentId.ifEmpty { result.categoriesToBrowse.getMainCategoryId() },
+                    parentId = params.parentId.ifEmpty { result.categoriesToBrowse.mainCategoryId },
                     subcategoryId = params.subcategoryId,
-                    origin = params.screen
+                    screen = params.screen
                 )
             ).map {
                 // Each editable-info emission is paired with the type and categories that started

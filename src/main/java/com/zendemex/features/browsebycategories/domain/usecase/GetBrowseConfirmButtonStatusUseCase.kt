@@ -41,7 +41,7 @@ internal class GetBrowseConfirmButtonStatusUseCase(
 
                 // With autosave on, menu changes alone never show confirm; only a cross-selling
                 // update does.
-                autoSaveFeatureFlagState.isEnabled && !crossSellingUpdate -> {
+                autoSaveFeatureFlagState.isEnabled() && !crossSellingUpdate -> {
                     MenuFloatingCTAButtonType.NoSelectionChanges
                 }
 
@@ -59,7 +59,7 @@ internal class GetBrowseConfirmButtonStatusUseCase(
      */
     private fun showSelectedNumberOfMeals(minNoOfMeals: Int, selectedCoursesCount: Int):
         MenuFloatingCTAButtonType.SelectNumberOfMeals = MenuFloatingCTAButtonType.SelectNumberOfMeals(
-        numberOfCoursesNeeded = minNoOfMeals - selectedCoursesCount
+        numberOfRemainingMeals = minNoOfMeals - selectedCoursesCount
     )
 
     private data class Result(

@@ -15,7 +15,7 @@ import com.zendemex.domain.menu.model.SummaryInfo
 import com.zendemex.domain.menu.model.browsebycategories.CrossSellingSubcategory
 import com.zendemex.domain.menu.selection.GetSelectedRecipesUseCase
 import com.zendemex.domain.menu.selection.model.SelectedRecipes
-import com.zendemex.domain.menu.selection.model.getMealsCount
+import com.zendemex.domain.menu.selection.model.mealsCount
 import com.zendemex.domain.menu.usecase.GetMenuCoreInfoUseCase
 import com.zendemex.domain.menu.usecase.GetMenuUseCase
 import com.zendemex.features.browsebycategories.domain.provider.CategoryEditableWeekItemsProvider
@@ -28,7 +28,7 @@ import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function6
 
-class GetEditableRecipeInfoUseCase(
+internal class GetEditableRecipeInfoUseCase(
     private val getMenuCoreInfoUseCase: GetMenuCoreInfoUseCase,
     private val getMenuUseCase: GetMenuUseCase,
     private val getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase,
@@ -62,7 +62,7 @@ class GetEditableRecipeInfoUseCase(
          * completes, so later emissions from the other sources still pair with it.
          */
         val subscriptionWithPreset = getSubscriptionByIdWithPresetUseCase
-            .get(GetSubscriptionByIdWithPresetUseCase.Params(params.weekId.subscriptionId))
+            .get(GetSubscriptionByIdWithPresetUseCase.Params(params.weekId.subscriptionId, false))
             .toObservable()
         val selectedVariationFlow = selectedVariationFlag.observeSelectedVariations(
             params.weekId.id,
@@ -137,12 +137,12 @@ class GetEditableRecipeInfoUseCase(
      */
     private fun getMenuSelectionInfo(params: WeekId): Observable<SelectedRecipes> =
         getSelectedRecipesUseCase
-            .observe(GetSelectedRecipesUseCase.Params(params, shouldFetch = false))
+            .observe(GetSelectedRecipesUseCase.Params(params))
             .distinctUntilChanged()
 
     /**
      * The action button is always shown, and the only caller passes interactions enabled. The
-     * summary therefore varies only with weekId and the meal count from getMealsCount.
+     * summary therefore varies only with weekId and the meal count from mealsCount.
      */
     private fun toEditableOrderSummaryInfo(
         selectedRecipes: SelectedRecipes,
@@ -150,9 +150,8 @@ class GetEditableRecipeInfoUseCase(
         isInteractionsEnabled: Boolean
     ) = SummaryInfo.EditableOrderSummaryInfo(
         weekId = weekId.id,
-        selectedRecipesCount = selectedRecipes.getMealsCount(),
-        isDisplayActionButton = true,
-        isInteractionsEnabled = isInteractionsEnabled
+        selectedCount = selectedRecipes.mealsCount,
+        isEnabled = isInteractionsEnabled
     )
 
     private fun getEditableRecipeInfo(combinedInfo: CombinedInfo): BrowseEditableWeekInfo = with(combinedInfo) {
@@ -182,27 +181,27 @@ class GetEditableRecipeInfoUseCase(
     private fun invokeCrossSellingProvider(combinedInfo: CombinedInfo) = with(combinedInfo) {
         val browsableItems = crossSellingEditableWeekItemsProvider.invoke(
             CrossSellingEditableWeekItemsProvider.Params(
-                menus = menu,
-                coreDeliveryDate = deliveryDate,
-                editableDeliveryDate = firstDeliveryDate,
-                menuSelectionInfo = selectedRecipes,
-                isBrowseCategoryToggleEnabled = isNotSaving
+                menu = menu,
+                deliveryDate = deliveryDate,
+                firstDeliveryDate = firstDeliveryDate,
+                selectedRecipes = selectedRecipes,
+                isInteractionEnabled = isNotSaving
             )
         )
         // Provider results mix recipe entries and subcategory entries. filterIsInstance splits
-        // them into items and subcategoryItems and drops elements of any other type.
+        // them into items and crossSellingSubcategories and drops elements of any other type.
         BrowseEditableWeekInfo(
             country = countryProvider.country,
-            preset = subscriptionWithPreset.subscription.preset,
+            subscriptionPreset = subscriptionWithPreset.subscription.preset,
             customerId = subscriptionWithPreset.subscription.customer.id,
             mainCategoryId = menu.categoriesToBrowse.mainCategoryId,
             deliveryDate = deliveryDate,
             editableOrderSummaryInfo = editableOrderSummaryInfo,
             items = browsableItems.filterIsInstance<EditableWeekRecipeInfo>(),
-            selectedRecipees = selectedRecipes,
-            subcategoryItems = browsableItems.filterIsInstance<CrossSellingSubcategory>(),
+            selectedRecipes = selectedRecipes,
+            crossSellingSubcategories = browsableItems.filterIsInstance<CrossSellingSubcategory>(),
             extras = menu.extras,
-            maxMeals = maxMeals
+            maxMealsSize = maxMeals
         )
     }
 
@@ -213,30 +212,30 @@ class GetEditableRecipeInfoUseCase(
     private fun invokeRootProvider(combinedInfo: CombinedInfo) = with(combinedInfo) {
         val browsableItems = rootEditableWeekItemsProvider.invoke(
             RootEditableWeekItemsProvider.Params(
-                coreDeliveryDate = deliveryDate,
-                menus = menu,
-                subscriptionPresetId = subscriptionWithPreset.preset.handle,
+                deliveryDate = deliveryDate,
+                menu = menu,
+                subscriptionPresetHandle = subscriptionWithPreset.preset.handle,
                 subscriptionPresetName = subscriptionWithPreset.preset.name,
-                maxMeals = maxMeals,
+                maxMealSize = maxMeals,
                 selectedRecipes = selectedRecipes,
                 selectedVariations = selectedVariations,
                 weekId = weekId,
                 parentId = parentId,
-                isBrowseCategoryToggleEnabled = isNotSaving
+                isInteractionEnabled = isNotSaving
             )
         )
         BrowseEditableWeekInfo(
             country = countryProvider.country,
-            preset = subscriptionWithPreset.subscription.preset,
+            subscriptionPreset = subscriptionWithPreset.subscription.preset,
             customerId = subscriptionWithPreset.subscription.customer.id,
             mainCategoryId = menu.categoriesToBrowse.mainCategoryId,
             deliveryDate = deliveryDate,
             editableOrderSummaryInfo = editableOrderSummaryInfo,
             items = browsableItems.filterIsInstance<EditableWeekRecipeInfo>(),
-            selectedRecipees = selectedRecipes,
-            subcategoryItems = browsableItems.filterIsInstance<CrossSellingSubcategory>(),
+            selectedRecipes = selectedRecipes,
+            crossSellingSubcategories = browsableItems.filterIsInstance<CrossSellingSubcategory>(),
             extras = menu.extras,
-            maxMeals = maxMeals,
+            maxMealsSize = maxMeals,
         )
     }
 
@@ -247,32 +246,32 @@ class GetEditableRecipeInfoUseCase(
     private fun invokeCategoryProvider(combinedInfo: CombinedInfo, subcategoryId: String) = with(combinedInfo) {
         val browsableItems = categoryEditableWeekItemsProvider.invoke(
             CategoryEditableWeekItemsProvider.Params(
-                coreDeliveryDate = deliveryDate,
-                editableDeliveryDate = firstDeliveryDate,
-                menus = menu,
-                subscriptionPresetId = subscriptionWithPreset.preset.handle,
+                deliveryDate = deliveryDate,
+                firstDeliveryDate = firstDeliveryDate,
+                menu = menu,
+                subscriptionPresetHandle = subscriptionWithPreset.preset.handle,
                 subscriptionPresetName = subscriptionWithPreset.preset.name,
-                maxMeals = maxMeals,
+                maxMealSize = maxMeals,
                 selectedRecipes = selectedRecipes,
                 selectedVariations = selectedVariations,
                 weekId = weekId,
                 parentId = parentId,
                 subcategoryId = subcategoryId,
-                isBrowseCategoryToggleEnabled = isNotSaving
+                isInteractionEnabled = isNotSaving
             )
         )
         BrowseEditableWeekInfo(
             country = countryProvider.country,
-            preset = subscriptionWithPreset.subscription.preset,
+            subscriptionPreset = subscriptionWithPreset.subscription.preset,
             customerId = subscriptionWithPreset.subscription.customer.id,
             mainCategoryId = menu.categoriesToBrowse.mainCategoryId,
             deliveryDate = deliveryDate,
             editableOrderSummaryInfo = editableOrderSummaryInfo,
             items = browsableItems.filterIsInstance<EditableWeekRecipeInfo>(),
-            selectedRecipees = selectedRecipes,
-            subcategoryItems = browsableItems.filterIsInstance<CrossSellingSubcategory>(),
+            selectedRecipes = selectedRecipes,
+            crossSellingSubcategories = browsableItems.filterIsInstance<CrossSellingSubcategory>(),
             extras = menu.extras,
-            maxMeals = maxMeals,
+            maxMealsSize = maxMeals,
         )
     }
 

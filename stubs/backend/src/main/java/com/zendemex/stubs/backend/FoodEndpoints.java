@@ -3,7 +3,8 @@
  * selection each subscription holds for each week, saving a selection (checked against the week's rules: cut-off,
  * box size, per-recipe limits, sold-out items), add-on subscriptions (a subscribed add-on is preselected in the
  * following weeks' menus), each week's delivery (its box, which a save may change), the box options of a
- * subscription, the meal preferences (presets) and the customer's food profile. Seeded from the "food" section of
+ * subscription, the meal preferences (presets) and the customer's food profile, and the categories a week's menu is
+ * browsed by (each holding only the recipes and add-ons of that week's menu). Seeded from the "food" section of
  * seed.json; what is saved is what the next read returns.
  */
 package com.zendemex.stubs.backend;
@@ -30,6 +31,8 @@ final class FoodEndpoints implements BackendServer.Part {
     private final List<Map<String, Object>> presets;
     private final Map<String, Map<String, Object>> recipes;
     private final List<Map<String, Object>> boxes;
+    /** The browse categories (parents with their items and subcategories), the same for every week's menu. */
+    private final List<Object> categories;
     private final Map<String, Map<String, Object>> menusByWeek = new LinkedHashMap<>();
     /** subscription id -> week -> {"courses": {recipeId: quantity}, "addons": {recipeId: quantity}} */
     private final Map<String, Map<String, Map<String, Map<String, Long>>>> selections = new LinkedHashMap<>();
@@ -52,6 +55,7 @@ final class FoodEndpoints implements BackendServer.Part {
             recipes.put((String) r.get("id"), r);
         }
         boxes = (List<Map<String, Object>>) (List<?>) food.getOrDefault("boxes", List.of());
+        categories = (List<Object>) food.getOrDefault("categories", List.of());
         for (Object menu : (List<Object>) food.getOrDefault("menus", List.of())) {
             Map<String, Object> m = (Map<String, Object>) menu;
             menusByWeek.put((String) m.get("week"), m);
@@ -158,6 +162,50 @@ final class FoodEndpoints implements BackendServer.Part {
         }
         out.put("addons", addons);
         out.put("addonsSelectionLimit", menu.getOrDefault("addonsSelectionLimit", 0L));
+        out.put("categories", categoriesOf(menu));
+        return out;
+    }
+
+    /**
+     * The browse categories over one week's menu: a category or subcategory keeps only the items on that menu, and a
+     * subcategory left without items is dropped; its related categories stay as seeded.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> categoriesOf(Map<String, Object> menu) {
+        List<String> onMenu = new ArrayList<>();
+        for (String section : List.of("courses", "addons")) {
+            for (Object item : (List<Object>) menu.getOrDefault(section, List.of())) {
+                onMenu.add((String) ((Map<String, Object>) item).get("recipe"));
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object category : categories) {
+            Map<String, Object> parent = new LinkedHashMap<>((Map<String, Object>) category);
+            parent.put("items", itemsOn((List<Object>) parent.getOrDefault("items", List.of()), onMenu));
+            List<Object> subcategories = new ArrayList<>();
+            for (Object sub : (List<Object>) parent.getOrDefault("subcategories", List.of())) {
+                Map<String, Object> subcategory = new LinkedHashMap<>((Map<String, Object>) sub);
+                List<Object> items = itemsOn((List<Object>) subcategory.getOrDefault("items", List.of()), onMenu);
+                if (!items.isEmpty()) {
+                    subcategory.put("items", items);
+                    subcategories.add(subcategory);
+                }
+            }
+            parent.put("subcategories", subcategories);
+            out.add(parent);
+        }
+        return out;
+    }
+
+    /** The category items ({"id": recipe id}) whose recipe is one of [onMenu], in seeded order. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> itemsOn(List<Object> items, List<String> onMenu) {
+        List<Object> out = new ArrayList<>();
+        for (Object item : items) {
+            if (onMenu.contains((String) ((Map<String, Object>) item).get("id"))) {
+                out.add(item);
+            }
+        }
         return out;
     }
 

@@ -42,6 +42,6 @@ class CourseVariationHandler {
         // A charge that is not CourseCharge.Charge counts as 0, so it sorts first. sortedBy is
         // stable, so ties keep category order. For example, charges 300, none and 150 order as
         // none, 150, 300.
-        return courses.sortedBy { (it.charge as? CourseCharge.Charge)?.unitAmount ?: 0 }
+        return courses.sortedBy { (it.charge as? CourseCharge.Charge)?.totalAmount ?: 0 }
     }
 }

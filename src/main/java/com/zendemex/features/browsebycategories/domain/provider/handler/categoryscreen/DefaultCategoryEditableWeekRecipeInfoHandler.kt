@@ -12,7 +12,7 @@ import com.zendemex.food.editableweek.domain.mapper.EditableWeekCourseInfoMapper
 import com.zendemex.food.editableweek.domain.model.AddOnEditableMenuInfo
 import com.zendemex.food.editableweek.domain.model.CourseInfo
 
-class DefaultCategoryEditableWeekRecipeInfoHandler(
+internal class DefaultCategoryEditableWeekRecipeInfoHandler(
     private val courseVariationHandler: CourseVariationHandler,
     private val addonInfoListMapper: AddonInfoListMapper,
     private val countryProvider: CountryProvider,
@@ -62,11 +62,11 @@ class DefaultCategoryEditableWeekRecipeInfoHandler(
                 ),
                 deliveryDate = params.deliveryDate,
                 selectedRecipes = params.selectedRecipes,
-                maxRecipeSize = params.maxMealSize,
+                maxMealSizeForSeamless = params.maxMealSize,
                 subscriptionPresetHandle = params.subscriptionPresetHandle,
                 subscriptionPresetName = params.subscriptionPresetName,
                 country = country,
-                isInteractionEnabled = params.isInteractionEnabled
+                isEnabled = params.isInteractionEnabled
             )
         )
     }
@@ -119,19 +119,19 @@ class DefaultCategoryEditableWeekRecipeInfoHandler(
             .distinctBy { it.id }
             .map { addonInfo ->
                 editableWeekAddonInfoMapper.toModel(
-                    addOnEditableMenuInfo = addonInfo,
+                    addon = addonInfo,
                     country = country,
-                    weekId = params.firstDeliveryDate.defaultDeliveryDate,
-                    isInteractionLockEnabled = params.isInteractionEnabled
+                    addonSubscriptionDate = params.firstDeliveryDate.defaultDeliveryDate,
+                    isInteractionsEnabled = params.isInteractionEnabled
                 )
             }
     }
 
     private fun getAddonInfoList(params: CategoryEditableWeekItemsProvider.Params): List<AddOnEditableMenuInfo> {
         return addonInfoListMapper.map(
-            menuExtras = params.menu.extras,
+            extras = params.menu.extras,
             selectedAddons = params.selectedRecipes.selectedAddons,
-            isInteractionEnabled = params.isInteractionEnabled
+            isInteractionsEnabled = params.isInteractionEnabled
         )
     }
 }

@@ -5,7 +5,7 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 import com.zendemex.features.browsebycategories.domain.provider.CategoryEditableWeekItemsProvider
 import com.zendemex.features.browsebycategories.domain.provider.handler.toRecipeModularityItem
 
-class DefaultCategoryRecipeModularityHandler(
+internal class DefaultCategoryRecipeModularityHandler(
     private val recipeModularityFilter: RecipeModularityFilter
 ) : CategoryRecipeModularityHandler() {
 
@@ -26,9 +26,9 @@ class DefaultCategoryRecipeModularityHandler(
         // Both selected courses and selected variations feed the filter. Its result is returned
         // unchanged, so the filter alone decides which converted items remain and in what order.
         val filteredMenuItems = recipeModularityFilter.invoke(
-            selectedVariationsMeals = selectedVariationsMeals,
-            selectedMeals = selectedMeals,
-            editableMenuItemList = editableMenuItemList.map { it.toRecipeModularityItem() }
+            selectedVariation = selectedVariationsMeals,
+            selectedCourses = selectedMeals,
+            items = editableMenuItemList.map { it.toRecipeModularityItem() }
         )
 
         return filteredMenuItems

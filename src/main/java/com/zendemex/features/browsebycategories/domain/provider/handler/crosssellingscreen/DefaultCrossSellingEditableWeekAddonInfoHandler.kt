@@ -13,7 +13,7 @@ import com.zendemex.food.editableweek.domain.model.AddOnEditableMenuInfo
  * Appends add-on items for the cross-selling screen after the items it receives, using add-ons
  * from every browse category.
  */
-class DefaultCrossSellingEditableWeekAddonInfoHandler(
+internal class DefaultCrossSellingEditableWeekAddonInfoHandler(
     private val addonInfoListMapper: AddonInfoListMapper,
     private val countryProvider: CountryProvider,
     private val editableWeekAddonInfoMapper: EditableWeekAddonInfoMapper,
@@ -26,8 +26,8 @@ class DefaultCrossSellingEditableWeekAddonInfoHandler(
     private fun getAddonInfoList(params: CrossSellingEditableWeekItemsProvider.Params) =
         addonInfoListMapper.map(
             extras = params.menu.extras,
-            recipes = params.selectedRecipes.selectedAddons,
-            isInteractionEnabled = params.isInteractionEnabled
+            selectedAddons = params.selectedRecipes.selectedAddons,
+            isInteractionsEnabled = params.isInteractionEnabled
         )
 
     /**
@@ -70,10 +70,10 @@ class DefaultCrossSellingEditableWeekAddonInfoHandler(
             .filter { seenIds.add(it.id) }
             .map {
                 editableWeekAddonInfoMapper.toModel(
-                    model = it,
+                    addon = it,
                     country = country,
-                    defaultDeliveryDate = params.firstDeliveryDate.defaultDeliveryDate,
-                    isInteractionEnabled = params.isInteractionEnabled
+                    addonSubscriptionDate = params.firstDeliveryDate.defaultDeliveryDate,
+                    isInteractionsEnabled = params.isInteractionEnabled
                 )
             }
             .toList()

@@ -15,7 +15,7 @@ import com.zendemex.food.editableweek.domain.model.CourseInfo
 /**
  * Appends the courses and add-ons found directly on the parent category named by params.parentId.
  */
-class DefaultRootEditableWeekRecipeInfoHandler(
+internal class DefaultRootEditableWeekRecipeInfoHandler(
     private val addonInfoListMapper: AddonInfoListMapper,
     private val countryProvider: CountryProvider,
     private val editableWeekAddonInfoMapper: EditableWeekAddonInfoMapper,
@@ -26,8 +26,8 @@ class DefaultRootEditableWeekRecipeInfoHandler(
     private fun getAddonInfoList(params: Params) =
         addonInfoListMapper.map(
             extras = params.menu.extras,
-            recipes = params.selectedRecipes.selectedAddons,
-            isInteractionEnabled = params.isInteractionEnabled
+            selectedAddons = params.selectedRecipes.selectedAddons,
+            isInteractionsEnabled = params.isInteractionEnabled
         )
 
     /**
@@ -76,14 +76,14 @@ class DefaultRootEditableWeekRecipeInfoHandler(
      */
     private fun getCourses(params: Params): List<EditableMenuItem> {
         val request = CourseInfo(
-            data = getCourses(params.menu, params.parentId),
+            courses = getCourses(params.menu, params.parentId),
             deliveryDate = params.deliveryDate,
             subscriptionPresetHandle = params.subscriptionPresetHandle,
             selectedRecipes = params.selectedRecipes,
-            maxMealSize = params.maxMealSize,
+            maxMealSizeForSeamless = params.maxMealSize,
             country = country,
             subscriptionPresetName = params.subscriptionPresetName,
-            isInteractionEnabled = params.isInteractionEnabled
+            isEnabled = params.isInteractionEnabled
         )
         return editableWeekCourseInfoMapper.toModels(request)
     }
@@ -99,10 +99,10 @@ class DefaultRootEditableWeekRecipeInfoHandler(
             .filter { seenIds.add(it.id) }
             .map {
                 editableWeekAddonInfoMapper.toModel(
-                    model = it,
+                    addon = it,
                     country = country,
-                    defaultDeliveryDate = params.deliveryDate.defaultDeliveryDate,
-                    isInteractionEnabled = params.isInteractionEnabled
+                    addonSubscriptionDate = params.deliveryDate.defaultDeliveryDate,
+                    isInteractionsEnabled = params.isInteractionEnabled
                 )
             }
             .toList()

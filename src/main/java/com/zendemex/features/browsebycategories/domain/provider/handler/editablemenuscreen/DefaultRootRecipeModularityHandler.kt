@@ -6,7 +6,7 @@ import com.zendemex.domain.menu.model.base.EditableMenuItem
 import com.zendemex.features.browsebycategories.domain.provider.RootEditableWeekItemsProvider
 import com.zendemex.features.browsebycategories.domain.provider.handler.toRecipeModularityItem
 
-class DefaultRootRecipeModularityHandler(
+internal class DefaultRootRecipeModularityHandler(
     private val recipeModularityFilter: RecipeModularityFilter,
 ) : RootRecipeModularityHandler() {
 
@@ -26,9 +26,9 @@ class DefaultRootRecipeModularityHandler(
         // Returns the filter's output in place of the incoming list; every incoming item is
         // converted first.
         return recipeModularityFilter(
-            selectedVariations = params.selectedVariations,
+            selectedVariation = params.selectedVariations,
             selectedCourses = params.selectedRecipes.selectedCourses,
-            menuItems = editableMenuItemList.map { it.toRecipeModularityItem() }
+            items = editableMenuItemList.map { it.toRecipeModularityItem() }
         )
     }
 

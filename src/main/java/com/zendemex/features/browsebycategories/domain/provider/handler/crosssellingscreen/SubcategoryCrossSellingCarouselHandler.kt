@@ -1,0 +1,6 @@
+package com.zendemex.features.browsebycategories.domain.provider.handler.crosssellingscreen
+
+import com.zendemex.features.browsebycategories.domain.provider.CrossSellingEditableWeekItemsProvider
+import com.zendemex.food.editableweek.domain.provider.helper.base.EditableMenuItemsHandler
+
+internal abstract class SubcategoryCrossSellingCarouselHandler : EditableMenuItemsHandler<CrossSellingEditableWeekItemsProvider.Params>()
