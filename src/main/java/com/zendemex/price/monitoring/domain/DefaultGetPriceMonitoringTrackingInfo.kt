@@ -2,19 +2,20 @@ package com.zendemex.price.monitoring.domain
 
 import com.zendemex.core.editdelivery.domain.usecase.CalculateBoxPriceUseCase
 import com.zendemex.deliverystatusinfo.BoxSpecsProvider
-import com.zendemex.domain.price.model.CalculationInfo
+import com.zendemex.core.pricesummary.domain.model.CalculationInfo
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.price.monitoring.model.PriceMonitoringTrackingInfo
 import com.zendemex.rx.extensions.pair
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 import kotlin.Unit
 
 /**
  * Combines the current subscription with a price calculation for the week's box size into one
  * tracking snapshot.
  */
-class DefaultGetPriceMonitoringTrackingInfo(
+class DefaultGetPriceMonitoringTrackingInfo @Inject constructor(
     private val calculateBoxPriceUseCase: CalculateBoxPriceUseCase,
     private val boxSpecsProvider: BoxSpecsProvider,
     private val zipEncodeEncryptor: ZipCodeEncodeEncryptor,

@@ -8,7 +8,7 @@ import com.zendemex.weekly.nav.mapper.WeeklyNavDataMapper
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
-class DefaultWeeklyNavigationDataProvider @Inject constructor(
+class DefaultWeeklyNavigationDataProvider @Inject internal constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getSortedListOfActionableDeliveriesUseCase: GetSortedListOfActionableDeliveriesUseCase,
     private val weeklyNavDataMapper: WeeklyNavDataMapper

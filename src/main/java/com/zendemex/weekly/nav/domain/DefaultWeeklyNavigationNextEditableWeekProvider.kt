@@ -22,7 +22,7 @@ class DefaultWeeklyNavigationNextEditableWeekProvider @Inject constructor(
     override fun invoke(): Single<WeekId> =
         getCurrentSubscriptionUseCase.get(Unit)
             .flatMapObservable { subscription ->
-                getFirstEditableDeliveryDateUseCase.observe(subscriptionId = subscription.id)
+                getFirstEditableDeliveryDateUseCase.observe(subscription.id)
             }.map { week -> WeekId(id = week.id, subscriptionId = week.subscriptionId) }
             .firstOrError()
 }

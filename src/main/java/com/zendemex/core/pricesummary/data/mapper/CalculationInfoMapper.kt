@@ -26,6 +26,7 @@ internal class CalculationInfoMapper @Inject constructor() : Mapper<CalculationI
             grandTotal = input.grandTotal,
             cashCredits = input.cashCredits,
             shippingBenefitInfo = input.shippingBenefit?.toDomain(),
+            requestId = input.requestId,
         )
 
     private fun CalculationInfoRaw.CalculatedProductRaw.toDomain() =
@@ -45,6 +46,7 @@ internal class CalculationInfoMapper @Inject constructor() : Mapper<CalculationI
                 )
             },
             benefitsInfo = benefits.map { it.toDomain() },
+            priceId = priceId,
         )
 
     private fun CalculationInfoRaw.BenefitRaw.toDomain() =

@@ -17,6 +17,7 @@ data class CalculationInfoRaw(
     val grandTotal: Float = 0f,
     val cashCredits: Float = 0f,
     val shippingBenefit: BenefitRaw? = null,
+    val requestId: String? = null,
 ) {
     @Serializable
     data class CalculatedProductRaw(
@@ -28,6 +29,7 @@ data class CalculationInfoRaw(
         val couponMoneyValue: Float = 0f,
         val charges: List<ChargeRaw> = emptyList(),
         val benefits: List<BenefitRaw> = emptyList(),
+        val priceId: String? = null,
     )
 
     @Serializable

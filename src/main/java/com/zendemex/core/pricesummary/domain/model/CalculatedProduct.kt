@@ -2,7 +2,8 @@ package com.zendemex.core.pricesummary.domain.model
 
 /**
  * One product priced by the price calculation, amounts in the currency's units (4.99). The first
- * calculated product of a calculation is the subscription's box.
+ * calculated product of a calculation is the subscription's box. [priceId] names the price applied,
+ * where the endpoint gives one.
  */
 data class CalculatedProduct(
     val handle: String,
@@ -13,6 +14,7 @@ data class CalculatedProduct(
     val couponMoneyValue: Float,
     val charges: List<Charge>,
     val benefitsInfo: List<BenefitInfo>,
+    val priceId: String? = null,
 ) {
     /**
      * A charge of the product: [amount] for [quantity] units of course [course] (its menu index).

@@ -3,6 +3,7 @@ package com.zendemex.core.pricesummary.domain.model
 /**
  * The result of a price calculation of a week's order, amounts in the currency's units (4.99).
  * [cashCredits] is the customer's cash-credit balance, which pays towards the [grandTotal].
+ * [requestId] names the calculation, where the endpoint gives one.
  */
 data class CalculationInfo(
     val currency: String,
@@ -15,4 +16,5 @@ data class CalculationInfo(
     val grandTotal: Float,
     val cashCredits: Float,
     val shippingBenefitInfo: BenefitInfo?,
+    val requestId: String? = null,
 )

@@ -11,12 +11,16 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Default implementation of [MealCompletionDrawerFeature].
  * It stores the state of the Meal Completion Drawer and notifies the observers about its changes.
+ * One instance serves all its interfaces, so what one sets the others read.
  */
-class DefaultMealCompletionDrawerFeature(
+@Singleton
+class DefaultMealCompletionDrawerFeature @Inject constructor(
     private val menuSelectionStatusComponent: MenuSelectionStatusComponent
 ) : MealCompletionDrawerFeature, MealCompletionStateProvider, MealCompletionSaveListener, MealCompletionFlagUpdater {
 

@@ -11,8 +11,9 @@ import com.zendemex.core.hellofriends.mealchoiceslider.domain.model.HelloShareFr
 import com.zendemex.core.hellofriends.mealchoiceslider.domain.model.MealChoiceSliderVisibility
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class DefaultShouldShowFreebieSliderUseCase(
+class DefaultShouldShowFreebieSliderUseCase @Inject constructor(
     private val getCDPDiscountSchemeTranslationUseCase: GetCDPDiscountSchemeTranslationUseCase,
     private val getHelloShareFreebiesVisibilityUseCase: GetHelloShareFreebiesVisibilityUseCase,
     private val getReferralCreditByCountryUseCase: GetReferralCreditByCountryUseCase,

@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.features.ultimateunpause.menu.ui.mapper
 
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseMenuHeaderUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Provides a model to be displayed in Ultimate Unpause Menu header.
  */
-class UltimateUnpauseMenuHeaderMapper(
+class UltimateUnpauseMenuHeaderMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

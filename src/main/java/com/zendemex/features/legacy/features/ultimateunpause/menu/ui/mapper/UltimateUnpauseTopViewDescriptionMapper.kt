@@ -3,11 +3,12 @@ package com.zendemex.features.legacy.features.ultimateunpause.menu.ui.mapper
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Provides a description string to be shown in Ultimate Unpause top view.
  */
-class UltimateUnpauseTopViewDescriptionMapper(
+class UltimateUnpauseTopViewDescriptionMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider

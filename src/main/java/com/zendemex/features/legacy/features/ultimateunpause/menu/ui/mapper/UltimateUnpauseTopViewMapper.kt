@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.features.ultimateunpause.menu.ui.mapper
 
 import com.zendemex.features.legacy.features.ultimateunpause.menu.ui.models.UltimateUnpauseTopViewUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Provides a model to be shown in the Ultimate Unpause Top View.
  */
-class UltimateUnpauseTopViewMapper(
+class UltimateUnpauseTopViewMapper @Inject constructor(
     private val descriptionMapper: UltimateUnpauseTopViewDescriptionMapper,
     private val titleMapper: UltimateUnpauseTopViewTitleMapper,
     private val walletPillTitleMapper: WalletPillInUltimateUnpauseTopViewTitleMapper,

@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.features.ultimateunpause.menu.ui.mapper
 
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Provides a title string to be shown in Ultimate Unpause top view for the wallet pill.
  */
-class WalletPillInUltimateUnpauseTopViewTitleMapper(
+class WalletPillInUltimateUnpauseTopViewTitleMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider
 ) {
