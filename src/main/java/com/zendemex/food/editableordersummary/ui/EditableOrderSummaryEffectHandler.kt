@@ -32,14 +32,14 @@ import com.zendemex.usecase.Mapper
 class EditableOrderSummaryEffectHandler(
     private val errorFeedbackUiModelMapper: ErrorFeedbackUiModelMapper,
     private val stringProvider: StringProvider,
-    private val intentAnalyticsMapper: Mapper<IntentAnalyticsMapperInput, Analytics>,
+    private val intentAnalyticsMapper: Mapper<IntentAnalyticsMapperInput, Analytics?>,
 ) : EffectHandler<Intent, State, Effect> {
 
     override fun invoke(intent: Intent, state: State): Effect? {
         return when (intent) {
             is Intent.ChangeModularAddOnSelection -> handleModularFeedback()
             is SelectionResult.Warning -> Effect.ShowFeedback(
-                uiModel = errorFeedbackUiModelMapper.apply(
+                feedbackUiModel = errorFeedbackUiModelMapper.apply(
                     style = ZestFeedbackBarStyle.Warning,
                     message = intent.message,
                     duration = FEEDBACK_DURATION,
@@ -52,7 +52,7 @@ class EditableOrderSummaryEffectHandler(
                 // kept on the effect.
                 val message = stringProvider.getString("myMenu.editableOrderSummary.error")
                 Effect.ShowPersistentError(
-                    uiModel = errorFeedbackUiModelMapper.apply(
+                    feedbackUiModel = errorFeedbackUiModelMapper.apply(
                         style = ZestFeedbackBarStyle.Error,
                         message = message,
                         ctaMessage = stringProvider.getString("myMenu.editableOrderSummary.retry"),
@@ -78,7 +78,7 @@ class EditableOrderSummaryEffectHandler(
             is OpenProductDetails -> toOpenOpenProductDetails(intent, state.weekId)
             is LoadMeals -> mapLoadMealsToTrackerEvents(state, intent)
             is MealChoiceSavingError -> Effect.ShowFeedback(
-                uiModel = errorFeedbackUiModelMapper.apply(
+                feedbackUiModel = errorFeedbackUiModelMapper.apply(
                     style = ZestFeedbackBarStyle.Error,
                     message = stringProvider.getString("myDeliveries.editMode.menuSaveError"),
                     ctaMessage = null,
@@ -93,7 +93,7 @@ class EditableOrderSummaryEffectHandler(
             is RedirectToUnselectedMeals -> Effect.GoToUnselectedMeals
             is RedirectToBrowseByCategories -> Effect.OpenBrowseByCategoriesAndHideBasket
             is RedirectToAddons -> Effect.OpenAddons
-            is AutoSaveToast -> Effect.AutoSaveToast(autoSaveErrorMessage = intent.uiModel)
+            is AutoSaveToast -> Effect.AutoSaveToast(uiModel = intent.uiModel)
             else -> null
         }
     }
@@ -102,7 +102,7 @@ class EditableOrderSummaryEffectHandler(
      * Any modular add-on selection change shows the same fixed warning for FEEDBACK_DURATION.
      */
     private fun handleModularFeedback(): Effect.ShowFeedback = Effect.ShowFeedback(
-        uiModel = errorFeedbackUiModelMapper.apply(
+        feedbackUiModel = errorFeedbackUiModelMapper.apply(
             style = ZestFeedbackBarStyle.Warning,
             message = stringProvider.getString("myMenu.editableOrderSummary.modularAddons.selectionWarningMessage"),
             duration = FEEDBACK_DURATION,
@@ -118,10 +118,10 @@ class EditableOrderSummaryEffectHandler(
     ): Effect.OpenProductDetails =
         Effect.OpenProductDetails(
             recipeId = details.recipeId,
-            position = details.recipePosition,
+            recipePosition = details.recipePosition,
             weekId = weekId,
             source = details.source,
-            footerType = if (details.isPairedAddon) {
+            footer = if (details.isPairedAddon) {
                 // Paired add-ons open details with no footer. Every other recipe gets the
                 // editable-meal footer.
                 ProductDetailsFragmentRoute.FooterType.None
@@ -136,12 +136,12 @@ class EditableOrderSummaryEffectHandler(
      */
     private fun mapLoadMealsToTrackerEvents(old: State, intent: LoadMeals) = intentAnalyticsMapper.apply(
         IntentAnalyticsMapperInput(
-            newMeals = intent.menu,
-            oldMealsState = old,
+            menu = intent.menu,
+            oldState = old,
             newSku = intent.newSku,
             subscriptionId = intent.subscriptionId,
-            courses = intent.selectedCourses,
-            newCoursesListSize = intent.minCoursesSize,
+            selectedCoursesWithQuantity = intent.selectedCourses,
+            minCoursesSize = intent.minCoursesSize,
         ),
     )?.run(Effect::TrackEvent)
 

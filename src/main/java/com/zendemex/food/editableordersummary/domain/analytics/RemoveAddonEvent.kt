@@ -27,7 +27,7 @@ data class RemoveAddonEvent(
      * Tribe.MARKET.
      */
     override fun createAnalyticsEvent() =
-        AnalyticsEvent(category = "Order Summary", label = EVENT_NAME).apply {
+        AnalyticsEvent(screenName = "Order Summary", eventName = EVENT_NAME).apply {
             withGa4(Tribe.MARKET) {
                 addEventName(EVENT_NAME)
                 addEvent(EVENT_NAME)
@@ -36,7 +36,7 @@ data class RemoveAddonEvent(
                 // Pipe-joined in a fixed order: subscription, week, addon type, SKU, recipe. For
                 // example 42, W1, dessert, S9, R7 give "42|W1|dessert|S9|R7".
                 addEventLabel(
-                    label = "${weekId.subscriptionId}|" +
+                    "${weekId.subscriptionId}|" +
                             "${weekId.id}|$addonType|$addonSku|$recipeId",
                 )
                 // The same values also go out as separate parameters, so reading them does not

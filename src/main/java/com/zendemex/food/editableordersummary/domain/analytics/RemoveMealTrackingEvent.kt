@@ -23,8 +23,8 @@ data class RemoveMealTrackingEvent(
      */
     override fun createAnalyticsEvent() =
         AnalyticsEvent(
-            category = "My Deliveries",
-            label = EVENT_NAME,
+            screenName = "My Deliveries",
+            eventName = EVENT_NAME,
         ).apply {
             withGa4(Tribe.MENU) {
                 addEventName(EVENT_NAME)

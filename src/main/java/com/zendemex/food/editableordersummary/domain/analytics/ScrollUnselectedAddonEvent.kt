@@ -23,7 +23,7 @@ data class ScrollUnselectedAddonEvent(
     private val weekId: WeekId,
 ) : EditableOrderSummaryTrackingEvent {
     override fun createAnalyticsEvent() =
-        AnalyticsEvent(category = "Order Summary", label = "EditableSummary_AddonsScrollComplete").apply {
+        AnalyticsEvent(screenName = "Order Summary", eventName = "EditableSummary_AddonsScrollComplete").apply {
             withGa4(Tribe.MARKET) {
                 addEventName(EDITABLE_SUMMARY_ADDONS_SCROLL_COMPLETE)
                 addEvent(EDITABLE_SUMMARY_ADDONS_SCROLL_COMPLETE)
@@ -31,7 +31,7 @@ data class ScrollUnselectedAddonEvent(
                 addEventAction("scroll|AddonsEntryPoint|EOS|complete")
                 // Unlike the unselect event, the label holds only subscription and week, so 42 and
                 // W1 give "42|W1". Addon and recipe values travel only as the parameters below.
-                addEventLabel(label = "${weekId.subscriptionId}|${weekId.id}")
+                addEventLabel("${weekId.subscriptionId}|${weekId.id}")
                 addHfWeek(weekId.id)
                 addSubscriptionId(weekId.subscriptionId)
                 addRecipeId(recipeId)

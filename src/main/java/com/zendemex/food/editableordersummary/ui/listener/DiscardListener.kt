@@ -48,7 +48,7 @@ class DiscardListener(
     fun startDiscardFlow(dismiss: () -> Unit, setResult: (EditableOrderSummaryActions) -> Unit) {
         discardSelectionFeature.start(
             weekId = weekId,
-            onDiscardFlowWithSave = {
+            onDismissWithoutAction = {
                 if (hasSelectionChanges) {
                     // MealSelectionDone is reported only if a save happened. Otherwise the screen
                     // just closes with no result.
@@ -56,7 +56,7 @@ class DiscardListener(
                 }
                 dismiss()
             },
-            onDiscardFlowWithoutSave = {
+            onDiscardSelection = {
                 mealSelector.perform(
                     MealSelector.Action.DiscardChanges(
                         weekId = weekId.id,
@@ -66,7 +66,7 @@ class DiscardListener(
                 setResult(EditableOrderSummaryActions.DiscardChanges)
                 dismiss()
             },
-            onDiscardFlowWithOpenBrowseByCategories = {
+            onContinueSelection = {
                 setResult(EditableOrderSummaryActions.OpenBrowseByCategories)
                 dismiss()
             },

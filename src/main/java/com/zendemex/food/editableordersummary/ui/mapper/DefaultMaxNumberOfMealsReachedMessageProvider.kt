@@ -8,7 +8,7 @@ internal class DefaultMaxNumberOfMealsReachedMessageProvider(
 ) : MaxNumberOfMealsReachedMessageProvider {
     override fun get(input: MaxNumberOfMealsReachedMessageParams): String? = with(input) {
         // The check is equality, so a selection above the maximum also gets no message.
-        if (autoSaveFeatureFlagState.isEnabled && selectedNumberOfMeals == maxNumberOfMeals) {
+        if (autoSaveFeatureFlagState.isEnabled() && selectedNumberOfMeals == maxNumberOfMeals) {
             stringProvider("autoSave.eos.maxNumberOfMealsReached")
         } else {
             null

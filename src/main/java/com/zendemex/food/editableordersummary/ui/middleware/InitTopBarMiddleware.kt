@@ -27,7 +27,7 @@ internal class InitTopBarMiddleware(
     EditableOrderSummaryIntent,
     EditableOrderSummaryState>() {
 
-    override val filterType: Class<EditableOrderSummaryIntent.InitialData.Load> =
+    override fun getFilterType(): Class<EditableOrderSummaryIntent.InitialData.Load> =
         EditableOrderSummaryIntent.InitialData.Load::class.java
 
     /**
@@ -45,12 +45,12 @@ internal class InitTopBarMiddleware(
         BiFunction<Int, DeliveryInfo, EditableOrderSummaryIntent> { count, deliveryInfo ->
             EditableOrderSummaryIntent.Internal.LoadTopBar(
                 selectedItemsBadgeUiModel = selectedItemsBadgeUiModelMapper.toSelectedItemsBadgeUiModel(
-                    editableOrderSummaryInfo = SummaryInfo.EditableOrderSummaryInfo(
+                    summaryInfo = SummaryInfo.EditableOrderSummaryInfo(
                         weekId = intent.weekId.id,
-                        boxCapacity = count
+                        selectedCount = count
                     )
                 ),
-                subTitle =
+                date =
                 stringProvider.getString("editableOrderSummary.headerView.subtitle")
                     .replace(
                         "[DATE]",
@@ -78,10 +78,10 @@ internal class InitTopBarMiddleware(
         getDeliveryDateUseCase.observe(
             GetDeliveryDateUseCase.Params(
                 subscriptionId = weekId.subscriptionId,
-                week = weekId.id
+                deliveryDateId = weekId.id
             )
         ).map { deliveryDate ->
-            DeliveryInfo(deliveryDate.calculatedDeliveryDate, deliveryDate.baseSku)
+            DeliveryInfo(deliveryDate.calculatedDeliveryDate, deliveryDate.productHandle)
         }.distinctUntilChanged()
 
     override fun getErrorHandler(throwable: Throwable): EditableOrderSummaryIntent.Internal.Error =

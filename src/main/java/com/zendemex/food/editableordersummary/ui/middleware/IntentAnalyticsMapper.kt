@@ -27,10 +27,10 @@ internal class IntentAnalyticsMapper : Mapper<IntentAnalyticsMapperInput, Editab
             newAmount >= input.minCoursesSize -> EditableOrderSummaryIntent.Analytics(
                 RemoveMealTrackingEvent(
                     RemoveMealTrackingEvent.RecipeData(
-                        boxCode = input.oldState.baseSku,
-                        recipeCode = removedRecipe.recipeId,
+                        baseSku = input.oldState.baseSku,
+                        newSku = input.newSku,
                         recipeName = removedRecipe.name,
-                        selectedWeek = input.newSku
+                        recipeId = removedRecipe.recipeId
                     )
                 )
             )
@@ -38,8 +38,8 @@ internal class IntentAnalyticsMapper : Mapper<IntentAnalyticsMapperInput, Editab
             else -> EditableOrderSummaryIntent.Analytics(
                 EUnselectMealTrackingEvent(
                     EUnselectMealTrackingEvent.RecipeData(
-                        boxCode = input.oldState.baseSku,
-                        selectedWeek = input.subscriptionId
+                        baseSku = input.oldState.baseSku,
+                        subscriptionId = input.subscriptionId
                     )
                 )
             )

@@ -15,7 +15,7 @@ internal class InteractionsStateMiddleware(private val saveStateComponent: SaveS
         EditableOrderSummaryIntent,
         EditableOrderSummaryState>() {
 
-    override val filterType: Class<EditableOrderSummaryIntent.InitialData.Load> =
+    override fun getFilterType(): Class<EditableOrderSummaryIntent.InitialData.Load> =
         EditableOrderSummaryIntent.InitialData.Load::class.java
 
 
@@ -29,7 +29,7 @@ internal class InteractionsStateMiddleware(private val saveStateComponent: SaveS
     ): Observable<EditableOrderSummaryIntent> = saveStateComponent
         .observeInteractionsEnabled(intent.weekId.id)
         .map<EditableOrderSummaryIntent> { isEnabled ->
-            EditableOrderSummaryIntent.Internal.UpdateInteractionsState(isEnabled)
+            EditableOrderSummaryIntent.Internal.InteractionStateChange(isEnabled)
         }
 
     override fun getErrorHandler(throwable: Throwable): EditableOrderSummaryIntent.Internal.Error =

@@ -64,7 +64,7 @@ internal class LoadMealsMiddleware(
             getSelectedRecipes(intent.weekId),
             getSubscriptionProductHandle(intent.weekId.subscriptionId),
             getMealsAvailableTypeUseCase.get(intent.weekId).toObservable(),
-            Observable.just(autoSaveFeatureFlagState.isEnabled),
+            Observable.just(autoSaveFeatureFlagState.isEnabled()),
             Observable.combineLatest(
                 getAddonsInEosResultUseCase.observe(intent.weekId),
                 getNewSkuUseCase.observe(intent.weekId),

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
  * Handles every meal-selection intent: applies the selection, then emits a tracking intent
  * followed by a redirection intent.
  */
-class MealSelectorMiddleware(
+internal class MealSelectorMiddleware(
     private val calculateAddonSelectionQuantityUseCase: CalculateAddonSelectionQuantityUseCase,
     private val factory: MealSelectorActionFactory,
     private val mealSelector: MealSelector,
@@ -121,7 +121,7 @@ class MealSelectorMiddleware(
     ): EditableOrderSummaryIntent = when {
         // Both conditions must hold; with the flag off, every entry point opens browse by
         // categories.
-        autoSaveFeatureFlagState.isEnabled && isLaunchedFromMvi -> {
+        autoSaveFeatureFlagState.isEnabled() && isLaunchedFromMvi -> {
             EditableOrderSummaryIntent.Ignore
         }
 

@@ -60,8 +60,8 @@ class ShouldShowMenuFloatingCTAButtonMiddleware(
         // each upstream change.
         return buttonModelToIntent.map { (buttonUiModel, intent1) ->
             EditableOrderSummaryIntent.Internal.UpdateFloatingCTAButton(
-                buttonUiModel = buttonUiModel,
-                intent = intent1,
+                uiModel = buttonUiModel,
+                clickIntent = intent1,
             )
         }
     }
@@ -73,7 +73,7 @@ class ShouldShowMenuFloatingCTAButtonMiddleware(
         return getMenuFloatingCTAButtonInfoUseCase.observe(
             GetMenuFloatingCTAButtonInfoUseCase.Params(
                 weekId = weekId,
-                source = screen,
+                screen = screen,
             )
         ).map { buttonType ->
             val buttonUiModel = menuFloatingButtonMapper(buttonType)

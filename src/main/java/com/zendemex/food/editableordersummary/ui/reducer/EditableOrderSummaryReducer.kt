@@ -18,20 +18,20 @@ class EditableOrderSummaryReducer(
 ) : Reducer<EditableOrderSummaryState, EditableOrderSummaryIntent> {
 
     override fun invoke(old: EditableOrderSummaryState, intent: EditableOrderSummaryIntent): EditableOrderSummaryState {
-        // isPricingScreen is true only when the screen was launched from MENU_VIEW_MVI. LoadTopBar
+        // isStartedFromMvi is true only when the screen was launched from MENU_VIEW_MVI. LoadTopBar
         // rebuilds the top bar but keeps totalPrice from the old state, so a price set earlier is
-        // not lost. Both back-arrow labels read the same string key. showLoading is true only
+        // not lost. Both back-arrow labels read the same string key. isSavingSelection is true only
         // while the button model equals Progress. StopPricingDetailsTracking,
         // OpenBrowseByCategories and OpenMarketplace only ever set their flags to true here.
         // Hiding the saved message sets it to an empty string, not null.
         return when (intent) {
             is EditableOrderSummaryIntent.InitialData.Load -> old.copy(
                 weekId = intent.weekId,
-                isPricingScreen = intent.screen == EditableOrderSummaryLauncherStep.MENU_VIEW_MVI
+                isStartedFromMvi = intent.screen == EditableOrderSummaryLauncherStep.MENU_VIEW_MVI
             )
 
             is EditableOrderSummaryIntent.Internal.LoadTopBar -> old.copy(
-                mealName = intent.baseSku,
+                baseSku = intent.baseSku,
                 topBarInfo = EditableOrderSummaryTopBarUiModel(
                     selectedItemsBadgeUiModel = intent.selectedItemsBadgeUiModel,
                     totalPrice = old.topBarInfo.totalPrice,
@@ -44,22 +44,22 @@ class EditableOrderSummaryReducer(
             )
 
             is EditableOrderSummaryIntent.Internal.LoadMeals -> old.copy(
-                menuUiModel = intent.menu,
-                skuId = intent.newSku
+                menu = intent.menu,
+                newSku = intent.newSku
             )
 
             is Internal.UpdateFloatingCTAButton -> old.copy(
-                floatingCTAButton = intent.uiModel,
-                floatingCTAButtonClickIntent = intent.clickIntent,
-                showLoading = intent.uiModel == MenuFloatingCTAButtonUiModel.Progress
+                menuFloatingCTAButtonUiModel = intent.uiModel,
+                menuFloatingButtonClickIntent = intent.clickIntent,
+                isSavingSelection = intent.uiModel == MenuFloatingCTAButtonUiModel.Progress
             )
 
             is Internal.StopPricingDetailsTracking -> old.copy(
-                stopIsPricingDetailsTracking = true
+                isPricingDetailsTrackingTriggered = true
             )
 
             is EditableOrderSummaryIntent.OpenBrowseByCategories -> old.copy(
-                trackAAADiscoverToday = true
+                isOpenBrowseByCategories = true
             )
 
             is Internal.CartInfoBanner -> old.copy(
@@ -67,25 +67,25 @@ class EditableOrderSummaryReducer(
             )
 
             is Internal.SnapInlineInfoBanner -> old.copy(
-                snapInlineInfoBannerUiModel = intent.snapInlineInfoBannerUiModel
+                snapInlineBannerUiModel = intent.snapInlineInfoBannerUiModel
             )
             is Internal.SnapInlineDynamicBanner -> old.copy(
                 snapDynamicBannerUiModel = intent.snapDynamicBannerUiModel
             )
             is Internal.BelowMinimumMeals -> old.copy(
-                isBelowMinimumMealsRequired = intent.isBelowMinimumMealsRequired
+                isBelowMinimumMeals = intent.isBelowMinimumMealsRequired
             )
             is Internal.ShowSelectionSavedMessage -> old.copy(
-                autosaveMessage = stringProvider.getString("autosave.cart.savedMessage")
+                savedSelectionMessage = stringProvider.getString("autosave.cart.savedMessage")
             )
             is Internal.HideSelectionSavedMessage -> old.copy(
-                autosaveMessage = ""
+                savedSelectionMessage = ""
             )
             is Internal.InteractionStateChange -> old.copy(
-                isInteractionsEnabled = intent.isInteractionsEnabled
+                isUiEnabled = intent.isInteractionsEnabled
             )
             is EditableOrderSummaryIntent.OpenMarketplace -> old.copy(
-                shouldTrackFabMarketplace = true
+                isOpenMarketPlace = true
             )
             else -> old
         }

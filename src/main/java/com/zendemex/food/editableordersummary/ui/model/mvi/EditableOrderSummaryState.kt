@@ -42,13 +42,13 @@ data class EditableOrderSummaryState(
          * matches the default. isUiEnabled starts true while every other flag is false, and the
          * floating button click intent is Ignore.
          */
-        val Empty = EditableOrderSummaryState(
+        val empty = EditableOrderSummaryState(
             weekId = WeekId("", ""),
             cartInfoBannerUiModel = CartInfoBannerUiModel.EMPTY,
             snapInlineBannerUiModel = SnapInlineBannerUiModel.Empty,
             snapDynamicBannerUiModel = SnapInlineBannerUiModel.Empty,
             menu = EditableOrderSummaryMenuUiModel.EMPTY,
-            topBarInfo = EditableOrderSummaryTopBarUiModel.Tag.EMPTY,
+            topBarInfo = EditableOrderSummaryTopBarUiModel.EMPTY,
             savedSelectionMessage = "",
             baseSku = "",
             newSku = "",
