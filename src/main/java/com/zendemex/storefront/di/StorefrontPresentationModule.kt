@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.zendemex.core.food.store.api.ui.StateContainer
+import com.zendemex.features.food.analytics.DefaultFoodTracker
+import com.zendemex.food.analytics.components.FoodTracker
 import com.zendemex.food.autosave.api.domain.components.ConfirmationToastUiModel
 import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.storefront.domain.model.ToolbarInfo
@@ -47,6 +49,8 @@ import com.zendemex.storefront.presentation.state.EditModeCollector
 import com.zendemex.storefront.presentation.state.ToolbarUiModelCollector
 import com.zendemex.storefront.presentation.state.UnskipFloatingButtonUiModelCollector
 import com.zendemex.storefront.presentation.state.WidgetsCollector
+import com.zendemex.tracking.events.processor.FirebaseEventProcessor
+import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.usecase.Mapper
 
 import dagger.Binds
@@ -57,7 +61,9 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Named
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
 
 /**
@@ -66,7 +72,7 @@ import kotlinx.coroutines.plus
  */
 @InstallIn(FragmentComponent::class)
 @Module
-abstract class StorefrontPresentationModule {
+internal abstract class StorefrontPresentationModule {
 
     @Binds
     abstract fun bindAutoSaveUpdatesCollector(collector: DefaultAutoSaveUpdatesCollector): AutoSaveUpdatesCollector
@@ -174,5 +180,22 @@ abstract class StorefrontPresentationModule {
             fragment: Fragment,
             exceptionHandler: StorefrontScreenExceptionHandler,
         ): CoroutineScope = fragment.lifecycleScope + exceptionHandler
+
+        @Provides
+        @Named("ioDispatcher")
+        fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+        @Provides
+        @Named("mainDispatcher")
+        fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
+
+        @Provides
+        @Named("defaultDispatcher")
+        fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
+
+        /** The store's food events; keys without a registered event are logged and skipped. */
+        @Provides
+        fun provideFoodTracker(@FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor): FoodTracker =
+            DefaultFoodTracker(trackingEventProcessor, emptyMap())
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -37,9 +38,11 @@ import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import com.zendemex.weekly.nav.bar.api.WeeklyNavBarComposableProvider
 import com.zendemex.widgetframework.api.WidgetComposableFactory
 import com.zendemex.widgetframework.api.composable.InteractionsStateLocalProvider
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(Fragment::class)
 class StorefrontFragment :
     Hilt_StorefrontFragment(),
     WeekIdProvider,
@@ -59,7 +62,7 @@ class StorefrontFragment :
     lateinit var recipeInteractionsTracker: RecipeInteractionsTracker
 
     @Inject
-    lateinit var viewModel: StorefrontViewModel
+    internal lateinit var viewModel: StorefrontViewModel
 
     @Inject
     lateinit var weeklyNavBarComposableProvider: WeeklyNavBarComposableProvider

@@ -41,14 +41,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Storefront screen model: each action interface is forwarded to its delegate, and nothing is
  * collected or bound until updateWeek is called.
  */
-internal class StorefrontViewModel(
-    private val dispatcher: CoroutineDispatcher,
-    private val scope: CoroutineScope,
+internal class StorefrontViewModel @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val unskipAction: StoreUnskipAction,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,
     private val changeSelectionFeatureBinder: ChangeSelectionFeatureBinder,

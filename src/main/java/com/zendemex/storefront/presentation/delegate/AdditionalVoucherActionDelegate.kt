@@ -8,10 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
+import javax.inject.Inject
+import javax.inject.Named
 
-class AdditionalVoucherActionDelegate(
-    private val dispatcher: CoroutineDispatcher,
-    private val scope: CoroutineScope,
+class AdditionalVoucherActionDelegate @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val applyAdditionalVoucherCodeUseCase: ApplyAdditionalVoucherCodeUseCase,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,
 ) : AdditionalVoucherAction {

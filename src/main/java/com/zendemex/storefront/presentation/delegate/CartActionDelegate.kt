@@ -8,10 +8,12 @@ import com.zendemex.route.EditableOrderSummaryLauncherStep
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Named
 
-class CartActionDelegate(
-    private val mainDispatcher: CoroutineDispatcher,
-    private val scope: CoroutineScope,
+class CartActionDelegate @Inject constructor(
+    @Named("mainDispatcher") private val mainDispatcher: CoroutineDispatcher,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val routeCoordinator: RouteCoordinator,
     private val weekIdProvider: WeekIdProvider,
 ) : CartAction {

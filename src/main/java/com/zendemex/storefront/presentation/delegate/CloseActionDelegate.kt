@@ -12,8 +12,9 @@ import com.zendemex.storefront.presentation.model.DismissTarget
 import com.zendemex.storefront.presentation.model.StorefrontScreenState
 import com.zendemex.storefront.presentation.model.toNavigationState
 import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
 
-class CloseActionDelegate(
+class CloseActionDelegate @Inject constructor(
     private val discardSelectionFeature: DiscardSelectionFeature,
     private val changeSelectionFeature: ChangeSelectionFeature,
     private val dismissTargetContainer: StateContainer<DismissTarget?>,

@@ -34,12 +34,14 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx3.await
 
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Named
 
-class ConfirmAndRefreshActionDelegate(
-    private val defaultDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+class ConfirmAndRefreshActionDelegate @Inject constructor(
+    @Named("defaultDispatcher") private val defaultDispatcher: CoroutineDispatcher,
+    @Named("mainDispatcher") private val mainDispatcher: CoroutineDispatcher,
     private val menuMealsSorter: MenuMealsSorter,
-    private val scope: CoroutineScope,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val preSaveProcessor: PreSaveProcessor,
     private val routeCoordinator: RouteCoordinator,
     private val dismissTargetContainer: StateContainer<DismissTarget?>,

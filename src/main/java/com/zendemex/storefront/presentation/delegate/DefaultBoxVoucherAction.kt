@@ -12,10 +12,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultBoxVoucherAction(
-    private val dispatcher: CoroutineDispatcher,
-    private val scope: CoroutineScope,
+class DefaultBoxVoucherAction @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val voucherAttachmentDelegate: VoucherAttachmentDelegate,
     private val routeCoordinator: RouteCoordinator,

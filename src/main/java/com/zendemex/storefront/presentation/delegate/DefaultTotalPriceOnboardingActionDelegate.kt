@@ -9,10 +9,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultTotalPriceOnboardingActionDelegate(
-    private val mainDispatcher: CoroutineDispatcher,
-    private val scope: CoroutineScope,
+class DefaultTotalPriceOnboardingActionDelegate @Inject constructor(
+    @Named("mainDispatcher") private val mainDispatcher: CoroutineDispatcher,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val routeCoordinator: RouteCoordinator,
     private val surchargeTotalPriceOnBoardingProvider: SurchargeTotalPriceOnboardingProvider
 ) : TotalPriceOnboardingAction {

@@ -3,8 +3,9 @@ package com.zendemex.storefront.presentation.delegate
 import com.zendemex.core.food.store.api.ui.StateContainer
 import com.zendemex.storefront.presentation.model.StorefrontScreenState
 import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
 
-class HandleBackActionDelegate(
+class HandleBackActionDelegate @Inject constructor(
     screenStateContainer: StateContainer<StorefrontScreenState>
 ) : HandleBackAction {
 

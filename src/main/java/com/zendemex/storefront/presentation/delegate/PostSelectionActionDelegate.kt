@@ -7,10 +7,12 @@ import com.zendemex.core.shoppingx.postselection.api.PostSelectionFeature
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Named
 
-class PostSelectionActionDelegate(
-    private val dispatcher: CoroutineDispatcher,
-    private val scope: CoroutineScope,
+class PostSelectionActionDelegate @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("lifecycleScope") private val scope: CoroutineScope,
     private val storeModeProducer: StoreModeProducer,
     private val mealCompletionSaveListener: MealCompletionSaveListener,
     private val postSelectionFeature: PostSelectionFeature

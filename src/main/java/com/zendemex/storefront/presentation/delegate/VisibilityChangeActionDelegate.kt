@@ -1,8 +1,9 @@
 package com.zendemex.storefront.presentation.delegate
 
 import com.zendemex.core.food.store.api.domain.StoreModeProducer
+import javax.inject.Inject
 
-class VisibilityChangeActionDelegate(
+class VisibilityChangeActionDelegate @Inject constructor(
     private val storeModeProducer: StoreModeProducer
 ) : VisibilityChangeAction {
     override fun onVisibilityChange(isVisible: Boolean) {

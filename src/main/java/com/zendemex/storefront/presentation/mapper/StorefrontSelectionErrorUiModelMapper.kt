@@ -4,8 +4,9 @@ import com.zendemex.food.autosave.api.domain.components.ConfirmationToastUiModel
 import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.menu.tooltip.ui.mapper.TooltipTextHelper
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
-class StorefrontSelectionErrorUiModelMapper(
+class StorefrontSelectionErrorUiModelMapper @Inject constructor(
     private val storefrontErrorToastMapper: Mapper<String, ConfirmationToastUiModel>,
     private val tooltipTextHelper: TooltipTextHelper,
 ) : Mapper<SelectionState.Error, ConfirmationToastUiModel> {

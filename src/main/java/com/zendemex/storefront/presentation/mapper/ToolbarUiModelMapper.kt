@@ -10,8 +10,9 @@ import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 import com.zendemex.storefront.domain.model.ToolbarInfo
 import com.zendemex.storefront.presentation.model.ToolbarUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
-internal class ToolbarUiModelMapper(
+internal class ToolbarUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
     private val selectedItemsBadgeUiModelMapper: SelectedItemsBadgeUiModelMapper,

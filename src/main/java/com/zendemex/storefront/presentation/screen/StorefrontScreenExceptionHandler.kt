@@ -8,12 +8,13 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Coroutine context element that logs every uncaught exception and turns its message into the
  * screen's error toast.
  */
-class StorefrontScreenExceptionHandler(
+class StorefrontScreenExceptionHandler @Inject constructor(
     private val storefrontErrorToastMapper: Mapper<String, ConfirmationToastUiModel>,
     private val screenStateContainer: StateContainer<StorefrontScreenState>
 ) : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {

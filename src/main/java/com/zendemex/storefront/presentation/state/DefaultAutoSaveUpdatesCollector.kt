@@ -17,9 +17,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultAutoSaveUpdatesCollector(
-    private val dispatcher: CoroutineDispatcher,
+class DefaultAutoSaveUpdatesCollector @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
     private val autoSaveUpdatesUiComponent: AutoSaveUpdatesUiComponent,
     private val saveStateComponent: SaveStateComponent,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,
@@ -47,12 +49,12 @@ class DefaultAutoSaveUpdatesCollector(
      * The returned StateFlow is unused. Updates happen in onEach, which flowOn runs on the given
      * context.
      */
-    private fun <T> Observable<T>.onEachAsFlow(
+    private fun <T : Any> Observable<T>.onEachAsFlow(
         context: CoroutineContext,
         scope: CoroutineScope,
-        initialValue: T,
+        initialValue: T?,
         onEach: (T) -> Unit,
-    ): StateFlow<T> = asFlow()
+    ): StateFlow<T?> = asFlow()
         .distinctUntilChanged()
         .onEach(onEach)
         .flowOn(context)

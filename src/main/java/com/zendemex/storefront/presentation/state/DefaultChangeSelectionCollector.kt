@@ -16,9 +16,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultChangeSelectionCollector(
-    private val dispatcher: CoroutineDispatcher,
+class DefaultChangeSelectionCollector @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
     private val changeSelectionBinder: ChangeSelectionFeatureBinder,
     private val selectionErrorMapper: Mapper<SelectionState.Error, ConfirmationToastUiModel>,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,

@@ -16,9 +16,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultConfirmFloatingButtonUiModelCollector(
-    private val dispatcher: CoroutineDispatcher,
+class DefaultConfirmFloatingButtonUiModelCollector @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
     private val getConfirmFloatingButtonInfoUseCase: GetBrowseFloatingButtonMealsSelectionInfoUseCase,
     private val mapper: MenuFloatingButtonMapper,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,

@@ -16,9 +16,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultEditModeCollector(
-    private val dispatcher: CoroutineDispatcher,
+class DefaultEditModeCollector @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
     private val storeModeProvider: StoreModeProvider,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,
     private val bottomBarVisibilityUpdater: BottomBarVisibilityUpdater

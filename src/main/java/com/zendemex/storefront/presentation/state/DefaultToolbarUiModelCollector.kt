@@ -18,9 +18,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultToolbarUiModelCollector(
-    private val dispatcher: CoroutineDispatcher,
+class DefaultToolbarUiModelCollector @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
     private val storefrontGetToolbarInfoUseCase: StorefrontGetToolbarInfoUseCase,
     private val toolbarUiModelMapper: Mapper<ToolbarInfo, ToolbarUiModel>,
     private val isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled,

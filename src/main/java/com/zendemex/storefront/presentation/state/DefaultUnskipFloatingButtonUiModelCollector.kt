@@ -13,12 +13,14 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Pushes every button model from the provider into the shared screen state for one week.
  */
-class DefaultUnskipFloatingButtonUiModelCollector(
-    private val dispatcher: CoroutineDispatcher,
+class DefaultUnskipFloatingButtonUiModelCollector @Inject constructor(
+    @Named("ioDispatcher") private val dispatcher: CoroutineDispatcher,
     private val unskipFloatingButtonUiModelProvider: UnskipFloatingButtonUiModelProvider,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,
 ) : UnskipFloatingButtonUiModelCollector {

@@ -14,9 +14,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.rx3.asFlow
+import javax.inject.Inject
+import javax.inject.Named
 
-class DefaultWidgetsCollector(
-    private val coroutineDispatcher: CoroutineDispatcher,
+class DefaultWidgetsCollector @Inject constructor(
+    @Named("ioDispatcher") private val coroutineDispatcher: CoroutineDispatcher,
     private val widgetsLoader: WidgetsLoader,
     private val screenStateContainer: StateContainer<StorefrontScreenState>,
     private val storeLoadTracer: StoreLoadTracer,

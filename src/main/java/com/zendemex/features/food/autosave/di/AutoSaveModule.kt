@@ -4,6 +4,7 @@ import com.zendemex.core.food.store.api.domain.StoreModeProducer
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.features.autosave.cart.infobanner.domain.CartInfoBannerState
 import com.zendemex.features.food.autosave.domain.component.AutoSavesUpdatesProducer
+import com.zendemex.features.food.autosave.domain.component.DefaultAutoSaveUpdatesUiComponent
 import com.zendemex.features.food.autosave.domain.component.DefaultBelowMinimumProvider
 import com.zendemex.features.food.autosave.domain.component.DefaultSelectionUpdatesComponent
 import com.zendemex.features.food.autosave.domain.component.SelectionToastMapper
@@ -11,6 +12,7 @@ import com.zendemex.features.food.autosave.domain.component.SelectionUpdatesProd
 import com.zendemex.features.food.autosave.domain.component.SelectionUpdatesUiComponent
 import com.zendemex.features.food.autosave.domain.usecase.DefaultAutoSaveFeatureFlagState
 import com.zendemex.features.food.autosave.domain.usecase.DefaultIsSelectedMinimumQuantityOfCoursesUseCase
+import com.zendemex.food.autosave.api.domain.components.AutoSaveUpdatesUiComponent
 import com.zendemex.food.autosave.api.domain.components.BelowMinimumProvider
 import com.zendemex.food.autosave.api.domain.usecase.AutoSaveFeatureFlagState
 import com.zendemex.food.autosave.api.domain.usecase.IsSelectedMinimumQuantityOfCoursesUseCase
@@ -21,6 +23,7 @@ import com.zendemex.food.menu.api.domain.usecase.GetMinCoursesUseCase
 import com.zendemex.food.menu.api.domain.usecase.GetSelectedCoursesCountUseCase
 import com.zendemex.food.savedpilll.DefaultMenuSelectionStatusComponent
 import com.zendemex.food.savedpilll.api.domain.flag.MenuSelectionStatusComponent
+import com.zendemex.food.savedpilll.api.domain.flag.SaveStateComponent
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.menu.tooltip.ui.mapper.TooltipTextHelper
 import com.zendemex.storefront.domain.StoreModeComponent
@@ -76,8 +79,20 @@ object AutoSaveModule {
     fun provideSelectionUpdatesUiComponent(component: DefaultSelectionUpdatesComponent): SelectionUpdatesUiComponent = component
 
     @Provides
+    fun provideAutoSaveUpdatesUiComponent(
+        producer: AutoSavesUpdatesProducer,
+        stringProvider: StringProvider,
+        tooltipTextHelper: TooltipTextHelper
+    ): AutoSaveUpdatesUiComponent = DefaultAutoSaveUpdatesUiComponent(producer, SelectionToastMapper(stringProvider, tooltipTextHelper))
+
+    @Provides
     @Singleton
     fun provideMenuSelectionStatusComponent(): MenuSelectionStatusComponent = DefaultMenuSelectionStatusComponent()
+
+    /** The save state of the weeks tells whether their controls take taps. */
+    @Provides
+    fun provideSaveStateComponent(component: MenuSelectionStatusComponent): SaveStateComponent =
+        component as SaveStateComponent
 
     @Provides
     @Singleton

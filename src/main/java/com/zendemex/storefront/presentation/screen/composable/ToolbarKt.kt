@@ -100,19 +100,19 @@ private fun WeeklyNavToolbar(
     // the same instance.
     val debounceClick = remember { DebounceClick.get() }
 
-    // The edit flags are inverted: the editable state shows only outside edit mode. Week filters
-    // keep the first editable filter and drop Donated deliveries; every other status passes.
+    // The week pill is clickable only outside edit mode. Week filters keep the first editable
+    // filter and drop Donated deliveries; every other status passes.
     weeklyNavBarComposableProvider.Provide(
         modifier = modifier
             .testTag("${testTags.toolbarToken}_$weekId")
             .padding(bottom = ZestSpacing.small_2),
         weekId = weekId,
-        isEditing = screenState.isEditMode,
-        showEditable = !screenState.isEditMode,
-        onDismiss = { if (isEnabled) debounceClick { toolbarActions.onCloseClick(true) } },
-        extraContent = { ToolbarActions(screenState.toolbarUiModel, { if (isEnabled) debounceClick { toolbarActions.onShowDrawerClick() } }, { if (isEnabled) debounceClick { toolbarActions.onSelectedItemsBadgeClick() } }, testTags) },
-        weekIdChanged = toolbarActions.onWeekIdChanged,
-        weekFilters = listOf(FirstEditableFilter(), FilterInterface { delivery ->
+        isEnabled = isEnabled,
+        isPillClickable = !screenState.isEditMode,
+        onBackPressed = { if (isEnabled) debounceClick { toolbarActions.onCloseClick(true) } },
+        actions = { ToolbarActions(screenState.toolbarUiModel, { if (isEnabled) debounceClick { toolbarActions.onShowDrawerClick() } }, { if (isEnabled) debounceClick { toolbarActions.onSelectedItemsBadgeClick() } }, testTags) },
+        onWeekIdChange = toolbarActions.onWeekIdChanged,
+        filters = listOf(FirstEditableFilter(), FilterInterface { delivery ->
             when (delivery.deliveryStatus) {
                 is DeliveryStatus.Donated -> false
                 else -> true
@@ -229,7 +229,7 @@ private fun ToolbarActions(
     // The badge and its trailing spacer appear only when the badge model differs from `EMPTY`.
     if (model.selectedItemsBadgeUiModel != SelectedItemsBadgeUiModel.EMPTY) {
         SelectedItemsBadge(
-            selectedItemsBadgeUiModel = if (model.showWeeklyNavigation) {
+            uiModel = if (model.showWeeklyNavigation) {
                 model.selectedItemsBadgeUiModel.copy(
                     iconStyle = BoxWithBadgeUiModel.IconStyle.ALTERNATIVE
                 )
