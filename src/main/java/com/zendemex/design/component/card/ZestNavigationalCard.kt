@@ -11,7 +11,7 @@ import com.zendemex.design.foundation.ZestElevation
 
 /**
  * A card that leads somewhere: the whole card is clickable while [enabled]. style is another
- * name for [cardStyle]; containerColor for [backgroundColor].
+ * name for [cardStyle]; containerColor and dynamicColor for [backgroundColor].
  */
 @Composable
 fun ZestNavigationalCard(
@@ -23,6 +23,7 @@ fun ZestNavigationalCard(
     backgroundColor: Color = ZestColor.Functional.neutral100,
     style: CardStyle? = null,
     containerColor: Color? = null,
+    dynamicColor: Color? = null,
     testTag: String? = null,
     content: @Composable () -> Unit,
 ) {
@@ -30,7 +31,7 @@ fun ZestNavigationalCard(
     ZestCardSurface(
         modifier = modifier,
         shape = shape,
-        backgroundColor = containerColor ?: backgroundColor,
+        backgroundColor = containerColor ?: dynamicColor ?: backgroundColor,
         elevation = actualStyle.elevation,
         border = actualStyle.border,
         onClick = onClick,

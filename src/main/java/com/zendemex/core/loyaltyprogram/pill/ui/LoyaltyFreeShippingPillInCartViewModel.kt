@@ -14,6 +14,7 @@ import com.zendemex.navigation.Route
 import com.zendemex.route.LoyaltyProgramOptInDrawerRoute
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
@@ -34,9 +35,11 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.await
 import timber.log.Timber
+import javax.inject.Inject
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class LoyaltyFreeShippingPillInCartViewModel(
+@HiltViewModel
+class LoyaltyFreeShippingPillInCartViewModel @Inject internal constructor(
     private val shouldShowLoyaltyProgramOptInPillUseCase: ShouldShowLoyaltyFreeShippingUseCase,
     private val getCartTrackingInfoUseCase: GetLoyaltyFreeShippingPillTrackingInfoUseCase,
     internal val uiProvider: LoyaltyPreOptInFreeShippingPillUiModelProvider,

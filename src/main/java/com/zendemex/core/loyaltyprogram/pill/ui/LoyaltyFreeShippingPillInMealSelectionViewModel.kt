@@ -15,6 +15,7 @@ import com.zendemex.navigation.Route
 import com.zendemex.route.LoyaltyProgramOptInDrawerRoute
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -36,8 +37,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.await
 import timber.log.Timber
+import javax.inject.Inject
 
-class LoyaltyFreeShippingPillInMealSelectionViewModel(
+@HiltViewModel
+class LoyaltyFreeShippingPillInMealSelectionViewModel @Inject internal constructor(
     private val shouldShowLoyaltyProgramOptInPillUseCase: ShouldShowLoyaltyFreeShippingUseCase,
     private val getCartTrackingInfoUseCase: GetLoyaltyFreeShippingPillTrackingInfoUseCase,
     private val dispatcher: CoroutineDispatcher,
@@ -124,7 +127,7 @@ class LoyaltyFreeShippingPillInMealSelectionViewModel(
                 LoyaltyFreeShippingTrackingEvent(
                     getCartTrackingInfoUseCase().await(),
                     userAction = LoyaltyFreeShippingTrackingEvent.UserAction.CLICK,
-                    screen = params.screen
+                    screenName = params.screen
                 )
             )
 
@@ -147,7 +150,7 @@ class LoyaltyFreeShippingPillInMealSelectionViewModel(
             LoyaltyFreeShippingTrackingEvent(
                 getCartTrackingInfoUseCase().await(),
                 userAction = LoyaltyFreeShippingTrackingEvent.UserAction.DISPLAY,
-                screen = params.screen
+                screenName = params.screen
             )
         )
     }

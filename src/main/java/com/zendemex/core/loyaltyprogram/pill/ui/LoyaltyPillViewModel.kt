@@ -14,6 +14,7 @@ import com.zendemex.core.loyaltyprogram.pill.ui.mapper.LoyaltyPillUiStateMapper
 import com.zendemex.core.loyaltyprogram.pill.ui.model.LoyaltyPillUiState
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -30,8 +31,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.await
+import javax.inject.Inject
 
-class LoyaltyPillViewModel(
+@HiltViewModel
+class LoyaltyPillViewModel @Inject internal constructor(
     private val mapper: LoyaltyPillUiStateMapper,
     private val getLoyaltyNextAchievementUseCase: GetLoyaltyNextAchievementUseCase,
     private val getCartTrackingInfoUseCase: GetLoyaltyPillCartTrackingInfoUseCase,

@@ -7,7 +7,9 @@ package com.zendemex.stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -175,7 +177,8 @@ final class LoyaltyEndpoints implements BackendServer.Part {
             stored.put("programId", program.get("id"));
             // Boxes received before opting in count: such a customer starts "cold" with progress.
             stored.put("isColdStart", progressOf(customer) > 0);
-            stored.put("progressUpdateDate", LocalDate.now().toString());
+            // When the progress was last counted, to the microsecond as the app reads it
+            stored.put("progressUpdateDate", OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")));
             stored.put("surveyEnrollmentSource", String.valueOf(request.getOrDefault("source", "app")));
             enrollments.put(customer.id, stored);
             enrollment = enrollmentOf(customer);

@@ -24,18 +24,18 @@ data class LoyaltyFreeShippingTrackingEvent(
             tribe = Tribe.HABIT_BUILDING,
             screenName = screenName.label,
             event = userAction.event,
-            category = "loyaltyProgram",
-            action = "loyaltyProgramJoinPill|${userAction.action}",
-            label = ""
+            eventCategory = "loyaltyProgram",
+            eventAction = "loyaltyProgramJoinPill|${userAction.action}",
+            eventLabel = ""
         )
-            .addElement("loyaltyProgramJoinPill")
-            .addLoyalty(loyaltyFreeShippingTrackingInfo.loyalty)
-            .addUserAction(userAction.action)
             .addParameters(
                 "program_id" to loyaltyFreeShippingTrackingInfo.programId,
                 "reward_id" to loyaltyFreeShippingTrackingInfo.rewardId
             )
             .build()
+            .addElement("loyaltyProgramJoinPill")
+            .addLoyalty(loyaltyFreeShippingTrackingInfo.loyalty)
+            .addUserAction(userAction.action)
     }
 
     /**

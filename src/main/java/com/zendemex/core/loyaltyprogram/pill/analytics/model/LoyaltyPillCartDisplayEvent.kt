@@ -24,18 +24,18 @@ data class LoyaltyPillCartDisplayEvent(
             tribe = Tribe.CHECKOUT_EXPERIENCE,
             screenName = Screen.CART.label,
             event = "OrderSummary_LoyaltyProgramBanner",
-            category = "orderSummary",
-            action = "LoyaltyProgramBanner|display",
-            label = ""
+            eventCategory = "orderSummary",
+            eventAction = "LoyaltyProgramBanner|display",
+            eventLabel = ""
         )
-            .addSubscriptionId(loyaltyPillTrackingInfo.subscriptionId)
-            .addElement("LoyaltyProgramBanner")
-            .addUserAction("display")
-            .addHfWeek(loyaltyPillTrackingInfo.hfWeek)
             .addParameters(
                 "shop_country_code" to loyaltyPillTrackingInfo.countryCode,
                 "menu_week" to loyaltyPillTrackingInfo.weekId
             )
             .build()
+            .addSubscriptionId(loyaltyPillTrackingInfo.subscriptionId)
+            .addElement("LoyaltyProgramBanner")
+            .addUserAction("display")
+            .addHfWeek(loyaltyPillTrackingInfo.hfWeek)
     }
 }

@@ -22,18 +22,18 @@ data class LoyaltyPillHomeEvent(
             tribe = Tribe.HABIT_BUILDING,
             screenName = "Home",
             event = "Achievements_ProgramWeeklyPill",
-            category = "loyaltyProgram",
-            action = "WeeklyPillOptin|$userAction",
-            label = ""
+            eventCategory = "loyaltyProgram",
+            eventAction = "WeeklyPillOptin|$userAction",
+            eventLabel = ""
         )
-            .addSubscriptionId(loyaltyPillTrackingInfo.subscriptionId)
-            .addElement("WeeklyPillOptin")
-            .addUserAction(userAction)
             .addParameters(
                 "program_id" to loyaltyPillTrackingInfo.programId,
                 "menu_week" to loyaltyPillTrackingInfo.weekId,
                 "week_status" to loyaltyPillTrackingInfo.weekStatus
             )
             .build()
+            .addSubscriptionId(loyaltyPillTrackingInfo.subscriptionId)
+            .addElement("WeeklyPillOptin")
+            .addUserAction(userAction)
     }
 }

@@ -27,7 +27,7 @@ internal class GetLoyaltyPillCartTrackingInfoUseCase(
             { subscription, hfWeek ->
                 LoyaltyPillTrackingInfo.CartLoyaltyPillTrackingInfo(
                     customerId = subscription.customer.id,
-                    serviceId = subscription.id,
+                    subscriptionId = subscription.id,
                     weekId = weekId,
                     hfWeek = hfWeek,
                     countryCode = countryProvider.getCountry().code,

@@ -43,10 +43,10 @@ internal class GetLoyaltyPillHomeTrackingInfoUseCase(
             val state = getWeekStatus(deliverDates, weekId)
             LoyaltyPillTrackingInfo.HomeLoyaltyPillTrackingInfo(
                 customerId = subscription.customer.id,
-                serviceId = subscription.id,
+                subscriptionId = subscription.id,
                 weekId = weekId,
-                enrollmentId = enrollmentId,
-                state = state,
+                programId = enrollmentId,
+                weekStatus = state,
             )
         }.blockingFirst()
     }

@@ -13,7 +13,7 @@ import com.zendemex.weekly.nav.api.WeeklyNavDeliveryDatesProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 
-class GetLoyaltyNextAchievementUseCase(
+class GetLoyaltyNextAchievementUseCase internal constructor(
     private val getEnrollmentUseCase: GetEnrollmentUseCase,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val isPillEnabledUseCase: IsLoyaltyPillEnabledUseCase,

@@ -45,7 +45,7 @@ class DefaultLoyaltyFreeShippingPillInCartComposableProvider(
                 bottomStart = ZestCornerRadius.medium,
                 bottomEnd = ZestCornerRadius.medium
             ),
-            pillUiModel = pillUiModel,
+            model = pillUiModel,
             onClick = viewModel::onPillClick,
             modifier = modifier
         )

@@ -82,7 +82,7 @@ internal class DefaultLoyaltyFreeShippingPillInMealSelectionComposableProvider(
                             bottomEnd = ZestCornerRadius.none,
                             bottomStart = ZestCornerRadius.none,
                         ),
-                    uiModel = pill,
+                    model = pill,
                     modifier = modifier,
                     onClick = {
                         viewModel.onPillClick()

@@ -35,7 +35,7 @@ class DefaultLoyaltyPillComposableProvider : LoyaltyPillComposableProvider {
             is LoyaltyPillUiState.Content -> {
                 LoyaltyPill(
                     model = uiModel.model,
-                    cardShape = cardShape,
+                    shape = cardShape,
                     modifier = modifier,
                     onClick = { loyaltyPillViewModel.onPillClick() }
                 )
