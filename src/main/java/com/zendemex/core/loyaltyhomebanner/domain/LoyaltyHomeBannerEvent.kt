@@ -47,6 +47,7 @@ data class LoyaltyHomeBannerEvent(
             "$bannerPrefix|${eventType.userAction}",
             ""
         )
+            .build()
             .addUserAction(eventType.userAction)
             .addParameter(PROGRAM_ID, trackingInfo.programId)
             .addParameter(ENROLMENT_ID, trackingInfo.enrollmentId)
@@ -59,7 +60,7 @@ data class LoyaltyHomeBannerEvent(
                 if (bannerState.isNotEmpty()) {
                     addParameter(BANNER_STATE, bannerState)
                 }
-            }.build()
+            }
     }
 
     private companion object {

@@ -7,7 +7,7 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase
 import com.zendemex.customer.api.CustomerRepository
 import io.reactivex.rxjava3.core.Single
 
-class GetLoyaltyHomeBannerTrackingInfoUseCase(
+class GetLoyaltyHomeBannerTrackingInfoUseCase internal constructor(
     private val customerRepository: CustomerRepository,
     private val getProgramUseCase: GetProgramUseCase,
     private val getEnrollmentUseCase: GetEnrollmentUseCase,

@@ -29,14 +29,14 @@ class LoyaltyProgramAnimatedBannerProvider(private val stringProvider: SimpleStr
         val animatedLogoIcon = R.drawable.ic_sparkle
         val animatedLogoFinalScale = determineFinalScale(isLoyaltyProgramRenamingEnabled, isLoyaltyProgramUI2Enabled)
         return LoyaltyHomeBannerUiModel.Onboarding.Animated(
-            titleText = title,
-            shortLogo = logo,
-            subtitleText = subTitle,
-            ctaText = ctaText,
-            ctaIcon = ctaIcon,
-            entries = animatedItems,
-            animatedLogoIcon = animatedLogoIcon,
-            animatedLogoFinalScale = animatedLogoFinalScale,
+            title = title,
+            hfBenefitsLogo = logo,
+            description = subTitle,
+            buttonText = ctaText,
+            buttonIcon = ctaIcon,
+            items = animatedItems,
+            sparkleIcon = animatedLogoIcon,
+            finalScale = animatedLogoFinalScale,
             isLoyaltyProgramUI2Enabled = isLoyaltyProgramUI2Enabled
         )
     }
@@ -56,16 +56,16 @@ class LoyaltyProgramAnimatedBannerProvider(private val stringProvider: SimpleStr
      */
     private fun String.mapAnimatedItems() = listOf(
         LoyaltyAnimatedHomeBannerItemUiModel(
-            itemIcon = R.drawable.ic_benefits_truck,
-            valueText = getKey("home.animated.banner.benefit.1").getString()
+            icon = R.drawable.ic_benefits_truck,
+            title = getKey("home.animated.banner.benefit.1").getString()
         ),
         LoyaltyAnimatedHomeBannerItemUiModel(
-            itemIcon = R.drawable.ic_benefits_discount,
-            valueText = getKey("home.animated.banner.benefit.2").getString()
+            icon = R.drawable.ic_benefits_discount,
+            title = getKey("home.animated.banner.benefit.2").getString()
         ),
         LoyaltyAnimatedHomeBannerItemUiModel(
-            itemIcon = R.drawable.ic_benefits_gift,
-            valueText = getKey("home.animated.banner.benefit.3").getString()
+            icon = R.drawable.ic_benefits_gift,
+            title = getKey("home.animated.banner.benefit.3").getString()
         )
     )
 

@@ -30,16 +30,16 @@ class LoyaltyProgramBannerAchievementMapper(
             // Achievement animations are centred, while in-progress banners align theirs to the
             // bottom.
             LoyaltyHomeBannerUiModel.Enrolled.Animated(
-                shortLogo = R.drawable.ic_loyalty_global_launch_logo,
-                title = data.title,
-                cta = data.button,
+                hfBenefitsLogo = R.drawable.ic_loyalty_global_launch_logo,
+                statusTitle = data.title,
+                buttonText = data.button,
                 animation = data.animation,
                 animationAlignment = AnimationAlignment.CENTER
             )
         } else {
             LoyaltyHomeBannerUiModel.Enrolled.Static(
-                title = data.title,
-                cta = data.button,
+                statusTitle = data.title,
+                buttonText = data.button,
                 image = data.image
             )
         }

@@ -27,16 +27,16 @@ class LoyaltyProgramBannerInProgressMapper(
         return if (model.isAnimated) {
             // Bottom-aligned, unlike achievement banners, which centre their animation.
             LoyaltyHomeBannerUiModel.Enrolled.Animated(
-                shortLogo = R.drawable.ic_loyalty_global_launch_logo,
-                title = data.title,
-                cta = data.button,
+                hfBenefitsLogo = R.drawable.ic_loyalty_global_launch_logo,
+                statusTitle = data.title,
+                buttonText = data.button,
                 animation = data.animation,
                 animationAlignment = AnimationAlignment.BOTTOM
             )
         } else {
             LoyaltyHomeBannerUiModel.Enrolled.Static(
-                title = data.title,
-                cta = data.button,
+                statusTitle = data.title,
+                buttonText = data.button,
                 image = data.image
             )
         }
