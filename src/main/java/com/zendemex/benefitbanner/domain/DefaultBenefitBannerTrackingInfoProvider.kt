@@ -74,12 +74,12 @@ internal class DefaultBenefitBannerTrackingInfoProvider(
                 // applied on this path.
                 Single.just(
                     BannerTrackingInfo.DEFAULT.copy(
-                        weekNumber = weekId,
-                        yearNumber = HFCalendar.YearWeek.now().toString(),
-                        paymentId = subscriptionId,
-                        boxCount = customer.boxesReceived,
+                        hfMenuWeek = weekId,
+                        hfWeek = HFCalendar.YearWeek.now().toString(),
+                        subscriptionId = subscriptionId,
+                        loyalty = customer.boxesReceived,
                         element = getElement(deliveryStatusInfo.deliveryStatus, source),
-                        offers = getNumberOfOffers(walletInfo.benefits)
+                        numberOfOffers = getNumberOfOffers(walletInfo.benefits)
                     )
                 )
             }
@@ -113,9 +113,9 @@ internal class DefaultBenefitBannerTrackingInfoProvider(
                 // Only the first promise type is used. Benefits are narrowed to those applicable
                 // to it, so offer counts and flags reflect this category only.
                 promiseTypeForCategoryProvider.observePromiseType(
-                    week = weekId,
+                    weekId = weekId,
                     categoryId = categoryId,
-                    includeMeals = false
+                    forceFetch = false
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
@@ -149,35 +149,35 @@ internal class DefaultBenefitBannerTrackingInfoProvider(
         val addonData = benefits.firstOrNull { it.benefitType.isAddon() }
         val premiumMealData = benefits.firstOrNull { it.benefitType.isPremiumMeal() }
         return BannerTrackingInfo(
-            weekNumber = weekId,
-            yearNumber = HFCalendar.YearWeek.now().toString(),
-            paymentId = subscriptionId,
-            offers = getNumberOfOffers(benefits),
+            hfMenuWeek = weekId,
+            hfWeek = HFCalendar.YearWeek.now().toString(),
+            subscriptionId = subscriptionId,
+            numberOfOffers = getNumberOfOffers(benefits),
             freeShippingOffer = hasFreeShippingOffer(benefits),
-            boxCount = boxCount,
+            loyalty = boxCount,
             1,
 
-            valueOffer = getValueOffer(boxData?.boxRule),
-            typeOffer = boxData?.voucherDiscountType?.let { getValueTypeOffer(it) } ?: "none",
+            valueMealBoxOffer = getValueOffer(boxData?.boxRule),
+            valueMealBoxTypeOffer = boxData?.voucherDiscountType?.let { getValueTypeOffer(it) } ?: "none",
 
-            addonsValueOffer = getValueOffer(addonData?.boxRule),
-            addonsTypeOffer = addonData?.voucherDiscountType?.let { getValueTypeOffer(it) } ?: "none",
+            valueMarketOffer = getValueOffer(addonData?.boxRule),
+            valueMarketTypeOffer = addonData?.voucherDiscountType?.let { getValueTypeOffer(it) } ?: "none",
 
-            premiumMealsValueOffer = getValueOffer(premiumMealData?.boxRule),
-            premiumMealsTypeOffer = premiumMealData?.voucherDiscountType?.let { getValueTypeOffer(it) } ?: "none",
+            valuePremiumOffer = getValueOffer(premiumMealData?.boxRule),
+            valuePremiumTypeOffer = premiumMealData?.voucherDiscountType?.let { getValueTypeOffer(it) } ?: "none",
 
-            hasFreeAddonForLifeOffer = hasFreeAddonForLife(benefits),
-            hasFreeAmazonShippingOffer = hasAmazonFreeShippingOffer(benefits),
-            hasFreeSmoothieOffer = hasFreeSmoothieBox(benefits),
-            hasCarawayOffer = benefits.any { it.benefitType == BenefitType.CARAWAY },
-            hasTefalOffer = benefits.any { it.benefitType == BenefitType.TEFAL },
-            hasAviosOffer = benefits.any { it.benefitType == BenefitType.AVIOS },
-            hasMultiWeekAddonOffer = hasMultiWeekAddon(benefits),
-            partnerProgram = benefits.map { getPartnerBenefitName(it.benefitType) }
+            hasPermanentFreeAddon = hasFreeAddonForLife(benefits),
+            amazonFreeShippingOffer = hasAmazonFreeShippingOffer(benefits),
+            hasFreeSmoothieBox = hasFreeSmoothieBox(benefits),
+            carawayPanPartner = benefits.any { it.benefitType == BenefitType.CARAWAY },
+            tefalPanPartner = benefits.any { it.benefitType == BenefitType.TEFAL },
+            aviosPartner = benefits.any { it.benefitType == BenefitType.AVIOS },
+            addonMwd = hasMultiWeekAddon(benefits),
+            partnerBenefitName = benefits.map { getPartnerBenefitName(it.benefitType) }
                 .filter { it != "" }
                 .joinToString(),
             element = getElement(deliveryStatus, source),
-            categoryId = categoryId
+            category = categoryId
         )
     }
 
@@ -206,7 +206,7 @@ internal class DefaultBenefitBannerTrackingInfoProvider(
     private fun hasFreeShippingOffer(benefits: List<WalletBenefitInfo>): Boolean {
         // Amazon Prime shipping is left out here because hasFreeAmazonShippingOffer reports it
         // separately.
-        return benefits.any { it.boxRule.discountTarget.containsFreeShipping() && it.benefitSource != BenefitSource.AMAZON_PRIME }
+        return benefits.any { it.boxRule?.discountTarget?.containsFreeShipping() == true && it.benefitSource != BenefitSource.AMAZON_PRIME }
     }
 
     private fun DiscountTarget.containsFreeShipping(): Boolean {

@@ -8,6 +8,7 @@ import com.zendemex.domain.customerwallet.model.BenefitSource
 import com.zendemex.domain.customerwallet.model.BenefitStatus
 import com.zendemex.domain.customerwallet.model.BenefitType
 import com.zendemex.domain.customerwallet.model.PillInfo
+import com.zendemex.domain.customerwallet.model.PromiseType
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
 import com.zendemex.domain.customerwallet.model.WalletDiscountType
 import com.zendemex.domain.customerwallet.model.WalletPillInfo
@@ -45,7 +46,7 @@ class WalletPillRulesTest {
         discountType = WalletDiscountType.PERCENTAGE,
         boxRules = listOf(BoxRule(1, DiscountTarget.PRODUCT, listOf(DiscountValue.Default(2000f)))),
         discountValues = listOf(2000f), expirationDate = null, isApplied = true,
-        isPermanentVoucher = false, isFirstApplicable = true,
+        isPermanentVoucher = false, isFirstApplicable = true, promiseType = PromiseType("MEALBOX"),
     )
 
     private fun pill(status: DeliveryStatus, vararg benefits: WalletBenefitInfo) =

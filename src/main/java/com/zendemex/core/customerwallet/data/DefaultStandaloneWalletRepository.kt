@@ -7,6 +7,7 @@ import com.zendemex.domain.customerwallet.StandaloneWalletRepository
 import com.zendemex.domain.customerwallet.model.BenefitSource
 import com.zendemex.domain.customerwallet.model.BenefitStatus
 import com.zendemex.domain.customerwallet.model.BenefitType
+import com.zendemex.domain.customerwallet.model.PromiseType
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
 import com.zendemex.domain.customerwallet.model.WalletDiscountType
 import com.zendemex.domain.customerwallet.model.WalletInfo
@@ -90,6 +91,7 @@ class DefaultStandaloneWalletRepository(
                 "swappable" -> false
                 else -> null
             },
+            promiseType = PromiseType(promise.applicableTo.uppercase()),
         )
     }
 

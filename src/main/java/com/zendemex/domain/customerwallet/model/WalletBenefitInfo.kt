@@ -25,7 +25,12 @@ data class WalletBenefitInfo(
     val isPermanentVoucher: Boolean,
     /** True when applied first, false when it could be swapped in for the applied one, null when neither. */
     val isFirstApplicable: Boolean?,
+    /** What the benefit applies to, in the terms of the menu categories' promise types (e.g. MEALBOX). */
+    val promiseType: PromiseType,
 ) {
+    /** Whether the benefit applies to the week's delivery ([isApplied]). */
+    val shouldApplyBenefits: Boolean get() = isApplied
+
     /** The first box rule, the one for the next box. */
     val boxRule: BoxRule? get() = boxRules.firstOrNull()
 
@@ -48,6 +53,12 @@ enum class BenefitSource { DEFAULT, LOYALTY, AMAZON_PRIME }
 
 /** The benefit's state for the customer. */
 enum class BenefitStatus { EARNED, ACTIVATED, PAUSED, LOCKED, CONFLICTED }
+
+/** A benefit still to come: not reached yet. */
+fun isUpcoming(benefitStatus: BenefitStatus): Boolean = benefitStatus == BenefitStatus.LOCKED
+
+/** The kind of item a benefit applies to, as a menu category's promise type names it ([value]). */
+data class PromiseType(val value: String)
 
 /** What a benefit gives. */
 enum class BenefitType {
@@ -89,6 +100,14 @@ fun BenefitType.isAddon(): Boolean = this in setOf(
 
 fun BenefitType.isPremiumMeal(): Boolean = this == BenefitType.PREMIUM_MEAL
 
+fun isFreeAddonForLife(benefitType: BenefitType): Boolean = benefitType == BenefitType.PERMANENT_FREE_ADDON
+
+fun BenefitType.isFreeSmoothie(): Boolean = this == BenefitType.FREE_SMOOTHIE
+
+/** A free add-on on more than one delivery ([quantity]: the number of boxes it covers). */
+fun BenefitType.isMultiWeekFreeAddon(quantity: Int): Boolean =
+    (this == BenefitType.FREE_ADDON || this == BenefitType.FREE_HIGH_VALUE_ADDON) && quantity > 1
+
 fun BenefitType.isExternalPartner(): Boolean = this in setOf(
     BenefitType.CARAWAY,
     BenefitType.TEFAL,
@@ -105,4 +124,9 @@ data class WalletInfo(
     val benefits: List<WalletBenefitInfo>,
     val numBoxesShipped: Int,
     val isActiveWeek: Boolean,
-)
+) {
+    companion object {
+        /** No benefits: what a week without a wallet answer, or whose answer failed, shows. */
+        val EMPTY = WalletInfo(benefits = emptyList(), numBoxesShipped = 0, isActiveWeek = false)
+    }
+}

@@ -5,6 +5,7 @@ import com.zendemex.core.customerwallet.api.domain.usecase.AttachDistributableUs
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.customer.api.model.Customer
+import com.zendemex.domain.customerwallet.usecase.ApplyAdditionalVoucherCodeUseCase.Result
 import com.zendemex.domain.customerwallet.mapper.ApplyAdditionalVoucherCodeResultMapper
 import com.zendemex.domain.voucher.ApplyAdditionalVoucherUseCase
 import com.zendemex.domain.voucher.model.ApplyAdditionalVoucherResult

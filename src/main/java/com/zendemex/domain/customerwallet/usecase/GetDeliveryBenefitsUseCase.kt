@@ -1,10 +1,8 @@
 package com.zendemex.domain.customerwallet.usecase
 
 import com.zendemex.domain.customerwallet.CustomerWalletRepository
-import com.zendemex.domain.customerwallet.model.DeliveryBenefitInfo
 import com.zendemex.domain.customerwallet.model.DeliveryBenefits
 import com.zendemex.domain.customerwallet.model.DeliveryBenefitsRequestRaw
-import com.zendemex.domain.customerwallet.model.Selections
 import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsUseCase.DeliveryBenefitsResult
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase.Params
@@ -59,10 +57,10 @@ class GetDeliveryBenefitsUseCase(
         deliveryDate: DeliveryDate
     ): Observable<DeliveryBenefitsResult> {
         val request = getRequest(subscription, deliveryDate)
-        // An empty promises list is treated as no benefits, so Data always carries at least one
-        // promise.
+        // An empty benefits list is treated as no benefits, so Data always carries at least one
+        // benefit.
         return customerWalletRepository.getDeliveryBenefits(subscription.id, request).flatMap { deliveryBenefits ->
-            if (deliveryBenefits.promises.isNotEmpty()) {
+            if (deliveryBenefits.benefits.isNotEmpty()) {
                 Observable.just(DeliveryBenefitsResult.Data(deliveryBenefits))
             } else {
                 Observable.just(DeliveryBenefitsResult.None)
@@ -74,20 +72,8 @@ class GetDeliveryBenefitsUseCase(
         subscription: Subscription,
         deliveryDate: DeliveryDate
     ) = DeliveryBenefitsRequestRaw(
-        planId = subscription.customerPlanId,
-        delivery = getDelivery(deliveryDate),
-        couponCode = subscription.couponCode,
-        voucherShippedBoxes = subscription.voucherInfo.shippedDiscountedBoxes,
-        selections = Selections(deliveryDate.productHandle)
-    )
-
-    /**
-     * Cutoff and state come from the same DeliveryDate that passed the state check in observe.
-     */
-    private fun getDelivery(deliveryDate: DeliveryDate) = DeliveryBenefitInfo(
-        id = deliveryDate.id,
-        status = deliveryDate.state,
-        nextCutoffDateTime = deliveryDate.cutoffDate
+        customerPlanId = subscription.customerPlanId,
+        week = deliveryDate.id
     )
 
     sealed class DeliveryBenefitsResult {

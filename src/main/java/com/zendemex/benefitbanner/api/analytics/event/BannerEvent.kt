@@ -16,15 +16,15 @@ open class BannerEvent(
     open val trackingInfo: BannerTrackingInfo
 ) : TrackingEvent {
     override fun createAnalyticsEvent(): AnalyticsEvent {
-        // objectDescription joins the element and the action with a pipe. For example, element
+        // The event action joins the element and the action with a pipe. For example, element
         // "banner" on a click gives "banner|click".
         val event = AnalyticsEventBuilder(
             tribe = Tribe.CUSTOMER_BENEFITS,
             screenName = screenName,
-            eventName = eventName,
-            objectId = "wallet",
-            objectDescription = "${trackingInfo.element}|$userAction",
-            functionalCategory = ""
+            event = eventName,
+            eventCategory = "wallet",
+            eventAction = "${trackingInfo.element}|$userAction",
+            eventLabel = ""
         )
 
         // Parameters must be added before build() to be part of the returned event.

@@ -38,9 +38,9 @@ internal class WalletBenefitsCommunicationPillProvider(
                 hiltViewModel.trackPillDisplayed(weekId, subscriptionId, walletPillSource)
             }
             WalletBenefitsCommunicationPill(
-                model = pillUiModel,
+                walletPillUiModel = pillUiModel,
                 modifier = modifier.testTag(hiltViewModel.getPillTestTag(weekId, walletPillSource)),
-                onPillClick = {
+                onBannerClick = {
                     hiltViewModel.trackPillClicked(weekId, subscriptionId, walletPillSource)
                     benefitDrawerFeature.start(WeekId(weekId, subscriptionId))
                 }

@@ -53,43 +53,45 @@ internal class DefaultConfirmationToastProvider : ConfirmationToastProvider {
     override fun ProvideComposable(
         modifier: Modifier,
         screenSource: ScreenSource,
-        week: String,
-        hasCta: Boolean,
-        onViewCartClick: () -> Unit,
+        message: String,
+        showToast: Boolean,
+        onDismiss: () -> Unit,
     ) {
         val viewModel: ConfirmationToastViewModel = hiltViewModel()
         val state = viewModel.state.collectAsState()
 
         // Keyed on Unit, so `init` runs once per entry into composition; later changes to
-        // `screenSource` or `week` do not re-run it.
+        // `screenSource` or `message` (the week whose selection updates are told) do not re-run it.
         LaunchedEffect(Unit) {
-            viewModel.init(screenSource, week)
+            viewModel.init(screenSource, message)
         }
 
         return ProvideComposable(
             state = state,
-            hasCta = hasCta,
+            hasCta = showToast,
             modifier = modifier,
             clearToast = viewModel::clear,
-            onViewCartClick = onViewCartClick,
+            onViewCartClick = onDismiss,
         )
     }
 
     @Composable
+    @Deprecated("Use the ProvideComposable overload with 'screenSource' and 'message' parameters instead.")
     override fun ProvideComposable(
         modifier: Modifier,
-        uiModel: MutableState<ConfirmationToastUiModel?>,
-        hasCta: Boolean,
-        onViewCartClick: () -> Unit,
+        toastState: MutableState<ConfirmationToastUiModel>,
+        showToast: Boolean,
+        onDismiss: () -> Unit,
     ) {
-        val clearToast: () -> Unit = remember(uiModel) { { uiModel.value = null } }
+        // The caller owns the state and drops its model in onDismiss, which hides the toast.
+        if (!showToast) return
 
         return ProvideComposable(
-            state = uiModel,
-            hasCta = hasCta,
+            state = toastState,
+            hasCta = false,
             modifier = modifier,
-            clearToast = clearToast,
-            onViewCartClick = onViewCartClick,
+            clearToast = onDismiss,
+            onViewCartClick = {},
         )
     }
 
@@ -124,7 +126,7 @@ internal class DefaultConfirmationToastProvider : ConfirmationToastProvider {
 
             ConfirmationToast(
                 uiModel = confirmationUiModel,
-                hasCta = hasCta,
+                showCta = hasCta,
                 onViewCartClick = cartClick,
             )
         }
