@@ -24,8 +24,8 @@ internal class AddAddonUiModelMapper(
                 val text = stringProvider.getString("myMenu.editableOrderSummary.addAddon")
                 EditableOrderSummaryCallToActionUiModel(
                     text = AnnotatedStringWrapper(text),
-                    contentDescription = text,
-                    icon = R.drawable.ic_plus_outline_24,
+                    onClickLabel = text,
+                    iconRes = R.drawable.ic_plus_outline_24,
                     type = EditableOrderSummaryCallToActionUiModel.Type.AddAddon,
                     isEnabled = isEnabled,
                 )

@@ -35,9 +35,9 @@ internal class AddMealUiModelsMapper(
             EditableOrderSummaryCallToActionUiModel(
                 text = AnnotatedStringWrapper(stringProvider.getString("myMenu.editableOrderSummary.selectMeal")),
                 type = EditableOrderSummaryCallToActionUiModel.Type.Error.AddMeal(
-                    position = it,
+                    index = it,
                 ),
-                icon = R.drawable.ic_plus_outline_24,
+                iconRes = R.drawable.ic_plus_outline_24,
                 isEnabled = isEnabled,
             )
         }
@@ -56,7 +56,7 @@ internal class AddMealUiModelsMapper(
                         ),
                     ),
                     type = EditableOrderSummaryCallToActionUiModel.Type.Error.AddMeals,
-                    icon = R.drawable.ic_plus_outline_24,
+                    iconRes = R.drawable.ic_plus_outline_24,
                     isEnabled = isEnabled,
                 ),
             )

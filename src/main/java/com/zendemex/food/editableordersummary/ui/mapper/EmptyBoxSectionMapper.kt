@@ -23,10 +23,10 @@ internal class EmptyBoxSectionMapper(
                 title = stringProvider.getString("autoSave.eosEmptyBox.text"),
                 callToActionUiModel = EditableOrderSummaryCallToActionUiModel(
                     text = AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(
-                        message = addMealMessage(input),
-                        textColorResId = R.color.neutral_foreground_default,
+                        text = addMealMessage(input),
+                        textColor = R.color.neutral_foreground_default,
                     ),
-                    icon = R.drawable.ic_plus_outline_24,
+                    iconRes = R.drawable.ic_plus_outline_24,
                     type = EditableOrderSummaryCallToActionUiModel.Type.Error.AddMeals,
                     isEnabled = input.isEnabled,
                 ),

@@ -15,8 +15,8 @@ internal class QuantityHeaderUiModelMapper(
             when {
                 quantity == 0 -> stringProvider.getString("myMenu.editableOrderSummary.mealsQuantity[zero]")
                 else -> stringProvider.getQuantityString(
-                    id = "myMenu.editableOrderSummary.mealsQuantity",
-                    quantity = quantity,
+                    key = "myMenu.editableOrderSummary.mealsQuantity",
+                    count = quantity,
                 )
             }
             ).replaceQuantity(quantity)
@@ -27,8 +27,8 @@ internal class QuantityHeaderUiModelMapper(
             when {
                 quantity == 0 -> stringProvider.getString("myMenu.editableOrderSummary.addonsQuantity[zero]")
                 else -> stringProvider.getQuantityString(
-                    id = "myMenu.editableOrderSummary.addonsQuantity",
-                    quantity = quantity,
+                    key = "myMenu.editableOrderSummary.addonsQuantity",
+                    count = quantity,
                 )
             }
             ).replaceQuantity(quantity)
