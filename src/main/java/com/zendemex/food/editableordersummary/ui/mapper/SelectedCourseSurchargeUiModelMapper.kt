@@ -34,8 +34,9 @@ class SelectedCourseSurchargeUiModelMapper(
             is CourseCharge.Charge -> {
                 if (shouldShowZeroWhenPromotion(input.charge)) {
                     SurchargeUiModel(
-                        price = getPrice(input.charge, input),
+                        paidPrice = getPrice(input.charge, input),
                         priceBeforeDiscount = getPriceBeforeDiscount(input.charge, input),
+                        discountPercentage = "",
                         additionalText = getAdditionalText(input.charge, input)
                     )
                 } else SurchargeUiModel.EMPTY
