@@ -8,8 +8,9 @@ import com.zendemex.homedeliveries.HomeDeliveriesProvider
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.rx3.asObservable
+import javax.inject.Inject
 
-class DefaultHomeDeliveriesProvider(
+class DefaultHomeDeliveriesProvider @Inject constructor(
     private val observeDeliveryUIModelListUseCase: ObserveDeliveryUIModelListUseCase,
     private val deliveryListProvider: DeliveryListProvider,
 ) : HomeDeliveriesProvider {

@@ -4,10 +4,12 @@ import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
 import com.zendemex.deliveries.api.filter.FilterInterface
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.deliverystatusinfo.api.domain.model.isActionable
+import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import dagger.hilt.android.EntryPointAccessors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -54,5 +56,20 @@ class HomeDeliveryWeeksFromStartTest {
         assertTrue(ids.toString(), ids.containsAll(listOf("2026-W52", "2027-W01")))
         assertTrue(weeks.toString(), weeks.first { it.deliveryInfo.weekId == "2027-W01" }.deliveryStatus is DeliveryStatus.Paused)
         assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/subscriptions/5001/deliveries") })
+    }
+
+    @Test
+    fun `the home's delivery cards are those weeks, indexed in date order, each headed by its status`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val provider = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), HomeDeliveriesEntryPoint::class.java)
+            .homeDeliveriesProvider()
+
+        val cards = provider.observe((1..15).toList()).timeout(20, TimeUnit.SECONDS).blockingFirst()
+            .filterIsInstance<HomeDeliveryWeekUiModel.HomeDeliveryUiModel>()
+        val ids = cards.map { it.weekId }
+
+        assertEquals(ids.sorted(), ids)
+        assertEquals((1..cards.size).toList(), cards.map { it.weekIndex })
+        assertEquals("Skipped", cards.first { it.weekId == "2027-W01" }.homeDeliveryHeaderUiModel.status)
     }
 }

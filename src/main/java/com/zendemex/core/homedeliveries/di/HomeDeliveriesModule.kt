@@ -1,5 +1,6 @@
 package com.zendemex.core.homedeliveries.di
 
+import com.zendemex.core.homedeliveries.DefaultHomeDeliveriesProvider
 import com.zendemex.core.homedeliveries.domain.DefaultGetHomeDeliveryLayoutStyle
 import com.zendemex.core.homedeliveries.domain.DefaultHomeDeliveriesFeatureFlagState
 import com.zendemex.core.homedeliveries.domain.HomeDeliveriesExperimentStateProvider
@@ -7,7 +8,10 @@ import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProv
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.homedeliveries.api.domain.GetHomeDeliveryLayoutStyle
+import com.zendemex.homedeliveries.HomeDeliveriesProvider
 import com.zendemex.homedeliveries.api.domain.HomeDeliveriesFeatureFlagState
+import com.zendemex.weekly.nav.bar.api.GetWeeklyNavigationVariation
+import com.zendemex.weekly.nav.bar.domain.DefaultIsWeeklyNavigationExperimentEnabled
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -35,4 +39,14 @@ object HomeDeliveriesModule {
         featureFlagProvider: FeatureFlagProvider,
         homeDeliveriesFeatureFlagState: HomeDeliveriesFeatureFlagState,
     ): GetHomeDeliveryLayoutStyle = DefaultGetHomeDeliveryLayoutStyle(featureFlagProvider, homeDeliveriesFeatureFlagState)
+
+    /** The home's delivery cards: the current subscription's weeks, each with its menu and wallet pill. */
+    @Provides
+    fun provideHomeDeliveriesProvider(provider: DefaultHomeDeliveriesProvider): HomeDeliveriesProvider = provider
+
+    /** The weekly-navigation variation that the cards' edit button text follows. */
+    @Provides
+    fun provideGetWeeklyNavigationVariation(
+        experiment: DefaultIsWeeklyNavigationExperimentEnabled,
+    ): GetWeeklyNavigationVariation = experiment
 }

@@ -4,8 +4,9 @@ import com.zendemex.core.homedeliveries.ui.mapper.original.HomeDeliveryUiMapper
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ObserveDeliveryUIModelListUseCase(
+class ObserveDeliveryUIModelListUseCase @Inject constructor(
     private val getHomeDeliveryWeekUseCase: ObserveHomeDeliveryWeekUseCase,
     private val homeDeliveryUiMapper: HomeDeliveryUiMapper
 ) {

@@ -15,8 +15,9 @@ import com.zendemex.domain.menu.model.browsebycategories.CategoriesToBrowse
 import com.zendemex.homedeliveries.api.domain.model.HomeDeliveryWeek
 import com.zendemex.rx.extensions.pair
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ObserveHomeDeliveryWeekUseCase(
+class ObserveHomeDeliveryWeekUseCase @Inject constructor(
     private val walletPillFeatureProvider: WalletPillFeatureProvider,
     private val skippedStoreFeatureFlagState: SkippedStoreFeatureFlagState,
     private val menuProvider: MenuProvider,

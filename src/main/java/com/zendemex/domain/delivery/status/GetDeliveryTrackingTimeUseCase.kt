@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 
 /**
- * When a box on its way is expected: the carrier's arrival time when it sent one (a tracking date
- * with a time of day), else the chosen delivery slot's time window, else nothing more than the
- * date.
+ * When a box on its way is expected: the carrier's arrival when it sent one (a tracking date with a
+ * time of day, handed on whole, as its readers format date and time from it), else the chosen
+ * delivery slot's time window, else nothing more than the date.
  */
 class GetDeliveryTrackingTimeUseCase @Inject constructor() : UseCase<DeliveryDate, DeliveryTrackingTime> {
 
@@ -17,7 +17,7 @@ class GetDeliveryTrackingTimeUseCase @Inject constructor() : UseCase<DeliveryDat
         val option = params.deliveryOption
         val eta = ETA.find(params.trackDelivery.date)?.groupValues?.get(1)
         when {
-            eta != null -> DeliveryTrackingTime.WithEta(eta)
+            eta != null -> DeliveryTrackingTime.WithEta(params.trackDelivery.date)
             option.deliveryFrom.isNotBlank() && option.deliveryTo.isNotBlank() ->
                 DeliveryTrackingTime.WithTimeWindow(option.deliveryFrom, option.deliveryTo, option.handle)
             else -> DeliveryTrackingTime.Default

@@ -8,8 +8,9 @@ import com.zendemex.domain.menu.model.RecipeFeedback
 import com.zendemex.domain.menu.model.RecipeMenu
 import com.zendemex.homedeliveries.api.domain.model.HomeRecipe
 import com.zendemex.homedeliveries.api.domain.model.RecipeInfo
+import javax.inject.Inject
 
-class RecipeInfoMapper {
+class RecipeInfoMapper @Inject constructor() {
     /**
      * Mapper to get data for selected recipes in specified weekly menu
      * @param menu Menu type instance of menu to get selected recipes from

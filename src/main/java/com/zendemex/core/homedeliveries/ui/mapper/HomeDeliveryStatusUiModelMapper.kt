@@ -11,13 +11,14 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
 import com.zendemex.domain.delivery.mapper.NextDayDeliveryCutOffDateUiMapper
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryStatusUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Builds the home delivery card from one DeliveryStatusInfo. The icon, status and colour mappers
  * get the same status, holiday flag and pre-selected flag, so the three stay consistent with each
  * other.
  */
-class HomeDeliveryStatusUiModelMapper(
+class HomeDeliveryStatusUiModelMapper @Inject constructor(
     private val homeDeliveryDateMapper: HomeDeliveryDateMapper,
     private val homeDeliveryIconMapper: HomeDeliveryIconMapper,
     private val homeDeliveryStatusMapper: HomeDeliveryStatusMapper,

@@ -7,6 +7,7 @@ enum class BannerType(val type: String) {
     TOP_BANNER("topBanner"),
     BIG("big"),
     SMALL("small"),
+    COOKBOOK("cookbook"),
     UNKNOWN("");
 
     companion object {

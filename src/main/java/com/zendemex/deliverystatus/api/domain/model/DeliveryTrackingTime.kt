@@ -13,7 +13,7 @@ sealed class DeliveryTrackingTime {
         val handle: String,
     ) : DeliveryTrackingTime()
 
-    /** The carrier's estimated time of arrival, e.g. "14:30". */
+    /** The carrier's estimated time of arrival, an ISO date-time, e.g. "2026-12-22T14:30:00+0100". */
     data class WithEta(val etaTime: String) : DeliveryTrackingTime()
 
     object Default : DeliveryTrackingTime()

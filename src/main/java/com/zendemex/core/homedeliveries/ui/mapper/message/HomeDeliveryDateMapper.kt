@@ -7,8 +7,9 @@ import com.zendemex.country.api.extension.toLocale
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
+import javax.inject.Inject
 
-class HomeDeliveryDateMapper(
+class HomeDeliveryDateMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val countryProvider: CountryProvider
 ) {

@@ -3,12 +3,13 @@ package com.zendemex.core.homedeliveries.ui.mapper.message
 import androidx.annotation.DrawableRes
 import com.zendemex.core.homedeliveries.R
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
+import javax.inject.Inject
 
 /**
  * The when has no else branch, so adding a DeliveryStatus subtype breaks compilation here until it
  * gets an icon.
  */
-class HomeDeliveryIconMapper {
+class HomeDeliveryIconMapper @Inject constructor() {
 
     @DrawableRes
     fun apply(

@@ -10,12 +10,13 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
+import javax.inject.Inject
 
 /**
  * Picks the card message for each status. Upcoming and Paused show the time left until cutOffDate;
  * the delivered states show the tracking time.
  */
-class HomeDeliveryMessageMapper(
+class HomeDeliveryMessageMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider,

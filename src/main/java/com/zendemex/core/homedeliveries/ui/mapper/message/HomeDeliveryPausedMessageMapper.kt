@@ -2,11 +2,12 @@ package com.zendemex.core.homedeliveries.ui.mapper.message
 
 import com.zendemex.core.homedeliveries.ui.model.TimeUnit
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * After the cut-off, time and timeUnit are ignored and a fixed paused text is shown.
  */
-class HomeDeliveryPausedMessageMapper(private val stringProvider: StringProvider) {
+class HomeDeliveryPausedMessageMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     fun apply(isBeforeCutOff: Boolean, time: String, timeUnit: TimeUnit): String = if (isBeforeCutOff) {
         createSkippedCutOffMessage(time, timeUnit)

@@ -3,8 +3,9 @@ package com.zendemex.core.homedeliveries.ui.mapper.message
 import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HomeDeliveryPostCutOffMessageMapper(
+class HomeDeliveryPostCutOffMessageMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider
 ) {

@@ -14,8 +14,9 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.UltimateU
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Undefined
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.design.foundation.ZestColor
+import javax.inject.Inject
 
-class HomeDeliveryStatusColorMapper {
+class HomeDeliveryStatusColorMapper @Inject constructor() {
 
     /**
      * The two flags only affect Upcoming. Every other status ignores them.

@@ -13,8 +13,9 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.UltimateU
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Undefined
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HomeDeliveryStatusMapper(
+class HomeDeliveryStatusMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
     /**

@@ -4,8 +4,9 @@ import com.zendemex.core.homedeliveries.ui.model.HolidayHomeDelivery
 import com.zendemex.core.homedeliveries.ui.model.TimeUnit
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HomeDeliveryUpcomingMessageMapper(
+class HomeDeliveryUpcomingMessageMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val homeDeliveryDateMapper: HomeDeliveryDateMapper,
     private val stringProvider: StringProvider

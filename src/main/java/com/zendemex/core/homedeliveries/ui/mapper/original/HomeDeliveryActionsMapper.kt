@@ -7,12 +7,13 @@ import com.zendemex.homedeliveries.api.ui.model.original.HomeDeliveryActionButto
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 import com.zendemex.weekly.nav.bar.api.GetWeeklyNavigationVariation
 import com.zendemex.weekly.nav.bar.model.WeeklyNavigationVariation
+import javax.inject.Inject
 
 /**
  * Turns a delivery status into the ordered action buttons for a week. Statuses with no available
  * action get an empty list, never null.
  */
-class HomeDeliveryActionsMapper(
+class HomeDeliveryActionsMapper @Inject constructor(
     private val stringProvider: SimpleStringProvider,
     private val getWeeklyNavigationVariation: GetWeeklyNavigationVariation,
 ) {

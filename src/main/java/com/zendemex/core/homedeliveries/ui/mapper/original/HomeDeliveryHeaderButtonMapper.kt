@@ -6,11 +6,12 @@ import com.zendemex.design.component.button.ZestButtonDefaults
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel.Type
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel.Type.SelectMeals.ClickSource.CALENDAR_ROW_BUTTON
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Picks the single header button for a week. HeaderButtonUiModel.empty stands for no button.
  */
-class HomeDeliveryHeaderButtonMapper(private val stringProvider: StringProvider) {
+class HomeDeliveryHeaderButtonMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     fun apply(deliveryStatus: DeliveryStatus, weekId: String): HeaderButtonUiModel {
         return when (deliveryStatus) {

@@ -12,12 +12,13 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.ReadyToCo
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.UltimateUnpause
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.design.component.calendaricon.StyleConfiguration
+import javax.inject.Inject
 
 /**
  * Upcoming, OnTheWay, Packing, ReadyToCook and ReadyForFeedback render the calendar icon active.
  * Every other status renders it disabled.
  */
-class HomeDeliveryHeaderDateStyleMapper {
+class HomeDeliveryHeaderDateStyleMapper @Inject constructor() {
 
     fun apply(deliveryStatus: DeliveryStatus): StyleConfiguration {
         // No else branch: a new DeliveryStatus subtype must be placed in one of the two groups

@@ -8,11 +8,12 @@ import com.zendemex.domain.delivery.mapper.NextDayDeliveryCutOffDateUiMapper
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel
 import com.zendemex.homedeliveries.api.ui.model.original.HomeDeliveryHeaderUiModel
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Builds the week header from the per-aspect mappers, each given the same DeliveryStatus.
  */
-class HomeDeliveryHeaderMapper(
+class HomeDeliveryHeaderMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val homeDeliveryHeaderDateStyleMapper: HomeDeliveryHeaderDateStyleMapper,
     private val homeDeliveryHeaderStatusMapper: HomeDeliveryHeaderStatusMapper,

@@ -12,11 +12,12 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.ReadyToCo
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.UltimateUnpause
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus.Upcoming
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Gives each delivery status its localized header title.
  */
-class HomeDeliveryHeaderStatusMapper(private val stringProvider: StringProvider) {
+class HomeDeliveryHeaderStatusMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     fun apply(deliveryStatus: DeliveryStatus): String {
         // No else branch: a new subtype must get a title key before this compiles.

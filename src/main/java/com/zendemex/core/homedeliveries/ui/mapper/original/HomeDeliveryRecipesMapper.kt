@@ -5,8 +5,9 @@ import com.zendemex.homedeliveries.api.domain.model.HomeRecipe
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel
 import com.zendemex.homedeliveries.api.ui.model.original.HomeDeliveryRecipeUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-class HomeDeliveryRecipesMapper(
+class HomeDeliveryRecipesMapper @Inject constructor(
     private val simpleStringProvider: SimpleStringProvider
 ) {
 

@@ -4,8 +4,9 @@ import com.zendemex.core.homedeliveries.ui.mapper.HomeDeliveryStatusUiModelMappe
 import com.zendemex.homedeliveries.api.domain.model.HomeDeliveryWeek
 import com.zendemex.homedeliveries.api.domain.model.RecipeInfo
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
+import javax.inject.Inject
 
-class HomeDeliveryUiMapper(
+class HomeDeliveryUiMapper @Inject constructor(
     private val homeDeliveryHeaderMapper: HomeDeliveryHeaderMapper,
     private val homeDeliveryRecipesMapper: HomeDeliveryRecipesMapper,
     private val homeDeliveryActionsMapper: HomeDeliveryActionsMapper,

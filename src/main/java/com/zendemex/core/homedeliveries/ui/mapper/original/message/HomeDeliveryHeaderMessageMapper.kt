@@ -4,8 +4,9 @@ import com.zendemex.core.homedeliveries.ui.model.original.HeaderMessageUiModel
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-class HomeDeliveryHeaderMessageMapper(
+class HomeDeliveryHeaderMessageMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val homeDeliveryHeaderMessageOnTheWayMapper: HomeDeliveryHeaderMessageOnTheWayMapper,
     private val homeDeliveryHeaderMessageShippingSoonMapper: HomeDeliveryHeaderMessageShippingSoonMapper,

@@ -5,8 +5,9 @@ import com.zendemex.core.homedeliveries.ui.model.original.HeaderMessageUiModel
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
-class HomeDeliveryHeaderMessageOnTheWayDefaultMapper(
+class HomeDeliveryHeaderMessageOnTheWayDefaultMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: SimpleStringProvider

@@ -5,12 +5,13 @@ import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
 /**
  * Builds the header text for an on-the-way delivery. The default and ETA cases go to their own
  * mappers, and the time-window case is formatted here.
  */
-class HomeDeliveryHeaderMessageOnTheWayMapper(
+class HomeDeliveryHeaderMessageOnTheWayMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val homeDeliveryHeaderMessageOnTheWayDefaultMapper: HomeDeliveryHeaderMessageOnTheWayDefaultMapper,
     private val homeDeliveryHeaderMessageOnTheWayEtaMapper: HomeDeliveryHeaderMessageOnTheWayEtaMapper,

@@ -5,12 +5,13 @@ import com.zendemex.deliverystatus.api.domain.model.DeliveryTrackingTime
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
 /**
  * Builds the header text for a packing delivery. All three tracking-time cases are formatted here
  * rather than delegated.
  */
-class HomeDeliveryHeaderMessageShippingSoonMapper(
+class HomeDeliveryHeaderMessageShippingSoonMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: SimpleStringProvider
 ) {

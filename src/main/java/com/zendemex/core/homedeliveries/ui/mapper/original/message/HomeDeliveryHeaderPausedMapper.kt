@@ -4,12 +4,13 @@ import com.zendemex.core.homedeliveries.ui.model.original.HeaderMessageUiModel
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
 /**
  * Builds the header text for a paused delivery. It depends on whether the pause happened before or
  * after the cut-off.
  */
-class HomeDeliveryHeaderPausedMapper(
+class HomeDeliveryHeaderPausedMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: SimpleStringProvider
 ) {

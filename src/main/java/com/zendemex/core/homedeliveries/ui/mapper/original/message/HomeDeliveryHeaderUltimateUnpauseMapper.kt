@@ -3,8 +3,9 @@ package com.zendemex.core.homedeliveries.ui.mapper.original.message
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.homedeliveries.ui.model.original.HeaderMessageUiModel
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import javax.inject.Inject
 
-class HomeDeliveryHeaderUltimateUnpauseMapper(
+class HomeDeliveryHeaderUltimateUnpauseMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: SimpleStringProvider
 ) {

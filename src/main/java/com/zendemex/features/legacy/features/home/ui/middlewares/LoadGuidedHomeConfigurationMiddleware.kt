@@ -33,7 +33,7 @@ class LoadGuidedHomeConfigurationMiddleware(
      * subscribed to last. flattenAsObservable emits the list items one by one, keeping that order.
      */
     override fun processIntent(intent: LoadGuidedHomeConfiguration, state: HomeState): Observable<HomeIntents> =
-        homePromotionalConfigurationProvider.homePromotions
+        homePromotionalConfigurationProvider.getHomePromotions()
             .map { homePromotions ->
                 listOf<HomeIntents>(
                     showDefaultSegments(homePromotions),
@@ -54,13 +54,13 @@ class LoadGuidedHomeConfigurationMiddleware(
             segments = listOf(
                 Segment.Greeting(),
                 Segment.Deliveries(
-                    indexes = DeliveryIndex.indexes,
-                    layoutStyle = HomeDeliveryLayoutStyle.DEFAULT
+                    weekIndexes = DeliveryIndex.indexes,
+                    homeDeliveryLayoutStyle = HomeDeliveryLayoutStyle.DEFAULT
                 ),
                 Segment.Promotional(
                     header = homePromotions.header,
                     homeBanner = homePromotions.banners,
-                    subscriptionErrors = emptyList()
+                    reactivationBanners = emptyList()
                 )
             ),
             locale = countryProvider.getCountry().toLocale()

@@ -19,7 +19,7 @@ class LoadGuidedHomeMiddleware : BaseMviMiddleware<HomeIntents.Internal.LoadGuid
         state: HomeState
     ): Observable<HomeIntents> = Observable.just(
         HomeIntents.Internal.ShowGuidedHomeOnboarding(
-            segment = GuidedHomeSegment(
+            uiModel = GuidedHomeSegment(
                 subscriptionId = intent.subscriptionId,
                 firstDeliveryWeekId = intent.firstDeliveryWeekId
             )

@@ -48,13 +48,13 @@ class LoadHomeDeliveryWeeksMiddleware(
                         // throws on an empty list.
                         listOfDeliveries.isEmpty() -> HomeIntents.Ignored
                         hasRtePlanResult -> Internal.ShowNewHomeDeliveries(
-                            storedDeliveries = buildCrossSellingBanner(
+                            homeDeliveryWeeks = buildCrossSellingBanner(
                                 listOfDeliveries = listOfDeliveries,
                                 crossSellingWebSiteUrl = crossSellingWebSiteUrl
                             )
                         )
                         else -> Internal.ShowNewHomeDeliveries(
-                            storedDeliveries = listOfDeliveries
+                            homeDeliveryWeeks = listOfDeliveries
                         )
                     }
                 }
@@ -86,7 +86,7 @@ class LoadHomeDeliveryWeeksMiddleware(
                 it.add(
                     index = 1,
                     element = HomeDeliveryWeekUiModel.CrossSellingBannerUiModel(
-                        crossSellingWebSiteUrl = crossSellingWebSiteUrl
+                        websiteURL = crossSellingWebSiteUrl
                     )
                 )
             }

@@ -35,10 +35,10 @@ class LoadHomeSubscriptionMiddleware(
                 val activeSubscription = subscriptionList.firstOrNull {
                     // When the list holds both an active and a cancelled main subscription, the
                     // active one wins.
-                    it.isMain() && !it.isCanceled()
+                    it.isMain && !it.isCanceled
                 }
                 val cancelledSubscription = subscriptionList.firstOrNull {
-                    it.isMain() && it.isCanceled()
+                    it.isMain && it.isCanceled
                 }
                 val previousSubscriptionId = latestEmittedSubscription.first
                 val previousSubscriptionState = latestEmittedSubscription.second

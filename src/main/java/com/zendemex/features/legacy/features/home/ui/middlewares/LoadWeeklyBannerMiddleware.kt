@@ -50,7 +50,7 @@ class LoadWeeklyBannerMiddleware(
     ).let(stringProvider::getString).let { bannerText ->
         HomeIntents.Internal.ShowWeeklyBanner(
             weekIndex = intent.weekIndex,
-            weeklyBanner = bannerText
+            message = bannerText
         )
     }
 }

@@ -27,13 +27,13 @@ internal class SelectMealClickedMiddleware(
         return if (isWeeklyNavigationExperimentEnabled()) {
             handleWeeklyNavigationEnabled(intent)
         } else {
-            openSingleWeekListener(intent.data.weekId, intent.data.deliveryStatus, intent.data.layoutClickSource, intent.subscriptionId)
+            openSingleWeekListener(intent.data.weekId, intent.data.deliveryStatus, intent.data.clickSource, intent.subscriptionId)
         }
     }
 
     private fun handleWeeklyNavigationEnabled(action: Intent.SelectMealsClicked): Observable<Intent> {
         return when {
-            action.data.layoutClickSource == SelectMeals.ClickSource.WEEK_ACTIONS_BUTTON ->
+            action.data.clickSource == SelectMeals.ClickSource.WEEK_ACTIONS_BUTTON ->
                 createStoreFrontWithTracking(action, ClickSource.WEEK_ACTIONS_BUTTON)
 
             isReactActiveJourneyEnabled() ->
@@ -50,7 +50,7 @@ internal class SelectMealClickedMiddleware(
     ): Observable<Intent> = Observable.just(
         Intent.Internal.ShowStoreFront(action.subscriptionId, action.data.weekId),
         Intent.Internal.TrackOpenWeek(
-            type = HomeDeliveryUiModel.DeliveryType.ACTIVE,
+            deliveryType = HomeDeliveryUiModel.DeliveryType.ACTIVE,
             clickSource = clickSource,
             deliveryStatus = action.data.deliveryStatus,
             weekId = action.data.weekId,
@@ -73,7 +73,7 @@ internal class SelectMealClickedMiddleware(
 
         return Observable.just(
             Intent.Internal.OpenSingleWeek(
-                type = HomeDeliveryUiModel.DeliveryType.ACTIVE,
+                deliveryType = HomeDeliveryUiModel.DeliveryType.ACTIVE,
                 clickSource = clickSource,
                 deliveryStatus = deliveryStatus,
                 weekId = weekId,

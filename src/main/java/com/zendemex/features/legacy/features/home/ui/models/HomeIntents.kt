@@ -1,6 +1,7 @@
 package com.zendemex.features.legacy.features.home.ui.models
 
 import com.zendemex.core.customerwallet.api.domain.model.BenefitsSurveyInfo
+import com.zendemex.core.loyaltyhomebanner.ui.model.LoyaltyHomeBannerUiModel
 import com.zendemex.core.guidedhomeonboarding.ui.model.GuidedHomeSegment
 import com.zendemex.core.reactivationfuturemenu.domain.model.HomeMenu
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
@@ -8,6 +9,7 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.payment.model.ChangePaymentMethodWorkflow
 import com.zendemex.features.legacy.features.home.domain.models.HomeDeliveryModel
 import com.zendemex.features.legacy.features.home.domain.models.Segment
+import com.zendemex.features.legacy.features.home.ui.HomeNavigationIntents
 import com.zendemex.features.legacy.features.home.ui.view.adapterdelegates.HomeDeliveriesDelegate
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.analytics.MyDeliveriesTrackingEvent
 import com.zendemex.food.menu.api.WeekId
@@ -19,6 +21,7 @@ import com.zendemex.route.DeliveryCheckInRoute
 import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.route.deeplink.model.action.SingleDeliveryAction
 import com.zendemex.support.mvi.Intent
+import com.zendemex.support.presentation.model.UrlPresentation
 import java.util.Locale
 
 /**
@@ -221,6 +224,17 @@ sealed class HomeIntents : Intent {
 
         // region Utility intents
         data class LoadDeliveryStatus(val weekIndex: Int, val weekId: String) : HomeIntents()
+        data class LoadMenu(val weekIndex: Int, val weekId: String) : HomeIntents()
+        data class LoadNewDeliveriesWeeks(
+            val weekIndexes: List<Int>,
+            val isSubscriptionActive: Boolean,
+            val subscriptionId: String,
+        ) : HomeIntents()
+        data class LoadHomeRafPromoBanner(
+            val bannerSegment: Segment.Promotional,
+            val isActive: Boolean,
+            val isReactivationBannerEnabled: Boolean,
+        ) : HomeIntents()
         data class LoadDeliveriesWeeks(val weekIndexes: List<Int>, val isSubscriptionActive: Boolean) : HomeIntents()
         data class LoadGuidedHomeConfiguration(val subscriptionId: String, val firstDeliveryWeekId: String) : HomeIntents()
         data class LoadGuidedHomeOnboarding(val subscriptionId: String, val firstDeliveryWeekId: String) : HomeIntents()
@@ -288,6 +302,38 @@ sealed class HomeIntents : Intent {
         ) : HomeIntents()
 
         data class ShowEditDelivery(val subscriptionId: String, val weekId: String) : HomeIntents()
+
+        /**
+         * The loyalty banner segment: load it, show the loaded banner, hide it when there is none, and
+         * open the loyalty programme from its click.
+         */
+        sealed class LoyaltyBanner : HomeIntents() {
+            data object LoadBanner : LoyaltyBanner()
+            data class ShowBanner(val uiModel: LoyaltyHomeBannerUiModel) : LoyaltyBanner()
+            data object HideBanner : LoyaltyBanner()
+            data class NavigateToLoyalty(val deeplink: UrlPresentation) : LoyaltyBanner()
+        }
+
+        data class NavigateToStorefront(val intent: HomeNavigationIntents) : HomeIntents()
+        data object OnInboxIconClick : HomeIntents()
+        data object OpenRateDeliveryScreen : HomeIntents()
+        data class OpenUltimateUnpause(val deliveryDateId: String, val subscriptionId: String) : HomeIntents()
+
+        data class OpenWeek(
+            val deliveryType: HomeDeliveryUiModel.DeliveryType,
+            val clickSource: HomeDeliveriesDelegate.ClickSource,
+            val deliveryStatus: DeliveryStatus,
+            val weekId: String,
+            val subscriptionId: String,
+        ) : HomeIntents()
+
+        data class OpenSingleWeek(
+            val deliveryType: HomeDeliveryUiModel.DeliveryType,
+            val clickSource: HomeDeliveriesDelegate.ClickSource,
+            val deliveryStatus: DeliveryStatus,
+            val weekId: String,
+            val subscriptionId: String,
+        ) : HomeIntents()
 
         data class RedirectDeliveryNavigation(
             val deliveryType: HomeDeliveryUiModel.DeliveryType,

@@ -8,13 +8,14 @@ data class HomeState(
     val subscriptionId: String,
     val items: List<UiModel>,
     val isSubscriptionActive: Boolean,
+    val debugMessage: String = "",
 ) : State {
     companion object {
         /**
          * Starting state: no items, blank toast and subscription id, and the subscription treated
          * as inactive.
          */
-        val Empty = HomeState(
+        val empty = HomeState(
             toast = "",
             subscriptionId = "",
             items = emptyList(), isSubscriptionActive = false,

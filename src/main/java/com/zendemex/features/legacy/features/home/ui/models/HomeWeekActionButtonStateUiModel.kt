@@ -6,7 +6,7 @@ import com.zendemex.design.component.button.ZestButtonUiModel
  * Which action buttons a home week shows: PlanMenuSeparation carries two buttons, and Hidden
  * carries none.
  */
-internal sealed class HomeWeekActionButtonStateUiModel {
+sealed class HomeWeekActionButtonStateUiModel {
     data class DeliveryCheckIn(val uiModel: ZestButtonUiModel) : HomeWeekActionButtonStateUiModel()
 
     data class PlanMenuSeparation(

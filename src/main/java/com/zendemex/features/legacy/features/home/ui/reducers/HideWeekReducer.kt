@@ -13,7 +13,7 @@ internal class HideWeekReducer : Reducer<HomeState, HomeIntents.Internal.HideWee
         return old.copy(
             items = old.items.map { it ->
                 if (it is HomeDeliveryUiModel && it.weekIndex == intent.index) {
-                    it.copy(isHidden = true, isSkipped = false)
+                    it.copy(forceHideWeek = true)
                 } else {
                     it
                 }

@@ -84,9 +84,9 @@ class HomeDeliveryStatusReducer(
 
         return uiModel.copy(
             weekId = homeDeliveryModel.weekId,
-            isStatusKnown = true,
+            isVisible = true,
             deliveryStatus = homeDeliveryModel.deliveryStatusInfo.deliveryStatus,
-            calendarRow = calendarRowUiModel
+            calendarRowUiModel = calendarRowUiModel
         )
     }
 

@@ -64,15 +64,15 @@ class HomeMenuReducer(
         val menuItems = menu.recipes
             .map {
                 recipesUiModelMapper.apply(
-                    recipeDomain = it,
-                    isBlocked = isBlocked,
+                    item = it,
+                    isWeekDisabled = isBlocked,
                     subscriptionId = subscriptionId,
-                    type = HomeRecipesUiModelMapper.DeliveryType.Active(
+                    deliveryType = HomeRecipesUiModelMapper.DeliveryType.Active(
                         deliveryStatus
                     )
                 )
             }
-            .toMutableList()
+            .toMutableList<HomeRecipeUiModel>()
             .apply {
                 // Always appended last, so a menu with no recipes still yields a one-item list
                 // holding just this entry.
@@ -80,8 +80,8 @@ class HomeMenuReducer(
                     HomeRecipeUiModel.ShowMore(
                         weekId = menu.weekId,
                         subscriptionId = subscriptionId,
-                        label = stringProvider.getString("home.recipes.showMore"),
-                        isBlocked = isBlocked,
+                        showMoreTitle = stringProvider.getString("home.recipes.showMore"),
+                        isDisabled = isBlocked,
                         deliveryType = HomeDeliveryUiModel.DeliveryType.ACTIVE
                     )
                 )
@@ -90,8 +90,8 @@ class HomeMenuReducer(
         // never stored here; the flag stays false until a status other than Undefined has been
         // set.
         return uiModel.copy(
-            isStatusKnown = uiModel.deliveryStatus != DeliveryStatus.Undefined,
-            recipeItems = menuItems
+            isVisible = uiModel.deliveryStatus != DeliveryStatus.Undefined,
+            recipes = menuItems
         )
     }
 }

@@ -12,7 +12,7 @@ import com.zendemex.support.presentation.model.UiModel
 /**
  * Rebuilds the RAF big banner from the latest banner config, or drops it.
  */
-class HomeRafPromoBannerReducer(
+internal class HomeRafPromoBannerReducer(
     private val homeBannerMapper: HomeBannerMapper
 ) : Reducer<HomeState, HomeIntents.Internal.ShowHomeRafPromoBanner> {
 

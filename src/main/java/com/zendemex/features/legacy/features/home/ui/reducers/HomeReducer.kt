@@ -19,7 +19,7 @@ import com.zendemex.support.presentation.model.UiModel
  * Each intent is handled either by a delegated reducer or by a local list update; every local
  * update keeps item order and returns a new state via copy.
  */
-class HomeReducer(
+internal class HomeReducer(
     private val homeTopBannerPagerMapper: HomeTopBannerPagerMapper,
     private val homeSegmentsReducer: HomeSegmentsReducer,
     private val homeGreetingsReducer: HomeGreetingsReducer,
@@ -52,7 +52,7 @@ class HomeReducer(
                 // When active, only existing pager items are replaced; if the list holds no
                 // HomeTopBannerPagerUiModel, nothing is added.
                 if (old.isSubscriptionActive) {
-                    old.copy(items = updateTopBannerPagerItems(old.items, intent.bannerSegments))
+                    old.copy(items = updateTopBannerPagerItems(old.items, intent.bannerSegment))
                 } else {
                     // When inactive, HomeTopBannerUiModel items are removed outright rather than
                     // hidden.
@@ -89,10 +89,10 @@ class HomeReducer(
             when (uiModel) {
                 is HomeDeliveryWeekUiModel -> when {
                     uiModel.weekId == weekId && uiModel is HomeDeliveryWeekUiModel.NewHomeDeliveryUiModel -> {
-                        uiModel.copy(state = state)
+                        uiModel.copy(isLoading = state)
                     }
                     uiModel.weekId == weekId && uiModel is HomeDeliveryWeekUiModel.HomeDeliveryUiModel -> {
-                        uiModel.copy(state = state)
+                        uiModel.copy(isLoading = state)
                     }
                     // Cross-selling banners with a matching weekId are kept as they are, because
                     // they carry no state.
@@ -125,7 +125,7 @@ class HomeReducer(
             is HomeSectionTitleUiModel -> when (uiModel.segment) {
                 // Only the DELIVERIES section title is toggled; other section titles keep their
                 // visibility.
-                HomeSectionTitleUiModel.Segment.DELIVERIES -> uiModel.copy(visible = visible)
+                HomeSectionTitleUiModel.Segment.DELIVERIES -> uiModel.copy(isVisible = visible)
                 else -> uiModel
             }
             else -> uiModel

@@ -29,7 +29,7 @@ import java.util.Locale
  * Turns the segment list from an intent into placeholder home items. Later reducers fill these in,
  * matching them by week index or week id.
  */
-class HomeSegmentsReducer(
+internal class HomeSegmentsReducer(
     private val homeBannerMapper: HomeBannerMapper,
     private val stringProvider: StringProvider,
     private val urlPresentationFactory: UrlPresentationFactory
@@ -148,13 +148,13 @@ class HomeSegmentsReducer(
      * when this runs.
      */
     private fun getHomeSectionTitleUiModel(deliveriesSegment: Segment.Deliveries) = HomeSectionTitleUiModel(
-        shouldShow = true,
-        linkURL = urlPresentationFactory.fromValue(deliveriesSegment.header.linkURL),
+        isVisible = true,
+        linkUrl = urlPresentationFactory.fromValue(deliveriesSegment.header.linkURL),
         segment = HomeSectionTitleUiModel.Segment.DELIVERIES,
-        sectionTitleUiModel = SectionTitleView.UiModel(
+        model = SectionTitleView.UiModel(
             title = deliveriesSegment.header.titleKey.getDynamicApplangaString(),
             link = deliveriesSegment.header.linkTitleKey.getDynamicApplangaString(),
-            linkA11yLabel = stringProvider.getString("home.deliveriesSegment.seeMore.accessibility")
+            linkAccessibility = stringProvider.getString("home.deliveriesSegment.seeMore.accessibility")
         )
     )
 
@@ -169,13 +169,13 @@ class HomeSegmentsReducer(
         if (segment.header != Header.EMPTY) {
             add(
                 HomeSectionTitleUiModel(
-                    shouldShow = true,
-                    linkURL = urlPresentationFactory.fromValue(segment.header.linkURL),
+                    isVisible = true,
+                    linkUrl = urlPresentationFactory.fromValue(segment.header.linkURL),
                     segment = HomeSectionTitleUiModel.Segment.PROMOTIONS,
-                    sectionTitleUiModel = SectionTitleView.UiModel(
+                    model = SectionTitleView.UiModel(
                         title = segment.header.titleKey.getDynamicApplangaString(),
                         link = segment.header.linkTitleKey.getDynamicApplangaString(),
-                        linkA11yLabel = stringProvider.getString("home.deliveriesSegment.seeMore.accessibility")
+                        linkAccessibility = stringProvider.getString("home.deliveriesSegment.seeMore.accessibility")
                     )
                 )
             )

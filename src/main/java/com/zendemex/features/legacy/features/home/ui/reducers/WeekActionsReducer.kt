@@ -6,7 +6,7 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.features.legacy.features.home.ui.reducers.mappers.WeekActionsMapper
 import com.zendemex.support.mvi.Reducer
 
-class WeekActionsReducer(
+internal class WeekActionsReducer(
     private val weekActionsMapper: WeekActionsMapper,
 ) : Reducer<HomeState, HomeIntents.Internal.WeekActions> {
     /**
@@ -20,7 +20,7 @@ class WeekActionsReducer(
                     if (model is HomeDeliveryUiModel && model.weekId == intent.weekId) {
                         // The mapper runs once per matching item. If nothing matches, the list
                         // keeps the same items.
-                        model.copy(weekActionUiModel = weekActionsMapper.apply(intent))
+                        model.copy(weekActionState = weekActionsMapper.apply(intent))
                     } else {
                         model
                     }

@@ -13,7 +13,7 @@ import com.zendemex.support.presentation.model.UiModel
 /**
  * Holds recipe rows plus the "see all" row, each handled by its own delegate.
  */
-internal class HomeRecipesAdapter(
+class HomeRecipesAdapter(
     private val homeRecipeDelegate: HomeRecipeDelegate,
     private val homeSeeAllRecipesDelegate: HomeSeeAllRecipesDelegate
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -21,7 +21,7 @@ internal class HomeRecipesAdapter(
     private var items: List<UiModel> = emptyList()
 
     private val adapterDelegatesManager =
-        AdapterDelegatesManager<UiModel>()
+        AdapterDelegatesManager()
 
     init {
         adapterDelegatesManager

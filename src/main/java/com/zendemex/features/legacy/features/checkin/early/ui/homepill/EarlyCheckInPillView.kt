@@ -14,7 +14,7 @@ import com.zendemex.design.component.pill.ZestPill
 import com.zendemex.design.foundation.ZestColor
 import com.zendemex.features.legacy.R
 
-internal class EarlyCheckInPillView @JvmOverloads constructor(
+class EarlyCheckInPillView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -42,18 +42,18 @@ internal class EarlyCheckInPillView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         ZestPill(
-            text = AnnotatedString(text),
+            firstLine = AnnotatedString(text),
             backgroundColor = ZestColor.Functional.information100,
             size = Size.Small,
-            leadingIconId = R.drawable.ic_calendar_outline_24,
-            testTags = PillTestTags(
-                container = TestTags.container(weekId),
+            icon = R.drawable.ic_calendar_outline_24,
+            tags = PillTestTags(
+                root = TestTags.container(weekId),
                 closeButton = TestTags.closeIcon(weekId)
             ),
-            closeDescription = onCloseClickLabel,
+            closeButtonLabel = onCloseClickLabel,
             onCloseClick = onCloseClicked,
-            pillDescription = onPillClickLabel,
-            onPillClick = onPillClicked
+            onClickLabel = onPillClickLabel,
+            onClick = onPillClicked
         )
     }
 

@@ -61,17 +61,17 @@ internal class HomeBannerMapper(
         subscriptionId: String
     ): HomeBannerUiModel.Top {
         return HomeBannerUiModel.Top(
-            imageUrl = urlPresentationFactory.fromValue(stringProvider.getString(homeBanner.homeBannerUI.imageURL)),
-            linkUrl = urlPresentationFactory.fromValue(formatDeeplink(stringProvider.getString(homeBanner.homeBannerInteraction.linkURL), subscriptionId)),
-            categoryId = homeBanner.homeBannerCampaign.campaignCategory,
-            campaignId = homeBanner.homeBannerCampaign.campaignID,
+            imageURL = urlPresentationFactory.fromValue(stringProvider.getString(homeBanner.homeBannerUI.imageURL)),
+            linkURL = urlPresentationFactory.fromValue(formatDeeplink(stringProvider.getString(homeBanner.homeBannerInteraction.linkURL), subscriptionId)),
+            campaignCategory = homeBanner.homeBannerCampaign.campaignCategory,
+            campaignID = homeBanner.homeBannerCampaign.campaignID,
             campaignName = homeBanner.homeBannerCampaign.campaignName,
-            bannerType = homeBanner.type,
+            type = homeBanner.type,
             subscriptionType = type,
-            headline = stringProvider.getString(homeBanner.homeBannerText.headline),
-            message = stringProvider.getString(homeBanner.homeBannerText.message),
-            fontColor = ColorPresentation.fromValue(homeBanner.homeBannerUI.fontColor).extractColorOrDefault(colorProvider.getColor(R.color.neutral_800)),
-            bgColor = ColorPresentation.fromValue(homeBanner.homeBannerUI.backgroundColor).extractColorOrDefault(colorProvider.getColor(R.color.neutral_100))
+            title = stringProvider.getString(homeBanner.homeBannerText.headline),
+            text = stringProvider.getString(homeBanner.homeBannerText.message),
+            textColor = ColorPresentation.fromValue(homeBanner.homeBannerUI.fontColor).extractColorOrDefault(colorProvider.getColor(R.color.neutral_800)),
+            backgroundColor = ColorPresentation.fromValue(homeBanner.homeBannerUI.backgroundColor).extractColorOrDefault(colorProvider.getColor(R.color.neutral_100))
         )
     }
 
@@ -81,14 +81,14 @@ internal class HomeBannerMapper(
         subscriptionId: String
     ) =
         HomeBannerUiModel.Small(
-            imageUrl = urlPresentationFactory.fromValue(stringProvider.getString(item.homeBannerUI.imageURL)),
-            linkUrl = urlPresentationFactory.fromValue(formatDeeplink(stringProvider.getString(item.homeBannerInteraction.linkURL), subscriptionId)),
-            categoryId = item.homeBannerCampaign.campaignCategory,
-            campaignId = item.homeBannerCampaign.campaignID,
+            imageURL = urlPresentationFactory.fromValue(stringProvider.getString(item.homeBannerUI.imageURL)),
+            linkURL = urlPresentationFactory.fromValue(formatDeeplink(stringProvider.getString(item.homeBannerInteraction.linkURL), subscriptionId)),
+            campaignCategory = item.homeBannerCampaign.campaignCategory,
+            campaignID = item.homeBannerCampaign.campaignID,
             campaignName = item.homeBannerCampaign.campaignName,
-            bannerType = item.type,
+            type = item.type,
             subscriptionType = type,
-            uiModel = LegacyZestSmallPromoBanner.UiModel(
+            promoModel = LegacyZestSmallPromoBanner.UiModel(
                 headline = stringProvider.getString(item.homeBannerText.headline),
                 message = stringProvider.getString(item.homeBannerText.message),
                 fontColor = ColorPresentation.fromValue(item.homeBannerUI.fontColor).extractColorOrDefault(colorProvider.getColor(R.color.neutral_800)),
@@ -106,14 +106,14 @@ internal class HomeBannerMapper(
         subscriptionId: String
     ) =
         HomeBannerUiModel.Big(
-            imageUrl = urlPresentationFactory.fromValue(item.homeBannerUI.imageURL),
-            linkUrl = urlPresentationFactory.fromValue(formatDeeplink(item.homeBannerInteraction.linkURL, subscriptionId)),
-            categoryId = item.homeBannerCampaign.campaignCategory,
-            campaignId = item.homeBannerCampaign.campaignID,
+            imageURL = urlPresentationFactory.fromValue(item.homeBannerUI.imageURL),
+            linkURL = urlPresentationFactory.fromValue(formatDeeplink(item.homeBannerInteraction.linkURL, subscriptionId)),
+            campaignCategory = item.homeBannerCampaign.campaignCategory,
+            campaignID = item.homeBannerCampaign.campaignID,
             campaignName = item.homeBannerCampaign.campaignName,
-            bannerType = item.type,
+            type = item.type,
             subscriptionType = type,
-            uiModel = LegacyZestLargePromoBanner.UiModel(
+            promoModel = LegacyZestLargePromoBanner.UiModel(
                 headline = "",
                 description = stringProvider.getStringWithArgs(
                     item.homeBannerText.headline,

@@ -21,7 +21,7 @@ class HomeCalendarIconBadgeMapper {
                 backgroundColor = item.backgroundColor
             )
             is HomeCalendarIconBadgeUiModel.Show.Icon -> CalendarIconBadgeUiModel.Show.Icon(
-                resourceId = item.drawableResourceId,
+                drawableResId = item.drawableResourceId,
                 color = item.color,
                 backgroundColor = item.backgroundColor,
                 contentDescription = item.contentDescription

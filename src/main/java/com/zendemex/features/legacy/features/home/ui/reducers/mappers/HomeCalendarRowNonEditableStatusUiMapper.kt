@@ -84,14 +84,14 @@ class HomeCalendarRowNonEditableStatusUiMapper(
         // The same message is used for the visible subtitle and the accessibility date expression.
         val message = packingDeliveryMessageProvider.get(deliveryDate, deliveryTrackingTime, hasTracking)
         HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
             title = getString("deliveryStatus.scheduled.title"),
-            calendarSubtitle = message,
-            cta = if (hasTracking) getString("home.action.track") else "",
+            subtitle = message,
+            ctaText = if (hasTracking) getString("home.action.track") else "",
             style = HomeCalendarRowStyle.Active(hasTracking),
-            dateWithReadableTimeExpression = message,
-            ctaAccessibility = if (hasTracking) getString("home.action.track.accessibility") else "",
-            accessibilityForCalendar = index
+            subtitleAccessibility = message,
+            buttonTextAccessibility = if (hasTracking) getString("home.action.track.accessibility") else "",
+            index = index
         )
     }
 
@@ -106,13 +106,13 @@ class HomeCalendarRowNonEditableStatusUiMapper(
         index: String
     ): HomeCalendarRowUiModel = with(stringProvider) {
         HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.disabled),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.disabled),
             title = getString("deliveryStatus.failed.title"),
-            calendarSubtitle = getString("deliveryStatus.failed.subtitle"),
-            cta = if (hasTracking) getString("home.action.track") else "",
+            subtitle = getString("deliveryStatus.failed.subtitle"),
+            ctaText = if (hasTracking) getString("home.action.track") else "",
             style = HomeCalendarRowStyle.Inactive(hasTracking),
-            ctaAccessibility = if (hasTracking) getString("home.action.track.accessibility") else "",
-            accessibilityForCalendar = index
+            buttonTextAccessibility = if (hasTracking) getString("home.action.track.accessibility") else "",
+            index = index
         )
     }
 
@@ -129,19 +129,19 @@ class HomeCalendarRowNonEditableStatusUiMapper(
     ) = with(stringProvider) {
         // The time is hidden here. getTrackModel builds its own description with showTime = true.
         val description =
-            onTheWayDeliveryMessageProvider.get(deliveryDate, deliveryTrackingTime, showTime = false)
+            onTheWayDeliveryMessageProvider.get(deliveryDate, deliveryTrackingTime, hasTracking = false)
         val icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active)
         if (hasTracking) {
             getTrackModel(deliveryDate, deliveryTrackingTime, locale, index)
         } else {
             HomeCalendarRowUiModel(
-                icon = icon,
+                calendarIcon = icon,
                 title = getString("deliveryStatus.delivering.title"),
-                cta = "",
-                calendarSubtitle = description,
-                dateWithReadableTimeExpression = description,
-                ctaAccessibility = "",
-                accessibilityForCalendar = index
+                ctaText = "",
+                subtitle = description,
+                subtitleAccessibility = description,
+                buttonTextAccessibility = "",
+                index = index
             )
         }
     }
@@ -157,17 +157,17 @@ class HomeCalendarRowNonEditableStatusUiMapper(
     ) = with(stringProvider) {
         val cta = getString("home.action.track")
         val description =
-            onTheWayDeliveryMessageProvider.get(deliveryDate, deliveryTrackingTime, showTime = true)
+            onTheWayDeliveryMessageProvider.get(deliveryDate, deliveryTrackingTime, hasTracking = true)
         val ctaAccessibility = getString("home.action.track.accessibility")
         HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
             title = getString("deliveryStatus.delivering.title"),
-            cta = cta,
+            ctaText = cta,
             style = HomeCalendarRowStyle.Active(true),
-            calendarSubtitle = description,
-            dateWithReadableTimeExpression = description,
-            ctaAccessibility = ctaAccessibility,
-            accessibilityForCalendar = index
+            subtitle = description,
+            subtitleAccessibility = description,
+            buttonTextAccessibility = ctaAccessibility,
+            index = index
         )
     }
 
@@ -181,14 +181,14 @@ class HomeCalendarRowNonEditableStatusUiMapper(
         val date = formatDate(deliveryDate)
         val dateAccessibility = formatDateForAccessibility(deliveryDate)
         HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
             title = getString("deliveryStatus.delivered.title"),
-            calendarSubtitle = getString("deliveryStatus.delivered.subtitle", date),
-            cta = getString("recipeCard.menu.cookIt"),
+            subtitle = getString("deliveryStatus.delivered.subtitle", date),
+            ctaText = getString("recipeCard.menu.cookIt"),
             style = HomeCalendarRowStyle.Active(true),
-            dateWithReadableTimeExpression = getString("deliveryStatus.delivered.subtitle", dateAccessibility),
-            ctaAccessibility = getString("home.action.cookit.accessibility"),
-            accessibilityForCalendar = index
+            subtitleAccessibility = getString("deliveryStatus.delivered.subtitle", dateAccessibility),
+            buttonTextAccessibility = getString("home.action.cookit.accessibility"),
+            index = index
         )
     }
 
@@ -210,10 +210,10 @@ class HomeCalendarRowNonEditableStatusUiMapper(
         badge: HomeCalendarIconBadgeUiModel = HomeCalendarIconBadgeUiModel.Hide
     ): UiModel = calendarIconMapper.apply(
         HomeCalendarIconMapper.Params(
-            date = deliveryDate,
-            iconBadge = badge,
+            deliveryDate = deliveryDate,
+            badge = badge,
             locale = locale,
-            configuration = styleConfiguration
+            style = styleConfiguration
         )
     )
 }

@@ -90,13 +90,13 @@ class HomeCalendarRowUiMapper(
         val deliveryStatusUpcomingSubtitleA11y = formatDateForAccessibility(cutoffDate)
         // The Active style takes the negation of isChooseMealsButtonVisible.
         return HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.active),
             title = stringProvider.getString("deliveryStatus.upcoming.title"),
             subtitle = stringProvider.getString("deliveryStatus.upcoming.subtitle", deliveryStatusUpcomingSubtitle),
-            action = stringProvider.getString("home.action.change"),
+            ctaText = stringProvider.getString("home.action.change"),
             style = HomeCalendarRowStyle.Active(isChooseMealsButtonVisible.not()),
-            contentDescriptionHint = stringProvider.getString("deliveryStatus.upcoming.subtitle", deliveryStatusUpcomingSubtitleA11y),
-            contentDescriptionAction = stringProvider.getString("home.action.change.accessibility"),
+            subtitleAccessibility = stringProvider.getString("deliveryStatus.upcoming.subtitle", deliveryStatusUpcomingSubtitleA11y),
+            buttonTextAccessibility = stringProvider.getString("home.action.change.accessibility"),
             index = index
         )
     }
@@ -107,13 +107,13 @@ class HomeCalendarRowUiMapper(
      */
     private fun getDonatedModel(deliveryDate: String, isBeforeCutOff: Boolean, locale: Locale, index: String) =
         HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.disabled),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.disabled),
             title = stringProvider.getString("deliveryStatus.donated.title"),
             subtitle = stringProvider.getString("deliveryStatus.donated.subtitle.postCutOff"),
-            action = stringProvider.getString("undonate"),
-            style = HomeCalendarRowStyle.Inactive(isDonationHintAlphaVisible = isBeforeCutOff),
-            contentDescriptionHint = stringProvider.getString("deliveryStatus.donated.subtitle.postCutOff"),
-            contentDescriptionAction = stringProvider.getString("home.action.undonate.accessibility"),
+            ctaText = stringProvider.getString("undonate"),
+            style = HomeCalendarRowStyle.Inactive(isBeforeCutOff),
+            subtitleAccessibility = stringProvider.getString("deliveryStatus.donated.subtitle.postCutOff"),
+            buttonTextAccessibility = stringProvider.getString("home.action.undonate.accessibility"),
             index = index
         )
 
@@ -136,11 +136,11 @@ class HomeCalendarRowUiMapper(
      */
     private fun getBlockedModel(deliveryDate: String, locale: Locale, index: String) =
         HomeCalendarRowUiModel(
-            icon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.disabled),
+            calendarIcon = getCalendarIcon(deliveryDate, locale, StyleConfiguration.disabled),
             title = stringProvider.getString("deliveryStatus.noDelivery.title"),
             subtitle = "",
-            action = "",
-            style = HomeCalendarRowStyle.Inactive(isDonationHintAlphaVisible = false),
+            ctaText = "",
+            style = HomeCalendarRowStyle.Inactive(false),
             index = index
         )
 

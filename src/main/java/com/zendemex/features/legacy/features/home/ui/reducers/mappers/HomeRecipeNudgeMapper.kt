@@ -17,8 +17,8 @@ class HomeRecipeNudgeMapper {
         // status. It carries an empty hintRes.
         item.showNudge && isWeekRunningOrDelivered(deliveryType) -> CustomizationNudgeUiModel(
             icon = R.drawable.ic_recipe_customization,
-            hintRes = "",
-            showSparkles = true
+            text = "",
+            isSelected = true
         )
 
         else -> CustomizationNudgeUiModel.EMPTY

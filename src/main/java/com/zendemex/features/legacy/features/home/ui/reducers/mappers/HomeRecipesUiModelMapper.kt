@@ -32,13 +32,13 @@ class HomeRecipesUiModelMapper(
         deliveryType: DeliveryType
     ): HomeRecipeUiModel.Recipe {
         return HomeRecipeUiModel.Recipe(
-            id = item.recipeId,
-            recipeURL = item.imageLink,
-            thumbnail = RecipeThumbnailView.UiModel(item.name, isWeekDisabled),
+            recipeId = item.recipeId,
+            imageUrl = item.imageLink,
+            zestThumbnailModel = RecipeThumbnailView.UiModel(item.name, isWeekDisabled),
             subscriptionId = subscriptionId,
             deliveryType = deliveryType.toDeliveryTypeUiModel(),
-            label = item.label,
-            customizationNudge = nudgeMapper.apply(item, deliveryType)
+            recipeLabel = item.label?.text,
+            customizationNudgeUiModel = nudgeMapper.apply(item, deliveryType)
         )
     }
 

@@ -30,8 +30,8 @@ class HomeTopBannerMapper(
         } else {
             // Colors that don't parse fall back to neutral_800 for text and icons and neutral_100
             // for the background.
-            val fontAndIconColor = getFontAndIconColor(item.fontColor)
-            val backgroundColor = getBackgroundColor(item.backgroundColor)
+            val fontAndIconColor = getFontAndIconColor(item.fontColor.orEmpty())
+            val backgroundColor = getBackgroundColor(item.backgroundColor.orEmpty())
             // A non-null imageURL takes precedence, and imageRes is used only when imageURL is
             // null.
             val imageUrl: UrlPresentation = if (item.imageURL !=null) {
@@ -50,20 +50,20 @@ class HomeTopBannerMapper(
             val closeAccessibility = stringProvider.getString("home.topBanners.close.button.accessibility")
             // elevation is a plain number read as dp, e.g. 4 becomes 4.dp.
             HomeTopBannerUiModel(
-                image = imageUrl,
+                imageURL = imageUrl,
                 linkURL = linkUrl,
                 campaignCategory = item.campaignCategory,
-                campaignId = item.campaignID,
+                campaignID = item.campaignID,
                 campaignName = item.campaignName,
                 subscriptionId = subscriptionId,
                 deliveryDateId = deliveryDateId,
-                headline = headline,
-                message = message,
+                headLine = headline,
+                description = message,
                 backgroundColor = backgroundColor,
-                fontAndIconColor = fontAndIconColor,
-                isDismissable = isDissmissable,
-                closeAccessibility = closeAccessibility,
-                topBannerImageType = getBannerImageType(item.topBannerType),
+                textAndIconColor = fontAndIconColor,
+                isActionIconVisible = isDissmissable,
+                actionIconAccessibility = closeAccessibility,
+                topBannerImageType = getBannerImageType(item.topBannerType.orEmpty()),
                 elevation = item.elevation.dp
             )
         }

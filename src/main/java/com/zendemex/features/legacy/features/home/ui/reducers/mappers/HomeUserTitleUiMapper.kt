@@ -4,14 +4,14 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeUserTitleUiModel
 import com.zendemex.home.greetings.api.HomeGreetingsUiModel
 
 /**
- * Copies greeting fields across, with recipeShareIconUiModel becoming shareButtonUiModel.
+ * Copies the greeting fields across.
  */
 class HomeUserTitleUiMapper {
 
     fun apply(greetings: HomeGreetingsUiModel): HomeUserTitleUiModel =
         HomeUserTitleUiModel(
-            greeting = greetings.title,
-            notificationsIconUiModel = greetings.notificationIconUiModel,
-            shareButtonUiModel = greetings.recipeShareIconUiModel
+            title = greetings.title,
+            notificationIconUiModel = greetings.notificationIconUiModel,
+            recipeShareIconUiModel = greetings.recipeShareIconUiModel
         )
 }

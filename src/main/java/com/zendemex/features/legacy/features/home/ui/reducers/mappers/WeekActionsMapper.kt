@@ -37,7 +37,7 @@ internal class WeekActionsMapper(private val stringProvider: StringProvider) {
      */
     private fun buildDeliveryCheckInState(deliveryDateId: String): HomeWeekActionButtonStateUiModel.DeliveryCheckIn {
         return HomeWeekActionButtonStateUiModel.DeliveryCheckIn(
-            button = createOutlinedButton(
+            uiModel = createOutlinedButton(
                 text = stringProvider.getString("deliveryCheckIn.homeScreen.button.title"),
                 iconRes = R.drawable.ic_delivery_support,
                 testTag = "$TAG_BUTTON_TEXT$deliveryDateId"
@@ -69,8 +69,8 @@ internal class WeekActionsMapper(private val stringProvider: StringProvider) {
         )
 
         return HomeWeekActionButtonStateUiModel.PlanMenuSeparation(
-            button = data,
-            secondaryButton = genericButton
+            updateMealsUiModel = data,
+            editDeliveryUiModel = genericButton
         )
     }
 
@@ -80,7 +80,7 @@ internal class WeekActionsMapper(private val stringProvider: StringProvider) {
      */
     private fun buildSkippedStoreState(deliveryDateId: String): HomeWeekActionButtonStateUiModel.SkippedStore {
         return HomeWeekActionButtonStateUiModel.SkippedStore(
-            button = createOutlinedButton(
+            uiModel = createOutlinedButton(
                 text = stringProvider.getString("home.delivery-action.view-menu"),
                 iconRes = R.drawable.ic_meal_bowl,
                 testTag = "${TAG_BUTTON_TEXT}outlinedskipped$deliveryDateId"

@@ -12,7 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zendemex.androidapp.image.loader.ImageLoader
@@ -104,7 +105,7 @@ class HomeDeliveriesDelegate(
         // The ComposeView is not attached yet, so it is given the view model store owner found
         // from the parent's view tree. This lets view model lookups inside the pill composables
         // resolve.
-        ViewTreeViewModelStoreOwner.set(viewHolder.walletOrLoyaltyPill, ViewTreeViewModelStoreOwner.get(parent))
+        viewHolder.walletOrLoyaltyPill.setViewTreeViewModelStoreOwner(parent.findViewTreeViewModelStoreOwner())
 
         return viewHolder
     }
@@ -305,7 +306,7 @@ class HomeDeliveriesDelegate(
                 // composition.
                 val isLoyaltyVisible = remember { mutableStateOf(false) }
                 loyaltyPillComposableProvider.ProvideLoyaltyPill(
-                    cornerShape = RoundedCornerShape(ZestCornerRadius.medium),
+                    shape = RoundedCornerShape(ZestCornerRadius.medium),
                     modifier = Modifier
                         .padding(horizontal = ZestSpacing.small_2)
                         .padding(top = ZestSpacing.extraSmall)
@@ -317,7 +318,7 @@ class HomeDeliveriesDelegate(
                             id = item.weekId,
                             subscriptionId = item.subscriptionId
                         ),
-                        isSmallVariant = false,
+                        isAnimated = false,
                         source = Source.HOME
                     )
                 )

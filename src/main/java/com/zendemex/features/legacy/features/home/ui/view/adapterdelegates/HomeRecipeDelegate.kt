@@ -80,7 +80,7 @@ class HomeRecipeDelegate(
 
             thumbnail.bind(uiModel.zestThumbnailModel)
 
-            nudge.bind(uiModel = uiModel.customizationNudgeUiModel)
+            nudge.bind(model = uiModel.customizationNudgeUiModel)
 
             itemView.setOnClickListener {
                 // bindingAdapterPosition is read at tap time, so it reflects later moves; it is

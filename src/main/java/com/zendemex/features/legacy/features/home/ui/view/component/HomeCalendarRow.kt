@@ -53,7 +53,7 @@ class HomeCalendarRow @JvmOverloads constructor(
         }
 
     init {
-        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 64.getDp())
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, getDp(64))
         gravity = Gravity.CENTER_VERTICAL
         addView(calendarIcon)
         addView(verticalContainerWith(titleTextView, subtitleTextView))
@@ -79,7 +79,7 @@ class HomeCalendarRow @JvmOverloads constructor(
         subtitleTextView.contentDescription = model.subtitleAccessibility
         // The button shows only when there is text and the style allows a CTA; an empty ctaText
         // hides it.
-        ctaButton.visibility = if (model.ctaText.isNotEmpty() && model.style.isCtaVisible) VISIBLE else GONE
+        ctaButton.visibility = if (model.ctaText.isNotEmpty() && model.style.isCtaVisible()) VISIBLE else GONE
         ctaButton.contentDescription = model.buttonTextAccessibility
         ctaText = model.ctaText
         ctaButton.text = model.ctaText
@@ -108,7 +108,7 @@ class HomeCalendarRow @JvmOverloads constructor(
     private fun initCta(value: HomeCalendarRowStyle) {
         // A style without a CTA leaves the button's earlier style, listener and text as they were;
         // bind hides it.
-        if (!value.isCtaVisible) return
+        if (!value.isCtaVisible()) return
         setButtonStyle(value)
         ctaButton.setOnClickListener(clickListener?.let { OnClickListener(it) })
         ctaButton.text = ctaText
@@ -165,11 +165,11 @@ class HomeCalendarRow @JvmOverloads constructor(
             HomeCalendarRowUiModel(
                 calendarIcon =
                     UiModel(
-                        timestamp = Date().time,
+                        date = Date().time,
                         badge = CalendarIconBadgeUiModel.Hide,
                         locale = Locale.US,
-                        styleConfiguration = StyleConfiguration.active,
-                        sizeConfiguration = SizeConfiguration.default,
+                        style = StyleConfiguration.active,
+                        size = SizeConfiguration.default,
                     ),
                 title = "Delivered",
                 subtitle = "Change by Dec 12 and I'm testing a very long line which should fit at least two line or maybe even more",

@@ -24,7 +24,7 @@ import com.zendemex.design.state.ZestImageLoadingStateGradientComponent
  * Recipe image with a loading placeholder and a dark bottom gradient, a title on top, and rounded
  * corners.
  */
-internal class RecipeThumbnailView @JvmOverloads constructor(
+class RecipeThumbnailView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
