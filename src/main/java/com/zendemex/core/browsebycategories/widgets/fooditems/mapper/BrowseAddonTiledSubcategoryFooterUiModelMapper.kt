@@ -35,14 +35,14 @@ class BrowseAddonTiledSubcategoryFooterUiModelMapper(
                 selectedAddons,
                 isInteractionsEnabled
             )
-            .copy(isInteractionsEnabled = isInteractionsEnabled)
+            .copy(isInteractionEnabled = isInteractionsEnabled)
 
         // A non-editable tile, or a negative quantity, matches neither branch and gets no footer.
         return when {
             isEditable && quantity > 0 -> {
                 selectedAddonFooterUiModelMapper
                     .map(
-                        addon.recipe.name,
+                        addon.recipe.title,
                         addonSelectionInfo,
                         null,
                         true
@@ -54,7 +54,7 @@ class BrowseAddonTiledSubcategoryFooterUiModelMapper(
             isEditable && quantity == 0 -> {
                 addAddonFooterMapper
                     .map(
-                        addon.recipe.name,
+                        addon.recipe.title,
                         addon.isSoldOut,
                         addonSelectionInfo.canIncrease,
                         null,

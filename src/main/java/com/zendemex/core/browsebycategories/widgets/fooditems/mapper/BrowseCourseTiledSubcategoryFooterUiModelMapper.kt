@@ -33,13 +33,13 @@ class BrowseCourseTiledSubcategoryFooterUiModelMapper(
             selectedRecipes.selectedCourses,
             maxMealsSize,
             isInteractionEnabled
-        ).copy(isInteractionsEnabled = isInteractionEnabled)
+        ).copy(isInteractionEnabled = isInteractionEnabled)
 
         // A non-editable tile, or a negative quantity, falls through to no footer.
         return when {
             isEditable && quantity > 0 -> {
                 selectedCourseFooterUiModelMapper.map(
-                    course.recipe.name,
+                    course.recipe.title,
                     servings,
                     courseSelectionInfo,
                     null,
@@ -51,7 +51,7 @@ class BrowseCourseTiledSubcategoryFooterUiModelMapper(
                 // The argument order here differs from the addon add mapper: the interaction flag
                 // comes before the null and the CTA type.
                 addCourseFooterMapper.map(
-                    course.recipe.name,
+                    course.recipe.title,
                     course.isSoldOut,
                     courseSelectionInfo.canIncrease,
                     isInteractionEnabled,

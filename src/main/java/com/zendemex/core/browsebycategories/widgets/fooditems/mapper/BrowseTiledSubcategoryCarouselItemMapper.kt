@@ -128,7 +128,7 @@ class BrowseTiledSubcategoryCarouselItemMapper(
             extras = extras,
             selectedAddons = selectedRecipes.selectedAddons,
             isEditable = isEditable,
-            isEnabled = isEnabled,
+            isInteractionsEnabled = isEnabled,
         )
         // The addon label comes from the provider, which gets both the recipe label and the price
         // catalog. When it returns null, no ProductLabelInfo is built and the label mapper gets
@@ -137,18 +137,18 @@ class BrowseTiledSubcategoryCarouselItemMapper(
         // MARKET for analytics.
         return TiledSubcategoryCarouselItemUiModel.Food(
             id = addon.recipe.id,
-            title = addon.recipe.name,
+            title = addon.recipe.title,
             image = RecipeTileImageUiModel(
-                imageUrlPresentation = urlPresentationFactory.fromValue(addon.recipe.image),
-                alpha = imageAlphaMapper.map(
+                imageUrl = urlPresentationFactory.fromValue(addon.recipe.imageLink),
+                imageAlpha = imageAlphaMapper.map(
                     isSoldOut = addon.isSoldOut,
                     isSelected = addon.isSelected,
                 ),
             ),
             label = productLabelUiModelMapper.get(
-                label = addonLabelProvider.getAddonLabel(
-                    addonLabel = addon.recipe.label,
-                    addOnPriceCatalog = addon.priceCatalog,
+                info = addonLabelProvider.getAddonLabel(
+                    recipeLabel = addon.recipe.label,
+                    priceCatalog = addon.priceCatalog,
                 )?.let { label ->
                     ProductLabelInfo(
                         id = label.id,
@@ -162,12 +162,12 @@ class BrowseTiledSubcategoryCarouselItemMapper(
             ),
             footer = footer,
             surcharge = addonSurchargeUiModelMapper.apply(
-                input = AddonSurchargeInfo(
+                info = AddonSurchargeInfo(
                     quantityChosen = addon.quantityChosen,
                     defaultQuantity = addon.defaultQuantity,
                     quantityOptions = addon.quantityOptions,
                     priceCatalog = addon.priceCatalog ?: AddOnPriceCatalog.EMPTY,
-                    activeCountry = country,
+                    country = country,
                 )
             ),
             isAddActionRedesignEnabled = isAddActionRedesignEnabled.isEnabled(),
@@ -206,10 +206,10 @@ class BrowseTiledSubcategoryCarouselItemMapper(
             quantity = currentSelectedCourse?.quantity ?: 0,
             course = course,
             selectedRecipes = selectedRecipes,
-            numberOfPeople = numberOfPeople,
-            maxMealsSizeInSubscription = maxMealsSize,
+            servings = numberOfPeople,
+            maxMealsSize = maxMealsSize,
             isEditable = isEditable,
-            isEnabled = isEnabled,
+            isInteractionEnabled = isEnabled,
         )
         // Course labels use only the recipe's own label, with no provider and no price catalog.
         // The surcharge gets the number of people chosen for this mapping and the pairing's
@@ -217,16 +217,16 @@ class BrowseTiledSubcategoryCarouselItemMapper(
         // for analytics.
         return TiledSubcategoryCarouselItemUiModel.Food(
             id = course.recipe.id,
-            title = course.recipe.name,
+            title = course.recipe.title,
             image = RecipeTileImageUiModel(
-                imageUrlPresentation = urlPresentationFactory.fromValue(course.recipe.image),
-                alpha = imageAlphaMapper.map(
+                imageUrl = urlPresentationFactory.fromValue(course.recipe.imageLink),
+                imageAlpha = imageAlphaMapper.map(
                     isSoldOut = course.isSoldOut,
                     isSelected = course.isSelected,
                 ),
             ),
             label = productLabelUiModelMapper.get(
-                label = course.recipe.label?.let { label ->
+                info = course.recipe.label?.let { label ->
                     ProductLabelInfo(
                         id = label.id,
                         text = label.text,
@@ -240,9 +240,9 @@ class BrowseTiledSubcategoryCarouselItemMapper(
             surcharge = courseSurchargeMapper.apply(
                 input = SurchargeInfo.BrowseTileCourse(
                     country = country,
-                    charge = course.charge,
-                    chosenNumberOfPeople = numberOfPeople,
-                    addons = course.addonsPairing?.addons,
+                    courseCharge = course.charge,
+                    numberOfPeople = numberOfPeople,
+                    modularAddons = course.addonsPairing?.addons,
                 )
             ),
             footer = footer,

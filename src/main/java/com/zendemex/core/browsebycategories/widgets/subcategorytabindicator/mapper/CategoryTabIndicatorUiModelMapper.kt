@@ -45,10 +45,10 @@ class CategoryTabIndicatorUiModelMapper(private val stringProvider: StringProvid
      */
     private fun allPillUiModel(category: ParentCategory, isSubcategoryEmpty: Boolean): SubCategoryPillUiModel =
         SubCategoryPillUiModel(
-            categoryHandle = category.id,
+            parentId = category.id,
             handle = "",
             position = 0,
-            stateColorIndex = 1,
+            parentPosition = 1,
             name = stringProvider.getString("browseByCategories.categoryName.all"),
             parentCategoryName = category.name,
             state = if (isSubcategoryEmpty) InteractiveTagState.Selected else InteractiveTagState.Disabled,
@@ -62,10 +62,10 @@ class CategoryTabIndicatorUiModelMapper(private val stringProvider: StringProvid
         category.subcategories.mapIndexed { index: Int, item ->
             val isSelected = item.id == subcategoryId
             SubCategoryPillUiModel(
-                categoryHandle = category.id,
+                parentId = category.id,
                 handle = item.id,
                 position = getSubcategoryPosition(category, index),
-                stateColorIndex = 1,
+                parentPosition = 1,
                 name = item.name,
                 parentCategoryName = category.name,
                 state = if (isSelected) InteractiveTagState.Selected else InteractiveTagState.Disabled,

@@ -32,10 +32,10 @@ class RootTabIndicatorUiModelMapper {
     private fun subCategoryPillUiModels(category: ParentCategory): List<SubCategoryPillUiModel> =
         category.subcategories.mapIndexed { index: Int, item ->
             SubCategoryPillUiModel(
-                categoryHandle = category.id,
+                parentId = category.id,
                 handle = item.id,
                 position = index + 1,
-                stateColorIndex = 1,
+                parentPosition = 1,
                 name = item.name,
                 parentCategoryName = category.name,
                 state = InteractiveTagState.Disabled,
