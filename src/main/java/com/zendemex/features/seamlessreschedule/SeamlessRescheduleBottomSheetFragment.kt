@@ -1,5 +1,6 @@
 package com.zendemex.features.seamlessreschedule
 
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -35,7 +36,7 @@ import com.zendemex.route.EditDeliveryRoute
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class SeamlessRescheduleBottomSheetFragment : Hilt_SeamlessRescheduleBottomSheetFragment() {
 
     @Inject
@@ -69,11 +70,11 @@ class SeamlessRescheduleBottomSheetFragment : Hilt_SeamlessRescheduleBottomSheet
         when (content) {
             is SeamlessRescheduleState.Content.Warning -> {
                 EditDeliveryDialogScreen(
-                    model = content.model,
-                    onActionClick = {
+                    uiModel = content.model,
+                    onPrimaryButtonClick = {
                         this@SeamlessRescheduleBottomSheetFragment.onAction(content.model.primaryButton.action)
                     },
-                    onSecondaryActionClick = {
+                    onSecondaryButtonClick = {
                         content.model.secondaryButton?.action?.let {
                             // The secondary button is optional. Without an action, tapping it does
                             // nothing.
@@ -86,8 +87,8 @@ class SeamlessRescheduleBottomSheetFragment : Hilt_SeamlessRescheduleBottomSheet
             is SeamlessRescheduleState.Content.Success -> {
                 // The success dialog wires only the primary action.
                 EditDeliveryDialogScreen(
-                    model = content.model,
-                    onActionClick = {
+                    uiModel = content.model,
+                    onPrimaryButtonClick = {
                         this@SeamlessRescheduleBottomSheetFragment.onAction(content.model.primaryButton.action)
                     }
                 )
@@ -148,7 +149,7 @@ class SeamlessRescheduleBottomSheetFragment : Hilt_SeamlessRescheduleBottomSheet
                 feature = data.feature,
                 destination = data.destination,
                 forceShowOnboardingDialog = data.forceShowOnboardingDialog,
-                callback = ::onResult
+                onResult = ::onResult
             )
         )
     }
@@ -159,6 +160,7 @@ class SeamlessRescheduleBottomSheetFragment : Hilt_SeamlessRescheduleBottomSheet
             is EditDeliveryRoute.EditDeliveryResult.DeliveryRescheduled -> {
                 viewModel.unskipDelivery(weekId = weekId, isNextDelivery = result.isOneOff)
             }
+            else -> Unit
         }
     }
 

@@ -55,12 +55,8 @@ abstract class CompositeDestination<RouteParams, ScreenParams> : Destination<Rou
         if (optionalRouteKeys.isNotEmpty()) {
             args.append("?")
         }
-        StringBuilder().apply {
-            optionalRouteKeys.forEach {
-                append("$it={$it}")
-            }
-            args.append(this)
-        }
+        // Query parameters are separated by "&": "recipe/{id}?tab={tab}&page={page}".
+        args.append(optionalRouteKeys.joinToString("&") { "$it={$it}" })
         return args.toString()
     }
 

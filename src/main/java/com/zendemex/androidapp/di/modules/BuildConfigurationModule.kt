@@ -67,6 +67,10 @@ class BuildConfigurationModule {
         override fun isProductionBuild(): Boolean = typeFlavor.equals("production", ignoreCase = true)
     }
 
+    /** The brand of this build (what the sheets that differ for ready-to-eat brands inject). */
+    @Provides
+    fun provideBrandInfo(buildConfigProvider: BuildConfigProvider): BrandInfo = buildConfigProvider.brandInfo
+
     @Provides
     @Singleton
     fun provideTrackingAppVersionProvider(): TrackingAppVersionProvider = object : TrackingAppVersionProvider {

@@ -48,6 +48,11 @@ abstract class ZestBottomSheetDialogFragment : BottomSheetDialogFragment() {
     @Composable
     abstract fun BottomSheetContent()
 
+    /** What the sheet's close control does; a sheet that closes only by its own state overrides it. */
+    open fun onCloseButtonClicked() {
+        dismiss()
+    }
+
     /** Whether the user may close the sheet with back, a tap outside it or a drag. */
     fun setIsDismissible(isDismissible: Boolean) {
         isCancelable = isDismissible

@@ -22,14 +22,17 @@ import com.zendemex.design.extensions.toFormattedMonth
 import com.zendemex.design.foundation.ZestCornerRadius
 import com.zendemex.design.foundation.ZestOutline
 import com.zendemex.design.foundation.ZestTextStyle
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import java.util.Locale
 
 /**
  * A calendar page for the day of [date] (epoch milliseconds): the month on a coloured band, the
  * day of month below. With [onClick] it is a button; with [onSelected] it is selectable and
  * shows [isSelected] with a thicker border. A disabled icon is faded and ignores touches.
- * timestamp, styleConfiguration, sizeConfiguration and selected are other names for [date],
- * [style], [size] and [isSelected].
+ * timestamp, styleConfiguration, sizeConfiguration, selected and available are other names for
+ * [date], [style], [size], [isSelected] and [isEnabled]; [contentDescription] is what a screen
+ * reader says of it.
  */
 @Composable
 fun ZestCalendarIcon(
@@ -49,29 +52,33 @@ fun ZestCalendarIcon(
     styleConfiguration: StyleConfiguration? = null,
     sizeConfiguration: SizeConfiguration? = null,
     selected: Boolean? = null,
+    available: Boolean? = null,
+    contentDescription: String? = null,
 ) {
     val day = date ?: timestamp ?: System.currentTimeMillis()
     val colors = styleConfiguration ?: style
     val dimensions = sizeConfiguration ?: size
     val isChecked = selected ?: isSelected
+    val enabled = available ?: isEnabled
     val shape = RoundedCornerShape(ZestCornerRadius.medium)
     val interaction = when {
         onSelected != null -> Modifier.selectable(
-            selected = isChecked, enabled = isEnabled, role = Role.RadioButton, onClick = onSelected,
+            selected = isChecked, enabled = enabled, role = Role.RadioButton, onClick = onSelected,
         )
         onClick != null -> Modifier.clickable(
-            enabled = isEnabled, onClickLabel = onClickLabel, role = Role.Button, onClick = onClick,
+            enabled = enabled, onClickLabel = onClickLabel, role = Role.Button, onClick = onClick,
         )
         else -> Modifier
     }
     Column(
         modifier = modifier
             .size(dimensions.width, dimensions.height)
-            .alpha(if (isEnabled) 1f else DISABLED_ALPHA)
+            .alpha(if (enabled) 1f else DISABLED_ALPHA)
             .clip(shape)
             .border(if (isChecked) ZestOutline.medium else ZestOutline.small, colors.borderColor, shape)
             .background(colors.bodyBackgroundColor, shape)
             .then(interaction)
+            .then(contentDescription?.let { text -> Modifier.semantics { this.contentDescription = text } } ?: Modifier)
             .testTag(testTags.getContainerTag(index)),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

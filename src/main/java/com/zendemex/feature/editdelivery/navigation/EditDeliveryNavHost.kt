@@ -157,9 +157,9 @@ private fun addEditDeliveryDestination(
     onShowMessage: (String) -> Unit
 ) = navGraphBuilder.add(
     destination = EditDeliveryDestination,
-    inputParams = inputParams,
+    startParams = inputParams,
     screenParams = EditDeliveryDestination.EditDeliveryScreenParams(
-        setIsDismissible = setIsDismissible,
+        onSetDismissible = setIsDismissible,
         onDestinationChanged = onDestinationChanged,
         onFlowFinishedWithResult = onFlowFinishedWithResult,
         onShowMessage = onShowMessage
@@ -173,8 +173,8 @@ private fun addOnboardingDestination(
 ) = navGraphBuilder.add(
     destination = OnboardingDestination,
     screenParams = OnboardingDestination.OnboardingScreenParams(
-        setIsDismissible = setIsDismissible,
-        onBack = onBackNavigation
+        onSetDismissible = setIsDismissible,
+        onBackNavigation = onBackNavigation
     )
 )
 
@@ -187,12 +187,12 @@ private fun addRescheduleDeliveryDestination(
     onBackNavigation: () -> Unit
 ) = navGraphBuilder.add(
     destination = RescheduleDeliveryDestination,
-    inputParams = inputParams,
+    startParams = inputParams,
     screenParams = RescheduleDeliveryDestination.RescheduleDeliveryScreenParams(
-        setIsDismissible = setIsDismissible,
+        onSetDismissible = setIsDismissible,
         onShowMessage = onShowMessage,
-        onFinishEditFlow = onFlowFinishedWithResult,
-        onBack = onBackNavigation
+        onFlowFinishedWithResult = onFlowFinishedWithResult,
+        onBackNavigation = onBackNavigation
     )
 )
 
@@ -206,13 +206,13 @@ private fun addResizeDeliveryDestination(
     onBackNavigation: () -> Unit
 ) = navGraphBuilder.add(
     destination = ResizeDeliveryDestination,
-    inputParams = inputParams,
+    startParams = inputParams,
     screenParams = ResizeDeliveryDestination.ResizeDeliveryScreenParams(
         isRTE = isRTE,
-        setIsDismissible = setIsDismissible,
+        onSetDismissible = setIsDismissible,
         onShowMessage = onShowMessage,
-        onFinishEditFlow = onFlowFinishedWithResult,
-        onBack = onBackNavigation
+        onFlowFinishedWithResult = onFlowFinishedWithResult,
+        onBackNavigation = onBackNavigation
     )
 )
 
@@ -225,12 +225,12 @@ private fun addDonateBoxDestination(
     onBackNavigation: () -> Unit
 ) = navGraphBuilder.add(
     destination = DonateBoxDestination,
-    inputArg = weekId,
+    startParams = weekId,
     screenParams = DonateBoxDestination.DonateBoxScreenParams(
-        setIsDismissible = setIsDismissible,
+        onSetDismissible = setIsDismissible,
         onShowMessage = onShowMessage,
-        onFinishEditFlow = onFlowFinishedWithResult,
-        onBack = onBackNavigation
+        onFlowFinishedWithResult = onFlowFinishedWithResult,
+        onBackNavigation = onBackNavigation
     )
 )
 
@@ -251,7 +251,7 @@ private fun NavController.navigateTo(destination: Destination<*, *>, inputParams
         is OnboardingDestination -> destination.createRoute(inputParams.weekId)
         is RescheduleDeliveryDestination -> destination.createRoute(inputParams)
         is ResizeDeliveryDestination -> destination.createRoute(inputParams)
-        is DonateBoxDestination -> destination.createRoute(inputArg = inputParams.weekId)
+        is DonateBoxDestination -> destination.createRoute(params = inputParams.weekId)
         else -> destination.route
     }
     navigate(

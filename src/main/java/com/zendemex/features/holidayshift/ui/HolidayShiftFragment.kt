@@ -1,5 +1,7 @@
 package com.zendemex.features.holidayshift.ui
 
+import com.zendemex.support.tea.holder.StoreHolder
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,7 +27,7 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, State> {
 
     override lateinit var initEvent: Event
@@ -42,7 +44,7 @@ class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, Sta
 
     /* TEA RELATED METHODS */
     private val screen = TeaScreen(this, lifecycle)
-    override val storeHolder = LifecycleAwareStoreHolder(lifecycle, ::createStore)
+    override val storeHolder: StoreHolder<Event, State> = LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     fun createStore(): BaseStore<Event, State, Command> =
         BaseStore(State.EMPTY, reducer, middlewareDelegate)
@@ -71,7 +73,7 @@ class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, Sta
         // Both clicks throw if confirmData or eventData is still null, before onAction runs.
         HolidayShiftScreen(
             state = state.value,
-            primaryButtonClick = {
+            onPrimaryButtonTap = {
                 onAction(
                     action = state.value.uiModel?.primaryButton?.action,
                     isPaused = state.value.isPaused,
@@ -79,7 +81,7 @@ class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, Sta
                     eventData = requireNotNull(state.value.eventData),
                 )
             },
-            secondaryButtonClick = {
+            onSecondaryButtonTap = {
                 onAction(
                     action = state.value.uiModel?.secondaryButton?.action,
                     isPaused = state.value.isPaused,
@@ -125,7 +127,7 @@ class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, Sta
                 subscriptionId = it.subscriptionId,
                 entryPoint = it.entryPoint,
                 destination = it.destination,
-                onFragmentAttachedListener = { result ->
+                onResult = { result ->
                     when (result) {
                         is DeliveryRescheduled -> {
                             // Sends the picked date back into the store. It throws if eventData
@@ -133,10 +135,10 @@ class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, Sta
                             // ignored.
                             storeHolder.store.accept(
                                 event = Event.Ui.RescheduledCompleted(
-                                    confirmedData = ConfirmData(
-                                        newDeliveryDate = result.newDeliveryDate,
-                                        newDeliveryFrom = result.newDeliveryFrom,
-                                        newDeliveryTo = result.newDeliveryTo
+                                    confirmData = ConfirmData(
+                                        deliveryDate = result.newDeliveryDate,
+                                        deliveryOptionFrom = result.newDeliveryFrom,
+                                        deliveryOptionTo = result.newDeliveryTo
                                     ),
                                     eventData = requireNotNull(storeHolder.store.currentState.eventData),
                                 ),

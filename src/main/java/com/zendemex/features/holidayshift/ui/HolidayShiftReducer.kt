@@ -1,5 +1,6 @@
 package com.zendemex.features.holidayshift.ui
 
+import javax.inject.Inject
 import com.zendemex.features.holidayshift.ui.model.Command
 import com.zendemex.features.holidayshift.ui.model.Event
 import com.zendemex.features.holidayshift.ui.model.State
@@ -8,7 +9,7 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 /**
  * Ui events only emit commands and internal events only update state; neither handler does both.
  */
-internal class HolidayShiftReducer :
+internal class HolidayShiftReducer @Inject constructor() :
     ScreenDslReducer<Event, Event.Ui, Event.Internal, State, Command>(Event.Ui::class, Event.Internal::class) {
 
     /**
@@ -43,11 +44,11 @@ internal class HolidayShiftReducer :
     override fun Result.internal(event: Event.Internal) {
         when (event) {
             is Event.Internal.InitialDataLoaded -> state {
-                // Ends loading. The paused flag from the load is stored as isSkipped, and
+                // Ends loading. The paused flag from the load is stored as isPaused, and
                 // confirmData and eventData are kept in state alongside the ui model.
                 copy(
                     isLoading = false,
-                    isSkipped = event.isPaused,
+                    isPaused = event.isPaused,
                     confirmData = event.confirmData,
                     eventData = event.eventData,
                     uiModel = event.uiModel
@@ -55,9 +56,9 @@ internal class HolidayShiftReducer :
             }
 
             is Event.Internal.AcceptSuccess -> { state { copy(uiModel = event.uiModel) } }
-            is Event.Internal.ConfirmSuccess -> { state { copy(isCompleted = true) } }
-            is Event.Internal.OpenedReschedule -> { state { copy(isRescheduleOpened = true) } }
-            is Event.Internal.RescheduledSuccess -> state { copy(isRescheduleOpened = false, uiModel = event.uiModel) }
+            is Event.Internal.ConfirmSuccess -> { state { copy(isDismissed = true) } }
+            is Event.Internal.OpenedReschedule -> { state { copy(isScheduling = true) } }
+            is Event.Internal.RescheduledSuccess -> state { copy(isScheduling = false, uiModel = event.uiModel) }
         }
     }
 }

@@ -15,6 +15,8 @@ data class ProductType(
     val oneOffPrice: Int = 0,
     /** The shipping price of the box, in cents. */
     val shippingPrice: Int = 0,
+    /** Whether the box is still offered (a box a subscription may be resized to). */
+    val isActive: Boolean = true,
 ) {
     companion object {
         val EMPTY = ProductType("", ProductFamily.EMPTY, ProductSpecs(0, 0))

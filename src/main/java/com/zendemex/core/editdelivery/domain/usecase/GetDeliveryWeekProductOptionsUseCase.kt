@@ -1,5 +1,6 @@
 package com.zendemex.core.editdelivery.domain.usecase
 
+import javax.inject.Inject
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.toDeliveryDateParams
 import com.zendemex.domain.subscription.usecase.GetProductOptionsUseCase
@@ -9,13 +10,13 @@ import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-class GetDeliveryWeekProductOptionsUseCase(
+class GetDeliveryWeekProductOptionsUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getProductOptionsUseCase: GetProductOptionsUseCase
 ) : UseCase<WeekId, ProductOptions> {
 
     /**
-     * Returns the subscription's first product option whose productHandle matches the week's
+     * Returns the subscription's first product option whose family is the one of the week's
      * delivery. Fails with NoSuchElementException if none matches or no delivery date is emitted.
      */
     override fun get(params: WeekId): Single<ProductOptions> {
@@ -24,7 +25,7 @@ class GetDeliveryWeekProductOptionsUseCase(
             .flatMap { deliveryDate ->
                 getProductOptionsUseCase.get(GetProductOptionsUseCase.Params(params.subscriptionId))
                     .flatMapObservable { Observable.fromIterable(it) }
-                    .filter { productOptions -> deliveryDate.productHandle == productOptions.productHandle }
+                    .filter { productOptions -> deliveryDate.productFamilyHandle == productOptions.handle }
                     .firstOrError()
             }
     }

@@ -10,9 +10,9 @@ data class EditDeliveryDialogUiModel(
     val secondaryButton: ButtonModel? = null,
 ) {
     /**
-     * Sealed, so a when over Action is exhaustive; None is the only case so far.
+     * What a button does; each feature showing the dialog gives its own actions, None does nothing.
      */
-    sealed interface Action {
+    interface Action {
 
         data object None : Action
     }

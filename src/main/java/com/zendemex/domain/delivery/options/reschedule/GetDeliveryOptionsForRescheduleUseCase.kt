@@ -22,7 +22,7 @@ class GetDeliveryOptionsForRescheduleUseCase @Inject constructor(
             GetDeliveryDateOptionsInfoListByWeekUseCase.Params(params.boxSlug, params.postcode, params.deliveryId)
         ).firstOrError()
             .map { days ->
-                deliveryOneOffOptionsMapper.map(days, countryProvider.country, params.optionActionHandle, params.filter)
+                deliveryOneOffOptionsMapper.map(days, countryProvider.country, params.optionActionHandle, params.filter ?: DeliveryOneOffOptionsMapper.Filter.ALL)
             }
 
     data class Params(
@@ -30,6 +30,6 @@ class GetDeliveryOptionsForRescheduleUseCase @Inject constructor(
         val boxSlug: String,
         val postcode: String,
         val optionActionHandle: String,
-        val filter: DeliveryOneOffOptionsMapper.Filter,
+        val filter: DeliveryOneOffOptionsMapper.Filter?,
     )
 }

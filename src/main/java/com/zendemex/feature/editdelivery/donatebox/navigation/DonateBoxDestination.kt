@@ -45,9 +45,9 @@ object DonateBoxDestination : CompositeDestination<WeekId, DonateBoxDestination.
         state.let {
             DonateBoxScreen(
                 uiModel = it.donateBoxUiModel,
-                onPrimaryButtonClicked = { store.accept(DonateBoxEvent.Ui.OnConfirmClicked) },
-                onSecondaryButtonClicked = { store.accept(DonateBoxEvent.Ui.OnCancelClicked) },
-                onTermsToggled = { store.accept(DonateBoxEvent.Ui.OnTermsToggled) }
+                onDonateClicked = { store.accept(DonateBoxEvent.Ui.OnConfirmClicked) },
+                onCancelClicked = { store.accept(DonateBoxEvent.Ui.OnCancelClicked) },
+                onExpansionToggled = { store.accept(DonateBoxEvent.Ui.OnTermsToggled) }
             )
         }
         // Each effect restarts only when its own key changes. Repeating the same message value

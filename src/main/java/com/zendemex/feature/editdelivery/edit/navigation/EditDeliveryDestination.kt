@@ -39,22 +39,22 @@ object EditDeliveryDestination :
      */
     override fun routeArguments(input: EditDeliveryInputParams?): List<RouteArgument<*>> = listOf(
         RouteArgument(
-            key = "weekId",
+            name = "weekId",
             navType = NavType.StringType,
             defaultValue = input?.weekId?.id
         ),
         RouteArgument(
-            key = "subscriptionId",
+            name = "subscriptionId",
             navType = NavType.StringType,
             defaultValue = input?.weekId?.subscriptionId
         ),
         RouteArgument(
-            key = "entry_point",
+            name = "entry_point",
             navType = NavType.EnumType(EditDeliveryRoute.EntryPoint::class.java),
             defaultValue = input?.entryPoint ?: EditDeliveryRoute.EntryPoint.MY_DELIVERIES
         ),
         RouteArgument(
-            key = "forceShowOnboarding",
+            name = "forceShowOnboarding",
             navType = NavType.BoolType,
             defaultValue = input?.forceShowOnboardingDialog ?: false
         )
@@ -71,7 +71,7 @@ object EditDeliveryDestination :
         EditDeliveryScreen(
             uiModel = state.editDeliveryUiModel,
             isLoading = state.isLoading,
-            onOptionClick = { option ->
+            onEditDeliveryOptionButtonClick = { option ->
                 when (option) {
                     is EditDeliveryOption.Skip -> teaScreen.accept(EditDeliveryEvent.Ui.OnSkipClicked)
                     is EditDeliveryOption.ChangeDeliveryDate -> teaScreen.accept(EditDeliveryEvent.Ui.OnRescheduleDeliveryClicked)

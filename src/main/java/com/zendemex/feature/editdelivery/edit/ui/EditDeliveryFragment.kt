@@ -11,6 +11,7 @@ import com.zendemex.buildconfig.BrandInfo
 import com.zendemex.design.component.bottomsheet.AnimationConfiguration
 import com.zendemex.design.component.bottomsheet.AnimationTiming
 import com.zendemex.design.component.bottomsheet.AnimationType
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.feature.editdelivery.edit.ui.model.EditDeliveryInputParams
 import com.zendemex.feature.editdelivery.navigation.EditDeliveryNavHost
 import com.zendemex.food.menu.api.WeekId
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * Arguments are written only by setResultListenerAndShow; the getters below assume every key there
  * is present.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class EditDeliveryFragment : Hilt_EditDeliveryFragment() {
 
     override val bottomSheetAnimationConfiguration: AnimationConfiguration = AnimationConfiguration(
@@ -47,13 +48,13 @@ class EditDeliveryFragment : Hilt_EditDeliveryFragment() {
     private val inputParams: EditDeliveryInputParams by lazy {
         EditDeliveryInputParams(
             weekId = WeekId(
-                weekId = requireArguments().getString(KEY_WEEK_ID, ""),
+                id = requireArguments().getString(KEY_WEEK_ID, ""),
                 subscriptionId = requireArguments().getString(KEY_SUBSCRIPTION_ID, ""),
             ),
             entryPoint = getEntryPoint(),
             feature = getFeature(),
             destination = getDestination(),
-            shouldShowOnboardingDialog = requireArguments().getBoolean(KEY_FORCE_SHOW_ONBOARDING_DIALOG),
+            forceShowOnboardingDialog = requireArguments().getBoolean(KEY_FORCE_SHOW_ONBOARDING_DIALOG),
             "",
             true,
             EditDeliveryRoute.UtilizationFilter.ALL,
@@ -65,25 +66,11 @@ class EditDeliveryFragment : Hilt_EditDeliveryFragment() {
         EditDeliveryNavHost(
             navController = rememberNavController(),
             inputParams = inputParams,
-            isRTE = isRTE,
-            onSnackbarRequest = { showSnackbar(it) },
-            onNavigateToManageDelivery = { shouldShowConfirmationDialog ->
-                setResultAndDismiss(
-                    result = EditDeliveryResult.NavigateToManageDelivery(
-                        shouldShowConfirmationDialog = shouldShowConfirmationDialog,
-                    ),
-                )
-            },
-            onNavigateToMilestones = {
-                setResultAndDismiss(
-                    result = EditDeliveryResult.NavigateToMilestones,
-                )
-            },
-            onEditDeliveryFinished = {
-                setResultAndDismiss(
-                    result = EditDeliveryResult.EditDeliveryFinished,
-                )
-            },
+            isRte = isRTE,
+            setIsDismissible = { setIsDismissible(it) },
+            onShowMessage = { showSnackbar(it) },
+            onDismiss = { dismiss() },
+            onFlowFinishedWithResult = { setResultAndDismiss(result = it) },
         )
     }
 

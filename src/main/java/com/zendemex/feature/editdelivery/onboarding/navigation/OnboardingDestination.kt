@@ -44,19 +44,19 @@ object OnboardingDestination : CompositeDestination<WeekId, OnboardingDestinatio
         // remember keeps one ComposeTeaScreen across recompositions.
         val onboardingScreen = remember {
             ComposeTeaScreen(
-                teaStoreHolder = storeHolder
+                storeHolder = storeHolder
             )
         }
         val state = onboardingScreen.states()
         // Both callbacks send their event to the store before navigating back.
         OnboardingScreen(
-            onboardingContentUIModel = state.value.onboardingUiModel,
-            isProgressVisible = state.value.isLoading,
-            onClose = {
+            uiModel = state.value.onboardingUiModel,
+            showProgress = state.value.isLoading,
+            onCloseClick = {
                 onboardingScreen.accept(OnboardingEvent.Ui.OnCloseClicked)
                 params.onBackNavigation()
             },
-            onPositiveClicked = {
+            onPositiveClick = {
                 onboardingScreen.accept(OnboardingEvent.Ui.OnPositiveClicked)
                 params.onBackNavigation()
             }

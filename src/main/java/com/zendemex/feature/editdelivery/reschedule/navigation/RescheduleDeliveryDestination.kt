@@ -42,20 +42,20 @@ object RescheduleDeliveryDestination :
         // calls onBackNavigation directly.
         if (state.confirmationRequired) {
             RescheduleDeliveryConfirmationScreen(
-                content = state.rescheduleDeliveryConfirmationUiModel,
+                uiModel = state.rescheduleDeliveryConfirmationUiModel,
                 isLoading = state.isLoading,
-                onItemSelected = { screen.accept(RescheduleDeliveryEvent.Ui.OnOneOffOptionSelected(it)) },
-                onBackClicked = { screen.accept(RescheduleDeliveryEvent.Ui.OnBackClicked) },
-                onConfirmClicked = { screen.accept(RescheduleDeliveryEvent.Ui.OnConfirmClicked) }
+                onDeliveryDateOneOffOptionSelected = { screen.accept(RescheduleDeliveryEvent.Ui.OnOneOffOptionSelected(it)) },
+                onBackClick = { screen.accept(RescheduleDeliveryEvent.Ui.OnBackClicked) },
+                onConfirmClick = { screen.accept(RescheduleDeliveryEvent.Ui.OnConfirmClicked) }
             )
         } else {
             RescheduleDeliveryScreen(
-                content = state.rescheduleDeliveryUiModel,
+                uiModel = state.rescheduleDeliveryUiModel,
                 isLoading = state.isLoading,
-                onDaySelected = { screen.accept(RescheduleDeliveryEvent.Ui.OnDaySelected(it)) },
+                onDateSelected = { screen.accept(RescheduleDeliveryEvent.Ui.OnDaySelected(it)) },
                 onTimeSelected = { screen.accept(RescheduleDeliveryEvent.Ui.OnTimeSelected(it)) },
-                onBackNavigation = params.onBackNavigation,
-                onConfirmClicked = { screen.accept(RescheduleDeliveryEvent.Ui.OnNextClicked) }
+                onCancelClick = params.onBackNavigation,
+                onNextClick = { screen.accept(RescheduleDeliveryEvent.Ui.OnNextClicked) }
             )
         }
 

@@ -39,11 +39,11 @@ object ResizeDeliveryDestination : CompositeDestination<EditDeliveryInputParams,
             true -> ResizeDeliveryScreenWithDropdown(
                 uiModel = state.resizeDeliveryUiModel,
                 isLoading = state.isLoading,
-                onMealsOptionSelected = { selectedNumberOfMeals ->
+                onMealOptionSelected = { selectedNumberOfMeals ->
                     val event = ResizeDeliveryEvent.Ui.OnMealsOptionSelected(selectedNumberOfMeals)
                     screen.accept(event)
                 },
-                onBackClick = params.onBackNavigation,
+                onCancelClick = params.onBackNavigation,
                 onConfirmClick = {
                     val event = ResizeDeliveryEvent.Ui.OnConfirmed
                     screen.accept(event)
@@ -56,11 +56,11 @@ object ResizeDeliveryDestination : CompositeDestination<EditDeliveryInputParams,
                     val event = ResizeDeliveryEvent.Ui.OnPeopleOptionSelected(selectedNumberOfPeople)
                     screen.accept(event)
                 },
-                onMealsOptionSelected = { selectedNumberOfMeals ->
+                onMealOptionSelected = { selectedNumberOfMeals ->
                     val event = ResizeDeliveryEvent.Ui.OnMealsOptionSelected(selectedNumberOfMeals)
                     screen.accept(event)
                 },
-                onBackClick = params.onBackNavigation,
+                onCancelClick = params.onBackNavigation,
                 onConfirmClick = {
                     val event = ResizeDeliveryEvent.Ui.OnConfirmed
                     screen.accept(event)
@@ -85,12 +85,12 @@ object ResizeDeliveryDestination : CompositeDestination<EditDeliveryInputParams,
             }
         }
 
-        // This runs whenever isFlowFinished changes, but it reports SUCCESS only when the flag is
-        // true. A later change back to false reports nothing.
+        // This runs whenever isFlowFinished changes, but it reports the result (cancelled when the
+        // size stayed) only when the flag is true. A later change back to false reports nothing.
         LaunchedEffect(state.isFlowFinished) {
             val isFlowFinished = state.isFlowFinished
             if (isFlowFinished) {
-                params.onFlowFinishedWithResult(EditDeliveryRoute.EditDeliveryResult.SUCCESS)
+                params.onFlowFinishedWithResult(state.editDeliveryResult ?: EditDeliveryRoute.EditDeliveryResult.Cancelled)
             }
         }
     }

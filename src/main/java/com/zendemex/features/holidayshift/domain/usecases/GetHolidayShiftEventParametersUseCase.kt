@@ -1,5 +1,6 @@
 package com.zendemex.features.holidayshift.domain.usecases
 
+import javax.inject.Inject
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.customer.api.model.Customer
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import timber.log.Timber
 import java.util.Locale
 
-class GetHolidayShiftEventParametersUseCase(
+class GetHolidayShiftEventParametersUseCase @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val dateTimeUtils: DateTimeUtils,

@@ -1,5 +1,6 @@
 package com.zendemex.features.holidayshift.domain.usecases
 
+import javax.inject.Inject
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.country.api.CountryProvider
@@ -18,7 +19,7 @@ import org.threeten.bp.format.TextStyle
 import timber.log.Timber
 import java.util.Locale
 
-class GetRescheduleDeliveryInfoUseCase(
+class GetRescheduleDeliveryInfoUseCase @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryDateOptionsInfoListByWeekUseCase: GetDeliveryDateOptionsInfoListByWeekUseCase,
@@ -68,14 +69,14 @@ class GetRescheduleDeliveryInfoUseCase(
                 // inside map, it reaches the subscriber as an onError, not as a crash.
                 require(deliveryOptionInfo != null)
                 RescheduleDeliveryDayInfo(
-                    deliveryDateId = deliveryDateId,
+                    weekId = deliveryDateId,
                     subscriptionId = subscription.id,
                     deliveryDate = deliveryDate,
-                    deliveryDayOfWeek = getWeekDay(deliveryOptionInfo.deliveryDay),
-                    selectedHolidayShiftDateWeekDay = getWeekDayOf(deliveryDate.holidayDelivery),
-                    saturdayCutOffTime = HFCalendar.YearWeek.now().toString(),
-                    isOnHold = deliveryDate.status == DeliveryDate.Status.PAUSED,
-                    isSeasonalBannerEnabled = isHolidaySeasonalBannerEnabled()
+                    weekDay = getWeekDay(deliveryOptionInfo.deliveryDay),
+                    holidayWeekDay = getWeekDayOf(deliveryDate.holidayDelivery),
+                    currentDeliveryDate = HFCalendar.YearWeek.now().toString(),
+                    isPaused = deliveryDate.status == DeliveryDate.Status.PAUSED,
+                    isHolidayShiftSeasonalExperienceEnabled = isHolidaySeasonalBannerEnabled()
                 )
             }
 
@@ -83,7 +84,7 @@ class GetRescheduleDeliveryInfoUseCase(
         GetDeliveryDateOptionsInfoListByWeekUseCase.Params(
             productHandle = getProductHandle(deliveryDate, subscription),
             postCode = subscription.shippingAddress.postcode,
-            weekId = weekId
+            selectedDeliveryDateId = weekId
         )
 
     /**

@@ -1,5 +1,6 @@
 package com.zendemex.features.holidayshift.ui.mapper
 
+import javax.inject.Inject
 import com.zendemex.core.editdeliverydialog.ui.model.EditDeliveryDialogUiModel
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.holidayshift.R
@@ -7,7 +8,7 @@ import com.zendemex.features.holidayshift.ui.model.Action
 import com.zendemex.features.holidayshift.ui.model.ConfirmData
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-class AcceptUiModelMapper(
+class AcceptUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter
 ) {
@@ -27,13 +28,13 @@ class AcceptUiModelMapper(
             // The title's [DELIVERY_DATE] placeholder receives both the date and the time slot,
             // not just the date.
             EditDeliveryDialogUiModel(
-                imageUrl = R.drawable.ic_green_check_in_circle,
+                avatarRes = R.drawable.ic_green_check_in_circle,
                 title = getString("reschedule.confirmation.title").replace(
                     "[DELIVERY_DATE]",
                     getFormattedDateSlot(deliveryDate, deliveryOptionFrom, deliveryOptionTo)
                 ),
-                description = getString("reschedule.confirmation.description"),
-                positiveButton = EditDeliveryDialogUiModel.ButtonModel.Primary(
+                subtitle = getString("reschedule.confirmation.description"),
+                primaryButton = EditDeliveryDialogUiModel.ButtonModel.Primary(
                     text = getString("reschedule.confirmation.positiveButton"),
                     action = Action.Confirm
                 )

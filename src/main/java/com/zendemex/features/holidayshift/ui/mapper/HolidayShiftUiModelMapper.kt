@@ -1,5 +1,6 @@
 package com.zendemex.features.holidayshift.ui.mapper
 
+import javax.inject.Inject
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.editdeliverydialog.ui.model.EditDeliveryDialogUiModel
 import com.zendemex.features.holidayshift.R
@@ -12,7 +13,7 @@ import com.zendemex.route.EditDeliveryRoute
  * Builds the dialog offering to move a delivery to its holiday date. Accept keeps the shifted
  * date, while the secondary button opens the reschedule flow rather than just dismissing.
  */
-class HolidayShiftUiModelMapper(
+class HolidayShiftUiModelMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider
 ) {
@@ -45,19 +46,19 @@ class HolidayShiftUiModelMapper(
     ): EditDeliveryDialogUiModel {
         return with(stringProvider) {
             EditDeliveryDialogUiModel(
-                imageUrl = getImageResId(isHolidayShiftSeasonalExperienceEnabled),
+                avatarRes = getImageResId(isHolidayShiftSeasonalExperienceEnabled),
                 title = getString("reschedule.changedelivery.title"),
-                description = getDescription(
+                subtitle = getDescription(
                     deliveryDate = deliveryDate,
                     holidayDeliveryDate = holidayDeliveryDate,
                     deliveryFrom = deliveryFrom,
                     deliveryTo = deliveryTo
                 ),
-                positiveButton = EditDeliveryDialogUiModel.ButtonModel.Primary(
+                primaryButton = EditDeliveryDialogUiModel.ButtonModel.Primary(
                     text = getPositiveButtonText(weekDay),
                     action = Action.Accept
                 ),
-                negativeButton = EditDeliveryDialogUiModel.ButtonModel.Secondary(
+                secondaryButton = EditDeliveryDialogUiModel.ButtonModel.Secondary(
                     text = getString("reschedule.changedelivery.cancelButton"),
                     action = getOpenRescheduleAction(weekId, subscriptionId)
                 )
@@ -74,7 +75,7 @@ class HolidayShiftUiModelMapper(
             weekId = weekId,
             subscriptionId = subscriptionId,
             destination = EditDeliveryRoute.Destination.RescheduleDelivery(
-                navTitle = stringProvider.getString("reschedule.changedelivery.cancelButton"),
+                title = stringProvider.getString("reschedule.changedelivery.cancelButton"),
                 utilizationFilter = EditDeliveryRoute.UtilizationFilter.LOW_HIGH
             ),
             entryPoint = EditDeliveryRoute.EntryPoint.MY_DELIVERIES

@@ -1,5 +1,6 @@
 package com.zendemex.features.seamlessreschedule.domain.usecase
 
+import javax.inject.Inject
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.country.api.extension.toLocale
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
@@ -13,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
  * Combines subscription, delivery date and eligibility for one week into a stream of warning
  * states.
  */
-class GetWarningSeamlessReschedule(
+class GetWarningSeamlessReschedule @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val isPermanentSwitchEligible: IsPermanentSwitchEligible,

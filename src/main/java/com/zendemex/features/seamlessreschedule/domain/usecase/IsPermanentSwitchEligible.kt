@@ -1,5 +1,6 @@
 package com.zendemex.features.seamlessreschedule.domain.usecase
 
+import javax.inject.Inject
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
 import io.reactivex.rxjava3.core.Single
@@ -7,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Uses only the first delivery list emitted; a stream that completes without one fails the Single.
  */
-class IsPermanentSwitchEligible(
+class IsPermanentSwitchEligible @Inject constructor(
     private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
     private val dateTimeUtils: DateTimeUtils
 ) {

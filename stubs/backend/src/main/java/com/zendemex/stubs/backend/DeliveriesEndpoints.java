@@ -1,6 +1,6 @@
 /*
  * The deliveries part of the backend stand-in: each week's delivery of a customer's subscription
- * (its date, cut-off, box, slot, status and tracking), skipping / unskipping / donating a week,
+ * (its date, cut-off, box, slot, status, tracking and the day the holidays move it to), skipping / unskipping / donating a week,
  * moving it to another slot or box (a one-off change of the ultimate-unpause flow, POST .../one-off-changes, is
  * that week's slot change), and the delivery days and slots on offer. The weeks come from
  * the "deliveries" section of seed.json (their ids match the food section's menus); each week's
@@ -73,6 +73,10 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 delivery.put("shippingPrice", seed.get("shippingPrice"));
                 delivery.put("specialFee", 0);
                 putSlot(delivery, date, defaultSlot);
+                // A week the holidays move: the day its box comes instead ("holidayDate"), at the slot's time.
+                Object holiday = week.get("holidayDate");
+                delivery.put("holidayDelivery", holiday == null ? "" : at(LocalDate.parse((String) holiday), (String) defaultSlot.get("deliveryFrom")));
+                delivery.put("hasHolidayShift", holiday != null);
                 delivery.put("status", week.get("status"));
                 delivery.put("state", week.getOrDefault("state", ""));
                 delivery.put("subStatus", week.getOrDefault("subStatus", ""));

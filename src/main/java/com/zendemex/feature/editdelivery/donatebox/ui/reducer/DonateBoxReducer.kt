@@ -1,5 +1,6 @@
 package com.zendemex.feature.editdelivery.donatebox.ui.reducer
 
+import javax.inject.Inject
 import com.zendemex.feature.editdelivery.donatebox.ui.model.DonateBoxCommand
 import com.zendemex.feature.editdelivery.donatebox.ui.model.DonateBoxCommand.Analytics.SendDonateBoxConfirmClicked
 import com.zendemex.feature.editdelivery.donatebox.ui.model.DonateBoxCommand.Analytics.SendDonateBoxTermsToggled
@@ -16,7 +17,7 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
  * Ui events are handled by ui() and Internal events by internal(); the two class tokens passed
  * here tell the base reducer which is which.
  */
-class DonateBoxReducer : ScreenDslReducer<
+class DonateBoxReducer @Inject constructor() : ScreenDslReducer<
     DonateBoxEvent, DonateBoxEvent.Ui, DonateBoxEvent.Internal,
     DonateBoxState, DonateBoxCommand>(
     Ui::class,

@@ -1,5 +1,7 @@
 package com.zendemex.feature.editdelivery.donatebox.ui.storeholder
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.zendemex.feature.editdelivery.donatebox.ui.model.DonateBoxEvent
 import com.zendemex.feature.editdelivery.donatebox.ui.model.DonateBoxState
@@ -7,7 +9,8 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.Store
 
-class DonateBoxStoreHolder(
+@HiltViewModel
+class DonateBoxStoreHolder @Inject constructor(
     savedStateHandle: SavedStateHandle,
     donateBoxStore: Store<DonateBoxEvent, DonateBoxState>
 ) : ViewModelStoreHolder<DonateBoxEvent, DonateBoxState>(donateBoxStore) {

@@ -1,5 +1,6 @@
 package com.zendemex.feature.editdelivery.edit.ui.reducer
 
+import javax.inject.Inject
 import com.zendemex.feature.editdelivery.donatebox.navigation.DonateBoxDestination
 import com.zendemex.feature.editdelivery.edit.ui.model.EditDeliveryCommand
 import com.zendemex.feature.editdelivery.edit.ui.model.EditDeliveryEvent
@@ -11,7 +12,7 @@ import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-internal class EditDeliveryReducer : ScreenDslReducer<EditDeliveryEvent, EditDeliveryEvent.Ui, EditDeliveryEvent.Internal, EditDeliveryState, EditDeliveryCommand>(
+class EditDeliveryReducer @Inject constructor() : ScreenDslReducer<EditDeliveryEvent, EditDeliveryEvent.Ui, EditDeliveryEvent.Internal, EditDeliveryState, EditDeliveryCommand>(
     EditDeliveryEvent.Ui::class,
     EditDeliveryEvent.Internal::class
 ) {

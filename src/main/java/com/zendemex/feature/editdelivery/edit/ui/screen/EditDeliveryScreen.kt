@@ -160,7 +160,7 @@ private fun EditDeliveryPrimaryOptions(
             EditOptionPrimaryButton(
                 text = it.text,
                 iconRes = it.iconId,
-                enabled = it.type.isEnabled(),
+                enabled = it.type.isEnabled,
                 onClick = {
                     onEditDeliveryOptionButtonClick(it.type)
                 },
@@ -268,7 +268,7 @@ private fun EditDeliverySecondaryOptions(
                     top = ZestSpacing.small2
                 )
                 .fillMaxWidth(),
-            buttonState = if (it.type.isEnabled()) ZestButtonState.Enabled else ZestButtonState.Disabled,
+            buttonState = if (it.type.isEnabled) ZestButtonState.Enabled else ZestButtonState.Disabled,
             cornerRadius = ZestCornerRadius.medium
         )
     }

@@ -1,5 +1,7 @@
 package com.zendemex.feature.editdelivery.edit.ui.storeholder
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.zendemex.feature.editdelivery.edit.ui.model.EditDeliveryEvent
 import com.zendemex.feature.editdelivery.edit.ui.model.EditDeliveryState
@@ -8,7 +10,8 @@ import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.Store
 
-internal class EditDeliveryStoreHolder(
+@HiltViewModel
+internal class EditDeliveryStoreHolder @Inject constructor(
     savedStateHandle: SavedStateHandle,
     editDeliveryStore: Store<EditDeliveryEvent, EditDeliveryState>,
 ) : ViewModelStoreHolder<EditDeliveryEvent, EditDeliveryState>(editDeliveryStore) {

@@ -1,5 +1,6 @@
 package com.zendemex.feature.editdelivery.onboarding.domain.usecase
 
+import javax.inject.Inject
 import com.zendemex.domain.customeronboarding.CustomerOnboardingRepository
 import com.zendemex.domain.customeronboarding.model.CompletedTask
 import com.zendemex.domain.delivery.edit.ShowEditDeliveryOnboardingUseCase
@@ -7,7 +8,7 @@ import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
-class ShowAndDisableEditDeliveryOnboardingUseCase(
+class ShowAndDisableEditDeliveryOnboardingUseCase @Inject constructor(
     private val customerOnboardingRepository: CustomerOnboardingRepository,
     private val showEditDeliveryOnboardingUseCase: ShowEditDeliveryOnboardingUseCase
 ) : ObservableUseCase<ShowAndDisableEditDeliveryOnboardingUseCase.Params, Boolean> {

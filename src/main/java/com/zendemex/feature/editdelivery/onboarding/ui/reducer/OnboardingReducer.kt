@@ -1,5 +1,6 @@
 package com.zendemex.feature.editdelivery.onboarding.ui.reducer
 
+import javax.inject.Inject
 import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingCommand
 import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingCommand.Analytics.SendOnboardingCloseClicked
 import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingCommand.Analytics.SendOnboardingPositiveClicked
@@ -8,7 +9,7 @@ import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingEvent
 import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-class OnboardingReducer : ScreenDslReducer<OnboardingEvent, OnboardingEvent.Ui, OnboardingEvent.Internal, OnboardingState, OnboardingCommand>(
+class OnboardingReducer @Inject constructor() : ScreenDslReducer<OnboardingEvent, OnboardingEvent.Ui, OnboardingEvent.Internal, OnboardingState, OnboardingCommand>(
     OnboardingEvent.Ui::class,
     OnboardingEvent.Internal::class
 ) {

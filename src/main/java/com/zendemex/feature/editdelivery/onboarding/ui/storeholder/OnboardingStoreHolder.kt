@@ -1,5 +1,7 @@
 package com.zendemex.feature.editdelivery.onboarding.ui.storeholder
 
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingEvent
 import com.zendemex.feature.editdelivery.onboarding.ui.model.OnboardingState
@@ -7,7 +9,8 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.Store
 
-class OnboardingStoreHolder(
+@HiltViewModel
+class OnboardingStoreHolder @Inject constructor(
     savedStateHandle: SavedStateHandle,
     onboardingStore: Store<OnboardingEvent, OnboardingState>,
 ) : ViewModelStoreHolder<OnboardingEvent, OnboardingState>(onboardingStore) {

@@ -15,5 +15,5 @@ internal class ProcessRescheduleDeliveryConfirmationPredicate(private val comman
      * Stops at the first matching handle; a day with no windows gives false.
      */
     override fun test(day: DeliveryOneOffChangeDayOption): Boolean =
-        day.windows.any { it.handle == command.handle }
+        day.windows.any { it.handle == command.deliveryDate }
 }

@@ -26,12 +26,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 import kotlinx.coroutines.rx3.rxSingle
+import javax.inject.Inject
 
 /**
  * Holds only injected collaborators and no mutable state, so each LoadInitialData command runs
  * independently of earlier ones.
  */
-class RescheduleDeliveryLoadInitialMiddleware(
+class RescheduleDeliveryLoadInitialMiddleware @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val getRescheduleDeliveryOptionsUseCase: GetDeliveryOptionsForRescheduleUseCase,

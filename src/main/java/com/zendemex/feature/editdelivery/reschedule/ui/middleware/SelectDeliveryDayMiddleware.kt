@@ -1,6 +1,6 @@
 /*
  * Rebuilds the reschedule screen model after a day is selected and emits it as a
- * DeliveryDaySelected event. Delivery options for the week and the RTE plan flag are loaded in
+ * OnDayUpdated event. Delivery options for the week and the RTE plan flag are loaded in
  * parallel. The first window of the chosen day is then passed to the mapper together with the
  * command's title and cutoff date. No error handler is attached, so failures reach the subscriber
  * as onError.
@@ -20,8 +20,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 import kotlinx.coroutines.rx3.rxSingle
+import javax.inject.Inject
 
-class SelectDeliveryDayMiddleware(
+class SelectDeliveryDayMiddleware @Inject constructor(
     private val getDeliveryOptionsUseCase: GetDeliveryOptionsUseCase,
     private val changeDeliveryDateTimeMapper: ChangeDeliveryDateTimeMapper,
     private val hasRtePlanProvider: HasRtePlanProvider
@@ -39,7 +40,7 @@ class SelectDeliveryDayMiddleware(
             // whatever value the command carried.
             changeDeliveryDateTimeMapper.apply(firstHandle, dayOptions, command.title, hasRtePlan, command.initialCutOffDate)
         }
-        .map<RescheduleDeliveryEvent.Internal> { uiModel -> RescheduleDeliveryEvent.Internal.DeliveryDaySelected(uiModel) }
+        .map<RescheduleDeliveryEvent.Internal> { uiModel -> RescheduleDeliveryEvent.Internal.OnDayUpdated(uiModel) }
         .toObservable()
 
     /**

@@ -12,6 +12,6 @@ import io.reactivex.rxjava3.functions.Predicate
 internal class UpdateDeliveryPriceMessagePredicate(private val message: RescheduleDeliveryCommand.UpdateDeliveryPriceMessage) : Predicate<DeliveryOneOffChangeDayOption> {
     override fun test(day: DeliveryOneOffChangeDayOption): Boolean {
         // Short-circuits on the first match; an empty windows list yields false.
-        return day.windows.any { it.handle == message.handle }
+        return day.windows.any { it.handle == message.id }
     }
 }

@@ -11,6 +11,7 @@
  */
 package com.zendemex.feature.editdelivery.reschedule.ui.reducer
 
+import javax.inject.Inject
 import com.zendemex.feature.editdelivery.reschedule.ui.model.RescheduleDeliveryCommand
 import com.zendemex.feature.editdelivery.reschedule.ui.model.RescheduleDeliveryCommand.Analytics
 import com.zendemex.feature.editdelivery.reschedule.ui.model.RescheduleDeliveryCommand.ConfirmRescheduleDelivery
@@ -47,7 +48,7 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
  * The two class references passed to the base class match the two handler overrides, ui for screen
  * events and internal for command results.
  */
-internal class RescheduleDeliveryReducer :
+class RescheduleDeliveryReducer @Inject constructor() :
     ScreenDslReducer<RescheduleDeliveryEvent,
         RescheduleDeliveryEvent.Ui,
         RescheduleDeliveryEvent.Internal,

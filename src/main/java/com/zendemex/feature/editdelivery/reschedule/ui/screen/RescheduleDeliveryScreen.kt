@@ -111,7 +111,7 @@ fun RescheduleDeliveryScreen(
                             start = ZestSpacing.medium_2,
                             end = ZestSpacing.medium_2,
                         ),
-                        html = uiModel.priceInfo,
+                        text = uiModel.priceInfo,
                     )
                 }
             }

@@ -14,13 +14,13 @@ internal class MealsSizeSelectorUiModelMapper(private val stringProvider: String
 
     fun apply(info: ResizeDeliveryInfo): ResizeDeliveryUiModel.SizeSelector {
         return ResizeDeliveryUiModel.SizeSelector(
-            sizeTitle = stringProvider.getString("mydeliveries.manageweek.changesize.recipesnumber"),
-            sizes = getNumberOfMealsOptions(
+            title = stringProvider.getString("mydeliveries.manageweek.changesize.recipesnumber"),
+            options = getNumberOfMealsOptions(
                 productOptions = info.productOptions,
                 maxAllowedMeals = info.maxAllowedNumberOfMeals,
                 selectedNumberOfPeople = info.selectedNumberOfPeople
             ),
-            selectedSize = info.selectedNumberOfMeals.toString()
+            selectedOption = info.selectedNumberOfMeals.toString()
         )
     }
 
@@ -32,9 +32,9 @@ internal class MealsSizeSelectorUiModelMapper(private val stringProvider: String
         // Keeps active products that allow extra meals and match the selected people size, then
         // drops meal counts outside 1..maxAllowedMeals. It dedupes and sorts as integers before
         // turning them into strings, so meals 5, 3, 3, 7 with a maximum of 5 give "3", "5". If
-        // nothing matches, the list is empty and selectedSize will not appear in it.
+        // nothing matches, the list is empty and selectedOption will not appear in it.
         return productOptions.products.asSequence()
-            .filter { it.isActive && it.isAvailableForExtraMeals && it.specs.size == selectedNumberOfPeople }
+            .filter { it.isActive && it.isAvailableForExtraMeals == true && it.specs.size == selectedNumberOfPeople }
             .map { it.specs.meals }
             .filter { it in 1..maxAllowedMeals }
             .distinct()

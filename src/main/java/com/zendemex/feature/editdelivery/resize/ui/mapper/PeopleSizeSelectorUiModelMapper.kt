@@ -14,9 +14,9 @@ internal class PeopleSizeSelectorUiModelMapper(private val stringProvider: Strin
 
     fun apply(info: ResizeDeliveryInfo): ResizeDeliveryUiModel.SizeSelector {
         return ResizeDeliveryUiModel.SizeSelector(
-            sizeTitle = stringProvider.getString("mydeliveries.manageweek.changesize.peoplenumber"),
-            sizes = getNumberOfPeopleOptions(info.productOptions),
-            selectedSize = info.selectedNumberOfPeople.toString()
+            title = stringProvider.getString("mydeliveries.manageweek.changesize.peoplenumber"),
+            options = getNumberOfPeopleOptions(info.productOptions),
+            selectedOption = info.selectedNumberOfPeople.toString()
         )
     }
 
@@ -25,7 +25,7 @@ internal class PeopleSizeSelectorUiModelMapper(private val stringProvider: Strin
         // instead of string order. Unlike the meals selector, there is no cap and no filtering by
         // the other selection.
         return productOptions.products.asSequence()
-            .filter { it.isActive && it.isAvailableForExtraMeals }
+            .filter { it.isActive && it.isAvailableForExtraMeals == true }
             .map { it.specs.size }
             .distinct()
             .sorted()

@@ -8,6 +8,7 @@
  */
 package com.zendemex.feature.editdelivery.resize.ui.reducer
 
+import javax.inject.Inject
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryCommand
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryEvent
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryState
@@ -18,7 +19,7 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 /**
  * The two class arguments let the base reducer route each event subtype to ui or internal.
  */
-internal class ResizeDeliveryReducer :
+class ResizeDeliveryReducer @Inject constructor() :
     ScreenDslReducer<ResizeDeliveryEvent, ResizeDeliveryEvent.Ui, ResizeDeliveryEvent.Internal, ResizeDeliveryState, ResizeDeliveryCommand>(
         ResizeDeliveryEvent.Ui::class,
         ResizeDeliveryEvent.Internal::class,
@@ -27,7 +28,7 @@ internal class ResizeDeliveryReducer :
         when (event) {
             is ResizeDeliveryEvent.Ui.Init -> {
                 // isLoading stays true until InitialDataLoaded or LoadInitialDataError arrives.
-                state { it.copy(weekId = event.weekId, entryPoint = event.entryPoint, isLoading = true) }
+                state { copy(weekId = event.weekId, entryPoint = event.entryPoint, isLoading = true) }
                 commands { +ResizeDeliveryCommand.LoadInitialData(weekId = event.weekId) }
             }
 
@@ -35,9 +36,9 @@ internal class ResizeDeliveryReducer :
                 // Only the selected people option is replaced; the rest of the UI model, including
                 // the shown price, stays as it is until OnPriceUpdated brings a new price.
                 state {
-                    it.copy(
-                        resizeDeliveryUiModel = it.resizeDeliveryUiModel.copy(
-                            peopleSizeSelector = it.resizeDeliveryUiModel.peopleSizeSelector.copy(
+                    copy(
+                        resizeDeliveryUiModel = resizeDeliveryUiModel.copy(
+                            peopleSizeSelector = resizeDeliveryUiModel.peopleSizeSelector.copy(
                                 selectedOption = event.selectedOption
                             )
                         )
@@ -62,9 +63,9 @@ internal class ResizeDeliveryReducer :
 
             is ResizeDeliveryEvent.Ui.OnMealsOptionSelected -> {
                 state {
-                    it.copy(
-                        resizeDeliveryUiModel = it.resizeDeliveryUiModel.copy(
-                            mealsSizeSelector = it.resizeDeliveryUiModel.mealsSizeSelector.copy(
+                    copy(
+                        resizeDeliveryUiModel = resizeDeliveryUiModel.copy(
+                            mealsSizeSelector = resizeDeliveryUiModel.mealsSizeSelector.copy(
                                 selectedOption = event.selectedOption
                             )
                         )
@@ -89,7 +90,7 @@ internal class ResizeDeliveryReducer :
             is ResizeDeliveryEvent.Ui.OnConfirmed -> {
                 // The analytics command is listed before ConfirmResize. Only OnResizeDeliveryError
                 // lowers isLoading again; the two size results close the screen instead.
-                state { it.copy(isLoading = true) }
+                state { copy(isLoading = true) }
                 commands {
                     +ResizeDeliveryCommand.Analytics.SendConfirmResizeClicked(
                         entryPoint = state.entryPoint,
@@ -107,7 +108,7 @@ internal class ResizeDeliveryReducer :
 
             is ResizeDeliveryEvent.Ui.OnMessageSeen -> {
                 // Clears the error once the screen reports that it has been seen.
-                state { it.copy(errorMessage = null) }
+                state { copy(errorMessage = null) }
             }
         }
     }
@@ -117,7 +118,7 @@ internal class ResizeDeliveryReducer :
             is ResizeDeliveryEvent.Internal.InitialDataLoaded -> {
                 // The loaded model replaces the whole UI model, selections included.
                 state {
-                    it.copy(
+                    copy(
                         resizeDeliveryUiModel = event.resizeDeliveryUiModel,
                         isLoading = false,
                     )
@@ -127,8 +128,8 @@ internal class ResizeDeliveryReducer :
             is ResizeDeliveryEvent.Internal.OnPriceUpdated -> {
                 // Only the price is swapped in, so the selectors keep their current choices.
                 state {
-                    it.copy(
-                        resizeDeliveryUiModel = it.resizeDeliveryUiModel.copy(price = event.price),
+                    copy(
+                        resizeDeliveryUiModel = resizeDeliveryUiModel.copy(price = event.price),
                     )
                 }
             }
@@ -137,8 +138,8 @@ internal class ResizeDeliveryReducer :
                 // The new SKU is wrapped as a DeliveryResized route result, which is set in the
                 // same copy that closes the screen.
                 state {
-                    it.copy(
-                        editDeliveryResult = EditDeliveryRoute.EditDeliveryResult.DeliveryResized(newDeliverySku = event.newSku),
+                    copy(
+                        editDeliveryResult = EditDeliveryRoute.EditDeliveryResult.DeliveryResized(newSku = event.newSku),
                         shouldClose = true
                     )
                 }
@@ -147,14 +148,14 @@ internal class ResizeDeliveryReducer :
             is ResizeDeliveryEvent.Internal.OnSizeUnchanged -> {
                 // Closes the screen without touching editDeliveryResult, so that field keeps
                 // whatever value it already had.
-                state { it.copy(shouldClose = true) }
+                state { copy(shouldClose = true) }
             }
 
             is ResizeDeliveryEvent.Internal.LoadInitialDataError -> {
                 // Unlike the other errors, a failed initial load also closes the screen while
                 // reporting its message.
                 state {
-                    it.copy(
+                    copy(
                         isLoading = false,
                         shouldClose = true,
                         errorMessage = event.message
@@ -165,13 +166,13 @@ internal class ResizeDeliveryReducer :
             is ResizeDeliveryEvent.Internal.OnResizeDeliveryError -> {
                 // A resize failure lowers isLoading but keeps the screen open with the current
                 // selections.
-                state { it.copy(isLoading = false, errorMessage = event.message) }
+                state { copy(isLoading = false, errorMessage = event.message) }
             }
 
             is ResizeDeliveryEvent.Internal.OnCalculationError -> {
                 // A pricing failure only sets the message and leaves isLoading untouched; the
                 // repricing path never raises that flag.
-                state { it.copy(errorMessage = event.message) }
+                state { copy(errorMessage = event.message) }
             }
         }
     }

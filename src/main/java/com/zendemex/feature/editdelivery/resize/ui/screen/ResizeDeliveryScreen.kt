@@ -281,11 +281,11 @@ private fun SizeOptionsSelector(
         // string.
         val selectorItems = options.map { SelectorItemUiModel(it, it) }
         ZestSelector(
-            items = selectorItems,
-            selectedItem = SelectorItemUiModel(selectedOption, selectedOption),
-            testTags = SelectorTestTags(itemTestTagPrefix = itemTestTagPrefix),
+            selectorItems = selectorItems,
+            selectorSelectedItem = SelectorItemUiModel(selectedOption, selectedOption),
+            testTags = SelectorTestTags(root = itemTestTagPrefix),
             itemModifier = itemModifier,
-            onItemSelected = { onSelected(it.value.toString()) }
+            onItemSelected = { onSelected(it.id) }
         )
     }
 }
