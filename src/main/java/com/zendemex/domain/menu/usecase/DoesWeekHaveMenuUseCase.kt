@@ -8,8 +8,9 @@ import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 import timber.log.Timber
+import javax.inject.Inject
 
-class DoesWeekHaveMenuUseCase(
+class DoesWeekHaveMenuUseCase @Inject constructor(
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
     private val getMenuUseCase: GetMenuUseCase
 ) : ObservableUseCase<WeekId, Boolean> {

@@ -44,9 +44,18 @@ import com.zendemex.features.menuviewinterface.ui.feature.editdeliveryheader.Def
 import com.zendemex.features.menuviewinterface.ui.feature.editdeliveryheader.MenuViewInterfaceEditDeliveryHeaderFeature
 import com.zendemex.features.menuviewinterface.ui.feature.marketcarousel.DefaultMenuViewInterfaceMarketCarouselFeature
 import com.zendemex.features.menuviewinterface.ui.feature.marketcarousel.MenuViewInterfaceMarketCarouselFeature
+import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.usecase.Mapper
+import com.zendemex.singleweekordermanagement.domain.model.SingleWeekFeatureAvailabilityInfo
+import com.zendemex.singleweekordermanagement.domain.model.SingleWeekOrderManagementInfo
+import com.zendemex.singleweekordermanagement.ui.mapper.PausedWeeksUiModelMapper
+import com.zendemex.singleweekordermanagement.ui.mapper.SingleWeekFeatureAvailabilityUiModelMapper
+import com.zendemex.singleweekordermanagement.ui.mapper.UpcomingWeeksUiModelMapper
+import com.zendemex.singleweekordermanagement.ui.model.OrderManagementLayoutTypeUiModel
+import com.zendemex.singleweekordermanagement.ui.model.SingleWeekFeatureAvailabilityUiModel
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -63,9 +72,6 @@ internal abstract class MenuViewInterfaceMappersModule {
 
     @Binds
     abstract fun bindMenuViewInterfaceMarketCarouselUiModelMapper(mapper: MenuViewInterfaceMarketCarouselUiModelMapper): MenuViewInterfaceMapper<MenuViewInterfaceMarketCarouselInfo, MenuViewInterfaceMarketCarouselUiModel>
-
-    @Binds
-    abstract fun bindMenuViewInterfaceDeliverySectionQuantityMapper(mapper: MenuViewInterfaceDeliverySectionQuantityMapper): MenuViewInterfaceMapper<DeliverySectionQuantities, String>
 
     @Binds
     abstract fun bindMenuViewInterfaceChangeMealsButtonMapper(mapper: MenuViewInterfaceChangeMealsButtonMapper): MenuViewInterfaceMapper<MenuViewInterfaceButtonInfo, MenuViewInterfaceChangeMealsButtonUiModel>
@@ -109,4 +115,24 @@ internal abstract class MenuViewInterfaceMappersModule {
     abstract fun bindMarketCarouselFeature(
         feature: DefaultMenuViewInterfaceMarketCarouselFeature,
     ): MenuViewInterfaceMarketCarouselFeature
+
+    @Binds
+    abstract fun bindSingleWeekFeatureAvailabilityUiModelMapper(mapper: SingleWeekFeatureAvailabilityUiModelMapper): Mapper<SingleWeekFeatureAvailabilityInfo, SingleWeekFeatureAvailabilityUiModel>
+
+    @Binds
+    abstract fun bindUpcomingWeeksUiModelMapper(mapper: UpcomingWeeksUiModelMapper): Mapper<SingleWeekFeatureAvailabilityInfo, OrderManagementLayoutTypeUiModel>
+
+    @Binds
+    abstract fun bindPausedWeeksUiModelMapper(mapper: PausedWeeksUiModelMapper): Mapper<SingleWeekOrderManagementInfo, OrderManagementLayoutTypeUiModel>
+
+    companion object {
+        /** The meals and add-ons texts are the plural strings that the order summary header uses, the count filling each. */
+        @Provides
+        fun provideMenuViewInterfaceDeliverySectionQuantityMapper(stringProvider: StringProvider): MenuViewInterfaceMapper<DeliverySectionQuantities, String> =
+            MenuViewInterfaceDeliverySectionQuantityMapper(
+                stringProvider,
+                { stringProvider.getQuantityString("amountOfMeals", it, it) },
+                { stringProvider.getQuantityString("amountOfAddons", it, it) },
+            )
+    }
 }

@@ -4,12 +4,13 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.singleweekordermanagement.domain.model.SingleWeekOrderManagementInfo
 import com.zendemex.singleweekordermanagement.ui.model.OrderManagementLayoutTypeUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
 /**
  * Maps order-management info to the paused-week layout. Disabled gives Default, and Enabled gives
  * PausedWeek.
  */
-class PausedWeeksUiModelMapper(private val stringProvider: StringProvider) : Mapper<SingleWeekOrderManagementInfo, OrderManagementLayoutTypeUiModel> {
+class PausedWeeksUiModelMapper @Inject constructor(private val stringProvider: StringProvider) : Mapper<SingleWeekOrderManagementInfo, OrderManagementLayoutTypeUiModel> {
 
     override fun apply(input: SingleWeekOrderManagementInfo): OrderManagementLayoutTypeUiModel {
         // This `when` has no else branch, so adding a new subtype stops compilation here until it

@@ -5,8 +5,9 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.singleweekordermanagement.domain.model.SingleWeekFeatureAvailabilityInfo
 import com.zendemex.singleweekordermanagement.ui.model.SingleWeekFeatureAvailabilityUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
-class SingleWeekFeatureAvailabilityUiModelMapper(
+class SingleWeekFeatureAvailabilityUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) :
     Mapper<SingleWeekFeatureAvailabilityInfo, SingleWeekFeatureAvailabilityUiModel> {

@@ -7,8 +7,9 @@ import com.zendemex.singleweekordermanagement.domain.model.SingleWeekFeatureAvai
 import com.zendemex.singleweekordermanagement.domain.model.SingleWeekOrderManagementInfo
 import com.zendemex.singleweekordermanagement.ui.model.OrderManagementLayoutTypeUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
-class UpcomingWeeksUiModelMapper(private val stringProvider: StringProvider) : Mapper<SingleWeekFeatureAvailabilityInfo, OrderManagementLayoutTypeUiModel> {
+class UpcomingWeeksUiModelMapper @Inject constructor(private val stringProvider: StringProvider) : Mapper<SingleWeekFeatureAvailabilityInfo, OrderManagementLayoutTypeUiModel> {
 
     override fun apply(input: SingleWeekFeatureAvailabilityInfo): OrderManagementLayoutTypeUiModel {
         // When order management is Disabled, the highlight info is ignored and the layout is

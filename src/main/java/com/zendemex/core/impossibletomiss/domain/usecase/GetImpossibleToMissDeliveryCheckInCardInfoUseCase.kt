@@ -10,8 +10,9 @@ import com.zendemex.core.impossibletomiss.domain.model.ImpossibleToMissDeliveryC
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function3
+import javax.inject.Inject
 
-class GetImpossibleToMissDeliveryCheckInCardInfoUseCase(
+class GetImpossibleToMissDeliveryCheckInCardInfoUseCase @Inject constructor(
     private val isDeliveryCheckInAllowedForCurrentWeekUseCase: IsDeliveryCheckInAllowedForCurrentWeekUseCase,
     private val isDeliveryCheckInImpossibleToMissEnabledUseCase: IsDeliveryCheckInImpossibleToMissEnabledUseCase,
     private val flag: ImpossibleToMissDeliveryCheckInInteractionFlag,

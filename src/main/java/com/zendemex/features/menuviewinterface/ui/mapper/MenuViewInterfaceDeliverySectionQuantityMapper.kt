@@ -2,10 +2,9 @@ package com.zendemex.features.menuviewinterface.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import kotlin.jvm.JvmSuppressWildcards
-import javax.inject.Inject
 
 @JvmSuppressWildcards
-internal class MenuViewInterfaceDeliverySectionQuantityMapper @Inject constructor(
+internal class MenuViewInterfaceDeliverySectionQuantityMapper(
     private val stringProvider: StringProvider,
     private val getNumberOfMealsText: (Int) -> String,
     private val getNumberOfAddonsText: (Int) -> String,

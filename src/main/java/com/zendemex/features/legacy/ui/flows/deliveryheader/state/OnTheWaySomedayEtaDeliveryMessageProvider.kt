@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class OnTheWaySomedayEtaDeliveryMessageProvider(
+class OnTheWaySomedayEtaDeliveryMessageProvider @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter
 ) {

@@ -1,8 +1,9 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader.state
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class OnTheWayTomorrowDefaultDeliveryMessageProvider(private val stringProvider: StringProvider) {
+class OnTheWayTomorrowDefaultDeliveryMessageProvider @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Tracking only selects the key. Neither tomorrow message takes a date or time argument.

@@ -11,8 +11,9 @@ import com.zendemex.usecase.ObservableUseCase
 import com.zendemex.deliverystatus.api.domain.model.DeliveryStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class ShowDeliveryActionsUseCase(
+class ShowDeliveryActionsUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,
     private val doesWeekHaveMenuUseCase: DoesWeekHaveMenuUseCase,

@@ -129,13 +129,13 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
     private fun initDeliveryActions() {
         binding.deliveryActionsView.apply {
             setOnEditDeliveryClickListener(
-                onItemSkipClick = {
+                onUnskipListener = {
                     deliveryHeaderPresenter.onUnskipClick()
                 },
-                onEditDeliveryClick = {
+                onEditDeliveryListener = {
                     deliveryHeaderPresenter.onEditDeliveryClick()
                 },
-                onCheckInDeliveryClick = {
+                onDeliveryCheckInListener = {
                     deliveryHeaderPresenter.onDeliveryCheckInClick()
                 }
             )
@@ -269,7 +269,7 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
         }
 
         binding.deliveryActionsView.showTooltipForEditDeliveryButton(
-            text = message,
+            message = message,
             doOnHidden = doOnHidden
         )
     }

@@ -8,8 +8,9 @@ import com.zendemex.domain.delivery.edit.ShowEditDeliveryOnboardingUseCase
 import com.zendemex.features.deliverycheckin.domain.usecase.IsDeliveryCheckInChatOnlyEnabledUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetEditDeliveryButtonInfoUseCase(
+class GetEditDeliveryButtonInfoUseCase @Inject constructor(
     private val isDeliveryUnskippingAllowedUseCase: IsDeliveryUnskippingAllowedUseCase,
     private val isDeliveryManagingAllowedUseCase: IsDeliveryManagingAllowedUseCase,
     private val isDeliveryCheckInAllowedUseCase: IsDeliveryCheckInAllowedUseCase,

@@ -5,8 +5,9 @@ import com.zendemex.core.organicaddonsforlife.domain.patchfailed.usecase.ShouldS
 import com.zendemex.features.legacy.ui.flows.deliveryheader.banner.model.DeliveryBanner
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetFreeAddOnForLifeActivationFailureBannerUseCase(
+class GetFreeAddOnForLifeActivationFailureBannerUseCase @Inject constructor(
     private val shouldShowAddOnsForLifeAlertBannerUseCase: ShouldShowAddOnsForLifeAlertBannerUseCase,
     private val getContactUsUrlUseCase: GetContactUsUrlUseCase,
 ) : ObservableUseCase<Unit, DeliveryBanner> {

@@ -15,6 +15,7 @@ import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
 /**
  * Creates a UseCase which gets all the data regarding the current or next upcoming Holiday Shifted delivery
@@ -25,7 +26,7 @@ import org.threeten.bp.LocalDate
  * @property getDeliveryDateUseCase [GetDeliveryDateUseCase]
  * @property shouldShowHmtReschedulingUseCase [ShouldShowHmtReschedulingUseCase]
  */
-class GetHolidayShiftUseCase(
+class GetHolidayShiftUseCase @Inject constructor(
     private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
     private val shouldShowHmtReschedulingUseCase: ShouldShowHmtReschedulingUseCase,
     private val universalToggle: UniversalToggle,
