@@ -30,7 +30,6 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.weekly.nav.api.WeeklyNavDeliveryDatesProvider
-import com.zendemex.weekly.nav.domain.DefaultWeeklyNavDeliveryDatesProvider
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -56,14 +55,6 @@ internal object LoyaltyPillModule {
         routeCoordinator: RouteCoordinator,
     ): LoyaltyFreeShippingPillInMealSelectionComposableProvider =
         DefaultLoyaltyFreeShippingPillInMealSelectionComposableProvider(routeCoordinator)
-
-    /**
-     * The subscription's weeks the pill counts boxes over. WeeklyNavigationModule binds the same once it is in the
-     * build (it is not yet): this binding goes then.
-     */
-    @Provides
-    fun provideWeeklyNavDeliveryDatesProvider(provider: DefaultWeeklyNavDeliveryDatesProvider): WeeklyNavDeliveryDatesProvider =
-        provider
 
     @Provides
     fun provideShouldShowLoyaltyFreeShippingUseCase(getProgramUseCase: GetProgramUseCase) =
