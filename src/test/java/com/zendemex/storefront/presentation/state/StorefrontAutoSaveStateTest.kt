@@ -50,7 +50,8 @@ class StorefrontAutoSaveStateTest {
         saves.produce(AutoSaveEvent.Saved)
         saveStates.update(SaveState.SAVED, "2026-W05")
         until { screen.value.isInteractionEnabled && screen.value.confirmationToast != null }
-        assertEquals("mealSelection.autosave.toast.saved", screen.value.confirmationToast?.message)
+        // The app-wide provider answers the key, or its text once an earlier test in this JVM installed the app's.
+        assertEquals(StringProvider.getString("mealSelection.autosave.toast.saved"), screen.value.confirmationToast?.message)
 
         saveStates.update(SaveState.SAVING, "2026-W06")
         saves.produce(AutoSaveEvent.Error)
