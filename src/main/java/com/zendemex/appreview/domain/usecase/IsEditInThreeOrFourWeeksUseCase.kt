@@ -4,8 +4,9 @@ import com.zendemex.calendar.HFCalendar
 import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsEditInThreeOrFourWeeksUseCase : UseCase<IsEditInThreeOrFourWeeksUseCase.Params, Boolean> {
+class IsEditInThreeOrFourWeeksUseCase @Inject constructor() : UseCase<IsEditInThreeOrFourWeeksUseCase.Params, Boolean> {
 
     override fun get(params: Params): Single<Boolean> = Single.fromCallable {
         // Only weeks exactly 3 or 4 ahead of currentWeek match. weekId must be in the

@@ -8,8 +8,9 @@ import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsUserHasLowPastRatingUseCase(
+class IsUserHasLowPastRatingUseCase @Inject constructor(
     private val getPastDeliveriesUseCase: GetPastDeliveriesUseCase
 ) : UseCase<WeekId, Boolean> {
 

@@ -12,8 +12,6 @@ import com.zendemex.domain.delivery.deliverydate.DefaultDateShortFormatter
 import com.zendemex.domain.delivery.deliverydate.DefaultDateTimeShortWithTimeFormatter
 import com.zendemex.domain.delivery.deliverydate.DefaultDeliveryRangeFormatter
 import com.zendemex.domain.delivery.deliverydate.DeliveryRangeFormatter
-import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.component.DefaultEditableWeekNavigator
-import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.component.EditableWeekNavigator
 import com.zendemex.features.menuviewinterface.domain.models.MenuViewInterfaceDisclaimerInfo
 import com.zendemex.features.menuviewinterface.ui.feature.boxcontentscarousel.DefaultMenuViewInterfaceBoxContentsCarouselFeature
 import com.zendemex.features.menuviewinterface.ui.feature.boxcontentscarousel.MenuViewInterfaceBoxContentsCarouselFeature
@@ -50,9 +48,6 @@ internal abstract class DeliveryPresentationBindingsModule {
 
     @Binds
     abstract fun bindDateTimeShortWithTimeFormatter(formatter: DefaultDateTimeShortWithTimeFormatter): DateTimeShortWithTimeFormatter
-
-    @Binds
-    abstract fun bindEditableWeekNavigator(navigator: DefaultEditableWeekNavigator): EditableWeekNavigator
 
     @Binds
     abstract fun bindBoxContentsCarouselFeature(

@@ -1,5 +1,12 @@
 package com.zendemex.features.menuviewinterface.di
 
+import com.zendemex.core.food.recipecustomization.api.domain.provider.ShouldShowCustomizationProvider
+import com.zendemex.core.food.recipecustomization.api.ui.mapper.CustomizationNudgeUiModelMapper
+import com.zendemex.core.food.recipecustomization.ui.mapper.nudge.NonEditableWeekCustomizationNudgeUiModelMapper
+import com.zendemex.core.productfooter.api.boxdetails.ui.mapper.BoxDetailsFooterUiModelMapper
+import com.zendemex.core.productfooter.boxdetails.ui.mapper.DefaultBoxDetailsFooterUiModelMapper
+import com.zendemex.features.menuviewinterface.ui.feature.carousel.DefaultMenuViewInterfaceAddonsCarouselFeature
+import com.zendemex.features.menuviewinterface.ui.feature.carousel.MenuViewInterfaceAddonsCarouselFeature
 import com.zendemex.core.food.productlabel.api.ui.model.ProductLabelUiModel
 import com.zendemex.features.menuviewinterface.domain.mapper.MenuViewInterfaceMarketCarouselInfoMapper
 import com.zendemex.features.menuviewinterface.domain.mapper.MenuViewInterfaceRecipesCarouselInfoMapper
@@ -117,6 +124,16 @@ internal abstract class MenuViewInterfaceMappersModule {
     ): MenuViewInterfaceMarketCarouselFeature
 
     @Binds
+    abstract fun bindAddonsCarouselFeature(
+        feature: DefaultMenuViewInterfaceAddonsCarouselFeature,
+    ): MenuViewInterfaceAddonsCarouselFeature
+
+    @Binds
+    abstract fun bindBoxDetailsFooterUiModelMapper(
+        mapper: DefaultBoxDetailsFooterUiModelMapper,
+    ): BoxDetailsFooterUiModelMapper
+
+    @Binds
     abstract fun bindSingleWeekFeatureAvailabilityUiModelMapper(mapper: SingleWeekFeatureAvailabilityUiModelMapper): Mapper<SingleWeekFeatureAvailabilityInfo, SingleWeekFeatureAvailabilityUiModel>
 
     @Binds
@@ -126,6 +143,17 @@ internal abstract class MenuViewInterfaceMappersModule {
     abstract fun bindPausedWeeksUiModelMapper(mapper: PausedWeeksUiModelMapper): Mapper<SingleWeekOrderManagementInfo, OrderManagementLayoutTypeUiModel>
 
     companion object {
+        /**
+         * The selected recipes of the menu view interface belong to a week already ordered: their
+         * customisation nudge follows the non-editable week's rules.
+         */
+        @Provides
+        fun provideCustomizationNudgeUiModelMapper(
+            stringProvider: StringProvider,
+            shouldShowCustomizationProvider: ShouldShowCustomizationProvider,
+        ): CustomizationNudgeUiModelMapper =
+            NonEditableWeekCustomizationNudgeUiModelMapper(stringProvider, shouldShowCustomizationProvider)
+
         /** The meals and add-ons texts are the plural strings that the order summary header uses, the count filling each. */
         @Provides
         fun provideMenuViewInterfaceDeliverySectionQuantityMapper(stringProvider: StringProvider): MenuViewInterfaceMapper<DeliverySectionQuantities, String> =

@@ -5,8 +5,9 @@ import com.zendemex.core.productfooter.api.boxdetails.domain.model.BoxDetailsFoo
 import com.zendemex.core.productfooter.api.boxdetails.ui.mapper.BoxDetailsFooterUiModelMapper
 import com.zendemex.core.productfooter.api.boxdetails.ui.model.BoxDetailsFooterUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class DefaultBoxDetailsFooterUiModelMapper(
+class DefaultBoxDetailsFooterUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) : BoxDetailsFooterUiModelMapper {
 

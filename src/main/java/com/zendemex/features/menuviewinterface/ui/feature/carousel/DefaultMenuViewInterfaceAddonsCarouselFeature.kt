@@ -13,12 +13,13 @@ import com.zendemex.features.menuviewinterface.ui.mapper.MenuViewInterfaceMarket
 import com.zendemex.features.menuviewinterface.ui.model.MenuViewInterfaceMarketCarouselUiModel
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the addons carousel for one week from its extras, the market category name and the
  * default country.
  */
-internal class DefaultMenuViewInterfaceAddonsCarouselFeature(
+internal class DefaultMenuViewInterfaceAddonsCarouselFeature @Inject constructor(
     private val menuExtrasProvider: MenuExtrasProvider,
     private val menuViewInterfaceDataProvider: MenuViewInterfaceDataProvider,
     private val menuViewInterfaceMarketCarouselInfoMapper: MenuViewInterfaceMarketCarouselInfoMapper,

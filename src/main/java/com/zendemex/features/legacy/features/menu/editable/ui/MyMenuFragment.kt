@@ -60,8 +60,7 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
     MyDeliveriesCallbacksListener,
     ScreenSourceProvider, WeekIdProvider, MviView<EditableMenuToolbarState, EditableMenuToolbarEffects> {
 
-    override val presenter: MyMenuPresenter
-        get() = myMenuPresenter
+    override fun getPresenter(): MyMenuPresenter = myMenuPresenter
 
     /**
      * Parsed on first access and then cached, so arguments must already be set, as getInstance

@@ -8,11 +8,12 @@ import com.zendemex.features.legacy.features.checkin.early.domain.WasEarlyCheckI
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Picks the early check-in status to show for the subscription's second delivery.
  */
-class GetDefaultMyDeliveriesEarlyCheckInStatusUseCase(
+class GetDefaultMyDeliveriesEarlyCheckInStatusUseCase @Inject constructor(
     private val wasEarlyCheckInCtaClickedFlag: WasEarlyCheckInCtaClickedFlag,
     private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
     private val shouldShowEarlyCheckInDetailsUseCase: ShouldShowEarlyCheckInDetailsUseCase,

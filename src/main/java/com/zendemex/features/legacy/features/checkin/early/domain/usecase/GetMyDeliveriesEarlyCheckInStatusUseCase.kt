@@ -5,8 +5,9 @@ import com.zendemex.domain.earlycheckin.usecase.ShouldShowDefaultEarlyCheckInUse
 import com.zendemex.features.legacy.features.checkin.early.domain.ForceShowEarlyCheckInHighlightStatusFlag
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetMyDeliveriesEarlyCheckInStatusUseCase(
+class GetMyDeliveriesEarlyCheckInStatusUseCase @Inject constructor(
         private val shouldShowDefaultUseCase: ShouldShowDefaultEarlyCheckInUseCase,
         private val getDefaultMyDeliveriesStatusUseCase: GetDefaultMyDeliveriesEarlyCheckInStatusUseCase,
         private val forceShowHighlightStatusFlag: ForceShowEarlyCheckInHighlightStatusFlag

@@ -251,7 +251,7 @@ internal class MyDeliveriesPresenter @Inject constructor(
         }
     }
 
-    override fun onCurrentDeliveryChanged(currentDeliveryDateId: String) {
+    fun onCurrentDeliveryChanged(currentDeliveryDateId: String) {
         // Nothing changes until a subscription is loaded. An id not found among the loaded
         // deliveries returns without touching state or the view.
         deliveriesInfo?.subscription?.id?.let { subscriptionId ->
@@ -307,11 +307,11 @@ internal class MyDeliveriesPresenter @Inject constructor(
             )
     }
 
-    override fun onEarlyCheckInSnackbarVisibilityChanged(visible: Boolean) {
+    fun onEarlyCheckInSnackbarVisibilityChanged(visible: Boolean) {
         myDeliveriesPublisher.isEarlyCheckInSnackbarShowing.onNext(visible)
     }
 
-    override fun openScreen() {
+    fun openScreen() {
         state.currentDelivery?.id?.let(::sendOpenScreenEvent)
     }
 
@@ -321,12 +321,12 @@ internal class MyDeliveriesPresenter @Inject constructor(
         loadFullDeliveriesInfo()
     }
 
-    override fun onEditDeliveryClick() {
+    fun onEditDeliveryClick() {
         openEditDeliveryDialog()
         sendEditDeliveryEvent()
     }
 
-    override fun onEditDeliveryChooseMeals() = Unit
+    fun onEditDeliveryChooseMeals() = Unit
 
     fun onHeaderCollapsed() {
         deliveryHeaderDelegate.onHeaderCollapsed()

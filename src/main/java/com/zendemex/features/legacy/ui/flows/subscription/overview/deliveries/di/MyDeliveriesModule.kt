@@ -1,7 +1,9 @@
 package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.di
 
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.component.BrowseNavigationComponent
+import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.component.DefaultEditableWeekNavigator
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.component.DefaultOpenBrowseNavigationComponent
+import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.associate.component.EditableWeekNavigator
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -14,4 +16,8 @@ internal object MyDeliveriesModule {
 
     @Provides
     fun provideBrowseNavigationComponent(): BrowseNavigationComponent = DefaultOpenBrowseNavigationComponent()
+
+    /** Opens a week's browse screen through the fragment's own [BrowseNavigationComponent]. */
+    @Provides
+    fun provideEditableWeekNavigator(navigator: DefaultEditableWeekNavigator): EditableWeekNavigator = navigator
 }

@@ -9,12 +9,13 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate.Status
 import com.zendemex.domain.delivery.status.model.MyDeliveriesUltimateUnpauseState
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.models.BadgeType
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
 /**
  * Maps a delivery date and its status to the badge shown for it.
  */
 @Suppress("LongParameterList")
-class BadgeIconMapper(private val dateTimeUtils: DateTimeUtils) {
+class BadgeIconMapper @Inject constructor(private val dateTimeUtils: DateTimeUtils) {
 
     data class Params(
         val deliveryDate: DeliveryDate,

@@ -13,8 +13,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.mo
 import org.threeten.bp.LocalDate
 
 import timber.log.Timber
+import javax.inject.Inject
 
-class PostCutoffDeliveryPageTypeMapper(
+class PostCutoffDeliveryPageTypeMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils
 ) {
 

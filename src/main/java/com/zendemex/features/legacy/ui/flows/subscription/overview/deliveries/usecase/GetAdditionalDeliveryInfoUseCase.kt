@@ -9,12 +9,13 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Merges the delivery's unpause state with whether its week has a menu, giving one
  * AdditionalDeliveryInfo stream.
  */
-class GetAdditionalDeliveryInfoUseCase(
+class GetAdditionalDeliveryInfoUseCase @Inject constructor(
     private val doesWeekHaveMenuUseCase: DoesWeekHaveMenuUseCase,
     private val getMyDeliveriesUltimateUnpauseStateUseCase: GetMyDeliveriesUltimateUnpauseStateUseCase
 ) : ObservableUseCase<GetAdditionalDeliveryInfoUseCase.Params, AdditionalDeliveryInfo> {

@@ -10,8 +10,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.mo
 import com.zendemex.usecase.ObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetDeliveryOnScreenViewStatusUseCase constructor(
+class GetDeliveryOnScreenViewStatusUseCase @Inject constructor(
     private val getMyDeliveriesDeliveryCheckInStatusUseCase: GetMyDeliveriesDeliveryCheckInStatusUseCase,
     private val getEarlyCheckInStatusUseCase: GetMyDeliveriesEarlyCheckInStatusUseCase,
     internal val isDeliveryCheckInVisibleForAnyWeekUseCase: IsDeliveryCheckInVisibleForAnyWeekUseCase,
