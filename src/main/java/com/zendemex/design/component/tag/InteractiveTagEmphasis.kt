@@ -34,6 +34,9 @@ sealed class InteractiveTagEmphasis {
         override val selectedContent = ZestColor.Functional.neutral100
         override val disabledBackground: Color? = ZestColor.Functional.neutral200
         override val disabledContent = ZestColor.Functional.neutral500
+        /** The touch ripples take the content colour of their state. */
+        val pressedRippleColor = content
+        val selectedPressedRippleColor = selectedContent
     }
 
     /** A tag with its own colours, including the ripples of each state. */
@@ -49,6 +52,6 @@ sealed class InteractiveTagEmphasis {
         val selectedContentBackground: Color?,
         override val disabledBackground: Color?,
         override val disabledContent: Color,
-        val disabledContentRipple: Color?,
+        val disabledContentRipple: Color? = null,
     ) : InteractiveTagEmphasis()
 }

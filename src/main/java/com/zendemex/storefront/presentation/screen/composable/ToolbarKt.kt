@@ -196,6 +196,8 @@ internal fun NavigationIcon(isBackIcon: Boolean, testTag: String, modifier: Modi
         },
         onClick = onclick,
         colors = ZestButtonColors(
+            backgroundColor = Functional.transparent,
+            contentColor = Functional.neutral800,
             pressedBackgroundColor = Functional.transparent,
             pressedContentColor =
             Functional.neutral800
@@ -255,6 +257,8 @@ private fun DrawerIcon(onClick: () -> Unit, modifier: Modifier = Modifier, drawe
         onClick = { debounceClick(onClick) },
         modifier = modifier,
         colors = ZestButtonColors(
+            backgroundColor = Functional.transparent,
+            contentColor = Functional.neutral800,
             pressedBackgroundColor =
             Functional.transparent,
             pressedContentColor =

@@ -7,8 +7,7 @@ import androidx.compose.ui.Modifier
 import com.zendemex.deliveries.api.filter.FilterInterface
 
 /**
- * content is optional, so callers can leave the start and end slots empty; filters go to the week
- * picker, and onWeekSelected gets the chosen week as a String.
+ * filters go to the week picker, and onWeekIdChange gets the chosen week as a String.
  */
 interface WeeklyNavBarComposableProvider {
 
@@ -16,13 +15,13 @@ interface WeeklyNavBarComposableProvider {
      * Entry point from other modules that want to use navigation bar
      *
      * @param modifier - modifier to pass from
-     * @param title - title presented on navigation bar
-     * @param isSelected - indicator of a selected navigation bar
+     * @param weekId - week whose delivery is presented on navigation bar
      * @param isEnabled - defines if navigation bar is enabled
-     * @param onClick - callback called when user clicks on a navigation bar
-     * @param content - start and end slots filled in mages caller module - essentially they are just forwarded as content to the these slots. Supposed to
+     * @param isPillClickable - whether a click on the week pill opens the week picker
+     * @param onBackPressed - callback called when user clicks the back icon
+     * @param actions - end slot filled in the caller module. Supposed to
      * contain either generic cta or cta represented by icon+text
-     * @param onWeekSelected - callback invoked when user selects any of the provided weeks
+     * @param onWeekIdChange - callback invoked when user selects any of the provided weeks
      * @param filters - list of the filters that will be forwarded to pick weeks
      * @param screen - screen where user is interacting with weekly navigation bar
      */
@@ -30,12 +29,12 @@ interface WeeklyNavBarComposableProvider {
     @Composable
     fun Provide(
         modifier: Modifier,
-        title: String,
-        isSelected: Boolean,
+        weekId: String,
         isEnabled: Boolean,
-        onClick: () -> Unit,
-        content: (@Composable RowScope.() -> Unit)?,
-        onWeekSelected: (String) -> Unit,
+        isPillClickable: Boolean,
+        onBackPressed: () -> Unit,
+        actions: @Composable RowScope.() -> Unit,
+        onWeekIdChange: (String) -> Unit,
         filters: List<FilterInterface>,
         screen: Screen
     )

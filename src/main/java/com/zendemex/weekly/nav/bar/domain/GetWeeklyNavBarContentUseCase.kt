@@ -9,8 +9,9 @@ import com.zendemex.weekly.nav.bar.model.WeeklyNavBarUiModel
 import com.zendemex.weekly.nav.bar.ui.WeeklyNavBarMapper
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class GetWeeklyNavBarContentUseCase(
+internal class GetWeeklyNavBarContentUseCase @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val weeklyNavBarMapper: WeeklyNavBarMapper

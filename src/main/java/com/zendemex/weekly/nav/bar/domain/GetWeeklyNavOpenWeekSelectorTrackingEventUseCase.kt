@@ -9,8 +9,9 @@ import com.zendemex.weekly.nav.bar.ui.analytics.event.WeeklyNavOpenWeekSelectorT
 import com.zendemex.weekly.nav.bar.ui.analytics.mapper.WeeklyNavEntryPointMapper
 
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class GetWeeklyNavOpenWeekSelectorTrackingEventUseCase(
+class GetWeeklyNavOpenWeekSelectorTrackingEventUseCase @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val deliveryStatusMapper: DeliveryStatusMapper,
@@ -34,9 +35,9 @@ class GetWeeklyNavOpenWeekSelectorTrackingEventUseCase(
             .map { deliveryInfo ->
                 WeeklyNavOpenWeekSelectorTrackingEvent(
                     screen = screenName,
-                    deliveryId = weekId,
-                    deliveryStatus = deliveryStatusMapper.apply(deliveryInfo.deliveryStatus),
-                    deliveryEditStatus = deliveryEditableMapper.apply(deliveryInfo.deliveryStatus),
+                    weekId = weekId,
+                    weekStatus = deliveryStatusMapper.apply(deliveryInfo.deliveryStatus),
+                    weekEditable = deliveryEditableMapper.apply(deliveryInfo.deliveryStatus),
                     entryPoint = weeklyNavEntryPointMapper.apply(screenName)
                 )
             }

@@ -13,6 +13,7 @@ import com.zendemex.weekly.nav.bar.domain.GetWeeklyNavBarContentUseCase
 import com.zendemex.weekly.nav.bar.domain.GetWeeklyNavOpenWeekSelectorTrackingEventUseCase
 import com.zendemex.weekly.nav.bar.model.WeeklyNavBarUiModel
 import com.zendemex.weekly.nav.bar.ui.analytics.event.WeeklyNavGoBackTrackingEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +30,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.await
 import timber.log.Timber
+import javax.inject.Inject
 
-class WeeklyNavBarComponentViewModel(
+@HiltViewModel
+internal class WeeklyNavBarComponentViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     @param:FirebaseEventProcessor
     private val trackingEventProcessor: TrackingEventProcessor,
@@ -90,9 +93,9 @@ class WeeklyNavBarComponentViewModel(
         trackingEventProcessor.track(
             WeeklyNavGoBackTrackingEvent(
                 screen = screen.currentScreen,
-                screenComponent = screen.currentScreen,
-                lastInteractedComponent = screen.previousScreen,
-                lastPageDisplayed = _uiStateFlow.value.deliveryDetails.weekId.id,
+                currentScreen = screen.currentScreen,
+                nextScreen = screen.previousScreen,
+                menuWeek = _uiStateFlow.value.deliveryDetails.weekId.id,
             ),
         )
     }

@@ -12,8 +12,9 @@ import com.zendemex.weekly.nav.bar.R
 import com.zendemex.weekly.nav.bar.model.DeliveryDetails
 import com.zendemex.weekly.nav.bar.model.HeaderType
 import com.zendemex.weekly.nav.bar.model.WeeklyNavBarUiModel
+import javax.inject.Inject
 
-internal class WeeklyNavBarMapper(private val deliveryFormatter: DeliveryFormatter) {
+internal class WeeklyNavBarMapper @Inject constructor(private val deliveryFormatter: DeliveryFormatter) {
     /**
      * Lazy, so this emphasis is built once per mapper, on the first paused mapping, and then
      * reused for every later one.
@@ -42,15 +43,15 @@ internal class WeeklyNavBarMapper(private val deliveryFormatter: DeliveryFormatt
         InteractiveTagEmphasis.Custom(
             background = ZestAliasColor.accentDefault,
             pressedRipple = null,
-            content = InteractiveTagEmphasis.Primary.contentColor,
+            content = InteractiveTagEmphasis.Primary.content,
             contentRipple = InteractiveTagEmphasis.Primary.pressedRippleColor,
             selectedContentRipple = InteractiveTagEmphasis.Primary.selectedPressedRippleColor,
             selectedBackground = ZestColor.Functional.transparent,
             selectedBackgroundRipple = null,
             selectedContent = ZestSharedAliasColor.neutralForegroundInverse,
-            selectedContentBackground = InteractiveTagEmphasis.Primary.selectedBackgroundColor,
+            selectedContentBackground = InteractiveTagEmphasis.Primary.selectedBackground,
             disabledBackground = null,
-            disabledContent = InteractiveTagEmphasis.Primary.selectedContentColor
+            disabledContent = InteractiveTagEmphasis.Primary.selectedContent
         )
     }
 
@@ -72,25 +73,25 @@ internal class WeeklyNavBarMapper(private val deliveryFormatter: DeliveryFormatt
         if (deliveryDetails.deliveryStatus is DeliveryStatus.Paused ||
             deliveryDetails.deliveryStatus is DeliveryStatus.UltimateUnpause
         ) {
-            // The paused header adds a pause icon after the title, tinted error800 to match the
+            // The paused header adds a pause icon beside the title, tinted error800 to match the
             // error colours of the pill.
             WeeklyNavBarUiModel(
-                pillHeader = HeaderType.Pill(
-                    title = deliveryFormatter.formatDate(deliveryDetails.deliveryDate),
+                headerType = HeaderType.Pill(
+                    text = deliveryFormatter.formatDate(deliveryDetails.deliveryDate),
                     emphasis = pausedDeliveryEmphasis,
-                    drawableChevronStart = R.drawable.ic_chevron_down_outline_24,
-                    drawableSuffix = R.drawable.ic_pause_filled_16,
-                    drawableSuffixTint = ZestColor.Functional.error800
+                    trailingIcon = R.drawable.ic_chevron_down_outline_24,
+                    leadingIcon = R.drawable.ic_pause_filled_16,
+                    leadingIconTint = ZestColor.Functional.error800
                 ),
                 deliveryDetails = deliveryDetails
             )
         } else {
-            // The active header has only the leading chevron; no suffix icon or tint is set.
+            // The active header has only the chevron; no pause icon or tint is set.
             WeeklyNavBarUiModel(
-                pillHeader = HeaderType.Pill(
-                    title = deliveryFormatter.formatDate(deliveryDetails.deliveryDate),
+                headerType = HeaderType.Pill(
+                    text = deliveryFormatter.formatDate(deliveryDetails.deliveryDate),
                     emphasis = activeDeliveryEmphasis,
-                    drawableChevronStart = R.drawable.ic_chevron_down_outline_24
+                    trailingIcon = R.drawable.ic_chevron_down_outline_24
                 ),
                 deliveryDetails = deliveryDetails
             )

@@ -20,14 +20,14 @@ internal data class WeeklyNavGoBackTrackingEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
             screenName = screen,
-            actionName = "Navigation_GoBack",
-            functionName = "weekChoice",
-            interactionType = "goBack",
-            trackSection = "$currentScreen|$nextScreen|$menuWeek",
+            event = "Navigation_GoBack",
+            eventCategory = "weekChoice",
+            eventAction = "goBack",
+            eventLabel = "$currentScreen|$nextScreen|$menuWeek",
         )
             .addParameter("currentScreen", currentScreen)
             .addParameter("nextScreen", nextScreen)
-            .addHfWeek(menuWeek)
             .build()
+            .addHfWeek(menuWeek)
     }
 }

@@ -27,15 +27,15 @@ internal data class WeeklyNavOpenWeekSelectorTrackingEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ORDER_MANAGEMENT,
             screenName = screen,
-            actionName = "Navigation_WeekChoiceOpen",
-            functionName = "weekChoice",
-            interactionType = "selectWeek|open",
-            trackSection = "$weekStatus|$weekEditable|$weekId|$entryPoint",
+            event = "Navigation_WeekChoiceOpen",
+            eventCategory = "weekChoice",
+            eventAction = "selectWeek|open",
+            eventLabel = "$weekStatus|$weekEditable|$weekId|$entryPoint",
         )
+            .addParameter("week_editable", weekEditable)
+            .build()
             .addMenuWeek(weekId)
             .addWeekStatus(weekStatus)
             .addEntryPoint(entryPoint.trackingValue)
-            .addParameter("week_editable", weekEditable)
-            .build()
     }
 }

@@ -1,8 +1,9 @@
 package com.zendemex.weekly.nav.bar.ui.analytics.mapper
 
 import com.zendemex.weekly.nav.bar.ui.analytics.model.WeeklyNavEntryPoint
+import javax.inject.Inject
 
-class WeeklyNavEntryPointMapper {
+class WeeklyNavEntryPointMapper @Inject constructor() {
 
     /**
      * Match is exact and case-sensitive; any unknown screen name falls back to MyMenu.
