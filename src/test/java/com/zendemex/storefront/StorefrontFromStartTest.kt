@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The store tab, signed in against the backend stand-in: the native store host finds the customer's first week and
  * shows that week's storefront (StorefrontFragment, through the FragmentScreenProvider of StoreScreen), which loads
- * the week's widgets from the stand-in's storefront document. The main shell is not in the build yet, so the tab's
- * fragment comes from the app's FragmentProvider into a Hilt activity of the build.
+ * the week's widgets from the stand-in's storefront document; its toolbar names the week by its delivery day. The
+ * main shell is not in the build yet, so the tab's fragment comes from the app's FragmentProvider into a Hilt activity
+ * of the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorefrontFromStartTest {
@@ -48,5 +49,8 @@ class StorefrontFromStartTest {
 
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
         assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("GET /api/screens/storefront") } })
+        // The toolbar names the week by its delivery day in the stand-in's seed
+        val root = host.window.decorView
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Shop for Wed, Dec 23" in AppDriver.texts(root) })
     }
 }
