@@ -196,7 +196,8 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
         MenuDomainModule.provideGetNewSkuUseCase(MenuDomainModule.provideGetSelectedCoursesCountUseCase(getSelectedRecipes), mealsAvailable),
         deliveries, menuRepository, selectionRepository,
         SaveSelectionModule.provideSeamlessBoxDowngradeAutosaveStatePublisher(seamlessDowngradeState),
-        SaveSelectionModule.provideSaveSemaphore(flags)
+        SaveSelectionModule.provideSaveSemaphore(flags),
+        SaveSelectionModule.provideDefaultGetMealChoiceSavingStateUseCase()
     )
 
     /** Reads [week]'s menu as its screen does on opening, so the menu, its delivery and presets are held. */

@@ -13,7 +13,9 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.features.food.seamlessboxdowngrade.domain.flag.SeamlessBoxDowngradeStateFlag
 import com.zendemex.flag.FlagsRepository
 import com.zendemex.food.mealselection.domain.MealsSelectionRepository
+import com.zendemex.food.saveselection.api.domain.usecase.GetMealChoiceSavingStateUseCase
 import com.zendemex.food.saveselection.api.domain.usecase.SaveMealSelectionUseCase
+import com.zendemex.food.saveselection.api.domain.usecase.SaveMealSelectionUseCaseParams
 import com.zendemex.food.saveselection.domain.executor.PerformanceLogger
 import com.zendemex.food.saveselection.domain.executor.SaveCartCommandExecutor
 import com.zendemex.food.saveselection.domain.model.DefaultSaveSemaphore
@@ -21,6 +23,7 @@ import com.zendemex.food.saveselection.domain.model.SaveSemaphore
 import com.zendemex.food.saveselection.domain.provider.SaveSelectionUserInfoProvider
 import com.zendemex.food.saveselection.domain.provider.SelectionProductProvider
 import com.zendemex.food.saveselection.domain.provider.SelectionToSaveProvider
+import com.zendemex.food.saveselection.domain.usecase.DefaultGetMealChoiceSavingStateUseCase
 import com.zendemex.food.saveselection.domain.usecase.DefaultSaveMealSelectionUseCase
 import com.zendemex.food.saveselection.domain.usecase.GetAddonsForSavingUseCase
 import com.zendemex.food.saveselection.domain.usecase.GetCoursesForSavingUseCase
@@ -72,7 +75,8 @@ object SaveSelectionModule {
         menuRepository: MenuRepository,
         mealsSelectionRepository: MealsSelectionRepository,
         seamlessBoxDowngradeAutosaveStatePublisher: SeamlessBoxDowngradeAutosaveStatePublisher,
-        saveSemaphore: SaveSemaphore
+        saveSemaphore: SaveSemaphore,
+        mealChoiceSavingState: DefaultGetMealChoiceSavingStateUseCase
     ): SaveMealSelectionUseCase = DefaultSaveMealSelectionUseCase(
         selectionToSaveProvider = SelectionToSaveProvider(
             GetCoursesForSavingUseCase(getSelectedRecipesUseCase),
@@ -91,5 +95,17 @@ object SaveSelectionModule {
             PerformanceLogger()
         ),
         saveSemaphore = saveSemaphore
-    )
+    ).let { save ->
+        object : SaveMealSelectionUseCase {
+            override fun execute(params: SaveMealSelectionUseCaseParams) = mealChoiceSavingState.track(save.execute(params))
+        }
+    }
+
+    /** Whether a save of meal choices runs: the saves above report to it. */
+    @Provides
+    @Singleton
+    fun provideDefaultGetMealChoiceSavingStateUseCase() = DefaultGetMealChoiceSavingStateUseCase()
+
+    @Provides
+    fun provideGetMealChoiceSavingStateUseCase(useCase: DefaultGetMealChoiceSavingStateUseCase): GetMealChoiceSavingStateUseCase = useCase
 }

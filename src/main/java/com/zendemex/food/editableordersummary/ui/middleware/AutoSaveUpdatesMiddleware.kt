@@ -22,10 +22,5 @@ class AutoSaveUpdatesMiddleware(
      * one. The Load intent's contents and the state are not used.
      */
     override fun processIntent(intent: Load, state: EditableOrderSummaryState): Observable<EditableOrderSummaryIntent> =
-        autoSaveUpdatesUiComponent.observe().map { update ->
-            Internal.AutoSaveUpdated(
-                isUpdated = update.isUpdated,
-                needsAcknowledge = update.needsAcknowledge
-            )
-        }
+        autoSaveUpdatesUiComponent.observe().map { update -> Internal.AutoSaveToast(update) }
 }

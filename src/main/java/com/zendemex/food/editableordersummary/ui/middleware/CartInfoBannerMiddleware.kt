@@ -74,6 +74,7 @@ class CartInfoBannerMiddleware(
         when (cartInfoBanner) {
             is CartInfoBannerInfo.AddMinimumMeal ->
                 autoSaveTracker.track(BelowMinimumMealsBannerDisplayEventKey)
+            else -> Unit
         }
     }
 }

@@ -59,7 +59,7 @@ internal fun CartInfoBanner(uiModel: CartInfoBannerUiModel, modifier: Modifier =
         Text(
             modifier = Modifier.testTag("CART_INFO_BANNER_TITLE"),
             text = HtmlCompat.fromHtml(uiModel.message, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null).toAnnotatedString(),
-            color = uiModel.inlineMessageVariant.textColor,
+            color = uiModel.inlineMessageVariant.contentColor,
             style = ZestTextStyle.bodySmallRegular
         )
     }

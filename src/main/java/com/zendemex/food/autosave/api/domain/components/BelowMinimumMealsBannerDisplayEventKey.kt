@@ -1,0 +1,3 @@
+package com.zendemex.food.autosave.api.domain.components
+
+data object BelowMinimumMealsBannerDisplayEventKey : AutoSaveEventKey
