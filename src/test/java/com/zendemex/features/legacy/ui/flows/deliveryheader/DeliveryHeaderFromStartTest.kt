@@ -1,0 +1,61 @@
+package com.zendemex.features.legacy.ui.flows.deliveryheader
+
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
+import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
+import com.zendemex.features.shoplanding.ui.ShopActivity
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import dagger.hilt.android.EntryPointAccessors
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The delivery header of Anna's coming week 2026-W52, signed in against the backend stand-in: after the home's
+ * delivery cards have loaded her weeks (the tab the app opens first), the header, opened over the shop as my
+ * deliveries' header pager would show it, tells the week's state and day.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeliveryHeaderFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    @Test
+    fun `the header of a coming week tells its state and day`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val app = RuntimeEnvironment.getApplication()
+        EntryPointAccessors.fromApplication(app, HomeDeliveriesEntryPoint::class.java).homeDeliveriesProvider()
+            .observe((1..15).toList()).timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
+        val header = DeliveryHeaderFragment.getInstance("5001", "2026-W52")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
+
+        assertTrue(AppDriver.waitFor { AppDriver.texts(header.requireView()).containsAll(listOf("Scheduled", "Wed, Dec 23")) })
+    }
+}
