@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The holiday shift of Anna's week 2027-W04 (seeded to come a day early, on Tuesday), signed in against the backend
  * stand-in and opened through its route over the shop (as the home and the week screens open it): the sheet tells
- * the new day; picking another day opens the reschedule screen on the week's days, and choosing Thursday there moves
+ * the new day; picking another day opens the reschedule screen on the week's days, and choosing Thursday there (once the sheet has it) moves
  * the week in the stand-in and the sheet confirms the new day.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +73,9 @@ class HolidayShiftFromStartTest {
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> nodes(root).any { it.description() == "1" } } == true })
         val reschedule = sheet<EditDeliveryFragment>(host)!!
         clickNode(reschedule) { it.description() == "1" }
+        // The tap reads the week's days again and Next sends the slot chosen then: wait until Thursday shows chosen
+        // (its one slot has no time choice, Wednesday's two had).
+        assertTrue(AppDriver.waitFor { "Delivery time" !in AppDriver.texts(reschedule) })
         click(reschedule, "Next")
         assertTrue(AppDriver.waitFor { "Confirm" in AppDriver.texts(reschedule) })
         click(reschedule, "Confirm")

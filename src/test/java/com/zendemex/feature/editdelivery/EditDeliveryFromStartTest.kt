@@ -1,0 +1,111 @@
+package com.zendemex.feature.editdelivery
+
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
+import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
+import com.zendemex.features.shoplanding.ui.ShopActivity
+import com.zendemex.route.EditDeliveryRoute
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import dagger.hilt.android.EntryPointAccessors
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The edit-delivery sheet of Anna's week 2026-W52 (Wednesdays), signed in against the backend stand-in and opened
+ * through its route over the shop (as the week screens open it): changing the day to the second one offered
+ * (Thursday) moves the week there, and the sheet opened again tells the new day.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditDeliveryFromStartTest {
+
+    companion object {
+        private const val WEEK = "2026-W52"
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    @Test
+    fun `rescheduling a week to its second offered day moves it there`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val app = RuntimeEnvironment.getApplication()
+        val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
+        val routes = EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
+        routes.navigateTo(EditDeliveryRoute(WEEK, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { "Change delivery day" in AppDriver.texts(it) } == true })
+        click(sheet<EditDeliveryFragment>(host)!!, "Change delivery day")
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> nodes(root).any { it.description() == "1" } } == true })
+
+        // A day's tap reads the week's days again and only their answer moves the chosen slot to that day (Next sends
+        // the slot chosen then): wait until the sheet shows Thursday chosen, as a user does. Wednesday's two slots
+        // had a time choice; Thursday's one slot has none.
+        val reschedule = sheet<EditDeliveryFragment>(host)!!
+        assertTrue("Delivery time" in AppDriver.texts(reschedule))
+        clickNode(reschedule) { it.description() == "1" }
+        assertTrue(AppDriver.waitFor { "Delivery time" !in AppDriver.texts(reschedule) })
+        click(reschedule, "Next")
+        assertTrue(AppDriver.waitFor { AppDriver.texts(reschedule).any { it.startsWith("Thursday, 24 December") } })
+        click(reschedule, "Confirm")
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host) == null })
+
+        routes.navigateTo(EditDeliveryRoute(WEEK, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> AppDriver.texts(root).any { it.startsWith("Thursday, 24 December") } } == true })
+        assertTrue(backend.requests().any { it.startsWith("PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/delivery-option ") })
+    }
+
+    private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =
+        AppDriver.fragments(activity).filterIsInstance<T>().lastOrNull()?.dialog?.window?.decorView
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
+
+    private fun clickNode(root: View, matches: (SemanticsNode) -> Boolean) {
+        val target = nodes(root).first(matches)
+        generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        AppDriver.idle()
+    }
+
+    private fun click(root: View, text: String) =
+        clickNode(root) { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+}
