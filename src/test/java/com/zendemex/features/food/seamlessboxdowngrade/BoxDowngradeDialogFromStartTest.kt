@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
 import com.zendemex.features.food.seamlessboxdowngrade.ui.view.BoxDowngradeConfirmationDialogFragment
 import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
 import com.zendemex.features.shoplanding.ui.ShopActivity
@@ -13,10 +14,10 @@ import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import dagger.hilt.android.EntryPointAccessors
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,10 +59,15 @@ class BoxDowngradeDialogFromStartTest {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
-    @Ignore("shows nothing on some runs: likely its selected meals arrive before the week's menu, which DefaultGetSelectedRecipesUseCase then drops (the store screens that open it have loaded the menu; this test opens it straight over the shop): open in issue 15")
     @Test
     fun `two meals of a three meal box ask to save the smaller box and confirming reports back`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        // The store opens this dialog on a save, with the week's delivery, menu and selection already read; the
+        // dialog's selected meals (DefaultGetSelectedRecipesUseCase) count only once the menu and delivery are there.
+        // Opened straight over the shop, they are read first as the home's delivery cards read them (the tab the app
+        // opens first, from which the store is entered); else the dialog's own reads race and may show nothing.
+        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), HomeDeliveriesEntryPoint::class.java)
+            .homeDeliveriesProvider().observe((1..15).toList()).timeout(20, TimeUnit.SECONDS).blockingFirst()
         val host = AppDriver.follow(ShopActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
         var confirmed = false
         // The store screens that send this route on a save are not in the build yet: the app's route coordinator opens it over the shop.
