@@ -1,7 +1,10 @@
 package com.zendemex.storefront
 
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.WeeklyNavDrawerRoute
 import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
  * The store tab, signed in against the backend stand-in: the native store host finds the customer's first week and
  * shows that week's storefront (StorefrontFragment, through the FragmentScreenProvider of StoreScreen), which loads
  * the week's widgets from the stand-in's storefront document; its toolbar names the week by its delivery day. The
+ * week pill's route opens the week picker (WeeklyNavDrawerFragment) over it with the weeks the stand-in has. The
  * main shell is not in the build yet, so the tab's fragment comes from the app's FragmentProvider into a Hilt activity
  * of the build.
  */
@@ -39,18 +43,41 @@ class StorefrontFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    @Test
-    fun `the store tab shows the storefront of the first week from the stand-in's document`() {
+    private fun openStore(): OnboardingActivity {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
             .commitNow()
-
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        return host
+    }
+
+    @Test
+    fun `the store tab shows the storefront of the first week from the stand-in's document`() {
+        val host = openStore()
         assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("GET /api/screens/storefront") } })
         // The toolbar names the week by its delivery day in the stand-in's seed
         val root = host.window.decorView
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Shop for Wed, Dec 23" in AppDriver.texts(root) })
+    }
+
+    @Test
+    fun `the week pill's route opens the week picker with the customer's weeks, and picking one closes it`() {
+        val host = openStore()
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        // The week ids as the bar's view model hands them on: an ArrayList (mapped from the deliveries), as the picker reads it
+        val weeks = arrayListOf("2026-W52", "2027-W01", "2027-W02")
+        storefront.routeCoordinator.navigateTo(WeeklyNavDrawerRoute("2026-W52", weeks, "Storefront"))
+        AppDriver.idle()
+        // The picker opens on the activity the app has on screen
+        fun picker() = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>()
+            .firstNotNullOfOrNull { it.supportFragmentManager.findFragmentByTag("WeeklyNavDrawerFragment") as DialogFragment? }
+        assertTrue(AppDriver.waitFor { picker()?.dialog != null })
+        val sheet = picker()!!.requireDialog().window!!.decorView
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).containsAll(listOf("Select a week", "View past deliveries")) })
+        // Each week's item is there once its delivery came from the stand-in
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.tap(host, "2027-W01 2027-W01", sheet) })
+        assertTrue(AppDriver.waitFor { picker() == null })
     }
 }

@@ -13,6 +13,10 @@ data class StyleConfiguration(
     val bodyTextColor: Color,
     val borderColor: Color,
 ) {
+    /** One [backgroundColor] for the band, the day area and the border, one [textColor] for both texts. */
+    constructor(backgroundColor: Color, textColor: Color) :
+        this(backgroundColor, textColor, backgroundColor, textColor, backgroundColor)
+
     companion object {
         val active = StyleConfiguration(
             headerBackgroundColor = Functional.primary600,

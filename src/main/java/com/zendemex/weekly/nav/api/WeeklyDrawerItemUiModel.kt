@@ -2,6 +2,8 @@ package com.zendemex.weekly.nav.api
 
 import androidx.compose.runtime.Stable
 import com.zendemex.design.component.calendaricon.StyleConfiguration
+import com.zendemex.design.foundation.ZestColor.Functional
+import com.zendemex.design.foundation.global.ZestGlobalColor
 import java.util.Locale
 
 data class WeeklyDrawerItemUiModel(
@@ -17,13 +19,13 @@ data class WeeklyDrawerItemUiModel(
          * [Selected] and [UnSelected] share a background colour and differ only in text colour.
          */
         val Selected = StyleConfiguration(
-            backgroundColorRes = R.color.neutral_800,
-            textColorRes = R.color.neutral_800
+            backgroundColor = Functional.neutral800,
+            textColor = Functional.neutral800
         )
 
         val UnSelected = StyleConfiguration(
-            backgroundColorRes = R.color.neutral_800,
-            textColorRes = R.color.gray_400
+            backgroundColor = Functional.neutral800,
+            textColor = ZestGlobalColor.gray400
         )
     }
     /**

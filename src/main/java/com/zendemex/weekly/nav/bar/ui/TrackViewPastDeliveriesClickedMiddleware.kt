@@ -10,8 +10,9 @@ import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerCommand as Command
 import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerEvent.Internal
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class TrackViewPastDeliveriesClickedMiddleware(
+internal class TrackViewPastDeliveriesClickedMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,

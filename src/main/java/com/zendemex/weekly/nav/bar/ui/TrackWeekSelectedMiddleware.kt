@@ -18,12 +18,13 @@ import com.zendemex.weekly.nav.bar.ui.analytics.mapper.WeeklyNavEntryPointMapper
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Only reports analytics. It emits a single Internal.Ignore once the event is tracked, and nothing
  * at all on failure.
  */
-internal class TrackWeekSelectedMiddleware(
+internal class TrackWeekSelectedMiddleware @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
@@ -73,10 +74,10 @@ internal class TrackWeekSelectedMiddleware(
                         screen = getScreenName(),
                         subscriptionId = subscriptionId,
                         weekId = command.weekId,
-                        deliveryStatus = deliveryStatusMapper.apply(
+                        weekStatus = deliveryStatusMapper.apply(
                             deliveryInfo.deliveryStatus,
                         ),
-                        deliveryEditable = deliveryEditableMapper.apply(
+                        weekEditable = deliveryEditableMapper.apply(
                             deliveryInfo.deliveryStatus,
                         ),
                         cutOffStatus = cutOffStatus.value,

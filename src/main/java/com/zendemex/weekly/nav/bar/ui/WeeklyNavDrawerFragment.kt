@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.zendemex.design.component.bottomsheet.ControllerConfiguration
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.design.component.calendaricon.SizeConfiguration
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.navigation.RouteCoordinator
@@ -41,9 +42,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class WeeklyNavDrawerFragment :
-    BaseBottomSheetComposeFragment(),
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
+internal class WeeklyNavDrawerFragment :
+    Hilt_WeeklyNavDrawerFragment(),
     TeaDelegate<WeeklyNavDrawerEvent, WeeklyNavDrawerState> {
     @Inject
     internal lateinit var reducer: WeeklyNavDrawerReducer
@@ -140,17 +141,17 @@ class WeeklyNavDrawerFragment :
                 items(state.value.weeksModel.deliveries) { week ->
                     WeekDrawerItem(
                         date = week.date,
-                        dateFormatPatternStyle = state.value.weeksModel.locale,
+                        locale = state.value.weeksModel.locale,
                         modifier = Modifier,
-                        sizeConfig = SizeConfiguration(
+                        configuration = SizeConfiguration(
                             height = 100.dp,
                             width = 93.dp,
                         ),
-                        isSkippable = true,
+                        isEnabled = true,
                         isPaused = week.pausedBadge,
-                        isSelectedWeek = weekId == week.weekId,
-                        tag = week.weekId,
-                        weekId = week.weekId,
+                        isSelected = weekId == week.weekId,
+                        testTags = week.weekId,
+                        tagSuffix = week.weekId,
                         onClick = {
                             viewLifecycleOwner.lifecycleScope.launch { weekIdViewModel.setWeekId(weekId = week.weekId, screen = screenName) }
                             storeHolder.store.accept(WeeklyNavDrawerEvent.Ui.WeekSelected(week.weekId))

@@ -10,6 +10,7 @@ import com.zendemex.weekly.nav.bar.ui.analytics.mapper.WeeklyDrawerItemUiMapper
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * This class is used to load the initial data for the WeeklyNavDrawerView. It fetches the
@@ -19,7 +20,7 @@ import io.reactivex.rxjava3.core.Single
  * @property stringProvider The string provider used for the drawer's localized strings.
  * @property deliveryStatusInfoProvider The provider used for delivery status info related operations.
  */
-class WeeklyNavDrawerLoadInitialDataMiddleware(
+internal class WeeklyNavDrawerLoadInitialDataMiddleware @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val weeklyDrawerItemUiMapper: WeeklyDrawerItemUiMapper

@@ -5,6 +5,7 @@ import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerCommand
 import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerEvent
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * MiddlewareDelegate class for handling command processing in the WeeklyNavDrawer view.
@@ -12,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
  * @property loadInitialDataMiddleware Command processing for loading the weekly data for the week selector.
  *
  */
-class WeeklyNavDrawerMiddlewareDelegate(
+internal class WeeklyNavDrawerMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: WeeklyNavDrawerLoadInitialDataMiddleware,
     private val trackWeekSelectedMiddleware: TrackWeekSelectedMiddleware,
     private val trackViewPastDeliveriesClickedMiddleware: TrackViewPastDeliveriesClickedMiddleware

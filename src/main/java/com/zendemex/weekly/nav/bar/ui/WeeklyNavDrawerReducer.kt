@@ -10,12 +10,13 @@ import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerEvent.Internal
 import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerEvent.Ui
 import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerState
 import com.zendemex.weekly.nav.bar.model.WeeklyNavDrawerState.NavigateTo
+import javax.inject.Inject
 
 /**
  * Reducer class for handling UI and internal events in the Weekly Navigation drawer view.
  * It reduces and processes both UI events and internal events and produces state and commands.
  */
-class WeeklyNavDrawerReducer : ScreenDslReducer<
+internal class WeeklyNavDrawerReducer @Inject constructor() : ScreenDslReducer<
     WeeklyNavDrawerEvent,
     WeeklyNavDrawerEvent.Ui,
     WeeklyNavDrawerEvent.Internal,
@@ -77,8 +78,8 @@ class WeeklyNavDrawerReducer : ScreenDslReducer<
                     // Only the two UI models are replaced. Every other field, including
                     // navigateTo, keeps its current value.
                     copy(
-                        weeklyNavDrawerUiModel = event.uiModel,
-                        deliveryWeeksUiModel = event.deliveryWeeksUiModel
+                        screenModel = event.uiModel,
+                        weeksModel = event.deliveryWeeksUiModel
                     )
                 }
             // Navigation waits for the tracking-complete event instead of firing on the click

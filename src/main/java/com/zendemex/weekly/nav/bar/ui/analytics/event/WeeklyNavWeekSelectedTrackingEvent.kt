@@ -37,20 +37,20 @@ internal data class WeeklyNavWeekSelectedTrackingEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ORDER_MANAGEMENT,
             screenName = screen,
-            actionName = "Navigation_WeekChoiceClick",
-            functionName = "weekChoice",
-            interactionType = "selectWeek|click",
-            trackSection = "$weekStatus|$weekEditable|$weekId|$cutOffStatus|$personalCutOffDate|$ultimateCutOffDate|$entryPoint",
+            event = "Navigation_WeekChoiceClick",
+            eventCategory = "weekChoice",
+            eventAction = "selectWeek|click",
+            eventLabel = "$weekStatus|$weekEditable|$weekId|$cutOffStatus|$personalCutOffDate|$ultimateCutOffDate|$entryPoint",
         )
-            .addSubscriptionId(subscriptionId)
-            .addMenuWeek(weekId)
-            .addWeekStatus(weekStatus)
-            .addMenuWeek(weekId)
-            .addEntryPoint(entryPoint.trackingValue)
             .addWeekEditable(weekEditable)
             .addCutOffStatus(cutOffStatus)
             .addPersonalCutOffDate(personalCutOffDate)
             .addUltimateCutOffDate(ultimateCutOffDate)
             .build()
+            .addSubscriptionId(subscriptionId)
+            .addMenuWeek(weekId)
+            .addWeekStatus(weekStatus)
+            .addMenuWeek(weekId)
+            .addEntryPoint(entryPoint.trackingValue)
     }
 }

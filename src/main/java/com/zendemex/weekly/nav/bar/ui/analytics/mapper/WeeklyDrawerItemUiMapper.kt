@@ -7,12 +7,13 @@ import com.zendemex.usecase.Mapper
 import com.zendemex.weekly.nav.api.WeeklyDrawerItemUiModel
 import com.zendemex.weekly.nav.api.WeeklyDrawerItemUiModel.DeliveryWeek
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Maps delivery status entries to the weekly drawer model. The locale is read from the provider on
  * every apply call, not fixed when the mapper is built.
  */
-class WeeklyDrawerItemUiMapper(
+class WeeklyDrawerItemUiMapper @Inject constructor(
     private val localeProvider: () -> Locale,
     private val dateTimeUtils: DateTimeUtils,
 ) : Mapper<List<DeliveryStatusInfo>, WeeklyDrawerItemUiModel> {
@@ -31,8 +32,8 @@ class WeeklyDrawerItemUiMapper(
        return deliveryStatusInfoList.map { deliveryStatusInfo ->
             DeliveryWeek(
                 dateTimeUtils.getEpochMilliFromString(deliveryStatusInfo.deliveryInfo.dates.deliveryDate),
-                WeeklyDrawerItemUiModel.selected,
-                WeeklyDrawerItemUiModel.unSelected,
+                WeeklyDrawerItemUiModel.Selected,
+                WeeklyDrawerItemUiModel.UnSelected,
                 deliveryStatusInfo.deliveryStatus is DeliveryStatus.Paused,
                 deliveryStatusInfo.deliveryInfo.weekId
             )
