@@ -8,4 +8,4 @@ cd "$(dirname "$0")/.."
 bash build/setup.sh
 png="$(realpath -m "${2:-app-start.png}")"
 MAVEN_OPTS="-Xmx10g -XX:+UseParallelGC" mvn -B install -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.uri="${1:-}" -Dstart.png="$png" -Dstart.account="${START_ACCOUNT:-}" 2>&1 \
-  | grep -E "^(account|backend|activity|fragments|screen|png|next): |Tests run:|BUILD|ERROR" | grep -v "^\[INFO\] Tests run: 0"
+  | grep -E "^(account|backend|activity|fragments|screen|tabs|png|next): |Tests run:|BUILD|ERROR" | grep -v "^\[INFO\] Tests run: 0"

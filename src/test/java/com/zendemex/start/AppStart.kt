@@ -3,6 +3,7 @@ package com.zendemex.start
 import android.content.Intent
 import android.net.Uri
 import java.io.File
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.stubs.backend.BackendServer
 import java.time.Duration
 import org.junit.Before
@@ -66,6 +67,9 @@ class AppStart {
         println("activity:  ${activity.javaClass.name}")
         println("fragments: ${AppDriver.fragments(activity).joinToString { it.javaClass.name }.ifEmpty { "-" }}")
         println("screen:    ${AppDriver.texts(activity.window.decorView).joinToString(" | ")}")
+        (activity as? MainActivity)?.presenter?.getNavigationItems()?.let { tabs ->
+            println("tabs:      ${tabs.joinToString { "${it.type} (${it.bottomNavigationItem.title})" }}")
+        }
         println("png:       ${png.absolutePath}")
         AppDriver.notInBuild?.let { println("next:      ${it.component?.className} (not in the build yet), ${it.extras?.keySet()?.associateWith { k -> it.extras?.get(k) } ?: it.data}") }
         backend.stop()

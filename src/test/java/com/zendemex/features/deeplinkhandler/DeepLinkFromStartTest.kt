@@ -2,10 +2,9 @@ package com.zendemex.features.deeplinkhandler
 
 import android.content.Intent
 import android.net.Uri
-import com.zendemex.deeplink.DeeplinkIntentFactory
 import com.zendemex.features.deeplinkhandler.ui.DeepLinkHandlerActivity
-import com.zendemex.route.FinishPasswordlessLoginRoute
-import com.zendemex.route.deeplink.model.DeepLinkTarget
+import com.zendemex.features.legacy.ui.flows.login.LoginSignUpActivity
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -13,6 +12,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Deep links given to the app from its start, against the backend stand-in: a magic link the stand-in
- * mailed and a shop link (which keeps its voucher) resolve to the main screen that opens them, which is
- * not in the build yet.
+ * mailed signs the customer in through the main screen that opens it, and a shop link keeps its voucher
+ * and opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFromStartTest {
@@ -46,8 +46,11 @@ class DeepLinkFromStartTest {
 
     private fun preferences(name: String) = RuntimeEnvironment.getApplication().getSharedPreferences(name, 0)
 
+    /** The session the app keeps on disk (DiskAccessTokenDatasource), or null. */
+    private fun storedSession(): String? = preferences("zendemex_shared_prefs").getString("SP_AUTHENTICATION_DTO", null)
+
     @Test
-    fun `a mailed magic link hands the passwordless finish to the main screen`() {
+    fun `a mailed magic link opens the main screen, which finishes the passwordless sign-in`() {
         (URL(backend.baseUrl() + "v1/passwordless/start").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"
             doOutput = true
@@ -58,21 +61,25 @@ class DeepLinkFromStartTest {
         val mail = URL(backend.baseUrl() + "stub/outbox?email=$ANNA").readText()
         val token = Regex("""zendemex://login/magic-link\?token=([\w-]+)""").find(mail)!!.groupValues[1]
 
-        AppDriver.follow(link("zendemex://login/magic-link?token=$token"))
+        val before = AppDriver.started().size
+        val shown = AppDriver.follow(link("zendemex://login/magic-link?token=$token"), settleMillis = 20_000)
 
-        val handOver = AppDriver.notInBuild!!
-        assertEquals(DeeplinkIntentFactory.MAIN_ACTIVITY, handOver.component?.className)
-        @Suppress("DEPRECATION")
-        val target = handOver.getSerializableExtra(DeeplinkIntentFactory.EXTRA_DEEP_LINK) as DeepLinkTarget.Screen
-        assertEquals(FinishPasswordlessLoginRoute(mapOf("token" to token)), target.route)
+        val started = AppDriver.started().drop(before).map { it.javaClass.name }
+        assertEquals(listOf(DeepLinkHandlerActivity::class.java.name, MainActivity::class.java.name), started.take(2))
+        assertTrue(started.toString(), LoginSignUpActivity::class.java.name in started)
+        assertEquals(MainActivity::class.java, shown.javaClass)
+        val session = storedSession()!!
+        assertTrue(backend.requests().any { it.startsWith("GET /v1/passwordless/magic-link/finish") })
+        assertTrue(backend.requests().last { " as $ANNA " in it }.substringAfter("token=") in session)
     }
 
     @Test
-    fun `a shop link keeps its voucher and stops where the main screen would open`() {
+    fun `a shop link keeps its voucher and opens the main screen`() {
+        val before = AppDriver.started().size
         val shown = AppDriver.follow(link("zendemex://shop?c=SPRING24"))
 
-        assertEquals(DeepLinkHandlerActivity::class.java, shown.javaClass)
-        assertEquals(DeeplinkIntentFactory.MAIN_ACTIVITY, AppDriver.notInBuild?.component?.className)
+        assertEquals(DeepLinkHandlerActivity::class.java, AppDriver.started()[before].javaClass)
+        assertEquals(MainActivity::class.java, shown.javaClass)
         assertEquals("SPRING24", preferences("deeplink_voucher").getString("code", null))
     }
 }

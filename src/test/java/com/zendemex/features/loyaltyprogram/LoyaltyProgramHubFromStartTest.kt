@@ -1,6 +1,7 @@
 package com.zendemex.features.loyaltyprogram
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -71,8 +72,10 @@ class LoyaltyProgramHubFromStartTest {
 
         // Level 3 (box 12) was reached since the hub last celebrated: the full-screen celebration comes first
         val started = shadowOf(host.application)
-        assertTrue(AppDriver.waitFor { started.peekNextStartedActivity() != null })
-        val celebrationIntent = started.nextStartedActivity
+        // (the signed-in main shell may start screens of its own meanwhile: the celebration is the one the hub starts)
+        var next: Intent? = null
+        assertTrue(AppDriver.waitFor { started.nextStartedActivity?.takeIf { it.component?.className == MilestoneCelebrationActivity::class.java.name }?.also { next = it } != null })
+        val celebrationIntent = next!!
         assertEquals(MilestoneCelebrationActivity::class.java.name, celebrationIntent.component?.className)
         val celebration = Robolectric.buildActivity(MilestoneCelebrationActivity::class.java, celebrationIntent).setup().get()
         assertTrue(AppDriver.waitFor { "You reached level 3!" in AppDriver.texts(celebration.window.decorView) })

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.zendemex.core.account.settings.logout.ui.LogoutItemViewModel
 import com.zendemex.core.account.settings.logout.ui.model.LogoutActionState
 import com.zendemex.features.forgotpassword.ui.view.ForgotPasswordFragment
-import com.zendemex.features.legacy.ui.flows.launch.LaunchActivity
 import com.zendemex.features.legacy.ui.flows.login.loginsignupwithemail.LoginSignupWithEmailFragment
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.features.passwordlesslogin.start.ui.screen.StartPasswordlessLoginFragment
 import com.zendemex.start.AppDriver
@@ -73,9 +73,9 @@ class SignInFromStartTest {
 
         val shown = AppDriver.enterPassword(login, ANNA_PASSWORD)
 
-        // Signed in, the app restarts from LaunchActivity on MainRoute, which RouteCoordinator drops (no MainActivity yet).
-        assertEquals(LaunchActivity::class.java, shown.javaClass)
-        assertTrue(AppDriver.waitFor { login.isFinishing && shown.isFinishing })
+        // Signed in, the app restarts from LaunchActivity, which routes to MainRoute: the main shell opens.
+        assertEquals(MainActivity::class.java, shown.javaClass)
+        assertTrue(AppDriver.waitFor { login.isFinishing })
         assertTrue(lastTokenAsAnna() in storedSession()!!)
     }
 
@@ -85,8 +85,7 @@ class SignInFromStartTest {
 
         val shown = AppDriver.signIn(email, "FreshStart9")
 
-        assertEquals(LaunchActivity::class.java, shown.javaClass)
-        assertTrue(shown.isFinishing)
+        assertEquals(MainActivity::class.java, shown.javaClass)
         assertTrue(backend.requests().any { it.startsWith("POST /v1/register") })
         assertEquals("""{"is_registered":true}""", URL(backend.baseUrl() + "api/email/status/$email").readText())
         assertTrue(backend.requests().last { " as $email " in it }.substringAfter("token=") in storedSession()!!)

@@ -160,9 +160,6 @@ object MainModule {
     )
 
     @Provides
-    fun provideBrandInfo(buildConfigProvider: BuildConfigProvider): BrandInfo = buildConfigProvider.brandInfo
-
-    @Provides
     fun provideIsSubscriptionCancelledUseCase(customerSubscriptionRepository: CustomerSubscriptionRepository) =
         IsSubscriptionCancelledUseCase(customerSubscriptionRepository)
 

@@ -4,7 +4,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendemex.features.languageselection.ui.screen.LanguageSelectionActivity
-import com.zendemex.features.legacy.ui.flows.launch.LaunchActivity
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.onboarding.presentation.flow.OnboardingFlowFragment
 import com.zendemex.route.CountrySelectionRoute
 import com.zendemex.route.LanguageSelectionRoute
@@ -64,7 +64,7 @@ class CountryAndLanguageFromStartTest {
         assertEquals("DE", country().getString("country_code", null))
         assertEquals("de-DE", country().getString("country_locale", null))
         assertTrue(backend.requests().any { it.startsWith("GET /api/configurations") })
-        assertEquals(LaunchActivity::class.java, shown.javaClass)
+        assertEquals(MainActivity::class.java, shown.javaClass)
     }
 
     @Test

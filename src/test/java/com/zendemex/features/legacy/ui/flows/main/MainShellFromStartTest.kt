@@ -1,0 +1,75 @@
+package com.zendemex.features.legacy.ui.flows.main
+
+import android.view.View
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.shoplanding.ui.ShopActivity
+import com.zendemex.navigation.NavigationItem
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The main shell from the app's start, against the backend stand-in: a signed-in customer's bottom bar, built from
+ * her subscriptions, and a tap on a tab; a new install going on as a guest lands on the shop.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainShellFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    /** The tab whose fragment shows, or null. */
+    private fun shownTab(main: MainActivity): NavigationItem? = main.presenter.getNavigationItems()
+        .firstOrNull { main.supportFragmentManager.findFragmentByTag(it.TAG)?.isHidden == false }?.type
+
+    @Test
+    fun `a signed-in customer lands on the main shell with her subscription's tabs, and a tap switches tab`() {
+        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
+        assertTrue(AppDriver.waitFor { main.presenter.getNavigationItems().isNotEmpty() })
+
+        val tabs = main.presenter.getNavigationItems()
+        // Her subscription is active: home first; this build's brand (ready to eat) rates its meals in the second tab.
+        assertEquals(NavigationItem.HOME, tabs.first().type)
+        assertEquals(NavigationItem.RATE, tabs[1].type)
+        assertEquals(NavigationItem.ACCOUNT_SETTINGS, tabs.last().type)
+        // What the bar's tap on the profile tab calls
+        main.presenter.onNavigationItemTapped(tabs.last().TAG, NavigationItem.HOME)
+
+        assertTrue(AppDriver.waitFor { shownTab(main) == NavigationItem.ACCOUNT_SETTINGS })
+    }
+
+    @Test
+    fun `a new install going on as a guest opens the shop through the main shell`() {
+        val app = RuntimeEnvironment.getApplication()
+        val onboarding = AppDriver.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val plans = onboarding.findViewById<View>(R.id.buttonPrimaryRoot)
+        val before = AppDriver.started().size
+
+        assertTrue(AppDriver.tap(onboarding, "ZEST_BUTTON", plans))
+        val shown = AppDriver.settle(onboarding)
+
+        // The plans link opens the main shell's shop: the shop landing screen while the guest's bar has no shop tab.
+        val started = AppDriver.started().drop(before)
+        assertEquals(1, started.filterIsInstance<MainActivity>().size)
+        assertEquals(ShopActivity::class.java, shown.javaClass)
+    }
+}
