@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Each week's delivery, fetched once and held until logout; a box change fetches it anew, so its
  * readers see the new box. A range is the list of its weeks: its readers see each week as it
- * changes (a skip, a new box).
+ * changes (a skip, a new box); a fetch that answers what they hold already tells them nothing.
  */
 class DefaultDeliveryDateRepository(
     private val deliveryDateApi: DeliveryDateApi
@@ -25,6 +25,7 @@ class DefaultDeliveryDateRepository(
 
     private val deliveries = ConcurrentHashMap<String, BehaviorSubject<DeliveryDate>>()
     private val ranges = ConcurrentHashMap<String, BehaviorSubject<List<String>>>()
+    private val fetched = ConcurrentHashMap<String, DeliveryDateRaw>()
 
     override fun getDeliveryDate(subscriptionId: String, weekId: String): Observable<DeliveryDate> {
         val subject = deliveries.getOrPut(key(subscriptionId, weekId)) { BehaviorSubject.create() }
@@ -65,13 +66,13 @@ class DefaultDeliveryDateRepository(
         previousCutoffDate: String,
     ): Single<DeliveryDate> =
         deliveryDateApi.updateStatus(subscriptionId, weekId, DeliveryStatusChangeRaw(status.name, previousDeliveryDate, previousCutoffDate))
-            .map { it.toDomain() }
             .doOnSuccess(::publish)
+            .map { it.toDomain() }
 
     override fun updateDeliveryOption(subscriptionId: String, weekId: String, deliveryOptionHandle: String): Single<DeliveryDate> =
         deliveryDateApi.updateDeliveryOption(subscriptionId, weekId, DeliveryOptionChangeRaw(deliveryOptionHandle))
-            .map { it.toDomain() }
             .doOnSuccess(::publish)
+            .map { it.toDomain() }
 
     override fun clearDeliveryDate(subscriptionId: String, weekId: String) {
         fetch(subscriptionId, weekId).onErrorComplete().subscribeOn(Schedulers.io()).subscribe()
@@ -86,25 +87,26 @@ class DefaultDeliveryDateRepository(
     override fun clear(): Completable = Completable.fromAction {
         deliveries.clear()
         ranges.clear()
+        fetched.clear()
     }
 
     private fun fetch(subscriptionId: String, weekId: String): Completable =
         deliveryDateApi.getDeliveryDate(subscriptionId, weekId)
-            .map { it.toDomain() }
             .doOnSuccess(::publish)
             .ignoreElement()
 
     private fun fetchRange(subscriptionId: String, range: DatesRange): Completable =
         deliveryDateApi.getDeliveryDates(subscriptionId, range.start, range.end)
-            .map { raw -> raw.items.map { it.toDomain() } }
-            .doOnSuccess { list ->
-                list.forEach(::publish)
-                ranges.getOrPut(rangeKey(subscriptionId, range)) { BehaviorSubject.create() }.onNext(list.map { it.id })
+            .doOnSuccess { raw ->
+                raw.items.forEach(::publish)
+                val weeks = ranges.getOrPut(rangeKey(subscriptionId, range)) { BehaviorSubject.create() }
+                raw.items.map { it.id }.takeIf { it != weeks.value }?.let(weeks::onNext)
             }
             .ignoreElement()
 
-    private fun publish(deliveryDate: DeliveryDate) {
-        deliveries.getOrPut(key(deliveryDate.subscriptionId, deliveryDate.id)) { BehaviorSubject.create() }.onNext(deliveryDate)
+    private fun publish(raw: DeliveryDateRaw) {
+        val key = key(raw.subscriptionId, raw.id)
+        if (fetched.put(key, raw) != raw) deliveries.getOrPut(key) { BehaviorSubject.create() }.onNext(raw.toDomain())
     }
 
     private fun DeliveryDateRaw.toDomain() = DeliveryDate(
