@@ -37,13 +37,13 @@ internal class AddonCarouselItemListUiModelMapper(
 
             val surcharges = addonSurchargeUiModelMapper.apply(
                 AddonSurchargeInfo(
-                    currentQuantity = addon.quantityChosen,
+                    quantityChosen = addon.quantityChosen,
                     defaultQuantity = addon.defaultQuantity,
                     quantityOptions = addon.quantityOptions,
                     priceCatalog = addon.priceCatalog ?: AddOnPriceCatalog.EMPTY,
                     country = country,
                 ),
-            ).copy(gapBetweenListAndIcon = "")
+            )
             val discountLabel = addonDiscountLabelUiModelMapper.apply(
                 recipeLabel = addon.recipe.label,
                 priceCatalog = addon.priceCatalog,
@@ -53,25 +53,18 @@ internal class AddonCarouselItemListUiModelMapper(
             // Sold-out addons are drawn at half opacity.
             val alpha = if (addon.isSoldOut) 0.5f else 1.0f
             AddonCarouselItemUiModel(
-                recipeId = addon.recipe.id,
+                id = addon.recipe.id,
                 index = addon.index,
-                isSelected = addon.isSelected,
-                title = addon.recipe.name,
-                addonQuantity = addon.quantityChosen,
-                minimumQuantity = 0,
-                maximumQuantity = addon.selectionLimit,
-                displayPrice = surcharges,
-                image = addon.recipe.image,
-                incrementContentDescription = stringProvider.getString("myMenu.editableOrderSummary.addonModularity.stepperPlusContentDescription", addon.recipe.name),
-                decrementContentDescription = stringProvider.getString("myMenu.editableOrderSummary.addonModularity.stepperMinusContentDescription", addon.recipe.name),
-                isAddonDescriptionShow = shouldEnablePlusButton,
-                isAddonSoldOut = addon.isSoldOut,
-                addonSoldOutBadgeText = stringProvider.getString("myMenu.editableOrderSummary.unSelected.addons.sold.out"),
-                alpha = alpha,
-                discountLabel = discountLabel,
-                type = addon.type,
+                name = addon.recipe.title,
+                imageUrl = addon.recipe.imageLink,
+                imageAlpha = alpha,
+                isAddButtonEnabled = shouldEnablePlusButton,
+                isSoldOut = addon.isSoldOut,
+                soldOutText = stringProvider.getString("myMenu.editableOrderSummary.unSelected.addons.sold.out"),
+                addonDiscountLabelUiModel = discountLabel,
+                surchargeUiModel = surcharges,
+                addonType = addon.type,
                 addonSku = addon.sku,
-                isInputFeedbackEnabled = isUiEnabled,
             )
         }
     }

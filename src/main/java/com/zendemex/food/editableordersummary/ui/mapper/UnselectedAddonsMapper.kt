@@ -12,7 +12,7 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
  * Builds the unselected add-ons carousel. It yields None when there is no add-ons result, when the
  * status is Hide or anything other than Show, or when every add-on is already selected.
  */
-class UnselectedAddonsMapper(
+internal class UnselectedAddonsMapper(
     private val stringProvider: StringProvider,
     private val addonCarouselItemListUiModelMapper: AddonCarouselItemListUiModelMapper,
 ) {
@@ -48,9 +48,9 @@ class UnselectedAddonsMapper(
         // Only Show produces a carousel. Any other status that gets this far also maps to None.
         return if (addonsInEos.addonsStatus is AddonsStatus.Show) {
             AddonUnSelectedItems.CarouselType(
-                title = addonsTitle,
+                header = addonsTitle,
                 items = addons,
-                ctaText = ctaText,
+                browseAllCta = ctaText,
             )
         } else {
             AddonUnSelectedItems.None

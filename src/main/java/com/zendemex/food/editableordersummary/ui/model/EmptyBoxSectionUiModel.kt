@@ -10,5 +10,5 @@ import com.zendemex.menu.floatingcta.ui.model.EditableOrderSummaryCallToActionUi
 data class EmptyBoxSectionUiModel(
     @DrawableRes val icon: Int,
     val title: String,
-    val callToActionUiModel: EditableOrderSummaryCallToActionUiModel
+    val callToActionUiModel: EditableOrderSummaryCallToActionUiModel?
 )

@@ -4,11 +4,14 @@ import com.zendemex.food.price.summary.api.ui.FeedbackBarComponent
 import com.zendemex.food.price.summary.api.ui.FeedbackBarConfig
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Optional
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asFlow
 
-class DefaultFeedbackBarComponent : FeedbackBarComponent {
+@Singleton
+class DefaultFeedbackBarComponent @Inject constructor() : FeedbackBarComponent {
 
     // Wrapped in Optional because the subject cannot emit null values
     private val events = PublishSubject.create<Optional<FeedbackBarConfig>>()

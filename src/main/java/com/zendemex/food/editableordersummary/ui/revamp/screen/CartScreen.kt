@@ -83,8 +83,7 @@ private fun ScrollableArea(
     if (isLoadingState) {
         ZestProgressIndicator(
             modifier = Modifier.fillMaxSize(),
-            size = ProgressSize.Large,
-            alignment = Alignment.Center
+            size = ProgressSize.Large
         )
     }
 
@@ -172,14 +171,14 @@ private fun BoxScope.BottomStickySectionWithOverlayContent(
             ) {
                 FloatingCTAButton(
                     model = model,
-                    useAlternativeColour = true,
+                    isPrimary = true,
                     modifier = Modifier
                         .padding(
                             start = ZestSpacing.small_1,
                             end = ZestSpacing.small_1
                         ),
                     isEnabled = LocalInteractionState.current.isEnabled,
-                    click = onMenuFloatingCtaClick
+                    onClick = onMenuFloatingCtaClick
                 )
             }
         }
@@ -217,13 +216,13 @@ private fun ListContent(
             modifier = Modifier.clickable {
                 onScrollToBottom()
             },
-            provider = snapInlineBannerProvider,
-            model = snapInlineBannerUiModel,
-            key = "top-banner"
+            snapInfoBannerProvider = snapInlineBannerProvider,
+            snapInfoBannerUiModel = snapInlineBannerUiModel,
+            baseKey = "top-banner"
         )
         selectedItemsSection(model, userIntent)
         unselectedAddons(
-            items = items,
+            addonUnSelectedItems = items,
             isEnabled = isEnabled,
             userIntent = userIntent
         )
@@ -239,9 +238,9 @@ private fun ListContent(
             ) {
                 userIntent(EditableOrderSummaryIntent.ClickSnapBanner)
             },
-            provider = snapInlineBannerProvider,
-            model = snapDynamicBannerUiModel,
-            key = "bottom-banner"
+            snapInfoBannerProvider = snapInlineBannerProvider,
+            snapInfoBannerUiModel = snapDynamicBannerUiModel,
+            baseKey = "bottom-banner"
         )
         // The price summary adds its own rows to this list scope and gets the same list state.
         provider.provide(this, state, Modifier)
@@ -292,10 +291,9 @@ fun CartScreen(
         Column(modifier = Modifier.statusBarsPadding().fillMaxSize()) {
             Spacer(modifier = Modifier.height(ZestSpacing.extraExtraSmall))
             Toolbar(
-                id = weekId,
+                weekId = weekId,
                 modifier = Modifier.fillMaxWidth(),
-                rightAction = null,
-                onClose = remember(userIntent) { { userIntent(EditableOrderSummaryIntent.StartCloseBasketFlow) } }
+                onHomeItemClick = remember(userIntent) { { userIntent(EditableOrderSummaryIntent.StartCloseBasketFlow) } }
             )
             Box(
                 modifier = Modifier.fillMaxSize()

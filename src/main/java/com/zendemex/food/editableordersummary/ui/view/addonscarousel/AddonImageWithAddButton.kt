@@ -51,7 +51,7 @@ internal fun AddonImageWithAddButton(
         // BoxWithConstraints provides maxWidth, so the image is requested at the width actually
         // available.
         Image(
-            painter = composeImagePainter(model.imageUrl, this.maxWidth, tag = "AddonImageWithAddButton"),
+            painter = composeImagePainter(model.imageUrl, this.maxWidth, screenName = "AddonImageWithAddButton"),
             contentDescription = "",
             modifier = modifier,
             contentScale = ContentScale.Crop,

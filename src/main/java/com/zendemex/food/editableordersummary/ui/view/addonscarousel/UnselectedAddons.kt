@@ -74,14 +74,14 @@ private fun LazyListScope.addCarouselItems(
             // such as "r1_0" and "r1_1". LazyRow needs unique keys.
             itemsIndexed(type.items,
                 key = { _, item -> item.id + "_" + item.index }) { uiPosition, item ->
-                UnselectedAddOnCarouselItem(item, isEnabled, onClick = { recipeId ->
+                UnselectedAddOnCarouselItem(item, isEnabled, onAddClick = { recipeId ->
                     userIntent(
                         EditableOrderSummaryIntent.PerformMealSelection.AddANewAddon(
                             recipeId,
                             item.addonType, item.addonSku
                         )
                     )
-                }, onClickItem = { recipeId ->
+                }, onAddonPreviewClick = { recipeId ->
                     clickAndTrackUnSelectedAddon(
                         userIntent,
                         recipeId,

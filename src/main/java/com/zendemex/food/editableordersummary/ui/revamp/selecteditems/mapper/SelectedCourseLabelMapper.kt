@@ -26,11 +26,11 @@ internal class SelectedCourseLabelMapper(
                 val priceBeforeDiscount = getPriceBeforeDiscount(charge, input)
                 val itemPriceUiModel =
                     ItemPriceUiModel(
-                        additionalText = additionalText,
-                        price =
+                        label = additionalText,
+                        priceUiModel =
                             PriceUiModel(
-                                priceBeforeDiscount = priceBeforeDiscount,
-                                priceAfterDiscount = price,
+                                originalPrice = priceBeforeDiscount,
+                                paidPrice = price,
                             ),
                     )
                 itemPriceUiModel

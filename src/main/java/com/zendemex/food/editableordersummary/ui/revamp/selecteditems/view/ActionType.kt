@@ -1,9 +1,9 @@
 package com.zendemex.food.editableordersummary.ui.revamp.selecteditems.view
 
 /**
- * Private top-level, so visible only within this file.
+ * What a tap on a selected add-on's row asks for.
  */
-private enum class ActionType {
+internal enum class ActionType {
     INCREASE,
     DECREASE,
     PREVIEW,

@@ -28,23 +28,22 @@ fun LazyListScope.emptyCourses(
     // not equal either header key.
     item(key = "eos_screen_courses_quantity_header") {
         RecipesHeader(
-            uiModel = emptyUiModel.sectionHeaderUiModel,
+            sectionHeaderUiModel = emptyUiModel.sectionHeaderUiModel,
             modifier = Modifier.testTag("eos_screen_courses_quantity_header")
         )
     }
     emptyBoxSection(
         uiModel = EmptyBoxSectionUiModel(
-            iconResource = emptyUiModel.iconResource,
-            message = emptyUiModel.message,
-            ctaListEntryUiModel = emptyUiModel.ctaListEntryUiModel
+            icon = emptyUiModel.iconResource,
+            title = emptyUiModel.message,
+            callToActionUiModel = emptyUiModel.ctaListEntryUiModel
         ),
-        forFlexibleDelivery = true,
         userIntent = userIntent
     )
 
     item(key = "eos_screen_addons_quantity_header") {
         RecipesHeader(
-            uiModel = addonsUiModel.sectionHeaderUiModel,
+            sectionHeaderUiModel = addonsUiModel.sectionHeaderUiModel,
             modifier = Modifier.testTag("eos_screen_addons_quantity_header")
         )
     }

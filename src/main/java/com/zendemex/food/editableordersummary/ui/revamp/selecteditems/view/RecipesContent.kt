@@ -62,7 +62,7 @@ fun LazyListScope.recipesContent(
                 )
             } else {
                 CallToAction(
-                    model = it,
+                    uiModel = it,
                     onClick = { onCtaClick(false) },
                     modifier = Modifier.padding(ZestSpacing.small_2)
                 )
@@ -80,7 +80,7 @@ fun RecipesHeader(
     // padded header.
     SelectedItemsHeader(
         title = sectionHeaderUiModel.title,
-        badgeCount = sectionHeaderUiModel.badgeValue,
+        quantity = sectionHeaderUiModel.badgeValue,
         modifier = Modifier
             .padding(
                 start = ZestSpacing.small_2,
@@ -105,10 +105,10 @@ private fun LazyItemScope.SelectedItemRow(
         // animateItem needs the LazyItemScope receiver, so this row only composes inside a lazy
         // list item.
         SelectedItem(
-            model = uiModel,
+            uiModel = uiModel,
             onIncreaseButtonClick = onIncreaseButtonClick,
             onDecreaseButtonClick = onDecreaseButtonClick,
-            onClick = onItemClick,
+            onItemClick = onItemClick,
             modifier = Modifier
                 .padding(top = ZestSpacing.extraSmall)
                 .padding(horizontal = ZestSpacing.small_2)

@@ -131,13 +131,13 @@ private fun QuantityStepper(
         decreaseButtonContentDescription = model.decreaseButtonAccessibility,
         modifier = Modifier.testTag("TAG_EOS_ITEM_STEPPER"),
         size = ZestNumberStepperSize.Small,
-        increaseButtonState = model.increaseButtonState.applyState(currentState.isEnabled),
-        onIncreaseClick = {
+        increaseState = model.increaseButtonState.applyState(currentState.isEnabled),
+        onIncrease = {
             debounceClick { onIncreaseButtonClick() }
         },
-        decreaseButtonState = model.decreaseButtonState.applyState(currentState.isEnabled),
-        onDecreaseClick = { debounceClick { onDecreaseButtonClick() } },
-        numberStepperTestTags = NumberStepperTestTags()
+        decreaseState = model.decreaseButtonState.applyState(currentState.isEnabled),
+        onDecrease = { debounceClick { onDecreaseButtonClick() } },
+        tags = NumberStepperTestTags()
     )
 }
 
@@ -172,7 +172,7 @@ private fun ItemPrice(
         // Without a price the label keeps its fraction and the rest of the row stays empty.
         model.priceUiModel?.let { item ->
             Price(
-                model = item,
+                priceUiModel = item,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -185,12 +185,12 @@ private fun MealImage(model: SelectedItemUiModel) {
     val placeHolder = ImageSource(
         url = url,
         placeholder = ImageSource.PlaceHolder.Resource(R.drawable.ic_plate_placeholder),
-        errorImage = ImageSource.PlaceHolder.Color(R.color.grey_300)
+        error = ImageSource.PlaceHolder.Color(R.color.grey_300)
     )
     // One value sizes both the image request and the drawn image, so the loaded bitmap matches the
     // 72dp box.
     val size = 72.dp
-    val painter = placeHolder.composeImagePainter(size = size, tag = "SelectedItem")
+    val painter = composeImagePainter(placeHolder, size, screenName = "SelectedItem")
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -233,7 +233,7 @@ private fun MealName(model: SelectedItemUiModel.ItemPriceUiModel) {
         // Name and spacer share the row by weight, the unweighted price is measured first.
         Spacer(Modifier.weight(.1f))
         model.priceUiModel?.let { item ->
-            Price(model = item)
+            Price(priceUiModel = item)
         }
     }
 }

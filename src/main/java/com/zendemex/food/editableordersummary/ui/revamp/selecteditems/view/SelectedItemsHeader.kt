@@ -122,7 +122,7 @@ private fun SingleDigitBadge(
         // Only the first character is shown, so a longer string passed here cannot widen the round
         // badge.
         animation(digit.take(1)) { targetText ->
-            BadgeBaseText(text = targetText, textTestTag = tags.text)
+            BadgeBaseText(text = targetText, textTestTag = tags.badgeTag)
         }
     }
 }
@@ -143,7 +143,7 @@ private fun MultiCharacterBadge(
             .wrapContentWidth(),
     ) {
         animation(text) { targetText ->
-            BadgeBaseText(text = targetText, textTestTag = tags.text)
+            BadgeBaseText(text = targetText, textTestTag = tags.badgeTag)
         }
     }
 }
@@ -154,9 +154,9 @@ private fun MultiCharacterBadge(
  */
 private fun horizontalPaddingByTextLength(text: String): Dp {
     return if (text.length > 1) {
-        BadgeSpacing.multiCharacterPaddingX
+        BadgeSpacing.MultiCharacterPaddingX
     } else {
-        BadgeSpacing.singleCharacterPaddingX
+        BadgeSpacing.SingleCharacterPaddingX
     }
 }
 

@@ -16,7 +16,7 @@ import com.zendemex.food.editableordersummary.ui.revamp.selecteditems.model.Sele
 import com.zendemex.route.ProductDetailsFragmentRoute.Source.CART_LIST
 import timber.log.Timber
 
-fun LazyListScope.selectedItemsSection(
+internal fun LazyListScope.selectedItemsSection(
     uiModel: SelectionItemsUiModel,
     userIntent: (EditableOrderSummaryIntent) -> Unit,
     topContent: LazyListScope.() -> Unit = {}
@@ -76,26 +76,26 @@ private fun LazyListScope.coursesSection(
     userIntent: (EditableOrderSummaryIntent) -> Unit
 ) {
     recipesContent(
-        title = "eos_screen_courses_quantity_header",
+        headerKey = "eos_screen_courses_quantity_header",
         uiModel = coursesUiModel,
-        sectionName = "eos_screen_selected_courses",
-        increaseQuantityClick = {
-            userIntent(PerformMealSelection.IncreaseCourseQuantity(courseId = it.recipeId))
+        containerTag = "eos_screen_selected_courses",
+        onIncreaseButtonClick = {
+            userIntent(PerformMealSelection.IncreaseCourseQuantity(recipeId = it.recipeId))
         },
-        decreaseQuantityClick = {
-            userIntent(PerformMealSelection.DecreaseCourseQuantity(courseId = it.recipeId))
+        onDecreaseButtonClick = {
+            userIntent(PerformMealSelection.DecreaseCourseQuantity(recipeId = it.recipeId))
         },
-        mealClickOnView = { recipeClickOnView, index ->
+        onItemClick = { recipeClickOnView, index ->
             userIntent(
                 OpenProductDetails(
                     recipeId = recipeClickOnView.recipeId,
-                    productPosition = index,
+                    recipePosition = index,
                     source = CART_LIST,
-                    isModular = false
+                    isPairedAddon = false
                 )
             )
         },
-        addMealCheckout = {
+        onCtaClick = {
             userIntent(AddMeal(it))
         }
     )
@@ -109,24 +109,24 @@ private fun LazyListScope.addonsSection(
     when (addonsUiModel) {
         is Items -> {
             recipesContent(
-                title = "eos_screen_addons_quantity_header",
+                headerKey = "eos_screen_addons_quantity_header",
                 uiModel = addonsUiModel,
-                sectionName = "eos_screen_selected_addons",
-                increaseQuantityClick = {
+                containerTag = "eos_screen_selected_addons",
+                onIncreaseButtonClick = {
                     addonCLick(
                         recipeItem = it,
                         actionType = ActionType.INCREASE,
                         userIntent = userIntent
                     )
                 },
-                decreaseQuantityClick = {
+                onDecreaseButtonClick = {
                     addonCLick(
                         recipeItem = it,
                         actionType = ActionType.DECREASE,
                         userIntent = userIntent
                     )
                 },
-                mealClickOnView = { recipeClickOnView, index ->
+                onItemClick = { recipeClickOnView, index ->
                     addonCLick(
                         recipeItem = recipeClickOnView,
                         actionType = ActionType.PREVIEW,
@@ -134,7 +134,7 @@ private fun LazyListScope.addonsSection(
                         index = index
                     )
                 },
-                addMealCheckout = {
+                onCtaClick = {
                     userIntent(OpenMarketplace)
                 }
             )
@@ -156,22 +156,22 @@ private fun addonCLick(
     val targetIntent = when (actionType) {
         ActionType.INCREASE -> {
             PerformMealSelection.IncreaseAddonQuantity(
-                id = recipeItem.recipeId,
-                type = recipeItem.addonType,
-                sku = recipeItem.addonSku
+                recipeId = recipeItem.recipeId,
+                addonType = recipeItem.addonType,
+                addonSku = recipeItem.addonSku
             )
         }
         ActionType.DECREASE -> PerformMealSelection.DecreaseAddonQuantity(
-            id = recipeItem.recipeId,
-            type = recipeItem.addonType,
-            sku = recipeItem.addonSku,
-            currentQuantity = recipeItem.stepperUiModel.stepperValue
+            recipeId = recipeItem.recipeId,
+            addonType = recipeItem.addonType,
+            addonSku = recipeItem.addonSku,
+            selectedQuantity = recipeItem.stepperUiModel.stepperValue
         )
         ActionType.PREVIEW -> OpenProductDetails(
             recipeId = recipeItem.recipeId,
-            productPosition = index,
+            recipePosition = index,
             source = CART_LIST,
-            isModular = recipeItem.isModularAddon()
+            isPairedAddon = recipeItem.isModularAddon
         )
         else -> {
             Timber.e("addonStepperClick - $actionType not handled")

@@ -36,7 +36,7 @@ import com.zendemex.food.menu.api.WeekId
  * has arrived.
  */
 @Composable
-fun Toolbar(
+internal fun Toolbar(
     weekId: WeekId,
     modifier: Modifier = Modifier,
     model: ToolbarViewModel = hiltViewModel(),
@@ -86,7 +86,7 @@ private fun Toolbar(
         ) {
             SelectedItemsHeader(
                 title = uiModel.sectionHeaderUiModel.title,
-                badgeValue = uiModel.sectionHeaderUiModel.badgeValue
+                quantity = uiModel.sectionHeaderUiModel.badgeValue
             )
 
             // The subtitle is cut to a single line. The explicit font weight takes precedence over
