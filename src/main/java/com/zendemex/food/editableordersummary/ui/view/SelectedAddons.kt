@@ -45,38 +45,38 @@ internal fun LazyListScope.selectedAddons(
         contentType = { _, _ -> null }
     ) { index, item ->
         ListEntry(
-            item = item,
-            onIncreaseQuantity = {
+            uiModel = item,
+            onIncreaseButtonClick = {
                 userIntent(
                     PerformMealSelection.IncreaseAddonQuantity(
                         recipeId = item.recipeId,
                         addonType = item.addonType,
-                        addOnSku = item.addonSku
+                        addonSku = item.addonSku
                     )
                 )
             },
-            onDecreaseQuantity = {
+            onDecreaseButtonClick = {
                 userIntent(
                     PerformMealSelection.DecreaseAddonQuantity(
                         recipeId = item.recipeId,
                         addonType = item.addonType,
-                        addOnSku = item.addonSku,
+                        addonSku = item.addonSku,
                         selectedQuantity = item.addonSelectedQuantity,
                     )
                 )
             },
-            onOpenProductDetails = {
+            onItemClick = {
                 userIntent(
                     OpenProductDetails(
                         item.recipeId,
                         source = ProductDetailsFragmentRoute.Source.CART_LIST,
-                        index = index,
-                        isFromEOS = false
+                        recipePosition = index,
+                        isPairedAddon = false
                     )
                 )
             },
             debounceDelay = debounceDelay,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             modifier = Modifier
                 .padding(horizontal = horizontalPadding)
                 .testTag("eos_screen_selected_addons")

@@ -45,13 +45,13 @@ internal fun LazyListScope.selectedCourses(
     items(addMealUiModels) { model ->
         val onChange = remember(userIntent) {
             { isSelected: Boolean ->
-                userIntent(EditableOrderSummaryIntent.AddMeal(isSelected = isSelected))
+                userIntent(EditableOrderSummaryIntent.AddMeal(isErrorStateClicked = isSelected))
             }
         }
         CallToActionListEntry(
-            model = model,
+            uiModel = model,
             isEnabled = isEnabled,
-            onChange = onChange,
+            onCtaClick = onChange,
             modifier = Modifier.padding(horizontal = ZestSpacing.small_2),
         )
     }
@@ -77,13 +77,13 @@ internal fun LazyListScope.selectedCourses(
         item(key = "key-seamlessExtraUiModel-add") {
             val onChange = remember(userIntent) {
                 { isSelected: Boolean ->
-                    userIntent(EditableOrderSummaryIntent.AddMeal(isSelected = isSelected))
+                    userIntent(EditableOrderSummaryIntent.AddMeal(isErrorStateClicked = isSelected))
                 }
             }
             CallToActionListEntry(
-                model = menu.selectedMealsSectionUiModel.seamlessExtraUiModel,
+                uiModel = menu.selectedMealsSectionUiModel.seamlessExtraUiModel,
                 isEnabled = isEnabled,
-                onChange = onChange,
+                onCtaClick = onChange,
                 modifier = Modifier.padding(horizontal = ZestSpacing.small_2),
             )
         }
@@ -107,29 +107,29 @@ private fun LazyListScope.selectedCourses(
         key = { _, item -> item.key },
     ) { index: Int, model: EditableOrderSummaryListEntryUiModel ->
         ListEntry(
-            model = model,
-            increaseCourseQuantity = {
+            uiModel = model,
+            onIncreaseButtonClick = {
                 userIntent(
                     EditableOrderSummaryIntent.PerformMealSelection.IncreaseCourseQuantity(model.recipeId),
                 )
             },
-            decreaseCourseQuantity = {
+            onDecreaseButtonClick = {
                 userIntent(
                     EditableOrderSummaryIntent.PerformMealSelection.DecreaseCourseQuantity(model.recipeId),
                 )
             },
-            openProductDetails = {
+            onItemClick = {
                 userIntent(
                     EditableOrderSummaryIntent.Internal.OpenProductDetails(
                         recipeId = model.recipeId,
-                        selectedIndex = index,
+                        recipePosition = index,
                         source = ProductDetailsFragmentRoute.Source.CART_LIST,
-                        isEditable = false,
+                        isPairedAddon = false,
                     ),
                 )
             },
             debounceDelay = debounceDelay,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             modifier = Modifier
                 .padding(horizontal = ZestSpacing.small_2)
                 .testTag("eos_screen_selected_courses"),

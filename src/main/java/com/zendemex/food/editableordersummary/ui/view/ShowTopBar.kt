@@ -79,12 +79,12 @@ private fun EditableOrderSummaryTopBar(
         // tap area at least medium_1 wide.
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.toolbar_back_arrow),
-            contentDescription = model.arrowBackAccessibility,
+            contentDescription = model.backArrowAccessibilityLabel,
             modifier = Modifier
                 .sizeIn(minWidth = ZestSpacing.medium_1)
                 .clickable(
                     enabled = enabled,
-                    onClickLabel = model.backMessage,
+                    onClickLabel = model.backArrowLabel,
                     onClick = onBackClick
                 )
                 .alpha(if (enabled) 1f else 0.5f)
@@ -121,7 +121,7 @@ private fun TopBarTexts(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = model.header,
+            text = model.yourOrderTitle,
             modifier = Modifier.testTag("eos_top_bar_header"),
             color = ZestColor.Functional.neutral800,
             style = ZestTextStyle.headlineMedium

@@ -11,7 +11,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
 
 import com.zendemex.design.extensions.isNumber
@@ -42,9 +42,9 @@ private fun AnimatedContentTransitionScope<String>.validateAnimation() {
     }
 }
 
-private fun addTransition(): ContentTransform = positionIn() with positionOut { -it }
+private fun addTransition(): ContentTransform = positionIn() togetherWith positionOut { -it }
 
-private fun removeTransition(): ContentTransform = positionIn { -it } with positionOut()
+private fun removeTransition(): ContentTransform = positionIn { -it } togetherWith positionOut()
 
 private fun positionIn(initialOffsetY: (Int) -> Int = { it }): EnterTransition {
     // Enter waits 300 ms for the exit slide to finish, then slides from 300 to 600 ms.

@@ -119,12 +119,11 @@ private fun StepperAndServing(
         // Weight with fill false lets the surcharge use the width the stepper leaves and shrink
         // without pushing the stepper out. It stays enabled even when the entry is not.
         SurchargeText(
-            uiModel = uiModel.surchargeUiModel,
+            model = uiModel.surchargeUiModel,
             modifier = Modifier
                 .weight(weight = 1f, fill = false)
                 .align(Alignment.Bottom),
-            enabled = true,
-            textHorizontalAlignment = Alignment.End,
+            horizontalAlignment = Alignment.End,
         )
     }
 }
@@ -149,8 +148,8 @@ private fun MealImage(
                 placeholder = ImageSource.PlaceHolder.Resource(R.drawable.ic_plate_placeholder),
                 error = ImageSource.PlaceHolder.Color(R.color.grey_300),
             ),
-            size = imageSize,
-            contentDescription = "ListEntry",
+            maxWidth = imageSize,
+            screenName = "ListEntry",
         ),
         contentDescription = "",
         contentScale = ContentScale.Crop,
@@ -202,12 +201,12 @@ private fun QuantityStepper(
     ZestNumberStepper(
         modifier = Modifier.testTag("TAG_EOS_ITEM_STEPPER"),
         value = uiModel.stepperValue,
-        increaseButtonState = uiModel.increaseButtonState.applyState(enabled),
-        increaseButtonAccessibility = uiModel.increaseButtonAccessibility,
-        onIncreaseClick = { debounce { onIncreaseButtonClick() } },
-        decreaseButtonState = uiModel.decreaseButtonState.applyState(enabled),
-        decreaseButtonAccessibility = uiModel.decreaseButtonAccessibility,
-        onDecreaseClick = { debounce { onDecreaseButtonClick() } }
+        increaseState = uiModel.increaseButtonState.applyState(enabled),
+        increaseContentDescription = uiModel.increaseButtonAccessibility,
+        onIncrease = { debounce { onIncreaseButtonClick() } },
+        decreaseState = uiModel.decreaseButtonState.applyState(enabled),
+        decreaseContentDescription = uiModel.decreaseButtonAccessibility,
+        onDecrease = { debounce { onDecreaseButtonClick() } }
     )
 }
 
