@@ -16,16 +16,16 @@ internal fun LazyListScope.selectedAddonsSection(
     debounceDelay: SelectionUIDebounceDelay,
 ) {
     selectedAddons(
-        selectedAddons = selectedAddonsSectionUiModel.selectedAddons,
+        selectedAddons = selectedAddonsSectionUiModel.selectedOneTimeAddons,
         isEnabled = isEnabled,
         userIntent = userIntent,
         debounceDelay = debounceDelay,
     )
     // Receives the number of selected addon rows, which is 0 when none are selected.
     modularAddons(
-        selectedAddonsCount = selectedAddonsSectionUiModel.selectedAddons.items.size,
+        selectedAddonsCount = selectedAddonsSectionUiModel.selectedOneTimeAddons.items.size,
         isEnabled = isEnabled,
-        itemUiModel = selectedAddonsSectionUiModel.modularAddons,
+        itemUiModel = selectedAddonsSectionUiModel.selectedModularAddons,
         userIntent = userIntent,
         debounceDelay = debounceDelay,
     )
