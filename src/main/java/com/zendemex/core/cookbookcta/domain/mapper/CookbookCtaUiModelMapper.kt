@@ -7,8 +7,9 @@ import com.zendemex.home.config.api.model.HomeBanner
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.presentation.model.UrlPresentation
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
-class CookbookCtaUiModelMapper(
+class CookbookCtaUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val urlPresentationFactory: UrlPresentationFactory
 ) {

@@ -5,6 +5,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Private, so this height is visible only inside this file.
  */
-private object AnimationConstants {
+internal object AnimationConstants {
     val animatedBannerHeight = 166.dp
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -78,9 +79,7 @@ internal fun LoyaltyAnimatedHomeBannerContent(
             .fillMaxWidth()
             .clickable(
                 interactionSource = interactionSource,
-                indication = zestRipple(
-                    color = rippleColor
-                ),
+                indication = zestRipple(bounded = true, rippleRadius = Dp.Unspecified, rippleColor = rippleColor),
                 onClick = onClick
             ),
         horizontalArrangement = Arrangement.Start,

@@ -87,7 +87,9 @@ public fun LoyaltyHomeBannerContent(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = zestRipple(
-                    color = ZestColor.Expanded.grey1100,
+                    bounded = true,
+                    rippleRadius = Dp.Unspecified,
+                    rippleColor = ZestColor.Expanded.grey1100,
                 ),
                 onClick = onClick,
             ),

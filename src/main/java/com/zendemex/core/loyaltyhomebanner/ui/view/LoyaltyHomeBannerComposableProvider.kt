@@ -18,9 +18,9 @@ class LoyaltyHomeBannerComposableProvider {
                 // The enrolled static banner has no description line and keeps the banner's
                 // default width, unlike the onboarding variant below.
                 LoyaltyHomeBanner(
-                    backgroundTextTitle = uiModel.statusTitle,
-                    foregroundTextTitle = uiModel.buttonText,
-                    backgroundTextDescription = null,
+                    title = uiModel.statusTitle,
+                    ctaText = uiModel.buttonText,
+                    description = null,
                     onClick = onClick,
                     image = uiModel.image,
                     modifier = modifier,
@@ -28,25 +28,25 @@ class LoyaltyHomeBannerComposableProvider {
             }
             is LoyaltyHomeBannerUiModel.Enrolled.Animated -> {
                 LoyaltyAnimatedHomeBanner(
-                    enrolledModel = uiModel,
+                    uiModel = uiModel,
                     onClick = onClick,
                     modifier = modifier,
                 )
             }
             is LoyaltyHomeBannerUiModel.Onboarding.Static -> {
                 LoyaltyHomeBanner(
-                    backgroundTextTitle = uiModel.statusTitle,
-                    foregroundTextTitle = uiModel.buttonText,
-                    backgroundTextDescription = uiModel.statusDescription,
+                    title = uiModel.statusTitle,
+                    ctaText = uiModel.buttonText,
+                    description = uiModel.statusDescription,
                     onClick = onClick,
                     image = uiModel.image,
-                    widthDpSize = uiModel.width,
+                    width = uiModel.width,
                     modifier = modifier,
                 )
             }
             is LoyaltyHomeBannerUiModel.Onboarding.Animated -> {
                 LoyaltyProgramAnimatedBanner(
-                    onboardingModel = uiModel,
+                    model = uiModel,
                     onClick = onClick,
                     modifier = modifier,
                 )

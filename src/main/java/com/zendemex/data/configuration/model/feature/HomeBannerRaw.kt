@@ -28,6 +28,7 @@ data class HomeBannerRaw(
     val messageArgs: List<String>? = null,
     val linkURL: String = "",
     val isDismissable: Boolean? = null,
+    val priority: String? = null,
 ) {
     companion object {
         val EMPTY = HomeBannerRaw()

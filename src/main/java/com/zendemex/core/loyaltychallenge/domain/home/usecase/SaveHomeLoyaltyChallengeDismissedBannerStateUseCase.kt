@@ -10,8 +10,9 @@ import com.zendemex.core.loyaltychallenge.domain.model.NoEnrollmentAvailableExce
 import com.zendemex.core.loyaltychallenge.domain.usecase.GetEnrollmentsUseCase
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class SaveHomeLoyaltyChallengeDismissedBannerStateUseCase(
+class SaveHomeLoyaltyChallengeDismissedBannerStateUseCase @Inject constructor(
     private val getEnrollmentsUseCase: GetEnrollmentsUseCase,
     private val enrollmentIdentifierMapper: EnrollmentIdentifierMapper,
     private val bannerStateMapper: HomeLoyaltyChallengeBannerStateMapper,
@@ -22,8 +23,8 @@ class SaveHomeLoyaltyChallengeDismissedBannerStateUseCase(
         // Takes only the current enrollment and flag values. firstOrError fails the Single if
         // either stream completes without emitting.
         return Single.zip(
-            getEnrollmentsUseCase.observe(includeSkippedChallenges = false).firstOrError(),
-            dismissedBanners.observeFlag().firstOrError(),
+            getEnrollmentsUseCase.observe(forceFetched = false).firstOrError(),
+            dismissedBanners.observe().firstOrError(),
             { enrollmentAvailability, dismissedBanners ->
                 val enrollment = when (enrollmentAvailability) {
                     is EnrollmentAvailability.Unavailable ->
@@ -44,7 +45,7 @@ class SaveHomeLoyaltyChallengeDismissedBannerStateUseCase(
                 )
                 // The flag is written as a side effect of the zip function, before the identifier
                 // is returned.
-                this.dismissedBanners.updateFlag(updatedDismissedBanners)
+                this.dismissedBanners.update(updatedDismissedBanners)
                 getBannerIdentifier(bannerTypeId, enrollmentIdentifier)
             }
         )

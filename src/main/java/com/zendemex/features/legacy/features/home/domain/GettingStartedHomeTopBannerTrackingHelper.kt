@@ -6,11 +6,12 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Display, click and close events of the "getting started" top banner a new customer sees on the home.
  */
-class GettingStartedHomeTopBannerTrackingHelper(
+class GettingStartedHomeTopBannerTrackingHelper @Inject constructor(
     private val hfAnalytics: HFAnalytics,
     private val screenNameTracker: ScreenNameTracker,
 ) {

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.hmt.domain.HmtRescheduleDeliveryTra
 import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import javax.inject.Inject
 
 /**
  * Routes home banner tracking by exact, case-sensitive campaignCategory match to one helper per
  * category; any unlisted category falls through to the default top-banner helper.
  */
-class HomeBannersTrackingHelper(
+class HomeBannersTrackingHelper @Inject constructor(
     private val screenNameTracker: ScreenNameTracker,
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
     private val hmtRescheduleDeliveryTracker: HmtRescheduleDeliveryTracker,

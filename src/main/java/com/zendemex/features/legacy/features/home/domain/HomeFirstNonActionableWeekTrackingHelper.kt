@@ -7,12 +7,13 @@ import com.zendemex.tracking.addGA4GtmParams
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.provider.ScreenNameProvider
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Allows eventLabel to be reassigned in sendEligibleWeekExistsEvent.
  */
 @Suppress("VarReassignment")
-class HomeFirstNonActionableWeekTrackingHelper(
+class HomeFirstNonActionableWeekTrackingHelper @Inject constructor(
     private val screenNameProvider: ScreenNameProvider,
     private val hfAnalytics: HFAnalytics,
 ) {
@@ -85,12 +86,12 @@ class HomeFirstNonActionableWeekTrackingHelper(
     private fun trackEvent(commonParameters: CommonParameters, customParameters: Map<String, String> = emptyMap()) {
         AnalyticsEvent(screenName, commonParameters.name).withGa4(Tribe.ENGAGEMENT) {
             addGA4GtmParams(
-                name = commonParameters.name,
-                screenName = commonParameters.name,
-                action = commonParameters.action,
-                label = commonParameters.label,
-                category = "nonActionableWeek",
+                tribeEvent = commonParameters.name,
+                analyticsEvent = commonParameters.name,
+                analyticsEventAction = commonParameters.action,
+                analyticsEventLabel = commonParameters.label,
             )
+            addParameter("event_category", "nonActionableWeek")
             addParameter("user_action", commonParameters.userAction)
             addParameter("element", commonParameters.element)
             addParameter("hf_week_non_actionable", commonParameters.firstNonActionableWeekId)

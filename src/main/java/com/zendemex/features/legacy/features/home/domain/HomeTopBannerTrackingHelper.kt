@@ -6,13 +6,14 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Display, click and close events of the home's configured top banners (every campaign category
  * without a helper of its own). A click reports the banner's call to action ([ctaText]) and, for
  * a promotional banner, its [type].
  */
-class HomeTopBannerTrackingHelper(
+class HomeTopBannerTrackingHelper @Inject constructor(
     private val hfAnalytics: HFAnalytics,
     private val screenNameTracker: ScreenNameTracker,
 ) {

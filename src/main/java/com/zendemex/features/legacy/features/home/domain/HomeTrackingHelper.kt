@@ -7,13 +7,14 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Wraps a ScreenNameTracker and also exposes it, so callers can use this helper wherever a
  * ScreenNameTracker is expected. Every event below goes to FirebaseTracker only.
  */
 @Deprecated("Please, use constructor ")
-class HomeTrackingHelper(
+class HomeTrackingHelper @Inject constructor(
     private val screenTracker: ScreenNameTracker,
     private val hfAnalytics: HFAnalytics
 ) : ScreenNameTracker {

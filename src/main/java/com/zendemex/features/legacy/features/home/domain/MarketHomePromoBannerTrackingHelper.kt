@@ -6,6 +6,7 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * These are file-private. MarketHomeTopBannerTrackingHelper keeps its own copies of the same
@@ -19,7 +20,7 @@ private const val KEY_EVENT_CATEGORY = "event_category"
 private const val KEY_EVENT_ACTION = "event_action"
 private const val KEY_EVENT_LABEL = "event_label"
 
-class MarketHomePromoBannerTrackingHelper(
+class MarketHomePromoBannerTrackingHelper @Inject constructor(
     private val hfAnalytics: HFAnalytics,
     private val screenNameTracker: ScreenNameTracker
 ) {

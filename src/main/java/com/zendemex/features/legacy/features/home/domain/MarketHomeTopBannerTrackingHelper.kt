@@ -6,12 +6,13 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Handles display, click and close events for top banners. Any category outside the three known
  * ones is dropped before anything is sent.
  */
-class MarketHomeTopBannerTrackingHelper(
+class MarketHomeTopBannerTrackingHelper @Inject constructor(
     private val hfAnalytics: HFAnalytics,
     private val screenNameTracker: ScreenNameTracker
 ) {

@@ -6,11 +6,12 @@ import com.zendemex.tracking.ScreenNameTracker
 import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Display, click and close events of the referral ("RAF-TopBanner") top banner on the home.
  */
-class RafHomeTopBannerTrackingHelper(
+class RafHomeTopBannerTrackingHelper @Inject constructor(
     private val hfAnalytics: HFAnalytics,
     private val screenNameTracker: ScreenNameTracker,
 ) {

@@ -45,6 +45,7 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.features.legacy.features.home.ui.reducers.HomeReducer
 import com.zendemex.support.mvi.BaseMviViewModel
 import com.zendemex.support.mvi.MviMiddleware
+import javax.inject.Inject
 
 /**
  * View model for the home screen. HomeReducer and HomeEffectHandler are passed straight to
@@ -52,7 +53,7 @@ import com.zendemex.support.mvi.MviMiddleware
  * middlewares, and createMiddlewares() returns each of them exactly once. Each one is a private
  * val only so that createMiddlewares() can reach it after construction.
  */
-internal class HomeViewModel(
+internal class HomeViewModel @Inject constructor(
     reducer: HomeReducer,
     effectHandler: HomeEffectHandler,
     private val loadHomeConfigurationMiddleware: LoadHomeConfigurationMiddleware,

@@ -8,11 +8,12 @@ import com.zendemex.tracking.Tribe
 import com.zendemex.tracking.addGA4GtmParams
 import com.zendemex.tracking.firebase.FirebaseTracker
 import com.zendemex.tracking.withGa4
+import javax.inject.Inject
 
 /**
  * Helper class responsible for tracking analytics events specific to plan menu separation
  */
-class PlanMenuSeparationTrackingHelper(private val hfAnalytics: HFAnalytics) {
+class PlanMenuSeparationTrackingHelper @Inject constructor(private val hfAnalytics: HFAnalytics) {
 
     fun sendEvent(trackingInfo: TrackingInfo) {
         val eventName = trackingInfo.event.eventName

@@ -18,7 +18,7 @@ import kotlinx.coroutines.isActive
  * new itemHeightPx or size is not used until one of those changes.
  */
 @Composable
-fun benefitsAnimatedProperties(
+internal fun benefitsAnimatedProperties(
     state: AnimationState,
     alpha: Float,
     itemHeightPx: Float,

@@ -14,7 +14,7 @@ import com.zendemex.core.loyaltyhomebanner.ui.model.animatedbanner.properties.CT
 import kotlinx.coroutines.delay
 
 @Composable
-fun ctaAnimatedProperties(
+internal fun ctaAnimatedProperties(
     visible: Boolean,
     specs: AnimationSpecs
 ): CTAProperties {
@@ -42,6 +42,6 @@ fun ctaAnimatedProperties(
     }
     return CTAProperties(
         alpha = ctaAlpha,
-        xOffset = ctaOffsetY.value
+        arrowPadding = ctaOffsetY.value
     )
 }

@@ -16,7 +16,7 @@ private val END_OFFSET = 0.dp
 
 @Composable
 @Suppress("ComposeParameterOrder")
-fun descriptionAnimatedProperties(
+internal fun descriptionAnimatedProperties(
     scope: CoroutineScope,
     state: AnimationState,
     specs: AnimationSpecs,

@@ -69,7 +69,7 @@ internal fun logoAnimatedProperties(
     )
     return LogoProperties(
         alpha = alpha,
-        padding = logoTopPadding,
+        topPadding = logoTopPadding,
         scale = logoScale
     )
 }

@@ -39,8 +39,8 @@ internal fun sparklesRotationAnimatedProperties(
     // of -30.
     val backRotation = 90f - rotation
     return SparklesProperties(
-        frontRotation = rotation,
-        backRotation = backRotation
+        rotation = rotation,
+        sparkleRotation = backRotation
     )
 }
 

@@ -61,7 +61,7 @@ internal fun titleAnimatedProperties(
     )
     return TitleProperties(
         alpha = alpha,
-        padding = titleTopPadding,
+        topPadding = titleTopPadding,
         scale = titleScale,
         yOffset = titleYOffset
     )

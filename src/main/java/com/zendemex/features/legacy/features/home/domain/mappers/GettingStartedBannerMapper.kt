@@ -4,8 +4,9 @@ import com.zendemex.buildconfig.BuildConfigProvider
 import com.zendemex.data.configuration.model.feature.HomeBannerRaw
 import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.features.home.domain.models.GettingStartedBanner
+import javax.inject.Inject
 
-class GettingStartedBannerMapper(
+class GettingStartedBannerMapper @Inject constructor(
     private val buildConfigProvider: BuildConfigProvider
 ) {
 
@@ -25,13 +26,13 @@ class GettingStartedBannerMapper(
      * brand.
      */
     private fun getGettingStartedBanner() = HomeBannerRaw.EMPTY.copy(
-        imageUrl = null,
-        staticImageFile = R.drawable.ic_getting_started_banner_box,
+        imageURL = null,
+        imageRes = R.drawable.ic_getting_started_banner_box,
         backgroundColor = GetStartedBannerBackgroundColor,
-        notificationID = GETTING_STARTED_CHANNEL,
+        campaignID = GETTING_STARTED_CHANNEL,
         priority = GETTING_STARTED_PRIORITY,
-        name = GETTING_STARTED_NAME,
-        textColor = GetStartedBannerTextColor,
+        campaignName = GETTING_STARTED_NAME,
+        fontColor = GetStartedBannerTextColor,
         headline = GettingStartedBannerTitle,
         message = GettingStartedBannerText,
         linkURL = "${buildConfigProvider.brand}://subscriptions/gettingStarted"

@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.features.home.domain.mappers
 
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.features.legacy.features.home.domain.models.HomeDeliveryStatusTrackingInfo
+import javax.inject.Inject
 
-class HomeDeliveryStatusTrackingInfoMapper {
+class HomeDeliveryStatusTrackingInfoMapper @Inject constructor() {
 
     /**
      * Every delivery status maps to exactly one tracking value. OnTheWay splits on hasTracking

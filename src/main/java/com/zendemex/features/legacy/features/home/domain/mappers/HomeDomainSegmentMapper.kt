@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.home.domain.models.Segment
 import com.zendemex.features.legacy.features.home.domain.models.Tip
 import com.zendemex.home.config.api.mapper.BannerDomainMapper
 import com.zendemex.home.config.api.mapper.HeaderDomainMapper
+import javax.inject.Inject
 
-class HomeDomainSegmentMapper(
+class HomeDomainSegmentMapper @Inject constructor(
     private val bannerDomainMapper: BannerDomainMapper,
     private val headerDomainMapper: HeaderDomainMapper
 ) {

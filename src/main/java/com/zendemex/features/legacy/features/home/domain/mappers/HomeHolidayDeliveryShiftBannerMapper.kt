@@ -4,8 +4,9 @@ import com.zendemex.buildconfig.BuildConfigProvider
 import com.zendemex.data.configuration.model.feature.HomeBannerRaw
 import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.features.home.domain.models.HolidayDeliveryShiftBannerInfo
+import javax.inject.Inject
 
-class HomeHolidayDeliveryShiftBannerMapper(private val buildConfigProvider: BuildConfigProvider) {
+class HomeHolidayDeliveryShiftBannerMapper @Inject constructor(private val buildConfigProvider: BuildConfigProvider) {
 
     /**
      * Hidden yields HomeBannerRaw.EMPTY. Any other value gets a filled banner whose image, colour
@@ -16,13 +17,13 @@ class HomeHolidayDeliveryShiftBannerMapper(private val buildConfigProvider: Buil
             HomeBannerRaw.EMPTY
         } else {
             HomeBannerRaw.EMPTY.copy(
-                notificationID = "holidayShift",
+                campaignID = "holidayShift",
                 priority = "1001",
-                name = "holidayShiftBannerClick",
+                campaignName = "holidayShiftBannerClick",
                 headline = "home.topBanner.holidayShift.headline",
                 message = "home.topBanner.holidayShift.message",
-                imageUrl = getImageUrl(bannerInfo),
-                staticImageFile = getImageResId(bannerInfo),
+                imageURL = getImageUrl(bannerInfo),
+                imageRes = getImageResId(bannerInfo),
                 backgroundColor = getBackgroundColor(bannerInfo),
                 linkURL = getDeepLink(bannerInfo, subscriptionId)
             )

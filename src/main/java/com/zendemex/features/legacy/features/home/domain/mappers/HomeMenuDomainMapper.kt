@@ -4,8 +4,9 @@ import com.zendemex.core.reactivationfuturemenu.domain.mapper.HomeRecipeDomainMa
 import com.zendemex.core.reactivationfuturemenu.domain.model.HomeMenu
 import com.zendemex.core.reactivationfuturemenu.domain.model.HomeRecipe
 import com.zendemex.domain.menu.model.Menu
+import javax.inject.Inject
 
-class HomeMenuDomainMapper(private val recipeMapper: HomeRecipeDomainMapper) {
+class HomeMenuDomainMapper @Inject constructor(private val recipeMapper: HomeRecipeDomainMapper) {
 
     /**
      * Recipes hold the selected courses first, then the selected add-ons. Unselected items are

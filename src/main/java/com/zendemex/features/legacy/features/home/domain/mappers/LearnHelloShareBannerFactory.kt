@@ -4,8 +4,9 @@ import com.zendemex.core.hellofriends.domain.model.ReferralCredit
 import com.zendemex.core.hellofriends.domain.model.translation.CDPDiscountSchemeTranslation
 import com.zendemex.country.api.extension.formatMoney
 import com.zendemex.data.configuration.model.feature.HomeBannerRaw
+import javax.inject.Inject
 
-class LearnHelloShareBannerFactory {
+class LearnHelloShareBannerFactory @Inject constructor() {
 
     /**
      * Title and message fall back to fixed keys, and the credit amount is formatted with the

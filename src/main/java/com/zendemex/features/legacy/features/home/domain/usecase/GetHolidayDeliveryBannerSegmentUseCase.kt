@@ -9,12 +9,13 @@ import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Combines the current holiday banner state with the current subscription into the home banner
  * model for that subscription.
  */
-class GetHolidayDeliveryBannerSegmentUseCase(
+class GetHolidayDeliveryBannerSegmentUseCase @Inject constructor(
     private val getHolidayDeliveryShiftBannerInfoUseCase: GetHolidayDeliveryShiftBannerInfoUseCase,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val bannerMapper: HomeHolidayDeliveryShiftBannerMapper

@@ -10,8 +10,9 @@ import com.zendemex.features.legacy.features.home.domain.models.HolidayDeliveryS
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetHolidayDeliveryShiftBannerInfoUseCase(
+class GetHolidayDeliveryShiftBannerInfoUseCase @Inject constructor(
     private val getHomeDeliveryDatesUseCase: GetHomeDeliveryDatesUseCase,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val featureLoader: FeatureLoader,
@@ -42,7 +43,7 @@ class GetHolidayDeliveryShiftBannerInfoUseCase(
             .onErrorReturnItem(Hidden)
     }
 
-    private fun isHolidayBannerEnabled() = featureLoader { holidayBanner }.isEnabled
+    private fun isHolidayBannerEnabled() = featureLoader { holidayBanner }.isEnabled()
 
     /**
      * Throws when no delivery qualifies, so observe can turn that case into Hidden. The first
@@ -54,7 +55,7 @@ class GetHolidayDeliveryShiftBannerInfoUseCase(
             .map { it.firstOrNull(::isSuitableHolidayDelivery)?.id ?: throw HolidayDeliveryNotFoundException() }
     }
 
-    private fun isHolidaySeasonalBannerEnabled() = featureLoader { holidayShiftSeasonalBanner }.isEnabled
+    private fun isHolidaySeasonalBannerEnabled() = featureLoader { holidayShiftSeasonalBanner }.isEnabled()
 
     /**
      * Qualifies only if it is not paused, has a holiday delivery set, and its calculated delivery

@@ -7,12 +7,13 @@ import com.zendemex.features.legacy.features.planmenuseparation.domain.usecase.I
 import com.zendemex.homedeliveries.api.domain.GetHomeDeliveryLayoutStyle
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Builds the home segment list from the home configuration. The top-banner placeholder is added
  * first, then the week indexes of each deliveries segment are adjusted for the subscription.
  */
-class GetHomeConfigurationSegmentsUseCase(
+class GetHomeConfigurationSegmentsUseCase @Inject constructor(
     private val addAndRemoveHomeDeliveryWeekIndexesIfNeededUseCase: AddAndRemoveHomeDeliveryWeekIndexesIfNeededUseCase,
     private val updateHomeTopBannersSegmentsUseCase: UpdateHomeTopBannersSegmentsUseCase,
     private val getHomeConfigurationUseCase: GetHomeConfigurationUseCase,
@@ -77,7 +78,7 @@ class GetHomeConfigurationSegmentsUseCase(
                 ).map { updatedWeekIndexes ->
                     segment.copy(
                         weekIndexes = updatedWeekIndexes,
-                        layoutStyle = getHomeDeliveryLayoutStyle.layoutStyle
+                        homeDeliveryLayoutStyle = getHomeDeliveryLayoutStyle.layoutStyle
                     )
                 }
             } else {

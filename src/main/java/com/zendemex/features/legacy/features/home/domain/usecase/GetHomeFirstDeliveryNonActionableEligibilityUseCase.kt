@@ -10,8 +10,9 @@ import com.zendemex.features.legacy.features.home.domain.models.HomeFirstDeliver
 import com.zendemex.features.legacy.features.home.domain.models.Segment
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetHomeFirstDeliveryNonActionableEligibilityUseCase(
+class GetHomeFirstDeliveryNonActionableEligibilityUseCase @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val dateTimeUtils: DateTimeUtils,
     private val getDeliveryStatusUseCase: GetDeliveryStatusUseCase,

@@ -8,8 +8,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.usecases.GetUltimateUnpauseBannerSegmentUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetHomeTopBannersForLoyaltyBannerEnabledUseCase(
+class GetHomeTopBannersForLoyaltyBannerEnabledUseCase @Inject constructor(
     private val getBannersToBeDisplayedUseCase: GetBannersToBeDisplayedUseCase,
     private val getGettingStartedBannerSegmentUseCase: GetGettingStartedBannerSegmentUseCase,
     private val getHolidayDeliveryBannerSegmentUseCase: GetHolidayDeliveryBannerSegmentUseCase,

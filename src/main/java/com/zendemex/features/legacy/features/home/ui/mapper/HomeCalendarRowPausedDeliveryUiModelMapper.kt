@@ -9,12 +9,13 @@ import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCa
 import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCalendarRowUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * The calendar row of a skipped week: before its cut-off it names the cut-off date and offers to
  * unskip, after it only tells that the week is skipped.
  */
-class HomeCalendarRowPausedDeliveryUiModelMapper(
+class HomeCalendarRowPausedDeliveryUiModelMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val calendarIconMapper: HomeCalendarIconMapper,
     private val stringProvider: StringProvider,

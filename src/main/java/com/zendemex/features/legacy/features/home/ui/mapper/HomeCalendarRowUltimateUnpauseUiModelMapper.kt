@@ -9,12 +9,13 @@ import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCa
 import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCalendarRowUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * The calendar row of a skipped week that can still be unpaused past its cut-off: it names the last
  * day to do so and offers to unskip.
  */
-class HomeCalendarRowUltimateUnpauseUiModelMapper(
+class HomeCalendarRowUltimateUnpauseUiModelMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val calendarIconMapper: HomeCalendarIconMapper,
     private val stringProvider: StringProvider,

@@ -4,8 +4,9 @@ import com.zendemex.data.configuration.model.feature.HomeBannerRaw
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.models.UltimateUnpauseBannerInfo
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class HomeUltimateUnpauseBannerMapper(
+class HomeUltimateUnpauseBannerMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter
 ) {
@@ -27,16 +28,16 @@ class HomeUltimateUnpauseBannerMapper(
 
     /**
      * Fields not set here keep the values from HomeBannerRaw.EMPTY. The analytics key doubles as
-     * segmentationVersion.
+     * the campaign category.
      */
     fun apply(params: UltimateUnpauseBannerInfo.Visible) = HomeBannerRaw.EMPTY.copy(
         backgroundColor = ULTIMATE_UNPAUSE_BACKGROUND_COLOR,
-        image = ULTIMATE_UNPAUSE_IMAGE_URL,
-        analyticsSlug = ULTIMATE_UNPAUSE_ANALYTICS_KEY,
-        titleTracking = TITLE_TRACKING_CODE,
-        segmentationVersion = ULTIMATE_UNPAUSE_ANALYTICS_KEY,
-        title = stringProvider.getString(ULTIMATE_UNPAUSE_TITLE_KEY),
-        description = getMessage(params.firstAvailableDeliveryDate),
+        imageURL = ULTIMATE_UNPAUSE_IMAGE_URL,
+        campaignName = ULTIMATE_UNPAUSE_ANALYTICS_KEY,
+        campaignID = TITLE_TRACKING_CODE,
+        campaignCategory = ULTIMATE_UNPAUSE_ANALYTICS_KEY,
+        headline = stringProvider.getString(ULTIMATE_UNPAUSE_TITLE_KEY),
+        message = getMessage(params.firstAvailableDeliveryDate),
         subscriptionId = params.subscriptionId,
         deliveryDateId = params.deliveryDateId
     )

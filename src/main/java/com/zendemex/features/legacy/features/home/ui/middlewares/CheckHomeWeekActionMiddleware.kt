@@ -10,11 +10,12 @@ import com.zendemex.features.legacy.features.planmenuseparation.domain.usecase.I
 import com.zendemex.support.mvi.BaseMviMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Picks the week action (edit, store, delivery support or hide) for a ShowDeliveryStatus intent.
  */
-class CheckHomeWeekActionMiddleware(
+class CheckHomeWeekActionMiddleware @Inject constructor(
     private val featureFlag: FeatureFlagProvider,
     private val isDeliveryCheckInAllowedUseCase: IsDeliveryCheckInAllowedUseCase,
     private val isPlanMenuSeparationAllowedUseCase: IsPlanMenuSeparationAllowedUseCase,
@@ -82,7 +83,7 @@ class CheckHomeWeekActionMiddleware(
         return isDeliveryCheckInAllowedUseCase.get(
             IsDeliveryCheckInAllowedUseCase.Params(
                 subscriptionId = subscriptionId,
-                weekId = weekId
+                deliveryDateId = weekId
             )
         ).toObservable()
             .map { isDeliveryCheckInAllowed ->

@@ -7,8 +7,9 @@ import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.support.presentation.url.UrlPresentationFactory
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ClickLoyaltyHomeBannerMiddleware(
+class ClickLoyaltyHomeBannerMiddleware @Inject constructor(
     private val getLoyaltyHomeBannerDeeplink: GetLoyaltyHomeBannerDeeplink,
     private val urlPresentationFactory: UrlPresentationFactory
 ) : BaseMviMiddleware<HomeIntents.LoyaltyBannerClick, HomeIntents, HomeState>() {

@@ -9,8 +9,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.useca
 import com.zendemex.support.mvi.BaseMviMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ClickTopBannerMiddleware(
+class ClickTopBannerMiddleware @Inject constructor(
     private val setUltimateUnpauseEntryPointUseCase: SetUltimateUnpauseEntryPointUseCase
 ) : BaseMviMiddleware<HomeIntents.TopBanner.Click, HomeIntents, HomeState>() {
 
@@ -40,12 +41,12 @@ class ClickTopBannerMiddleware(
 
     private fun HomeTopBannerUiModel.toTrackingIntent() =
         HomeIntents.Analytics.TopBannerInteraction(
-            category = campaignCategory,
-            titleId = campaignID,
-            title = campaignName,
+            campaignCategory = campaignCategory,
+            campaignId = campaignID,
+            campaignName = campaignName,
             subscriptionId = subscriptionId,
-            deliveryDateId = deliveryDateId,
-            interactionType = HomeIntents.Analytics.InteractionType.CLICK
+            weekId = deliveryDateId,
+            interaction = HomeIntents.Analytics.InteractionType.CLICK
         )
 
     private fun HomeTopBannerUiModel.toOpenUltimateUnpauseIntent() =

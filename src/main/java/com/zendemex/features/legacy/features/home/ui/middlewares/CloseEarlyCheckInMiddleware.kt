@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class CloseEarlyCheckInMiddleware(
+class CloseEarlyCheckInMiddleware @Inject constructor(
     private val wasEarlyCheckInPillClosedFlag: WasEarlyCheckInPillClosedFlag
 ) : BaseMviMiddleware<HomeIntents.Internal.CloseEarlyCheckInPill, HomeIntents, HomeState>() {
 

@@ -8,12 +8,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.useca
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Handles closing a top banner. It saves the dismissal first, then reports a CLOSE interaction for
  * analytics.
  */
-class CloseTopBannerMiddleware(
+class CloseTopBannerMiddleware @Inject constructor(
     private val topBannerLocalProvider: TopBannerLocalProvider,
     private val saveLoyaltyChallengeBannerDismissedStateUseCase: SaveHomeLoyaltyChallengeDismissedBannerStateUseCase,
     private val saveUltimateUnpauseDismissedBannerWeekUseCase: SaveUltimateUnpauseDismissedBannerWeekUseCase
@@ -33,7 +34,7 @@ class CloseTopBannerMiddleware(
                         intent.campaignId,
                         intent.campaignName,
                         intent.subscriptionId,
-                        intent.deliveryDateId,
+                        intent.weekId,
                         HomeIntents.Analytics.InteractionType.CLOSE
                     )
                 )

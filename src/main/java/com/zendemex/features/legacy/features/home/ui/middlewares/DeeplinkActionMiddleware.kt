@@ -8,11 +8,12 @@ import com.zendemex.route.deeplink.model.action.SingleDeliveryAction
 import com.zendemex.route.deeplink.model.action.WeekAction
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns SingleDeliveryAction deep links into ShowSingleDelivery intents for the home screen.
  */
-class DeeplinkActionMiddleware(
+class DeeplinkActionMiddleware @Inject constructor(
     private val deepLinkActionsHandler: DeepLinkActionsHandler
 ) : BaseMviMiddleware<HomeIntents.Internal.SubscribeOnDeepLinks, HomeIntents, HomeState>() {
 

@@ -4,12 +4,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Emits a DISPLAY analytics interaction each time a top banner carousel page is created. It leaves
  * state untouched.
  */
-class DisplayTopBannersCarouselPageMiddleware :
+class DisplayTopBannersCarouselPageMiddleware @Inject constructor() :
     BaseMviMiddleware<HomeIntents.TopBanner.CreateCarouselPage, HomeIntents, HomeState>() {
     override fun getFilterType() = HomeIntents.TopBanner.CreateCarouselPage::class.java
 

@@ -8,12 +8,13 @@ import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * After a delivery pause succeeds, emits the pause-success analytics event followed by the intent
  * that opens the pause survey.
  */
-class HandleDeliveryPauseSuccessMiddleware(
+class HandleDeliveryPauseSuccessMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val singleSubscriptionRepository: SingleSubscriptionRepository
 ) : BaseMviMiddleware<HomeIntents.Internal.HandleDeliveryPauseSuccess, HomeIntents, HomeState>() {

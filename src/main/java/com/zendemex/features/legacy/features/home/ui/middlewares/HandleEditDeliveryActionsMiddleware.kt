@@ -4,12 +4,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Maps edit-delivery UI actions to navigation and analytics intents. Each branch emits its intents
  * in the order listed.
  */
-class HandleEditDeliveryActionsMiddleware :
+class HandleEditDeliveryActionsMiddleware @Inject constructor() :
     BaseMviMiddleware<HomeIntents.Internal.EditDeliveryActions, HomeIntents, HomeState>() {
 
     override fun getFilterType() = HomeIntents.Internal.EditDeliveryActions::class.java

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns an edit-delivery result into follow-up intents. Every result, including Cancelled, is
  * followed by a success-message intent.
  */
-internal class HandleEditDeliveryResultMiddleware :
+internal class HandleEditDeliveryResultMiddleware @Inject constructor() :
     BaseMviMiddleware<HomeIntents.Internal.HandleEditDeliveryResult, HomeIntents, HomeState>() {
 
     override fun getFilterType(): Class<out HomeIntents.Internal.HandleEditDeliveryResult> =

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HandlePostEditDeliverySuccessMessageMiddleware constructor(
+internal class HandlePostEditDeliverySuccessMessageMiddleware @Inject constructor(
     private val earlyCheckInSuccessMapper: EarlyCheckInSuccessMapper,
     private val getPostEditDeliverySuccessMessageUseCase: GetPostEditDeliverySuccessMessageUseCase
 ) : BaseMviMiddleware<HomeIntents.Internal.HandlePostEditDeliverySuccessMessage, HomeIntents, HomeState>() {

@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HandleShowStoreFrontForWeekMiddleware(
+internal class HandleShowStoreFrontForWeekMiddleware @Inject constructor(
     private val isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled
 ) : BaseMviMiddleware<HomeIntents.Internal.ShowStorefrontForWeek, HomeIntents, HomeState>() {
 

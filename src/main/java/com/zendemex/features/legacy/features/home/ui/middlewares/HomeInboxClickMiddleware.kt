@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HomeInboxClickMiddleware(
+internal class HomeInboxClickMiddleware @Inject constructor(
     private val updateNotificationFlag: UpdateNotificationPromoFlagUseCase
 ) : BaseMviMiddleware<HomeIntents.Internal.OnInboxIconClick, HomeIntents, HomeState>() {
 

@@ -6,8 +6,9 @@ import com.zendemex.performance.Tracer
 import com.zendemex.performance.flow.LaunchTraceFlow
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class HomeTracerMiddleware(
+internal class HomeTracerMiddleware @Inject constructor(
     private val tracer: Tracer
 ) : BaseMviMiddleware<HomeIntents.Tracer, HomeIntents, HomeState>() {
 

@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadBenefitsSurveyMiddleware(
+class LoadBenefitsSurveyMiddleware @Inject constructor(
     private val getBenefitsSurveyInfoUseCase: GetBenefitsSurveyInfoUseCase
 ) : BaseMviMiddleware<HomeIntents.Internal.LoadBenefitsSurvey, HomeIntents, HomeState>() {
 

@@ -12,12 +12,13 @@ import com.zendemex.performance.Tracer
 import com.zendemex.performance.flow.PauseWeekCompleteJourneyTraceFlow
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles LoadDeliveryStatus by loading the delivery model for one week and fanning it out into
  * follow-up intents.
  */
-class LoadDeliveryStatusMiddleware(
+class LoadDeliveryStatusMiddleware @Inject constructor(
     private val tracer: Tracer,
     private val useCase: GetHomeDeliveryModelUseCase
 ) : BaseMviMiddleware<LoadDeliveryStatus, HomeIntents, HomeState>() {
@@ -38,11 +39,11 @@ class LoadDeliveryStatusMiddleware(
                 Observable.just(
                     ShowDeliveryStatus(
                         weekIndex = intent.weekIndex,
-                        deliveryStatus = deliveryModel
+                        domainModel = deliveryModel
                     ),
                     CheckForWeeklyBanner(
                         weekIndex = intent.weekIndex,
-                        deliveryModel = deliveryModel
+                        domainModel = deliveryModel
                     ),
                     LogUltimateUnpauseDeliveryStatusIfSeen(
                         deliveryModel = deliveryModel

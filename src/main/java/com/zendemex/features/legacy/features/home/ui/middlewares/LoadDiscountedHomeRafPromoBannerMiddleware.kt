@@ -15,12 +15,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.home.config.api.model.HomeBanner
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the referral promo banner for the home screen. When CDP discount translation data is
  * present, it overrides the banner's wording.
  */
-class LoadDiscountedHomeRafPromoBannerMiddleware(
+class LoadDiscountedHomeRafPromoBannerMiddleware @Inject constructor(
     private val homeRafPromoBannerMapper: HomeRafPromoBannerMapper,
     private val homeRafPromoBannerCDPMapper: HomeRafPromoBannerCDPMapper,
     private val getHomeRafPromoBannerCreditUseCase: GetHomeRafPromoBannerCreditUseCase,
@@ -34,8 +35,8 @@ class LoadDiscountedHomeRafPromoBannerMiddleware(
             if (referralCredit == ReferralCredit.EMPTY) {
                 Observable.just(
                     ShowHomeRafPromoBanner(
-                        promoBanner = HomeBanner.EMPTY,
-                        isEligibleForCpw2 = intent.isActive,
+                        homeBanner = HomeBanner.EMPTY,
+                        isActive = intent.isActive,
                         isReactivationBannerEnabled = intent.isReactivationBannerEnabled
                     )
                 )
@@ -49,8 +50,8 @@ class LoadDiscountedHomeRafPromoBannerMiddleware(
                     )
                     Observable.just(
                         ShowHomeRafPromoBanner(
-                            promoBanner = promoBanner,
-                            isEligibleForCpw2 = intent.isActive,
+                            homeBanner = promoBanner,
+                            isActive = intent.isActive,
                             isReactivationBannerEnabled = intent.isReactivationBannerEnabled
                         )
                     )
@@ -100,13 +101,13 @@ class LoadDiscountedHomeRafPromoBannerMiddleware(
         homeBanner: HomeBanner,
         promoBanner: HomeRafPromoBanner
     ): HomeBanner {
-        // Everything else on the configured banner is kept. Both highlights and discountCredits
+        // Everything else on the configured banner is kept. Both headline and message arguments
         // become a single-element list holding the discount credit.
         val updatedHomeBannerText = homeBanner.homeBannerText.copy(
-            title = promoBanner.title,
+            headline = promoBanner.title,
             message = promoBanner.message,
-            highlights = listOf(promoBanner.discountCredit),
-            discountCredits = listOf(promoBanner.discountCredit)
+            headlineArgs = listOf(promoBanner.discountCredit),
+            messageArgs = listOf(promoBanner.discountCredit)
         )
         return homeBanner.copy(homeBannerText = updatedHomeBannerText)
     }

@@ -6,11 +6,12 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.home.greetings.api.HomeGreetingsUiModelProvider
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns greetings from the provider into ShowGreetings intents.
  */
-class LoadGreetingsMiddleware(
+class LoadGreetingsMiddleware @Inject constructor(
     private val homeGreetingsUiModelProvider: HomeGreetingsUiModelProvider
 ) : BaseMviMiddleware<LoadGreetings, HomeIntents, HomeState>() {
 

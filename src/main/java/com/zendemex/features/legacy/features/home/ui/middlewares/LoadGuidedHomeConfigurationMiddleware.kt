@@ -16,11 +16,12 @@ import com.zendemex.home.config.api.provider.HomePromotionalConfigurationProvide
 import com.zendemex.homedeliveries.api.domain.model.HomeDeliveryLayoutStyle
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sets up the guided home by showing default segments and starting the follow-up loads.
  */
-class LoadGuidedHomeConfigurationMiddleware(
+class LoadGuidedHomeConfigurationMiddleware @Inject constructor(
     private val countryProvider: CountryProvider,
     private val homePromotionalConfigurationProvider: HomePromotionalConfigurationProvider
 ) : BaseMviMiddleware<LoadGuidedHomeConfiguration, HomeIntents, HomeState>() {

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Maps the load intent straight to ShowGuidedHomeOnboarding with no I/O. The subscription id and
  * first delivery week id are copied unchanged into the GuidedHomeSegment.
  */
-class LoadGuidedHomeMiddleware : BaseMviMiddleware<HomeIntents.Internal.LoadGuidedHomeOnboarding, HomeIntents, HomeState>() {
+class LoadGuidedHomeMiddleware @Inject constructor() : BaseMviMiddleware<HomeIntents.Internal.LoadGuidedHomeOnboarding, HomeIntents, HomeState>() {
 
     override fun getFilterType(): Class<HomeIntents.Internal.LoadGuidedHomeOnboarding> = HomeIntents.Internal.LoadGuidedHomeOnboarding::class.java
 

@@ -16,8 +16,9 @@ import com.zendemex.homedeliveries.api.domain.model.HomeDeliveryLayoutStyle
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
+import javax.inject.Inject
 
-class LoadHomeConfigurationMiddleware(
+class LoadHomeConfigurationMiddleware @Inject constructor(
     private val countryProvider: CountryProvider,
     private val getHomeConfigurationSegmentsUseCase: GetHomeConfigurationSegmentsUseCase,
     private val reactivationBannerUseCase: IsReactivationBannerEnabledUseCase
@@ -59,7 +60,7 @@ class LoadHomeConfigurationMiddleware(
     internal fun createIntentList(
         segments: List<Segment>,
         isReactivationBannerEnabled: Boolean,
-        subscriptionCancellationTime: String?,
+        subscriptionCancellationTime: String,
         intent: Internal.LoadConfiguration
     ): MutableList<HomeIntents> = mutableListOf<HomeIntents>().apply {
         // Emission order is fixed: ShowSegments, then one intent per segment, then StopTracing,

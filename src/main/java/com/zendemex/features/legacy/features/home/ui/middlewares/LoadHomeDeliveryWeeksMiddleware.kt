@@ -17,8 +17,9 @@ import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import javax.inject.Inject
 
-class LoadHomeDeliveryWeeksMiddleware(
+class LoadHomeDeliveryWeeksMiddleware @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val homeDeliveriesProvider: HomeDeliveriesProvider,
     private val hasRtePlanProvider: HasRtePlanProvider,

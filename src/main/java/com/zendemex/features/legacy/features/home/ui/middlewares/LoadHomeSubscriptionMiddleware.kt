@@ -6,12 +6,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Turns each subscription list emission into one home-load intent. It loads only when the main
  * subscription's id or its active/deactivated state differs from the last one loaded.
  */
-class LoadHomeSubscriptionMiddleware(
+class LoadHomeSubscriptionMiddleware @Inject constructor(
     private val customerSubscriptionRepository: CustomerSubscriptionRepository,
     private val guidedHomeOnboardingFlagProvider: GuidedHomeOnboardingFlagProvider,
 ) : BaseMviMiddleware<HomeIntents.LoadInitialData, HomeIntents, HomeState>() {

@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadLoyaltyBannerMiddleware(
+class LoadLoyaltyBannerMiddleware @Inject constructor(
     private val loyaltyHomeBannerProvider: LoyaltyHomeBannerProvider,
     private val loyaltyHomeBannerFeature: LoyaltyHomeBannerFeature,
 ) : BaseMviMiddleware<HomeIntents.Internal.LoyaltyBanner.LoadBanner, HomeIntents, HomeState>() {

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadRecipesMiddleware(
+class LoadRecipesMiddleware @Inject constructor(
     private val getRecipes: GetSelectedRecipesForWeekUseCase,
     private val deliveryStatusForWeekUseCase: GetHomeDeliveryStatusForWeekUseCase
 ) : BaseMviMiddleware<HomeIntents.Internal.LoadMenu, HomeIntents, HomeState>() {

@@ -9,8 +9,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadTopBannersMiddleware(
+class LoadTopBannersMiddleware @Inject constructor(
     private val loyaltyHomeBannerFeature: LoyaltyHomeBannerFeature,
     private val getTopBannersForLoyaltyBannerEnabledUseCase: GetHomeTopBannersForLoyaltyBannerEnabledUseCase,
     private val getTopBannersUseCase: GetHomeTopBannersUseCase,

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadWeekIdsMiddleware(
+class LoadWeekIdsMiddleware @Inject constructor(
     private val getHomeDeliveryDatesBasedOnSubscriptionUseCase: GetHomeDeliveryDatesBasedOnSubscriptionUseCase
 ) : BaseMviMiddleware<HomeIntents.Internal.LoadDeliveriesWeeks, HomeIntents, HomeState>() {
 
@@ -72,7 +73,7 @@ class LoadWeekIdsMiddleware(
             Observable.fromIterable(
                 allDeliveryDates.createIntentsForDeliveryDates(intent.weekIndexes) +
                     HomeIntents.Internal.ShowDeliveriesHeader +
-                    HomeIntents.Analytics.FirstNonActionableWeek.TrackIfExists(loadWeekIds = toList())
+                    HomeIntents.Analytics.FirstNonActionableWeek.TrackIfExists(deliveryDateIdsOnScreen = toList())
             )
         }
     }

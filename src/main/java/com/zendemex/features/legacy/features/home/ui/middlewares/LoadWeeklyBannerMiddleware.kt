@@ -9,8 +9,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadWeeklyBannerMiddleware(
+class LoadWeeklyBannerMiddleware @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val universalToggle: UniversalToggle,
     private val stringProvider: StringProvider
@@ -23,6 +24,7 @@ class LoadWeeklyBannerMiddleware(
         state: HomeState
     ): Observable<HomeIntents> {
         val weeklyBannerToggle = configurationRepository.getConfiguration().features.weeklyBanner
+            ?: return Observable.just(HomeIntents.Ignored)
         // A banner is shown only when all three checks hold: the toggle is enabled, the week id is
         // a key of the toggle's weeks map, and the delivery is Upcoming.
         return if (universalToggle.isFeatureEnabled(weeklyBannerToggle) &&

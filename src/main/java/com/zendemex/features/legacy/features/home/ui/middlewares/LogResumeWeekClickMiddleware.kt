@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LogResumeWeekClickMiddleware(
+class LogResumeWeekClickMiddleware @Inject constructor(
     private val homeTrackingHelper: HomeTrackingHelper
 ) : BaseMviMiddleware<HomeIntents.ResumeWeek, HomeIntents, HomeState>() {
 

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class OpenSingleWeekMiddleware :
+class OpenSingleWeekMiddleware @Inject constructor() :
     BaseMviMiddleware<HomeIntents.Internal.OpenSingleWeek, HomeIntents, HomeState>() {
 
     override fun getFilterType() = HomeIntents.Internal.OpenSingleWeek::class.java

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class OpenWeekMiddleware :
+class OpenWeekMiddleware @Inject constructor() :
     BaseMviMiddleware<HomeIntents.Internal.OpenWeek, HomeIntents, HomeState>() {
 
     override fun getFilterType() = HomeIntents.Internal.OpenWeek::class.java

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class RateDeliveryClickedMiddleware : BaseMviMiddleware<HomeIntents.RateDeliveryClicked, HomeIntents, HomeState>() {
+class RateDeliveryClickedMiddleware @Inject constructor() : BaseMviMiddleware<HomeIntents.RateDeliveryClicked, HomeIntents, HomeState>() {
 
     override fun getFilterType(): Class<HomeIntents.RateDeliveryClicked> = HomeIntents.RateDeliveryClicked::class.java
 

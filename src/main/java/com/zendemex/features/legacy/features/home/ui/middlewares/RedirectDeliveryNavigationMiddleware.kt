@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.view.adapterdelegates.HomeD
 import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class RedirectDeliveryNavigationMiddleware(
+class RedirectDeliveryNavigationMiddleware @Inject constructor(
     private val isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled
 ) : BaseMviMiddleware<HomeIntents.Internal.RedirectDeliveryNavigation, HomeIntents, HomeState>() {
 

@@ -13,8 +13,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.us
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 import com.zendemex.support.mvi.OneTimeMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ResumeWeekMiddleware(
+class ResumeWeekMiddleware @Inject constructor(
     private val unskipDeliveryAction: UnskipDeliveryAction,
     private val undonateDeliveryAction: UndonateDeliveryAction,
     private val deliveryDateRepository: DeliveryDateRepository,

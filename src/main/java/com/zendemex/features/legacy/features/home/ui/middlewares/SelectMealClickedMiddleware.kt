@@ -10,8 +10,9 @@ import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryActionsUiModel.Type.
 import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class SelectMealClickedMiddleware(
+internal class SelectMealClickedMiddleware @Inject constructor(
     private val isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled,
     private val isReactActiveJourneyEnabled: IsReactActiveJourneyEnabled
 ) : BaseMviMiddleware<Intent.SelectMealsClicked, Intent, State>() {

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents as Inten
 import com.zendemex.features.legacy.features.home.ui.models.HomeState as State
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class ShowTrackingDialogMiddleware : BaseMviMiddleware<Intent.OnTrackClick, Intent, State>() {
+internal class ShowTrackingDialogMiddleware @Inject constructor() : BaseMviMiddleware<Intent.OnTrackClick, Intent, State>() {
 
     override fun getFilterType(): Class<out Intent.OnTrackClick> = Intent.OnTrackClick::class.java
 

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.home.ui.view.adapterdelegates.HomeD
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class TrackOpenWeekMiddleware : BaseMviMiddleware<Intent.Internal.TrackOpenWeek, Intent, State>() {
+internal class TrackOpenWeekMiddleware @Inject constructor() : BaseMviMiddleware<Intent.Internal.TrackOpenWeek, Intent, State>() {
 
     override fun getFilterType(): Class<Intent.Internal.TrackOpenWeek> = Intent.Internal.TrackOpenWeek::class.java
 

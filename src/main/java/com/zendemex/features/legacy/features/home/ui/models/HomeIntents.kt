@@ -400,6 +400,15 @@ sealed class HomeIntents : Intent {
             val weekId: String
         ) : HomeIntents()
 
+        /** A resumed week falls on a holiday: its delivery is to be moved first. */
+        data class OpenHmtRescheduleFlow(val deliveryDateId: String) : Internal()
+
+        /** A resumed week is offered other delivery days first. */
+        data class OpenDemandSteeringBottomSheet(
+            val deliveryDateId: String,
+            val newSeamlessRescheduleEnabled: Boolean,
+        ) : Internal()
+
         data class ShowSingleDelivery(
             val weekId: String,
             val deepLinkAction: SingleDeliveryAction? = null

@@ -4,11 +4,12 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.features.legacy.features.home.ui.models.HomeTopBannerPagerUiModel
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
 /**
  * Only HomeTopBannerPagerUiModel items change. All other items keep their position and instance.
  */
-internal class DismissBannerReducer : Reducer<HomeState, HomeIntents.Internal.TopBanner.Dismiss> {
+internal class DismissBannerReducer @Inject constructor() : Reducer<HomeState, HomeIntents.Internal.TopBanner.Dismiss> {
     override fun invoke(
         old: HomeState,
         intent: HomeIntents.Internal.TopBanner.Dismiss

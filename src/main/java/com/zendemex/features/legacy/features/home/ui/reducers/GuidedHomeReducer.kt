@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
+import javax.inject.Inject
 
-internal class GuidedHomeReducer : Reducer<HomeState, HomeIntents.Internal.ShowGuidedHomeOnboarding> {
+internal class GuidedHomeReducer @Inject constructor() : Reducer<HomeState, HomeIntents.Internal.ShowGuidedHomeOnboarding> {
     /**
      * subscriptionId is overwritten from the segment on every intent.
      */

@@ -4,8 +4,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeDeliveryUiModel
 import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-internal class HideWeekReducer : Reducer<HomeState, HomeIntents.Internal.HideWeek> {
+internal class HideWeekReducer @Inject constructor() : Reducer<HomeState, HomeIntents.Internal.HideWeek> {
     override fun invoke(
         old: HomeState,
         intent: HomeIntents.Internal.HideWeek,

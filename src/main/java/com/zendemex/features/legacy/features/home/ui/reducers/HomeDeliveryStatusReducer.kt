@@ -12,12 +12,13 @@ import com.zendemex.performance.Tracer
 import com.zendemex.performance.flow.PauseWeekCompleteJourneyTraceFlow
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
+import javax.inject.Inject
 
 /**
  * Applies a loaded delivery status to the row of one week and picks the calendar row layout by
  * whether that status can still be edited.
  */
-class HomeDeliveryStatusReducer(
+class HomeDeliveryStatusReducer @Inject constructor(
     private val homeCalendarRowUiMapper: HomeCalendarRowUiMapper,
     private val homeCalendarRowNonEditableStatusUiMapper: HomeCalendarRowNonEditableStatusUiMapper,
     private val tracer: Tracer

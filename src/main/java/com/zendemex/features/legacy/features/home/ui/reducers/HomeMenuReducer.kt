@@ -10,12 +10,13 @@ import com.zendemex.features.legacy.features.home.ui.reducers.mappers.HomeRecipe
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
+import javax.inject.Inject
 
 /**
  * Fills the recipe list of one week's delivery row from a loaded menu and appends a show-more
  * entry.
  */
-class HomeMenuReducer(
+class HomeMenuReducer @Inject constructor(
     private val recipesUiModelMapper: HomeRecipesUiModelMapper,
     private val stringProvider: StringProvider
 ) : Reducer<HomeState, HomeIntents.Internal.ShowMenu> {

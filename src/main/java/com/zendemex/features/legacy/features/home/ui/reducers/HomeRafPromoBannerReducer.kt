@@ -8,11 +8,12 @@ import com.zendemex.features.legacy.features.home.ui.reducers.mappers.HomeBanner
 import com.zendemex.home.config.api.model.HomeBanner
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
+import javax.inject.Inject
 
 /**
  * Rebuilds the RAF big banner from the latest banner config, or drops it.
  */
-internal class HomeRafPromoBannerReducer(
+internal class HomeRafPromoBannerReducer @Inject constructor(
     private val homeBannerMapper: HomeBannerMapper
 ) : Reducer<HomeState, HomeIntents.Internal.ShowHomeRafPromoBanner> {
 

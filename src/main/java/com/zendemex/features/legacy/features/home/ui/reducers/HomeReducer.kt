@@ -14,12 +14,13 @@ import com.zendemex.features.legacy.features.home.ui.reducers.mappers.HomeTopBan
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
+import javax.inject.Inject
 
 /**
  * Each intent is handled either by a delegated reducer or by a local list update; every local
  * update keeps item order and returns a new state via copy.
  */
-internal class HomeReducer(
+internal class HomeReducer @Inject constructor(
     private val homeTopBannerPagerMapper: HomeTopBannerPagerMapper,
     private val homeSegmentsReducer: HomeSegmentsReducer,
     private val homeGreetingsReducer: HomeGreetingsReducer,

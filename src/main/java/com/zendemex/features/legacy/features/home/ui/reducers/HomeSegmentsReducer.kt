@@ -24,12 +24,13 @@ import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
 import com.zendemex.support.presentation.url.UrlPresentationFactory
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Turns the segment list from an intent into placeholder home items. Later reducers fill these in,
  * matching them by week index or week id.
  */
-internal class HomeSegmentsReducer(
+internal class HomeSegmentsReducer @Inject constructor(
     private val homeBannerMapper: HomeBannerMapper,
     private val stringProvider: StringProvider,
     private val urlPresentationFactory: UrlPresentationFactory

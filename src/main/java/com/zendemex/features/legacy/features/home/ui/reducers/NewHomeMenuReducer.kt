@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import com.zendemex.support.mvi.Reducer
 import com.zendemex.support.presentation.model.UiModel
+import javax.inject.Inject
 
 /**
  * Swaps week placeholders in the current items for the week models in the intent, matched by
  * weekIndex.
  */
-class NewHomeMenuReducer : Reducer<HomeState, HomeIntents.Internal.ShowNewHomeDeliveries> {
+class NewHomeMenuReducer @Inject constructor() : Reducer<HomeState, HomeIntents.Internal.ShowNewHomeDeliveries> {
     override fun invoke(
         old: HomeState,
         intent: HomeIntents.Internal.ShowNewHomeDeliveries

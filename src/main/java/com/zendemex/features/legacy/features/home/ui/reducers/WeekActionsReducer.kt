@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.features.legacy.features.home.ui.reducers.mappers.WeekActionsMapper
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
-internal class WeekActionsReducer(
+internal class WeekActionsReducer @Inject constructor(
     private val weekActionsMapper: WeekActionsMapper,
 ) : Reducer<HomeState, HomeIntents.Internal.WeekActions> {
     /**

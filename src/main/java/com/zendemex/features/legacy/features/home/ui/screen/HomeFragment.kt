@@ -185,7 +185,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         // and effects all call navigator, and onCreate always runs before onViewCreated, so it
         // exists by the time any of them fire.
         navigator = HomeNavigator(
-            activity = requireActivity(),
+            context = requireActivity(),
             deeplinkIntentFactory = deeplinkIntentFactory,
             homeLinkMapper = homeLinkMapper,
             fragmentProvider = fragmentProvider,
@@ -199,7 +199,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         val userTitleAdapterDelegate = HomeUserTitleAdapterDelegate(
             homeGreetingsComposableProvider = homeGreetingsComposableProvider,
             onInboxIconClick = { viewModel.userIntent(HomeIntents.Internal.OnInboxIconClick) },
-            onShareIconClick = {
+            onRecipeShareIconClick = {
                 viewModel.userIntent(HomeIntents.Analytics.LogRecipeShareIconClick)
                 routeCoordinator.navigateTo(SocialRecipeRoute())
             },
@@ -215,27 +215,27 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
             unskipWeekListener = unskipWeekListener,
             trackDeliveryListener = trackDeliveryListener,
             recipeClickListener = recipeClickListener,
-            showMoreListener = showMoreListener,
-            trackElementListened = { weekStatus, position ->
+            showMoreClickListener = showMoreListener,
+            onScrollFinished = { weekStatus, position ->
                 viewModel.userIntent(HomeIntents.Analytics.LogRecipeScrolled(weekStatus, position))
             },
-            onShowEarlyCheckInBottomSheet = { subscriptionId, deliveryDateId ->
+            onPillClicked = { subscriptionId, deliveryDateId ->
                 viewModel.userIntent(HomeIntents.Analytics.EarlyCheckInPill.TrackClick)
                 navigator.navigate(HomeNavigationIntents.OpenMenuForWeekAndShowEarlyCheckInBottomSheet(subscriptionId, deliveryDateId))
             },
-            onEarlyCheckInPillClose = {
+            onPillClosed = {
                 viewModel.userIntent(HomeIntents.Analytics.EarlyCheckInPill.TrackClose)
                 viewModel.userIntent(HomeIntents.Internal.CloseEarlyCheckInPill)
             },
-            onEditDeliveryClick = openEditDeliveryFlowListener,
-            onWeekActionClick = { handleWeekActionClick(it) },
-            onWeekCtaClick = { viewModel.userIntent(HomeIntents.Internal.ShowStorefrontForWeek(it.subscriptionId, it.weekId)) },
-            onDeliveryStateResumed = { viewModel.userIntent(HomeIntents.Analytics.TrackWeekOrder(it)) },
+            onEditDeliveryButtonClicked = openEditDeliveryFlowListener,
+            onDeliverySupportButtonClicked = { handleWeekActionClick(it) },
+            onShowMenuButtonClicked = { viewModel.userIntent(HomeIntents.Internal.ShowStorefrontForWeek(it.subscriptionId, it.weekId)) },
+            onWeekOrderScroll = { viewModel.userIntent(HomeIntents.Analytics.TrackWeekOrder(it)) },
         )
 
         val pastDeliveriesHeaderDelegate = HomePastDeliveriesHeaderDelegate(
-            headerProvider = headerProvider,
-            onClick = {
+            homeHeaderUiModelProvider = headerProvider,
+            segmentActionListener = {
                 viewModel.userIntent(HomeIntents.Analytics.TrackPastDeliveriesClick)
                 routeCoordinator.navigateTo(MyRecipesRoute)
             },
@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         }
 
         val topBannerPagerDelegate = HomeTopBannerPagerAdapterDelegate(
-            onBannerShown = {
+            onBannerCreatedListener = {
                 viewModel.userIntent(
                     HomeIntents.TopBanner.CreateCarouselPage(
                         it.subscriptionId,
@@ -260,10 +260,10 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                     )
                 )
             },
-            onBannerClick = {
+            openActionListener = {
                 viewModel.userIntent(HomeIntents.TopBanner.Click(it))
             },
-            onBannerClosed = {
+            dismissActionListener = {
                 viewModel.userIntent(
                     HomeIntents.TopBanner.Close(
                         it.campaignCategory,
@@ -277,18 +277,18 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         )
         val bigBannerDelegate = HomeBigBannerAdapterDelegate(
             imageLoader = imageLoader,
-            onHomeIntent = { viewModel.userIntent(it) },
-            onDeeplinkClick = { navigator.navigate(it) },
+            onAnalyticsIntentTriggered = { viewModel.userIntent(it) },
+            onNavigationIntentTriggered = { navigator.navigate(it) },
         )
 
         val smallBannerDelegate = HomeSmallBannerDelegate(
             imageLoader = imageLoader,
-            onHomeIntent = { viewModel.userIntent(it) },
-            onDeeplinkClick = { navigator.navigate(it) },
+            onAnalyticsIntentTriggered = { viewModel.userIntent(it) },
+            onNavigationIntentTriggered = { navigator.navigate(it) },
         )
         val topBannerDelegate = HomeTopBannerDelegate(
-            onHomeIntent = { viewModel.userIntent(it) },
-            onDeeplinkClick = { navigator.navigate(it) },
+            onAnalyticsIntentTriggered = { viewModel.userIntent(it) },
+            onNavigationIntentTriggered = { navigator.navigate(it) },
         )
 
         val cookbookAdapterDelegate = HomeCookbookAdapterDelegate(
@@ -297,10 +297,10 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                 viewModel.userIntent(
                     HomeIntents.Analytics.TrackBannerInteraction(
                         campaignCategory = it.campaignCategory,
-                        campaignId = it.campaignId,
+                        campaignID = it.campaignId,
                         campaignName = it.campaignName,
                         type = it.type,
-                        interactionType = HomeIntents.Analytics.InteractionType.CLICK,
+                        interaction = HomeIntents.Analytics.InteractionType.CLICK,
                     ),
                 )
             },
@@ -311,10 +311,10 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         val newHomeDeliveriesDelegate = NewHomeDeliveriesDelegate(
             rateMealsButtonDisplayedComponent = rateMealsButtonDisplayedComponent,
             homeDeliveriesComposableProvider = homeDeliveriesComposableProvider,
-            onDeliveryStateResumed = { weekId, weekStatus ->
+            onWeekOrderScroll = { weekId, weekStatus ->
                 viewModel.userIntent(HomeIntents.Analytics.TrackNewWeekOrder(weekId, weekStatus))
             },
-            onWeekCollapsedChanged = { isCollapsed, weekId ->
+            onCollapsedStateChanged = { isCollapsed, weekId ->
                 viewModel.userIntent(HomeIntents.Analytics.TrackNewWeekOrderCollapsedChanged(isCollapsed, weekId))
             },
             onButtonClicked = { buttonType ->
@@ -323,7 +323,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                     subscriptionId,
                 )
             },
-            onWalletClicked = { weekId ->
+            onWalletPillDisplayedForWeek = { weekId ->
                 viewModel.userIntent(
                     HomeIntents.Analytics.CustomerWalletPill.TrackDisplay(
                         weekId = WeekId(weekId, subscriptionId),
@@ -333,11 +333,11 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
             onRecipeClicked = { recipeIndex, recipeId, weekId ->
                 onRecipeClicked(recipeId = recipeId, recipeIndex = recipeIndex, weekId = weekId, subscriptionId = subscriptionId)
             },
-            onStorefrontClicked = { weekId, deliveryStatus, singleWeek ->
+            onAddRecipeClicked = { weekId, deliveryStatus, singleWeek ->
                 viewModel.userIntent(HomeIntents.Analytics.TrackAddRecipeClick(weekId, deliveryStatus, singleWeek))
                 viewModel.userIntent(HomeIntents.Internal.ShowStorefrontForWeek(subscriptionId, weekId))
             },
-            onRateMealsDisplayed = { weekId, deliveredDate ->
+            onRateMealsButtonDisplayed = { weekId, deliveredDate ->
                 viewModel.userIntent(HomeIntents.Analytics.TrackRateMealsDisplayed(weekId = weekId, deliveredDate = deliveredDate))
             },
             onCrossSellingClicked = { linkUrl ->
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                 viewModel.userIntent(
                     HomeIntents.Analytics.TrackCrossSellingAnalytics(
                         type = HomeIntents.Analytics.TrackCrossSellingAnalytics.Type.Click,
-                        yearWeek = HFCalendar.YearWeek.now().toString(),
+                        currentHfWeek = HFCalendar.YearWeek.now().toString(),
                     ),
                 )
             },
@@ -353,25 +353,25 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                 viewModel.userIntent(
                     HomeIntents.Analytics.TrackCrossSellingAnalytics(
                         type = HomeIntents.Analytics.TrackCrossSellingAnalytics.Type.Displayed,
-                        yearWeek = HFCalendar.YearWeek.now().toString(),
+                        currentHfWeek = HFCalendar.YearWeek.now().toString(),
                     ),
                 )
             },
         )
 
         val loyaltyBannerDelegate = LoyaltyBannerDelegate(
-            loyaltyBannerComposableProvider = loyaltyHomeBannerComposableProvider,
-            onBannerShown = {
+            loyaltyHomeBannerComposableProvider = loyaltyHomeBannerComposableProvider,
+            onBannerDisplayed = {
                 viewModel.userIntent(HomeIntents.Analytics.TrackLoyaltyBanner(HomeIntents.Analytics.TrackLoyaltyBanner.Interaction.Show))
             },
-            onBannerClicked = {
+            onClick = {
                 viewModel.userIntent(HomeIntents.LoyaltyBannerClick)
             },
         )
 
         val guidedHomeOnboardingDelegate = GuidedHomeOnboardingDelegate(
-            composableProvider = guidedHomeComposableProvider,
-            listener = this,
+            provider = guidedHomeComposableProvider,
+            homeDeliveriesActionListener = this,
         )
 
         adapter = HomeAdapter(
@@ -567,7 +567,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         viewModel.userIntent(
             HomeIntents.Analytics.TrackHomeDeliveryCheckInButtonClicked(
                 deliveryDateId = weekId,
-                flow = flow,
+                accessFlow = flow,
             ),
         )
         DeliveryCheckInDialogFragment
@@ -665,9 +665,12 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         }.show()
 
     private fun showResizeDeliverySuccessDialog(weekId: String, newSku: String) = EditDeliveryDialogs
-        .createResizeDeliverySuccessDialog(requireContext(), stringProvider) {
+        .createResizeDeliverySuccessDialog(requireContext(), stringProvider, isWeekPaused(weekId)) {
             viewModel.userIntent(HomeIntents.Internal.EditDeliveryActions.OnDeliveryResizeSuccessDialogClosed(weekId, newSku))
         }.show()
+
+    private fun isWeekPaused(weekId: String) = viewModel.currentState.items
+        .any { it is HomeDeliveryUiModel && it.weekId == weekId && it.deliveryStatus is DeliveryStatus.Paused }
 
     private fun showSnackbar(message: String) {
         // The message is parsed as HTML, so markup in it is rendered and entities are decoded.
@@ -775,11 +778,11 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
         viewModel.userIntent(
             HomeIntents.Analytics.LogRecipeClick(
                 recipeId = recipe.recipeId,
-                deliveryStatus = deliveryStatus,
-                position = recipeIndex,
+                weekStatus = deliveryStatus,
+                recipePosition = recipeIndex,
                 recipeName = recipe.zestThumbnailModel.title,
                 weekId = weekId,
-                recipeKind = recipe.recipeLabel,
+                recipeLabel = recipe.recipeLabel,
             ),
         )
         viewModel.userIntent(HomeIntents.Analytics.FirstNonActionableWeek.TrackOpenRecipe(weekId))
@@ -808,7 +811,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                     UltimateUnpauseRoute(
                         weekId = type.weekId,
                         entryPoint = EditDeliveryRoute.EntryPoint.HOME,
-                        defaultDeliveryDate = type.defaultDeliveryDate,
+                        currentDeliveryDate = type.defaultDeliveryDate,
                         firstAvailableDeliveryDate = type.firstAvailableDeliveryDate,
                         false,
                     )

@@ -5,8 +5,9 @@ import com.zendemex.domain.delivery.edit.IsDeliveryUnskippingAllowedUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
-class IsPlanMenuSeparationAllowedUseCase(
+class IsPlanMenuSeparationAllowedUseCase @Inject constructor(
     private val isDeliveryManagingAllowedUseCase: IsDeliveryManagingAllowedUseCase,
     private val isPlanMenuSeparationEnabledUseCase: IsPlanMenuSeparationEnabledUseCase,
     private val isDeliveryUnskippingAllowedUseCase: IsDeliveryUnskippingAllowedUseCase

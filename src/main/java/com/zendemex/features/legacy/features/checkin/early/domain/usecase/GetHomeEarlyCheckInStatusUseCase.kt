@@ -8,8 +8,9 @@ import com.zendemex.features.legacy.features.checkin.early.domain.model.HomeEarl
 import com.zendemex.features.legacy.features.home.domain.flags.WasEarlyCheckInPillClosedFlag
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetHomeEarlyCheckInStatusUseCase(
+class GetHomeEarlyCheckInStatusUseCase @Inject constructor(
     private val shouldShowDefaultEarlyCheckInUseCase: ShouldShowDefaultEarlyCheckInUseCase,
     private val wasEarlyCheckInPillClosedFlag: WasEarlyCheckInPillClosedFlag,
     private val isDeliveryCheckInVisibleForAnyWeekUseCase: IsDeliveryCheckInVisibleForAnyWeekUseCase,
@@ -49,12 +50,12 @@ class GetHomeEarlyCheckInStatusUseCase(
     }
 
     private fun getStatusForNextActiveDelivery(params: Params): Observable<HomeEarlyCheckInStatus> {
-        return getNextActiveDeliveryUseCase.observe(Unit)
+        return getNextActiveDeliveryUseCase.observe(params.subscriptionId)
             .take(1)
             .map { nextActiveDelivery ->
                 if (nextActiveDelivery.id == params.deliveryDateId) {
                     HomeEarlyCheckInStatus.Simple(
-                        daysTillCutoff = dateTimeUtils.remainingDays(nextActiveDelivery.cutoffDate)
+                        daysLeftUntilCutoff = dateTimeUtils.remainingDays(nextActiveDelivery.cutoffDate)
                     )
                 } else {
                     HomeEarlyCheckInStatus.None

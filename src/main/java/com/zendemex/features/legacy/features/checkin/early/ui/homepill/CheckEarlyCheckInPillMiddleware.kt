@@ -6,12 +6,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Maps each ShowDeliveryStatus intent to show or hide pill intents for that delivery. Errors
  * become HomeIntents.Error through getErrorHandler.
  */
-internal class CheckEarlyCheckInPillMiddleware(
+internal class CheckEarlyCheckInPillMiddleware @Inject constructor(
     private val getStatusUseCase: GetHomeEarlyCheckInStatusUseCase,
     private val pillTextMapper: HomeEarlyCheckInPillTextMapper,
 ) : BaseMviMiddleware<HomeIntents.Internal.ShowDeliveryStatus, HomeIntents, HomeState>() {
@@ -32,7 +33,7 @@ internal class CheckEarlyCheckInPillMiddleware(
         // Every status the use case emits is mapped. A Simple status therefore emits TrackDisplay
         // again each time, not just once.
         getStatusUseCase
-            .observe(command = GetHomeEarlyCheckInStatusUseCase.Params(subscriptionId, deliveryId))
+            .observe(params = GetHomeEarlyCheckInStatusUseCase.Params(subscriptionId, deliveryId))
             .flatMap { status ->
                 when (status) {
                     is HomeEarlyCheckInStatus.Simple -> Observable.just(

@@ -5,12 +5,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomePillStateUiModel
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.Reducer
+import javax.inject.Inject
 
 /**
  * Only delivery items whose weekId matches get a Visible pill. Other items keep their current pill
  * state.
  */
-internal class EarlyCheckInPillReducer : Reducer<HomeState, HomeIntents.Internal.ShowEarlyCheckInPill> {
+internal class EarlyCheckInPillReducer @Inject constructor() : Reducer<HomeState, HomeIntents.Internal.ShowEarlyCheckInPill> {
 
     override fun invoke(
         old: HomeState,

@@ -2,8 +2,9 @@ package com.zendemex.features.legacy.features.checkin.early.ui.homepill
 
 import com.zendemex.features.legacy.features.checkin.early.domain.model.HomeEarlyCheckInStatus
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class HomeEarlyCheckInPillTextMapper(private val stringProvider: StringProvider) {
+internal class HomeEarlyCheckInPillTextMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * Only 0 and 1 have their own strings. Every other value, including negatives, uses the

@@ -9,6 +9,7 @@ import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * A middleware class for tracking cross-selling analytics.
@@ -17,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
  *
  * @constructor Creates an instance of CrossSellingBannerAnalyticsMiddleware.
  */
-class CrossSellingBannerAnalyticsMiddleware(
+internal class CrossSellingBannerAnalyticsMiddleware @Inject constructor(
 	@FirebaseEventProcessor internal val trackingProcessor: TrackingEventProcessor,
 	private val customerRepository: CustomerRepository,
 ) : BaseMviMiddleware<HomeIntents.Analytics.TrackCrossSellingAnalytics, HomeIntents, HomeState>() {

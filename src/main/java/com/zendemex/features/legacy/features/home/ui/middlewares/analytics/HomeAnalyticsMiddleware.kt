@@ -28,13 +28,14 @@ import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Handles only the analytics intents of the home screen. Some intent types go to a dedicated
  * middleware. The rest send one tracking event inline and emit HomeIntents.Ignored, so analytics
  * never changes the screen state.
  */
-class HomeAnalyticsMiddleware(
+internal class HomeAnalyticsMiddleware @Inject constructor(
     private val deliveryCheckInTrackingHelper: DeliveryCheckInTrackingHelper,
     private val homeTrackingHelper: HomeTrackingHelper,
     private val trackingInfoMapper: HomeDeliveryStatusTrackingInfoMapper,
@@ -102,8 +103,8 @@ class HomeAnalyticsMiddleware(
                 // A recipe with no label is reported with the type "regular".
                 homeTrackingHelper.recipeClickedEvent(
                     recipeId = intent.recipeId,
-                    recipeType = intent.recipeLabel ?: "regular",
-                    deliveryStatus = trackingInfoMapper.apply(intent.weekStatus),
+                    recipeLabel = intent.recipeLabel ?: "regular",
+                    trackingInfo = trackingInfoMapper.apply(intent.weekStatus),
                     recipePosition = intent.recipePosition,
                     recipeName = intent.recipeName,
                     weekId = intent.weekId
@@ -142,8 +143,8 @@ class HomeAnalyticsMiddleware(
         is HomeIntents.Analytics.LogRecipeScrolled ->
             Observable.fromCallable {
                 homeTrackingHelper.recipeScroll(
-                    percentage = intent.percentage,
-                    deliveryStatus = trackingInfoMapper.apply(intent.weekStatus)
+                    scrolledPercentage = intent.percentage,
+                    trackingInfo = trackingInfoMapper.apply(intent.weekStatus)
                 )
                 HomeIntents.Ignored
             }
@@ -154,17 +155,17 @@ class HomeAnalyticsMiddleware(
                     HomeIntents.Analytics.InteractionType.DISPLAY -> {
                         homeBannersTrackingHelper.sendBannerDisplayEvent(
                             campaignCategory = intent.campaignCategory,
-                            campaignID = intent.campaignID,
-                            bannerType = intent.type
+                            campaignId = intent.campaignID,
+                            type = intent.type
                         )
                     }
 
                     HomeIntents.Analytics.InteractionType.CLICK -> {
                         homeBannersTrackingHelper.sendBannerClickEvent(
                             campaignCategory = intent.campaignCategory,
-                            campaignID = intent.campaignID,
+                            campaignId = intent.campaignID,
                             campaignName = intent.campaignName,
-                            bannerType = intent.type
+                            type = intent.type
                         )
                     }
 
@@ -200,24 +201,24 @@ class HomeAnalyticsMiddleware(
             // available. If either fails, nothing is tracked and the error goes downstream.
             getEventTrackingCutOffStatusUseCase.get(
                 WeekId(
-                    deliveryWeek = intent.data.first,
+                    id = intent.data.first,
                     subscriptionId = state.subscriptionId
                 )
             ).zipWith(
                 getDeliveryDateUseCase.observe(
                     GetDeliveryDateUseCase.Params(
-                        subscriptionID = state.subscriptionId,
-                        date = intent.data.first
+                        subscriptionId = state.subscriptionId,
+                        deliveryDateId = intent.data.first
                     )
                 ).firstOrError(),
                 { cutOffStatus: GetEventTrackingCutOffStatusUseCase.CutOffStatus, deliveryDate: DeliveryDate ->
                     trackingProcessor.track(
                         WeekOrderScrollEvent(
                             weekId = intent.data.first,
-                            deliveryStatus = status.status,
-                            cutOffCountdownStatus = cutOffStatus.value,
+                            weekStatus = status.status,
+                            cutOffStatus = cutOffStatus.value,
                             cutOffDate = deliveryDate.cutoffDate,
-                            upsierSelected = null,
+                            mealChoice = null,
                             screenName = screenName
                         )
                     )
@@ -256,7 +257,7 @@ class HomeAnalyticsMiddleware(
                 trackingProcessor.track(
                     WeekOrderCardCollapsedChangedEvent(
                         weekId = intent.weekId,
-                        collapsed = intent.expanded,
+                        expanded = intent.expanded,
                         screenName = screenName
                     )
                 )

@@ -7,12 +7,13 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends first non-actionable week analytics only when the subscription in the current state is
  * eligible; any other eligibility result still yields Ignored, with no event.
  */
-class HomeFirstNonActionableWeekAnalyticsMiddleware(
+internal class HomeFirstNonActionableWeekAnalyticsMiddleware @Inject constructor(
 	private val getEligibilityUseCase: GetHomeFirstDeliveryNonActionableEligibilityUseCase,
 	private val trackingHelper: HomeFirstNonActionableWeekTrackingHelper,
 ) : BaseMviMiddleware<HomeIntents.Analytics.FirstNonActionableWeek, HomeIntents, HomeState>() {

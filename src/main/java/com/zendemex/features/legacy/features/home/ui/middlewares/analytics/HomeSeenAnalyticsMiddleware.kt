@@ -10,6 +10,7 @@ import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.weekly.nav.api.WeeklyNavigationNextEditableWeekProvider
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * HomeSeenAnalyticsMiddleware is a middleware class responsible for tracking home screen seen analytics.
@@ -20,7 +21,7 @@ import io.reactivex.rxjava3.core.Observable
  * @param trackingInfoMapper A mapper for converting delivery status information to tracking information.
  * @constructor Creates an instance of HomeSeenAnalyticsMiddleware.
  */
-class HomeSeenAnalyticsMiddleware(
+internal class HomeSeenAnalyticsMiddleware @Inject constructor(
 	@FirebaseEventProcessor internal val trackingEventProcessor: TrackingEventProcessor,
 	private val weeklyNavigationNextEditableWeekProvider: WeeklyNavigationNextEditableWeekProvider,
 	private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,

@@ -10,12 +10,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.ui.view.UltimateUnp
 import com.zendemex.support.mvi.BaseMviMiddleware
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Routes top-banner interactions to one of three trackers by campaign category. Every successful
  * path emits HomeIntents.Ignored, so the only effect is the analytics event.
  */
-internal class HomeTopBannerAnalyticsMiddleware(
+internal class HomeTopBannerAnalyticsMiddleware @Inject constructor(
     private val getEnrollmentTrackingInfoUseCase: GetEnrollmentTrackingInfoUseCase,
     private val getUltimateUnpauseTrackingInfoUseCase: GetUltimateUnpauseTrackingInfoUseCase,
     private val loyaltyChallengeTrackingHelper: LoyaltyChallengeTrackingHelper,

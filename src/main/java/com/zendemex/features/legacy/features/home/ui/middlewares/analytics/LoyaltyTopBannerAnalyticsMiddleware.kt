@@ -15,12 +15,13 @@ import com.zendemex.tracking.provider.ScreenNameProvider
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
 /**
  * Sends a Firebase loyalty-banner event for Show or Click, based on the banner currently offered
  * by GetLoyaltyProgramBannerUseCase.
  */
-internal class LoyaltyTopBannerAnalyticsMiddleware(
+internal class LoyaltyTopBannerAnalyticsMiddleware @Inject constructor(
     @FirebaseEventProcessor private val trackingProcessor: TrackingEventProcessor,
     private val getLoyaltyProgramBannerUseCase: GetLoyaltyProgramBannerUseCase,
     private val getLoyaltyHomeBannerTrackingInfoUseCase: GetLoyaltyHomeBannerTrackingInfoUseCase,
@@ -84,11 +85,11 @@ internal class LoyaltyTopBannerAnalyticsMiddleware(
     ) {
         trackingProcessor.track(
             LoyaltyHomeBannerEvent(
-                type = interaction.getEventType(),
+                eventType = interaction.getEventType(),
                 trackingInfo = info,
-                screenName = screenNameProvider.getScreenName(),
+                screen = screenNameProvider.getScreenName(),
                 bannerState = bannerState,
-                isEnrolled = isEnrolled,
+                enrolled = isEnrolled,
                 bannerType = bannerType
             )
         )

@@ -11,11 +11,12 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Middleware that post analytics events related to edit delivery actions.
  */
-class PostEditDeliveryAnalyticsMiddleware(
+internal class PostEditDeliveryAnalyticsMiddleware @Inject constructor(
     private val getEditDeliveryTrackingUseCase: GetEditDeliveryTrackingUseCase,
     private val editDeliveryTrackingHelper: EditDeliveryTrackingHelper,
     private val myDeliveriesTrackingHelper: MyDeliveriesTrackingHelper
@@ -56,12 +57,12 @@ class PostEditDeliveryAnalyticsMiddleware(
                     is HomeIntents.Analytics.EditDelivery.TrackRescheduleDeliveryButtonClickEvent ->
                         editDeliveryTrackingHelper.sendRescheduleDeliveryButtonClickEvent(
                             subscriptionId = state.subscriptionId,
+                            hfWeek = intent.deliveryDateId,
                             weekId = intent.deliveryDateId,
-                            previousDeliveryDate = intent.deliveryDateId,
                             customerId = tracking.customerId,
-                            boxId = tracking.boxReceived,
-                            originScreen = EditDeliveryRoute.EntryPoint.HOME.trackingValue,
-                            originScreenAction = tracking.weekStatus
+                            boxReceived = tracking.boxReceived,
+                            entryPoint = EditDeliveryRoute.EntryPoint.HOME.trackingValue,
+                            weekStatus = tracking.weekStatus
                         )
                     is HomeIntents.Analytics.EditDelivery.TrackCloseDonateConfirmationDialogEvent,
                     is HomeIntents.Analytics.EditDelivery.TrackCloseResizeConfirmationDialogEvent ->
@@ -73,21 +74,21 @@ class PostEditDeliveryAnalyticsMiddleware(
                     is HomeIntents.Analytics.EditDelivery.TrackDonateDeliverySuccessEvent ->
                         editDeliveryTrackingHelper.sendDonateConfirmationPopupEvent(
                             subscriptionId = state.subscriptionId,
-                            weekId = HFCalendar.YearWeek.now().toString(),
+                            hfWeek = HFCalendar.YearWeek.now().toString(),
                             customerId = tracking.customerId,
-                            boxId = tracking.boxReceived.toInt(),
-                            weekStatus = intent.deliveryDateId
+                            boxesReceived = tracking.boxReceived.toInt(),
+                            weekId = intent.deliveryDateId
                         )
                     is HomeIntents.Analytics.EditDelivery.TrackResizeDeliverySuccessEvent ->
                         editDeliveryTrackingHelper.sendResizeDeliveryConfirmationPopupEvent(
                             subscriptionId = state.subscriptionId,
-                            weekId = HFCalendar.YearWeek.now().toString(),
-                            selectedMeals = intent.newSku,
+                            hfWeek = HFCalendar.YearWeek.now().toString(),
+                            skuId = intent.newSku,
                             customerId = tracking.customerId,
-                            boxId = tracking.boxReceived.toInt(),
-                            weekStatus = intent.deliveryDateId,
-                            origin = EditDeliveryRoute.EntryPoint.HOME.trackingValue,
-                            originAction = tracking.weekStatus
+                            boxReceived = tracking.boxReceived.toInt(),
+                            weekId = intent.deliveryDateId,
+                            entryPoint = EditDeliveryRoute.EntryPoint.HOME.trackingValue,
+                            weekStatus = tracking.weekStatus
                         )
                     is HomeIntents.Analytics.EditDelivery.TrackPauseDeliverySuccessEvent -> {
                         // Pause success needs only subscription and week. The tracking lookup
@@ -95,7 +96,7 @@ class PostEditDeliveryAnalyticsMiddleware(
                         // be sent.
                         myDeliveriesTrackingHelper.sendPauseSubmitEventOptimizely(
                             subscriptionId = state.subscriptionId,
-                            weekId = intent.deliveryDateId
+                            week = intent.deliveryDateId
                         )
                     }
                 }
@@ -106,8 +107,8 @@ class PostEditDeliveryAnalyticsMiddleware(
     }
 
     /**
-     * Handles the two close-dialog intents. Here weekId is the current calendar week, not the
-     * delivery's week, and the delivery date id is passed as weekStatus.
+     * Handles the two close-dialog intents. Here hfWeek is the current calendar week, not the
+     * delivery's week.
      */
     private fun trackCloseDialogEvents(
         intent: HomeIntents.Analytics.EditDelivery,
@@ -120,19 +121,19 @@ class PostEditDeliveryAnalyticsMiddleware(
             is HomeIntents.Analytics.EditDelivery.TrackCloseDonateConfirmationDialogEvent ->
                 editDeliveryTrackingHelper.sendDonateConfirmationPopupCloseEvent(
                     subscriptionId = state.subscriptionId,
-                    weekId = HFCalendar.YearWeek.now().toString(),
+                    hfWeek = HFCalendar.YearWeek.now().toString(),
                     customerId = tracking.customerId,
-                    boxId = tracking.boxReceived.toInt(),
-                    weekStatus = intent.deliveryDateId
+                    boxesReceived = tracking.boxReceived.toInt(),
+                    weekId = intent.deliveryDateId
                 )
             is HomeIntents.Analytics.EditDelivery.TrackCloseResizeConfirmationDialogEvent ->
                 editDeliveryTrackingHelper.sendResizeDeliverySelectMealsEvent(
                     subscriptionId = state.subscriptionId,
-                    weekId = HFCalendar.YearWeek.now().toString(),
-                    selectedMeals = intent.newSku,
+                    hfWeek = HFCalendar.YearWeek.now().toString(),
+                    skuId = intent.newSku,
                     customerId = tracking.customerId,
-                    boxId = tracking.boxReceived.toInt(),
-                    weekStatus = intent.deliveryDateId
+                    boxReceived = tracking.boxReceived.toInt(),
+                    weekId = intent.deliveryDateId
                 )
             else -> {}
         }

@@ -7,12 +7,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.domain.usecase.GetU
 import com.zendemex.features.legacy.features.ultimateunpause.ui.view.UltimateUnpauseTrackingHelper
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends the ultimate-unpause "seen from home" event for a delivery, and only when its status is
  * UltimateUnpause.
  */
-class SendUltimateUnpauseStatusSeenIfNeededMiddleware(
+internal class SendUltimateUnpauseStatusSeenIfNeededMiddleware @Inject constructor(
     private val getTrackingInfoUseCase: GetUltimateUnpauseTrackingInfoUseCase,
     private val trackingHelper: UltimateUnpauseTrackingHelper
 ) : BaseMviMiddleware<HomeIntents.Analytics.LogUltimateUnpauseDeliveryStatusIfSeen, HomeIntents, HomeState>() {
@@ -35,7 +36,7 @@ class SendUltimateUnpauseStatusSeenIfNeededMiddleware(
         return getTrackingInfoUseCase.get(
             params = GetUltimateUnpauseTrackingInfoUseCase.Params(
                 subscriptionId = intent.deliveryModel.subscriptionId,
-                weekId = intent.deliveryModel.weekId,
+                deliveryDateId = intent.deliveryModel.weekId,
                 entryPoint = UltimateUnpauseTrackingHelper.EntryPoint.Home
             )
         )

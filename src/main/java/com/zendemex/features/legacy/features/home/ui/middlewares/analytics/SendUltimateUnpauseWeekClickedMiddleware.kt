@@ -6,12 +6,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.domain.usecase.GetU
 import com.zendemex.features.legacy.features.ultimateunpause.ui.view.UltimateUnpauseTrackingHelper
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends the home "select" event for an ultimate-unpause week. Subscription and week come from the
  * intent's WeekId, not from HomeState.
  */
-class SendUltimateUnpauseWeekClickedMiddleware(
+internal class SendUltimateUnpauseWeekClickedMiddleware @Inject constructor(
     private val getTrackingInfoUseCase: GetUltimateUnpauseTrackingInfoUseCase,
     private val trackingHelper: UltimateUnpauseTrackingHelper
 ) : BaseMviMiddleware<HomeIntents.Analytics.LogUltimateUnpauseSelectButtonClicked, HomeIntents, HomeState>() {
@@ -29,7 +30,7 @@ class SendUltimateUnpauseWeekClickedMiddleware(
         return getTrackingInfoUseCase.get(
             params = GetUltimateUnpauseTrackingInfoUseCase.Params(
                 subscriptionId = intent.weekId.subscriptionId,
-                weekId = intent.weekId.id,
+                deliveryDateId = intent.weekId.id,
                 entryPoint = UltimateUnpauseTrackingHelper.EntryPoint.Home
             )
         )

@@ -6,11 +6,12 @@ import com.zendemex.features.legacy.features.planmenuseparation.domain.PlanMenuS
 import com.zendemex.features.legacy.features.planmenuseparation.domain.model.TrackingInfo
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Middleware that sends analytics events when user make an action on a delivery in home screen
  */
-class ShowAllWeeksWithEditDeliveryActionsAnalyticsMiddleware(
+internal class ShowAllWeeksWithEditDeliveryActionsAnalyticsMiddleware @Inject constructor(
     private val trackingHelper: PlanMenuSeparationTrackingHelper
 ) : BaseMviMiddleware<HomeIntents.Analytics.ShowAllWeeksWithEditDeliveryActions, HomeIntents, HomeState>() {
     /**
@@ -33,7 +34,7 @@ class ShowAllWeeksWithEditDeliveryActionsAnalyticsMiddleware(
         trackingHelper.sendEvent(
             trackingInfo = TrackingInfo(
                 event = getEvent(intent),
-                weekId = intent.deliveryDateId,
+                deliveryDateId = intent.deliveryDateId,
                 subscriptionId = state.subscriptionId
             )
         )

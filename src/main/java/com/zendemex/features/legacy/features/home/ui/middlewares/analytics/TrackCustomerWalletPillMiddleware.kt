@@ -10,12 +10,13 @@ import com.zendemex.support.mvi.BaseMviMiddleware
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends a banner click or display event for the customer wallet pill, with tracking info that
  * depends on the week the intent carries.
  */
-class TrackCustomerWalletPillMiddleware(
+internal class TrackCustomerWalletPillMiddleware @Inject constructor(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
     private val bannerTrackingInfoProvider: BenefitBannerTrackingInfoProvider
 ) : BaseMviMiddleware<HomeIntents.Analytics.CustomerWalletPill, HomeIntents, HomeState>() {
@@ -36,10 +37,10 @@ class TrackCustomerWalletPillMiddleware(
         // lower case, while the events below use "Home".
         return bannerTrackingInfoProvider
             .provide(
-                menuWeekId = intent.week.id,
+                weekId = intent.week.id,
                 subscriptionId = intent.week.subscriptionId,
-                sourceScreen = "home",
-                customerWalletEligible = true
+                source = "home",
+                withBenefitsData = true
             )
             .flatMapObservable { trackingInfo ->
                 if (trackingInfo == BannerTrackingInfo.DEFAULT) {

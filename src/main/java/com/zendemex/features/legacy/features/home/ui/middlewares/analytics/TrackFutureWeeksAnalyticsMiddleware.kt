@@ -6,8 +6,9 @@ import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.an
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.analytics.MyDeliveriesTrackingEvent
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class TrackFutureWeeksAnalyticsMiddleware(
+internal class TrackFutureWeeksAnalyticsMiddleware @Inject constructor(
     private val myDeliveriesAnalytics: MyDeliveriesAnalytics
 ) : BaseMviMiddleware<HomeIntents.Analytics.TrackFutureWeeks, HomeIntents, HomeState>() {
 

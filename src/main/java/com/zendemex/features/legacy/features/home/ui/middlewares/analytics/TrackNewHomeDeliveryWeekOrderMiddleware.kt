@@ -13,8 +13,9 @@ import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.tracking.provider.ScreenNameProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class TrackNewHomeDeliveryWeekOrderMiddleware(
+internal class TrackNewHomeDeliveryWeekOrderMiddleware @Inject constructor(
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val getEventTrackingCutOffStatusUseCase: GetEventTrackingCutOffStatusUseCase,
     private val screenNameProvider: ScreenNameProvider,
@@ -50,15 +51,15 @@ class TrackNewHomeDeliveryWeekOrderMiddleware(
             ) { deliveryStatusInfo, cutOffStatus ->
                 trackingProcessor.track(
                     WeekOrderScrollEvent(
-                        menuWeekId = intent.weekId,
-                        deliveryStatus = trackingInfoMapper.apply(
+                        weekId = intent.weekId,
+                        weekStatus = trackingInfoMapper.apply(
                             deliveryStatusInfo.deliveryStatus
                         )
                             .status,
-                        cutOffDateName = cutOffStatus.value,
+                        cutOffStatus = cutOffStatus.value,
                         cutOffDate = deliveryStatusInfo.deliveryInfo.dates.cutOffDate,
-                        isPreferredRecipesByMe = intent.areMealsPreSelected?.not(),
-                        sourceScreen = screenNameProvider.screenName
+                        mealChoice = intent.areMealsPreSelected?.not(),
+                        screenName = screenNameProvider.screenName
                     )
                 )
                 // The cast widens the zip result to HomeIntents so that toObservable matches the

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeState
 import com.zendemex.support.mvi.BaseMviMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class TrackSkippedWeekViewMenuMiddleware(
+internal class TrackSkippedWeekViewMenuMiddleware @Inject constructor(
     private val skippedStoreTracker: SkippedStoreTracker
 ) : BaseMviMiddleware<HomeIntents.Analytics.TrackSkippedWeekViewMenu, HomeIntents, HomeState>() {
 

@@ -14,12 +14,13 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.sharedui.color.ColorProvider
 import com.zendemex.support.presentation.model.ColorPresentation
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
 /**
  * Maps a configured home banner to the UI model for its BannerType. Callers must check
  * supportMapping first, because apply throws for banners it cannot map.
  */
-internal class HomeBannerMapper(
+internal class HomeBannerMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val colorProvider: ColorProvider,
     private val urlPresentationFactory: UrlPresentationFactory,

@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.features.home.ui.reducers.mappers
 
 import com.zendemex.design.component.calendaricon.CalendarIconBadgeUiModel
 import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCalendarIconBadgeUiModel
+import javax.inject.Inject
 
 /**
  * Copies the home screen badge model field by field into the design-system badge model.
  */
-class HomeCalendarIconBadgeMapper {
+class HomeCalendarIconBadgeMapper @Inject constructor() {
 
     /**
      * The when has no else branch, so a new badge variant fails to compile until it is mapped

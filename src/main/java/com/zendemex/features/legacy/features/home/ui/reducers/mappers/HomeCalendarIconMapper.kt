@@ -5,11 +5,12 @@ import com.zendemex.design.component.calendaricon.StyleConfiguration
 import com.zendemex.design.component.calendaricon.UiModel
 import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCalendarIconBadgeUiModel
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * The calendar icon of a home week: the delivery day, in the given style and locale, with its badge.
  */
-class HomeCalendarIconMapper(
+class HomeCalendarIconMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val badgeMapper: HomeCalendarIconBadgeMapper,
 ) {

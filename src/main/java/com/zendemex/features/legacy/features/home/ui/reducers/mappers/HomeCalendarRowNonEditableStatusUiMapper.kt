@@ -14,11 +14,12 @@ import com.zendemex.features.legacy.ui.flows.deliveryheader.state.PackingDeliver
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Builds the calendar row for the delivery statuses handled below. Any other status is rejected.
  */
-class HomeCalendarRowNonEditableStatusUiMapper(
+class HomeCalendarRowNonEditableStatusUiMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val calendarIconMapper: HomeCalendarIconMapper,
     private val onTheWayDeliveryMessageProvider: OnTheWayDeliveryMessageProvider,

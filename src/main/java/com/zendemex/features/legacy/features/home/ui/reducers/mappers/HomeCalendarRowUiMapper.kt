@@ -14,12 +14,13 @@ import com.zendemex.features.legacy.features.home.ui.view.component.model.HomeCa
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Builds the home calendar row for one delivery week, choosing title, subtitle, action and icon
  * style from the delivery status.
  */
-class HomeCalendarRowUiMapper(
+class HomeCalendarRowUiMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val calendarIconMapper: HomeCalendarIconMapper,
     private val pausedDeliveryMapper: HomeCalendarRowPausedDeliveryUiModelMapper,

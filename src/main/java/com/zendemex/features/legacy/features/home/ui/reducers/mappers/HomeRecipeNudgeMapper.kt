@@ -6,11 +6,12 @@ import com.zendemex.core.reactivationfuturemenu.domain.model.HomeRecipe
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 
 import kotlin.reflect.KClass
+import javax.inject.Inject
 
 /**
  * Decides whether a recipe tile shows the customization nudge.
  */
-class HomeRecipeNudgeMapper {
+class HomeRecipeNudgeMapper @Inject constructor() {
 
     fun apply(item: HomeRecipe, deliveryType: HomeRecipesUiModelMapper.DeliveryType): CustomizationNudgeUiModel = when {
         // The nudge needs both the recipe's showNudge flag and an active delivery in an eligible

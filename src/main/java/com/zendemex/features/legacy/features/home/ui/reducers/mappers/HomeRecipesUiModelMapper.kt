@@ -5,11 +5,12 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.features.legacy.features.home.ui.models.HomeDeliveryUiModel
 import com.zendemex.features.legacy.features.home.ui.models.HomeRecipeUiModel
 import com.zendemex.features.legacy.features.home.ui.view.component.RecipeThumbnailView
+import javax.inject.Inject
 
 /**
  * Maps a HomeRecipe to its tile model for a given week.
  */
-class HomeRecipesUiModelMapper(
+class HomeRecipesUiModelMapper @Inject constructor(
     private val nudgeMapper: HomeRecipeNudgeMapper
 ) {
 

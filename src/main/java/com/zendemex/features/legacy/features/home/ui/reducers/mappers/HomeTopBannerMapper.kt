@@ -12,12 +12,13 @@ import com.zendemex.sharedui.color.ColorProvider
 import com.zendemex.support.presentation.model.ColorPresentation
 import com.zendemex.support.presentation.model.UrlPresentation
 import com.zendemex.support.presentation.url.UrlPresentationFactory
+import javax.inject.Inject
 
 /**
  * Turns a raw banner configuration into the top banner UI model, filling defaults for missing
  * fields.
  */
-class HomeTopBannerMapper(
+class HomeTopBannerMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val colorProvider: ColorProvider,
     private val urlPresentationFactory: UrlPresentationFactory

@@ -2,11 +2,12 @@ package com.zendemex.features.legacy.features.home.ui.reducers.mappers
 
 import com.zendemex.features.legacy.features.home.ui.models.HomeUserTitleUiModel
 import com.zendemex.home.greetings.api.HomeGreetingsUiModel
+import javax.inject.Inject
 
 /**
  * Copies the greeting fields across.
  */
-class HomeUserTitleUiMapper {
+class HomeUserTitleUiMapper @Inject constructor() {
 
     fun apply(greetings: HomeGreetingsUiModel): HomeUserTitleUiModel =
         HomeUserTitleUiModel(

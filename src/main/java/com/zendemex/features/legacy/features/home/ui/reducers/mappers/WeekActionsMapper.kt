@@ -13,12 +13,13 @@ import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.features.home.ui.models.HomeIntents
 import com.zendemex.features.legacy.features.home.ui.models.HomeWeekActionButtonStateUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Turns a week-action intent into the home week button state. Every button it builds is enabled,
  * and its label comes from a string key.
  */
-internal class WeekActionsMapper(private val stringProvider: StringProvider) {
+internal class WeekActionsMapper @Inject constructor(private val stringProvider: StringProvider) {
 
     /**
      * This `when` has no else branch, so any new WeekActions subtype needs its own branch here.

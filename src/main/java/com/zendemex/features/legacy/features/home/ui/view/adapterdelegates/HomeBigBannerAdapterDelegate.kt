@@ -90,8 +90,8 @@ class HomeBigBannerAdapterDelegate(
                     campaignCategory = uiModel.campaignCategory,
                     campaignID = uiModel.campaignID,
                     campaignName = uiModel.campaignName,
-                    bannerType = uiModel.type,
-                    interactionType = interactionType,
+                    type = uiModel.type,
+                    interaction = interactionType,
                 ),
             )
         }
@@ -100,7 +100,7 @@ class HomeBigBannerAdapterDelegate(
     private fun sendNavigationIntent(uiModel: HomeBannerUiModel.Big) {
         onNavigationIntentTriggered(
             HomeNavigationIntents.OpenLink(
-                link = uiModel.linkURL,
+                deepLink = uiModel.linkURL,
             ),
         )
     }

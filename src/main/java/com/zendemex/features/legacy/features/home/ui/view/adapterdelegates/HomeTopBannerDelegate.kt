@@ -70,14 +70,14 @@ internal class HomeTopBannerDelegate(
                 campaignCategory = bannerUiModel.campaignCategory,
                 campaignID = bannerUiModel.campaignID,
                 campaignName = bannerUiModel.campaignName,
-                campaignType = bannerUiModel.type,
-                interactionType = HomeIntents.Analytics.InteractionType.CLICK
+                type = bannerUiModel.type,
+                interaction = HomeIntents.Analytics.InteractionType.CLICK
             ).let(onAnalyticsIntentTriggered::invoke)
         }
     }
 
     private fun sendNavigationIntent(bannerUiModel: HomeBannerUiModel.Top) = HomeNavigationIntents.OpenLink(
-        linkURL = bannerUiModel.linkURL
+        deepLink = bannerUiModel.linkURL
     ).let(onNavigationIntentTriggered::invoke)
 
     inner class TopBannerViewHolder(

@@ -66,32 +66,25 @@ internal class HomeTopBannerPagerView @JvmOverloads constructor(
                 val bannerUiModel = models[index] as HomeTopBannerPageUiModel
                 val topBanner = bannerUiModel.topBannerUiModel
                 val iconPainter = when (val presentation = topBanner.imageURL) {
-                    is UrlPresentation.Value -> composeImagePainter(url = presentation.url)
-                    is UrlPresentation.Resource -> painterResource(id = presentation.resource)
+                    is UrlPresentation.Value -> composeImagePainter(data = presentation.url)
+                    is UrlPresentation.Resource -> painterResource(id = presentation.resId)
                     else -> null
                 }
 
                 ZestBanner(
-                    headline = topBanner.headLine,
-                    description = topBanner.description,
+                    title = topBanner.headLine,
+                    subtitle = topBanner.description,
                     backgroundColor = Color(topBanner.backgroundColor),
-                    foregroundColor = Color(topBanner.textAndIconColor),
+                    textColor = Color(topBanner.textAndIconColor),
                     type = BannerType.TopBanner(
                         imageType = topBanner.topBannerImageType,
                         closeIconConfiguration = CloseIconConfiguration(
-                            label = topBanner.actionIconAccessibility,
-                            color = Color(topBanner.textAndIconColor),
+                            closeIconContentDescription = topBanner.actionIconAccessibility,
                         ),
-                        contentVisibility = BannerContentVisibility(),
+                        contentVisibilityConfig = BannerContentVisibility(),
                     ),
-                    image = iconPainter,
-                    headlineMaxLines = 1,
-                    descriptionMaxLines = 2,
-                    elevation = topBanner.elevation,
-                    testTags = ZestBannerTestTags(
-                        headline = "banner_title_${topBanner.campaignID}",
-                        closeButton = "dismiss_button_${topBanner.campaignID}"
-                    ),
+                    painter = iconPainter,
+                    tags = ZestBannerTestTags(prefix = "banner_${topBanner.campaignID}"),
                     onClick = { onBannerClicked.invoke(topBanner) },
                     onDismissClick = {
                         bannerUiModel.isVisible.targetState = false

@@ -7,8 +7,9 @@ import com.zendemex.features.legacy.features.ultimateunpause.domain.usecase.GetU
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetUltimateUnpauseBannerInfoUseCase(
+class GetUltimateUnpauseBannerInfoUseCase @Inject constructor(
     private val dismissedBannerWeek: UltimateUnpauseDismissedBannerWeekFlag,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getFirstEligibleWeek: GetUltimateUnpauseFirstEligibleWeekUseCase,

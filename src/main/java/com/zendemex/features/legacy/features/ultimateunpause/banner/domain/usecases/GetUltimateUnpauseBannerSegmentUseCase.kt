@@ -5,8 +5,9 @@ import com.zendemex.features.legacy.features.home.ui.mapper.HomeUltimateUnpauseB
 import com.zendemex.features.legacy.features.ultimateunpause.banner.domain.models.UltimateUnpauseBannerInfo
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetUltimateUnpauseBannerSegmentUseCase(
+class GetUltimateUnpauseBannerSegmentUseCase @Inject constructor(
     private val getUltimateUnpauseBannerInfoUseCase: GetUltimateUnpauseBannerInfoUseCase,
     private val homeUltimateUnpauseBannerMapper: HomeUltimateUnpauseBannerMapper
 ) : ObservableUseCase<Unit, HomeBannerRaw> {

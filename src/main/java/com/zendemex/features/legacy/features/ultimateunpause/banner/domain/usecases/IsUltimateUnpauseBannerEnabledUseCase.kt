@@ -5,8 +5,9 @@ import com.zendemex.domain.delivery.status.IsUltimateUnpauseEnabledUseCase
 import com.zendemex.experimentation.UniversalToggle
 import com.zendemex.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
+import javax.inject.Inject
 
-class IsUltimateUnpauseBannerEnabledUseCase(
+class IsUltimateUnpauseBannerEnabledUseCase @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val isUltimateUnpauseEnabledUseCase: IsUltimateUnpauseEnabledUseCase,
     private val universalToggle: UniversalToggle
