@@ -17,6 +17,7 @@ import com.zendemex.subscription.api.provider.PlanIdProvider
 import com.zendemex.support.presentation.model.UiModel
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,8 +35,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.await
 import timber.log.Timber
+import javax.inject.Inject
 
-class GuidedHomeViewModel(
+@HiltViewModel
+class GuidedHomeViewModel @Inject constructor(
     private val provider: GuidedHomeUiModelProvider,
     private val mapper: GuidedHomeAnalyticsInfoMapper,
     private val planIdProvider: PlanIdProvider,

@@ -7,12 +7,13 @@ import com.zendemex.features.deliverycheckin.domain.usecase.GetMyDeliveriesDeliv
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Emits whether check-in is visible for at least one of the subscription's deliveries, once every
  * delivery date has reported a status.
  */
-class IsDeliveryCheckInVisibleForAnyWeekUseCase(
+class IsDeliveryCheckInVisibleForAnyWeekUseCase @Inject constructor(
     private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
     private val getMyDeliveriesDeliveryCheckInStatusUseCase: GetMyDeliveriesDeliveryCheckInStatusUseCase
 ) : ObservableUseCase<String, Boolean> {

@@ -91,8 +91,8 @@ import javax.inject.Inject
  * one-off effects in handleEffect. The fragment also acts as the home deliveries action listener,
  * for the guided onboarding delegate among others.
  */
-@AndroidEntryPoint
-class HomeFragment : BaseFragment(R.layout.f_recycler_view),
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment(R.layout.f_recycler_view),
     MviView<HomeState, HomeEffect>, OnHomeDeliveriesActionListener {
 
     private val binding by viewBinding(FRecyclerViewBinding::bind)
@@ -102,9 +102,9 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
     lateinit var homeLinkMapper: HomeLinkMapper
 
     @Inject
-    lateinit var viewModel: HomeViewModel
+    internal lateinit var viewModel: HomeViewModel
 
-    lateinit var adapter: HomeAdapter
+    internal lateinit var adapter: HomeAdapter
 
     @Inject
     lateinit var homeRecyclerViewScrollListener: HomeRecyclerViewScrollListener
@@ -177,7 +177,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
     /**
      * Home has no MVP presenter. All logic goes through the MVI view model bound in onViewCreated.
      */
-    override val presenter: MvpPresenter<*>? = null
+    override fun getPresenter(): MvpPresenter<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -504,7 +504,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
             is HomeEffect.ShowBenefitSurvey -> showBenefitSurvey(effect.info)
             is HomeEffect.OpenCrossSellingWebView -> routeCoordinator.navigateTo(
                 WebBrowserRoute(
-                    url = BrowserUrl.Full(full = effect.url),
+                    url = BrowserUrl.Full(url = effect.url),
                     title = Title.Text(text = effect.toolbarTitle),
                 ),
             )
@@ -617,7 +617,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
     private fun showRecipePreview(recipePosition: Int, recipeId: String, subscriptionId: String, weekId: String) {
         val intent =
             ProductDetailsFragmentRoute(
-                weekId = weekId,
+                deliveryDateId = weekId,
                 recipeId = recipeId,
                 recipePosition = RecipePosition(recipePosition),
                 subscriptionId = subscriptionId,
@@ -639,7 +639,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
                 subscriptionId = subscriptionId,
                 entryPoint = entryPoint,
                 destination = destination,
-                onEditDeliveryResultAction = action,
+                onResult = action,
             ),
         )
     }
@@ -826,7 +826,7 @@ class HomeFragment : BaseFragment(R.layout.f_recycler_view),
             is HomeDeliveryActionsUiModel.Type.SelectMeals ->
                 viewModel.userIntent(
                     HomeIntents.SelectMealsClicked(
-                        type = type,
+                        data = type,
                         subscriptionId = subscriptionId,
                     ),
                 )

@@ -23,7 +23,7 @@ import com.zendemex.support.presentation.model.UiModel
  * Every row type on the home screen is handled by one of the injected delegates, through the
  * shared AdapterDelegatesManager.
  */
-class HomeAdapter(
+internal class HomeAdapter(
     greetingsDelegate: HomeUserTitleAdapterDelegate,
     homeDeliveriesDelegate: HomeDeliveriesDelegate,
     headerDelegate: HomeHeaderDelegate,
@@ -39,7 +39,7 @@ class HomeAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val adapterDelegatesManager =
-        AdapterDelegatesManager<UiModel>()
+        AdapterDelegatesManager()
 
     /**
      * Only render replaces this list, and it is never changed in place, so the old list stays

@@ -16,7 +16,7 @@ import com.zendemex.features.legacy.features.home.ui.models.HomeBannerUiModel
 /**
  * Hosts the Compose ZestBanner inside View-based layouts such as list rows.
  */
-class TopBannerWrapperView @JvmOverloads constructor(
+internal class TopBannerWrapperView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -43,20 +43,20 @@ class TopBannerWrapperView @JvmOverloads constructor(
         with(topHomeBannerUiModel) {
             // The close icon is never shown, so its content description is left empty.
             ZestBanner(
-                bannerType = BannerType.TopBanner(
+                type = BannerType.TopBanner(
                     imageType = TopBannerImageType.Default,
                     closeIconConfiguration = CloseIconConfiguration(
-                        contentDescription = "",
-                        shouldShowCloseIcon = false
+                        closeIconContentDescription = "",
+                        isCloseIconVisible = false
                     ),
-                    bannerContentVisibility = BannerContentVisibility()
+                    contentVisibilityConfig = BannerContentVisibility()
                 ),
-                heading = title,
-                content = text,
+                title = title,
+                subtitle = text,
                 backgroundColor = Color(backgroundColor),
-                contentColor = Color(textColor),
-                imageUrlPainter = composeImagePainter(url = imageURL.orEmpty),
-                ctaButtonClickListener = bannerClickListener
+                textColor = Color(textColor),
+                painter = composeImagePainter(data = imageURL.getOrEmpty()),
+                onClick = { bannerClickListener?.invoke() }
             )
         }
     }

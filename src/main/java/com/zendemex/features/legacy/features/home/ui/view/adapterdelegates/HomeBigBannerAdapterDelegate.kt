@@ -17,7 +17,7 @@ import com.zendemex.support.presentation.model.UiModel
  * Renders HomeBannerUiModel.Big items as a large promo banner and reports analytics and navigation
  * only through the two callbacks.
  */
-class HomeBigBannerAdapterDelegate(
+internal class HomeBigBannerAdapterDelegate(
     private val imageLoader: ImageLoader,
     private val onAnalyticsIntentTriggered: (HomeIntents.Analytics) -> Unit,
     private val onNavigationIntentTriggered: (HomeNavigationIntents) -> Unit,

@@ -34,7 +34,7 @@ class HomePastDeliveriesHeaderDelegate(
         item: UiModel,
         holder: RecyclerView.ViewHolder,
     ) {
-        (holder as HomeHeaderViewHolder).onBind(uiModel, segmentActionListener)
+        (holder as HomeHeaderViewHolder).onBind(uiModel ?: return, segmentActionListener)
     }
 
     inner class HomeHeaderViewHolder(

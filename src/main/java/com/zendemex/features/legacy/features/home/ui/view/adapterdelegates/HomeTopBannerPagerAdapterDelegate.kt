@@ -38,10 +38,10 @@ internal class HomeTopBannerPagerAdapterDelegate(
         bannerHolder.topBannerPager.isVisible = item != HomeTopBannerUiModel.EMPTY
 
         bannerHolder.topBannerPager.bind(
-            pagerUiModel = uiModel,
-            openActionListener = openActionListener,
-            onBannerCreatedListener = onBannerCreatedListener,
-            dismissActionListener = dismissActionListener
+            model = uiModel,
+            onBannerClicked = openActionListener,
+            onBannerCreated = onBannerCreatedListener,
+            onDismissClicked = dismissActionListener
         )
     }
 

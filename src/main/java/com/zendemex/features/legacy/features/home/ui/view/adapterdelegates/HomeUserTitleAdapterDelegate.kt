@@ -43,8 +43,8 @@ internal class HomeUserTitleAdapterDelegate(
      */
     private fun HomeUserTitleUiModel.toHomeGreetingsUIModel(): HomeGreetingsUiModel = HomeGreetingsUiModel(
         title = this.title,
-        notificationIcon = notificationIconUiModel,
-        recipeShareIcon = recipeShareIconUiModel
+        notificationIconUiModel = notificationIconUiModel,
+        recipeShareIconUiModel = recipeShareIconUiModel
     )
 
     /**
@@ -64,9 +64,9 @@ internal class HomeUserTitleAdapterDelegate(
             composeView.setContent {
                 homeGreetingsComposableProvider.ProvideComposable(
                     modifier = Modifier,
-                    greetingsUIModel = greetingsUIModel,
-                    onInboxIconClick = onInboxIconClick,
-                    onRecipeShareIconClick = onDAUCookbookIconClick
+                    model = greetingsUIModel,
+                    onNotificationClick = onInboxIconClick,
+                    onRecipeShareClick = onDAUCookbookIconClick
                 )
             }
         }

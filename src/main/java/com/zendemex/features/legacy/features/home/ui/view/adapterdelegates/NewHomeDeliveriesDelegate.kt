@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.zendemex.customerfeedback.api.RateMealsButtonDisplayedComponent
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
@@ -58,7 +59,7 @@ class NewHomeDeliveriesDelegate(
         val holder = NewHomeDeliveriesViewHolder(view)
         // The ComposeView is not attached yet, so it takes the parent's ViewModelStoreOwner; view
         // models requested inside the composition then come from the host's store.
-        ViewTreeViewModelStoreOwner.set(holder.composeView, ViewTreeViewModelStoreOwner.get(parent))
+        holder.composeView.setViewTreeViewModelStoreOwner(parent.findViewTreeViewModelStoreOwner())
         return holder
     }
 

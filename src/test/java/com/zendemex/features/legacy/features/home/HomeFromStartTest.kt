@@ -1,0 +1,53 @@
+package com.zendemex.features.legacy.features.home
+
+import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.screen.NativeHomeScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The native home tab of a signed-in customer with a subscription (the stand-in's Anna): the
+ * home configuration's greeting and her upcoming weeks from the deliveries stand-in. The tab's
+ * fragment comes from the app's FragmentProvider for NativeHomeScreen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun signedInCustomerSeesHerNextDeliveryWeek() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val fragment = host.fragmentProvider.getFragment(NativeHomeScreen)
+        assertTrue(fragment is HomeFragment)
+        host.supportFragmentManager.beginTransaction().replace(R.id.onboardingFragmentContainer, fragment).commitNow()
+        val root = host.window.decorView
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Hello Anna" in AppDriver.texts(root) })
+        // The week cards of her weeks from the current one on: 2026-W51 on its way, 2026-W52 upcoming
+        val weekStatuses = listOf("On its way", "Delivered", "Shipping soon", "Upcoming")
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).any { it in weekStatuses } })
+    }
+}
