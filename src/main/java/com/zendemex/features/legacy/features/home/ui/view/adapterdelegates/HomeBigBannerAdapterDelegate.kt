@@ -17,7 +17,7 @@ import com.zendemex.support.presentation.model.UiModel
  * Renders HomeBannerUiModel.Big items as a large promo banner and reports analytics and navigation
  * only through the two callbacks.
  */
-class HomeBigBannerAdapterDelegate(
+internal class HomeBigBannerAdapterDelegate(
     private val imageLoader: ImageLoader,
     private val onAnalyticsIntentTriggered: (HomeIntents.Analytics) -> Unit,
     private val onNavigationIntentTriggered: (HomeNavigationIntents) -> Unit,
@@ -90,8 +90,8 @@ class HomeBigBannerAdapterDelegate(
                     campaignCategory = uiModel.campaignCategory,
                     campaignID = uiModel.campaignID,
                     campaignName = uiModel.campaignName,
-                    bannerType = uiModel.type,
-                    interactionType = interactionType,
+                    type = uiModel.type,
+                    interaction = interactionType,
                 ),
             )
         }
@@ -100,7 +100,7 @@ class HomeBigBannerAdapterDelegate(
     private fun sendNavigationIntent(uiModel: HomeBannerUiModel.Big) {
         onNavigationIntentTriggered(
             HomeNavigationIntents.OpenLink(
-                link = uiModel.linkURL,
+                deepLink = uiModel.linkURL,
             ),
         )
     }
