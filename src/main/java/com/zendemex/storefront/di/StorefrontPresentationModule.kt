@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.zendemex.core.food.store.api.ui.StateContainer
-import com.zendemex.features.food.analytics.DefaultFoodTracker
-import com.zendemex.food.analytics.components.FoodTracker
 import com.zendemex.food.autosave.api.domain.components.ConfirmationToastUiModel
 import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.storefront.domain.model.ToolbarInfo
@@ -49,8 +47,6 @@ import com.zendemex.storefront.presentation.state.EditModeCollector
 import com.zendemex.storefront.presentation.state.ToolbarUiModelCollector
 import com.zendemex.storefront.presentation.state.UnskipFloatingButtonUiModelCollector
 import com.zendemex.storefront.presentation.state.WidgetsCollector
-import com.zendemex.tracking.events.processor.FirebaseEventProcessor
-import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import com.zendemex.usecase.Mapper
 
 import dagger.Binds
@@ -192,10 +188,5 @@ internal abstract class StorefrontPresentationModule {
         @Provides
         @Named("defaultDispatcher")
         fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
-
-        /** The store's food events; keys without a registered event are logged and skipped. */
-        @Provides
-        fun provideFoodTracker(@FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor): FoodTracker =
-            DefaultFoodTracker(trackingEventProcessor, emptyMap())
     }
 }
