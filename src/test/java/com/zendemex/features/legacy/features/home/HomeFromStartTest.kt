@@ -1,9 +1,7 @@
 package com.zendemex.features.legacy.features.home
 
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
-import com.zendemex.route.screen.NativeHomeScreen
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -12,13 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The native home tab of a signed-in customer with a subscription (the stand-in's Anna): the
- * home configuration's greeting and her upcoming weeks from the deliveries stand-in. The tab's
- * fragment comes from the app's FragmentProvider for NativeHomeScreen.
+ * home configuration's greeting and her upcoming weeks from the deliveries stand-in, on the home
+ * tab that the main shell opens after her sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
@@ -39,12 +36,9 @@ class HomeFromStartTest {
 
     @Test
     fun signedInCustomerSeesHerNextDeliveryWeek() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        val fragment = host.fragmentProvider.getFragment(NativeHomeScreen)
-        assertTrue(fragment is HomeFragment)
-        host.supportFragmentManager.beginTransaction().replace(R.id.onboardingFragmentContainer, fragment).commitNow()
-        val root = host.window.decorView
+        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
+        val root = main.window.decorView
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Hello Anna" in AppDriver.texts(root) })
         // The week cards of her weeks from the current one on: 2026-W51 on its way, 2026-W52 upcoming
         val weekStatuses = listOf("On its way", "Delivered", "Shipping soon", "Upcoming")

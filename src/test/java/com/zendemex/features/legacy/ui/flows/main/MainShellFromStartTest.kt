@@ -1,6 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.main
 
 import android.view.View
+import com.zendemex.core.bottomnavigation.view.MainBottomNavigationTestTags
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.shoplanding.ui.ShopActivity
 import com.zendemex.navigation.NavigationItem
@@ -42,17 +43,16 @@ class MainShellFromStartTest {
         .firstOrNull { main.supportFragmentManager.findFragmentByTag(it.TAG)?.isHidden == false }?.type
 
     @Test
-    fun `a signed-in customer lands on the main shell with her subscription's tabs, and a tap switches tab`() {
+    fun `a signed-in customer lands on the main shell's home tab, and a tap on the bar switches tab`() {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
-        assertTrue(AppDriver.waitFor { main.presenter.getNavigationItems().isNotEmpty() })
+        assertTrue(AppDriver.waitFor { shownTab(main) == NavigationItem.HOME })
 
         val tabs = main.presenter.getNavigationItems()
         // Her subscription is active: home first; this build's brand (ready to eat) rates its meals in the second tab.
-        assertEquals(NavigationItem.HOME, tabs.first().type)
-        assertEquals(NavigationItem.RATE, tabs[1].type)
+        assertEquals(listOf(NavigationItem.HOME, NavigationItem.RATE), tabs.take(2).map { it.type })
         assertEquals(NavigationItem.ACCOUNT_SETTINGS, tabs.last().type)
-        // What the bar's tap on the profile tab calls
-        main.presenter.onNavigationItemTapped(tabs.last().TAG, NavigationItem.HOME)
+        // A tap on the bar's profile tab
+        assertTrue(AppDriver.tap(main, MainBottomNavigationTestTags.tab(tabs.last().bottomNavigationItem.title)))
 
         assertTrue(AppDriver.waitFor { shownTab(main) == NavigationItem.ACCOUNT_SETTINGS })
     }
