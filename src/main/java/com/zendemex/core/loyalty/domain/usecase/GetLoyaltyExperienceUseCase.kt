@@ -41,6 +41,8 @@ class GetLoyaltyExperienceUseCase internal constructor(
         }
     }
         .distinctUntilChanged()
+        // The challenge source ends without a value on its errors (no non-cancelled subscription): NONE then too
+        .defaultIfEmpty(LoyaltyExperience.NONE)
         .onErrorResumeNext { Observable.just(LoyaltyExperience.NONE) }
 
     /**

@@ -58,6 +58,21 @@ class MainShellFromStartTest {
     }
 
     @Test
+    fun `a customer whose subscriptions are all cancelled lands on the reactivation home tab`() {
+        val main = AppDriver.signIn("clara.nowak@example.com", "BackForMore7") as MainActivity
+        assertTrue(AppDriver.waitFor { shownTab(main) == NavigationItem.REACTIVATION_HOME })
+
+        assertEquals(NavigationItem.REACTIVATION_HOME, main.presenter.getNavigationItems().first().type)
+        assertTrue(AppDriver.waitFor { "Welcome back, Clara" in AppDriver.texts(main.window.decorView) })
+    }
+
+    @Test
+    fun `a customer without a subscription lands on the shop landing tab`() {
+        val main = AppDriver.signIn("ben.okafor@example.com", "CookWithBen22") as MainActivity
+        assertTrue(AppDriver.waitFor { shownTab(main) == NavigationItem.SHOP_LANDING })
+    }
+
+    @Test
     fun `a new install going on as a guest opens the shop through the main shell`() {
         val app = RuntimeEnvironment.getApplication()
         val onboarding = AppDriver.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
