@@ -5,6 +5,8 @@ import android.net.Uri
 import com.zendemex.features.deeplinkhandler.ui.DeepLinkHandlerActivity
 import com.zendemex.features.legacy.ui.flows.login.LoginSignUpActivity
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
+import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
+import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -21,8 +23,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Deep links given to the app from its start, against the backend stand-in: a magic link the stand-in
- * mailed signs the customer in through the main screen that opens it, and a shop link keeps its voucher
- * and opens the main screen.
+ * mailed signs the customer in through the main screen that opens it, a shop link keeps its voucher
+ * and opens the main screen, and a deliveries/menu link opens the customer's deliveries tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFromStartTest {
@@ -71,6 +73,18 @@ class DeepLinkFromStartTest {
         val session = storedSession()!!
         assertTrue(backend.requests().any { it.startsWith("GET /v1/passwordless/magic-link/finish") })
         assertTrue(backend.requests().last { " as $ANNA " in it }.substringAfter("token=") in session)
+    }
+
+    @Test
+    fun `a deliveries menu link opens the signed-in customer's my deliveries tab`() {
+        // Clara's subscriptions are cancelled: she lands on the reactivation home, her deliveries in the second tab.
+        AppDriver.signIn("clara.nowak@example.com", "BackForMore7")
+
+        val main = AppDriver.follow(link("zendemex://my-account/deliveries/menu")) as MainActivity
+
+        val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.MY_DELIVERIES }
+        assertTrue(AppDriver.waitFor { main.supportFragmentManager.findFragmentByTag(tab.TAG)?.isHidden == false })
+        assertTrue(main.supportFragmentManager.findFragmentByTag(tab.TAG) is MyDeliveriesFragment)
     }
 
     @Test

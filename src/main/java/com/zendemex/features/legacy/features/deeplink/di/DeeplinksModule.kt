@@ -1,9 +1,14 @@
 package com.zendemex.features.legacy.features.deeplink.di
 
+import com.galtezo.navigation.Navigation
+import com.zendemex.core.activejourney.react.IsReactActiveJourneyEnabled
+import com.zendemex.core.customerwallet.api.ui.VoucherAttachmentDelegate
 import com.zendemex.deeplink.DeeplinkIntentFactory
 import com.zendemex.deeplink.domain.model.DeepLinkResult
 import com.zendemex.deeplink.path.BasePath
+import com.zendemex.domain.customerwallet.usecase.ApplyAdditionalVoucherCodeUseCase
 import com.zendemex.domain.reactivation.IsSubscriptionCancelled
+import com.zendemex.domain.voucher.repository.AdditionalVoucherRepository
 import com.zendemex.domain.voucher.repository.VoucherRepository
 import com.zendemex.features.legacy.features.deeplink.domain.path.AuthPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.BetaPagePath
@@ -34,6 +39,15 @@ import com.zendemex.features.legacy.features.deeplink.domain.path.SubscriptionAc
 import com.zendemex.features.legacy.features.deeplink.domain.path.SubscriptionReactivationPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.SubscriptionsPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.VoucherProcessor
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.DeliveriesMenuPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.CustomerWalletDrawerHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.EditPlanTapTargetHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.OpenAddonStoreHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.OpenBrowseCategoryTargetHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.OpenNextEditableWeekTargetHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.OpenNextEditableWeekWithBoxVoucherHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.OpenNextEditableWeekWithCollectionTargetHandler
+import com.zendemex.features.legacy.features.deeplink.domain.path.deliveriesmenu.handler.ReactNativeDeeplinkHandler
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.DeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.HomeDeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.MenuDeepLinksProcessor
@@ -41,7 +55,9 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ProfileDeep
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.RafDeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ReactivationProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ShopDeepLinksProcessor
+import com.zendemex.react.api.IsReactBridgeInitialized
 import com.zendemex.react.api.ReactDeeplinkNavigation
+import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.system.services.WorkScheduler
 import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import dagger.Module
@@ -49,6 +65,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ElementsIntoSet
+import dagger.multibindings.IntoSet
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Wires deeplink handling: the path matchers, the processor chain and the voucher processor they
@@ -104,6 +122,46 @@ class DeeplinksModule {
             SubscriptionsPath(deeplinkIntentFactory, isWeeklyNavigationExperimentEnabled),
         )
     }
+
+    /**
+     * The deliveries/menu path ("my-account/deliveries/menu", "store", "my-deliveries") with its handlers, which
+     * share the intent factory and the voucher processor of the paths above; its React handler runs on the IO
+     * dispatcher.
+     */
+    @Provides
+    @IntoSet
+    fun provideDeliveriesMenuPath(
+        deeplinkIntentFactory: DeeplinkIntentFactory,
+        voucherProcessor: VoucherProcessor,
+        additionalVoucherRepository: AdditionalVoucherRepository,
+        isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled,
+        navigation: Navigation,
+        isReactActiveJourneyEnabled: IsReactActiveJourneyEnabled,
+        getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
+        voucherAttachmentDelegate: VoucherAttachmentDelegate,
+        applyAdditionalVoucherCodeUseCase: ApplyAdditionalVoucherCodeUseCase,
+        isReactBridgeInitialized: IsReactBridgeInitialized,
+    ): BasePath<DeepLinkResult> = DeliveriesMenuPath(
+        deeplinkIntentFactory = deeplinkIntentFactory,
+        additionalVoucherRepository = additionalVoucherRepository,
+        openNextEditableWeekWithCollectionTargetHandler = OpenNextEditableWeekWithCollectionTargetHandler(deeplinkIntentFactory),
+        openNextEditableWeekTargetHandler = OpenNextEditableWeekTargetHandler(deeplinkIntentFactory, voucherProcessor),
+        openNextEditableWeekWithBoxVoucherHandler = OpenNextEditableWeekWithBoxVoucherHandler(deeplinkIntentFactory, voucherProcessor),
+        openBrowseCategoryTargetHandler = OpenBrowseCategoryTargetHandler(deeplinkIntentFactory),
+        openAddonStoreHandler = OpenAddonStoreHandler(deeplinkIntentFactory),
+        customerWalletDrawerHandler = CustomerWalletDrawerHandler(deeplinkIntentFactory, isWeeklyNavigationExperimentEnabled),
+        editPlanTapTargetHandler = EditPlanTapTargetHandler(deeplinkIntentFactory),
+        isWeeklyNavigationExperimentEnabled = isWeeklyNavigationExperimentEnabled,
+        reactNativeDeeplinkHandler = ReactNativeDeeplinkHandler(
+            Dispatchers.IO,
+            navigation,
+            isReactActiveJourneyEnabled,
+            getCurrentSubscriptionUseCase,
+            voucherAttachmentDelegate,
+            applyAdditionalVoucherCodeUseCase,
+            isReactBridgeInitialized,
+        ),
+    )
 
     // Chain of responsibility: menu -> home -> profile -> shop -> raf -> reactivation
     @Provides

@@ -84,7 +84,7 @@ internal class DeliveriesMenuPath(
             openAddonStoreHandler.shouldHandle(uri) -> {
                 val args = OpenAddonStoreHandler.Args(
                     week = week,
-                    section = section,
+                    category = section,
                 )
                 openAddonStoreHandler.getDeepLinkResult(
                     uri = uri,
@@ -207,7 +207,7 @@ internal class DeliveriesMenuPath(
     ): DeepLinkResult {
         // Always targets the My Menu tab, with the week opened in edit mode.
         val deepLinkTarget = DeepLinkTarget.Action(
-            action = OpenEditWeekInEditMode(weekYear = week),
+            action = OpenEditWeekInEditMode(weekId = week),
             tabId = MainRoute.NavigationTabId.MY_MENU
         )
         return DeepLinkResult(

@@ -29,12 +29,12 @@ class CustomerWalletDrawerHandler(
         val action = if (isWeeklyNavigationExperimentEnabled()) {
             DeepLinkTarget.Action(
                 action = FirstEditableWeekAction.OpenWalletDrawer(uri.toString()),
-                subNavigation = MainRoute.NavigationTabId.HOME
+                tabId = MainRoute.NavigationTabId.HOME
             )
         } else {
             DeepLinkTarget.Action(
                 action = OpenNextEditableWeekCustomerWalletDrawer(uri.toString()),
-                subNavigation = MainRoute.NavigationTabId.MY_MENU
+                tabId = MainRoute.NavigationTabId.MY_MENU
             )
         }
 

@@ -21,7 +21,7 @@ class EditPlanTapTargetHandler(
         // referrer.
         val intent = deeplinkIntentFactory.createMainIntent(
             deepLink = DeepLink.MenuTab.OpenHomeNextEditableWeekEditPlanTapTarget,
-            referrer = uri.toString()
+            source = uri.toString()
         )
         return DeepLinkResult(intent, true)
     }

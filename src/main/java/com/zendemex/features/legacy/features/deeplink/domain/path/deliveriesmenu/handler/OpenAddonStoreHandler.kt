@@ -24,7 +24,7 @@ class OpenAddonStoreHandler(
             } ?: getDeepLinkForAddonStoreFocusOnCategory(week, category.orEmpty())
         }
 
-        return DeepLinkResult(deeplinkIntentFactory.createMainIntent(deepLink, referrer = uri.toString()), true)
+        return DeepLinkResult(deeplinkIntentFactory.createMainIntent(deepLink, source = uri.toString()), true)
     }
 
     /**

@@ -23,11 +23,11 @@ class OpenBrowseCategoryTargetHandler(
         // matched first, category is never null here.
         val action = DeepLinkTarget.Action(
             action = OpenBrowseCategoryScreen(
-                week = args.week.orEmpty(),
-                categoryId = uri.queryParameter("category").orEmpty(),
-                subCategoryId = uri.queryParameter("subCategory").orEmpty()
+                weekId = args.week.orEmpty(),
+                category = uri.queryParameter("category").orEmpty(),
+                subcategory = uri.queryParameter("subCategory").orEmpty()
             ),
-            subNavigation = MainRoute.NavigationTabId.MY_MENU
+            tabId = MainRoute.NavigationTabId.MY_MENU
         )
 
         return DeepLinkResult(deeplinkIntentFactory.createDeepLinkIntent(action, uri.toString()), true)

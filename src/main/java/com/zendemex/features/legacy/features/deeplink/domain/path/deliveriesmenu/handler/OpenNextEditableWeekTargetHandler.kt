@@ -20,10 +20,10 @@ class OpenNextEditableWeekTargetHandler(
     fun getDeepLinkResult(uri: DeepLinkUri, args: Args): DeepLinkResult {
         val action = DeepLinkTarget.Action(
             action = OpenEditWeekInEditMode(
-                apiWeek = args.week.orEmpty(),
-                boxVoucherCode = uri.queryParameter("c")
+                weekId = args.week.orEmpty(),
+                boxVoucher = uri.queryParameter("c")
             ),
-            subNavigation = MainRoute.NavigationTabId.MY_MENU
+            tabId = MainRoute.NavigationTabId.MY_MENU
         )
         // Passes the "c" code to voucherProcessor as a side effect, on top of carrying it in the
         // action as boxVoucherCode. Without "c", nothing is stored.

@@ -26,12 +26,12 @@ class OpenNextEditableWeekWithBoxVoucherHandler(
     fun getDeepLinkResult(uri: DeepLinkUri, args: Args): DeepLinkResult {
         // Without a week, the next editable week opens. With a week, that week opens in edit mode.
         val navigationAction: DeepLinkAction = if (args.week == null) {
-            OpenNextEditableWeek(boxVoucherCode = uri.queryParameter("c"))
+            OpenNextEditableWeek(boxVoucher = uri.queryParameter("c"))
         } else {
-            OpenEditWeekInEditMode(apiWeek = args.week, boxVoucherCode = uri.queryParameter("c"))
+            OpenEditWeekInEditMode(weekId = args.week, boxVoucher = uri.queryParameter("c"))
         }
 
-        val action = DeepLinkTarget.Action(navigationAction, subNavigation = MainRoute.NavigationTabId.MY_MENU)
+        val action = DeepLinkTarget.Action(navigationAction, tabId = MainRoute.NavigationTabId.MY_MENU)
 
         // Runs after the action is built, so it does not change the intent.
         uri.saveBoxVoucherCode()

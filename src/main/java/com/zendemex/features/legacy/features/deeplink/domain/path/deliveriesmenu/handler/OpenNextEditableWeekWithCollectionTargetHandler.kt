@@ -25,10 +25,10 @@ class OpenNextEditableWeekWithCollectionTargetHandler(
     fun getDeepLinkResult(uri: DeepLinkUri, args: Args): DeepLinkResult {
         val action = DeepLinkTarget.Action(
             action = OpenEditWeekInEditModeWithCollection(
-                apiWeek = args.week.orEmpty(),
-                collectionId = uri.queryParameter("collection").orEmpty()
+                weekId = args.week.orEmpty(),
+                collectionHandle = uri.queryParameter("collection").orEmpty()
             ),
-            subNavigation = MainRoute.NavigationTabId.MY_MENU
+            tabId = MainRoute.NavigationTabId.MY_MENU
         )
 
         return DeepLinkResult(deeplinkIntentFactory.createDeepLinkIntent(action, uri.toString()), true)
