@@ -63,6 +63,13 @@ class StorefrontFromStartTest {
     }
 
     @Test
+    fun `the storefront shows the categories carousel of the stand-in's document with the week's categories`() {
+        val root = openStore().window.decorView
+        // The document's required categories carousel, drawn from the stand-in's categories of the week
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).containsAll(listOf("Dinners", "Market", "Featured")) })
+    }
+
+    @Test
     fun `the week pill's route opens the week picker with the customer's weeks, and picking one closes it`() {
         val host = openStore()
         val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()

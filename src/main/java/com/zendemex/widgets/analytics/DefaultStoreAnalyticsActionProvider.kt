@@ -39,17 +39,17 @@ class DefaultStoreAnalyticsActionProvider(
      * take their category ids from callback arguments or carry none. The quantity callback ignores
      * its sixth argument.
      */
-    override fun provide(category: String, subCategory: String): StoreAnalyticsAction =
+    override fun provide(category: String?, subCategory: String?): StoreAnalyticsAction =
         StoreAnalyticsAction(
-            parentCategorySwipeAction = {
+            onSwipeParentCategory = {
                 actionProcessor.execute(AnalyticsAction(ParentCategorySwipeTrackingEvent(weekId.id)))
             },
-            subCategorySwipeAction = {
+            onSwipeSubCategory = {
                 actionProcessor.execute(
                     AnalyticsAction(SubCategorySwipeTrackingEvent(weekId.id, Screen.STOREFRONT)),
                 )
             },
-            recommendationSubCategorySwipeAction = { categoryId, subCategoryId ->
+            onSwipeCrossSellingCarousel = { categoryId, subCategoryId ->
                 actionProcessor.execute(
                     AnalyticsAction(
                         CrossSellingCarouselSwipeTrackingEvent(
@@ -61,17 +61,17 @@ class DefaultStoreAnalyticsActionProvider(
                     ),
                 )
             },
-            parentCategoryClickAction = {
+            onParentCategoryClick = {
                 actionProcessor.execute(
                     AnalyticsAction(ParentCategoryPageTrackingClickEvent(weekId, it)),
                 )
             },
-            subCategoryClickAction = {
+            onSubCategoryClick = {
                 actionProcessor.execute(
                     AnalyticsAction(SubCategoryPageTrackingClickEvent(weekId, it, Screen.STOREFRONT)),
                 )
             },
-            foodItemSelectAnalytic = { recipeUiPosition, recipeId, foodItemUiElement, foodItemType ->
+            onAddMealButtonClicked = { recipeUiPosition, recipeId, foodItemUiElement, foodItemType ->
                 actionProcessor.execute(
                     foodItemSelectAnalyticAction(
                         recipeId = recipeId,
@@ -83,7 +83,7 @@ class DefaultStoreAnalyticsActionProvider(
                     ),
                 )
             },
-            foodItemChangeQuantityAnalytic = {
+            onChangeQuantityClicked = {
                     recipeUiPosition,
                     recipeId,
                     foodItemUiElement: FoodItemUiElement,
@@ -113,8 +113,8 @@ class DefaultStoreAnalyticsActionProvider(
         foodItemUiElement: FoodItemUiElement,
         foodItemType: FoodItemType,
         quantityChangeAction: QuantityChangeAction,
-        category: String,
-        subCategory: String,
+        category: String?,
+        subCategory: String?,
     ) = actionProcessor.execute(
         FoodAnalyticsAction(
             key = FoodItemChangeQuantityEventKey(
@@ -122,9 +122,9 @@ class DefaultStoreAnalyticsActionProvider(
                 weekId = weekId.id,
                 recipeId = recipeId,
                 subscriptionId = weekId.subscriptionId,
-                uiElement = foodItemUiElement,
-                quantityAction = quantityChangeAction,
-                uiPosition = recipeUiPosition,
+                foodItemUiElement = foodItemUiElement,
+                quantityChangeAction = quantityChangeAction,
+                recipePosition = recipeUiPosition,
                 foodItemType = foodItemType,
                 category = category,
                 subCategory = subCategory,
@@ -140,20 +140,20 @@ class DefaultStoreAnalyticsActionProvider(
         recipeId: String,
         recipeUiPosition: Int,
         foodItemUiElement: FoodItemUiElement,
-        category: String,
-        subCategory: String,
+        category: String?,
+        subCategory: String?,
         foodItemType: FoodItemType,
     ) = FoodAnalyticsAction(
         key = FoodItemSelectEventKey(
             screen = Screen.STOREFRONT,
             weekId = weekId.id,
             recipeId = recipeId,
-            uiPosition = recipeUiPosition,
-            uiElement = foodItemUiElement,
+            recipePosition = recipeUiPosition,
+            foodItemUiElement = foodItemUiElement,
             category = category,
-            subCategory = subCategory,
-            null,
-            mealStep = MealStep.UNKNOWN,
+            subcategory = subCategory,
+            searchQuery = null,
+            mealstep = MealStep.UNKNOWN,
             foodItemType = foodItemType,
         ),
     )

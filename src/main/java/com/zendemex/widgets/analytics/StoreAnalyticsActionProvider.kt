@@ -8,7 +8,7 @@ interface StoreAnalyticsActionProvider {
      * call.
      */
     fun provide(
-        category: String,
-        subCategory: String,
+        category: String?,
+        subCategory: String?,
     ): StoreAnalyticsAction
 }

@@ -36,10 +36,10 @@ class CategoriesCarouselWidgetUiModelProvider(
                             // One item per parent category, kept in the provider's order. An empty
                             // parents list still gives Content, with an empty carousel.
                             CategoriesCarouselItem(
-                                title = it.name,
+                                name = it.name,
                                 categoryId = it.id,
                                 subcategoryId = it.getFeaturedSubcategory(),
-                                imageUrl = it.image()
+                                image = it.image()
                             )
                         }.toImmutableList()
                     )
@@ -54,8 +54,8 @@ class CategoriesCarouselWidgetUiModelProvider(
     override fun processError(exception: WidgetProcessingException) =
         WidgetUiModel.Error.ErrorContent(
             title = "Whoops! No categories are showing",
-            description = "There was an error, but we're on it! Please try again",
-            image = null
+            message = "There was an error, but we're on it! Please try again",
+            buttonText = null
         )
 
     // Only the "featured" category points straight to its first subcategory.

@@ -1,5 +1,6 @@
 package com.zendemex.widgets.categoriescarousel.presentation.composable
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
@@ -26,6 +27,7 @@ import com.zendemex.sharedui.view.composable.snapPositionByOffset
 
 import kotlinx.collections.immutable.ImmutableList
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CategoriesCarousel(
     categories: ImmutableList<CategoriesCarouselItem>,
@@ -76,13 +78,12 @@ fun CategoriesCarousel(
                 key = { _, category -> category.categoryId },
             ) { index, item ->
                 CategoriesCarouselTile(
-                    title = item.name,
-                    image = item.image,
-                    modifier = Modifier.width(112.dp),
+                    name = item.name,
+                    icon = item.image,
+                    modifier = Modifier.width(112.dp).testTag(testTag + index),
                     onClick = {
                         onCategoryClick(item)
                     },
-                    testTag = testTag + index,
                 )
             }
         }

@@ -17,6 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -58,13 +60,13 @@ fun CategoriesCarouselTile(
         modifier = modifier
             .widthIn(max = 116.dp)
             .heightIn(max = 146.dp)
-            .applyAlpha(isEnabled),
+            .applyAlpha(isEnabled)
+            .semantics { contentDescription?.let { this.contentDescription = it } },
         enabled = isEnabled,
-        background = CardStyle.Elevated(
+        style = CardStyle.Elevated(
             elevation = ZestAliasShadow.boxSmall.asElevation
         ),
         backgroundColor = backgroundColor,
-        contentDescription = contentDescription,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

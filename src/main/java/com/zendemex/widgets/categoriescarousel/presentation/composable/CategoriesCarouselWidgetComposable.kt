@@ -23,8 +23,8 @@ class CategoriesCarouselWidgetComposable(
      */
     private val analyticsActions: StoreAnalyticsAction by lazy {
         storeAnalyticsActionProvider.provide(
-            screenName = null,
-            sectionName = null
+            category = null,
+            subCategory = null
         )
     }
 
@@ -35,13 +35,13 @@ class CategoriesCarouselWidgetComposable(
         CategoriesCarousel(
             categories = uiModel.categories,
             modifier = Modifier.padding(bottom = ZestSpacing.small_2),
-            onClick = { item ->
+            onCategoryClick = { item ->
                 navigateToCategory(
                     weekId = uiModel.weekId,
                     category = item
                 )
             },
-            analyticsActions = analyticsActions
+            action = analyticsActions
         )
     }
 
@@ -53,7 +53,7 @@ class CategoriesCarouselWidgetComposable(
         actionProcessor.execute(
             NavigateToBrowse(
                 route = BrowseByCategoriesRoute.Category(
-                    timeSlotId = weekId.id,
+                    weekId = weekId.id,
                     subscriptionId = weekId.subscriptionId,
                     categoryId = category.categoryId,
                     subCategoryId = category.subcategoryId,

@@ -1,0 +1,25 @@
+package com.zendemex.core.productfooter.api.ui.analytics.key
+
+import com.zendemex.food.analytics.FoodItemType
+import com.zendemex.food.analytics.FoodItemUiElement
+import com.zendemex.food.analytics.MealStep
+import com.zendemex.food.analytics.Screen
+import com.zendemex.food.analytics.key.FoodEventKey
+
+/**
+ * The customer added a food item ([recipeId] at [recipePosition]) through [foodItemUiElement] on [screen].
+ */
+data class FoodItemSelectEventKey(
+    val screen: Screen,
+    val weekId: String,
+    val recipeId: String,
+    val recipePosition: Int,
+    val foodItemUiElement: FoodItemUiElement,
+    val category: String?,
+    val subcategory: String?,
+    val searchQuery: String?,
+    val mealstep: MealStep,
+    val foodItemType: FoodItemType,
+) : FoodEventKey {
+    override val eventName: String = "FoodItem_Select"
+}
