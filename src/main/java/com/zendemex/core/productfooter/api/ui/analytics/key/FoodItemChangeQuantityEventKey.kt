@@ -5,9 +5,7 @@ import com.zendemex.food.analytics.FoodItemUiElement
 import com.zendemex.food.analytics.Screen
 import com.zendemex.food.analytics.key.FoodEventKey
 
-/**
- * The customer changed the quantity of a food item ([recipeId] at [recipePosition]) on [screen].
- */
+/** The customer changed the quantity of the food item [recipeId], shown at [recipePosition] of [screen]. */
 data class FoodItemChangeQuantityEventKey(
     val screen: Screen,
     val weekId: String,

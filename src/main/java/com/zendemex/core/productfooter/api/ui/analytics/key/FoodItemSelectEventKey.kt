@@ -6,9 +6,7 @@ import com.zendemex.food.analytics.MealStep
 import com.zendemex.food.analytics.Screen
 import com.zendemex.food.analytics.key.FoodEventKey
 
-/**
- * The customer added a food item ([recipeId] at [recipePosition]) through [foodItemUiElement] on [screen].
- */
+/** The customer added the food item [recipeId], shown at [recipePosition] of [screen], to the week [weekId]. */
 data class FoodItemSelectEventKey(
     val screen: Screen,
     val weekId: String,
