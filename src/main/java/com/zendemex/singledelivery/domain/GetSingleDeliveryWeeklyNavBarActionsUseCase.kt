@@ -10,8 +10,9 @@ import com.zendemex.singledelivery.ui.model.NavBarActionButton
 import com.zendemex.subscription.api.model.Subscription
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class GetSingleDeliveryWeeklyNavBarActionsUseCase(
+internal class GetSingleDeliveryWeeklyNavBarActionsUseCase @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase,

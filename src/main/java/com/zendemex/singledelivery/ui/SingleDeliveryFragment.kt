@@ -20,6 +20,7 @@ import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent
 import com.zendemex.singledelivery.ui.model.SingleDeliveryState
 import com.zendemex.singledelivery.ui.screen.SingleDeliveryContent
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
@@ -27,8 +28,8 @@ import com.zendemex.weekly.nav.bar.api.WeeklyNavBarComposableProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SingleDeliveryFragment : Fragment(), TeaDelegate<SingleDeliveryEvent, SingleDeliveryState> {
+@AndroidEntryPoint(Fragment::class)
+class SingleDeliveryFragment : Hilt_SingleDeliveryFragment(), TeaDelegate<SingleDeliveryEvent, SingleDeliveryState> {
     companion object {
         /**
          * initEvent reads these keys back, so a key renamed on only one side is lost. A null
@@ -72,10 +73,10 @@ class SingleDeliveryFragment : Fragment(), TeaDelegate<SingleDeliveryEvent, Sing
                 args.getSerializable("deeplink_action") as? SingleDeliveryAction
             }
         }
-        SingleDeliveryEvent.Ui.Init(weekId = weekId, deepLinkAction = deeplink)
+        SingleDeliveryEvent.Ui.Init(weekId = weekId, deeplinkAction = deeplink)
     }
 
-    override val storeHolder = LifecycleAwareStoreHolder(
+    override val storeHolder: StoreHolder<SingleDeliveryEvent, SingleDeliveryState> = LifecycleAwareStoreHolder(
         lifecycle = lifecycle,
         storeFactory = ::createStore
     )
@@ -106,7 +107,7 @@ class SingleDeliveryFragment : Fragment(), TeaDelegate<SingleDeliveryEvent, Sing
             // including the "SingleDeliveryScreen" entry.
             SingleDeliveryContent(
                 state = state,
-                onBack = {
+                onBackPressed = {
                     requireActivity().supportFragmentManager.setFragmentResult(
                         "single_closed_request_flag",
                         bundleOf("single_closed_flag" to true)

@@ -13,8 +13,9 @@ import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Internal.NavBarA
 import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Ui
 import com.zendemex.singledelivery.ui.model.SingleDeliveryState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
-internal class SingleDeliveryReducer :
+internal class SingleDeliveryReducer @Inject constructor() :
     ScreenDslReducer<SingleDeliveryEvent, Ui, Internal, SingleDeliveryState, SingleDeliveryCommand>(
         Ui::class,
         Internal::class

@@ -21,13 +21,13 @@ data class CookItButtonClickEvent(
         // gives "W1 | r1 | 2".
         return AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "ReviewDelivery_CookitClick",
-            category = "reviewDelivery",
-            action = "cookit|click",
-            label = "$weekId | $recipeId | $recipePosition",
+            screenName = "My Deliveries",
+            event = "ReviewDelivery_CookitClick",
+            eventCategory = "reviewDelivery",
+            eventAction = "cookit|click",
+            eventLabel = "$weekId | $recipeId | $recipePosition",
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters(
                 "menu_week" to weekId,
                 "recipe_id" to recipeId,

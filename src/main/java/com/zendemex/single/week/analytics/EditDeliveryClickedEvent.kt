@@ -34,11 +34,11 @@ data class EditDeliveryClickedEvent(
             "manageWeek|click",
             "${customerId}|${weekId}|${loyalty}|${subscriptionId}|${weekStatus}|${entryPoint}"
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
+            .build()
             .addSubscriptionId(subscriptionId)
             .addLoyalty(loyalty)
             .addEntryPoint(entryPoint)
             .addWeekStatus(weekStatus)
-            .build()
     }
 }

@@ -16,13 +16,13 @@ data class NeedHelpClickEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "ReviewDelivery_NeedhelpClick",
-            category = "reviewDelivery",
-            action = "needHelp|click",
-            label = weekId,
+            screenName = "My Deliveries",
+            event = "ReviewDelivery_NeedhelpClick",
+            eventCategory = "reviewDelivery",
+            eventAction = "needHelp|click",
+            eventLabel = weekId,
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters("menu_week" to weekId)
             .build()
 }

@@ -17,13 +17,13 @@ data class OrderFeedbackAnswerEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "ReviewDelivery_HappyUnhappyFlowClick",
-            category = "reviewDelivery",
-            action = "orderHelp|$answer",
-            label = weekId,
+            screenName = "My Deliveries",
+            event = "ReviewDelivery_HappyUnhappyFlowClick",
+            eventCategory = "reviewDelivery",
+            eventAction = "orderHelp|$answer",
+            eventLabel = weekId,
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters(
                 "menu_week" to weekId,
                 "user_flow" to answer

@@ -16,13 +16,13 @@ data class OrderFeedbackCardCloseEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "ReviewDelivery_PostCutOffHelpClose",
-            category = "reviewDelivery",
-            action = "orderHelp|close",
-            label = weekId,
+            screenName = "My Deliveries",
+            event = "ReviewDelivery_PostCutOffHelpClose",
+            eventCategory = "reviewDelivery",
+            eventAction = "orderHelp|close",
+            eventLabel = weekId,
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters("menu_week" to weekId)
             .build()
 }

@@ -16,13 +16,13 @@ data class OrderFeedbackCardShowEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "ReviewDelivery_PostCutOffHelpDisplay",
-            category = "reviewDelivery",
-            action = "orderHelp|display",
-            label = weekId,
+            screenName = "My Deliveries",
+            event = "ReviewDelivery_PostCutOffHelpDisplay",
+            eventCategory = "reviewDelivery",
+            eventAction = "orderHelp|display",
+            eventLabel = weekId,
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters("menu_week" to weekId)
             .build()
 }

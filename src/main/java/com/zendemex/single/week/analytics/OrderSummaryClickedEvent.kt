@@ -16,14 +16,14 @@ data class OrderSummaryClickedEvent(
         // first, for example "s1|W1", and there is no "menu_week" parameter.
         return AnalyticsEventBuilder(
             tribe = Tribe.MENU,
-            screen = "My Deliveries",
-            eventName = "OrderSummary_Click",
-            category = "orderSummary",
-            action = "orderSummaryButtonClick",
-            label = "$subscriptionId|$weekId"
+            screenName = "My Deliveries",
+            event = "OrderSummary_Click",
+            eventCategory = "orderSummary",
+            eventAction = "orderSummaryButtonClick",
+            eventLabel = "$subscriptionId|$weekId"
         )
-            .addHfWeek(weekId)
-            .addSubscriptionId(subscriptionId)
+            .addParameter("hf_week", weekId)
             .build()
+            .addSubscriptionId(subscriptionId)
     }
 }

@@ -18,13 +18,13 @@ data class OrderSummaryInfoClickedEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.MENU,
-            screen = "My Deliveries",
-            eventName = "SelectMeals_infoIconClick",
-            category = "InfoIcon",
-            action = "Click",
-            label = "$subscriptionId|$weekId"
+            screenName = "My Deliveries",
+            event = "SelectMeals_infoIconClick",
+            eventCategory = "InfoIcon",
+            eventAction = "Click",
+            eventLabel = "$subscriptionId|$weekId"
         )
-            .addHfWeek(weekId)
-            .addSubscriptionId(subscriptionId)
+            .addParameter("hf_week", weekId)
             .build()
+            .addSubscriptionId(subscriptionId)
 }

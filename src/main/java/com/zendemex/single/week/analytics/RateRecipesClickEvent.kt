@@ -16,13 +16,13 @@ data class RateRecipesClickEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "Review_RateRecipesClick",
-            category = "reviewRecipe",
-            action = "rateRecipe|ClickCTA",
-            label = weekId
+            screenName = "My Deliveries",
+            event = "Review_RateRecipesClick",
+            eventCategory = "reviewRecipe",
+            eventAction = "rateRecipe|ClickCTA",
+            eventLabel = weekId
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters("menu_week" to weekId)
             .build()
 }

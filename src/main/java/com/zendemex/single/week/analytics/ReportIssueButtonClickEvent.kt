@@ -18,13 +18,13 @@ data class ReportIssueButtonClickEvent(
     override fun createAnalyticsEvent(): AnalyticsEvent =
         AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
-            screen = "My Deliveries",
-            eventName = "ReviewDelivery_ReportIssue",
-            category = "reviewDelivery",
-            action = "reportIssue|click",
-            label = "$weekId | $recipeId | $recipePosition",
+            screenName = "My Deliveries",
+            event = "ReviewDelivery_ReportIssue",
+            eventCategory = "reviewDelivery",
+            eventAction = "reportIssue|click",
+            eventLabel = "$weekId | $recipeId | $recipePosition",
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters(
                 "menu_week" to weekId,
                 "recipe_id" to recipeId,

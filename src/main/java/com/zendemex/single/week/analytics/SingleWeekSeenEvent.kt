@@ -25,17 +25,17 @@ data class SingleWeekSeenEvent(
 ) : TrackingEvent {
 
     /**
-     * hfWeek is passed both through addHfWeek and as the explicit "hf_week" parameter.
+     * hfWeek is passed both as the "hf_week" parameter and again as the explicit "hf_week" parameter.
      */
     override fun createAnalyticsEvent(): AnalyticsEvent = AnalyticsEventBuilder(
         tribe = Tribe.ORDER_MANAGEMENT,
         screenName = "My Deliveries",
-        eventName = "Navigation_WeekChoiceDisplay",
-        category = "weekChoice",
-        action = "selectWeek|display",
-        label = buildEventLabel()
+        event = "Navigation_WeekChoiceDisplay",
+        eventCategory = "weekChoice",
+        eventAction = "selectWeek|display",
+        eventLabel = buildEventLabel()
     )
-        .addHfWeek(hfWeek)
+        .addParameter("hf_week", hfWeek)
         .addParameters(
             "hf_week" to hfWeek,
             "week_status" to weekStatus,

@@ -24,12 +24,12 @@ data class UltimateUnpauseClickedEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
             screenName = "My Deliveries",
-            eventName = "Unpause_UltimateAvailableSlots",
-            category = "ultimateUnpause",
-            action = "availableSlots",
-            label = "$weekId|$originalDeliveryDate|$originalDeliveryDay"
+            event = "Unpause_UltimateAvailableSlots",
+            eventCategory = "ultimateUnpause",
+            eventAction = "availableSlots",
+            eventLabel = "$weekId|$originalDeliveryDate|$originalDeliveryDay"
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
             .addParameters(
                 "old_delivery_date" to originalDeliveryDate,
                 "old_delivery_day" to originalDeliveryDay,

@@ -9,7 +9,7 @@ import com.zendemex.tracking.utils.addLoyalty
 import com.zendemex.tracking.utils.addSubscriptionId
 
 /**
- * currentWeek appears only in the label. weekId is sent through addHfWeek and also ends the label.
+ * currentWeek appears only in the label. weekId is sent as "hf_week" and also ends the label.
  */
 data class UndonateClickedEvent(
     private val weekId: String,
@@ -25,14 +25,14 @@ data class UndonateClickedEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
             screenName = "My Deliveries",
-            eventName = "Donate_Undonate",
-            category = "manageWeek",
-            action = "manageWeek|donateBox|undonate",
-            label = "$customerId|$currentWeek|$subscriptionId|$weekId"
+            event = "Donate_Undonate",
+            eventCategory = "manageWeek",
+            eventAction = "manageWeek|donateBox|undonate",
+            eventLabel = "$customerId|$currentWeek|$subscriptionId|$weekId"
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
+            .build()
             .addSubscriptionId(subscriptionId)
             .addLoyalty(loyalty)
-            .build()
     }
 }

@@ -22,14 +22,14 @@ data class UnskipClickedEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ENGAGEMENT,
             screenName = "My Deliveries",
-            eventName = "Unpause_Submit",
-            category = "unpauseSubmit",
-            action = "weeklyMenu",
-            label = "$weekId|$subscriptionId"
+            event = "Unpause_Submit",
+            eventCategory = "unpauseSubmit",
+            eventAction = "weeklyMenu",
+            eventLabel = "$weekId|$subscriptionId"
         )
-            .addHfWeek(weekId)
+            .addParameter("hf_week", weekId)
+            .build()
             .addSubscriptionId(subscriptionId)
             .addUserAction("weeklyMenu")
-            .build()
     }
 }

@@ -5,16 +5,16 @@ import androidx.compose.ui.Modifier
 import com.zendemex.route.deeplink.model.action.SingleDeliveryAction
 
 /**
- * Draws the composable for a single-delivery action, wiring in the caller's tag, enabled state and
- * click handler.
+ * Draws the single-week screen of a week, with the caller's cart click flag (reset through
+ * onCartNavigationCompleted) and the deep-link action it was opened with.
  */
 interface SingleWeekComposableProvider {
     @Composable
     fun ProvideComposable(
         modifier: Modifier,
-        tag: String,
-        isEnabled: Boolean,
-        onClick: () -> Unit,
-        action: SingleDeliveryAction,
+        weekId: String,
+        cartClicked: Boolean,
+        onCartNavigationCompleted: () -> Unit,
+        action: SingleDeliveryAction?,
     )
 }

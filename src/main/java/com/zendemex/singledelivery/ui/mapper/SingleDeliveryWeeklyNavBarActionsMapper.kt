@@ -4,8 +4,9 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.design.foundation.ZestColor.Functional
 import com.zendemex.features.singledelivery.R
 import com.zendemex.singledelivery.ui.model.NavBarActionButton
+import javax.inject.Inject
 
-internal class SingleDeliveryWeeklyNavBarActionsMapper {
+internal class SingleDeliveryWeeklyNavBarActionsMapper @Inject constructor() {
 
     /**
      * Only an upcoming delivery gets the order summary button, badged with selectedMealsCount as
@@ -19,9 +20,9 @@ internal class SingleDeliveryWeeklyNavBarActionsMapper {
             listOf(
                 NavBarActionButton(
                     id = "orderSummary",
-                    iconRes = R.drawable.ic_box_closed_outline_24,
-                    tint = Functional.primary600,
-                    itemBadgeCount = selectedMealsCount
+                    icon = R.drawable.ic_box_closed_outline_24,
+                    iconTint = Functional.primary600,
+                    badge = selectedMealsCount
                 )
             )
         }

@@ -11,11 +11,12 @@ import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Internal.Ignored
 import com.zendemex.singledelivery.ui.model.SingleDeliveryUiModel
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Started by the reducer each time InitialDataLoaded is handled.
  */
-internal class SingleDeliveryDeeplinkMiddleware(
+internal class SingleDeliveryDeeplinkMiddleware @Inject constructor(
     private val deepLinkActionsHandler: DeepLinkActionsHandler
 ) : SimpleMiddleware<SubscribeToDeepLinks, Internal> {
 

@@ -8,8 +8,9 @@ import com.zendemex.singledelivery.ui.model.SingleDeliveryUiModel
 import com.zendemex.support.tea.SimpleMiddleware
 import com.zendemex.weekly.nav.api.WeeklyNavigationNextEditableWeekProvider
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class SingleDeliveryLoadInitialDataMiddleware(
+internal class SingleDeliveryLoadInitialDataMiddleware @Inject constructor(
     private val getSingleDeliveryWeeklyNavBarActionsUseCase: GetSingleDeliveryWeeklyNavBarActionsUseCase,
     private val weeklyNavigationNextEditableWeekProvider: WeeklyNavigationNextEditableWeekProvider
 ) : SimpleMiddleware<LoadInitialData, Internal> {

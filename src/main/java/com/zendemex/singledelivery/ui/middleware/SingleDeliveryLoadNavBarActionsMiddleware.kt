@@ -6,8 +6,9 @@ import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Internal
 import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent.Internal.NavBarActionsUpdated
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class SingleDeliveryLoadNavBarActionsMiddleware(
+internal class SingleDeliveryLoadNavBarActionsMiddleware @Inject constructor(
     private val getSingleDeliveryWeeklyNavBarActionsUseCase: GetSingleDeliveryWeeklyNavBarActionsUseCase
 ) : SimpleMiddleware<LoadNavBarActions, Internal> {
 

@@ -7,8 +7,9 @@ import com.zendemex.singledelivery.ui.model.SingleDeliveryCommand.SubscribeToDee
 import com.zendemex.singledelivery.ui.model.SingleDeliveryEvent
 import com.zendemex.support.tea.MiddlewareDelegate
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class SingleDeliveryMiddlewareDelegate(
+internal class SingleDeliveryMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: SingleDeliveryLoadInitialDataMiddleware,
     private val loadNavBarActionsMiddleware: SingleDeliveryLoadNavBarActionsMiddleware,
     private val singleDeliveryDeeplinkMiddleware: SingleDeliveryDeeplinkMiddleware

@@ -6,7 +6,7 @@ import com.zendemex.route.deeplink.model.action.SingleDeliveryAction
  * Each command carries the week id it applies to; LoadInitialData may also carry a deeplink
  * action.
  */
-internal sealed class SingleDeliveryCommand {
+sealed class SingleDeliveryCommand {
 
     internal data class LoadInitialData(val weekId: String, val deeplinkAction: SingleDeliveryAction?) :
         SingleDeliveryCommand()

@@ -5,7 +5,7 @@ import com.zendemex.route.deeplink.model.action.SingleDeliveryAction
 /**
  * Ui events carry a week id; Internal events carry a UI model or nav bar actions.
  */
-internal sealed class SingleDeliveryEvent {
+sealed class SingleDeliveryEvent {
 
     sealed class Ui : SingleDeliveryEvent() {
 

@@ -66,10 +66,10 @@ fun SingleDeliveryContent(
         weeklyNavBarComposableProvider.Provide(
             modifier = Modifier,
             weekId = weekId,
-            isActionButtonEnabled = true,
-            showProfileSelector = true,
-            onBackClicked = onBackPressed,
-            actionBarContent = {
+            isEnabled = true,
+            isPillClickable = true,
+            onBackPressed = onBackPressed,
+            actions = {
                 LazyRow {
                     // One toolbar entry per action, in the order screenModel lists them.
                     items(state.screenModel.navBarActions) { actionButton ->
@@ -81,16 +81,16 @@ fun SingleDeliveryContent(
                     }
                 }
             },
-            onWeekUpdated = { newWeekId -> onWeekUpdated(newWeekId) },
+            onWeekIdChange = { newWeekId -> onWeekUpdated(newWeekId) },
             filters = listOf(FilterInterface { it.deliveryStatus.isActionable() }),
             screen = WeeklyNavBarComposableProvider.Screen.SINGLE_DELIVERY,
         )
         singleWeekComposableProvider.ProvideComposable(
             modifier = Modifier,
             weekId = weekId,
-            isCartClicked = isCartClicked,
-            postCartClickAction = { isCartClicked = false },
-            deeplinkAction = state.screenModel.deeplinkAction,
+            cartClicked = isCartClicked,
+            onCartNavigationCompleted = { isCartClicked = false },
+            action = state.screenModel.deeplinkAction,
         )
         // Reserves the navigation-bar inset at the bottom, under the same SDK gate as the top
         // spacer.

@@ -53,10 +53,10 @@ sealed class DeliveryHeaderInfoUiModel {
         private val EMPTY = SkippedDelivery(
             title = "",
             message = "",
-            style = DeliveryHeaderInfoStyle.default,
+            style = DeliveryHeaderInfoStyle.Default,
             buttonStyle = DeliveryHeaderInfoButtonConfig(
                 "",
-                DeliveryHeaderInfoButtonConfig.ButtonStyle.outlined,
+                DeliveryHeaderInfoButtonConfig.ButtonStyle.Outlined,
             ),
             orderTitle = ""
         )

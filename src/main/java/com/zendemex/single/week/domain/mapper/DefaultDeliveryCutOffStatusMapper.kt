@@ -3,8 +3,9 @@ package com.zendemex.single.week.domain.mapper
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import org.threeten.bp.ZonedDateTime
+import javax.inject.Inject
 
-class DefaultDeliveryCutOffStatusMapper(
+class DefaultDeliveryCutOffStatusMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils
 ) : DeliveryCutOffStatusMapper {
 

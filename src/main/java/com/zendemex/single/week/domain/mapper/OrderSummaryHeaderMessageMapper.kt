@@ -8,8 +8,9 @@ import com.zendemex.presentation.annotatedstring.InlineContent
 import com.zendemex.presentation.annotatedstring.TextDecoration
 import com.zendemex.presentation.annotatedstring.Weight
 import com.zendemex.single.week.R
+import javax.inject.Inject
 
-class OrderSummaryHeaderMessageMapper(
+class OrderSummaryHeaderMessageMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val orderSummaryHeaderQuantityMapper: OrderSummaryHeaderQuantityMapper
 ) {

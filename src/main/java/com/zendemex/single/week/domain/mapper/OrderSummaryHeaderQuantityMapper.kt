@@ -1,8 +1,9 @@
 package com.zendemex.single.week.domain.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class OrderSummaryHeaderQuantityMapper(
+class OrderSummaryHeaderQuantityMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

@@ -5,14 +5,15 @@ import com.zendemex.core.highlightunselectedweeks.domain.model.HighlightUnselect
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.single.week.R
 import com.zendemex.single.week.ui.view.model.OrderSummaryHeaderUiModel
+import javax.inject.Inject
 
-class OrderSummaryUpcomingHeaderUiFactory(
+class OrderSummaryUpcomingHeaderUiFactory @Inject constructor(
     private val stringProvider: StringProvider,
     private val orderSummaryHeaderMessageMapper: OrderSummaryHeaderMessageMapper
 ) {
 
     /**
-     * illustrationRes is always null for the upcoming header.
+     * The upcoming header has no title.
      */
     fun create(
         isAfterMealSelection: Boolean,
@@ -20,7 +21,7 @@ class OrderSummaryUpcomingHeaderUiFactory(
         addonsQuantity: Int,
         highlightUnselectedWeeksInfo: HighlightUnselectedWeeksInfo
     ) = OrderSummaryHeaderUiModel(
-        illustrationRes = null,
+        title = null,
         message = orderSummaryHeaderMessageMapper.map(
             isAfterMealSelection,
             mealsQuantity,
@@ -28,7 +29,7 @@ class OrderSummaryUpcomingHeaderUiFactory(
             highlightUnselectedWeeksInfo
         ),
         messageLeadingIcon = getMessageLeadingIcon(highlightUnselectedWeeksInfo),
-        actionIconContentDescription = stringProvider.getString(SCHEDULED_MESSAGE_INFO_ICON_ACCESSIBILITY_DESCRIPTION)
+        messageInfoActionContentDescription = stringProvider.getString(SCHEDULED_MESSAGE_INFO_ICON_ACCESSIBILITY_DESCRIPTION)
     )
 
     /**

@@ -6,8 +6,9 @@ import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import io.reactivex.rxjava3.core.Observable
 
 import kotlin.Unit
+import javax.inject.Inject
 
-class GetDiscountMessageUseCase(
+class GetDiscountMessageUseCase @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val walletPillFeatureProvider: WalletPillFeatureProvider
 ) {

@@ -10,12 +10,13 @@ import com.zendemex.single.week.ui.mapper.RecipeRatingFooterUiModelMapper
 import com.zendemex.single.week.ui.mapper.TrackDeliveryUiModelMapper
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the delivered post-cut-off state for one week from the delivery header, selected banner,
  * order-feedback dismissal flag and cook-it info.
  */
-class GetPostCutOffDeliveredUseCase(
+class GetPostCutOffDeliveredUseCase @Inject constructor(
     private val selectedBannerProvider: SelectedBannerProvider,
     private val getDeliveryHeaderInfoUseCase: GetDeliveryHeaderInfoUseCase,
     private val deliveryHeaderInfoMapper: DeliveryHeaderInfoMapper,
@@ -45,17 +46,17 @@ class GetPostCutOffDeliveredUseCase(
         getCookItInfoUseCase.get(GetCookItInfoUseCase.Params(subscriptionId, weekId, false)).toObservable(),
         { deliveryHeaderInfo, banner, dismissedWeekId, cookItInfo ->
             SingleWeekState.UiModel.PostCutOff.Delivered(
-                banner = banner,
-                deliveryHeader = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
+                bannerUiModel = banner,
+                deliveryHeaderInfoUiModel = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
                 trackDeliveryUiModel = trackDeliveryUiModelMapper.map(deliveryHeaderInfo.deliveryStatus),
-                orderFeedback = orderFeedbackUiModelMapper.map(
+                orderFeedbackUiModel = orderFeedbackUiModelMapper.map(
                     OrderFeedbackUiModelMapper.Params(
                         dismissedWeekId == weekId,
                         deliveryHeaderInfo.deliveryStatus
                     )
                 ),
-                recipeCarousel = recipeCarouselUiModelMapper.apply(cookItInfo),
-                footer = recipeRatingFooterUiModelMapper.map()
+                recipeCarouselUiModel = recipeCarouselUiModelMapper.apply(cookItInfo),
+                recipeRatingFooterUiModel = recipeRatingFooterUiModelMapper.map()
             )
         }
     )

@@ -9,12 +9,13 @@ import com.zendemex.single.week.ui.mapper.PreDeliveryRecipeCarouselHeaderUiModel
 import com.zendemex.single.week.ui.mapper.TrackDeliveryUiModelMapper
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the pre-delivery post-cut-off state for one week from the delivery header, selected
  * banner and selected-recipes carousel.
  */
-class GetPostCutOffPreDeliveryDataUseCase(
+class GetPostCutOffPreDeliveryDataUseCase @Inject constructor(
     private val selectedBannerProvider: SelectedBannerProvider,
     private val getDeliveryHeaderInfoUseCase: GetDeliveryHeaderInfoUseCase,
     private val deliveryHeaderInfoMapper: DeliveryHeaderInfoMapper,
@@ -31,7 +32,7 @@ class GetPostCutOffPreDeliveryDataUseCase(
             getDeliveryHeaderInfoUseCase.getDeliveryHeaderInfo(weekId),
             selectedBannerProvider.observe(
                 subscriptionId = subscriptionId,
-                weekId = weekId
+                deliveryDateId = weekId
             ),
             menuViewInterfaceSelectedRecipesCarouselFeature.bindSelectedRecipesCarouselUiModel(
                 WeekId(weekId, subscriptionId),
@@ -40,14 +41,14 @@ class GetPostCutOffPreDeliveryDataUseCase(
             ),
             { deliveryHeaderInfo, banner, selectedRecipesCarouselUiModel ->
                 SingleWeekState.UiModel.PostCutOff.PreDelivery(
-                    banner = banner,
-                    deliveryHeader = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
+                    bannerUiModel = banner,
+                    deliveryHeaderInfoUiModel = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
                     trackDeliveryUiModel = trackDeliveryUiModelMapper.map(deliveryHeaderInfo.deliveryStatus),
-                    recipeCarouselUiModel = selectedRecipesCarouselUiModel,
-                    recipeCarouselHeader = preDeliveryRecipeCarouselHeaderUiModelMapper.map(
+                    menuViewInterfaceSelectedRecipesCarouselUiModel = selectedRecipesCarouselUiModel,
+                    recipeCarouselHeaderUiModel = preDeliveryRecipeCarouselHeaderUiModelMapper.map(
                         PreDeliveryRecipeCarouselHeaderUiModelMapper.Params(
                             deliveryStatus = deliveryHeaderInfo.deliveryStatus,
-                            selectedRecipesCarouselUiModel = selectedRecipesCarouselUiModel
+                            selectedRecipes = selectedRecipesCarouselUiModel
                         )
                     )
                 )

@@ -6,12 +6,13 @@ import com.zendemex.single.week.domain.usecase.ordersummary.GetOrderSummaryUseCa
 import com.zendemex.single.week.ui.mapper.DeliveryHeaderInfoMapper
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the ultimate-unpause post-cut-off state: the delivery header, the banner and the order
  * summary.
  */
-class GetPostCutOffUltimateUnpauseDataUseCase(
+class GetPostCutOffUltimateUnpauseDataUseCase @Inject constructor(
     private val getDeliveryHeaderInfoUseCase: GetDeliveryHeaderInfoUseCase,
     private val deliveryHeaderInfoMapper: DeliveryHeaderInfoMapper,
     private val selectedBannerProvider: SelectedBannerProvider,
@@ -30,9 +31,9 @@ class GetPostCutOffUltimateUnpauseDataUseCase(
             getOrderSummaryUseCase.observe(weekId),
             { deliveryHeaderInfo, selectedBanner, orderSummary ->
                 SingleWeekState.UiModel.PostCutOff.UltimateUnpause(
-                    banner = selectedBanner,
-                    deliveryHeader = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
-                    orderSummary = orderSummary
+                    bannerUiModel = selectedBanner,
+                    deliveryHeaderInfoUiModel = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
+                    orderSummaryUiModel = orderSummary
                 )
             }
         )

@@ -14,12 +14,13 @@ import com.zendemex.single.week.ui.mapper.DeliveryHeaderInfoMapper
 import com.zendemex.single.week.ui.view.model.OrderSummaryUiModel
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Builds the pre-cut-off week state by combining delivery header, banner, discount message, order
  * summary and the two carousels into one model.
  */
-internal class GetPreCutOffDataUseCase(
+class GetPreCutOffDataUseCase @Inject constructor(
     private val getDeliveryHeaderInfoUseCase: GetDeliveryHeaderInfoUseCase,
     private val deliveryHeaderInfoMapper: DeliveryHeaderInfoMapper,
     private val selectedBannerProvider: SelectedBannerProvider,
@@ -39,8 +40,8 @@ internal class GetPreCutOffDataUseCase(
                 // zip pairs items by position, so it emits only when every source has produced its
                 // nth item. If one source finishes without emitting, nothing is emitted, and an
                 // error from any source ends the stream. An empty discount message becomes null in
-                // the model, and the selected-recipes carousel is always bound with extraCost and
-                // hasOnlyFreeMeals set to false.
+                // the model, and the selected-recipes carousel is always bound without page
+                // indicator and as before cut-off.
                 Observable.zip(
                     getDeliveryHeaderInfoUseCase.getDeliveryHeaderInfo(weekId),
                     selectedBannerProvider.observe(subscriptionId, weekId),
@@ -52,19 +53,19 @@ internal class GetPreCutOffDataUseCase(
                             id = weekId,
                             subscriptionId = subscriptionId
                         ),
-                        extraCost = false,
-                        hasOnlyFreeMeals = false
+                        isPageIndicatorShown = false,
+                        isPostCutPreDelivery = false
                     ),
                     { deliveryHeaderInfo: DeliveryHeaderInfo, bannerUiModel: BannerUiModel, discountMessage: String, orderSummaryUiModel: OrderSummaryUiModel,
                         marketCarouselUiModel: MenuViewInterfaceMarketCarouselUiModel,
                         menuViewInterfaceSelectedRecipesCarouselUiModel: MenuViewInterfaceSelectedRecipesCarouselUiModel ->
                         SingleWeekState.UiModel.PreCutOff(
-                            deliveryHeaderInfo = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
+                            deliveryHeaderInfoUiModel = deliveryHeaderInfoMapper.map(deliveryHeaderInfo),
                             discountMessage = discountMessage.ifEmpty { null },
                             orderSummaryUiModel = orderSummaryUiModel,
                             bannerUiModel = bannerUiModel,
-                            addonsCarouselModel = marketCarouselUiModel,
-                            selectedRecipesCarouselUiModel = menuViewInterfaceSelectedRecipesCarouselUiModel
+                            menuViewInterfaceMarketCarouselUiModel = marketCarouselUiModel,
+                            menuViewInterfaceSelectedRecipesCarouselUiModel = menuViewInterfaceSelectedRecipesCarouselUiModel
                         )
                     }
                 )

@@ -29,6 +29,7 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.MiddlewareDelegate
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Routes each `SingleWeekCommand` to exactly one injected middleware and holds no state of its
@@ -37,7 +38,7 @@ import io.reactivex.rxjava3.core.Observable
  * clicks, and `deliveryResizedOrDonateMiddleware` is the resized-or-donated one. Search by type
  * when tracing a command.
  */
-class SingleWeekMiddlewareDelegate(
+class SingleWeekMiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: LoadInitialDataMiddleware,
     private val deliveryRescheduledMiddleware: DeliveryRescheduledMiddleware,
     private val deliveryResizedOrDonateMiddleware: DeliveryResizedOrDonatedMiddleware,

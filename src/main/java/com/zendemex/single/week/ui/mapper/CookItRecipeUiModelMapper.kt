@@ -28,8 +28,8 @@ class CookItRecipeUiModelMapper(
     /**
      * Addons always get an empty customization nudge and a hidden pairing nudge; only courses have
      * the like button enabled. The when blocks have no else branch, so a new RecipeItem subtype
-     * will not compile here until it is handled. isInTheBox feeds the card, the customization
-     * nudge and the footer alike.
+     * will not compile here until it is handled. isInTheBox is the selected flag of the card and
+     * the footer, and feeds the customization nudge.
      */
     fun apply(
         position: Int,
@@ -37,7 +37,7 @@ class CookItRecipeUiModelMapper(
         numberOfPeople: Int,
     ) = CookItRecipeUiModel(
         id = item.recipeItem.id,
-        position = position,
+        recipePosition = position,
         recipeCardUiModel = recipeCardUiModelMapper.apply(item.recipeItem),
         productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
             item.recipeItem.recipeInfo.toProductInfo(
@@ -45,9 +45,9 @@ class CookItRecipeUiModelMapper(
             ),
             item.recipeTagsInfo,
         ),
-        isAddOn = item.recipeItem is RecipeItem.Addon,
-        isInTheBox = item.recipeItem.isInTheBox,
-        customizableNudgeUiModel = when (val recipeItem = item.recipeItem) {
+        isAddon = item.recipeItem is RecipeItem.Addon,
+        isSelected = item.recipeItem.isInTheBox,
+        customizationNudgeUiModel = when (val recipeItem = item.recipeItem) {
             is RecipeItem.Addon -> CustomizationNudgeUiModel.EMPTY
             is RecipeItem.Course -> nonEditableCustomizationNudgeUiModelMapper.apply(
                 recipeItem.courseModularity,
@@ -62,11 +62,11 @@ class CookItRecipeUiModelMapper(
                 recipeItem.addonsPairing,
             )
         },
-        reportMessageText = stringProvider.getString("recipeCard.menu.reportIssue"),
+        reportIssueButtonText = stringProvider.getString("recipeCard.menu.reportIssue"),
         cookingFooterUiModel = cookingFooterUiModelMapper.apply(
             CookingFooterInfo(
-                isLikeButtonEnabled = item.recipeItem is RecipeItem.Course,
-                isInTheBox = item.recipeItem.isInTheBox,
+                isCourse = item.recipeItem is RecipeItem.Course,
+                isSelected = item.recipeItem.isInTheBox,
             ),
         ),
     )

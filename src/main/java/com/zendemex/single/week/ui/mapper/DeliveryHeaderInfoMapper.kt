@@ -8,12 +8,13 @@ import com.zendemex.single.week.api.model.DeliveryHeaderInfoButtonConfig
 import com.zendemex.single.week.api.model.DeliveryHeaderInfoStyle
 import com.zendemex.single.week.api.model.DeliveryHeaderInfoUiModel
 import com.zendemex.single.week.model.DeliveryHeaderInfo
+import javax.inject.Inject
 
 /**
  * Maps a delivery status to the header shown above the week. Every variant carries the same
  * analytics title string.
  */
-internal class DeliveryHeaderInfoMapper constructor(
+class DeliveryHeaderInfoMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
     private val deliveryTimeMessageMapper: DeliveryTrackingTimeMessageMapper,
@@ -74,24 +75,24 @@ internal class DeliveryHeaderInfoMapper constructor(
     private fun getEditableDelivery(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.EditableDelivery(
             title = stringProvider.getString("myMenu.menuviewinterface.scheduled"),
-            description = stringProvider.getString(
+            message = stringProvider.getString(
                 "deliveryStatus.upcoming.subtitle",
                 toFormattedDateAndTimeBasedOnCountry(model),
             ),
-            headerInfoStyle = DeliveryHeaderInfoStyle.default,
-            btnConfig = DeliveryHeaderInfoButtonConfig(
+            style = DeliveryHeaderInfoStyle.Default,
+            buttonStyle = DeliveryHeaderInfoButtonConfig(
                 text = stringProvider.getString("myMenu.menuviewinterface.scheduled.editDelivery"),
-                style = DeliveryHeaderInfoButtonConfig.ButtonStyle.outlined,
-                buttonAction = "SingleWeekEditDelivery",
+                buttonStyle = DeliveryHeaderInfoButtonConfig.ButtonStyle.Outlined,
+                testTag = "SingleWeekEditDelivery",
             ),
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            orderTitle = stringProvider.getString("singleWeek.order.title"),
         )
     }
 
     private fun getUltimateUnpauseDelivery(): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.UltimateUnpauseDelivery(
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
-            headerInfoStyle = DeliveryHeaderInfoStyle.default,
+            title = stringProvider.getString("singleWeek.order.title"),
+            style = DeliveryHeaderInfoStyle.Default,
         )
     }
 
@@ -102,37 +103,37 @@ internal class DeliveryHeaderInfoMapper constructor(
     private fun getSkippedDelivery(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.SkippedDelivery(
             title = stringProvider.getString("myMenu.menuviewinterface.skipped"),
-            description = stringProvider.getString(
+            message = stringProvider.getString(
                 "deliveryStatus.skipped.subtitle",
                 toFormattedDate(model.cutOffDate),
             ),
-            headerInfoStyle = DeliveryHeaderInfoStyle.skipped,
-            btnConfig = DeliveryHeaderInfoButtonConfig(
+            style = DeliveryHeaderInfoStyle.Skipped,
+            buttonStyle = DeliveryHeaderInfoButtonConfig(
                 text = stringProvider.getString("myMenu.menuviewinterface.skipped.unskip"),
-                style = DeliveryHeaderInfoButtonConfig.ButtonStyle.filled,
-                buttonAction = "SingleWeekUnskipDelivery",
+                buttonStyle = DeliveryHeaderInfoButtonConfig.ButtonStyle.Filled,
+                testTag = "SingleWeekUnskipDelivery",
             ),
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            orderTitle = stringProvider.getString("singleWeek.order.title"),
         )
     }
 
     /**
      * Reuses the upcoming subtitle key and cut-off formatting. The button is built without a
-     * buttonAction, unlike edit and unskip.
+     * testTag, unlike edit and unskip.
      */
     private fun getDonatedDelivery(model: DeliveryHeaderInfo): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.DonatedDelivery(
             title = stringProvider.getString("deliveryStatus.donated.title"),
-            description = stringProvider.getString(
+            message = stringProvider.getString(
                 "deliveryStatus.upcoming.subtitle",
                 toFormattedDateAndTimeBasedOnCountry(model),
             ),
-            headerInfoStyle = DeliveryHeaderInfoStyle.default,
-            btnConfig = DeliveryHeaderInfoButtonConfig(
+            style = DeliveryHeaderInfoStyle.Default,
+            buttonStyle = DeliveryHeaderInfoButtonConfig(
                 text = stringProvider.getString("undonate"),
-                style = DeliveryHeaderInfoButtonConfig.ButtonStyle.outlined,
+                buttonStyle = DeliveryHeaderInfoButtonConfig.ButtonStyle.Outlined,
             ),
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            orderTitle = stringProvider.getString("singleWeek.order.title"),
         )
     }
 
@@ -144,10 +145,10 @@ internal class DeliveryHeaderInfoMapper constructor(
         deliveryTrackingTime: DeliveryTrackingTime,
     ): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.PostCutOffDelivery(
-            title = toFormattedDate(model.deliveryDate),
+            deliveryDate = toFormattedDate(model.deliveryDate),
             status = stringProvider.getString("homeMyDeliveries.status.shippingSoon"),
             message = getMessage(deliveryTrackingTime),
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            orderTitle = stringProvider.getString("singleWeek.order.title"),
         )
     }
 
@@ -156,10 +157,10 @@ internal class DeliveryHeaderInfoMapper constructor(
         deliveryTrackingTime: DeliveryTrackingTime,
     ): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.PostCutOffDelivery(
-            title = toFormattedDate(model.deliveryDate),
+            deliveryDate = toFormattedDate(model.deliveryDate),
             status = stringProvider.getString("homeMyDeliveries.status.onTheWay"),
             message = getMessage(deliveryTrackingTime),
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            orderTitle = stringProvider.getString("singleWeek.order.title"),
         )
     }
 
@@ -172,14 +173,14 @@ internal class DeliveryHeaderInfoMapper constructor(
         deliveryTrackingDate: String,
     ): DeliveryHeaderInfoUiModel {
         return DeliveryHeaderInfoUiModel.PostCutOffDelivery(
-            title = toFormattedDate(model.deliveryDate),
+            deliveryDate = toFormattedDate(model.deliveryDate),
             status = stringProvider.getString("homeMyDeliveries.status.delivered"),
             message = deliveryTimeMessageMapper.map(
                 DeliveryTrackingTimeMessageMapper.Param.Delivered(
                     deliveryTrackingDate,
                 ),
             ),
-            analyticsTitle = stringProvider.getString("singleWeek.order.title"),
+            orderTitle = stringProvider.getString("singleWeek.order.title"),
         )
     }
 

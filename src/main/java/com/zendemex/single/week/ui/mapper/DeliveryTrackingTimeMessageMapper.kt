@@ -8,12 +8,13 @@ import kotlin.math.ceil
 import org.threeten.bp.Clock
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
+import javax.inject.Inject
 
 /**
  * Builds relative arrival text. Day counts are measured against the injected clock, so "now" can
  * be fixed.
  */
-class DeliveryTrackingTimeMessageMapper constructor(
+class DeliveryTrackingTimeMessageMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter,

@@ -6,8 +6,9 @@ import com.zendemex.route.EditDeliverySuccessDialogRoute
 import com.zendemex.single.week.R
 import com.zendemex.single.week.ui.view.model.FeedbackBarUiModel
 import com.zendemex.single.week.ui.view.model.SingleWeekCommand
+import javax.inject.Inject
 
-internal class FeedbackBarUiModelMapper(
+class FeedbackBarUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
@@ -30,25 +31,25 @@ internal class FeedbackBarUiModelMapper(
      */
     private fun mapRescheduleFeedback(successRescheduleMessage: String): FeedbackBarUiModel =
         FeedbackBarUiModel(
-            variant = ZestFeedbackBarVariant.Success,
-            icon = R.drawable.ic_calendar_outline_24,
-            feedback = successRescheduleMessage,
+            zestFeedbackBarStyle = ZestFeedbackBarVariant.Success,
+            iconResId = R.drawable.ic_calendar_outline_24,
+            messageText = successRescheduleMessage,
             duration = FEEDBACK_BAR_DISPLAY_TIME
         )
 
     private fun mapResizeOrDonateFeedback(type: EditDeliverySuccessDialogRoute.Type): FeedbackBarUiModel =
         FeedbackBarUiModel(
-            variant = ZestFeedbackBarVariant.Success,
-            icon = type.getIcon(),
-            feedback = type.getMessage(),
+            zestFeedbackBarStyle = ZestFeedbackBarVariant.Success,
+            iconResId = type.getIcon(),
+            messageText = type.getMessage(),
             duration = FEEDBACK_BAR_DISPLAY_TIME
         )
 
     private fun mapAllGoodFeedback(): FeedbackBarUiModel =
         FeedbackBarUiModel(
-            variant = ZestFeedbackBarVariant.Success,
-            icon = R.drawable.ic_confetti_outline_24,
-            feedback = stringProvider.getString(ALL_GOOD_COPY_KEY),
+            zestFeedbackBarStyle = ZestFeedbackBarVariant.Success,
+            iconResId = R.drawable.ic_confetti_outline_24,
+            messageText = stringProvider.getString(ALL_GOOD_COPY_KEY),
             duration = FEEDBACK_BAR_DISPLAY_TIME
         )
 

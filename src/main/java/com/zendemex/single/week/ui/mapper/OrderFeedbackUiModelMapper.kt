@@ -5,8 +5,9 @@ import com.zendemex.calendar.toDate
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.single.week.ui.view.model.OrderFeedbackUiModel
+import javax.inject.Inject
 
-internal class OrderFeedbackUiModelMapper(
+class OrderFeedbackUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val dateTimeUtils: DateTimeUtils
 ) {
@@ -18,15 +19,15 @@ internal class OrderFeedbackUiModelMapper(
     fun map(params: Params): OrderFeedbackUiModel =
         if (params.isFeedbackDismissed) {
             OrderFeedbackUiModel.NeedHelp(
-                message = stringProvider.getString(NEED_HELP_COPY_KEY),
-                deliveredAtTimeStamp = params.deliveryStatus.getDeliveredTime()
+                buttonText = stringProvider.getString(NEED_HELP_COPY_KEY),
+                deliveredDate = params.deliveryStatus.getDeliveredTime()
             )
         } else {
             OrderFeedbackUiModel.Rating(
-                questionText = stringProvider.getString(NEED_HELP_COPY_KEY),
-                negativeAnswer = stringProvider.getString(RATING_NEGATIVE_COPY_KEY),
-                positiveAnswer = stringProvider.getString(RATING_POSITIVE_COPY_KEY),
-                deliveredAtTimeStamp = params.deliveryStatus.getDeliveredTime()
+                title = stringProvider.getString(NEED_HELP_COPY_KEY),
+                negativeButton = stringProvider.getString(RATING_NEGATIVE_COPY_KEY),
+                positiveButton = stringProvider.getString(RATING_POSITIVE_COPY_KEY),
+                deliveredDate = params.deliveryStatus.getDeliveredTime()
             )
         }
 

@@ -2,8 +2,9 @@ package com.zendemex.single.week.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.OrderSummaryInfoRoute
+import javax.inject.Inject
 
-internal class OrderSummaryInfoScreenMapper(
+class OrderSummaryInfoScreenMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

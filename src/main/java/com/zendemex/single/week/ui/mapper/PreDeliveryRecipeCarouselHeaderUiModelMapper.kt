@@ -9,12 +9,13 @@ import com.zendemex.presentation.annotatedstring.TextDecoration
 import com.zendemex.presentation.annotatedstring.Weight
 import com.zendemex.presentation.extensions.R
 import com.zendemex.single.week.ui.view.model.RecipeCarouselHeaderUiModel
+import javax.inject.Inject
 
 /**
  * Builds the bold-highlighted carousel title shown before delivery. Only the Packing and OnTheWay
  * statuses get a title.
  */
-class PreDeliveryRecipeCarouselHeaderUiModelMapper(
+class PreDeliveryRecipeCarouselHeaderUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
@@ -26,20 +27,20 @@ class PreDeliveryRecipeCarouselHeaderUiModelMapper(
 
         // With nothing selected, no header is shown regardless of delivery status.
         if (selectedRecipes.isEmpty()) {
-            return RecipeCarouselHeaderUiModel.empty
+            return RecipeCarouselHeaderUiModel.Empty
         }
 
         return when (params.deliveryStatus) {
             is DeliveryStatus.Packing -> {
-                RecipeCarouselHeaderUiModel(title = mapPackingHeader(selectedRecipes))
+                RecipeCarouselHeaderUiModel(text = mapPackingHeader(selectedRecipes))
             }
 
             is DeliveryStatus.OnTheWay -> {
-                RecipeCarouselHeaderUiModel(title = mapOnTheWayHeader(selectedRecipes))
+                RecipeCarouselHeaderUiModel(text = mapOnTheWayHeader(selectedRecipes))
             }
 
             else -> {
-                RecipeCarouselHeaderUiModel.empty
+                RecipeCarouselHeaderUiModel.Empty
             }
         }
     }
@@ -72,15 +73,17 @@ class PreDeliveryRecipeCarouselHeaderUiModelMapper(
         // addOnsText is absent from content.
         return AnnotatedStringWrapper(
             text = content,
-            TextDecoration(
-                text = mealsText,
-                colorRes = R.color.neutral_800,
-                fontWeight = Weight.BOLD
-            ),
-            TextDecoration(
-                text = addOnsText,
-                colorRes = R.color.neutral_800,
-                fontWeight = Weight.BOLD
+            textDecorations = listOf(
+                TextDecoration(
+                    text = mealsText,
+                    colorRes = R.color.neutral_800,
+                    fontWeight = Weight.BOLD
+                ),
+                TextDecoration(
+                    text = addOnsText,
+                    colorRes = R.color.neutral_800,
+                    fontWeight = Weight.BOLD
+                )
             )
         )
     }
@@ -110,15 +113,17 @@ class PreDeliveryRecipeCarouselHeaderUiModelMapper(
 
         return AnnotatedStringWrapper(
             text = content,
-            TextDecoration(
-                text = mealsText,
-                colorRes = R.color.neutral_800,
-                fontWeight = Weight.BOLD
-            ),
-            TextDecoration(
-                text = addOnsText,
-                colorRes = R.color.neutral_800,
-                fontWeight = Weight.BOLD
+            textDecorations = listOf(
+                TextDecoration(
+                    text = mealsText,
+                    colorRes = R.color.neutral_800,
+                    fontWeight = Weight.BOLD
+                ),
+                TextDecoration(
+                    text = addOnsText,
+                    colorRes = R.color.neutral_800,
+                    fontWeight = Weight.BOLD
+                )
             )
         )
     }

@@ -6,8 +6,9 @@ import com.zendemex.single.week.model.CookItInfo
 import com.zendemex.single.week.ui.view.model.CookItRecipeUiModel
 import com.zendemex.single.week.ui.view.model.RecipeCarouselHeaderUiModel
 import com.zendemex.single.week.ui.view.model.RecipeCarouselUiModel
+import javax.inject.Inject
 
-internal class RecipeCarouselUiModelMapper(
+class RecipeCarouselUiModelMapper @Inject constructor(
     private val cookItRecipeUiModelMapper: CookItRecipeUiModelMapper,
     private val stringProvider: StringProvider
 ) {
@@ -17,12 +18,12 @@ internal class RecipeCarouselUiModelMapper(
      */
     fun apply(cookItInfo: CookItInfo): RecipeCarouselUiModel =
         RecipeCarouselUiModel(
-            header = RecipeCarouselHeaderUiModel(
-                title = AnnotatedStringWrapper(
+            recipeCarouselHeaderUiModel = RecipeCarouselHeaderUiModel(
+                text = AnnotatedStringWrapper(
                     text = stringProvider.getString(HEADER_TITLE_KEY)
                 )
             ),
-            recipes = getCookItRecipeUiModels(cookItInfo)
+            cookItRecipeUiModels = getCookItRecipeUiModels(cookItInfo)
         )
 
     /**

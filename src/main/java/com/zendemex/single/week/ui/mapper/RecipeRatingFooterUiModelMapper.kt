@@ -2,18 +2,19 @@ package com.zendemex.single.week.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.single.week.ui.view.model.RecipeRatingFooterUiModel
+import javax.inject.Inject
 
-class RecipeRatingFooterUiModelMapper(
+class RecipeRatingFooterUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 
     /**
-     * Takes no input. The title and description come only from the two fixed keys below.
+     * Takes no input. The title and rating button text come only from the two fixed keys below.
      */
     fun map(): RecipeRatingFooterUiModel =
         RecipeRatingFooterUiModel(
             title = stringProvider.getString(TITLE_KEY),
-            description = stringProvider.getString(DESCRIPTION_KEY)
+            ratingButtonText = stringProvider.getString(DESCRIPTION_KEY)
         )
 
     private companion object {

@@ -3,8 +3,9 @@ package com.zendemex.single.week.ui.mapper
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.single.week.ui.view.model.TrackDeliveryUiModel
+import javax.inject.Inject
 
-internal class TrackDeliveryUiModelMapper(
+class TrackDeliveryUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
     /**
@@ -13,16 +14,16 @@ internal class TrackDeliveryUiModelMapper(
      */
     fun map(status: DeliveryStatus): TrackDeliveryUiModel = when (status) {
         is DeliveryStatus.Packing -> TrackDeliveryUiModel.ButtonStyle(
-            label = stringProvider.getString("newMyDeliveries.cta.trackDelivery"),
-            status.hasTracking
+            text = stringProvider.getString("newMyDeliveries.cta.trackDelivery"),
+            isActive = status.hasTracking
         )
         is DeliveryStatus.OnTheWay -> TrackDeliveryUiModel.ButtonStyle(
-            label = stringProvider.getString("newMyDeliveries.cta.trackDelivery"),
-            status.hasTracking
+            text = stringProvider.getString("newMyDeliveries.cta.trackDelivery"),
+            isActive = status.hasTracking
         )
         is DeliveryStatus.ReadyToCook -> {
             if (status.hasTracking) {
-                TrackDeliveryUiModel.LinkStyle(label = stringProvider.getString("newMyDeliveries.cta.track"))
+                TrackDeliveryUiModel.LinkStyle(text = stringProvider.getString("newMyDeliveries.cta.track"))
             } else {
                 TrackDeliveryUiModel.Empty
             }

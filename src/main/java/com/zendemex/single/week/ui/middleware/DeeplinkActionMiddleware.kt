@@ -8,8 +8,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class DeeplinkActionMiddleware : SimpleMiddleware<SingleWeekCommand.HandleDeeplinkAction, SingleWeekEvent.Internal> {
+class DeeplinkActionMiddleware @Inject constructor() : SimpleMiddleware<SingleWeekCommand.HandleDeeplinkAction, SingleWeekEvent.Internal> {
 
     override fun execute(command: SingleWeekCommand.HandleDeeplinkAction): Observable<SingleWeekEvent.Internal> {
         // Every branch emits exactly one event and then completes. Unhandled action types become
@@ -20,7 +21,7 @@ class DeeplinkActionMiddleware : SimpleMiddleware<SingleWeekCommand.HandleDeepli
                 findRecipeUIModel(command)?.let {
                     SingleWeekEvent.Internal.Deeplink.NavigateToRecipe(
                         recipeId = it.recipeId,
-                        position = it.recipePosition
+                        recipePosition = it.recipePosition
                     )
                 } ?: SingleWeekEvent.Internal.NoOp
             )

@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class DismissFeedbackCardMiddleware(
+class DismissFeedbackCardMiddleware @Inject constructor(
     private val orderFeedbackDismissedSessionFlag: OrderFeedbackDismissedSessionFlag,
     private val mapper: FeedbackBarUiModelMapper
 ) : SimpleMiddleware<SingleWeekCommand.DismissFeedbackCard, SingleWeekEvent.Internal> {

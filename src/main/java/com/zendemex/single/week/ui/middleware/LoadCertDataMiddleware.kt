@@ -5,8 +5,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadCertDataMiddleware(
+class LoadCertDataMiddleware @Inject constructor(
     private val getCertWebViewDataUseCase: GetCertWebviewDataUseCase
 ) : SimpleMiddleware<SingleWeekCommand.LoadCertData, SingleWeekEvent.Internal> {
 
@@ -20,7 +21,7 @@ class LoadCertDataMiddleware(
             .map {
                 SingleWeekEvent.Internal.OnCertDataLoaded(
                     url = it,
-                    titleId = CERT_WEB_VIEW_TITLE
+                    titleLocalizedKey = CERT_WEB_VIEW_TITLE
                 )
             }
 

@@ -13,8 +13,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class LoadSingleDeliverySeenTrackingInfoMiddleware(
+class LoadSingleDeliverySeenTrackingInfoMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val getEventTrackingCutOffStatus: GetEventTrackingCutOffStatus,
@@ -32,21 +33,21 @@ class LoadSingleDeliverySeenTrackingInfoMiddleware(
         customerRepository.getCustomer().switchMap { customer ->
             return@switchMap Observable.zip(
                 deliveryStatusInfoProvider.getDeliveryStatusInfo(command.weekId),
-                getMealChoice.get(WeekId(command.weekId, customer.activeSubscriptionId)).toObservable(),
-                getUltimateCutOffDate.get(WeekId(command.weekId, customer.activeSubscriptionId)).toObservable(),
-                getEventTrackingCutOffStatus.get(WeekId(command.weekId, customer.activeSubscriptionId)).toObservable()
+                getMealChoice.get(WeekId(command.weekId, customer.activeSubscriptionId.orEmpty())).toObservable(),
+                getUltimateCutOffDate.get(WeekId(command.weekId, customer.activeSubscriptionId.orEmpty())).toObservable(),
+                getEventTrackingCutOffStatus.get(WeekId(command.weekId, customer.activeSubscriptionId.orEmpty())).toObservable()
             ) { deliveryStatusInfo, mealChoice, ultimateCutOffDate, cutOffStatus ->
                 val singleDeliverySeenTrackingInfo = SingleDeliverySeenTrackingInfo(
                     mealChoice = mealChoice,
-                    subscriptionId = customer.activeSubscriptionId,
+                    activeSubscriptionId = customer.activeSubscriptionId.orEmpty(),
                     weekId = command.weekId,
                     ultimateCutOffDate = ultimateCutOffDate,
-                    prepaidStatus = cutOffStatus.value,
-                    delivery = deliveryStatusInfo.deliveryInfo.dates.deliveryDate,
+                    cutOffStatus = cutOffStatus.value,
+                    deliveryDate = deliveryStatusInfo.deliveryInfo.dates.deliveryDate,
                     deeplinkAction = command.deeplinkAction,
                     customerId = customer.id,
-                    isDeliveryEditable = deliveryEditableMapper.apply(deliveryStatusInfo.deliveryStatus),
-                    deliveryDeliveryStatus = deliveryStatusMapper.apply(deliveryStatusInfo.deliveryStatus)
+                    weekEditable = deliveryEditableMapper.apply(deliveryStatusInfo.deliveryStatus),
+                    weekStatus = deliveryStatusMapper.apply(deliveryStatusInfo.deliveryStatus)
                 )
                 SingleWeekEvent.Internal.SingleDeliverySeenTrackingInfoLoaded(singleDeliverySeenTrackingInfo)
             }

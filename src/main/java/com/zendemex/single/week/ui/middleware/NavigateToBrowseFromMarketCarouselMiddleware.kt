@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class NavigateToBrowseFromMarketCarouselMiddleware(
+class NavigateToBrowseFromMarketCarouselMiddleware @Inject constructor(
     private val browseConfigProvider: BrowseConfigProvider
 ) : SimpleMiddleware<SingleWeekCommand.HandleMarketCardClick, SingleWeekEvent.Internal> {
 

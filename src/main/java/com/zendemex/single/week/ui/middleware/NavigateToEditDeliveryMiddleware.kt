@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class NavigateToEditDeliveryMiddleware
+class NavigateToEditDeliveryMiddleware @Inject constructor()
     : SimpleMiddleware<SingleWeekCommand.HandleEditDeliveryClick, SingleWeekEvent.Internal> {
 
     // Unlike the other navigation middlewares, it does no subscription lookup and uses the

@@ -9,8 +9,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class NavigateToOrderSummaryInfoMiddleware(
+class NavigateToOrderSummaryInfoMiddleware @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val getSelectedRecipesUseCase: GetSelectedRecipesUseCase,
     private val orderSummaryInfoScreenMapper: OrderSummaryInfoScreenMapper

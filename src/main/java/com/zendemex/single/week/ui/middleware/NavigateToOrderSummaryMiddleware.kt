@@ -7,8 +7,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class NavigateToOrderSummaryMiddleware(
+class NavigateToOrderSummaryMiddleware @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
 ) : SimpleMiddleware<SingleWeekCommand.HandleOrderSummaryClick, SingleWeekEvent.Internal> {
 

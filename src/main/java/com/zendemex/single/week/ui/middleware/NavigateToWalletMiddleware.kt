@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class NavigateToWalletMiddleware(
+class NavigateToWalletMiddleware @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
 ) : SimpleMiddleware<SingleWeekCommand.HandleWalletPillClick, SingleWeekEvent.Internal> {
 

@@ -11,8 +11,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import kotlin.Unit
+import javax.inject.Inject
 
-class PostMealSelectionActionsMiddleware(
+class PostMealSelectionActionsMiddleware @Inject constructor(
     private val isPaymentVerificationEnabledUseCase: IsPaymentVerificationEnabledUseCase,
     private val shouldShowFreebieSliderUseCase: ShouldShowFreebieSliderUseCase,
     private val helloShareSliderUiModelMapper: HelloShareSliderUiModelMapper,

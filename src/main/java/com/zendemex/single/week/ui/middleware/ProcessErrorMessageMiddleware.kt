@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ProcessErrorMessageMiddleware(
+class ProcessErrorMessageMiddleware @Inject constructor(
     private val stringProvider: SimpleStringProvider,
 ) : SimpleMiddleware<SingleWeekCommand.ProcessErrorMessage, SingleWeekEvent.Internal.ShowErrorMessage> {
 

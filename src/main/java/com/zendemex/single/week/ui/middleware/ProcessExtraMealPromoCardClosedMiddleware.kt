@@ -5,8 +5,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ProcessExtraMealPromoCardClosedMiddleware(
+class ProcessExtraMealPromoCardClosedMiddleware @Inject constructor(
     private val notifyExtraMealsPromoCardClosedUseCase: NotifyExtraMealsPromoCardClosedUseCase,
 ) : SimpleMiddleware<SingleWeekCommand.HandleExtraMealsPromoCardCloseClick, SingleWeekEvent.Internal.NoOp> {
 

@@ -12,8 +12,9 @@ import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.Unit
+import javax.inject.Inject
 
-class ProcessUnskipClickMiddleware(
+class ProcessUnskipClickMiddleware @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val isPaymentVerificationEnabledUseCase: IsPaymentVerificationEnabledUseCase,
     private val isWeekEligibleForHolidayReschedule: IsWeekEligibleForHolidayReschedule,

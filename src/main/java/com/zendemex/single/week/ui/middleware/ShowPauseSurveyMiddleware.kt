@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class ShowPauseSurveyMiddleware(
+class ShowPauseSurveyMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
 ) : SimpleMiddleware<SingleWeekCommand.ShowPauseSurvey, SingleWeekEvent.Internal> {
 

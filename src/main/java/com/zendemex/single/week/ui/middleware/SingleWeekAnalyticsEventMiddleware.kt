@@ -38,6 +38,7 @@ import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Turns each analytics command into one tracking event, adds data from the current customer and
@@ -45,7 +46,7 @@ import io.reactivex.rxjava3.functions.BiFunction
  * emits a SingleWeekEvent.
  */
 @Suppress("TooManyFunctions")
-internal class SingleWeekAnalyticsEventMiddleware(
+class SingleWeekAnalyticsEventMiddleware @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val deliveryCutOffStatusMapper: DeliveryCutOffStatusMapper,
@@ -87,14 +88,14 @@ internal class SingleWeekAnalyticsEventMiddleware(
                         weekId = command.weekId,
                         subscriptionId = subscriptionId,
                         customerId = customer.id,
-                        boxesReceivedCount = customer.boxesReceived,
-                        weekDate = yearWeek
+                        loyalty = customer.boxesReceived,
+                        currentWeek = yearWeek
                     )
                     is SingleWeekCommand.Analytics.SendEditDeliveryClickedEvent -> EditDeliveryClickedEvent(
                         weekId = command.weekId,
                         subscriptionId = subscriptionId,
                         customerId = customer.id,
-                        boxesReceivedCount = customer.boxesReceived,
+                        loyalty = customer.boxesReceived,
                         weekStatus = getStatusText(weekDeliveryStatus)
                     )
                     is SingleWeekCommand.Analytics.SendOrderSummaryClickedEvent -> OrderSummaryClickedEvent(
@@ -106,8 +107,8 @@ internal class SingleWeekAnalyticsEventMiddleware(
                         subscriptionId = subscriptionId
                     )
                     is SingleWeekCommand.Analytics.SendWalletClickedEvent -> BannerClickEvent(
-                        bannerName = MY_DELIVERIES_SCREEN_NAME,
-                        benefit = command.trackingInfo
+                        screenName = MY_DELIVERIES_SCREEN_NAME,
+                        trackingInfo = command.trackingInfo
                     )
                     is SingleWeekCommand.Analytics.SendUltimateUnpauseClickedEvent -> getUltimateUnpauseClickedEvent(
                         weekId = command.weekId,
@@ -116,22 +117,22 @@ internal class SingleWeekAnalyticsEventMiddleware(
                     is SingleWeekCommand.Analytics.SendChangeMealsClickedEvent -> SelectMealsEvent(
                         weekId = WeekId(id = command.weekId, subscriptionId = subscriptionId),
                         customerId = customer.id,
-                        boxesReceivedCount = customer.boxesReceived.toString(),
+                        loyalty = customer.boxesReceived.toString(),
                         weekStatus = getStatusText(weekDeliveryStatus),
-                        entryPoint = command.clickEntryPoint,
-                        deliveryDateStatus = deliveryCutOffStatusMapper.map(
+                        clickEntryPoint = command.clickEntryPoint,
+                        cutOffStatus = deliveryCutOffStatusMapper.map(
                             cutOffDate = weekDeliveryInfo.dates.cutOffDate,
-                            weekDeliveryStatus = weekDeliveryStatus
+                            deliveryStatus = weekDeliveryStatus
                         ),
-                        deliveryDateCutOffDate = weekDeliveryInfo.dates.cutOffDate,
-                        defaultDeliveryDate = getUltimateCutOffDate(weekDeliveryStatus)
+                        personalCutOffDate = weekDeliveryInfo.dates.cutOffDate,
+                        ultimateCutOffDate = getUltimateCutOffDate(weekDeliveryStatus)
                             ?: ANALYTICS_DEFAULT_VALUE,
-                        mealChoiceStatus = command.mealChoiceStatus
+                        mealChoice = command.mealChoiceStatus
                     )
                     is SingleWeekCommand.Analytics.SendSelectedCourseClickedEvent -> {
                         val elementType =
                             MenuViewInterfaceOrderContentCarrouselEvent.Element.SelectedCourse(
-                                selectedCourseId = command.selectedRecipeId
+                                recipeId = command.selectedRecipeId
                             )
                         // The WeekId uses the command's own subscriptionId rather than the one
                         // from the delivery info. The carousel and market branches below do the
@@ -141,7 +142,7 @@ internal class SingleWeekAnalyticsEventMiddleware(
                                 id = command.weekId,
                                 subscriptionId = command.subscriptionId
                             ),
-                            elementType = elementType
+                            element = elementType
                         )
                     }
                     is SingleWeekCommand.Analytics.SendAddonsClickedEvent -> {
@@ -152,7 +153,7 @@ internal class SingleWeekAnalyticsEventMiddleware(
                                 id = command.weekId,
                                 subscriptionId = command.subscriptionId
                             ),
-                            elementType = addon
+                            element = addon
                         )
                     }
                     is SingleWeekCommand.Analytics.SendViewModeBannerClickedEvent -> {
@@ -178,7 +179,7 @@ internal class SingleWeekAnalyticsEventMiddleware(
                                 id = command.weekId,
                                 subscriptionId = command.subscriptionId
                             ),
-                            elementType = MenuViewInterfaceAddonsCarrouselEvent.Element.ShopTheMarket
+                            element = MenuViewInterfaceAddonsCarrouselEvent.Element.ShopTheMarket
                         )
                     }
                     is SingleWeekCommand.Analytics.SendOrderFeedbackCardShowEvent -> OrderFeedbackCardShowEvent(
@@ -214,15 +215,15 @@ internal class SingleWeekAnalyticsEventMiddleware(
                         screenTracker.sendOpenScreenEvent(MY_DELIVERIES_SCREEN_NAME)
                         SingleWeekSeenEvent(
                             weekStatus = command.info.weekStatus,
-                            weekDate = yearWeek,
+                            hfWeek = yearWeek,
                             customerId = customer.id,
                             subscriptionId = subscriptionId,
                             weekEditable = command.info.weekEditable,
-                            cutOffStatus = command.info.cutOffStatus,
-                            deliveryDateCutOffDate = command.info.deliveryDate,
+                            cutOff = command.info.cutOffStatus,
+                            personalCutoffDate = command.info.deliveryDate,
                             mealChoice = command.info.mealChoice,
-                            defaultDeliveryDate = command.info.ultimateCutOffDate,
-                            deliverySlotId = ANALYTICS_DEFAULT_VALUE,
+                            ultimateCutoffDate = command.info.ultimateCutOffDate,
+                            bellIcon = ANALYTICS_DEFAULT_VALUE,
                             entryPoint = command.info.deeplinkAction.toEntryPoint()
                         )
                     }
@@ -249,9 +250,9 @@ internal class SingleWeekAnalyticsEventMiddleware(
 
         return UltimateUnpauseClickedEvent(
             weekId = weekId,
-            defaultDeliveryDate = dateTimeUtils.reformatDate(date, DATE_FORMAT, ANALYTICS_DATE_FORMAT),
-            deliveryWeekDay = dateTimeUtils.reformatDate(date, DATE_FORMAT, DAY_OF_WEEK_FORMAT),
-            daysToUltimateCutOff = daysToUltimate
+            originalDeliveryDate = dateTimeUtils.reformatDate(date, DATE_FORMAT, ANALYTICS_DATE_FORMAT),
+            originalDeliveryDay = dateTimeUtils.reformatDate(date, DATE_FORMAT, DAY_OF_WEEK_FORMAT),
+            daysUntilCutOff = daysToUltimate
         )
     }
 
@@ -282,8 +283,7 @@ internal class SingleWeekAnalyticsEventMiddleware(
          */
         private const val MY_DELIVERIES_SCREEN_NAME = "My Deliveries"
         /**
-         * This is sent in place of values that do not apply. deliverySlotId always gets this
-         * value.
+         * This is sent in place of values that do not apply. bellIcon always gets this value.
          */
         private const val ANALYTICS_DEFAULT_VALUE = "n/a"
         /**

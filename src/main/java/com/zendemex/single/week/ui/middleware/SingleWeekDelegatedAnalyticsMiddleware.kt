@@ -7,12 +7,13 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends skipped-store commands through SkippedStoreTracker and answers each one with a single
  * NoOp.
  */
-internal class SingleWeekDelegatedAnalyticsMiddleware(
+class SingleWeekDelegatedAnalyticsMiddleware @Inject constructor(
     private val skippedStoreTracker: SkippedStoreTracker
 ) : SimpleMiddleware<SingleWeekCommand.DelegatedAnalytics, SingleWeekEvent.Internal> {
 
@@ -36,8 +37,8 @@ internal class SingleWeekDelegatedAnalyticsMiddleware(
         is SingleWeekCommand.DelegatedAnalytics.SendDisplaySkippedStoreEvent -> {
             skippedStoreTracker.track(
                 event = SkippedStoreDisplayTrackingEvent(
-                    weekId = command.subscriptionId,
-                    deliveryDate = command.weekId,
+                    subscriptionId = command.subscriptionId,
+                    weekId = command.weekId,
                     screen = command.screen
                 )
             )

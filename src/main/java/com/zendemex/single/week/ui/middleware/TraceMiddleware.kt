@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class TraceMiddleware(
+class TraceMiddleware @Inject constructor(
     private val tracer: SingleWeekTracer
 ) : SimpleMiddleware<SingleWeekCommand.TraceCommand, SingleWeekEvent.Internal> {
 

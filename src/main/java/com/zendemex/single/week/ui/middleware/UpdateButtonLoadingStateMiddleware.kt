@@ -6,8 +6,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class UpdateButtonLoadingStateMiddleware :
+class UpdateButtonLoadingStateMiddleware @Inject constructor() :
     SimpleMiddleware<SingleWeekCommand.UpdateButtonLoadingState, SingleWeekEvent.Internal> {
     override fun execute(command: SingleWeekCommand.UpdateButtonLoadingState): Observable<SingleWeekEvent.Internal> {
         // Only a PreCutOff model whose header is a skipped or donated delivery gets its button's

@@ -14,6 +14,7 @@ import com.zendemex.single.week.ui.view.model.SingleWeekCommand
 import com.zendemex.single.week.ui.view.model.SingleWeekEvent
 import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
 /**
  * Reducer for the single-week screen. Events are routed by type: SingleWeekEvent.Ui subclasses go
@@ -21,14 +22,14 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
  * and queues commands. navigateTo, scrollTo, errorMessage and showFeedback are one-shot fields
  * that stay set until the matching "shown" or "complete" UI event resets them.
  */
-class SingleWeekReducer : ScreenDslReducer<
+class SingleWeekReducer @Inject constructor() : ScreenDslReducer<
     SingleWeekEvent,
     SingleWeekEvent.Ui,
     SingleWeekEvent.Internal,
     SingleWeekState,
     SingleWeekCommand>(
-    uiEventHolder = SingleWeekEvent.Ui::class,
-    internalEventHolder = SingleWeekEvent.Internal::class
+    uiEventClass = SingleWeekEvent.Ui::class,
+    internalEventClass = SingleWeekEvent.Internal::class
 ) {
 
     /**
@@ -41,14 +42,14 @@ class SingleWeekReducer : ScreenDslReducer<
             is SingleWeekEvent.Internal.NavigateTo -> {
                 // Replaces any pending navigation. The new value stays until OnNavigationComplete
                 // resets it to NoOp.
-                state { it.copy(navigateTo = event.navigateTo) }
+                state { copy(navigateTo = event.navigateTo) }
             }
 
             is SingleWeekEvent.Internal.InitialDataLoaded -> {
                 // Loaded data replaces weekId, subscription and uiModel together, so later clicks
                 // read a consistent week and subscription.
                 state {
-                    it.copy(
+                    copy(
                         weekId = event.weekId,
                         subscription = event.subscription,
                         uiModel = event.uiModel
@@ -66,7 +67,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 }
             }
             is SingleWeekEvent.Internal.UiModelUpdated -> {
-                state { it.copy(uiModel = event.uiModel) }
+                state { copy(uiModel = event.uiModel) }
             }
 
             is SingleWeekEvent.Internal.UnskipFlow -> {
@@ -76,7 +77,7 @@ class SingleWeekReducer : ScreenDslReducer<
                     SingleWeekEvent.Internal.UnskipFlow.Seamless -> {
                         // The seamless flow takes over the unskip, so no UnskipDelivery command is
                         // queued here.
-                        state { it.copy(navigateTo = SingleWeekState.NavigateTo.Seamless(state.weekId)) }
+                        state { copy(navigateTo = SingleWeekState.NavigateTo.Seamless(state.weekId)) }
                     }
 
                     SingleWeekEvent.Internal.UnskipFlow.Unskip -> {
@@ -88,7 +89,7 @@ class SingleWeekReducer : ScreenDslReducer<
                         // same step. The payment flow is opened with the UNPAUSE workflow.
                         commands { +SingleWeekCommand.UnskipDelivery(state.weekId) }
                         state {
-                            it.copy(
+                            copy(
                                 navigateTo = SingleWeekState.NavigateTo.ChangePayment(
                                     subscriptionId = event.subscriptionId,
                                     workflow = ChangePaymentMethodWorkflow.UNPAUSE
@@ -100,7 +101,7 @@ class SingleWeekReducer : ScreenDslReducer<
                     is SingleWeekEvent.Internal.UnskipFlow.HolidayRescheduling -> {
                         // Holiday rescheduling only navigates. No unskip command is queued from
                         // this branch.
-                        state { it.copy(navigateTo = SingleWeekState.NavigateTo.HolidayRescheduling(state.weekId)) }
+                        state { copy(navigateTo = SingleWeekState.NavigateTo.HolidayRescheduling(state.weekId)) }
                     }
                 }
             }
@@ -132,7 +133,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 // Only uiModel is replaced on a load error. weekId and subscription keep their
                 // previous values.
                 state {
-                    it.copy(
+                    copy(
                         uiModel = event.uiModel
                     )
                 }
@@ -143,13 +144,13 @@ class SingleWeekReducer : ScreenDslReducer<
 
             is SingleWeekEvent.Internal.ShowErrorMessage -> {
                 // Stays set until OnMessageShown clears it.
-                state { it.copy(errorMessage = event.message) }
+                state { copy(errorMessage = event.message) }
             }
 
             is SingleWeekEvent.Internal.ShowSuccessMessage -> {
                 // Stays set until OnFeedbackShown resets it to FeedbackBarUiModel.EMPTY.
                 state {
-                    it.copy(
+                    copy(
                         showFeedback = event.feedbackBarUiModel
                     )
                 }
@@ -159,7 +160,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 // The report-issue flow ends here. LoadCertData, queued by the ReportIssueButton
                 // click, returns the URL and title key that are shown in a web view.
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.IssueSelfReportWebView(
                             event.url,
                             event.titleLocalizedKey
@@ -175,12 +176,12 @@ class SingleWeekReducer : ScreenDslReducer<
                     is SingleWeekEvent.Internal.Deeplink.ScrollToAddOns -> {
                         // Same scroll target as the ScrollToAddOns UI event. It is reset by
                         // OnScrollFinished.
-                        state { it.copy(scrollTo = SingleWeekState.ScrollTo.AddOns) }
+                        state { copy(scrollTo = SingleWeekState.ScrollTo.AddOns) }
                     }
 
                     is SingleWeekEvent.Internal.Deeplink.NavigateToWallet -> {
                         state {
-                            it.copy(
+                            copy(
                                 navigateTo = SingleWeekState.NavigateTo.Wallet(state.weekId, state.subscription.id)
                             )
                         }
@@ -190,12 +191,12 @@ class SingleWeekReducer : ScreenDslReducer<
                         // Unlike the banner and promo-card clicks, the store deeplink carries a
                         // category and sub-category to open directly.
                         state {
-                            it.copy(
+                            copy(
                                 navigateTo = SingleWeekState.NavigateTo.BrowseByCategories(
                                     weekId = state.weekId,
                                     subscriptionId = state.subscription.id,
-                                    categoryId = event.categoryId,
-                                    subCategoryId = event.subCategoryId
+                                    category = event.categoryId,
+                                    subcategory = event.subCategoryId
                                 )
                             )
                         }
@@ -203,12 +204,12 @@ class SingleWeekReducer : ScreenDslReducer<
 
                     is SingleWeekEvent.Internal.Deeplink.NavigateToRecipe -> {
                         state {
-                            it.copy(
+                            copy(
                                 navigateTo = SingleWeekState.NavigateTo.ProductDetails(
                                     weekId = state.weekId,
                                     recipeId = event.recipeId,
                                     recipePosition = event.recipePosition,
-                                    subscriptionId = it.subscription.id,
+                                    subscriptionId = subscription.id,
                                     footerType = ProductDetailsFragmentRoute.FooterType.None,
                                     source = ProductDetailsFragmentRoute.Source.SINGLE_WEEK
                                 )
@@ -233,7 +234,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 commands {
                     +SingleWeekCommand.Analytics.SendSingleDeliverySeenEvent(
                         weekId = event.trackingInfo.weekId,
-                        trackingInfo = event.trackingInfo
+                        info = event.trackingInfo
                     )
                 }
             }
@@ -250,7 +251,7 @@ class SingleWeekReducer : ScreenDslReducer<
             is SingleWeekEvent.Ui.Init -> {
                 // Shows the loading model and starts both loads and the trace together. The trace
                 // is ended by InitialDataLoaded or InitDataLoadError.
-                state { it.copy(uiModel = SingleWeekState.UiModel.Loading) }
+                state { copy(uiModel = SingleWeekState.UiModel.Loading) }
                 commands {
                     +SingleWeekCommand.LoadInitialData(event.weekId, event.deeplinkAction)
                     +SingleWeekCommand.LoadSingleDeliverySeenTrackingInfo(event.weekId, event.deeplinkAction)
@@ -318,10 +319,10 @@ class SingleWeekReducer : ScreenDslReducer<
             is SingleWeekEvent.Ui.OnClick.UltimateUnpause -> {
                 // The two dates come from the click event, not from state.
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.UltimateUnpause(
                             weekId = state.weekId,
-                            deliveryDate = event.deliveryDate,
+                            currentDeliveryDate = event.deliveryDate,
                             firstAvailableDeliveryDate = event.firstAvailableDeliveryDate
                         )
                     )
@@ -355,16 +356,16 @@ class SingleWeekReducer : ScreenDslReducer<
                     +SingleWeekCommand.Analytics.SendSelectedCourseClickedEvent(
                         weekId = state.weekId,
                         subscriptionId = state.subscription.id,
-                        recipeId = event.selectedRecipeUiModel.recipeId
+                        selectedRecipeId = event.selectedRecipeUiModel.recipeId
                     )
                 }
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.ProductDetails(
                             weekId = state.weekId,
                             recipeId = event.selectedRecipeUiModel.recipeId,
                             recipePosition = event.selectedRecipeUiModel.recipePosition,
-                            subscriptionId = it.subscription.id,
+                            subscriptionId = subscription.id,
                             footerType = ProductDetailsFragmentRoute.FooterType.None,
                             source = ProductDetailsFragmentRoute.Source.SINGLE_WEEK
                         )
@@ -379,11 +380,11 @@ class SingleWeekReducer : ScreenDslReducer<
                     +SingleWeekCommand.Analytics.SendAddonsClickedEvent(
                         weekId = state.weekId,
                         subscriptionId = state.subscription.id,
-                        productId = event.marketItemUiModel.id,
+                        recipeId = event.marketItemUiModel.id,
                     )
                 }
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.ProductDetails(
                             weekId = state.weekId,
                             recipeId = event.marketItemUiModel.id,
@@ -411,7 +412,7 @@ class SingleWeekReducer : ScreenDslReducer<
                     )
                 }
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.BrowseByCategories(
                             state.weekId,
                             state.subscription.id
@@ -431,7 +432,7 @@ class SingleWeekReducer : ScreenDslReducer<
                     )
                 }
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.BrowseByCategories(
                             state.weekId,
                             state.subscription.id
@@ -495,7 +496,7 @@ class SingleWeekReducer : ScreenDslReducer<
             // Navigation only. No analytics event is queued for tracking a delivery.
             SingleWeekEvent.Ui.OnClick.TrackDelivery -> {
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.TrackDelivery(state.weekId, state.subscription.id)
                     )
                 }
@@ -532,12 +533,12 @@ class SingleWeekReducer : ScreenDslReducer<
                     )
                 }
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.DelegatedRoute(
                             DeliveryCheckInRoute(
                                 state.weekId,
-                                accessFlow = DeliveryCheckInRoute.DeliveryCheckInAccessFlow.MY_MENU,
-                                deliveryDate = event.deliveredDate
+                                deliveryCheckInAccessFlow = DeliveryCheckInRoute.DeliveryCheckInAccessFlow.MY_MENU,
+                                timestamp = event.deliveredDate
                             )
                         )
                     )
@@ -552,12 +553,12 @@ class SingleWeekReducer : ScreenDslReducer<
                 // Uses the same check-in route as a negative rating, with the delivered date taken
                 // from the click.
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.DelegatedRoute(
                             DeliveryCheckInRoute(
                                 state.weekId,
-                                accessFlow = DeliveryCheckInRoute.DeliveryCheckInAccessFlow.MY_MENU,
-                                deliveryDate = event.deliveredDate
+                                deliveryCheckInAccessFlow = DeliveryCheckInRoute.DeliveryCheckInAccessFlow.MY_MENU,
+                                timestamp = event.deliveredDate
                             )
                         )
                     )
@@ -570,7 +571,7 @@ class SingleWeekReducer : ScreenDslReducer<
                     +SingleWeekCommand.Analytics.SendRateMyRecipesClickEvent(state.weekId)
                 }
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.DelegatedRoute(MyRecipesRoute)
                     )
                 }
@@ -581,7 +582,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 commands {
                     +SingleWeekCommand.UnskipDelivery(
                         weekId = state.weekId,
-                        successUnskipEvent = SingleWeekEvent.Internal.OnUndonateSuccess
+                        onSuccessEvent = SingleWeekEvent.Internal.OnUndonateSuccess
                     )
                     +SingleWeekCommand.UpdateButtonLoadingState(state.uiModel, isLoading = true)
                     +SingleWeekCommand.Analytics.SendUndonateClickedEvent(state.weekId)
@@ -591,7 +592,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 // Recipe cards from the cook-it section open product details with the Cooking
                 // footer and COOK_IT source, not the SINGLE_WEEK defaults.
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.ProductDetails(
                             weekId = state.weekId,
                             recipeId = event.cookItRecipeUiModel.id,
@@ -614,7 +615,7 @@ class SingleWeekReducer : ScreenDslReducer<
                 // Opens cooking steps directly, using the title from the card model rather than
                 // loading it.
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.RecipeCookingSteps(
                             recipeId = event.cookItRecipeUiModel.id,
                             recipeTitle = event.cookItRecipeUiModel.recipeCardUiModel.title,
@@ -666,7 +667,7 @@ class SingleWeekReducer : ScreenDslReducer<
                         commands {
                             +SingleWeekCommand.HandleDeliveryResizedOrDonate(
                                 weekId = state.weekId,
-                                dialogType = EditDeliverySuccessDialogRoute.Type.RESIZED
+                                type = EditDeliverySuccessDialogRoute.Type.RESIZED
                             )
                         }
                     }
@@ -675,20 +676,20 @@ class SingleWeekReducer : ScreenDslReducer<
                         commands {
                             +SingleWeekCommand.HandleDeliveryResizedOrDonate(
                                 weekId = state.weekId,
-                                dialogType = EditDeliverySuccessDialogRoute.Type.DONATED
+                                type = EditDeliverySuccessDialogRoute.Type.DONATED
                             )
                         }
                     }
 
                     is EditDeliveryRoute.EditDeliveryResult.DeliveryRescheduled -> {
                         // The success message from the edit flow is passed through unchanged.
-                        commands { +SingleWeekCommand.HandleDeliveryReschedule(successMessage = result.successMessage) }
+                        commands { +SingleWeekCommand.HandleDeliveryReschedule(message = result.successMessage) }
                     }
                 }
             }
             is SingleWeekEvent.Ui.OnClick.Nutrition -> {
                 state {
-                    it.copy(
+                    copy(
                         navigateTo = SingleWeekState.NavigateTo.NutritionCard(
                             recipeId = event.recipeId,
                             recipeName = event.recipeName,
@@ -700,25 +701,25 @@ class SingleWeekReducer : ScreenDslReducer<
             }
             SingleWeekEvent.Ui.OnMessageShown -> {
                 // Clears the message after the view has shown it, so it is not shown again.
-                state { it.copy(errorMessage = "") }
+                state { copy(errorMessage = "") }
             }
             SingleWeekEvent.Ui.OnFeedbackShown -> {
                 // Resets feedback after it is shown, so it is not shown again.
-                state { it.copy(showFeedback = FeedbackBarUiModel.EMPTY) }
+                state { copy(showFeedback = FeedbackBarUiModel.EMPTY) }
             }
             SingleWeekEvent.Ui.OnNavigationComplete -> {
                 // Consumes the pending navigation. Every NavigateTo set in this reducer waits for
                 // this event.
-                state { it.copy(navigateTo = SingleWeekState.NavigateTo.NoOp) }
+                state { copy(navigateTo = SingleWeekState.NavigateTo.NoOp) }
             }
             is SingleWeekEvent.Ui.OnScrollFinished -> {
                 // Consumes the pending scroll set by ScrollToAddOns or the ScrollToAddOns
                 // deeplink.
-                state { it.copy(scrollTo = SingleWeekState.ScrollTo.NoOp) }
+                state { copy(scrollTo = SingleWeekState.ScrollTo.NoOp) }
             }
             is SingleWeekEvent.Ui.ScrollToAddOns -> {
                 // Same scroll target as the ScrollToAddOns deeplink.
-                state { it.copy(scrollTo = SingleWeekState.ScrollTo.AddOns) }
+                state { copy(scrollTo = SingleWeekState.ScrollTo.AddOns) }
             }
         }
     }

@@ -86,22 +86,22 @@ class DefaultSingleWeekComposableProvider(
             is SingleWeekState.UiModel.PreCutOff ->
                 PreCutOffScreen(
                     uiModel = uiModel,
-                    feedbackBarUiModel = state.value.feedbackBarUiModel,
-                    store = store,
+                    feedbackBarUiModel = state.value.showFeedback,
+                    screen = store,
                     weekId = weekId,
                     subscriptionId = state.value.subscription.id,
-                    scrollFinished = { store.accept(SingleWeekEvent.Ui.OnScrollFinished) },
+                    onScrollFinished = { store.accept(SingleWeekEvent.Ui.OnScrollFinished) },
                     discountComposableProvider = discountComposableProvider,
-                    banner = { BannerComponent(uiModel = uiModel.bannerUiModel) }
+                    bannerComponent = { BannerComponent(uiModel = uiModel.bannerUiModel) }
                 )
             is SingleWeekState.UiModel.PostCutOff.UltimateUnpause -> UltimateUnpauseScreen(uiModel, store)
             is SingleWeekState.UiModel.PostCutOff.PreDelivery -> PreDeliveryScreen(uiModel, store)
             is SingleWeekState.UiModel.PostCutOff.Delivered ->
                 DeliveredScreen(
                     uiModel = uiModel,
-                    feedbackBarUiModel = state.value.feedbackBarUiModel,
-                    onEvent = { event -> store.accept(event) },
-                    onFeedbackDisplayed = { store.accept(SingleWeekEvent.Ui.OnFeedbackShown) }
+                    feedbackBarUiModel = state.value.showFeedback,
+                    onUiEvent = { event -> store.accept(event) },
+                    onFeedbackShown = { store.accept(SingleWeekEvent.Ui.OnFeedbackShown) }
                 )
             is SingleWeekState.UiModel.Loading -> ProgressIndicator()
             is SingleWeekState.UiModel.InitialDataError -> ErrorView(uiModel.uiModel, store, weekId)
@@ -112,9 +112,9 @@ class DefaultSingleWeekComposableProvider(
         // Keyed on the message text, so the toast shows once per new message. An empty message
         // means nothing to show. OnMessageShown lets the store clear it; without that, the same
         // text arriving again would not restart the effect.
-        LaunchedEffect(state.value.message) {
-            if (state.value.message.isNotEmpty()) {
-                Toast.makeText(context, state.value.message, Toast.LENGTH_SHORT).show()
+        LaunchedEffect(state.value.errorMessage) {
+            if (state.value.errorMessage.isNotEmpty()) {
+                Toast.makeText(context, state.value.errorMessage, Toast.LENGTH_SHORT).show()
                 store.accept(SingleWeekEvent.Ui.OnMessageShown)
             }
         }
@@ -130,9 +130,9 @@ class DefaultSingleWeekComposableProvider(
         // store clear the target so the same navigation is not repeated.
         singleWeekNavigation.Navigate(
             navigateTo = state.value.navigateTo,
-            menuViewResultHandler = { result -> store.accept(SingleWeekEvent.Ui.EditDeliveryResult(result)) },
-            orderSummaryEditDeliveryResultHandler = {},
-            navigateToChangeMeals = { store.accept(SingleWeekEvent.Ui.OnClick.ChangeMeals) },
+            onEditDeliveryResult = { result -> store.accept(SingleWeekEvent.Ui.EditDeliveryResult(result)) },
+            onEditDeliverySuccessDialogResult = {},
+            onGoToBrowse = { store.accept(SingleWeekEvent.Ui.OnClick.ChangeMeals) },
             onNavigationComplete = { store.accept(SingleWeekEvent.Ui.OnNavigationComplete) }
         )
     }
@@ -155,18 +155,18 @@ class DefaultSingleWeekComposableProvider(
             DeliveryInfo(delivery.deliveryHeaderInfoUiModel, store)
             Spacer(modifier = Modifier.size(ZestSpacing.medium_1))
             TrackDeliveryComponent(
-                trackDeliveryUiModel = delivery.trackDeliveryUiModel,
-                onTrackDeliveryClick = { store.accept(SingleWeekEvent.Ui.OnClick.TrackDelivery) }
+                uiModel = delivery.trackDeliveryUiModel,
+                onTrackDeliveryClicked = { store.accept(SingleWeekEvent.Ui.OnClick.TrackDelivery) }
             )
             ZestDivider(modifier = Modifier.padding(ZestSpacing.small_2))
             RecipeCarouselHeader(
-                recipeCarouselHeaderUiModel = delivery.recipeCarouselHeaderUiModel,
+                uiModel = delivery.recipeCarouselHeaderUiModel,
                 modifier = Modifier.padding(horizontal = ZestSpacing.small_2)
             )
             Spacer(modifier = Modifier.size(ZestSpacing.small_2))
             SelectedRecipeCarousel(
-                recipesCarouselUiModel = delivery.menuViewInterfaceSelectedRecipesCarouselUiModel,
-                store = store
+                uiModel = delivery.menuViewInterfaceSelectedRecipesCarouselUiModel,
+                screen = store
             )
             Spacer(modifier = Modifier.size(ZestSpacing.medium_1))
         }
@@ -198,11 +198,11 @@ class DefaultSingleWeekComposableProvider(
         // Retry sends Init with only weekId and passes no deep-link action, so the original action
         // is not replayed.
         ErrorPlaceHolder(
-            model = model,
+            uiModel = model,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(ZestSpacing.medium_1),
-            onButtonClick = { store.accept(SingleWeekEvent.Ui.Init(weekId)) }
+            onCtaClick = { store.accept(SingleWeekEvent.Ui.Init(weekId)) }
         )
     }
 
@@ -213,8 +213,7 @@ class DefaultSingleWeekComposableProvider(
             size = ProgressSize.large,
             modifier = Modifier
                 .fillMaxSize()
-                .testTag("SingleWeekLoadingTestTag"),
-            alignment = Alignment.Center
+                .testTag("SingleWeekLoadingTestTag")
         )
     }
 
@@ -224,10 +223,10 @@ class DefaultSingleWeekComposableProvider(
         store: ComposeTeaScreen<SingleWeekEvent, SingleWeekState>
     ) {
         DeliveryInfoComponent(
-            deliveryInfo = model,
-            onEditDelivery = { store.accept(SingleWeekEvent.Ui.OnClick.EditDelivery) },
-            onUnskipWeek = { store.accept(SingleWeekEvent.Ui.OnClick.Unskip) },
-            onUndonate = { store.accept(SingleWeekEvent.Ui.OnClick.Undonate) }
+            uiModel = model,
+            onEditDeliveryClicked = { store.accept(SingleWeekEvent.Ui.OnClick.EditDelivery) },
+            onUnSkipClicked = { store.accept(SingleWeekEvent.Ui.OnClick.Unskip) },
+            onUnDonateClicked = { store.accept(SingleWeekEvent.Ui.OnClick.Undonate) }
         )
     }
 
@@ -240,9 +239,9 @@ class DefaultSingleWeekComposableProvider(
         composableProviders.iterator().forEach { (providerValue, banner) ->
             if (providerValue.isInstance(uiModel)) {
                 (banner as? BannerComposableProvider<BannerUiModel>)?.Provide(
-                    uiModel = uiModel,
+                    data = uiModel,
                     modifier = Modifier,
-                    intentSubmitter = { intent ->
+                    onIntent = { intent ->
                         bannerIntentProcessor.processIntent(intent)
                     }
                 )
@@ -257,12 +256,12 @@ class DefaultSingleWeekComposableProvider(
     ) {
         OrderSummaryComponent(
             orderSummaryUiModel = model,
-            onChangeMealsClicked = { store.accept(SingleWeekEvent.Ui.OnClick.ChangeMeals) },
-            onUnpauseSubscription = { deliveryDate, firstAvailableDeliveryDate ->
+            onChangeMealsClick = { store.accept(SingleWeekEvent.Ui.OnClick.ChangeMeals) },
+            onUltimateUnpauseClick = { deliveryDate, firstAvailableDeliveryDate ->
                 store.accept(SingleWeekEvent.Ui.OnClick.UltimateUnpause(deliveryDate, firstAvailableDeliveryDate))
             },
-            onInfoButtonClick = { store.accept(SingleWeekEvent.Ui.OnClick.OrderSummaryInfo) },
-            onViewMenuButtonClicked = { store.accept(SingleWeekEvent.Ui.OnClick.ViewMenu) }
+            onOrderSummaryInfoClick = { store.accept(SingleWeekEvent.Ui.OnClick.OrderSummaryInfo) },
+            onViewMenuClick = { store.accept(SingleWeekEvent.Ui.OnClick.ViewMenu) }
         )
     }
 }

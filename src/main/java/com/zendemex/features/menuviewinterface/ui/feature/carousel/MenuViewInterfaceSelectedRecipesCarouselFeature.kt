@@ -5,7 +5,7 @@ import com.zendemex.food.menu.api.WeekId
 
 import io.reactivex.rxjava3.core.Observable
 
-internal interface MenuViewInterfaceSelectedRecipesCarouselFeature {
+interface MenuViewInterfaceSelectedRecipesCarouselFeature {
 
     /**
      * Both flags apply to every emitted model. Changing them needs a new subscription.

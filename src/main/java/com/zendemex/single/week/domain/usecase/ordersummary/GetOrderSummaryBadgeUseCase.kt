@@ -5,28 +5,29 @@ import com.zendemex.food.menu.api.WeekId
 import com.zendemex.single.week.R
 import com.zendemex.single.week.ui.view.model.OrderSummaryButton
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class GetOrderSummaryBadgeUseCase(
+class GetOrderSummaryBadgeUseCase @Inject constructor(
     private val getSelectedMealsCountUseCase: GetSelectedMealsCountUseCase
 ) {
 
     /**
-     * The label is the selected meal count as text, for example 3 becomes "3".
+     * The text is the selected meal count as text, for example 3 becomes "3".
      */
     fun observe(weekId: String, subscriptionId: String): Observable<OrderSummaryButton> {
         return getSelectedMealsCountUseCase.observe(WeekId(id = weekId, subscriptionId = subscriptionId))
             .map {
                 OrderSummaryButton(
                     icon = R.drawable.ic_box_closed_outline_24,
-                    label = "$it"
+                    text = "$it"
                 )
             }
             .onErrorReturn {
-                // After an error this emits one button with an empty label and then completes, so
+                // After an error this emits one button with an empty text and then completes, so
                 // later counts never arrive.
                 OrderSummaryButton(
                     icon = R.drawable.ic_box_closed_outline_24,
-                    label = ""
+                    text = ""
                 )
             }
     }

@@ -4,8 +4,9 @@ import com.zendemex.domain.menu.selection.GetSelectedRecipesUseCase
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.single.week.model.SelectionQuantity
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class GetOrderSummaryQuantitiesUseCase(
+class GetOrderSummaryQuantitiesUseCase @Inject constructor(
     private val getSelectedRecipesUseCase: GetSelectedRecipesUseCase
 ) {
 

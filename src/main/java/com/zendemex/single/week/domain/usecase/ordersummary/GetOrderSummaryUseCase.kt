@@ -6,8 +6,9 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
 import com.zendemex.single.week.ui.view.model.OrderSummaryUiModel
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class GetOrderSummaryUseCase(
+class GetOrderSummaryUseCase @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
     private val getUpcomingOrderSummaryUseCase: GetUpcomingOrderSummaryUseCase,

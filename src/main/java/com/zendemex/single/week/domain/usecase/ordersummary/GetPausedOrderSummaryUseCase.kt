@@ -6,12 +6,13 @@ import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 import com.zendemex.single.week.ui.view.model.OrderSummaryButton
 import com.zendemex.single.week.ui.view.model.OrderSummaryHeaderUiModel
 import com.zendemex.single.week.ui.view.model.OrderSummaryUiModel
+import javax.inject.Inject
 
 /**
  * Builds the order summary shown for a paused week, choosing the content by the skipped-store
  * feature flag.
  */
-internal class GetPausedOrderSummaryUseCase(
+class GetPausedOrderSummaryUseCase @Inject constructor(
     private val stringProvider: StringProvider,
     private val skippedStoreFeatureFlagState: SkippedStoreFeatureFlagState
 ) {
@@ -27,35 +28,34 @@ internal class GetPausedOrderSummaryUseCase(
     }
 
     /**
-     * The button has a label but no icon. mealsSelected is an empty string, not null, and prices
-     * are null.
+     * The button has a text but no icon; the header has no leading icon.
      */
     private fun getSkippedStoreModel() = OrderSummaryUiModel.Paused(
         header = OrderSummaryHeaderUiModel(
             title = stringProvider.getString("myMenu.skippedStore.title"),
-            subtitle = AnnotatedStringWrapper(
+            message = AnnotatedStringWrapper(
                 stringProvider.getString("myMenu.skippedStore.message")
             ),
-            prices = null,
-            mealsSelected = ""
+            messageLeadingIcon = null,
+            messageInfoActionContentDescription = ""
         ),
-        button = OrderSummaryButton(
+        action = OrderSummaryButton(
             icon = null,
-            label = stringProvider.getString("myMenu.skippedStore.action.view-menu")
+            text = stringProvider.getString("myMenu.skippedStore.action.view-menu")
         )
     )
 
     /**
-     * Without the flag there is no subtitle and no button, only the title.
+     * Without the flag there is no message and no button, only the title.
      */
     private fun getDefaultSummaryModel() = OrderSummaryUiModel.Paused(
         header = OrderSummaryHeaderUiModel(
             title = stringProvider.getString("myMenu.menuviewinterface.skipped.title"),
-            subtitle = null,
-            prices = null,
-            mealsSelected = ""
+            message = null,
+            messageLeadingIcon = null,
+            messageInfoActionContentDescription = ""
         ),
-        button = null
+        action = null
     )
 
     private companion object

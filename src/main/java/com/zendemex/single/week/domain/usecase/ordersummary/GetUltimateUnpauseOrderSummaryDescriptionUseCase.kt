@@ -6,11 +6,12 @@ import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 import com.zendemex.presentation.annotatedstring.AnnotatedTextMapper
+import javax.inject.Inject
 
 /**
  * Builds the description text for the ultimate unpause banner.
  */
-class GetUltimateUnpauseOrderSummaryDescriptionUseCase(
+class GetUltimateUnpauseOrderSummaryDescriptionUseCase @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider,

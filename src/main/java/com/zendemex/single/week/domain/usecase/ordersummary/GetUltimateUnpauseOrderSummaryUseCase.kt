@@ -5,15 +5,16 @@ import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.single.week.R
 import com.zendemex.single.week.ui.view.model.OrderSummaryUiModel
+import javax.inject.Inject
 
-class GetUltimateUnpauseOrderSummaryUseCase(
+class GetUltimateUnpauseOrderSummaryUseCase @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider,
     private val getUltimateUnpauseOrderSummaryDescriptionUseCase: GetUltimateUnpauseOrderSummaryDescriptionUseCase,
 ) {
 
     /**
-     * The week id becomes the model id, and the first available delivery date is passed through
+     * The week id goes into the model, and the first available delivery date is passed through
      * unformatted.
      */
     fun get(
@@ -22,13 +23,13 @@ class GetUltimateUnpauseOrderSummaryUseCase(
         deliveryStatus: DeliveryStatus.UltimateUnpause,
     ): OrderSummaryUiModel.UltimateUnpause {
         return OrderSummaryUiModel.UltimateUnpause(
-            id = weekId,
+            weekId = weekId,
             deliveryDate = deliveryDate,
             firstAvailableDeliveryDate = deliveryStatus.firstAvailableDeliveryDate,
-            headerImageResId = R.drawable.ic_person_with_opened_box,
+            image = R.drawable.ic_person_with_opened_box,
             title = getTitle(deliveryStatus.ultimateCutoffDate),
-            description = getUltimateUnpauseOrderSummaryDescriptionUseCase.get(deliveryStatus),
-            button = stringProvider.getString("myDeliveries.ultimateunpause.banner.button"),
+            message = getUltimateUnpauseOrderSummaryDescriptionUseCase.get(deliveryStatus),
+            primaryActionText = stringProvider.getString("myDeliveries.ultimateunpause.banner.button"),
         )
     }
 

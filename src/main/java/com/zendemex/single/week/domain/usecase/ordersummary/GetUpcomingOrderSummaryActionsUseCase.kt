@@ -5,8 +5,9 @@ import com.zendemex.single.week.R
 import com.zendemex.single.week.ui.view.model.OrderSummaryButton
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetUpcomingOrderSummaryActionsUseCase(
+class GetUpcomingOrderSummaryActionsUseCase @Inject constructor(
     private val stringProvider: StringProvider,
     private val getOrderSummaryBadgeUseCase: GetOrderSummaryBadgeUseCase,
 ) {
@@ -23,6 +24,6 @@ class GetUpcomingOrderSummaryActionsUseCase(
 
     private fun getPrimaryButton() = OrderSummaryButton(
         icon = R.drawable.ic_meal_bowl_outline_24,
-        label = stringProvider.getString("myMenu.menuviewinterface.changeMeals.message"),
+        text = stringProvider.getString("myMenu.menuviewinterface.changeMeals.message"),
     )
 }

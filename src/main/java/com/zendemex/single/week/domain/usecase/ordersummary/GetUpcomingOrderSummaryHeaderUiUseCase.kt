@@ -6,8 +6,9 @@ import com.zendemex.single.week.domain.mapper.OrderSummaryUpcomingHeaderUiFactor
 import com.zendemex.single.week.ui.view.model.OrderSummaryHeaderUiModel
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetUpcomingOrderSummaryHeaderUiUseCase(
+class GetUpcomingOrderSummaryHeaderUiUseCase @Inject constructor(
     private val isAfterMealSelectionUseCase: IsAfterMealSelectionUseCase,
     private val getOrderSummaryQuantitiesUseCase: GetOrderSummaryQuantitiesUseCase,
     private val shouldHighlightUnselectedWeeksUseCase: ShouldHighlightUnselectedWeeksUseCase,
@@ -29,8 +30,8 @@ class GetUpcomingOrderSummaryHeaderUiUseCase(
             { isAfterMealSelection, orderQuantities, highlightUnselectedWeeksInfo ->
                 orderSummaryHeaderUiFactory.create(
                     isAfterMealSelection = isAfterMealSelection,
-                    mealQuantity = orderQuantities.mealsQuantity,
-                    addonQuantity = orderQuantities.addonsQuantity,
+                    mealsQuantity = orderQuantities.mealsQuantity,
+                    addonsQuantity = orderQuantities.addonsQuantity,
                     highlightUnselectedWeeksInfo = highlightUnselectedWeeksInfo,
                 )
             },

@@ -3,8 +3,9 @@ package com.zendemex.single.week.domain.usecase.ordersummary
 import com.zendemex.single.week.ui.view.model.OrderSummaryUiModel
 
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-class GetUpcomingOrderSummaryUseCase(
+class GetUpcomingOrderSummaryUseCase @Inject constructor(
     private val getUpcomingOrderSummaryHeaderUiModelUseCase: GetUpcomingOrderSummaryHeaderUiUseCase,
     private val getUpcomingOrderSummaryActionsUseCase: GetUpcomingOrderSummaryActionsUseCase,
 ) {

@@ -48,7 +48,7 @@ fun CookItRecipeCard(
         model = model.recipeCardUiModel,
         tags = tags,
         onClick = onRecipeClick,
-        nudge = {
+        actionIconsContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -60,21 +60,21 @@ fun CookItRecipeCard(
                 // the column. The bottom padding separates the two.
                 CustomizationNudge(
                     modifier = Modifier.padding(bottom = ZestSpacing.extraSmall),
-                    model = model.customizationNudgeUiModel
+                    uiModel = model.customizationNudgeUiModel
                 )
                 RecipePairingNudge(
-                    model = model.recipePairingNudgeUiModel
+                    uiModel = model.recipePairingNudgeUiModel
                 )
             }
         },
-        footer = {
+        footerContent = {
             ProductInfoTags(
                 modifier = Modifier.padding(
                     start = ZestSpacing.small_2,
                     top = ZestSpacing.small_2,
                     end = ZestSpacing.small_2
                 ),
-                model = model.productInfoTagsUiModel
+                uiModel = model.productInfoTagsUiModel
             )
             Spacer(Modifier.height(ZestSpacing.small_2))
             FooterButtonSection(
@@ -84,7 +84,7 @@ fun CookItRecipeCard(
                 onNutritionClick = onNutritionClick
             )
         },
-        customizableLabel = {
+        imageBottomLeftContent = {
             ProductLabel(model = model.recipeCardUiModel.productLabelUiModel)
         }
     )

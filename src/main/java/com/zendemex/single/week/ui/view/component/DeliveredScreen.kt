@@ -45,22 +45,22 @@ fun DeliveredScreen(
             // Placed first inside the scroll, so the bar scrolls away with the content instead of
             // staying pinned.
             FeedbackBar(
-                feedbackBarUiModel = feedbackBarUiModel,
+                uiModel = feedbackBarUiModel,
                 onFeedbackShown = onFeedbackShown
             )
 
             DeliveryInfoComponent(
-                deliveryHeaderInfoUiModel = uiModel.deliveryHeaderInfoUiModel,
-                onVideoClick = {},
-                onDeliveryEmailClick = {},
-                onInboxEmailClick = {},
+                uiModel = uiModel.deliveryHeaderInfoUiModel,
+                onEditDeliveryClicked = {},
+                onUnSkipClicked = {},
+                onUnDonateClicked = {},
             )
 
             Spacer(modifier = Modifier.height(ZestSpacing.extraExtraSmall))
 
             TrackDeliveryComponent(
-                trackDeliveryUiModel = uiModel.trackDeliveryUiModel,
-                onClick = {
+                uiModel = uiModel.trackDeliveryUiModel,
+                onTrackDeliveryClicked = {
                     onUiEvent(
                         SingleWeekEvent.Ui.OnClick.TrackDelivery
                     )
@@ -70,12 +70,12 @@ fun DeliveredScreen(
             Spacer(modifier = Modifier.height(ZestSpacing.small_2))
 
             OrderFeedbackComponent(
-                orderFeedbackUiModel = uiModel.orderFeedbackUiModel,
-                onPositiveClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.PositiveOrderRatingClick) },
-                onNegativeClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.NegativeOrderRatingClick(uiModel.orderFeedbackUiModel.deliveredDate)) },
-                onCloseClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.CloseOrderRatingClick) },
+                uiModel = uiModel.orderFeedbackUiModel,
+                onPositiveButtonClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.PositiveOrderRatingClick) },
+                onNegativeButtonClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.NegativeOrderRatingClick(uiModel.orderFeedbackUiModel.deliveredDate)) },
+                onCloseButtonClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.CloseOrderRatingClick) },
                 onNeedHelpClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.NeedHelpButtonClick(uiModel.orderFeedbackUiModel.deliveredDate)) },
-                onShown = { onUiEvent(SingleWeekEvent.Ui.FeedbackCardShown) },
+                onFeedbackCardShown = { onUiEvent(SingleWeekEvent.Ui.FeedbackCardShown) },
                 modifier = Modifier.padding(horizontal = ZestSpacing.small_2, vertical = 0.dp)
             )
 
@@ -85,13 +85,13 @@ fun DeliveredScreen(
                 onRecipeClick = { recipeUiModel ->
                     onUiEvent(SingleWeekEvent.Ui.OnClick.RecipeCard(recipeUiModel))
                 },
-                onCookItClicked = { recipeUiModel ->
+                onCookItClick = { recipeUiModel ->
                     onUiEvent(SingleWeekEvent.Ui.OnClick.CookItButton(recipeUiModel))
                 },
                 onReportIssueClick = { recipeUiModel ->
                     onUiEvent(SingleWeekEvent.Ui.OnClick.ReportIssueButton(recipeUiModel))
                 },
-                onNutritionClicked = { recipeId, recipeName ->
+                onNutritionClick = { recipeId, recipeName ->
                     onUiEvent(
                         SingleWeekEvent.Ui.OnClick.Nutrition(
                             recipeId,
@@ -106,7 +106,7 @@ fun DeliveredScreen(
         // Kept outside the inner Column and given its own medium_3 side padding, independent of
         // the cards above.
         RecipeRatingFooter(
-            footerUiModel = uiModel.recipeRatingFooterUiModel,
+            uiModel = uiModel.recipeRatingFooterUiModel,
             onRateMyRecipesClick = { onUiEvent(SingleWeekEvent.Ui.OnClick.RateMyRecipesClick) },
             modifier = Modifier
                 .fillMaxWidth()

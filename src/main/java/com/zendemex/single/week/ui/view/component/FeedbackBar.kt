@@ -56,8 +56,8 @@ fun FeedbackBar(uiModel: FeedbackBarUiModel, onFeedbackShown: () -> Unit) {
     ) {
         val iconLeading = LeadingIcon(uiModel.iconResId)
         ZestFeedbackBar(
-            style = uiModel.zestFeedbackBarStyle,
-            text = uiModel.messageText,
+            variant = uiModel.zestFeedbackBarStyle,
+            message = uiModel.messageText,
             modifier = Modifier.fillMaxWidth().testTag("SingleWeekFeedbackBar"),
             textStyle = ZestTextStyle.bodySmallBold,
             leadingIcon = iconLeading,

@@ -118,8 +118,8 @@ private fun DiscountComponent(
                 end = ZestSpacing.small_2,
                 bottom = 0.dp
             ),
-        week = weekId,
-        subscription = subscriptionId,
+        weekId = weekId,
+        subscriptionId = subscriptionId,
         source = WalletPillSource.MY_DELIVERIES
     )
 }
@@ -132,11 +132,11 @@ private fun MarketCarousel(
     // Any variant other than Default renders nothing, and no market events can be sent.
     if (uiModel is MenuViewInterfaceMarketCarouselUiModel.Default) {
         MenuViewInterfaceMarketSection(
-            uiModels = uiModel,
+            model = uiModel,
             onMarketItemClick = { screen.accept(SingleWeekEvent.Ui.OnClick.MarketItem(it)) },
-            onCTAClick = { screen.accept(SingleWeekEvent.Ui.OnClick.MarketCTA) },
-            onViewProductClick = { screen.accept(SingleWeekEvent.Ui.OnClick.MarketCard) },
-            onViewSkippedStoreClick = {
+            onCtaClick = { screen.accept(SingleWeekEvent.Ui.OnClick.MarketCTA) },
+            onMarketCardClick = { screen.accept(SingleWeekEvent.Ui.OnClick.MarketCard) },
+            onSkippedCtaClick = {
                 screen.accept(
                     SingleWeekEvent.Ui.OnClick.SkippedCTA(SkippedStorePreview.Market(it))
                 )

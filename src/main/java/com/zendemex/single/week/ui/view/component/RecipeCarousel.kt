@@ -44,7 +44,7 @@ fun RecipeCarousel(recipeCarouselUiModel: RecipeCarouselUiModel,
     ) {
 
         RecipeCarouselHeader(
-            model = recipeCarouselUiModel.recipeCarouselHeaderUiModel,
+            uiModel = recipeCarouselUiModel.recipeCarouselHeaderUiModel,
             modifier = Modifier.padding(horizontal = ZestSpacing.small_2)
         )
 

@@ -14,7 +14,7 @@ fun RecipeCarouselHeader(
     modifier: Modifier = Modifier,
 ) {
     // The empty model hides the header entirely. It is compared by equality, not identity.
-    if (uiModel != RecipeCarouselHeaderUiModel.empty) {
+    if (uiModel != RecipeCarouselHeaderUiModel.Empty) {
         Text(
             text = uiModel.text.toAnnotatedString(),
             modifier = modifier,

@@ -31,20 +31,20 @@ internal fun SelectedRecipeCarousel(
         // with no callback.
         MenuViewInterfaceSelectedRecipesCarousel(
             uiModel = uiModel,
-            onClick = { selectedRecipeUiModel ->
+            onSelectedCourseClick = { selectedRecipeUiModel ->
                 screen.accept(SingleWeekEvent.Ui.OnClick.SelectedCourse(selectedRecipeUiModel))
             },
-            onDismissViewModeBannerClick = {
+            onViewModeBannerClick = {
                 screen.accept(
                     SingleWeekEvent.Ui.OnClick.ViewModeBanner { screen.accept(SingleWeekEvent.Ui.BrowseResult(it)) },
                 )
             },
-            onCongratzCardClick = {
+            extraMealsPromoCardClick = {
                 screen.accept(
                     SingleWeekEvent.Ui.OnClick.ExtraMealsPromoCard { screen.accept(SingleWeekEvent.Ui.BrowseResult(it)) },
                 )
             },
-            onDismissCongratzCardClick = {
+            closeButtonClick = {
                 screen.accept(SingleWeekEvent.Ui.OnClick.CloseExtraMeals)
             },
         )

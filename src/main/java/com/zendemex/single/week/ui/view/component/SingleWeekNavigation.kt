@@ -28,11 +28,12 @@ import com.zendemex.route.deeplink.model.DeepLinkTarget
 import com.zendemex.route.deeplink.model.action.DeepLinkAction
 import com.zendemex.route.deeplink.model.action.StoreDeepLinkAction
 import com.zendemex.single.week.ui.view.model.SingleWeekState
+import javax.inject.Inject
 
 /**
  * Turns a SingleWeekState.NavigateTo value into a route and hands it to the route coordinator.
  */
-class SingleWeekNavigation(
+class SingleWeekNavigation @Inject constructor(
     private val routeCoordinator: RouteCoordinator
 ) {
     /**
@@ -80,45 +81,44 @@ class SingleWeekNavigation(
         is SingleWeekState.NavigateTo.UltimateUnpause -> navigateTo.route()
         is SingleWeekState.NavigateTo.Wallet -> navigateTo.route()
         is SingleWeekState.NavigateTo.ChangePayment -> PaymentUnskipVerificationRoute(
-            deliveryId = navigateTo.subscriptionId,
-            deliveryDateId = navigateTo.workflow.value
+            subscriptionId = navigateTo.subscriptionId,
+            workflow = navigateTo.workflow.value
         )
         is SingleWeekState.NavigateTo.Seamless -> SeamlessRescheduleRoute(
-            deliveryId = navigateTo.weekId,
+            weekId = navigateTo.weekId,
             entryPoint = EditDeliveryRoute.EntryPoint.MY_DELIVERIES
         )
         is SingleWeekState.NavigateTo.DelegatedRoute -> navigateTo.route
-        is SingleWeekState.NavigateTo.HolidayRescheduling -> HolidayShiftRoute(deliveryId = navigateTo.weekId)
+        is SingleWeekState.NavigateTo.HolidayRescheduling -> HolidayShiftRoute(deliveryDateId = navigateTo.weekId)
         is SingleWeekState.NavigateTo.PauseSurvey -> PauseSurveyRoute(
-            entryPoint = "My Deliveries",
+            source = "My Deliveries",
             subscriptionId = navigateTo.subscriptionId,
-            deliveryWeekId = navigateTo.weekId,
+            weekId = navigateTo.weekId,
             loyalty = navigateTo.loyalty,
             customerId = navigateTo.customerId,
             productFamilyHandle = navigateTo.productFamilyHandle
         )
         is SingleWeekState.NavigateTo.PaymentVerification -> PaymentUnskipVerificationRoute(
-            deliveryId = navigateTo.subscriptionId,
-            deliveryDateId = navigateTo.workFlow.value
+            subscriptionId = navigateTo.subscriptionId,
+            workflow = navigateTo.workFlow.value
         )
         is SingleWeekState.NavigateTo.ProductDetails -> ProductDetailsFragmentRoute(
-            deliveryDateId = navigateTo.deliveryDateId,
+            deliveryDateId = navigateTo.weekId,
             recipeId = navigateTo.recipeId,
             recipePosition = RecipePosition(navigateTo.recipePosition),
             subscriptionId = navigateTo.subscriptionId,
-            footerVariant = navigateTo.footerType,
-            source = navigateTo.source,
-            onDeselect = {}
+            footerType = navigateTo.footerType,
+            source = navigateTo.source
         )
         is SingleWeekState.NavigateTo.TrackDelivery -> TrackDeliveryRoute(
             deliveryWeekId = navigateTo.weekId,
             subscriptionId = navigateTo.subscriptionId
         )
         is SingleWeekState.NavigateTo.NutritionCard -> NutritionalCardActivityRoute(
-            sourceRouteOrActivity = "Subscription",
+            screenName = "Subscription",
             recipeId = navigateTo.recipeId,
             recipeName = navigateTo.recipeName,
-            weekId = navigateTo.weekId,
+            deliveryDateId = navigateTo.weekId,
             subscriptionId = navigateTo.subscriptionId
         )
         is SingleWeekState.NavigateTo.ShowHelloShareFreebieSlider -> HelloShareBottomSheetRoute(
@@ -132,7 +132,7 @@ class SingleWeekNavigation(
             recipeId = navigateTo.recipeId,
             weekId = navigateTo.weekId,
             subscriptionId = navigateTo.subscriptionId,
-            isFromCarouselLoyaltyButton = false
+            showRatingInCookingDoneScreen = false
         )
         is SingleWeekState.NavigateTo.IssueSelfReportWebView ->
             WebBrowserRoute(
@@ -151,8 +151,8 @@ class SingleWeekNavigation(
             // subcategory may still be null here.
             StoreDeepLinkAction.OpenCategory(
                 weekId = weekId,
-                category = category!!,
-                subcategory = subcategory
+                categoryId = category!!,
+                subCategoryId = subcategory
             )
         } else {
             StoreDeepLinkAction.OpenStore(
@@ -170,16 +170,16 @@ class SingleWeekNavigation(
     ) = EditDeliverySuccessDialogRoute(
         type = type,
         isWeekPaused = isWeekPaused,
-        onResult = onEditDeliverySuccessDialogResult
+        onPositiveClicked = onEditDeliverySuccessDialogResult
     )
 
     private fun SingleWeekState.NavigateTo.EditDelivery.route(
         onEditDeliveryResult: (EditDeliveryRoute.EditDeliveryResult) -> Unit
     ) = EditDeliveryRoute(
-        deliveryId = weekId,
+        weekId = weekId,
         subscriptionId = subscriptionId,
         entryPoint = EditDeliveryRoute.EntryPoint.MY_DELIVERIES,
-        onEditDeliveryResult = onEditDeliveryResult
+        onResult = onEditDeliveryResult
     )
 
     /**
@@ -207,7 +207,7 @@ class SingleWeekNavigation(
      * Only onGoToBrowse is wired up; the other four callbacks are empty lambdas.
      */
     private fun SingleWeekState.NavigateTo.OrderSummary.route(onGoToBrowse: () -> Unit) = EditableOrderSummaryDialogRoute(
-        step,
+        orderSummaryLauncherStep,
         weekId,
         subscriptionId,
         {},

@@ -13,7 +13,7 @@ import com.zendemex.single.week.model.SingleDeliverySeenTrackingInfo
  * Sealed, so a `when` over commands can be exhaustive, and adding a subtype forces every such
  * `when` to handle it.
  */
-internal sealed class SingleWeekCommand {
+sealed class SingleWeekCommand {
 
     // region Delegated Analytics
     sealed class DelegatedAnalytics : SingleWeekCommand() {

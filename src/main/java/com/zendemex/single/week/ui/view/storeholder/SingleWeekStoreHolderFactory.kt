@@ -7,8 +7,9 @@ import com.zendemex.single.week.ui.view.model.SingleWeekState
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.BaseStore
 import com.zendemex.support.tea.store.Store
+import javax.inject.Inject
 
-class SingleWeekStoreHolderFactory(
+class SingleWeekStoreHolderFactory @Inject constructor(
     private val reducer: SingleWeekReducer,
     private val middlewareDelegate: SingleWeekMiddlewareDelegate
 ) {

@@ -73,8 +73,8 @@ private fun UpcomingState(
         // Bottom padding is 0 so the gap below the header comes only from the primary action's own
         // small2 padding; without an action the column ends right at the header.
         OrderSummaryHeader(
-            model = model,
-            onOrderSummaryInfoClick = onOrderSummaryInfoClick,
+            uiModel = model,
+            onInfoClick = onOrderSummaryInfoClick,
             modifier = Modifier.fillMaxWidth()
                 .padding(
                     start = ZestSpacing.small2,
@@ -86,8 +86,8 @@ private fun UpcomingState(
 
         if (button != null) {
             OrderSummaryPrimaryAction(
-                button = button,
-                onChangeMealsClick = onChangeMealsClick,
+                primaryAction = button,
+                onPrimaryActionClick = onChangeMealsClick,
                 modifier = Modifier.fillMaxWidth().padding(ZestSpacing.small2),
             )
         }
@@ -107,8 +107,8 @@ private fun PausedState(paused: OrderSummaryUiModel.Paused, onViewMenuClick: () 
         // The info tap is a no-op here, so the paused header never reports onOrderSummaryInfoClick
         // even though the header takes the callback.
         OrderSummaryHeader(
-            model = paused.header,
-            onOrderSummaryInfoClick = {},
+            uiModel = paused.header,
+            onInfoClick = {},
             modifier = Modifier.fillMaxWidth()
                 .padding(
                     start = ZestSpacing.small2,

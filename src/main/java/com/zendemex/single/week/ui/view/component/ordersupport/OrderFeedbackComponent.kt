@@ -104,7 +104,6 @@ private fun RatingOrderFeedbackComponent(
                     contentDescription = "close button",
                     onClick = closeButtonClick,
                     placement = Placement.Standalone,
-                    override = true,
                     testTag = "closeButtonTag"
                 )
             }
@@ -145,7 +144,7 @@ private fun NegativeButton(text: String, modifier: Modifier = Modifier, onClick:
         onClick = onClick,
         modifier = modifier,
         icon = ButtonIcon(
-            resId = R.drawable.ic_thumbs_down_outline_32,
+            icon = R.drawable.ic_thumbs_down_outline_32,
             alignment = IconAlignment.TextEnd
         ),
         colorScheme = ZestButtonDefaults.ColorPresets.secondaryNegative,
@@ -161,7 +160,7 @@ private fun PositiveButton(text: String, modifier: Modifier = Modifier, onClick:
         onClick = onClick,
         modifier = modifier,
         icon = ButtonIcon(
-            resId = R.drawable.ic_thumbs_up_outline_32,
+            icon = R.drawable.ic_thumbs_up_outline_32,
             alignment = IconAlignment.TextEnd
         ),
         size = ZestButtonSize.Small,
