@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * A week's single delivery screen, opened as the app opens a week by id (the deep-link action that the
  * main shell hands to the home, which shows the week's single delivery screen): Anna's upcoming week
- * 2026-W52 shows its order header and the recipes chosen for it in the stand-in.
+ * 2026-W52 shows its order header, its order summary and the recipes chosen for it in the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleDeliveryFromStartTest {
@@ -57,5 +57,8 @@ class SingleDeliveryFromStartTest {
         val screen = screen()!!.requireView()
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { "Scheduled" in AppDriver.texts(screen) })
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(screen) })
+        // The order summary: the chosen box's meals and add-ons, and its change-meals action
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).any { "3 meals" in it })
+        assertTrue(AppDriver.texts(screen).toString(), "Change meals" in AppDriver.texts(screen))
     }
 }
