@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.zendemex.core.editdeliverydialog.ui.screen.EditDeliveryDialogScreen
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.design.component.progress.ProgressSize
 import com.zendemex.design.component.progress.ProgressStyle
 import com.zendemex.design.component.progress.ZestProgressIndicator
@@ -33,13 +34,14 @@ import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.route.EditDeliveryRoute.EditDeliveryResult
 import com.zendemex.route.EditDeliveryRoute.EntryPoint
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class UltimateUnpauseBottomSheetFragment :
     Hilt_UltimateUnpauseBottomSheetFragment(),
     TeaDelegate<Event, State> {
@@ -60,7 +62,7 @@ class UltimateUnpauseBottomSheetFragment :
         )
     }
 
-    override val storeHolder: LifecycleAwareStoreHolder<Event, State> = LifecycleAwareStoreHolder(lifecycle, ::createStore)
+    override val storeHolder: StoreHolder<Event, State> = LifecycleAwareStoreHolder(lifecycle, ::createStore)
 
     @Inject
     lateinit var middlewareDelegate: MiddlewareDelegate
@@ -98,14 +100,14 @@ class UltimateUnpauseBottomSheetFragment :
             when (content) {
                 is State.Content.Success -> {
                     // Dismiss from the dialog screen closes the whole bottom sheet.
-                    EditDeliveryDialogScreen(model = content.model, dismissAction = { dismiss() })
+                    EditDeliveryDialogScreen(uiModel = content.model, onPrimaryButtonClick = { dismiss() })
                 }
 
                 else -> Unit
             }
             // Declared after the content, so the Box draws the spinner on top of any Success
             // screen.
-            if (state.isLoading) {
+            if (state.loading) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -150,13 +152,13 @@ class UltimateUnpauseBottomSheetFragment :
 
         // The route calls back into handleResult on this fragment instance.
         routeCoordinator.navigateTo(
-            destination = EditDeliveryRoute(
+            route = EditDeliveryRoute(
                 weekId = weekId,
                 subscriptionId = subscriptionId,
                 entryPoint = entryPoint,
                 feature = feature,
-                navDestination = destination,
-                callback = ::handleResult
+                destination = destination,
+                onResult = ::handleResult
             )
         )
     }

@@ -4,11 +4,12 @@ import com.zendemex.features.ultimateunpause.ui.model.Command
 import com.zendemex.features.ultimateunpause.ui.model.Event
 import com.zendemex.features.ultimateunpause.ui.model.State
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
+import javax.inject.Inject
 
 /**
  * Routes UI events to commands and internal (load result) events to state changes.
  */
-internal class UltimateUnpauseReducer :
+class UltimateUnpauseReducer @Inject constructor() :
     ScreenDslReducer<Event, Event.Ui, Event.Internal, State, Command>(Event.Ui::class, Event.Internal::class) {
 
     override fun Result.internal(event: Event.Internal) {
@@ -49,8 +50,8 @@ internal class UltimateUnpauseReducer :
                     state { copy(loading = true) }
                     +Command.LoadSuccessData(
                         weekId = state.weekId,
-                        cutOffDate = event.cutOffDate,
-                        newDate = event.newDate,
+                        cutOffDate = event.currentDeliveryDate,
+                        newDate = event.newDeliveryDate,
                         deliveryTo = event.deliveryTo,
                         deliveryFrom = event.deliveryFrom,
                     )

@@ -4,14 +4,15 @@ import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.ultimateunpause.ui.model.RescheduleDeliveryDestination
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.EditDeliveryRoute
+import javax.inject.Inject
 
-internal class RescheduleDeliveryDestinationMapper(
+class RescheduleDeliveryDestinationMapper @Inject constructor(
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider
 ) {
 
     /**
-     * Feature, hidden manage-delivery option and ALL utilization filter are fixed; only the title
+     * Feature, no confirmation step and ALL utilization filter are fixed; only the title
      * varies with the inputs.
      */
     fun apply(
@@ -29,7 +30,7 @@ internal class RescheduleDeliveryDestinationMapper(
         feature = EditDeliveryRoute.Feature.ULTIMATE_UNPAUSE,
         destination = EditDeliveryRoute.Destination.RescheduleDelivery(
             title = getTitle(deliveryDate, firstAvailableDeliveryDate, isMissingDeliveryAfterPlanFlag, isLaunchByBanner),
-            isManageDeliveryVisible = false,
+            allowConfirmation = false,
             utilizationFilter = EditDeliveryRoute.UtilizationFilter.ALL
         )
     )

@@ -6,8 +6,9 @@ import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.ultimateunpause.R
 import com.zendemex.features.ultimateunpause.ui.model.Dismiss
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-internal class SuccessUiModelMapper(
+class SuccessUiModelMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val deliveryFormatter: DeliveryFormatter,
     private val stringProvider: StringProvider
@@ -37,8 +38,8 @@ internal class SuccessUiModelMapper(
 
         return EditDeliveryDialogUiModel(
             R.drawable.ic_ultimate_unpause_success,
-            header = stringProvider.getString("ultimate.unpause.success.title"),
-            description = "${getDescriptionText(formattedDateTime, isMissingDelivery)}\n$deliveries",
+            title = stringProvider.getString("ultimate.unpause.success.title"),
+            subtitle = "${getDescriptionText(formattedDateTime, isMissingDelivery)}\n$deliveries",
             EditDeliveryDialogUiModel.ButtonModel.Primary(stringProvider.getString("ultimate.unpause.success.button.v2"), Dismiss)
         )
     }

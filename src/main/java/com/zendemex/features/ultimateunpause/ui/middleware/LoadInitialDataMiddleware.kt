@@ -9,12 +9,13 @@ import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Builds the initial-data event from the current subscription and the reschedule-source flag.
  * Every other mapper input is taken directly from the command.
  */
-internal class LoadInitialDataMiddleware(
+class LoadInitialDataMiddleware @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val isMissingDeliveryAfterPlanFlag: MissingDeliveryAfterPlanSettingsRescheduleSourceFlag,
     private val mapper: RescheduleDeliveryDestinationMapper

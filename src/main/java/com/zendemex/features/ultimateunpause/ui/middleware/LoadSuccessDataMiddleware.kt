@@ -11,12 +11,13 @@ import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.tea.SimpleMiddleware
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Unskips the week first, then builds the success model from the subscription fetched afterwards,
  * the flag and the country's language.
  */
-internal class LoadSuccessDataMiddleware(
+class LoadSuccessDataMiddleware @Inject constructor(
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val isMissingDeliveryAfterPlanFlag: MissingDeliveryAfterPlanSettingsRescheduleSourceFlag,
     private val unskipDeliveryAction: UnskipDeliveryAction,

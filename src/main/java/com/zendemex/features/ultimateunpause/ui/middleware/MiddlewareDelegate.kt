@@ -3,8 +3,9 @@ package com.zendemex.features.ultimateunpause.ui.middleware
 import com.zendemex.features.ultimateunpause.ui.model.Command
 import com.zendemex.features.ultimateunpause.ui.model.Event
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
-internal class MiddlewareDelegate(
+class MiddlewareDelegate @Inject constructor(
     private val loadInitialDataMiddleware: LoadInitialDataMiddleware,
     private val loadSuccessDataMiddleware: LoadSuccessDataMiddleware
 ) : com.zendemex.support.tea.MiddlewareDelegate<Command, Event.Internal> {

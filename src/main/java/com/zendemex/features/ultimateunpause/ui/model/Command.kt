@@ -6,7 +6,7 @@ import com.zendemex.route.EditDeliveryRoute
  * Sealed so that MiddlewareDelegate's when needs no else branch. Every new subclass needs its own
  * branch there.
  */
-internal sealed class Command {
+sealed class Command {
     data class LoadInitialData(
         val weekId: String,
         val currentDeliveryDate: String,

@@ -1,0 +1,107 @@
+package com.zendemex.features.ultimateunpause
+
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
+import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
+import com.zendemex.features.shoplanding.ui.ShopActivity
+import com.zendemex.features.ultimateunpause.ui.UltimateUnpauseBottomSheetFragment
+import com.zendemex.route.EditDeliveryRoute
+import com.zendemex.route.UltimateUnpauseRoute
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import dagger.hilt.android.EntryPointAccessors
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The ultimate unpause sheet of Anna's skipped week 2027-W01, signed in against the backend stand-in and opened
+ * through its route over the shop (as the home's "choose a delivery slot" button opens it): it opens the
+ * edit-delivery reschedule screen on the week, and the day chosen there moves the week, unskips it in the stand-in
+ * and ends on the sheet's success dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UltimateUnpauseSheetFromStartTest {
+
+    companion object {
+        private const val WEEK = "2027-W01"
+        private const val DELIVERIES = "PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/"
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `a day chosen in the reschedule screen moves and unskips the week`() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
+        val routes = EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
+        val date = "2026-12-30T00:00:00+0000"
+        routes.navigateTo(UltimateUnpauseRoute(WEEK, EditDeliveryRoute.EntryPoint.HOME, date, date, false))
+
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> nodes(root).any { it.description() == "1" } } == true })
+        val reschedule = sheet<EditDeliveryFragment>(host)!!
+        clickNode(reschedule) { it.description() == "1" }
+        AppDriver.waitFor(5_000) { false }
+        click(reschedule, "Next")
+        AppDriver.waitFor(5_000) { texts(reschedule).contains("Confirm") }
+        if ("Confirm" in texts(reschedule)) click(reschedule, "Confirm")
+
+        assertTrue(AppDriver.waitFor { sheet<UltimateUnpauseBottomSheetFragment>(host)?.let { "Your box is on its way" in AppDriver.texts(it) } == true })
+        val calls = backend.requests()
+        assertTrue(calls.toString(), calls.any { it.startsWith("${DELIVERIES}delivery-option ") })
+        assertTrue(calls.toString(), calls.any { it.startsWith("${DELIVERIES}status ") })
+    }
+
+    private fun texts(root: View) = AppDriver.texts(root)
+
+    private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =
+        AppDriver.fragments(activity).filterIsInstance<T>().lastOrNull()?.dialog?.window?.decorView
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
+
+    private fun clickNode(root: View, matches: (SemanticsNode) -> Boolean) {
+        val target = nodes(root).first(matches)
+        generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        AppDriver.idle()
+    }
+
+    private fun click(root: View, text: String) =
+        clickNode(root) { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+}
