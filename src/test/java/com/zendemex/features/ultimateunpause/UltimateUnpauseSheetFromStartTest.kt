@@ -64,20 +64,18 @@ class UltimateUnpauseSheetFromStartTest {
         routes.navigateTo(UltimateUnpauseRoute(WEEK, EditDeliveryRoute.EntryPoint.HOME, date, date, false))
 
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> nodes(root).any { it.description() == "1" } } == true })
+        // The second day (Thursday) has one slot and so no time choice: its answer is in once that choice is gone.
         val reschedule = sheet<EditDeliveryFragment>(host)!!
         clickNode(reschedule) { it.description() == "1" }
-        AppDriver.waitFor(5_000) { false }
+        assertTrue(AppDriver.waitFor { "Delivery time" !in AppDriver.texts(reschedule) })
+        // The sheet's reschedule destination has no confirmation step: Next sends the day.
         click(reschedule, "Next")
-        AppDriver.waitFor(5_000) { texts(reschedule).contains("Confirm") }
-        if ("Confirm" in texts(reschedule)) click(reschedule, "Confirm")
 
         assertTrue(AppDriver.waitFor { sheet<UltimateUnpauseBottomSheetFragment>(host)?.let { "Your box is on its way" in AppDriver.texts(it) } == true })
         val calls = backend.requests()
         assertTrue(calls.toString(), calls.any { it.startsWith("${DELIVERIES}delivery-option ") })
         assertTrue(calls.toString(), calls.any { it.startsWith("${DELIVERIES}status ") })
     }
-
-    private fun texts(root: View) = AppDriver.texts(root)
 
     private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =
         AppDriver.fragments(activity).filterIsInstance<T>().lastOrNull()?.dialog?.window?.decorView
