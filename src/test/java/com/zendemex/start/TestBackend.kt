@@ -3,8 +3,12 @@ package com.zendemex.start
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * Starts the backend stand-in (stubs/backend) on 127.0.0.1 and points the app's base-URL setting at it: the one way
@@ -22,4 +26,8 @@ object TestBackend {
         val file = Files.createTempFile("seed", ".json").also { Files.writeString(it, data.toString()) }
         return BackendServer.start(0, file).also { System.setProperty("zendemex.backend.url", it.baseUrl()) }
     }
+
+    /** The seed's day [date] ("2026-12-23") as the stand-in serves it now (SeedDates), written in US English with [pattern]. */
+    fun day(date: String, pattern: String): String =
+        LocalDate.parse(SeedDates.date(date)).format(DateTimeFormatter.ofPattern(pattern, Locale.US))
 }

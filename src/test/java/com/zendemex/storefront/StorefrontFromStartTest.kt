@@ -10,6 +10,7 @@ import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -59,7 +60,7 @@ class StorefrontFromStartTest {
         assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("GET /api/screens/storefront") } })
         // The toolbar names the week by its delivery day in the stand-in's seed
         val root = host.window.decorView
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Shop for Wed, Dec 23" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Shop for ${TestBackend.day("2026-12-23", "EEE, MMM d")}" in AppDriver.texts(root) })
     }
 
     @Test
@@ -67,8 +68,8 @@ class StorefrontFromStartTest {
         val host = openStore()
         val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
         // The week ids as the bar's view model hands them on: an ArrayList (mapped from the deliveries), as the picker reads it
-        val weeks = arrayListOf("2026-W52", "2027-W01", "2027-W02")
-        storefront.routeCoordinator.navigateTo(WeeklyNavDrawerRoute("2026-W52", weeks, "Storefront"))
+        val weeks = arrayListOf("2026-W52", "2027-W01", "2027-W02").mapTo(ArrayList(), SeedDates::week)
+        storefront.routeCoordinator.navigateTo(WeeklyNavDrawerRoute(weeks.first(), weeks, "Storefront"))
         AppDriver.idle()
         // The picker opens on the activity the app has on screen
         fun picker() = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>()
@@ -77,7 +78,7 @@ class StorefrontFromStartTest {
         val sheet = picker()!!.requireDialog().window!!.decorView
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).containsAll(listOf("Select a week", "View past deliveries")) })
         // Each week's item is there once its delivery came from the stand-in
-        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.tap(host, "2027-W01 2027-W01", sheet) })
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.tap(host, "${weeks[1]} ${weeks[1]}", sheet) })
         assertTrue(AppDriver.waitFor { picker() == null })
     }
 }

@@ -8,6 +8,7 @@ import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -53,8 +54,8 @@ class HomeDeliveryWeeksFromStartTest {
         val ids = weeks.map { it.deliveryInfo.weekId }
 
         assertEquals(ids.sorted(), ids)
-        assertTrue(ids.toString(), ids.containsAll(listOf("2026-W52", "2027-W01")))
-        assertTrue(weeks.toString(), weeks.first { it.deliveryInfo.weekId == "2027-W01" }.deliveryStatus is DeliveryStatus.Paused)
+        assertTrue(ids.toString(), ids.containsAll(listOf("2026-W52", "2027-W01").map(SeedDates::week)))
+        assertTrue(weeks.toString(), weeks.first { it.deliveryInfo.weekId == SeedDates.week("2027-W01") }.deliveryStatus is DeliveryStatus.Paused)
         assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/subscriptions/5001/deliveries") })
     }
 
@@ -70,6 +71,6 @@ class HomeDeliveryWeeksFromStartTest {
 
         assertEquals(ids.sorted(), ids)
         assertEquals((1..cards.size).toList(), cards.map { it.weekIndex })
-        assertEquals("Skipped", cards.first { it.weekId == "2027-W01" }.homeDeliveryHeaderUiModel.status)
+        assertEquals("Skipped", cards.first { it.weekId == SeedDates.week("2027-W01") }.homeDeliveryHeaderUiModel.status)
     }
 }

@@ -21,6 +21,7 @@ import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.food.mealselection.FoodEngine
 import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.menu.api.WeekId
+import com.zendemex.stubs.backend.SeedDates
 import com.zendemex.subscription.api.SingleSubscriptionApi
 import com.zendemex.subscription.api.model.Subscription
 import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
@@ -45,7 +46,7 @@ class PriceSummaryFromSelectionTest {
 
     private val engine = FoodEngine()
     private val sub = engine.subscriptionId
-    private val week = "2027-W02"
+    private val week = SeedDates.week("2027-W02")
 
     private val flags = object : FeatureFlagProvider {
         override fun isEnabled(key: String) = false

@@ -17,6 +17,7 @@ import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -36,7 +37,9 @@ import org.robolectric.RuntimeEnvironment
 class EditDeliveryFromStartTest {
 
     companion object {
-        private const val WEEK = "2026-W52"
+        private val WEEK = SeedDates.week("2026-W52")
+        /** The week's other day the sheet offers, as it writes it. */
+        private val THURSDAY = TestBackend.day("2026-12-24", "EEEE, d MMMM")
         private lateinit var backend: BackendServer
 
         @BeforeClass
@@ -74,12 +77,12 @@ class EditDeliveryFromStartTest {
         clickNode(reschedule) { it.description() == "1" }
         assertTrue(AppDriver.waitFor { "Delivery time" !in AppDriver.texts(reschedule) })
         click(reschedule, "Next")
-        assertTrue(AppDriver.waitFor { AppDriver.texts(reschedule).any { it.startsWith("Thursday, 24 December") } })
+        assertTrue(AppDriver.waitFor { AppDriver.texts(reschedule).any { it.startsWith(THURSDAY) } })
         click(reschedule, "Confirm")
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host) == null })
 
         routes.navigateTo(EditDeliveryRoute(WEEK, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
-        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> AppDriver.texts(root).any { it.startsWith("Thursday, 24 December") } } == true })
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> AppDriver.texts(root).any { it.startsWith(THURSDAY) } } == true })
         assertTrue(backend.requests().any { it.startsWith("PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/delivery-option ") })
     }
 

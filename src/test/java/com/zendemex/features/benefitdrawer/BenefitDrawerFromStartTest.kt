@@ -16,6 +16,7 @@ import com.zendemex.route.BenefitDrawerInDeliveriesRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -80,7 +81,7 @@ class BenefitDrawerFromStartTest {
         )
         EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
             .routeCoordinator()
-            .navigateTo(BenefitDrawerInDeliveriesRoute(weekId = "2026-W52", subscriptionId = "5001"))
+            .navigateTo(BenefitDrawerInDeliveriesRoute(weekId = SeedDates.week("2026-W52"), subscriptionId = "5001"))
         AppDriver.idle()
 
         assertTrue(AppDriver.waitFor { drawer(host)?.let { "Choose the discount for this delivery" in AppDriver.texts(it) } == true })

@@ -27,6 +27,7 @@ import com.zendemex.food.mealselection.FoodEngine
 import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.food.menu.api.WeekId
+import com.zendemex.stubs.backend.SeedDates
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
 class BrowseByCategoriesRulesTest {
 
     private val engine = FoodEngine()
-    private val week = WeekId("2026-W52", engine.subscriptionId)
+    private val week = WeekId(SeedDates.week("2026-W52"), engine.subscriptionId)
 
     @After
     fun stop() = engine.backend.stop()

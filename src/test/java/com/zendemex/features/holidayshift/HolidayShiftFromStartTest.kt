@@ -18,6 +18,7 @@ import com.zendemex.route.HolidayShiftRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 class HolidayShiftFromStartTest {
 
     companion object {
-        private const val WEEK = "2027-W04"
+        private val WEEK = SeedDates.week("2027-W04")
         private lateinit var backend: BackendServer
 
         @BeforeClass

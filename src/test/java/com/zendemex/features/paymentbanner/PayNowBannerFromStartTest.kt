@@ -6,6 +6,7 @@ import com.zendemex.features.paymentbanner.domain.model.PaymentBanner
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,14 +46,14 @@ class PayNowBannerFromStartTest {
         val entryPoint = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), PaymentBannerEntryPoint::class.java)
 
         val banner = entryPoint.paymentBannerProvider()
-            .observe(BannerProvider.Params(subscriptionId = "5001", deliveryDateId = "2026-12-09"))
+            .observe(BannerProvider.Params(subscriptionId = "5001", deliveryDateId = SeedDates.date("2026-12-09")))
             .timeout(20, TimeUnit.SECONDS)
             .blockingFirst()
 
         assertTrue(banner.toString(), banner is PaymentBanner.PayNow)
         banner as PaymentBanner.PayNow
         assertEquals(59.94f, banner.orderAmount)
-        assertEquals("2026-12-09", banner.deliveryDate)
+        assertEquals(SeedDates.date("2026-12-09"), banner.deliveryDate)
         assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/orders") })
         val uiModel = entryPoint.paymentBannerMapper().map(banner)
         assertTrue(uiModel.messageText.plainString, "59.94" in uiModel.messageText.plainString)

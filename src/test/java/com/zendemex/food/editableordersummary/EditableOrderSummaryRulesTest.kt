@@ -18,6 +18,7 @@ import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.EditableOrderSummaryLauncherStep
+import com.zendemex.stubs.backend.SeedDates
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 class EditableOrderSummaryRulesTest {
 
     private val engine = FoodEngine()
-    private val week = "2027-W02"
+    private val week = SeedDates.week("2027-W02")
     private val weekId = WeekId(week, engine.subscriptionId)
     private val reducer = EditableOrderSummaryReducer(StringProvider)
     private val effects = EditableOrderSummaryEffectHandler(ErrorFeedbackUiModelMapper(), StringProvider, IntentAnalyticsMapper())

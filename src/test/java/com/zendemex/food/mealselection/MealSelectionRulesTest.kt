@@ -5,6 +5,7 @@ import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.food.mealselection.model.ActionType
 import com.zendemex.food.mealselection.model.SelectedMeal
 import com.zendemex.food.mealselection.model.SelectionError
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +29,7 @@ class MealSelectionRulesTest {
 
     @Test
     fun `a full box and a course's own limit refuse one meal more`() {
-        val week = "2027-W02"
+        val week = SeedDates.week("2027-W02")
         assertTrue(engine.perform(Action.AddCourse("r-104", week, sub)) is SelectionState.Success.CourseQuantityChanged)
         assertEquals(SelectionError.CourseLimit("r-104"), engine.perform(Action.IncreaseCourseQuantity("r-104", week, sub)).error())
         engine.perform(Action.AddCourse("r-101", week, sub))
@@ -39,7 +40,7 @@ class MealSelectionRulesTest {
 
     @Test
     fun `add-ons stop at their own limit and ask for the customer's age when restricted`() {
-        val week = "2027-W02"
+        val week = SeedDates.week("2027-W02")
         engine.perform(Action.AddAddon("a-201", week, sub))
         engine.perform(Action.IncreaseAddonQuantity("a-201", week, sub, isStandalone = false))
         assertEquals(SelectionError.AddonLimit("a-201", 2), engine.perform(Action.IncreaseAddonQuantity("a-201", week, sub, false)).error())
@@ -51,10 +52,10 @@ class MealSelectionRulesTest {
 
     @Test
     fun `a sold-out meal cannot be added, and removing one asks first`() {
-        val refused = engine.perform(Action.AddCourse("r-103", "2027-W01", sub)) as SelectionState.Error
+        val refused = engine.perform(Action.AddCourse("r-103", SeedDates.week("2027-W01"), sub)) as SelectionState.Error
         assertEquals(SelectionError.SoldOut.Course("r-103") to ActionType.ADD, refused.selectionError to refused.actionType)
 
-        val week = "2026-W52"
+        val week = SeedDates.week("2026-W52")
         val asked = engine.perform(Action.DecreaseCourseQuantity("r-108", week, sub)) as SelectionState.Error
         assertEquals(ActionType.DECREASE_QUANTITY, asked.actionType)
         val removed = engine.perform(Action.ConfirmDecreaseCourseQuantity("r-108", week, sub)) as SelectionState.Success

@@ -7,6 +7,7 @@ import com.zendemex.food.mealselection.FoodEngine
 import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.saveselection.api.domain.usecase.SaveMealSelectionUseCaseParams
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +25,7 @@ class SaveSelectionTest {
 
     private val engine = FoodEngine(ageRestrictedTags = listOf("alcohol"))
     private val sub = engine.subscriptionId
-    private val week = "2027-W02"
+    private val week = SeedDates.week("2027-W02")
 
     @After
     fun stop() = engine.backend.stop()
@@ -51,11 +52,11 @@ class SaveSelectionTest {
 
         assertEquals(mapOf("r-102" to 1L, "r-104" to 1L, "a-203" to 1L), engine.storedQuantities(week))
         // The juice subscription ended, so the next week no longer holds it either.
-        assertEquals(emptyMap<String, Long>(), engine.storedQuantities("2027-W03"))
+        assertEquals(emptyMap<String, Long>(), engine.storedQuantities(SeedDates.week("2027-W03")))
 
         engine.perform(Action.SubscribeToAddon("a-204", week, sub, quantity = 2, prevQuantity = 0))
         engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).timeout(20, TimeUnit.SECONDS).blockingAwait()
-        assertEquals(mapOf("a-204" to 2L), engine.storedQuantities("2027-W03"))
+        assertEquals(mapOf("a-204" to 2L), engine.storedQuantities(SeedDates.week("2027-W03")))
     }
 
     private fun preSave(trigger: com.zendemex.core.food.presaveverification.trigger.Trigger) =

@@ -17,6 +17,7 @@ import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNav
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -55,7 +56,7 @@ class LoyaltyPillFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    private val weeks = listOf("2026-W51", "2026-W52", "2027-W01", "2027-W02", "2027-W03", "2027-W04")
+    private val weeks = listOf("2026-W51", "2026-W52", "2027-W01", "2027-W02", "2027-W03", "2027-W04").map(SeedDates::week)
 
     @Test
     fun theHomePillTellsWhichComingBoxUnlocksTheNextMilestone() {
@@ -83,7 +84,7 @@ class LoyaltyPillFromStartTest {
         ).routeCoordinator()
         host.setContent {
             DefaultLoyaltyFreeShippingPillInMealSelectionComposableProvider(routeCoordinator).ProvideLoyaltyFreeShippingPillInMealSelection(
-                Modifier, LoyaltyFreeShippingPillParams(WeekId("2026-W52", ""), Screen.EDIT_MEALS_SELECTION),
+                Modifier, LoyaltyFreeShippingPillParams(WeekId(SeedDates.week("2026-W52"), ""), Screen.EDIT_MEALS_SELECTION),
             )
         }
         assertTrue(AppDriver.waitFor { "Join ZendeMex Plus for free shipping" in AppDriver.texts(host.window.decorView) })

@@ -13,6 +13,7 @@ import com.zendemex.route.BoxDowngradeConfirmationDialogRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment
 class BoxDowngradeDialogFromStartTest {
 
     companion object {
-        private const val WEEK = "2027-W01"
+        /** The week as the seed names it; the stand-in serves it as [WEEK] (SeedDates). */
+        private const val SEED_WEEK = "2027-W01"
+        private val WEEK = SeedDates.week(SEED_WEEK)
         private lateinit var backend: BackendServer
 
         @BeforeClass
@@ -44,7 +47,7 @@ class BoxDowngradeDialogFromStartTest {
                     listOf("r-101", "r-102").forEach { id -> add(JsonObject().apply { addProperty("recipeId", id); addProperty("quantity", 1) }) }
                 }
                 seed.getAsJsonObject("food").getAsJsonObject("selections").getAsJsonObject("5001")
-                    .add(WEEK, JsonObject().apply { add("courses", courses); add("addons", JsonArray()) })
+                    .add(SEED_WEEK, JsonObject().apply { add("courses", courses); add("addons", JsonArray()) })
             }
         }
 

@@ -11,6 +11,7 @@ import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.menu.api.domain.usecase.GetMinCoursesUseCase
 import com.zendemex.food.savedpilll.api.domain.flag.SaveState
+import com.zendemex.stubs.backend.SeedDates
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit
 class CartInfoBannerInfoTest {
 
     private val engine = FoodEngine()
-    private val week = WeekId("2027-W02", engine.subscriptionId)
+    private val week = WeekId(SeedDates.week("2027-W02"), engine.subscriptionId)
 
     @After
     fun stop() = engine.backend.stop()

@@ -10,6 +10,7 @@ import com.zendemex.features.shoplanding.ui.ShopActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -28,7 +29,7 @@ class UltimateUnpauseFromStartTest {
 
     companion object {
         private const val SUBSCRIPTION = "5001"
-        private const val WEEK = "2027-W01"
+        private val WEEK = SeedDates.week("2027-W01")
         private lateinit var backend: BackendServer
 
         @BeforeClass

@@ -78,10 +78,12 @@ public final class BackendServer {
 
     /**
      * Starts the stand-in on 127.0.0.1:{@code port} (0 = any free port) with the data of
-     * {@code seed}; {@link #port()} tells the port taken.
+     * {@code seed}, its dates moved to now ({@link SeedDates}); {@link #port()} tells the port taken.
      */
     public static BackendServer start(int port, Path seed) throws IOException {
-        Store store = new Store(Json.parseObject(Files.readString(seed, StandardCharsets.UTF_8)));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> data = (Map<String, Object>) SeedDates.moved(Json.parseObject(Files.readString(seed, StandardCharsets.UTF_8)));
+        Store store = new Store(data);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BackendServer backend = new BackendServer(server, store);
         server.createContext("/", backend::handle);

@@ -8,6 +8,7 @@ import com.zendemex.features.shoplanding.ui.ShopActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
@@ -53,9 +54,9 @@ class DeliveryHeaderFromStartTest {
         EntryPointAccessors.fromApplication(app, HomeDeliveriesEntryPoint::class.java).homeDeliveriesProvider()
             .observe((1..15).toList()).timeout(20, TimeUnit.SECONDS).blockingFirst()
         val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
-        val header = DeliveryHeaderFragment.getInstance("5001", "2026-W52")
+        val header = DeliveryHeaderFragment.getInstance("5001", SeedDates.week("2026-W52"))
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
 
-        assertTrue(AppDriver.waitFor { AppDriver.texts(header.requireView()).containsAll(listOf("Scheduled", "Wed, Dec 23")) })
+        assertTrue(AppDriver.waitFor { AppDriver.texts(header.requireView()).containsAll(listOf("Scheduled", TestBackend.day("2026-12-23", "EEE, MMM d"))) })
     }
 }
