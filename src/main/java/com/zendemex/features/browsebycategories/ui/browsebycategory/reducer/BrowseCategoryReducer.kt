@@ -36,8 +36,8 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
  * events to internalReducer. The two class tokens tell the base class how to tell the kinds apart.
  */
 class BrowseCategoryReducer(
-    private val uiReducer: BrowseCategoryReducerComponent<BrowseUiEvent, BrowseState, BrowseCommand>,
-    private val internalReducer: BrowseCategoryReducerComponent<BrowseInternalEvent, BrowseState, BrowseCommand>,
+    private val uiReducer: BrowseCategoryReducerComponent<BrowseUiEvent, BrowseCommand>,
+    private val internalReducer: BrowseCategoryReducerComponent<BrowseInternalEvent, BrowseCommand>,
 ) : ScreenDslReducer<
         BrowseEvent,
         BrowseUiEvent,
@@ -65,13 +65,13 @@ class BrowseCategoryReducer(
             is InteractionsStateUiEvent,
             is UnskipUiEvent,
             -> {
-                // Bound property references let the component read and replace this Result's
-                // state, commands and events directly.
+                // The lambdas let the component read and replace this Result's state and add to
+                // its commands directly.
                 uiReducer.reduce(
                     event,
-                    this::state,
-                    this::commands,
-                    this::events,
+                    { state },
+                    { update -> state(update) },
+                    { block -> commands(block) },
                 )
             }
         }
@@ -97,9 +97,9 @@ class BrowseCategoryReducer(
                 // land in this Result.
                 internalReducer.reduce(
                     event,
-                    this::state,
-                    this::commands,
-                    this::events,
+                    { state },
+                    { update -> state(update) },
+                    { block -> commands(block) },
                 )
             }
         }

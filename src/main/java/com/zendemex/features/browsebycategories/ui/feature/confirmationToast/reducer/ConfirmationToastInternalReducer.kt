@@ -23,7 +23,7 @@ internal class ConfirmationToastInternalReducer(
             state {
                 // The event already carries a finished model, so it is stored as given and
                 // replaces any toast in state.
-                copy(confirmationToast = event.confirmationToast)
+                copy(confirmationToastUiModel = event.confirmationToast)
             }
         }
     }

@@ -31,7 +31,7 @@ internal class ConfirmationToastUiReducer(
                 is ConfirmationToastUiEvent.ShowConfirmationToast -> state {
                     // Maps isSaved into a toast model and overwrites whatever toast state held
                     // before.
-                    copy(confirmationToast = confirmationToastUiModelMapper.apply(ConfirmationToastMapperInput(event.isSaved)))
+                    copy(confirmationToastUiModel = confirmationToastUiModelMapper.apply(ConfirmationToastMapperInput(event.isSaved)))
                 }
             }
         }

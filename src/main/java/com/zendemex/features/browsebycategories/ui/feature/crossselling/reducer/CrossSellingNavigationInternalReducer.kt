@@ -9,19 +9,19 @@ import com.zendemex.support.tea.dslreducer.OperationsBuilder
 /**
  * Records cross-selling navigation into BrowseState. This reducer never issues commands.
  */
-class CrossSellingNavigationInternalReducer :
+internal class CrossSellingNavigationInternalReducer :
     BrowseCategoryReducerComponent<CrossSellingNavigationInternalEvent, CrossSellingNavigationCommand> {
 
     override fun reduce(
         event: CrossSellingNavigationInternalEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<CrossSellingNavigationCommand>) -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<CrossSellingNavigationCommand>.() -> Unit) -> Unit
     ): Unit = when (event) {
         is CrossSellingNavigationInternalEvent.NavigationProvided -> state {
             // Each NavigationProvided event replaces any navigation stored earlier, so only the
             // latest value is kept.
-            it.copy(crossSellingNavigation = event.navigation)
+            copy(crossSellingScreenNavigation = event.navigation)
         }
     }
 }

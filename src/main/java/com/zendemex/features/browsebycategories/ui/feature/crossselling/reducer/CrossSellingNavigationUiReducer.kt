@@ -10,14 +10,14 @@ import com.zendemex.support.tea.dslreducer.OperationsBuilder
  * Turns the UI request into a command and leaves BrowseState unchanged. Any result has to come
  * back through some other event.
  */
-class CrossSellingNavigationUiReducer :
+internal class CrossSellingNavigationUiReducer :
     BrowseCategoryReducerComponent<CrossSellingNavigationUiEvent, CrossSellingNavigationCommand> {
 
     override fun reduce(
         event: CrossSellingNavigationUiEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<CrossSellingNavigationCommand>) -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<CrossSellingNavigationCommand>.() -> Unit) -> Unit
     ): Unit = when (event) {
         is CrossSellingNavigationUiEvent.ProvideNavigation -> commands {
             +CrossSellingNavigationCommand.ProvideNavigation

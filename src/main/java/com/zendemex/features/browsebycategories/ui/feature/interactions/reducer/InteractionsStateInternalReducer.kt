@@ -16,14 +16,14 @@ class InteractionsStateInternalReducer :
     override fun reduce(
         event: InteractionsStateInternalEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<InteractionsStateCommand>) -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<InteractionsStateCommand>.() -> Unit) -> Unit
     ) {
         when (event) {
             is InteractionsStateInternalEvent.InteractionStateChange -> state {
                 // Only isInteractionEnabled changes. Every other field is copied from
                 // currentState().
-                currentState().copy(isInteractionEnabled = event.isEnabled)
+                currentState().copy(isInteractionsEnabled = event.isEnabled)
             }
         }
     }

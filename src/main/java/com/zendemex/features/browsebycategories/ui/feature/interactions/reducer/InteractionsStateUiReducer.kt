@@ -16,8 +16,8 @@ class InteractionsStateUiReducer :
     override fun reduce(
         event: InteractionsStateUiEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<InteractionsStateCommand>) -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<InteractionsStateCommand>.() -> Unit) -> Unit
     ): Unit = when (event) {
         is InteractionsStateUiEvent.Init -> commands {
             +InteractionsStateCommand.Init(event.weekId)

@@ -1,6 +1,6 @@
 package com.zendemex.features.browsebycategories.ui.feature.mealselectionfeature.model
 
-internal data class AgeVerificationParams(
+data class AgeVerificationParams(
     val shouldShowAddonSubscription: Boolean,
     val shouldShowAgeVerification: Boolean,
     val selectionType: AgeVerificationType,

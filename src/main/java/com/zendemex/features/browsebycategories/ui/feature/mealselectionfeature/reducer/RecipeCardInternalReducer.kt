@@ -15,7 +15,7 @@ import com.zendemex.support.tea.dslreducer.OperationsBuilder
  * Turns recipe-card selection results into state updates and, for addon selections, a follow-up
  * command.
  */
-internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent {
+internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent<RecipeCardInternalEvent, RecipeCardCommand> {
 
     /**
      * `currentState` reads the current state, `state` applies a transform to it, and `commands`
@@ -45,14 +45,14 @@ internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent {
                 }
                 state {
                     currentState().copy(
-                        confirmOrder = event.confirmOrderInfo
+                        confirmOrderInfo = event.confirmOrderInfo
                     )
                 }
             }
             is RecipeCardInternalEvent.SelectionResult.SelectionPerformed ->
                 state {
                     currentState().copy(
-                        confirmOrder = event.confirmOrderInfo
+                        confirmOrderInfo = event.confirmOrderInfo
                     )
                 }
             is RecipeCardInternalEvent.SelectionResult.AddonSubscription ->
@@ -60,7 +60,7 @@ internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent {
                     // The drawer flag and the addon it shows are set in the same update, so they
                     // change together.
                     copy(
-                        showAddonSubscriptionDrawer = true,
+                        subscription = true,
                         addonSubscription = event.addon
                     )
                 }
@@ -77,16 +77,16 @@ internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent {
                     // Dismiss.Discard as the result, finishes the zone and stops loading.
                     currentState().copy(
                         recipePreviewNavigation = null,
-                        browseCategoryResult = BrowseByCategoriesRoute.BrowseCategoryResult.Dismiss.Discard,
-                        finishZone = true,
-                        isLoading = false
+                        result = BrowseByCategoriesRoute.BrowseCategoryResult.Dismiss.Discard,
+                        shouldExit = true,
+                        showProgress = false
                     )
                 }
             is RecipeCardInternalEvent.SelectionResult.UnhandledError ->
-                state { copy(feedbackBar = event.feedbackBarUiModel) }
+                state { copy(feedbackBarUiModel = event.feedbackBarUiModel) }
 
             is RecipeCardInternalEvent.SelectionResult.Warning ->
-                state { copy(feedbackBar = event.feedbackBarUiModel) }
+                state { copy(feedbackBarUiModel = event.feedbackBarUiModel) }
 
             is RecipeCardInternalEvent.SelectionResult.ShowAgeVerificationDialog ->
                 state {
@@ -94,9 +94,9 @@ internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent {
                     // flag comes from the event.
                     copy(
                         ageVerificationParams = AgeVerificationParams(
-                            selectedAddonSubscription = event.shouldShowAddonSubscription,
-                            selectedRecipe = true,
-                            ageVerificationType = AgeVerificationType.Selection,
+                            shouldShowAddonSubscription = event.shouldShowAddonSubscription,
+                            shouldShowAgeVerification = true,
+                            selectionType = AgeVerificationType.Selection,
                             recipeId = event.recipeId
                         )
                     )
@@ -106,15 +106,15 @@ internal class RecipeCardInternalReducer : BrowseCategoryReducerComponent {
             }
             is RecipeCardInternalEvent.SelectionResult.ShowSoldOutConfirmation ->
                 state {
-                    currentState().copy(soldOutConfirmationUiModel = event.action)
+                    currentState().copy(actionToConfirm = event.action)
                 }
             is RecipeCardInternalEvent.SelectionResult.ShowAddonSubscriptionCheckBoxTooltip ->
                 state {
-                    copy(addonSubscriptionTooltipUiModel = event.addonSubscriptionTooltipUiModel)
+                    copy(addonSubscriptionCheckBoxTooltipUiModel = event.addonSubscriptionTooltipUiModel)
                 }
             is RecipeCardInternalEvent.SelectionResult.ShowUnsubscribeAddonWarningPill ->
                 state {
-                    copy(unsubscribeAddonWarningPillUiModel = event.unsubscribedAddonWarningPillUiModel)
+                    copy(unsubscribedAddonWarningPillUiModel = event.unsubscribedAddonWarningPillUiModel)
                 }
         }
     }

@@ -11,12 +11,12 @@ import com.zendemex.support.tea.dslreducer.OperationsBuilder
  * Turns recipe card UI events into either commands or state updates. Each event yields one or the
  * other, never both.
  */
-class RecipeCardUiReducer : BrowseCategoryReducerComponent {
+class RecipeCardUiReducer : BrowseCategoryReducerComponent<RecipeCardUiEvent, RecipeCardCommand> {
     override fun reduce(
         event: RecipeCardUiEvent,
         currentState: () -> BrowseState,
-        state: (reduce: BrowseState.() -> BrowseState) -> Unit,
-        commands: (reduce: OperationsBuilder<RecipeCardCommand>.() -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<RecipeCardCommand>.() -> Unit) -> Unit
     ) {
         when (event) {
             is RecipeCardUiEvent.Init -> commands {
@@ -52,7 +52,7 @@ class RecipeCardUiReducer : BrowseCategoryReducerComponent {
             // Reads the state through currentState() rather than the receiver. The confirmation is
             // cleared once the UI reports it shown, so later states no longer carry it.
             RecipeCardUiEvent.MealSelectionActionConfirmationShown -> state {
-                currentState().copy(mealSelectionActionConfirmation = null)
+                currentState().copy(actionToConfirm = null)
             }
             is RecipeCardUiEvent.MealSelectionActionConfirmed -> commands {
                 +RecipeCardCommand.ConfirmAction(
@@ -72,7 +72,7 @@ class RecipeCardUiReducer : BrowseCategoryReducerComponent {
             }
             is RecipeCardUiEvent.OnHideAddonSubscriptionCheckboxTooltip -> state {
                 // Hiding the tooltip only nulls the field and issues no command.
-                copy(addonSubscriptionCheckboxTooltip = null)
+                copy(addonSubscriptionCheckBoxTooltipUiModel = null)
             }
             is RecipeCardUiEvent.OnHideUnsubscribedAddonWarningPillUiModel -> state {
                 copy(unsubscribedAddonWarningPillUiModel = null)
@@ -96,7 +96,7 @@ class RecipeCardUiReducer : BrowseCategoryReducerComponent {
             }
             is RecipeCardUiEvent.ResetSubscription -> state {
                 // The flag is only reset to false here and no command is issued.
-                copy(shouldResetSubscription = false)
+                copy(subscription = false)
             }
             is RecipeCardUiEvent.RecipeCustomizationShown -> state {
                 // Customization navigation is cleared after it is shown, in the same way as

@@ -26,9 +26,9 @@ class SaveMealSelectionInternalReducer :
                 // Ending loading and setting shouldClose together with MealChoiceDone, built from
                 // the week's id and subscriptionId, hands the chosen week back to the caller.
                 copy(
-                    isSaveLoading = false,
-                    shouldClose = true,
-                    menuItemToBrowse = BrowseByCategoriesRoute.BrowseCategoryResult.MealChoiceDone(
+                    showProgress = false,
+                    shouldExit = true,
+                    result = BrowseByCategoriesRoute.BrowseCategoryResult.MealChoiceDone(
                         weekId = event.weekId.id,
                         subscriptionId = event.weekId.subscriptionId
                     )
@@ -39,7 +39,7 @@ class SaveMealSelectionInternalReducer :
                 // shouldClose is left unchanged, so the screen stays open to show the feedback
                 // bar.
                 copy(
-                    isSaveLoading = false,
+                    showProgress = false,
                     feedbackBarUiModel = event.feedbackBarUiModel
                 )
             }
@@ -48,7 +48,7 @@ class SaveMealSelectionInternalReducer :
                 // isSaveLoading stays true here; BoxDowngrade.ConfirmationDisplayed clears it
                 // along with this flag.
                 copy(
-                    showBoxDowngradeConfirmation = true
+                    shouldShowBoxDowngradeConfirmation = true
                 )
             }
 
@@ -56,10 +56,10 @@ class SaveMealSelectionInternalReducer :
                 // Loading also stays on here; AgeVerification.Displayed resets age to EMPTY and
                 // clears it.
                 copy(
-                    age = AgeVerificationParams(
-                        isMinor = false,
-                        isVerified = true,
-                        type = AgeVerificationType.Save
+                    ageVerificationParams = AgeVerificationParams(
+                        shouldShowAddonSubscription = false,
+                        shouldShowAgeVerification = true,
+                        selectionType = AgeVerificationType.Save
                     )
                 )
             }

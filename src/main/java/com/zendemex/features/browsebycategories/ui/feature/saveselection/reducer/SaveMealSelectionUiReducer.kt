@@ -37,8 +37,8 @@ class SaveMealSelectionUiReducer :
                 // Clearing the flag once shown keeps the request one-shot; loading ends because
                 // the save now waits on the user's answer.
                 currentState().copy(
-                    showBoxDowngradeConfirmation = false,
-                    isSaveLoading = false
+                    shouldShowBoxDowngradeConfirmation = false,
+                    showProgress = false
                 )
             }
 
@@ -56,8 +56,8 @@ class SaveMealSelectionUiReducer :
                 // Resetting age to EMPTY consumes the request set by ShowAgeVerification; loading
                 // ends while the user decides.
                 currentState().copy(
-                    isSaveLoading = false,
-                    age = AgeVerificationParams.EMPTY
+                    showProgress = false,
+                    ageVerificationParams = AgeVerificationParams.EMPTY
                 )
             }
 
@@ -99,7 +99,7 @@ class SaveMealSelectionUiReducer :
         commands: (OperationsBuilder<SaveSelectionCommand>.() -> Unit) -> Unit,
         trigger: Trigger
     ) {
-        state { currentState().copy(isSaveLoading = true) }
+        state { currentState().copy(showProgress = true) }
         commands { +SaveSelectionCommand.SaveSelectedMeals(trigger = trigger) }
     }
 }

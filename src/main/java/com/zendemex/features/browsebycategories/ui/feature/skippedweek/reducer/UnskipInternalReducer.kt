@@ -10,12 +10,12 @@ import com.zendemex.support.tea.dslreducer.OperationsBuilder
 /**
  * Applies the result of unskipping a week to the browse state.
  */
-class UnskipInternalReducer : BrowseCategoryReducerComponent {
+class UnskipInternalReducer : BrowseCategoryReducerComponent<UnskipInternalEvent, UnskipCommand> {
 
     override fun reduce(
         event: UnskipInternalEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
+        state: (BrowseState.() -> BrowseState) -> Unit,
         commands: (OperationsBuilder<UnskipCommand>.() -> Unit) -> Unit
     ) {
         // Both branches set status to Ready, so the browse state leaves any earlier status whether
@@ -25,11 +25,11 @@ class UnskipInternalReducer : BrowseCategoryReducerComponent {
                 // On success, hides the floating unskip button and stores the success and
                 // payment-validation models.
                 state {
-                    it.copy(
-                        unskipFloatingButtonUiState = UnskipFloatingButtonUiModel.Hidden,
+                    copy(
+                        unskipFloatingButtonUiModel = UnskipFloatingButtonUiModel.Hidden,
                         successfulUnskipUiModel = event.successfulUnskipUiModel,
                         status = BrowseState.Status.Ready,
-                        paymentValidationRequired = event.paymentValidationRequired
+                        paymentValidationModel = event.paymentValidationRequired
                     )
                 }
             }
@@ -37,7 +37,7 @@ class UnskipInternalReducer : BrowseCategoryReducerComponent {
                 // On error, the unskip button and success model are left as they were; only the
                 // toast model is set.
                 state {
-                    it.copy(status = BrowseState.Status.Ready, confirmationToastUiModel = event.errorUiModel)
+                    copy(status = BrowseState.Status.Ready, confirmationToastUiModel = event.errorUiModel)
                 }
             }
         }

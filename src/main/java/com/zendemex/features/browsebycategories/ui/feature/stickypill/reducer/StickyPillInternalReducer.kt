@@ -6,12 +6,12 @@ import com.zendemex.features.browsebycategories.ui.feature.stickypill.model.Stic
 import com.zendemex.features.browsebycategories.ui.feature.stickypill.model.StickyPillInternalEvent
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 
-internal class StickyPillInternalReducer : BrowseCategoryReducerComponent {
+internal class StickyPillInternalReducer : BrowseCategoryReducerComponent<StickyPillInternalEvent, StickyPillCommand> {
     override fun reduce(
         event: StickyPillInternalEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<StickyPillCommand>) -> Unit) -> Unit,
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<StickyPillCommand>.() -> Unit) -> Unit,
     ) {
         when (event) {
             is StickyPillInternalEvent.LoadStickyPillInfo -> state {

@@ -6,12 +6,12 @@ import com.zendemex.features.browsebycategories.ui.feature.stickypill.model.Stic
 import com.zendemex.features.browsebycategories.ui.feature.stickypill.model.StickyPillUiEvent
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 
-internal class StickyPillUiReducer : BrowseCategoryReducerComponent {
+internal class StickyPillUiReducer : BrowseCategoryReducerComponent<StickyPillUiEvent, StickyPillCommand> {
     override fun reduce(
         event: StickyPillUiEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<StickyPillCommand>) -> Unit) -> Unit,
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<StickyPillCommand>.() -> Unit) -> Unit,
     ) {
         // This reducer leaves state unchanged. Each InitStickyPillInfo only issues the subscribe
         // command for the given week.

@@ -11,8 +11,8 @@ internal class VoucherInternalReducer : BrowseCategoryReducerComponent<VoucherIn
     override fun reduce(
         event: VoucherInternalEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<VoucherCommand>) -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<VoucherCommand>.() -> Unit) -> Unit
     ) {
         // Only ShowFeedbackBar is handled. It replaces any bar already in state and emits no
         // command.
@@ -20,8 +20,8 @@ internal class VoucherInternalReducer : BrowseCategoryReducerComponent<VoucherIn
             is VoucherInternalEvent.ShowFeedbackBar -> {
                 // Setting the model here is what makes the bar visible. The voucher middleware
                 // feeds this event.
-                state { browseState ->
-                    browseState.copy(feedbackBarUiModel = event.feedbackBarUiModel)
+                state {
+                    copy(feedbackBarUiModel = event.feedbackBarUiModel)
                 }
             }
         }

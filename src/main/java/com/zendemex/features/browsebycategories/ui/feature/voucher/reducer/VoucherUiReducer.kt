@@ -11,8 +11,8 @@ internal class VoucherUiReducer : BrowseCategoryReducerComponent<VoucherUiEvent,
     override fun reduce(
         event: VoucherUiEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<VoucherCommand>) -> Unit) -> Unit
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<VoucherCommand>.() -> Unit) -> Unit
     ) {
         // Pure pass-through. State is left unchanged and the subscription id is forwarded so the
         // command applies the voucher.

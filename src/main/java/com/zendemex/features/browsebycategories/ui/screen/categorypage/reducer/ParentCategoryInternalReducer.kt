@@ -6,7 +6,7 @@ import com.zendemex.features.browsebycategories.ui.screen.categorypage.model.Par
 import com.zendemex.features.browsebycategories.ui.screen.categorypage.model.ParentCategoryInternal
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 
-internal class ParentCategoryInternalReducer : BrowseCategoryReducerComponent<ParentCategoryInternal> {
+internal class ParentCategoryInternalReducer : BrowseCategoryReducerComponent<ParentCategoryInternal, ParentCategoryCommand> {
 
     override fun reduce(
         event: ParentCategoryInternal,
@@ -21,7 +21,7 @@ internal class ParentCategoryInternalReducer : BrowseCategoryReducerComponent<Pa
                     recipeUiModel = event.recipeUiModel,
                     toolbarUiModel = event.toolbarUiModel,
                     unskipFloatingButtonUiModel = event.unskipFloatingButtonUiModel,
-                    relatedSubCategoriesUiModel = event.relatedSubCategoriesUiModel,
+                    tiledSubcategoriesSectionsUiModel = event.relatedSubCategoriesUiModel,
                     categoryTabIndicatorUiModel = event.categoryTabIndicatorUiModel,
                     menuFloatingCTAButtonUiModel = event.menuFloatingCTAButtonUiModel
                 )

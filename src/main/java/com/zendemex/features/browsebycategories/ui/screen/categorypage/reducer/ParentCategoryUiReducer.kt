@@ -8,7 +8,7 @@ import com.zendemex.features.browsebycategories.ui.screen.categorypage.model.Par
 import com.zendemex.features.browsebycategories.ui.screen.categorypage.model.ParentCategoryUi
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 
-internal class ParentCategoryUiReducer : BrowseCategoryReducerComponent<ParentCategoryUi> {
+internal class ParentCategoryUiReducer : BrowseCategoryReducerComponent<ParentCategoryUi, ParentCategoryCommand> {
 
     override fun reduce(
         event: ParentCategoryUi,
@@ -66,7 +66,7 @@ internal class ParentCategoryUiReducer : BrowseCategoryReducerComponent<ParentCa
             ParentCategoryUi.OnDismissFeedbackBar -> {
                 state {
                     // A null feedbackUiModel means no feedback bar is shown.
-                    copy(feedbackUiModel = null)
+                    copy(feedbackBarUiModel = null)
                 }
             }
         }

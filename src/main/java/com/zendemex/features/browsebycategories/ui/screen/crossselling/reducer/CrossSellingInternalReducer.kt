@@ -7,7 +7,7 @@ import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.Cro
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CrossSellingInternal
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 
-internal class CrossSellingInternalReducer : BrowseCategoryReducerComponent<CrossSellingInternal> {
+internal class CrossSellingInternalReducer : BrowseCategoryReducerComponent<CrossSellingInternal, CrossSellingCommand> {
 
     override fun reduce(
         event: CrossSellingInternal,

@@ -9,7 +9,7 @@ import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.Cro
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CrossSellingUiEvent
 import com.zendemex.support.tea.dslreducer.OperationsBuilder
 
-internal class CrossSellingUiReducer : BrowseCategoryReducerComponent<CrossSellingUiEvent> {
+internal class CrossSellingUiReducer : BrowseCategoryReducerComponent<CrossSellingUiEvent, CrossSellingCommand> {
 
     override fun reduce(
         event: CrossSellingUiEvent,
@@ -30,11 +30,11 @@ internal class CrossSellingUiReducer : BrowseCategoryReducerComponent<CrossSelli
         }
 
         is CrossSellingUiEvent.ResetMealChoice -> state {
-            copy(showReplaceMealSheet = false)
+            copy(mealChoiceDone = false)
         }
 
         is CrossSellingUiEvent.OnDismissFeedbackBar -> state {
-            copy(feedbackBarData = null)
+            copy(feedbackBarUiModel = null)
         }
 
         is CrossSellingUiEvent.OnSubcategoryPillClick -> state {

@@ -26,14 +26,14 @@ internal class EditableMenuInternalReducer :
                 currentState().copy(
                     status = BrowseState.Status.Ready,
                     toolbarUiModel = event.toolbarUiModel,
-                    selectedWeekToolbarUiModel = event.sectionHeaderUiModel,
-                    categoryCarousel = event.categoryCarouselUiModel,
+                    sectionHeaderUiModel = event.sectionHeaderUiModel,
+                    categoryCarouselUiModel = event.categoryCarouselUiModel,
                     categoryTabIndicatorUiModel = event.categoryTabIndicatorUiModel,
                     tiledSubcategoriesSectionsUiModel = event.tiledSubcategoriesSectionsUiModel,
                     recipeUiModel = event.recipeUiModel,
-                    menuFloatingCTAButton = event.menuFloatingCTAButtonUiModel,
-                    unskipFloatingButton = event.unskipFloatingButtonUiModel,
-                    selectedCategoryId = event.categoryId,
+                    menuFloatingCTAButtonUiModel = event.menuFloatingCTAButtonUiModel,
+                    unskipFloatingButtonUiModel = event.unskipFloatingButtonUiModel,
+                    categoryId = event.categoryId,
                 )
             }
 
@@ -41,7 +41,7 @@ internal class EditableMenuInternalReducer :
                 // On error only the carousel is reset to empty; status and the other models are
                 // left unchanged.
                 currentState().copy(
-                    categoryCarousel = BrowseCategoryCarouselUiModel.EMPTY,
+                    categoryCarouselUiModel = BrowseCategoryCarouselUiModel.EMPTY,
                 )
             }
 
@@ -50,14 +50,14 @@ internal class EditableMenuInternalReducer :
                 // value it already had.
                 if (event.showAutoSaveDiscard) {
                     currentState().copy(
-                        shouldShowAutoSaveDiscardConfirmation = true
+                        showAutoSaveDiscardDialog = true
                     )
                 } else {
                     // The auto-save flag is cleared so an earlier auto-save request does not stay
                     // set alongside this model.
                     currentState().copy(
-                        discardConfirmationUiModel = event.confirmationUiModel,
-                        shouldShowAutoSaveDiscardConfirmation = false
+                        confirmDiscardDialogUiModel = event.confirmationUiModel,
+                        showAutoSaveDiscardDialog = false
                     )
                 }
             }

@@ -20,8 +20,8 @@ internal class EditableMenuUiReducer : BrowseCategoryReducerComponent<EditableMe
                 // Closes at once with the event's result, without asking for confirmation.
                 state {
                     copy(
-                        closePageResult = event.result,
-                        shouldClosePage = true
+                        result = event.result,
+                        shouldExit = true
                     )
                 }
             }
@@ -37,8 +37,8 @@ internal class EditableMenuUiReducer : BrowseCategoryReducerComponent<EditableMe
                 // Clears both kinds of discard confirmation so neither stays shown.
                 state {
                     currentState().copy(
-                        discardConfirmationUiModel = null,
-                        shouldShowAutoSaveDiscardConfirmation = false,
+                        confirmDiscardDialogUiModel = null,
+                        showAutoSaveDiscardDialog = false,
                     )
                 }
             }
@@ -63,7 +63,7 @@ internal class EditableMenuUiReducer : BrowseCategoryReducerComponent<EditableMe
             is EditableMenuUi.OnDismissFeedbackBar -> {
                 state {
                     copy(
-                        feedbackBar = null
+                        feedbackBarUiModel = null
                     )
                 }
             }

@@ -1,0 +1,11 @@
+package com.zendemex.food.stickypill.api.ui.model
+
+import android.text.Spanned
+
+/**
+ * The text of a visible menu sticky pill: styled text, or HTML that the pill parses.
+ */
+sealed class MenuStickyPillMessage {
+    data class AnnotatedMessage(val annotatesStringMessage: Spanned) : MenuStickyPillMessage()
+    data class HtmlMessage(val htmlStringMessage: String) : MenuStickyPillMessage()
+}
