@@ -200,10 +200,10 @@ class SharedAnalyticsActionListener(
     ) {
         trackingEventProcessor.track(
             ShoppingActionsMainCTAClickEventSnowFlow(
-                screen = screen,
-                weekId = weekId.id,
+                screenName = screen,
+                deliveryWeek = weekId.id,
                 displayModule = displayModule,
-                shouldSave = hasChanges
+                isSelectionChanged = hasChanges
             )
         )
     }

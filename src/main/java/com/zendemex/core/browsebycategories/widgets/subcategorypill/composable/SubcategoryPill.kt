@@ -45,13 +45,13 @@ internal fun SubCategoryPillView(
             onPillClick(CategoryDrawerRoute.Result(categoryPillUiModel.parentId, categoryPillUiModel.handle))
             analyticsActions.onSubCategoryClick(
                 BrowseClickActionInfo(
-                    preset = subscriptionPreset,
+                    subscriptionPreset = subscriptionPreset,
                     categoryId = categoryPillUiModel.parentId,
-                    categoryTitle = categoryPillUiModel.name,
-                    categorySelectedId = categoryPillUiModel.parentId,
-                    categorySelectedTitle = categoryPillUiModel.handle,
-                    categoryPosition = categoryPillUiModel.position,
-                    categoryParentPosition = categoryPillUiModel.parentPosition,
+                    categoryLabel = categoryPillUiModel.name,
+                    position = categoryPillUiModel.position,
+                    subcategoryId = categoryPillUiModel.parentId,
+                    subcategoryLabel = categoryPillUiModel.handle,
+                    parentPosition = categoryPillUiModel.parentPosition,
                 ),
             )
         },

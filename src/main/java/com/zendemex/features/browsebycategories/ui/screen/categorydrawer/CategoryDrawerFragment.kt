@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
 import com.zendemex.core.food.store.api.domain.performance.StoreLoadTracer
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.features.browsebycategories.ui.screen.SharedAnalyticsActionListener
 import com.zendemex.features.browsebycategories.ui.screen.categorydrawer.composable.CategoryDrawer
 import com.zendemex.features.browsebycategories.ui.screen.categorydrawer.composable.ShowErrorMessage
@@ -31,8 +32,8 @@ import javax.inject.Inject
  * Bottom sheet that shows categories for one week and subscription, and hands the selected route
  * back to the fragment that opened it.
  */
-@AndroidEntryPoint
-internal class CategoryDrawerFragment : BaseComposeBottomSheetFragment(), ScreenSourceProvider, WeekIdProvider {
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
+internal class CategoryDrawerFragment : Hilt_CategoryDrawerFragment(), ScreenSourceProvider, WeekIdProvider {
 
   @Inject
   lateinit var reducer: CategoryDrawerReducer
@@ -51,8 +52,8 @@ internal class CategoryDrawerFragment : BaseComposeBottomSheetFragment(), Screen
    */
   private val screen: ComposeTeaScreen<CategoryDrawerEvent, CategoryDrawerState> = ComposeTeaScreen(
     storeHolder = LifecycleAwareStoreHolder(
-      lifecycleOwner = lifecycle,
-      storeCreator = ::createStore
+      lifecycle = lifecycle,
+      storeFactory = ::createStore
     )
   )
 
@@ -125,13 +126,13 @@ internal class CategoryDrawerFragment : BaseComposeBottomSheetFragment(), Screen
         }
 
         CategoryDrawer(
-          categoryContentState = state.screenModel,
-          storeAnalyticsAction = StoreAnalyticsAction(
-            onScrolledEnd = {
+          categoryDrawer = state.screenModel,
+          analyticsActions = StoreAnalyticsAction(
+            onScrolledToEnd = {
               screen.accept(
                 CategoryDrawerEvent.Ui.Analytics.ScrolledToEnd(weekIdValue)
               )
-            }, onSubcategoryClick = { info ->
+            }, onSubCategoryClick = { info ->
               val subcategoryLabel = info.subcategoryLabel ?: return@StoreAnalyticsAction
               CategoryDrawerEvent.Ui.Analytics.SubCategoryClick(
                 weekId = weekIdValue,
@@ -140,8 +141,8 @@ internal class CategoryDrawerFragment : BaseComposeBottomSheetFragment(), Screen
                 subcategoryId = info.subcategoryId,
                 position = info.position,
                 parentPosition = info.parentPosition,
-                categoryName = info.categoryLabel,
-                subCategoryName = subcategoryLabel,
+                categoryLabel = info.categoryLabel,
+                subCategoryLabel = subcategoryLabel,
                 screen = Screen.DRAWER
               ).also(screen::accept)
             }

@@ -28,8 +28,8 @@ class AnalyticsUiReducer : BrowseCategoryReducerComponent<AnalyticsUiEvent, Anal
     override fun reduce(
         event: AnalyticsUiEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
-        commands: ((OperationsBuilder<AnalyticsCommand>) -> Unit) -> Unit,
+        state: (BrowseState.() -> BrowseState) -> Unit,
+        commands: (OperationsBuilder<AnalyticsCommand>.() -> Unit) -> Unit,
     ) {
         // Drawer, swipe, scroll and browse-all events pass the raw weekId.id. Click and
         // confirm-order events pass the whole weekId. Keep each one matched to the type its
@@ -75,9 +75,9 @@ class AnalyticsUiReducer : BrowseCategoryReducerComponent<AnalyticsUiEvent, Anal
                             weekId = event.weekId,
                             browseClickActionInfo = BrowseClickActionInfo(
                                 subscriptionPreset = event.subscriptionPreset,
-                                parentCategoryId = event.categoryId,
-                                parentCategoryLabel = event.categoryLabel,
-                                parentCategoryPosition = event.position,
+                                categoryId = event.categoryId,
+                                categoryLabel = event.categoryLabel,
+                                position = event.parentPosition,
                             ),
                         ),
                     )
@@ -92,11 +92,12 @@ class AnalyticsUiReducer : BrowseCategoryReducerComponent<AnalyticsUiEvent, Anal
                             weekId = event.weekId,
                             browseClickActionInfo = BrowseClickActionInfo(
                                 subscriptionPreset = event.subscriptionPreset,
-                                parentCategoryId = event.categoryId,
-                                parentCategoryLabel = event.categoryLabel,
-                                parentCategoryPosition = event.position,
-                                subCategoryLabel = event.subCategoryLabel,
-                                subCategoryPosition = event.parentPosition,
+                                categoryId = event.categoryId,
+                                categoryLabel = event.categoryLabel,
+                                position = event.subCategoryPosition,
+                                subcategoryId = event.subCategoryId,
+                                subcategoryLabel = event.subCategoryLabel,
+                                parentPosition = event.categoryPosition,
                             ),
                             screen = event.screen,
                         ),

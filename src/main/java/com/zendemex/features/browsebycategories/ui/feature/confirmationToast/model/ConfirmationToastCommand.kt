@@ -2,7 +2,7 @@ package com.zendemex.features.browsebycategories.ui.feature.confirmationToast.mo
 
 import com.zendemex.features.browsebycategories.ui.browsebycategory.model.BrowseCommand
 
-internal sealed class ConfirmationToastCommand : BrowseCommand {
+sealed class ConfirmationToastCommand : BrowseCommand {
     /**
      * Emitted by the UI reducer on Init, and only while auto-save is enabled.
      */

@@ -23,10 +23,10 @@ internal object AddonSubscriptionEventMapper : Function<AddonSubscriptionConsume
             is AddonSubscriptionConsumer.Event.AddedUnsubscribed ->
                 RecipeCardInternalEvent.SelectionResult.ShowAddonSubscriptionCheckBoxTooltip(
                     AddonSubscriptionTooltipUiModel(
-                        addonId = event.recipeId,
-                        uiModel = SelectionTooltipUiModel(
+                        recipeId = event.recipeId,
+                        tooltipUiModel = SelectionTooltipUiModel(
                             text = event.message,
-                            tooltipAlignment = SelectionTooltipUiModel.TooltipAlignment.LEFT
+                            alignment = SelectionTooltipUiModel.TooltipAlignment.LEFT
                         )
                     )
                 )
@@ -34,8 +34,8 @@ internal object AddonSubscriptionEventMapper : Function<AddonSubscriptionConsume
             is AddonSubscriptionConsumer.Event.UnSubscription ->
                 RecipeCardInternalEvent.SelectionResult.ShowUnsubscribeAddonWarningPill(
                     UnsubscribedAddonWarningPillUiModel(
-                        addonId = event.recipeId,
-                        text = event.message
+                        recipeId = event.recipeId,
+                        message = event.message
                     )
                 )
         }

@@ -36,7 +36,7 @@ class MealSelectorConfirmActionsMiddleware(
     }
 
     private fun startAddonSubscription(action: SoldOutConfirmationDialogRoute.ActionToConfirm.ModifyAddonSubscription) {
-        addonSubscriptionListener.startSubscriptionFooterFlow(action.recipeId, action.isSubscribed)
+        addonSubscriptionListener.startSubscriptionFooterFlow(action.recipeId, action.isAddToSubscription)
     }
 
     private fun performDecreaseAddonAction(action: SoldOutConfirmationDialogRoute.ActionToConfirm, weekId: WeekId) {
@@ -59,7 +59,7 @@ class MealSelectorConfirmActionsMiddleware(
                 weekId.id,
                 weekId.subscriptionId,
                 action.recipeId,
-                action.modularAddonIndex
+                action.addonPairingKey
             )
         )
     }

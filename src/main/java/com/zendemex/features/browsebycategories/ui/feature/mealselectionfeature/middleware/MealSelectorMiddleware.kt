@@ -44,14 +44,14 @@ class MealSelectorMiddleware(
                     val addon = getAddon(command.recipeId, it)
                     Observable.just(
                         RecipeCardInternalEvent.SelectionResult.MealSelectionAddon(
-                            params = AddonSubscriptionParams(
+                            addonSubscriptionParams = AddonSubscriptionParams(
                                 action = action,
                                 addon = addon,
                                 recipeId = command.recipeId,
                                 weekId = command.weekId,
                                 addonSubscriptionUiModel = command.addonSubscriptionUiModel
                             ),
-                            ordersInfo = selectedMeals
+                            confirmOrderInfo = selectedMeals
                         )
                     )
                 } else {

@@ -14,12 +14,12 @@ import com.zendemex.support.tea.dslreducer.OperationsBuilder
  * Leaves state unchanged and issues a tracking command plus the UnskipCommand that the middleware
  * runs.
  */
-class UnskipUiReducer : BrowseCategoryReducerComponent {
+class UnskipUiReducer : BrowseCategoryReducerComponent<UnskipUiEvent, BrowseCommand> {
 
     override fun reduce(
         event: UnskipUiEvent,
         currentState: () -> BrowseState,
-        state: ((BrowseState) -> BrowseState) -> Unit,
+        state: (BrowseState.() -> BrowseState) -> Unit,
         commands: (OperationsBuilder<BrowseCommand>.() -> Unit) -> Unit
     ) {
         // The tracking command is added before the unskip command and does not depend on its

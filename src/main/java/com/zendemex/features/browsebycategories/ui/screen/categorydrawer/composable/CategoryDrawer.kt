@@ -94,8 +94,8 @@ private fun SubCategoryPills(
         ) {
             SubCategoryPillView(
                 subscriptionPreset = subscriptionPreset,
-                model = model,
-                onSubCategoryPillClickListener = onSubCategoryPillClickListener,
+                categoryPillUiModel = model,
+                onPillClick = onSubCategoryPillClickListener,
                 analyticsActions = analyticsActions
             )
         }
@@ -147,10 +147,9 @@ private fun ParentCategoryHeader(
 
     // load may return null, for example when there is no usable image; the header then shows the
     // name alone.
-    val painter = load(
-        source = model.image,
-        iconSize = size,
-        studioKey = "CategoryDrawer"
+    val painter = model.image.load(
+        size = size,
+        screenName = "CategoryDrawer"
     )
 
     // Because semantics are cleared, the category name is not read aloud either, although it is

@@ -35,10 +35,10 @@ class CategoryDrawerUiModelMapper(
         val allPillUiModel = checkAndAddAllPill(parentCategory = parentCategory, parentIndex = parentIndex)
 
         return CategoryDrawerUiModel(
-            subscriptionName = subscription,
-            parentCategoryName = parentCategory.name,
-            parentCategoryImage = urlPresentationFactory.fromValue(parentCategory.imagePath),
-            categoryList = allPillUiModel + convertToDrawerUiModel(
+            subscriptionPreset = subscription,
+            name = parentCategory.name,
+            image = urlPresentationFactory.fromValue(parentCategory.imagePath),
+            subCategories = allPillUiModel + convertToDrawerUiModel(
                 subcategories = parentCategory.subcategories,
                 parentId = parentCategory.id,
                 parentCategoryName = parentCategory.name,
@@ -63,11 +63,11 @@ class CategoryDrawerUiModelMapper(
      */
     private fun allPillModel(parentCategory: ParentCategory, parentIndex: Int): SubCategoryPillUiModel = SubCategoryPillUiModel(
         parentId = parentCategory.id,
-        id = "",
+        handle = "",
         name = stringProvider.getString("browseByCategories.categoryName.all"),
         parentCategoryName = parentCategory.name,
-        index = 0,
-        categoryListIndex = parentIndex,
+        position = 0,
+        parentPosition = parentIndex,
         state = InteractiveTagState.Disabled
     )
 
@@ -80,9 +80,9 @@ class CategoryDrawerUiModelMapper(
     ): List<SubCategoryPillUiModel> = subcategories.mapIndexed { index, subcategory ->
         SubCategoryPillUiModel(
             parentId = parentId,
-            id = subcategory.id,
-            index = index + allPillUiModelSize,
-            categoryListIndex = parentIndex,
+            handle = subcategory.id,
+            position = index + allPillUiModelSize,
+            parentPosition = parentIndex,
             name = subcategory.name,
             parentCategoryName = parentCategoryName,
             state = InteractiveTagState.Disabled

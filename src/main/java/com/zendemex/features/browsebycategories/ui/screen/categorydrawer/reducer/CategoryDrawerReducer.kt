@@ -40,11 +40,12 @@ class CategoryDrawerReducer : ScreenDslReducer<
                             weekId = event.weekId,
                             browseClickActionInfo = BrowseClickActionInfo(
                                 subscriptionPreset = event.subscriptionPreset,
+                                categoryId = event.categoryId,
                                 categoryLabel = event.categoryLabel,
-                                labelName = event.subCategoryLabel,
-                                labelId = event.categoryId,
-                                horizontalPosition = event.position,
-                                verticalPosition = event.parentPosition,
+                                position = event.position,
+                                subcategoryId = event.subcategoryId,
+                                subcategoryLabel = event.subCategoryLabel,
+                                parentPosition = event.parentPosition,
                             ),
                             screen = event.screen,
                         ),
@@ -58,7 +59,7 @@ class CategoryDrawerReducer : ScreenDslReducer<
                 commands {
                     +CategoryDrawerCommand.AnalyticsCommand(
                         event = ScrollEntirePageTrackingEvent(
-                            origin = event.weekId.id,
+                            weekId = event.weekId.id,
                             screen = Screen.DRAWER,
                         ),
                     )
@@ -73,7 +74,7 @@ class CategoryDrawerReducer : ScreenDslReducer<
                 state {
                     // The whole state is replaced, so a later load result overwrites an earlier
                     // one.
-                    CategoryDrawerState.SuccessContent(subcategories = event.subcategories)
+                    CategoryDrawerState.SuccessContent(screenModel = event.subcategories)
                 }
             }
 
@@ -81,7 +82,7 @@ class CategoryDrawerReducer : ScreenDslReducer<
                 state {
                     // An error replaces any loaded subcategories rather than keeping them.
                     CategoryDrawerState.ErrorContent(
-                        message = event.message,
+                        errorMessage = event.message,
                     )
                 }
             }

@@ -17,7 +17,7 @@ class MealSelectorActionFactory {
         is RecipeCardCommand.MealSelection.Add -> {
             if (isAddon) {
                 MealSelector.Action.AddAddon(
-                    addonRecipeId = command.recipeId,
+                    recipeId = command.recipeId,
                     weekId = command.weekId.id,
                     subscriptionId = command.weekId.subscriptionId,
                 )
@@ -34,10 +34,10 @@ class MealSelectorActionFactory {
         is RecipeCardCommand.MealSelection.Decrease -> {
             if (isAddon) {
                 MealSelector.Action.DecreaseAddonQuantity(
-                    addonRecipeId = command.recipeId,
+                    recipeId = command.recipeId,
                     weekId = command.weekId.id,
                     subscriptionId = command.weekId.subscriptionId,
-                    false,
+                    isStandalone = false,
                 )
             } else {
                 MealSelector.Action.DecreaseCourseQuantity(
@@ -51,10 +51,10 @@ class MealSelectorActionFactory {
         is RecipeCardCommand.MealSelection.Increase -> {
             if (isAddon) {
                 MealSelector.Action.IncreaseAddonQuantity(
-                    addonRecipeId = command.recipeId,
+                    recipeId = command.recipeId,
                     weekId = command.weekId.id,
                     subscriptionId = command.weekId.subscriptionId,
-                    false,
+                    isStandalone = false,
                 )
             } else {
                 MealSelector.Action.IncreaseCourseQuantity(
@@ -66,7 +66,7 @@ class MealSelectorActionFactory {
         }
 
         is RecipeCardCommand.MealSelection.ConfirmAddAddon -> MealSelector.Action.ConfirmAddAddon(
-            addonRecipeId = command.recipeId,
+            recipeId = command.recipeId,
             weekId = command.weekId.id,
             subscriptionId = command.weekId.subscriptionId,
         )

@@ -11,7 +11,7 @@ import com.zendemex.route.SoldOutConfirmationDialogRoute
 /**
  * Turns a meal-selection state into the internal event that the recipe card reacts to.
  */
-internal class SelectionEventFactory(
+class SelectionEventFactory(
     private val tooltipTextHelper: TooltipTextHelper,
     private val feedbackBarUiModelMapper: FeedbackBarUiModelMapper,
 ) {
@@ -49,7 +49,7 @@ internal class SelectionEventFactory(
             // SUBSCRIBE.
             RecipeCardInternalEvent.SelectionResult.ShowAgeVerificationDialog(
                 recipeId = selectionError.recipeId,
-                isSubscribeFlow = actionType == ActionType.SUBSCRIBE,
+                shouldShowAddonSubscription = actionType == ActionType.SUBSCRIBE,
             )
         }
 
@@ -71,7 +71,7 @@ internal class SelectionEventFactory(
         ActionType.UNPAIR_ADDON,
         ActionType.PAUSE_UNSUBSCRIBE,
         -> RecipeCardInternalEvent.SelectionResult.ShowSoldOutConfirmation(
-            actionToConfirm = toActionToConfirm(),
+            action = toActionToConfirm(),
         )
 
         else -> createWarningResult(this)
@@ -83,7 +83,7 @@ internal class SelectionEventFactory(
      */
     private fun createWarningResult(selectionError: SelectionError): RecipeCardInternalEvent.SelectionResult.Warning {
         return RecipeCardInternalEvent.SelectionResult.Warning(
-            uiModel = feedbackBarUiModelMapper.apply(tooltipTextHelper.getTextForError(selectionError)),
+            feedbackBarUiModel = feedbackBarUiModelMapper.apply(tooltipTextHelper.getTextForError(selectionError)),
         )
     }
 

@@ -1,0 +1,73 @@
+package com.zendemex.features.browsebycategories
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.CategoryDrawerRoute
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Browse by categories from the store, signed in against the backend stand-in: the storefront's category drawer
+ * route (its toolbar's drawer button) opens the drawer with the week's categories from the stand-in, and a tapped
+ * pill hands its category back and closes the drawer. The store tab's fragment comes from the app's
+ * FragmentProvider, as in StorefrontFromStartTest.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrowseByCategoriesFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        // Started before the app, which loads its configuration from the stand-in as it starts
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the store's category drawer shows the week's categories and hands back the tapped one`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        val week = storefront.weekId()
+        var picked: CategoryDrawerRoute.Result? = null
+
+        storefront.routeCoordinator.navigateTo(CategoryDrawerRoute(week.id, week.subscriptionId) { picked = it })
+        AppDriver.idle()
+
+        fun drawer() = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>()
+            .firstNotNullOfOrNull { it.supportFragmentManager.findFragmentByTag("CategoryDrawerFragment") as DialogFragment? }
+        assertTrue(AppDriver.waitFor { drawer()?.dialog != null })
+        val sheet = drawer()!!.requireDialog().window!!.decorView
+        // The categories and their subcategories of the stand-in's menu, each category led by its "All" pill
+        val categories = listOf("Dinners", "All", "Veggie", "Quick & easy", "Premium", "Market", "Desserts", "Sides")
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).containsAll(categories) })
+        // The first pill is the Dinners' "All"
+        assertTrue(AppDriver.tap(host, "ZEST_TAG", sheet))
+        assertTrue(AppDriver.waitFor { drawer() == null })
+        assertEquals(CategoryDrawerRoute.Result("meals", ""), picked)
+    }
+}
