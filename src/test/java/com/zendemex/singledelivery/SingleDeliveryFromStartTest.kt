@@ -11,6 +11,7 @@ import com.zendemex.singledelivery.ui.SingleDeliveryFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -48,7 +49,7 @@ class SingleDeliveryFromStartTest {
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
         EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
             .routeCoordinator()
-            .navigateTo(DeepLinkInternalRoute(DeepLinkTarget.Action(WeekAction.OpenWeekById("2026-W52"), MainRoute.NavigationTabId.HOME)))
+            .navigateTo(DeepLinkInternalRoute(DeepLinkTarget.Action(WeekAction.OpenWeekById(SeedDates.week("2026-W52")), MainRoute.NavigationTabId.HOME)))
         // The route starts the main shell again on that action, which hands it to the home tab that takes it.
         AppDriver.settle(main)
         fun screen() = AppDriver.started().flatMap { AppDriver.fragments(it) }.firstOrNull { it is SingleDeliveryFragment && it.isVisible }

@@ -19,6 +19,7 @@ import com.zendemex.route.UltimateUnpauseRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 class UltimateUnpauseSheetFromStartTest {
 
     companion object {
-        private const val WEEK = "2027-W01"
+        private val WEEK = SeedDates.week("2027-W01")
         private const val DELIVERIES = "PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/"
         private lateinit var backend: BackendServer
 
@@ -60,7 +61,7 @@ class UltimateUnpauseSheetFromStartTest {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
         val routes = EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
-        val date = "2026-12-30T00:00:00+0000"
+        val date = SeedDates.date("2026-12-30T00:00:00+0000")
         routes.navigateTo(UltimateUnpauseRoute(WEEK, EditDeliveryRoute.EntryPoint.HOME, date, date, false))
 
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> nodes(root).any { it.description() == "1" } } == true })
