@@ -2,12 +2,26 @@ package com.zendemex.support.tea
 
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 import com.zendemex.support.tea.store.BaseStore
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 
 class BaseStoreTest {
+
+    /** The store hands middleware events to the main thread: here, the test's own. */
+    @Before
+    fun mainThreadIsThisOne() {
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun resetMainThread() = RxAndroidPlugins.reset()
 
     private sealed class Event {
         sealed class Ui : Event() {

@@ -1,6 +1,7 @@
 package com.zendemex.support.tea.store
 
 import com.zendemex.support.tea.MiddlewareDelegate
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -9,8 +10,8 @@ import timber.log.Timber
 /**
  * The store of the TEA loop: each accepted event goes through the [reducer] with the current
  * state; the new state is published, then each command is handed to the [middlewareDelegate],
- * whose events are accepted in turn. Events are reduced one at a time, in the order they arrive.
- * A failing command is logged and ends only its own stream.
+ * whose events are accepted in turn on the main thread. Events are reduced one at a time, in the
+ * order they arrive. A failing command is logged and ends only its own stream.
  */
 class BaseStore<Event : Any, State : Any, Command : Any>(
     initialState: State,
@@ -75,6 +76,8 @@ class BaseStore<Event : Any, State : Any, Command : Any>(
     private fun run(command: Command) {
         if (!isStarted) return
         val disposable = middlewareDelegate.processCommands(command)
+            // Back on the main thread, where the screen reads its states (Compose, also while it composes)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { event -> accept(event) },
                 { error -> Timber.e(error, "Command %s failed", command) },
