@@ -32,7 +32,7 @@ class RecipeRawMapper @Inject constructor() {
         ingredients = raw.ingredients.map {
             RecipeIngredient(it.id, it.name, it.imageLink, it.shipped, it.allergens, it.countriesOfOrigin)
         },
-        allergens = raw.allergens.map { RecipeAllergen(it.id, it.name) },
+        allergens = raw.allergens.map { RecipeAllergen(it.id, it.name, it.triggersTracesOf) },
         yields = raw.yields.map { yield -> RecipeYield(yield.yields, yield.ingredients.map { YieldIngredient(it.id, it.amount, it.unit) }) },
         steps = raw.steps.map { step ->
             RecipeStep(step.index, step.instructions, step.imageLink, step.timers.map { RecipeStep.Timer(it.name, it.duration) })

@@ -7,6 +7,11 @@ import com.zendemex.data.menu.datasource.model.TagRaw
 import com.zendemex.domain.menu.model.MenuNutrition
 import com.zendemex.domain.menu.model.RecipeFeedback
 import com.zendemex.domain.menu.model.RecipeMenu
+import com.zendemex.food.recipe.api.domain.model.Recipe
+import com.zendemex.food.recipe.api.domain.model.RecipeAllergen
+import com.zendemex.food.recipe.api.domain.model.RecipeIngredient
+import com.zendemex.food.recipe.api.domain.model.RecipeYield
+import com.zendemex.food.recipe.api.domain.model.YieldIngredient
 import com.zendemex.usecase.Mapper
 
 /**
@@ -30,7 +35,15 @@ internal class RecipeMenuDomainMapper : Mapper<MenuRecipeRaw, RecipeMenu> {
             label = label?.toMenuDomain(),
             tags = getTags(tags),
             feedback = getFeedback(feedback),
-            nutrition = getNutrition(nutrition)
+            nutrition = getNutrition(nutrition),
+            description = description,
+            ingredients = Recipe.Ingredients(
+                ingredients = ingredients.map {
+                    RecipeIngredient(it.id, it.name, it.imageLink, it.shipped, it.allergens, it.countriesOfOrigin)
+                },
+                allergens = allergens.map { RecipeAllergen(it.id, it.name, it.triggersTracesOf) },
+                yields = yields.map { yield -> RecipeYield(yield.yields, yield.ingredients.map { YieldIngredient(it.id, it.amount, it.unit) }) }
+            )
         )
     }
 

@@ -1,5 +1,7 @@
 package com.zendemex.domain.menu.model
 
+import com.zendemex.food.recipe.api.domain.model.Recipe
+
 /**
  * The recipe of a menu item, as the menu carries it.
  */
@@ -14,7 +16,9 @@ data class RecipeMenu(
     val label: Label?,
     val tags: List<Tag>,
     val feedback: RecipeFeedback,
-    val nutrition: MenuNutrition
+    val nutrition: MenuNutrition,
+    val description: String = "",
+    val ingredients: Recipe.Ingredients = Recipe.Ingredients.EMPTY
 ) {
     data class Label(
         val id: String,

@@ -43,7 +43,7 @@ data class RecipeRaw(
     )
 
     @Serializable
-    data class AllergenRaw(val id: String, val name: String)
+    data class AllergenRaw(val id: String, val name: String, val triggersTracesOf: Boolean = false)
 
     @Serializable
     data class YieldRaw(val yields: Int, val ingredients: List<YieldIngredientRaw> = emptyList())

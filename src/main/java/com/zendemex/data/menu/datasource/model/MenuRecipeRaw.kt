@@ -1,5 +1,6 @@
 package com.zendemex.data.menu.datasource.model
 
+import com.zendemex.cookbookrecipes.recipes.data.model.RecipeRaw
 import com.zendemex.domain.menu.model.RecipeMenu
 import kotlinx.serialization.Serializable
 
@@ -18,7 +19,11 @@ data class MenuRecipeRaw(
     val label: LabelRaw? = null,
     val tags: List<TagRaw>? = null,
     val feedback: FeedbackRaw? = null,
-    val nutrition: MenuNutritionRaw? = null
+    val nutrition: MenuNutritionRaw? = null,
+    val description: String = "",
+    val ingredients: List<RecipeRaw.IngredientRaw> = emptyList(),
+    val allergens: List<RecipeRaw.AllergenRaw> = emptyList(),
+    val yields: List<RecipeRaw.YieldRaw> = emptyList()
 ) {
     @Serializable
     data class LabelRaw(

@@ -73,9 +73,9 @@ fun AddOnSubscriptionFooter(
         )
 
         SubscriptionInfoIconButton(
-            clickListener = subscriptionInfoClickListener,
+            subscriptionInfoClickListener = subscriptionInfoClickListener,
             hideTooltip = hideTooltip,
-            addonSubscriptionInfoTooltipModel = addonSubscriptionInfoTooltipModel,
+            addonSubscriptionTooltipModel = addonSubscriptionInfoTooltipModel,
             infoIconState = model.infoIconState
         )
     }

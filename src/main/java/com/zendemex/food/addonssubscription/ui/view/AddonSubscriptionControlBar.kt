@@ -43,7 +43,7 @@ fun AddonSubscriptionControlBar(
                 cornerRadius = ZestCornerRadius.medium,
                 corneredPosition = CorneredPosition.BOTTOM_ONLY,
             ),
-            elevationConfiguration = ZestElevation.none,
+            elevation = ZestElevation.none,
         ) {
             // Arguments are positional, so their order must follow the footer's parameters. The
             // footer is enabled only when both the caller's isEnabled and model.isEnabled are

@@ -24,6 +24,7 @@ import com.zendemex.food.autosave.api.domain.components.ConfirmationToastUiModel
 import com.zendemex.food.autosave.api.ui.ConfirmationToastProvider
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.menu.api.domain.components.WeekIdProvider
+import com.zendemex.legacy.mvp.BaseFragment
 import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteCoordinator
@@ -40,7 +41,7 @@ import com.zendemex.system.services.implementation.InAppTranslationProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 internal class ProductDetailsFragment : Hilt_ProductDetailsFragment(
     R.layout.f_product_details
 ),
@@ -66,8 +67,7 @@ internal class ProductDetailsFragment : Hilt_ProductDetailsFragment(
 
     private val binding: FProductDetailsBinding by viewBinding(FProductDetailsBinding::bind)
 
-    override val presenter: MvpPresenter<*>
-        get() = recipeDetailsPresenter
+    override fun getPresenter(): MvpPresenter<*> = recipeDetailsPresenter
 
     /**
      * Lazy because property initializers run before Hilt injects recipeDetailsPresenter;
@@ -310,10 +310,10 @@ internal class ProductDetailsFragment : Hilt_ProductDetailsFragment(
 
     override fun showAddonsSubscription(isSubscribed: Boolean) {
         addonSubscriptionFooterFeature.onFooterClick(
-            weekId = WeekId(weekId = deliveryDateId, subscriptionId = subscriptionId),
+            weekId = WeekId(id = deliveryDateId, subscriptionId = subscriptionId),
             recipeId = recipeId,
-            needSubscription = isSubscribed,
-            originSorScreenElementId = "Recipe Overview"
+            isSubscribed = isSubscribed,
+            screenName = "Recipe Overview"
         )
     }
 
@@ -331,7 +331,7 @@ internal class ProductDetailsFragment : Hilt_ProductDetailsFragment(
         routeCoordinator.navigateTo(
             SoldOutConfirmationDialogRoute(
                 action = action,
-                onConfirmButtonClick = {
+                onConfirmation = {
                     recipeDetailsPresenter.onMealSelectedSoldOutUnSelectionConfirmed(action)
                     recipeDetailsPresenter.onAddOnsModularitySoldOutUnSelectionConfirmed(action)
                     recipeDetailsPresenter.onSoldOutVariationSwapConfirmed(action)
@@ -375,7 +375,7 @@ internal class ProductDetailsFragment : Hilt_ProductDetailsFragment(
      * subscriptionId.
      */
     override fun weekId(): WeekId = WeekId(
-        weekId = requireArguments().parseDeliveryDateIdFromArgument(),
+        id = requireArguments().parseDeliveryDateIdFromArgument(),
         subscriptionId = requireArguments().parseSubscriptionIdFromArgument()
     )
 

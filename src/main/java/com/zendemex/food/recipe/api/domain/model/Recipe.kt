@@ -29,4 +29,15 @@ data class Recipe(
     val createdAt: String,
 ) {
     val isBroken: Boolean get() = steps.isEmpty() || ingredients.isEmpty()
+
+    /** What goes in a recipe: its ingredients, their allergens and each yield's amounts. */
+    data class Ingredients(
+        val ingredients: List<RecipeIngredient>,
+        val allergens: List<RecipeAllergen>,
+        val yields: List<RecipeYield>,
+    ) {
+        companion object {
+            val EMPTY = Ingredients(emptyList(), emptyList(), emptyList())
+        }
+    }
 }

@@ -54,17 +54,17 @@ fun Partnership(
             style = ZestTextStyle.bodyMediumRegular
         )
         Html(
-            text = model.additionalText,
-            styleResId = R.style.partnershipAdditionalText,
-            tag = "recipe_preview_partnership_additional_text",
+            textHtml = model.additionalText,
+            textAppearance = R.style.partnershipAdditionalText,
+            tesTag = "recipe_preview_partnership_additional_text",
             modifier = Modifier.padding(top = ZestSpacing.extraSmall)
         )
         Html(
-            text = model.additionalLink,
-            styleResId = R.style.partnershipAdditionalLink,
-            tag = "recipe_preview_partnership_additional_link",
+            textHtml = model.additionalLink,
+            textAppearance = R.style.partnershipAdditionalLink,
+            tesTag = "recipe_preview_partnership_additional_link",
             modifier = Modifier.padding(top = ZestSpacing.extraSmall),
-            isActionMode = true
+            linkMovement = true
         )
     }
 }
@@ -77,9 +77,9 @@ private fun Image(
     // then sits right under the title with only its own spacing.
     if (model.image.isNotEmpty()) {
         ImageWithProgressBar(
-            resId = R.drawable.recipe_partner_ship_placeholder,
+            placeholderDrawable = R.drawable.recipe_partner_ship_placeholder,
             loadingContent = {},
-            value = model.image,
+            data = model.image,
             modifier = Modifier
                 .padding(top = ZestSpacing.extraSmall)
                 .semantics(mergeDescendants = false) {

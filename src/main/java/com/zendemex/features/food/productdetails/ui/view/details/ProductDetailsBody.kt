@@ -132,7 +132,7 @@ fun ProductDetailsBody(
                         .animateContentSize()
                 )
                 ProductTagsFlowRow(
-                    uiModel = uiModel.tagsUiModel,
+                    models = uiModel.tagsUiModel,
                     modifier = Modifier
                         .animateContentSize()
                         .padding(top = ZestSpacing.small_2),
@@ -177,7 +177,7 @@ fun ProductDetailsBody(
                         .animateContentSize()
                 )
                 RecipeProperties(
-                    model = uiModel.recipePropertiesUiModel,
+                    uiModel = uiModel.recipePropertiesUiModel,
                     modifier = Modifier
                         .padding(top = ZestSpacing.small_2)
                         .animateContentSize()
@@ -201,9 +201,9 @@ fun ProductDetailsBody(
                 trackSectionVisibility = callbacks.trackSectionVisibility
             )
             RecipeCookingSteps(
-                model = uiModel.cookingSectionUiModel,
+                uiModel = uiModel.cookingSectionUiModel,
                 modifier = Modifier.animateContentSize(),
-                onCookingStepsClick = callbacks.onCookingStepsClicked
+                onSectionClicked = callbacks.onCookingStepsClicked
             )
             // Must stay last in the column so the final section can scroll clear of whatever
             // occupies bottomSpacing.
@@ -224,7 +224,7 @@ private fun getScreenHeight(): Float {
     val localConfiguration = LocalConfiguration.current
     // boundsInWindow and size are in pixels, so the screen height is converted from dp. For
     // example, 800 dp at density 2.75 gives 2200 px.
-    return LocalDensity.current.toPx(Dp(localConfiguration.screenHeightDp.toFloat()))
+    return with(LocalDensity.current) { Dp(localConfiguration.screenHeightDp.toFloat()).toPx() }
 }
 
 // A view taller than the screen counts as visible once its top is within the upper fifth of the screen.
@@ -297,7 +297,7 @@ private fun Customization(
         RecipeCustomizationCarousel(
             model = model,
             onTileClicked = onCustomizationTileClicked,
-            onSwiped = onCustomizationSwiped,
+            onSwipe = onCustomizationSwiped,
             modifier = modifier.onGloballyPositioned(onPlaced)
         )
     }
@@ -324,10 +324,10 @@ private fun Pairing(
             }
         }
         RecipePairing(
-            model = model,
-            onPairingTileClicked = onPairingTileClicked,
-            onPairingCheckBoxClicked = onPairingCheckBoxClicked,
-            onPairingSwiped = onPairingSwiped,
+            uiModel = model,
+            onCardClicked = onPairingTileClicked,
+            onCheckBoxClicked = onPairingCheckBoxClicked,
+            onSwiped = onPairingSwiped,
             modifier = modifier.onGloballyPositioned(onPlaced)
         )
     }
@@ -365,9 +365,9 @@ private fun Description(
         }
 
         RecipeDescription(
-            model = model,
-            onDescriptionClick = onClick,
-            onTranslationClick = onTranslationClick,
+            uiModel = model,
+            onExpand = onClick,
+            onTranslateClickListener = onTranslationClick,
             modifier = modifier
         )
     }
@@ -393,7 +393,7 @@ private fun Ingredients(
             }
         }
         RecipeIngredient(
-            model = model,
+            uiModel = model,
             modifier = modifier.onGloballyPositioned(onPlaced)
         )
     }
@@ -418,9 +418,9 @@ private fun Nutrition(
             }
         }
         NutritionFacts(
-            model = model,
+            nutritionUiModel = model,
             modifier = modifier,
-            onClick = onClick
+            onExpandedChange = onClick
         )
     }
 }

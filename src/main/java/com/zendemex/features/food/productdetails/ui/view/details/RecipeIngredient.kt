@@ -47,9 +47,9 @@ fun RecipeIngredient(
     // The section starts expanded and has no subtitle.
     ExpandableLayout(
         modifier = modifier.fillMaxWidth(),
-        expandableSectionTestTags = ExpandableLayoutTestTags("ingredient_expandable_view_test_tag"),
-        mainTitle = uiModel.ingredientsTitle,
-        subTitle = "",
+        testTags = ExpandableLayoutTestTags("ingredient_expandable_view_test_tag"),
+        label = uiModel.ingredientsTitle,
+        contentDescription = "",
         expanded = true,
     ) {
         Column(
@@ -88,8 +88,8 @@ private fun CountriesOfOrigin(
                 text = country,
                 size = StaticTagSize.ExtraSmall,
                 emphasis = StaticTagEmphasis.Primary(
-                    background = colorResource(R.color.zendemex_layout_cream_100),
-                    content = colorResource(R.color.zendemex_action_black_900),
+                    backgroundColor = colorResource(R.color.zendemex_layout_cream_100),
+                    labelColor = colorResource(R.color.zendemex_action_black_900),
                 ),
                 modifier = Modifier.semantics(mergeDescendants = false) {
                     // Every tag gets the same description: the title plus all countries joined
@@ -195,12 +195,12 @@ private fun NonShippedIngredientsTitle(nonShippedIngredientsTitle: String) {
 @Composable
 private fun Image(imageUrl: String) {
     ImageWithProgressBar(
-        placeholder = R.drawable.placeholder_product,
-        imageUrl = imageUrl,
+        placeholderDrawable = R.drawable.placeholder_product,
+        data = imageUrl,
         modifier = Modifier
             .size(dimensionResource(id = R.dimen.ingredient_image_view_size))
             .clip(CircleShape),
-        loading = { LoadingContent() },
+        loadingContent = { LoadingContent() },
         backgroundColor = ZestColor.Functional.neutral400,
     )
 }

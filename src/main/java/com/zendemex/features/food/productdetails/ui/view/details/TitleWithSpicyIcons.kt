@@ -52,7 +52,7 @@ private fun annotatedTitleWithIcons(
         append(" ")
         // The id must match the "SPICY_ICON" key in buildInlineTextContent, or no icon row is
         // drawn into the placeholder.
-        appendInlineContent(inlineContentId = "SPICY_ICON", alternateText = "[SPICY_ICON]")
+        appendInlineContent(id = "SPICY_ICON", alternateText = "[SPICY_ICON]")
     }
 }
 
@@ -74,7 +74,7 @@ private fun buildInlineTextContent(
             )
         ) {
             ProductSpicyIcon(
-                spicyIconUiModel = spicyIconUiModel
+                uiModel = spicyIconUiModel
             )
         }
     )

@@ -117,11 +117,11 @@ private fun EditableRecipeFooterSelectedFooter(
         // keep them the same.
         SelectionFooter(
             uiModel = editable.footerUiModel,
-            trackingNameScreen = "recipe_preview",
-            onAddMealClicked = actions.onAddMealClicked,
+            testTag = "recipe_preview",
+            onAddClicked = actions.onAddMealClicked,
             onIncreaseClicked = actions.onIncreaseClicked,
             onDecreaseClicked = actions.onDecreaseClicked,
-            selectionTooltipUiModel = selectionTooltipUiModel,
+            tooltipUiModel = selectionTooltipUiModel,
             onHideTooltip = oHideSelectionTooltip
         )
 
@@ -187,15 +187,15 @@ private fun AddonSubscriptionBar(
     onAddonSubscriptionInfoClickListener: (String) -> Unit
 ) {
     AddonSubscriptionControlBar(
-        uiModel = addonSubscriptionUiModel,
-        infoTooltipModel = addonSubscriptionInfoTooltipModel,
-        checkboxTooltipModel = addonSubscriptionCheckboxTooltipModel,
-        isTooltipEnabled = true,
-        checkboxTint = ZestAliasColor.elevationLevel2,
-        onCheckedClickListener = { onAddonSubscriptionClickListener() },
-        onTooltipDismiss = addonSubscriptionHideTooltip,
-        onInfoClickListener = {
-            onAddonSubscriptionInfoClickListener(addonSubscriptionUiModel.tooltipMessage)
+        model = addonSubscriptionUiModel,
+        addonSubscriptionInfoTooltipModel = addonSubscriptionInfoTooltipModel,
+        addonSubscriptionCheckboxTooltipModel = addonSubscriptionCheckboxTooltipModel,
+        isEnabled = true,
+        background = ZestAliasColor.elevationLevel2,
+        clickListener = { onAddonSubscriptionClickListener() },
+        hideTooltip = addonSubscriptionHideTooltip,
+        subscriptionInfoClickListener = {
+            onAddonSubscriptionInfoClickListener(addonSubscriptionUiModel.subscriptionBarText)
         }
     )
 }
@@ -207,11 +207,11 @@ private fun CookItAndNutrition(
     onNutritionClicked: () -> Unit
 ) {
     CookingFooter(
-        trackingNameScreen = "recipe_preview",
-        cookItModel = uiModel.cookItModel,
-        onCookClicked = onCookClicked,
-        onNutritionClicked = onNutritionClicked,
-        modifier = Modifier.padding(ZestSpacing.small)
+        cookingFooterUiModel = uiModel.cookItModel,
+        onCookIt = onCookClicked,
+        onAllergenClicked = onNutritionClicked,
+        modifier = Modifier.padding(ZestSpacing.small),
+        testTag = "recipe_preview"
     )
 }
 
@@ -222,10 +222,10 @@ private fun Rating(
     onCommentClicked: () -> Unit
 ) {
     ProductRating(
-        recipeRating = rating.recipeRating,
+        model = rating.recipeRating,
         modifier = Modifier.padding(ZestSpacing.small),
-        onRatingStarsClicked = { onRatingStarsClicked(it) },
-        onCommentClicked = { onCommentClicked() },
-        trackingNameScreen = "recipe_preview"
+        onRatingChange = { onRatingStarsClicked(it) },
+        onCommentClick = { onCommentClicked() },
+        tagSuffix = "recipe_preview"
     )
 }

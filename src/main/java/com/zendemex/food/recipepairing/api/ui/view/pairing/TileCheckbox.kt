@@ -94,18 +94,18 @@ private fun isCheckBoxChecked(tileState: RecipeParingItemUiModel.TileState): Boo
 fun borderStyle(tileState: RecipeParingItemUiModel.TileState): StrokeConfiguration {
     return when (tileState) {
         RecipeParingItemUiModel.TileState.SELECTED -> StrokeConfiguration(
-            strokeWidth = ZestOutline.small,
-            strokeColorId = R.color.interactive_border_default,
+            width = ZestOutline.small,
+            color = R.color.interactive_border_default,
         )
 
         RecipeParingItemUiModel.TileState.SELECTED_DISABLED -> StrokeConfiguration(
-            strokeWidth = ZestOutline.small,
-            strokeColorId = R.color.interactive_border_disabled,
+            width = ZestOutline.small,
+            color = R.color.interactive_border_disabled,
         )
 
         else -> StrokeConfiguration(
-            strokeWidth = ZestOutline.none,
-            strokeColorId = R.color.neutral_border_transparent,
+            width = ZestOutline.none,
+            color = R.color.neutral_border_transparent,
         )
     }
 }

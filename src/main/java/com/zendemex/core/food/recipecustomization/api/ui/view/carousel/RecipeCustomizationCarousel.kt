@@ -118,11 +118,11 @@ private fun Variations(
             // Every tile receives the shared maximum, so measuring one taller tile resizes all of
             // them.
             VariationTile(
-                data = item,
+                model = item,
                 index = index,
-                height = maxTileHeight.value,
+                minHeight = maxTileHeight.value,
                 onTileClicked = onTileClicked,
-                onSizeChanged = saveHeight
+                onHeightChanged = saveHeight
             )
         }
     }

@@ -96,8 +96,8 @@ internal fun VariationTile(
                         end = ZestSpacing.small_2,
                         top = ZestSpacing.small_2
                     ),
-                surchargeTestTags = SurchargeTestTags(
-                    textTestTage = RecipeCustomizationCarouselTestTag.surcharge(index)
+                tags = SurchargeTestTags(
+                    simpleSurcharge = RecipeCustomizationCarouselTestTag.surcharge(index)
                 )
             )
         }
@@ -116,17 +116,16 @@ private fun IngredientImage(image: RecipeCustomizationCarouselUiModel.VariationT
             )
         }
         is RecipeCustomizationCarouselUiModel.VariationTile.Image.IngredientImage -> {
-            val uri = image.url.toUri(LocalContext.current)
+            val uri = image.url.getOrEmpty()
             // Alpha stays at 1 because dimming already comes from the enclosing column, and a
             // second alpha would compound it. A failed load shows nothing in place of the image.
             ImageWithProgressBar(
-                placeholder = R.drawable.placeholder_product,
-                errorContent = {},
-                model = uri,
+                placeholderDrawable = R.drawable.placeholder_product,
+                loadingContent = {},
+                data = uri,
                 modifier = modifier,
-                alpha = 1.0f,
-                progressBarColor = colorResource(id = R.color.cream_200),
-                loadingIndicatorColor = ZestColor.Functional.neutral300,
+                imageAlpha = 1.0f,
+                backgroundColor = colorResource(id = R.color.cream_200),
                 contentScale = ContentScale.Fit
             )
         }

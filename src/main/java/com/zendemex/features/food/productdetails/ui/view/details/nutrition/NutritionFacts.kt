@@ -37,8 +37,8 @@ fun NutritionFacts(
 
         ExpandableLayout(
             testTags = testTag,
-            title = nutritionUiModel.nutritionFactsTitle,
-            "",
+            label = nutritionUiModel.nutritionFactsTitle,
+            contentDescription = "",
             modifier = modifier,
             expanded = expanded,
             onExpandedChange = { onExpandedChange(it) }
@@ -61,22 +61,22 @@ fun NutritionFacts(
                 when (tabUiModel) {
                     is NutritionUiModel.TabUiModel.Both -> {
                         NutritionTabs(
-                            tabUiModel = tabUiModel,
-                            nutritionTestTagPrefix = nutritionUiModel.testTagPrefix
+                            tabsUiModel = tabUiModel,
+                            testTagPrefix = nutritionUiModel.testTagPrefix
                         )
                     }
 
                     is NutritionUiModel.TabUiModel.PerHundredGMS -> {
                         NutritionValues(
                             nutritionList = tabUiModel.nutritionList,
-                            nutritionTestTagPrefix = nutritionUiModel.testTagPrefix
+                            testTagPrefix = nutritionUiModel.testTagPrefix
                         )
                     }
 
                     is NutritionUiModel.TabUiModel.PerServing -> {
                         NutritionValues(
                             nutritionList = tabUiModel.nutritionList,
-                            nutritionTestTagPrefix = nutritionUiModel.testTagPrefix
+                            testTagPrefix = nutritionUiModel.testTagPrefix
                         )
                     }
 

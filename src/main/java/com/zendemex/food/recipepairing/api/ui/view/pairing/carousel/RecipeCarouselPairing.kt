@@ -115,9 +115,9 @@ private fun TileContent(
     ) {
         // A null imageUrl is passed as an empty string.
         ImageWithProgressBar(
-            placeholder = R.drawable.placeholder_product,
-            {},
-            imgUrl = model.imageUrl.orEmpty(),
+            placeholderDrawable = R.drawable.placeholder_product,
+            loadingContent = {},
+            data = model.imageUrl.orEmpty(),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.recipe_carousel_pairing_image_size))
@@ -183,19 +183,19 @@ private fun Tile(
                 TileContent(model = model)
                 // The index suffix keeps surcharge test tags distinct across tiles.
                 SurchargeText(
-                    uiModel = model.surchargeUiModel,
+                    model = model.surchargeUiModel,
                     modifier = Modifier.padding(
                         start = ZestSpacing.small,
                         top = ZestSpacing.small,
                         end = ZestSpacing.small
                     ),
-                    testTags = SurchargeTestTags("carousel_addon_pairing$index")
+                    tags = SurchargeTestTags("carousel_addon_pairing$index")
                 )
             }
             TileCheckBox(
                 index = index,
-                model = model,
-                onCheckboxToggle = onCheckBoxClicked,
+                uiModel = model,
+                onCheckBoxClicked = onCheckBoxClicked,
                 modifier = Modifier.align(Alignment.TopEnd)
             )
         }

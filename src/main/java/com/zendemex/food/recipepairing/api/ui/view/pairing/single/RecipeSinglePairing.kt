@@ -115,8 +115,8 @@ fun RecipeSinglePairing(
                     // column.
                     if (item.surchargeUiModel != SurchargeUiModel.EMPTY) {
                         SurchargeText(
-                            surcharge = item.surchargeUiModel,
-                            testTags = SurchargeTestTags("single_addon_pairing")
+                            model = item.surchargeUiModel,
+                            tags = SurchargeTestTags("single_addon_pairing")
                         )
                     }
                 }
@@ -125,7 +125,7 @@ fun RecipeSinglePairing(
             // to the vertical centre of the right edge.
             TileCheckBox(
                 index = 0,
-                item = uiModel.item,
+                uiModel = uiModel.item,
                 onCheckBoxClicked = onCheckBoxClicked,
                 modifier = Modifier.Companion.align(Alignment.CenterEnd)
             )

@@ -1,0 +1,3 @@
+package com.zendemex.features.food.productdetails.ui.model.details
+
+data class NutritionValueUiModel(val name: String, val value: String)
