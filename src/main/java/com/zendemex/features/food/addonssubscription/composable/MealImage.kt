@@ -24,9 +24,9 @@ internal fun MealImage(
 
     // A drawable fallback and a colour placeholder are supplied alongside the URL.
     val imageSource = ImageSource(
-        imageUrl = imageUrl,
-        fallbackImageRes = ImageSource.PlaceHolder.Resource(com.zendemex.features.food.addons_subscription.R.drawable.ic_plate_placeholder),
-        placeHolderColor = ImageSource.PlaceHolder.Color(com.zendemex.features.food.addons_subscription.R.color.grey_300)
+        url = imageUrl,
+        error = ImageSource.PlaceHolder.Resource(com.zendemex.features.food.addons_subscription.R.drawable.ic_plate_placeholder),
+        placeholder = ImageSource.PlaceHolder.Color(com.zendemex.features.food.addons_subscription.R.color.grey_300)
     )
 
     Image(
@@ -40,8 +40,8 @@ internal fun MealImage(
             .testTag("ADDON_ITEM_IMAGE"),
         painter = composeImagePainter(
             imageSource = imageSource,
-            imageSize = size,
-            trackingTag = "AddonItem"
+            maxWidth = size,
+            screenName = "AddonItem"
         ),
         contentDescription = "",
         contentScale = ContentScale.Crop

@@ -16,7 +16,7 @@ import com.zendemex.features.food.addonssubscription.subscribe.model.AddonsSubsc
 import com.zendemex.features.food.addonssubscription.subscribe.model.AddonsSubscriptionState
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteNavigator
-import com.zendemex.route.Route
+import com.zendemex.navigation.Route
 import com.zendemex.support.tea.store.BaseStore
 import com.zendemex.support.tea.store.Store
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.features.food.addonssubscription.composable.PageLoading
 import com.zendemex.features.food.addonssubscription.setResult
 import com.zendemex.features.food.addonssubscription.skiporunsubscribe.ui.model.SkipOrUnsubscribeEvent
@@ -17,13 +18,14 @@ import com.zendemex.food.autosave.api.ui.SelectionUIDebounceDelay
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.menu.api.domain.components.WeekIdProvider
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.Store
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class SkipOrUnsubscribeFragment :
     Hilt_SkipOrUnsubscribeFragment(), TeaDelegate<SkipOrUnsubscribeEvent, SkipOrUnsubscribeState>,
     ScreenSourceProvider,
@@ -45,7 +47,8 @@ class SkipOrUnsubscribeFragment :
             ?.let { screenSource -> ScreenSource.values().find { x -> x.name == screenSource } }
             ?: ScreenSource.UNKNOWN
 
-    override val storeHolder = LifecycleAwareStoreHolder(this.lifecycle, ::createStore)
+    override val storeHolder: StoreHolder<SkipOrUnsubscribeEvent, SkipOrUnsubscribeState> =
+        LifecycleAwareStoreHolder(this.lifecycle, ::createStore)
     override fun weekId(): WeekId = weekId
 
     /**
@@ -79,7 +82,7 @@ class SkipOrUnsubscribeFragment :
     /**
      * Hands back the injected store; the lifecycle-aware holder decides when it is used.
      */
-    override fun createStore(): Store<SkipOrUnsubscribeEvent, SkipOrUnsubscribeState> {
+    fun createStore(): Store<SkipOrUnsubscribeEvent, SkipOrUnsubscribeState> {
         return store
     }
 

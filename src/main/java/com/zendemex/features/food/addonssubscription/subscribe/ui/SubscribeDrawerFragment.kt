@@ -8,6 +8,7 @@ import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.features.food.addonssubscription.composable.PageLoading
 import com.zendemex.features.food.addonssubscription.subscribe.model.AddonsSubscriptionEvent
 import com.zendemex.features.food.addonssubscription.subscribe.model.AddonsSubscriptionState
@@ -26,7 +27,7 @@ import com.zendemex.support.tea.store.Store
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class SubscribeDrawerFragment :
     Hilt_SubscribeDrawerFragment(),
     WeekIdProvider,
@@ -116,7 +117,7 @@ class SubscribeDrawerFragment :
                 }
                 SubscribeDrawerScreen(
                     model = currentState.subscribeDrawerUiModel,
-                    onSubscribeClicked = {
+                    onButtonClick = {
                         storeHolder.store.accept(
                             AddonsSubscriptionEvent.Ui.Subscribe(
                                 recipeId,

@@ -15,7 +15,7 @@ import timber.log.Timber
  * provided lifecycle owner.
  */
 internal fun FragmentManager.setResultForSubscribe(onSubscribeClicked: (Int, Int) -> Unit) {
-    provideListener(this)?.let { screenSourceProvider ->
+    provideListener()?.let { screenSourceProvider ->
         setFragmentResultListener(
             "add_on_subscription_result_request_key",
             screenSourceProvider.lifecycleOwner()
