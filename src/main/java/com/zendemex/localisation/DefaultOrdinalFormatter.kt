@@ -4,8 +4,9 @@ import android.icu.text.MessageFormat
 import com.zendemex.localisation.api.extensions.OrdinalFormatter
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import java.util.Locale
+import javax.inject.Inject
 
-class DefaultOrdinalFormatter(
+class DefaultOrdinalFormatter @Inject constructor(
     private val stringProvider: StringProvider
 ) : OrdinalFormatter {
 

@@ -30,7 +30,7 @@ class DefaultLoyaltyExperimentStateProvider(
      * exposures.
      */
     private val options: Options by lazy {
-        Options(disableExposureEventFiring = true)
+        Options(disableExposureEvent = true)
     }
 
     override fun isEnabled(): Single<Boolean> {

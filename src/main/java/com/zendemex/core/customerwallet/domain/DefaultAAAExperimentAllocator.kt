@@ -25,10 +25,10 @@ internal class DefaultAAAExperimentAllocator(
         // The user is fetched fresh for every decision, so each of the two keys is evaluated
         // against the provider's current user.
         val decision = experimentationProvider.decide(
-            experimentKey = experimentKey,
+            flagKey = experimentKey,
             user = customerExperimentationUserProvider.user(),
             options = Options(
-                experimentLayerKey = "aaa_test_layer_test"
+                mutualExclusionKey = "aaa_test_layer_test"
             )
         )
         Timber.d("User allocated into layer: aaa_test_layer_test experiment: $experimentKey with variation: ${decision.variationKey}.")

@@ -88,7 +88,7 @@ internal class MenuDomainMapper(
         selectionLimitPerType = selectionLimitPerType,
         priceCatalog = prices?.let { prices ->
             AddOnPriceCatalog(
-                pricePerQuantity = prices.map { AddOnPricePerQuantity(it.quantity, it.price) },
+                pricePerQuantity = prices.map { AddOnPricePerQuantity(it.quantity, it.price, it.basePrice) },
                 additionalInformation = AddOnPriceCatalog.AdditionalInformation(
                     promotionalLabel = promotionalLabel?.let {
                         AddOnPromotionalLabel.PromotionalLabel(it.text, it.backgroundColor, it.foregroundColor)
@@ -96,6 +96,6 @@ internal class MenuDomainMapper(
                 )
             )
         },
-        quantityOptions = prices.orEmpty().map { QuantityOption(it.quantity, it.price, it.people) }
+        quantityOptions = prices.orEmpty().map { QuantityOption(it.quantity, it.price, it.people, baseTotalPrice = it.basePrice) }
     )
 }

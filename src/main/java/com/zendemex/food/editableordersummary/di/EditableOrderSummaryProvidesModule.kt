@@ -14,8 +14,11 @@ import com.zendemex.subscription.api.model.ProductType
 import com.zendemex.usecase.UseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object EditableOrderSummaryProvidesModule {
 
     /**

@@ -4,7 +4,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * An add-on of the menu. [quantity] is the quantity held for the week; a [preselectable] add-on
- * can be subscribed to, [preselectedQuantity] being its subscribed quantity. Prices are in cents.
+ * can be subscribed to, [preselectedQuantity] being its subscribed quantity. Prices are in cents, a price's
+ * basePrice the price before a discount (0 = no discount).
  */
 @Serializable
 data class AddonRaw(
@@ -27,7 +28,8 @@ data class AddonRaw(
     data class PriceRaw(
         val quantity: Int,
         val price: Int,
-        val people: Int = 0
+        val people: Int = 0,
+        val basePrice: Int = 0
     )
 
     @Serializable

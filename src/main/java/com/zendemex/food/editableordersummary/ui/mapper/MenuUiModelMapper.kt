@@ -16,7 +16,7 @@ internal class MenuUiModelMapper(
     private val selectedAddonsMapper: SelectedAddonsUiModelMapper,
     private val unselectedAddonsMapper: UnselectedAddonsMapper,
     private val selectedModularAddonsMapper: SelectedModularAddonsUiModelMapper,
-    private val emptyBoxSectionMapper: Mapper<EmptyBoxSectionMapperParams, EmptyBoxSectionUiModel>,
+    private val emptyBoxSectionMapper: Mapper<EmptyBoxSectionMapperParams, EmptyBoxSectionUiModel?>,
     private val selectionMealUiModelMapper: Mapper<SelectionMealUiModelMapperParams, SelectedMealsSectionUiModel>,
 ) {
     fun apply(
@@ -30,22 +30,22 @@ internal class MenuUiModelMapper(
         // use this same result.
         val selectedAddons = selectedAddonsMapper.toSelectedItems(
             country = editableOrderSummaryModel.country,
-            maxAddonSize = editableOrderSummaryModel.maxAddonSize,
+            maxAddonQuantity = editableOrderSummaryModel.maxAddonSize,
             addonsQuantity = menuQuantities.addonsQuantity,
             selectedRecipes = editableOrderSummaryModel.selectedRecipes,
-            isEnabled = editableOrderSummaryModel.isUiEnabled,
+            isUiEnabled = editableOrderSummaryModel.isUiEnabled,
         )
 
         return EditableOrderSummaryMenuUiModel(
             emptyBoxSection = editableOrderSummaryModel.createEmptyBoxSectionUiModel(menuQuantities),
-            mealsSection = selectionMealUiModelMapper.apply(
+            selectedMealsSectionUiModel = selectionMealUiModelMapper.apply(
                 editableOrderSummaryModel.toSelectionMealUiModelMapperParams(),
             ),
-            marketSection = editableOrderSummaryModel.createMarketSection(menuQuantities, selectedAddons),
-            unselectedAddons = unselectedAddonsMapper.apply(
+            selectedAddonsSectionUiModel = editableOrderSummaryModel.createMarketSection(menuQuantities, selectedAddons),
+            addonUnSelectedItems = unselectedAddonsMapper.apply(
                 country = editableOrderSummaryModel.country,
-                addonsInMenu = editableOrderSummaryModel.addonsInEos,
-                selectedItems = selectedAddons,
+                addonsInEos = editableOrderSummaryModel.addonsInEos,
+                selectedAddons = selectedAddons,
                 isUiEnabled = editableOrderSummaryModel.isUiEnabled,
             ),
         )
@@ -54,19 +54,19 @@ internal class MenuUiModelMapper(
         return SelectionMealUiModelMapperParams(
             country = country,
             selectedCourses = selectedRecipes.selectedCourses,
-            minCourseSize = minCoursesSize,
+            minCoursesSize = minCoursesSize,
             maxMealSize = maxMealSize,
-            subscriptionProductType = subscriptionProductHandle,
+            subscriptionProductHandle = subscriptionProductHandle,
             productTypeMap = productTypeMap,
             numberOfPeople = numberOfPeople,
             isUiEnabled = isUiEnabled,
-            isAutoSaveEnabled = isAutoSaveEnabled,
+            isSingleRow = isAutoSaveEnabled,
         )
     }
 
     private fun EditableOrderSummaryModel.createEmptyBoxSectionUiModel(
         menuQuantities: MenuQuantities,
-    ): EmptyBoxSectionUiModel {
+    ): EmptyBoxSectionUiModel? {
         return emptyBoxSectionMapper.apply(
             EmptyBoxSectionMapperParams(
                 minCoursesQuantity = minCoursesSize,

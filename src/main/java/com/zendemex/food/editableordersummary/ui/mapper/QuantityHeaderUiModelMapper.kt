@@ -2,7 +2,7 @@ package com.zendemex.food.editableordersummary.ui.mapper
 
 import com.zendemex.localisation.api.stringprovider.StringProvider
 
-internal class QuantityHeaderUiModelMapper(
+class QuantityHeaderUiModelMapper(
     private val stringProvider: StringProvider,
 ) {
 

@@ -75,8 +75,8 @@ internal class SeamlessExtraUiModelMapper(
         isEnabled: Boolean,
     ): EditableOrderSummaryCallToActionUiModel {
         return EditableOrderSummaryCallToActionUiModel(
-            content = text,
-            accessibilityContentDescription = accessibilityText,
+            text = text,
+            onClickLabel = accessibilityText,
             iconRes = R.drawable.ic_plus_outline_24,
             type = EditableOrderSummaryCallToActionUiModel.Type.SeamlessOneOff,
             isEnabled = isEnabled,

@@ -31,8 +31,10 @@ class SelectedAddonSurchargeUiModelMapper :
          */
         if (priceFormatted == AnnotatedStringWrapper.EMPTY) return SurchargeUiModel.EMPTY
         return SurchargeUiModel(
-            price = priceFormatted,
-            priceBeforeDiscount = getPriceBeforeDiscount(input.pricePerQuantity, input.country, input.quantityChosen)
+            paidPrice = priceFormatted,
+            priceBeforeDiscount = getPriceBeforeDiscount(input.pricePerQuantity, input.country, input.quantityChosen),
+            discountPercentage = "",
+            additionalText = ""
         )
     }
 

@@ -59,34 +59,34 @@ class SelectedAddonsUiModelMapper(
                 // extraText joins recipe id and add-on index, e.g. id "r1" with index 2 gives
                 // "r1_2".
                 EditableOrderSummaryListEntryUiModel(
-                    groupType = getAddonType(selectedAddon),
-                    sku = selectedAddon.addon.sku,
-                    quantity = selectedAddon.quantity,
-                    id = addonId,
-                    recipeName = selectedAddon.addon.recipe.name,
-                    recipeImageUrl = selectedAddon.addon.recipe.image,
-                    stepperTitle = selectedAddon.quantity,
-                    stepperPlusButtonState = increaseButtonState,
-                    stepperPlusButtonContentDescription = stringProvider.getString(
+                    addonType = getAddonType(selectedAddon),
+                    addonSku = selectedAddon.addon.sku,
+                    addonSelectedQuantity = selectedAddon.quantity,
+                    recipeId = addonId,
+                    name = selectedAddon.addon.recipe.title,
+                    imageUrl = selectedAddon.addon.recipe.imageLink,
+                    stepperValue = selectedAddon.quantity,
+                    increaseButtonState = increaseButtonState,
+                    increaseButtonAccessibility = stringProvider.getString(
                         key = "myMenu.editableOrderSummary.addonModularity.stepperPlusContentDescription",
-                        selectedAddon.addon.recipe.name
+                        selectedAddon.addon.recipe.title
                     ),
-                    stepperMinusButtonState = if (isUiEnabled) ButtonState.Enabled else ButtonState.Disabled,
-                    stepperMinusButtonContentDescription = stringProvider.getString(
+                    decreaseButtonState = if (isUiEnabled) ButtonState.Enabled else ButtonState.Disabled,
+                    decreaseButtonAccessibility = stringProvider.getString(
                         key = "myMenu.editableOrderSummary.addonModularity.stepperMinusContentDescription",
-                        selectedAddon.addon.recipe.name
+                        selectedAddon.addon.recipe.title
                     ),
                     customizationNudgeUiModel = CustomizationNudgeUiModel.EMPTY,
                     surchargeUiModel = getSurchargeUiModel(selectedAddon, country),
-                    extraText = "${selectedAddon.addon.recipe.id}_${selectedAddon.addon.index}"
+                    key = "${selectedAddon.addon.recipe.id}_${selectedAddon.addon.index}"
                 )
             }
 
         // The header count comes from addonsQuantity as passed in, not from the quantities in the
         // list.
         return SelectedItems(
-            editableOrdersHeaderUiModel = quantityHeaderUiModelMapper.applyAddonsHeader(addonsQuantity),
-            listItems = addons
+            header = quantityHeaderUiModelMapper.applyAddonsHeader(addonsQuantity),
+            items = addons
         )
     }
 

@@ -24,47 +24,47 @@ class SelectedCoursesUiModelMapper(
         maxCourseQuantity: Int,
         numberOfPeople: Int,
         isUiEnabled: Boolean,
-    ) = EditableOrderSummaryListEntryUiModel.Tag.run {
+    ) = run {
         // Only an exact match with maxCourseQuantity counts as full. Once full, every course's
         // increase button is Deactivated, not just the one that hit the limit.
         val maximumCourseSelected = coursesQuantity == maxCourseQuantity
         val selectedCourseUiList = selectedCourses.map {
             EditableOrderSummaryListEntryUiModel(
-                "",
-                "",
-                0,
+                addonType = "",
+                addonSku = "",
+                addonSelectedQuantity = 0,
                 recipeId = it.course.recipe.id,
-                recipeName = it.course.recipe.name,
-                recipeImage = it.course.recipe.image,
-                quantity = it.quantity,
-                increaseStepButtonContentDescription = stringProvider.getString(
+                name = it.course.recipe.title,
+                imageUrl = it.course.recipe.imageLink,
+                stepperValue = it.quantity,
+                increaseButtonAccessibility = stringProvider.getString(
                     MY_MENU_EDITABLE_ORDER_SUMMARY_ACCESSIBILITY_INCREASE_RECIPE,
-                    it.course.recipe.name
+                    it.course.recipe.title
                 ),
-                increaseStepperButtonState = getIncreaseButtonState(
+                increaseButtonState = getIncreaseButtonState(
                     selectedCourse = it,
                     maximumCourseSelected = maximumCourseSelected,
                     isUiEnabled = isUiEnabled,
                 ),
-                decreaseStepButtonContentDescription = stringProvider.getString(
+                decreaseButtonAccessibility = stringProvider.getString(
                     MY_MENU_EDITABLE_ORDER_SUMMARY_ACCESSIBILITY_DECREASE_RECIPE,
-                    it.course.recipe.name
+                    it.course.recipe.title
                 ),
-                decreaseStepperButtonState = if (isUiEnabled) ButtonState.Enabled else ButtonState.Disabled,
+                decreaseButtonState = if (isUiEnabled) ButtonState.Enabled else ButtonState.Disabled,
                 customizationNudgeUiModel = getRecipeCustomizationNudgeUiModel(it.course),
                 surchargeUiModel = getSurchargeUiModel(
                     selectedCourse = it,
                     country = country,
                 ),
                 numberOfServings = getNumberOfServings(numberOfPeople, it.quantity),
-                elementId = it.course.recipe.id,
+                key = it.course.recipe.id,
             )
         }
 
         // The header counts coursesQuantity as passed in, not the size of selectedCourses.
         SelectedItems(
-            quantityHeaderUiModel = quantityHeaderUiModelMapper.applyCoursesHeader(coursesQuantity),
-            selectedItems = selectedCourseUiList
+            header = quantityHeaderUiModelMapper.applyCoursesHeader(coursesQuantity),
+            items = selectedCourseUiList
         )
     }
 
@@ -88,10 +88,10 @@ class SelectedCoursesUiModelMapper(
 
     private fun getRecipeCustomizationNudgeUiModel(course: Course) =
         editableOrderSummaryCustomizationNudgeUiModelMapper.apply(
-            recipeVariations = course.variations,
-            index = course.index,
-            isSelected = course.isSelected,
-            isSoldOut = course.isSoldOut
+            modularityGroup = course.variations,
+            courseIndex = course.index,
+            isCourseSelected = course.isSelected,
+            isCourseSoldOut = course.isSoldOut
         )
 
     private fun getSurchargeUiModel(
@@ -101,8 +101,8 @@ class SelectedCoursesUiModelMapper(
         SelectedCourseSurchargeUiModelMapper.Info(
             quantityChosen = selectedCourse.quantity,
             country = country,
-            coursePriceData = selectedCourse.course.charge,
-            recipeName = selectedCourse.course.recipe.label
+            charge = selectedCourse.course.charge,
+            label = selectedCourse.course.recipe.label
         )
     )
 

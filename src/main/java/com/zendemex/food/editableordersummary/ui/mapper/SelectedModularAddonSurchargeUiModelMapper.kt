@@ -28,12 +28,14 @@ class SelectedModularAddonSurchargeUiModelMapper :
         val quantityOption = input.quantityOptions.firstOrNull { it.people == input.numberOfPeople }
         return if (quantityOption != null)
             SurchargeUiModel(
-                price = getPrice(quantityOption, input.quantityChosen, input.country),
+                paidPrice = getPrice(quantityOption, input.quantityChosen, input.country),
                 priceBeforeDiscount = getPriceBeforeDiscount(
                     quantityOption,
                     input.quantityChosen,
                     input.country
-                )
+                ),
+                discountPercentage = "",
+                additionalText = ""
             )
         else
             SurchargeUiModel.EMPTY

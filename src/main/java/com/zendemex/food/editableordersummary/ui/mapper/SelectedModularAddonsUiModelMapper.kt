@@ -23,23 +23,23 @@ class SelectedModularAddonsUiModelMapper(
          */
         return input.selectedCourses.toSelectedModularAddons().map {
             EditableOrderSummaryListEntryUiModel(
-                it.addon.type,
-                it.addon.sku,
-                it.quantity,
+                addonType = it.addon.type,
+                addonSku = it.addon.sku,
+                addonSelectedQuantity = it.quantity,
                 recipeId = it.addon.recipe.id,
-                recipeName = it.addon.recipe.name,
-                recipeImage = it.addon.recipe.image,
-                quantity = it.quantity,
-                increaseStepButtonContentDescription = stringProvider.getString(
+                name = it.addon.recipe.title,
+                imageUrl = it.addon.recipe.imageLink,
+                stepperValue = it.quantity,
+                increaseButtonAccessibility = stringProvider.getString(
                     "myMenu.editableOrderSummary.addonModularity.stepperPlusContentDescription",
-                    it.addon.recipe.name
+                    it.addon.recipe.title
                 ),
-                increaseStepperButtonState = ButtonState.Deactivated,
-                decreaseStepButtonContentDescription = stringProvider.getString(
+                increaseButtonState = ButtonState.Deactivated,
+                decreaseButtonAccessibility = stringProvider.getString(
                     "myMenu.editableOrderSummary.addonModularity.stepperMinusContentDescription",
-                    it.addon.recipe.name
+                    it.addon.recipe.title
                 ),
-                decreaseStepperButtonState = ButtonState.Deactivated,
+                decreaseButtonState = ButtonState.Deactivated,
                 customizationNudgeUiModel = CustomizationNudgeUiModel.EMPTY,
                 surchargeUiModel = surchargeUiMapper.apply(
                     SelectedModularAddonSurchargeUiModelMapper.Info(
@@ -49,7 +49,7 @@ class SelectedModularAddonsUiModelMapper(
                         quantityOptions = it.addon.quantityOptions
                     )
                 ),
-                elementId = it.addon.recipe.id + "_" + it.addon.index,
+                key = it.addon.recipe.id + "_" + it.addon.index,
             )
         }
     }

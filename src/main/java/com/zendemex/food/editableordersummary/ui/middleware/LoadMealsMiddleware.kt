@@ -76,13 +76,13 @@ internal class LoadMealsMiddleware(
                     EditableOrderSummaryModel(
                         country = country,
                         selectedRecipes = selectedRecipes,
-                        minCoursesCount = minCoursesSize,
-                        maxNumberCoursesPerMeal = maxMealSize,
-                        maxNumberOfAddonsPerMeal = extras.selectionLimit,
-                        productHandle = subscriptionProductHandle,
-                        productTypesMap = productTypesMap,
-                        isAddOnsQuantityChanged = partialCombinedData.addonsInEos,
-                        addOnsExistsInMenu = extras.getHasAddons(),
+                        minCoursesSize = minCoursesSize,
+                        maxMealSize = maxMealSize,
+                        maxAddonSize = extras.selectionLimit,
+                        subscriptionProductHandle = subscriptionProductHandle,
+                        productTypeMap = productTypesMap,
+                        addonsInEos = partialCombinedData.addonsInEos,
+                        isMenuWeekHasAddons = extras.getHasAddons(),
                         numberOfPeople = partialCombinedData.deliveryDate.boxSpecs.numberOfPeople,
                         shouldShowOrderSummary = true,
                         cutOffDate = partialCombinedData.deliveryDate.cutoffDate,
@@ -96,7 +96,7 @@ internal class LoadMealsMiddleware(
                     newSku = partialCombinedData.newSku,
                     subscriptionId = intent.weekId.subscriptionId,
                     selectedCourses = selectedRecipes.selectedCourses,
-                    minOfCoursesPerUserSelection = minCoursesSize
+                    minCoursesSize = minCoursesSize
                 )
             }
         )

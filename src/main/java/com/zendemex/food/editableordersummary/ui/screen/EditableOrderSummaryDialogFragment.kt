@@ -1,5 +1,6 @@
 package com.zendemex.food.editableordersummary.ui.screen
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
@@ -17,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zendemex.cartrevamp.CartRevampFeatureFlagState
 import com.zendemex.design.extensions.toColor
@@ -68,7 +70,7 @@ import timber.log.Timber
  * the legacy screen depending on the feature flag. It receives state and effects from the view
  * model and passes user actions back as intents.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class EditableOrderSummaryDialogFragment :
     Hilt_EditableOrderSummaryDialogFragment(),
     MviView<EditableOrderSummaryState, EditableOrderSummaryEffect>,
@@ -112,7 +114,7 @@ class EditableOrderSummaryDialogFragment :
     }
 
     @Inject
-    lateinit var viewModel: EditableOrderSummaryViewModel
+    internal lateinit var viewModel: EditableOrderSummaryViewModel
 
     @Inject
     lateinit var priceSummaryUiProvider: PriceSummaryUiProvider
@@ -169,7 +171,7 @@ class EditableOrderSummaryDialogFragment :
      * The flag is read once and cached. The legacy-or-revamp choice in setContent then stays fixed
      * for this instance.
      */
-    private val isCartRevampEnabled by lazy { cartRevampFeatureFlagState.isEnabled }
+    private val isCartRevampEnabled by lazy { cartRevampFeatureFlagState.isEnabled() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,7 +184,7 @@ class EditableOrderSummaryDialogFragment :
         viewModel.userIntent(EditableOrderSummaryIntent.OpenScreenEvent(launcherStep, weekId))
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?) = super.onCreateDialog(savedInstanceState).apply {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
         window?.navigationBarColor = ContextCompat.getColor(context, R.color.elevation_level_2)
     }
 
@@ -204,8 +206,8 @@ class EditableOrderSummaryDialogFragment :
     private fun startPriceSummary() {
         priceSummaryUiProvider.initializer(
             weekId = weekId,
-            hidePersistentError = { viewModel.userIntent(EditableOrderSummaryIntent.Internal.HidePersistentError) },
-            errorWithRetry = { viewModel.userIntent(EditableOrderSummaryIntent.SelectionResult.UnhandledError(it)) }
+            onLoaded = { viewModel.userIntent(EditableOrderSummaryIntent.Internal.HidePersistentError) },
+            onError = { viewModel.userIntent(EditableOrderSummaryIntent.SelectionResult.UnhandledError(it)) }
         )
         cartSurveyComponent.trackOpen(requireActivity())
     }
@@ -262,28 +264,28 @@ class EditableOrderSummaryDialogFragment :
                 val itemsData = state.menu.addonUnSelectedItems
                 CartScreen(
                     weekId = weekId,
-                    source = screenSource(),
-                    itemsData = itemsData,
-                    priceSummaryProvider = priceSummaryUiProvider,
+                    screenSource = screenSource(),
+                    addonUnSelectedItems = itemsData,
+                    priceSummaryUiProvider = priceSummaryUiProvider,
                     debounceDelay = debounceDelay,
                     interactionState = InteractionState(isEnabled = state.isUiEnabled),
-                    confirmationToastProvider = confirmationToastProvider, floatingActionButtonUiModel = state.menuFloatingCTAButtonUiModel,
+                    confirmationToastProvider = confirmationToastProvider, menuFloatingCTAButtonUiModel = state.menuFloatingCTAButtonUiModel,
                     snapInlineBannerProvider = snapInlineBannerProvider,
                     snapInlineBannerUiModel = state.snapInlineBannerUiModel,
-                    dynamicSnapBannerModel = state.snapDynamicBannerUiModel,
-                    onFloatingCTAClick = {
+                    snapDynamicBannerUiModel = state.snapDynamicBannerUiModel,
+                    onMenuFloatingCtaClick = {
                         (state.menuFloatingCTAButtonUiModel as? MenuFloatingCTAButtonUiModel.Default)?.title?.let {
                             viewModel.userIntent(state.menuFloatingButtonClickIntent)
                         }
                     },
-                    intentHandler = viewModel::userIntent,
-                    startPriceSummary = this@EditableOrderSummaryDialogFragment::startPriceSummary,
-                    openEditDelivery = this@EditableOrderSummaryDialogFragment::openEditDelivery
+                    userIntent = viewModel::userIntent,
+                    feedbackBarClick = this@EditableOrderSummaryDialogFragment::startPriceSummary,
+                    onEditDeliveryClicked = this@EditableOrderSummaryDialogFragment::openEditDelivery
                 )
             }
         }
     }.also {
-        if (!cartRevampFeatureFlagState.isEnabled) {
+        if (!cartRevampFeatureFlagState.isEnabled()) {
             // The inset adjustment applies only to the legacy screen.
             it.updateWindowInsetsForVanillaIceCreamAndAbove(false)
         }
@@ -299,7 +301,6 @@ class EditableOrderSummaryDialogFragment :
                 entryPoint = EditDeliveryRoute.EntryPoint.CART,
                 feature = EditDeliveryRoute.Feature.EDIT_DELIVERY,
                 destination = EditDeliveryRoute.Destination.RescheduleDelivery(),
-                rescheduleFlexibleAmend = false,
                 onResult = {
                     if (it is EditDeliveryRoute.EditDeliveryResult.DeliveryRescheduled) {
                         rescheduleDateProducer.notifyDeliveryDateChanged()
@@ -436,12 +437,12 @@ class EditableOrderSummaryDialogFragment :
 
     private fun showProductDetails(effect: EditableOrderSummaryEffect.OpenProductDetails) =
         routeCoordinator.navigateTo(
-            ProductDetailsFragmentRoute(
-                weekId = effect.weekId.id,
+            ProductDetailsFragmentRoute.recipeWithFooter(
+                deliveryDateId = effect.weekId.id,
                 recipeId = effect.recipeId,
-                position = RecipePosition(effect.recipePosition),
+                recipePosition = RecipePosition(effect.recipePosition),
                 subscriptionId = effect.weekId.subscriptionId,
-                footer = effect.footer,
+                footerType = effect.footer,
                 source = effect.source
             )
         )
@@ -477,10 +478,10 @@ class EditableOrderSummaryDialogFragment :
                     deepLinkTarget = DeepLinkTarget.Action(
                         action = OpenBrowseCategoryScreen(
                             weekId = state.weekId.id,
-                            entryPoint = "market",
-                            categoryId = null
+                            category = "market",
+                            subcategory = null
                         ),
-                        navigationTabId = MainRoute.NavigationTabId.STORE
+                        tabId = MainRoute.NavigationTabId.STORE
                     )
                 )
             )

@@ -124,7 +124,8 @@ class MenuDelegate(
                 QuantityOption(
                     quantity = it.quantity,
                     price = it.price,
-                    people = getPeopleByQuantity(addon, it.quantity)
+                    people = getPeopleByQuantity(addon, it.quantity),
+                    baseTotalPrice = it.basePrice
                 )
             }?.let { addon.copy(quantityOptions = defaultOption.plus(it)) } ?: addon
         }

@@ -48,8 +48,11 @@ import com.zendemex.food.menu.api.WeekId
  */
 private val BANNER_HEIGHT = 64.dp
 
+/**
+ * The price summary's rows; the benefit banner row draws nothing while the app has no benefit banner.
+ */
 class PriceSummaryWidgetProvider(
-    private val benefitBannerComposableProvider: BenefitBannerComposableProvider,
+    private val benefitBannerComposableProvider: BenefitBannerComposableProvider?,
     private val loyaltyPillComposableProvider: LoyaltyPillComposableProvider,
     private val loyaltyFreeShippingPillComposableProvider: LoyaltyFreeShippingPillComposableProvider,
 ) {
@@ -80,7 +83,7 @@ class PriceSummaryWidgetProvider(
                 // Set from layout, so on the first frame the trailing spacer is never shown; it
                 // appears on a later recomposition once the banner reports a height above zero.
                 val hasContent = remember { mutableStateOf(false) }
-                benefitBannerComposableProvider.Provide(
+                benefitBannerComposableProvider?.Provide(
                     modifier
                         .defaultMinSize(minHeight = BANNER_HEIGHT)
                         .onGloballyPositioned {

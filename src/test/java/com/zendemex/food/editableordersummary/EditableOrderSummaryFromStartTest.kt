@@ -1,0 +1,88 @@
+package com.zendemex.food.editableordersummary
+
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The order summary as the shop opens it: Anna's storefront asks its cart action for the cart of the week on
+ * display, whose route the app's route coordinator hands to the order summary's navigator. The summary lists her
+ * saved meals from the stand-in's menu under the week's delivery day, with the button that confirms the order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditableOrderSummaryFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the shop's cart shows the week's order from the stand-in`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        storefront.viewModel.openCart(storefront.viewModel::confirm)
+
+        // The summary opens on the activity the app has on screen
+        fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()
+        assertTrue(AppDriver.waitFor { summaries().isNotEmpty() })
+        val summary = summaries().first()
+        fun screen(): View = summary.requireDialog().window!!.decorView
+        fun texts() = AppDriver.texts(screen())
+        // The week's delivery day in the top bar and her first saved meals of 2026-W52 (the rows the window shows), the
+        // floating button that confirms the order
+        val shown = listOf("Delivery on Wednesday, Dec 23", "Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Confirm order")
+        assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
+    }
+
+    /** The text after the "Total" line: the order's total as the price summary shows it. */
+    private fun total(texts: List<String>): String? = texts.indexOf("Total").takeIf { it >= 0 }?.let { texts.getOrNull(it + 1) }
+
+    /** Clicks the Compose node whose click is labelled [label] (a stepper button reads its action so). */
+    private fun click(root: View, label: String): Boolean {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        AppDriver.waitFor(5_000) { nodes.clear(); views(root); nodes.any { it.config.getOrNull(SemanticsActions.OnClick)?.label == label } }
+        val action = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }?.config?.get(SemanticsActions.OnClick)
+        action?.action?.invoke() ?: return false
+        AppDriver.idle()
+        return true
+    }
+}
