@@ -1,14 +1,8 @@
 package com.zendemex.food.editableordersummary
 
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
-import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -60,29 +54,11 @@ class EditableOrderSummaryFromStartTest {
         fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()
         assertTrue(AppDriver.waitFor { summaries().isNotEmpty() })
         val summary = summaries().first()
-        fun screen(): View = summary.requireDialog().window!!.decorView
+        fun screen() = summary.requireDialog().window!!.decorView
         fun texts() = AppDriver.texts(screen())
         // The week's delivery day in the top bar and her first saved meals of 2026-W52 (the rows the window shows), the
         // floating button that confirms the order
         val shown = listOf("Delivery on Wednesday, Dec 23", "Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Confirm order")
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
-    }
-
-    /** The text after the "Total" line: the order's total as the price summary shows it. */
-    private fun total(texts: List<String>): String? = texts.indexOf("Total").takeIf { it >= 0 }?.let { texts.getOrNull(it + 1) }
-
-    /** Clicks the Compose node whose click is labelled [label] (a stepper button reads its action so). */
-    private fun click(root: View, label: String): Boolean {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
-        fun views(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
-        }
-        AppDriver.waitFor(5_000) { nodes.clear(); views(root); nodes.any { it.config.getOrNull(SemanticsActions.OnClick)?.label == label } }
-        val action = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }?.config?.get(SemanticsActions.OnClick)
-        action?.action?.invoke() ?: return false
-        AppDriver.idle()
-        return true
     }
 }
