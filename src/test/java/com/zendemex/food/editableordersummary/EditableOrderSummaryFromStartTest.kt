@@ -58,7 +58,7 @@ class EditableOrderSummaryFromStartTest {
         fun texts() = AppDriver.texts(screen())
         // The week's delivery day in the top bar and her first saved meals of 2026-W52 (the rows the window shows), the
         // floating button that confirms the order
-        val shown = listOf("Delivery on Wednesday, Dec 23", "Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Confirm order")
+        val shown = listOf("Delivery on " + TestBackend.day("2026-12-23", "EEEE, MMM d"), "Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Confirm order")
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
     }
 }

@@ -13,6 +13,7 @@ import com.zendemex.route.SubscribeAddonRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 class AddonSubscriptionDrawersFromStartTest {
 
     companion object {
-        private const val WEEK = "2027-W01"
+        private val WEEK = SeedDates.week("2027-W01")
         private lateinit var backend: BackendServer
 
         @BeforeClass

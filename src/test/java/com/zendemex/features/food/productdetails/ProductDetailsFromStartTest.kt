@@ -10,6 +10,7 @@ import com.zendemex.route.RecipePosition
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 class ProductDetailsFromStartTest {
 
     companion object {
-        private const val WEEK = "2027-W01"
+        private val WEEK = SeedDates.week("2027-W01")
         private lateinit var backend: BackendServer
 
         @BeforeClass
