@@ -40,7 +40,7 @@ class UltimateUnpauseSheetFromStartTest {
 
     companion object {
         private val WEEK = SeedDates.week("2027-W01")
-        private const val DELIVERIES = "PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/"
+        private val DELIVERIES = "PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/"
         private lateinit var backend: BackendServer
 
         @BeforeClass

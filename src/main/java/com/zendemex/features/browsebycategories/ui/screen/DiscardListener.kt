@@ -51,13 +51,13 @@ class DiscardListener(
         // Each callback reads the week id again when it fires rather than using a captured value.
         discardSelectionFeature.start(
             weekId = getWeekId(),
-            navigateToRoute = {
+            onDismissWithoutAction = {
                 screen.accept(EditableMenuUi.ExitPage.CloseWithoutAction(getWeekId(), result))
             },
-            resetAndClose = {
+            onDiscardSelection = {
                 screen.accept(EditableMenuUi.ExitPage.DiscardSelection(getWeekId()))
             },
-            keepEditing = {
+            onContinueSelection = {
                 screen.accept(EditableMenuUi.ExitPage.KeepEditing)
             }
         )

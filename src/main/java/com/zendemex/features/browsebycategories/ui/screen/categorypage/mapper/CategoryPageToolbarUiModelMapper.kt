@@ -27,13 +27,13 @@ internal class CategoryPageToolbarUiModelMapper(
         val title = input.parentCategories
             .firstOrNull { it.id == input.parentCategoryId }
             ?.name.orEmpty()
-        // canAccessCart follows the summary alone and does not depend on the week status.
+        // isEnabled follows the summary alone and does not depend on the week status.
         return BrowseToolbarUiModel(
             title = title,
             selectedItemsBadgeUiModel = input.getSelectedItemsBadgeUiModel(),
-            isBadgeVisibleOnScroll = true,
-            showSeparatorLine = true,
-            canAccessCart = input.editableOrderSummary.isEnabled
+            showBackButton = true,
+            showCategoriesDrawer = true,
+            isEnabled = input.editableOrderSummary.isEnabled
         )
     }
 }

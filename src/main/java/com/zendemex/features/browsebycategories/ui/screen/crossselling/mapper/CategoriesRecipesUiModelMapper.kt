@@ -28,7 +28,7 @@ class CategoriesRecipesUiModelMapper :
             // Recipes keep their order from editableRecipes. A recipe whose id appears in several
             // subcategories is listed in each.
             CategoriesRecipesUiModel.SubcategoryUiModel(
-                id = cs.id,
+                subcategoryId = cs.id,
                 name = cs.name,
                 editableRecipes = input.editableRecipeInfo
                     .editableRecipes
@@ -40,7 +40,7 @@ class CategoriesRecipesUiModelMapper :
          */
         return CategoriesRecipesUiModel(
             subcategories = subcategories,
-            scrollTo = ScrollPosition.KeepCurrent
+            scrollPosition = ScrollPosition.KeepCurrent
         )
     }
 }
