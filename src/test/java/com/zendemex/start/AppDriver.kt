@@ -219,7 +219,7 @@ object AppDriver {
     }
 
     /** Compose nodes under [root], unmerged, outermost first. */
-    private fun nodes(root: View): List<SemanticsNode> {
+    fun nodes(root: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
         fun walk(view: View) {
@@ -228,6 +228,14 @@ object AppDriver {
         }
         walk(root)
         return out
+    }
+
+    /** Clicks the first Compose node under [root] that [matches], through the nearest clickable one around it. */
+    fun clickNode(root: View, matches: (SemanticsNode) -> Boolean) {
+        val target = nodes(root).first(matches)
+        generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        idle()
     }
 
     /** The Compose node tagged [tag] under [root], or the nearest one around it that offers [action]. */

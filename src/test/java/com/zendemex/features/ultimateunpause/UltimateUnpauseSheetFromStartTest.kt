@@ -2,9 +2,6 @@ package com.zendemex.features.ultimateunpause
 
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +14,8 @@ import com.zendemex.features.ultimateunpause.ui.UltimateUnpauseBottomSheetFragme
 import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.route.UltimateUnpauseRoute
 import com.zendemex.start.AppDriver
+import com.zendemex.start.AppDriver.clickNode
+import com.zendemex.start.AppDriver.nodes
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
@@ -81,25 +80,7 @@ class UltimateUnpauseSheetFromStartTest {
     private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =
         AppDriver.fragments(activity).filterIsInstance<T>().lastOrNull()?.dialog?.window?.decorView
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
-
-    private fun clickNode(root: View, matches: (SemanticsNode) -> Boolean) {
-        val target = nodes(root).first(matches)
-        generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action?.invoke()
-        AppDriver.idle()
-    }
 
     private fun click(root: View, text: String) =
         clickNode(root) { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
