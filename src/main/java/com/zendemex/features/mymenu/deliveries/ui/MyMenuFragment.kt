@@ -17,6 +17,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.navigation.RouteCoordinator
@@ -26,7 +27,7 @@ import com.zendemex.weekly.nav.api.WeeklyNavigationComposableProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MyMenuFragment : Hilt_MyMenuFragment() {
 
     @Inject
@@ -65,7 +66,7 @@ class MyMenuFragment : Hilt_MyMenuFragment() {
                     // snapshotFlow also emits the starting page, so onPageChanged receives the
                     // initial page.
                     snapshotFlow { pagerState.currentPage }
-                        .collect { page -> vm.onPageChanged(page) }
+                        .collect { page -> vm.onWeekChanged(page) }
                 }
 
                 // Scroll the pager to the week selected in the view model.
@@ -84,9 +85,9 @@ class MyMenuFragment : Hilt_MyMenuFragment() {
                     Modifier.padding(
                         bottom = ZestSpacing.extraSmall,
                     ),
-                    weeklyNavState = weeklyNavState.getWeeklyNavUiModel(),
-                    onWeekChange = { vm.onWeekChanged(it) },
-                    weeklyNavCoordinator = { },
+                    weeklyNavUiModel = weeklyNavState.getWeeklyNavUiModel(),
+                    onWeekSelected = { vm.onWeekChanged(it) },
+                    onWeekAnimationStateChanged = { },
                 )
 
                 HorizontalPager(
@@ -95,7 +96,11 @@ class MyMenuFragment : Hilt_MyMenuFragment() {
                     beyondViewportPageCount = 1,
                 ) { page ->
                     singleWeekComposableProvider.ProvideComposable(
+                        modifier = Modifier,
                         weekId = weeklyNavState.deliveries[page].weekId,
+                        cartClicked = false,
+                        onCartNavigationCompleted = { },
+                        action = null,
                     )
                 }
             }

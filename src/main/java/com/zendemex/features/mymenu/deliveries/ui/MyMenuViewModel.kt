@@ -6,6 +6,8 @@ import com.zendemex.usecase.Mapper
 import com.zendemex.weekly.nav.api.WeeklyNavModel
 import com.zendemex.weekly.nav.api.WeeklyNavUiModel
 import com.zendemex.weekly.nav.api.WeeklyNavigationDataProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +17,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 
-internal class MyMenuViewModel(
+@HiltViewModel
+internal class MyMenuViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val weeklyNavigationDataProvider: WeeklyNavigationDataProvider,
     private val weeklyNavUiMapper: Mapper<WeeklyNavModel, WeeklyNavUiModel>,
