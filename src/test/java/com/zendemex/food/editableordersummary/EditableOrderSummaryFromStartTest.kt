@@ -1,5 +1,11 @@
 package com.zendemex.food.editableordersummary
 
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
@@ -8,20 +14,27 @@ import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The order summary as the shop opens it: Anna's storefront asks its cart action for the cart of the week on
  * display, whose route the app's route coordinator hands to the order summary's navigator. The summary lists her
- * saved meals from the stand-in's menu under the week's delivery day, with the button that confirms the order.
+ * saved meals from the stand-in's menu under the week's delivery day, with the button that confirms the order. A
+ * window tall enough for the whole list shows the add-ons and the price summary too.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class EditableOrderSummaryFromStartTest {
 
     companion object {
@@ -30,7 +43,11 @@ class EditableOrderSummaryFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            // With auto-save on, as the store runs it, a change in the summary is saved as it is made.
+            backend = TestBackend.start { seed ->
+                val enabled = JsonObject().apply { addProperty("enabled", true) }
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+            }
         }
 
         @AfterClass
@@ -38,8 +55,8 @@ class EditableOrderSummaryFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    @Test
-    fun `the shop's cart shows the week's order from the stand-in`() {
+    /** The week's order summary opened from Anna's storefront. */
+    private fun openSummary(): EditableOrderSummaryDialogFragment {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
@@ -53,12 +70,66 @@ class EditableOrderSummaryFromStartTest {
         // The summary opens on the activity the app has on screen
         fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()
         assertTrue(AppDriver.waitFor { summaries().isNotEmpty() })
-        val summary = summaries().first()
-        fun screen() = summary.requireDialog().window!!.decorView
-        fun texts() = AppDriver.texts(screen())
-        // The week's delivery day in the top bar and her first saved meals of 2026-W52 (the rows the window shows), the
-        // floating button that confirms the order
-        val shown = listOf("Delivery on " + TestBackend.day("2026-12-23", "EEEE, MMM d"), "Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Confirm order")
+        return summaries().first()
+    }
+
+    private val EditableOrderSummaryDialogFragment.screen: View get() = requireDialog().window!!.decorView
+
+    /** The price summary's total: the text after "Total". */
+    private fun total(screen: View): String? = AppDriver.texts(screen).let { texts -> texts.getOrNull(texts.indexOf("Total") + 1)?.takeIf { "Total" in texts } }
+
+    /** The total once the stand-in has priced the week's selection and the summary takes taps. */
+    private fun pricedTotal(screen: View): String? {
+        assertTrue(AppDriver.waitFor { total(screen) != null })
+        AppDriver.waitFor(3_000) { false }
+        return total(screen)
+    }
+
+    /** Taps + on the first add-on row (Chocolate Lava Cakes, one in the seed). */
+    private fun addOneMoreAddon(screen: View) = AppDriver.clickNode(screen) { node ->
+        node.config.getOrNull(SemanticsProperties.TestTag) == "TAG_NUMBER_STEPPER_INCREASE_BUTTON" &&
+            generateSequence(node, SemanticsNode::parent).any { it.config.getOrNull(SemanticsProperties.TestTag) == "eos_screen_selected_addons" }
+    }
+
+    @Test
+    fun `the shop's cart shows the week's order from the stand-in`() {
+        val screen = openSummary().screen
+        fun texts() = AppDriver.texts(screen)
+        // The week's delivery day in the top bar, her saved meals and add-ons of 2026-W52, the price summary's total
+        // and the floating button that finishes the order (with auto-save, it goes on to the market)
+        val shown = listOf(
+            "Delivery on " + TestBackend.day("2026-12-23", "EEEE, MMM d"), "Creamy Tuscan Chicken", "Crispy Halloumi Tacos",
+            "Chocolate Lava Cakes", "Total", "Continue to market",
+        )
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
+    }
+
+    @Test
+    fun `one more add-on in the summary is priced again and saved in the stand-in`() {
+        val screen = openSummary().screen
+        val before = pricedTotal(screen)
+        val pricings = backend.requests().count { it.startsWith("POST /api/prices/calculate") }
+        addOneMoreAddon(screen)
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { total(screen) != before })
+        assertTrue(backend.requests().count { it.startsWith("POST /api/prices/calculate") } > pricings)
+        val week = SeedDates.week("2026-W52")
+        assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$week/selection") } })
+        assertEquals(2L, heldAddons(week)["a-201"])
+    }
+
+    @Test
+    fun `the summary's floating button closes it`() {
+        val summary = openSummary()
+        pricedTotal(summary.screen)
+        AppDriver.clickNode(summary.screen) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue to market" } == true }
+        assertTrue(AppDriver.waitFor { !summary.isAdded })
+    }
+
+    /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
+    private fun heldAddons(week: String): Map<String, Long> {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
+        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        return menu["addons"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["id"].asString to it["quantity"].asLong }
     }
 }

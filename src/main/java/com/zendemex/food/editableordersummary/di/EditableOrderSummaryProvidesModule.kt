@@ -1,8 +1,11 @@
 package com.zendemex.food.editableordersummary.di
 
+import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.GetMaxMealSizeUseCase
 import com.zendemex.domain.delivery.GetMealsAvailableToProductTypeUseCase
+import com.zendemex.domain.delivery.deliverydate.DateTimeLongWithTimeFormatter
+import com.zendemex.domain.delivery.deliverydate.DefaultDateTimeLongWithTimeFormatter
 import com.zendemex.food.autosave.api.domain.usecase.AutoSaveFeatureFlagState
 import com.zendemex.food.editableordersummary.domain.provider.GetMaxMealSizeProvider
 import com.zendemex.food.editableordersummary.domain.provider.NumberOfPeopleProvider
@@ -67,4 +70,9 @@ object EditableOrderSummaryProvidesModule {
     internal fun bindGetMealsAvailableToProductTypeUseCase(
         useCase: GetMealsAvailableToProductTypeUseCase
     ): UseCase<WeekId, Map<Int, ProductType>> = useCase
+
+    /** The delivery section's cut-off, with date and time. */
+    @Provides
+    internal fun provideDateTimeLongWithTimeFormatter(dateTimeUtils: DateTimeUtils): DateTimeLongWithTimeFormatter =
+        DefaultDateTimeLongWithTimeFormatter(dateTimeUtils)
 }

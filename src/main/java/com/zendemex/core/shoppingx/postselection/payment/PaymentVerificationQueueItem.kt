@@ -23,7 +23,7 @@ class PaymentVerificationQueueItem(
         routeCoordinator.navigateTo(
             PaymentUnskipVerificationRoute(
                 subscriptionId = result.subscriptionId,
-                paymentWorkflow = result.paymentWorkflow,
+                workflow = result.paymentWorkflow,
             )
         )
         return true

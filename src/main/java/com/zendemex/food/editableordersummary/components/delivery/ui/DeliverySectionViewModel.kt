@@ -14,13 +14,16 @@ import com.zendemex.food.analytics.components.FoodTracker
 import com.zendemex.food.editableordersummary.components.analytics.OrderSummaryEditDeliveryBannerClickEventKey
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 
-class DeliverySectionViewModel(
+@HiltViewModel
+class DeliverySectionViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val simpleStringProvider: SimpleStringProvider,
     private val deliveryStatusInfoProvider: DeliveryStatusInfoProvider,
