@@ -8,6 +8,8 @@ import com.zendemex.core.hellofriends.mealchoiceslider.ui.model.HelloShareSlider
 import com.zendemex.core.hellofriends.mealchoiceslider.ui.model.HelloShareSliderUiModel
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.update
  * Holds the slider state and reports view, click and close tracking events, each tagged with the
  * subscription id.
  */
-class HelloShareSliderViewModel(
+@HiltViewModel
+class HelloShareSliderViewModel @Inject constructor(
     @FirebaseEventProcessor
     private val trackingEventProcessor: TrackingEventProcessor
 ) : ViewModel() {

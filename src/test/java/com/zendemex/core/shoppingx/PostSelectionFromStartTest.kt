@@ -1,0 +1,57 @@
+package com.zendemex.core.shoppingx
+
+import com.zendemex.core.hellofriends.mealchoiceslider.ui.view.HelloShareBottomSheetFragment
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * After a saved selection the storefront tells meal completion and runs the post-selection queue, as it does under
+ * the weekly navigation (`PostSelectionActionDelegate`): Anna has freebies to give, so the queue opens the referral
+ * slider with the stand-in's referral data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostSelectionFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `after a saved selection the queue opens the referral slider`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+
+        storefront.viewModel.updatePostSelection(storefront.weekId().id, isDiscard = false)
+
+        fun sheets() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<HelloShareBottomSheetFragment>()
+        assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { sheets().isNotEmpty() })
+    }
+}
