@@ -57,7 +57,7 @@ internal class InitialOptionsScreenReducer :
                 commands {
                     +SendTrackingEvent(DismissScreenTrackingEvent(state.entryPoint, state.weekId))
                 }
-                state { copy(isDismissed = true) }
+                state { copy(isDismissClicked = true) }
             }
         }
     }
@@ -68,7 +68,7 @@ internal class InitialOptionsScreenReducer :
                 // Only uiModel is replaced; entryPoint and weekId set by Init are kept.
                 state {
                     copy(
-                        uiModel = event.uiModel,
+                        screenUiModel = event.uiModel,
                     )
                 }
             }

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -28,7 +29,10 @@ object AgentsOfflineScreenDestination :
         val owner = checkNotNull(LocalViewModelStoreOwner.current) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
-        val factory = createHiltViewModelFactory(owner)
+        val context = LocalContext.current
+        val factory = (owner as? HasDefaultViewModelProviderFactory)?.let {
+            HiltViewModelFactory(context, it.defaultViewModelProviderFactory)
+        }
         // Owners without a default factory get empty creation extras instead of their defaults.
         val extras = if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras
@@ -46,7 +50,7 @@ object AgentsOfflineScreenDestination :
             ImpossibleToMissErrorScreen(
                 toolbarTitle = model.toolbarTitle,
                 deliveryDate = model.deliveryDate,
-                illustrationRes = model.iconResourceId,
+                illustrationRes = model.icon,
                 title = model.title,
                 description = model.subtitle,
                 buttonText = model.ctaText,

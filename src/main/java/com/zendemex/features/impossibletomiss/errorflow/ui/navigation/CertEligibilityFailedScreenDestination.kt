@@ -45,13 +45,13 @@ object CertEligibilityFailedScreenDestination :
             ImpossibleToMissErrorScreen(
                 toolbarTitle = errorModel.toolbarTitle,
                 deliveryDate = errorModel.deliveryDate,
-                imageRes = errorModel.iconResourceId,
+                illustrationRes = errorModel.icon,
                 title = errorModel.title,
-                message = errorModel.subtitle,
-                primaryButtonText = errorModel.ctaText,
-                onPrimaryButtonClick = { screen.accept(ErrorFlowScreenEvent.Ui.ChatWithAgentClicked) },
+                description = errorModel.subtitle,
+                buttonText = errorModel.chatCtaText,
+                onButtonClick = { screen.accept(ErrorFlowScreenEvent.Ui.ChatWithAgentClicked) },
                 onBackClick = { screen.accept(ErrorFlowScreenEvent.Ui.BackClicked) },
-                onDismiss = { screen.accept(ErrorFlowScreenEvent.Ui.DismissClicked) }
+                onDismissClick = { screen.accept(ErrorFlowScreenEvent.Ui.DismissClicked) }
             )
         }
 
@@ -102,7 +102,7 @@ object CertEligibilityFailedScreenDestination :
             // screen is dismissed before the page opens.
             if (webpageUiModel.url.isNotBlank()) {
                 dismissScreen()
-                openWebpage(webpageUiModel.title, webpageUiModel.url, webpageUiModel.analyticsEventLink)
+                openWebpage(webpageUiModel.url, webpageUiModel.title, webpageUiModel.screenName)
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.zendemex.features.impossibletomiss.errorflow.ui.storeholder
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import com.zendemex.features.impossibletomiss.errorflow.ui.model.ErrorFlowScreenEvent
 import com.zendemex.features.impossibletomiss.errorflow.ui.model.ErrorFlowScreenState
@@ -8,7 +10,8 @@ import com.zendemex.features.impossibletomiss.negativeflow.ui.model.NegativeOpti
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.Store
 
-internal class AgentsOfflineScreenStoreHolder(
+@HiltViewModel
+internal class AgentsOfflineScreenStoreHolder @Inject constructor(
     savedStateHandle: SavedStateHandle,
     errorFlowScreenStore: Store<ErrorFlowScreenEvent, ErrorFlowScreenState>,
 ) : ViewModelStoreHolder<ErrorFlowScreenEvent, ErrorFlowScreenState>(errorFlowScreenStore) {

@@ -6,11 +6,12 @@ import com.zendemex.support.tea.SimpleMiddleware
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor
 import com.zendemex.tracking.events.processor.TrackingEventProcessor
 import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 
 /**
  * Sends the tracking events requested by the initial options screen.
  */
-class AnalyticsMiddleware(
+class AnalyticsMiddleware @Inject constructor(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) : SimpleMiddleware<InitialOptionsScreenCommand.SendTrackingEvent, InitialOptionsScreenEvent.Internal> {
 
@@ -20,6 +21,6 @@ class AnalyticsMiddleware(
      */
     override fun execute(command: InitialOptionsScreenCommand.SendTrackingEvent): Observable<InitialOptionsScreenEvent.Internal> =
         Observable.fromAction {
-            trackingEventProcessor.track(command.event.build())
+            trackingEventProcessor.track(command.event)
         }
 }

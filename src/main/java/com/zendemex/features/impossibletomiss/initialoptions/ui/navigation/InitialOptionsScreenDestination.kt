@@ -38,12 +38,12 @@ object InitialOptionsScreenDestination : ImpossibleToMissCompositeDestination<In
             ImpossibleToMissMainOptionsScreen(
                 toolbarTitle = uiScreenState.toolbarTitle,
                 deliveryDate = uiScreenState.deliveryDate,
-                title = uiScreenState.title,
-                options = uiScreenState.options,
-                onOptionClick = { deliveryCheckInOption ->
+                title = uiScreenState.pageTitle,
+                optionUiModels = uiScreenState.optionItemList,
+                onOptionClicked = { deliveryCheckInOption ->
                     store.accept(InitialOptionsScreenEvent.Ui.OptionClicked(deliveryCheckInOption))
                 },
-                onDismissClick = { store.accept(InitialOptionsScreenEvent.Ui.DismissClicked) }
+                onDismissClicked = { store.accept(InitialOptionsScreenEvent.Ui.DismissClicked) }
             )
         }
 

@@ -38,9 +38,9 @@ fun ImpossibleToMissMainOptionsScreen(
         // screen the same way.
         ImpossibleToMissToolbar(
             title = toolbarTitle,
-            subTitle = deliveryDate,
-            cancelClick = onDismissClicked,
-            closeClick = onDismissClicked,
+            subtitle = deliveryDate,
+            onBackClicked = onDismissClicked,
+            onDismissClicked = onDismissClicked,
         )
 
         Spacer(modifier = Modifier.height(ZestSpacing.medium))
@@ -63,7 +63,7 @@ fun ImpossibleToMissMainOptionsScreen(
             // The click reports only the domain option, so callers never receive the icon or
             // title.
             ImpossibleToMissOptionButton(
-                iconDrawable = it.resourceId,
+                drawableResId = it.icon,
                 title = it.title,
                 modifier = Modifier.padding(
                     start = ZestSpacing.small,

@@ -1,12 +1,15 @@
 package com.zendemex.features.impossibletomiss.initialoptions.ui.storeholder
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.zendemex.features.impossibletomiss.initialoptions.ui.model.InitialOptionsScreenEvent
 import com.zendemex.features.impossibletomiss.initialoptions.ui.model.InitialOptionsScreenState
 import com.zendemex.support.tea.holder.ViewModelStoreHolder
 import com.zendemex.support.tea.store.Store
 
-class InitialOptionsScreenStoreHolder(
+@HiltViewModel
+class InitialOptionsScreenStoreHolder @Inject constructor(
     savedStateHandle: SavedStateHandle,
     initialOptionsScreenStore: Store<InitialOptionsScreenEvent, InitialOptionsScreenState>,
 ) : ViewModelStoreHolder<InitialOptionsScreenEvent, InitialOptionsScreenState>(initialOptionsScreenStore) {

@@ -41,14 +41,14 @@ internal object DeliveryIssuesScreenDestination :
         (screenUiModel as? ImpossibleToMissUiModel.DeliveryIssuesOptions)?.let { screenUiState ->
             ImpossibleToMissDeliveryIssuesOptionsScreen(
                 toolbarTitle = screenUiState.toolbarTitle,
-                tagUiState = screenUiState.deliveryDate,
-                titleUiState = screenUiState.title,
-                subtitleUiState = screenUiState.subtitle,
-                chatWithAgentOptionUiState = screenUiState.chatOptionButton,
-                callCustomerCareOptionUiState = screenUiState.callOptionButton,
+                deliveryDate = screenUiState.deliveryDate,
+                title = screenUiState.title,
+                subtitle = screenUiState.subtitle,
+                chatOptionUiModel = screenUiState.chatButton,
+                callOptionUiModel = screenUiState.callButton,
                 onBackClicked = { screen.accept(NegativeFlowScreenEvent.Ui.BackClicked) },
-                onChatWithAgentClicked = { screen.accept(NegativeFlowScreenEvent.Ui.ChatWithAgentClicked) },
-                onCallCustomerCareClicked = { screen.accept(NegativeFlowScreenEvent.Ui.CallCustomerSupportClicked) },
+                onChatOptionClicked = { screen.accept(NegativeFlowScreenEvent.Ui.ChatWithAgentClicked) },
+                onCallOptionClicked = { screen.accept(NegativeFlowScreenEvent.Ui.CallCustomerSupportClicked) },
                 onDismissClicked = { screen.accept(NegativeFlowScreenEvent.Ui.DismissClicked) },
             )
         }
@@ -92,7 +92,7 @@ internal object DeliveryIssuesScreenDestination :
     @Composable
     private fun LaunchWebpageEffect(
         dismissScreen: () -> Unit,
-        openWebpage: (url: String, title: String, backgroundColor: String) -> Unit,
+        openWebpage: (url: String, title: String, screenName: String) -> Unit,
         webpageUiModel: ImpossibleToMissWebpageUiModel,
     ) {
         // Reruns only when the model differs by equals; an equal model arriving again does not
@@ -102,7 +102,7 @@ internal object DeliveryIssuesScreenDestination :
             if (webpageUiModel.url.isNotEmpty()) {
                 // The screen is dismissed before the page is opened, both within one effect run.
                 dismissScreen()
-                openWebpage(webpageUiModel.url, webpageUiModel.title, webpageUiModel.backgroundColor)
+                openWebpage(webpageUiModel.url, webpageUiModel.title, webpageUiModel.screenName)
             }
         }
     }

@@ -33,14 +33,14 @@ object IngredientIssuesScreenDestination : ImpossibleToMissCompositeDestination<
                     toolbarTitle = toolbarTitle,
                     title = title,
                     subtitle = subtitle,
-                    selfReportingOption = selfReportingOptionButton,
-                    chatWithAgentOption = chatOptionButton,
-                    callCustomerSupportOption = callOptionButton,
-                    onSelfReportingOptionClick = { screen.accept(NegativeFlowScreenEvent.Ui.SelfReportingClicked) },
-                    onBack = { screen.accept(NegativeFlowScreenEvent.Ui.BackClicked) },
-                    onChatWithAgentOptionClick = { screen.accept(NegativeFlowScreenEvent.Ui.ChatWithAgentClicked) },
-                    onCallCustomerSupportOptionClick = { screen.accept(NegativeFlowScreenEvent.Ui.CallCustomerSupportClicked) },
-                    onDismiss = { screen.accept(NegativeFlowScreenEvent.Ui.DismissClicked) },
+                    selfReportingOptionUiModel = selfReportButton,
+                    chatOptionUiModel = chatButton,
+                    callOptionUiModel = callButton,
+                    onSelfReportingOptionClicked = { screen.accept(NegativeFlowScreenEvent.Ui.SelfReportingClicked) },
+                    onBackClicked = { screen.accept(NegativeFlowScreenEvent.Ui.BackClicked) },
+                    onChatOptionClicked = { screen.accept(NegativeFlowScreenEvent.Ui.ChatWithAgentClicked) },
+                    onCallOptionClicked = { screen.accept(NegativeFlowScreenEvent.Ui.CallCustomerSupportClicked) },
+                    onDismissClicked = { screen.accept(NegativeFlowScreenEvent.Ui.DismissClicked) },
                 )
             }
         }
@@ -97,17 +97,13 @@ object IngredientIssuesScreenDestination : ImpossibleToMissCompositeDestination<
         openWebpage: (String, String, String) -> Unit,
         webpageUiModel: ImpossibleToMissWebpageUiModel,
     ) {
-        // Runs only when both title and url are non-blank. buttonText is passed even when blank.
+        // Runs only when both title and url are non-blank. screenName is passed even when blank.
         LaunchedEffect(webpageUiModel) {
             if (!webpageUiModel.title.isNullOrBlank() && !webpageUiModel.url.isNullOrBlank()) {
                 // The flow is dismissed before the webpage opens. The cert and call effects follow
                 // the same order.
                 dismissScreen()
-                openWebpage(
-                    webpageUiModel.title.toString(),
-                    webpageUiModel.url.toString(),
-                    webpageUiModel.buttonText.toString(),
-                )
+                openWebpage(webpageUiModel.url, webpageUiModel.title, webpageUiModel.screenName)
             }
         }
     }
@@ -150,7 +146,7 @@ object IngredientIssuesScreenDestination : ImpossibleToMissCompositeDestination<
         val onBackPressed: () -> Unit,
         val onDismiss: () -> Unit,
         val onShowCert: (weekId: String) -> Unit,
-        val onOpenWebpage: (title: String, url: String, buttonText: String) -> Unit,
+        val onOpenWebpage: (url: String, title: String, screenName: String) -> Unit,
         val onCustomerCareCall: (phoneNumber: String) -> Unit,
     )
 }

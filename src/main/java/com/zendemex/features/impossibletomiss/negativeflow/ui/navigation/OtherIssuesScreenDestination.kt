@@ -49,8 +49,6 @@ object OtherIssuesScreenDestination :
         // Always intercepts system back and sends it through the store, so this screen is left
         // only once the state reports isBackClicked.
         BackHandler(true) { screen.accept(Ui.BackClicked) }
-        // onOpenWebpage accepts nullable analytics ids, so it also fits the non-null parameters of
-        // this effect.
         LaunchWebpageEffect(params.onDismiss, params.onOpenWebpage, states.webPageUiModel)
         // Keyed on the flag, so it runs once per change of value; null and false do nothing, and a
         // true that stays true does not fire again.
@@ -77,11 +75,7 @@ object OtherIssuesScreenDestination :
         LaunchedEffect(webpageUiModel) {
             // Only a model carrying a target page opens it and closes this screen
             if (webpageUiModel.url.isNotBlank()) {
-                openWebpage(
-                    webpageUiModel.url,
-                    webpageUiModel.webAnalyticsId,
-                    webpageUiModel.mobileAnalyticsId,
-                )
+                openWebpage(webpageUiModel.url, webpageUiModel.title, webpageUiModel.screenName)
                 dismissScreen()
             }
         }
@@ -91,10 +85,6 @@ object OtherIssuesScreenDestination :
         private val onDestinationChanged: (Destination<*, *>) -> Unit,
         val onBackPressed: () -> Unit,
         val onDismiss: () -> Unit,
-        val onOpenWebpage: (
-            url: String,
-            webAnalyticsId: String?,
-            mobileAnalyticsId: String?,
-        ) -> Unit,
+        val onOpenWebpage: (url: String, title: String, screenName: String) -> Unit,
     )
 }

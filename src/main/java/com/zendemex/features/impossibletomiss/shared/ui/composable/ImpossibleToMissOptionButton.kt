@@ -60,8 +60,8 @@ fun ImpossibleToMissOptionButton(
             color = stroke
         ),
         shape = ShapeConfiguration(
-            radius = ZestCornerRadius.small,
-            cornered = CorneredPosition.ALL_CORNERS
+            cornerRadius = ZestCornerRadius.small,
+            corneredPosition = CorneredPosition.ALL_CORNERS
         ),
         backgroundColor = ZestColor.Functional.neutral100,
         elevation = shadow

@@ -31,9 +31,9 @@ fun ImpossibleToMissToolbar(
             // only its text.
             contentDescription = title
         },
-        onLeftIconClick = onBackClicked,
+        onBackPressed = onBackClicked,
         subtitle = subtitle,
-        backgroundColor = ZestToolbarColors(
+        colors = ZestToolbarColors(
             backgroundColor = ZestColor.Functional.neutral800,
             contentColor = ZestColor.Functional.neutral100,
             subtitleColor = ZestColor.Functional.neutral800

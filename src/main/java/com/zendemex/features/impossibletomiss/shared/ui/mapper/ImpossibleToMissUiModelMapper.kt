@@ -7,12 +7,13 @@ import com.zendemex.features.impossibletomiss.shared.ui.model.ImpossibleToMissBu
 import com.zendemex.features.impossibletomiss.shared.ui.model.ImpossibleToMissOptionUiModel
 import com.zendemex.features.impossibletomiss.shared.ui.model.ImpossibleToMissUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
 /**
  * Turns each check-in screen state into its UI model. The toolbar title and the formatted delivery
  * date are the same for every screen that shows them.
  */
-class ImpossibleToMissUiModelMapper(
+class ImpossibleToMissUiModelMapper @Inject constructor(
     private val dateTimeUtils: DateTimeUtils,
     private val stringProvider: StringProvider,
     private val impossibleToMissMainOptionsTitleMapper: ImpossibleToMissMainOptionsTitleMapper,
@@ -134,6 +135,6 @@ class ImpossibleToMissUiModelMapper(
      * string is parsed is left to `DateTimeUtils`.
      */
     private fun formatDate(date: String): String {
-        return dateTimeUtils.dateToString(date, "EEEE, dd MMMM")
+        return dateTimeUtils.getDateByTimezoneAndLocaleAndFormat(date, "EEEE, dd MMMM")
     }
 }

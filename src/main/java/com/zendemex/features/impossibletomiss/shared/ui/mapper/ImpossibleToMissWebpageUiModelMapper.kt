@@ -5,8 +5,9 @@ import com.zendemex.features.impossibletomiss.shared.domain.model.ImpossibleToMi
 import com.zendemex.features.impossibletomiss.shared.domain.model.ImpossibleToMissWebpageInfo.ContactSupport
 import com.zendemex.features.impossibletomiss.shared.ui.model.ImpossibleToMissWebpageUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import javax.inject.Inject
 
-class ImpossibleToMissWebpageUiModelMapper(
+class ImpossibleToMissWebpageUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider
 ) {
 

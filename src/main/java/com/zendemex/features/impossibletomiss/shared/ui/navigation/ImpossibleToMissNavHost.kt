@@ -62,8 +62,8 @@ internal fun ImpossibleToMissNavHost(
     val onWebpageOpen: (String, String, String) -> Unit = { url, title, screenName ->
         routeCoordinator.navigateTo(
             route = WebBrowserRoute(
-                url = BrowserUrl.Full(urlString = url),
-                title = Title.Text(title = title),
+                url = BrowserUrl.Full(url = url),
+                title = Title.Text(text = title),
                 shouldShowLoader = true,
                 screenName = screenName,
             )
@@ -155,7 +155,7 @@ private fun NavGraphBuilder.addInitialOptionsScreenDestination(
 ) {
     add(
         destination = InitialOptionsScreenDestination,
-        inputParams = inputParams,
+        startParams = inputParams,
         screenParams = InitialOptionsScreenDestination.ScreenParams(
             onDestinationChanged = onDestinationChanged,
             onDismiss = onDismiss
@@ -173,12 +173,12 @@ private fun NavGraphBuilder.addDeliveryIssuesScreenDestination(
 ) {
     add(
         destination = DeliveryIssuesScreenDestination,
-        inputParams = inputParams,
+        startParams = inputParams,
         screenParams = DeliveryIssuesScreenDestination.ScreenParams(
             onDestinationChanged = onDestinationChanged,
             onBackPressed = onBackPressed,
             onDismiss = onDismiss,
-            onWebpageOpen = onWebpageOpen,
+            onOpenWebpage = onWebpageOpen,
             onCustomerCareCall = onCustomerCareCall
         )
     )
@@ -195,13 +195,13 @@ private fun NavGraphBuilder.addIngredientIssuesScreenDestination(
 ) {
     add(
         destination = IngredientIssuesScreenDestination,
-        inputParams = inputParams,
+        startParams = inputParams,
         screenParams = IngredientIssuesScreenDestination.ScreenParams(
             onDestinationChanged = onDestinationChanged,
             onBackPressed = onBackPressed,
             onDismiss = onDismiss,
-            onCertOpen = onCertOpen,
-            onWebpageOpen = onWebpageOpen,
+            onShowCert = onCertOpen,
+            onOpenWebpage = onWebpageOpen,
             onCustomerCareCall = onCustomerCareCall
         )
     )
@@ -216,12 +216,12 @@ private fun NavGraphBuilder.addOtherIssuesScreenDestination(
 ) {
     add(
         destination = OtherIssuesScreenDestination,
-        inputParams = inputParams,
+        startParams = inputParams,
         screenParams = OtherIssuesScreenDestination.ScreenParams(
             onDestinationChanged = onDestinationChanged,
             onBackPressed = onBackPressed,
             onDismiss = onDismiss,
-            onWebpageOpen = onWebpageOpen
+            onOpenWebpage = onWebpageOpen
         )
     )
 }
@@ -235,12 +235,12 @@ private fun NavGraphBuilder.addCertEligibilityFailedScreenDestination(
 ) {
     add(
         destination = CertEligibilityFailedScreenDestination,
-        inputParams = inputParams,
+        startParams = inputParams,
         screenParams = CertEligibilityFailedScreenDestination.ScreenParams(
             onDestinationChanged = onDestinationChanged,
             onBackPressed = onBackPressed,
             onDismiss = onDismiss,
-            onWebpageOpen = onWebpageOpen
+            onOpenWebpage = onWebpageOpen
         )
     )
 }
@@ -252,7 +252,7 @@ private fun NavGraphBuilder.addAgentsOfflineScreenDestination(
 ) {
     add(
         destination = AgentsOfflineScreenDestination,
-        inputParams = inputParams,
+        startParams = inputParams,
         screenParams = AgentsOfflineScreenDestination.ScreenParams(
             onBackPressed = onBackPressed,
             onDismiss = onDismiss

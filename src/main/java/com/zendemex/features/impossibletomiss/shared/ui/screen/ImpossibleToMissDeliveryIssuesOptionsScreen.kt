@@ -45,9 +45,9 @@ fun ImpossibleToMissDeliveryIssuesOptionsScreen(
     ) {
         ImpossibleToMissToolbar(
             title = toolbarTitle,
-            date = deliveryDate,
+            subtitle = deliveryDate,
             onBackClicked = onBackClicked,
-            onCloseClicked = onDismissClicked,
+            onDismissClicked = onDismissClicked,
         )
         Spacer(modifier = Modifier.height(ZestSpacing.medium))
         // TextAlign.Left is absolute, so these texts stay left-aligned in right-to-left layouts
@@ -70,14 +70,14 @@ fun ImpossibleToMissDeliveryIssuesOptionsScreen(
         // Buttons appear in this order, chat above call; each has only top spacing, so the last
         // one gets no bottom gap.
         ImpossibleToMissOptionButton(
-            iconId = chatOptionUiModel.iconResourceId,
-            text = chatOptionUiModel.text,
+            drawableResId = chatOptionUiModel.icon,
+            title = chatOptionUiModel.text,
             modifier = Modifier.padding(start = ZestSpacing.small, top = ZestSpacing.small, end = ZestSpacing.small),
             onClick = { onChatOptionClicked() }
         )
         ImpossibleToMissOptionButton(
-            iconId = callOptionUiModel.iconResourceId,
-            text = callOptionUiModel.text,
+            drawableResId = callOptionUiModel.icon,
+            title = callOptionUiModel.text,
             modifier = Modifier.padding(start = ZestSpacing.small, top = ZestSpacing.small, end = ZestSpacing.small),
             onClick = { onCallOptionClicked() }
         )

@@ -1,9 +1,9 @@
 package com.zendemex.features.impossibletomiss.shared.ui.screen
 
-import androidx.compose.foundation.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -40,8 +40,8 @@ fun ImpossibleToMissIngredientsIssuesOptionsScreen(
 ) {
     Column(modifier = modifier.background(ZestColor.Functional.neutral200), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         ImpossibleToMissToolbar(
-            toolbarTitle = toolbarTitle,
-            deliveryDate = deliveryDate,
+            title = toolbarTitle,
+            subtitle = deliveryDate,
             onBackClicked = onBackClicked,
             onDismissClicked = onDismissClicked
         )
@@ -66,19 +66,19 @@ fun ImpossibleToMissIngredientsIssuesOptionsScreen(
             textAlign = TextAlign.Left
         )
         ImpossibleToMissOptionButton(
-            selfReportingOptionUiModel.iconResourceId,
+            selfReportingOptionUiModel.icon,
             selfReportingOptionUiModel.text,
             contentModifier,
             onClick = { onSelfReportingOptionClicked.invoke() }
         )
         ImpossibleToMissOptionButton(
-            chatOptionUiModel.iconResourceId,
+            chatOptionUiModel.icon,
             chatOptionUiModel.text,
             contentModifier,
             onClick = { onChatOptionClicked.invoke() }
         )
         ImpossibleToMissOptionButton(
-            callOptionUiModel.iconResourceId,
+            callOptionUiModel.icon,
             callOptionUiModel.text,
             contentModifier,
             onClick = { onCallOptionClicked.invoke() }
