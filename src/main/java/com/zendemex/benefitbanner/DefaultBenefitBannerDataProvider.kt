@@ -46,7 +46,7 @@ class DefaultBenefitBannerDataProvider(
         is DeliveryBenefitsResult.Data -> {
             // Store shows the number of delivery benefit units, so 3 units give benefitsCount 3.
             // Cart ignores the count.
-            getBannerInfoBySource(result.deliveryBenefits.delivery.units.size, bannerSource)
+            getBannerInfoBySource(result.deliveryBenefits.benefits.size, bannerSource)
         }
         is DeliveryBenefitsResult.None -> {
             BenefitBannerInfo.Empty
@@ -58,9 +58,9 @@ class DefaultBenefitBannerDataProvider(
         bannerSource: BannerSource
     ): BenefitBannerInfo = when (bannerSource) {
         BannerSource.CART -> BenefitBannerInfo.Cart(
-            title = simpleStringProvider.getString("benefits.cart.revamp.banner.title"),
-            description = simpleStringProvider.getString("benefits.cart.banner.title"),
-            linkText = simpleStringProvider.getString("benefits.cart.revamp.banner.cta")
+            revampTitle = simpleStringProvider.getString("benefits.cart.revamp.banner.title"),
+            title = simpleStringProvider.getString("benefits.cart.banner.title"),
+            message = simpleStringProvider.getString("benefits.cart.revamp.banner.cta")
         )
         BannerSource.STORE -> BenefitBannerInfo.Store(
             title = simpleStringProvider.getString("benefits.store.yourBenefits.title"),

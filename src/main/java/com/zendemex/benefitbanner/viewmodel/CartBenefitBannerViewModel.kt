@@ -18,8 +18,10 @@ import com.zendemex.food.price.summary.api.domain.PriceSummaryBenefitsComponent
 import com.zendemex.food.price.summary.api.domain.PriceTotalAmountProvider
 import com.zendemex.rx.extensions.addTo
 import com.zendemex.rx.extensions.subscribeOnError
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -29,7 +31,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class CartBenefitBannerViewModel(
+@HiltViewModel
+class CartBenefitBannerViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val countryProvider: () -> Country,
     private val refresherComponent: PriceSummaryBenefitsComponent,

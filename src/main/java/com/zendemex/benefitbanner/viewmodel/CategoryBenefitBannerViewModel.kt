@@ -55,8 +55,8 @@ class CategoryBenefitBannerViewModel(
             screenSource = screenSource
         ) { trackingInfo ->
             bannerTrackingHelper.trackBannerDisplayEvent(
-                screenLabel = screenSource.mappedLabel(),
-                info = trackingInfo
+                screenName = screenSource.mappedLabel(),
+                trackingInfo = trackingInfo
             )
         }
     }
@@ -72,8 +72,8 @@ class CategoryBenefitBannerViewModel(
             screenSource = screenSource
         ) { trackingInfo ->
             bannerTrackingHelper.trackBannerClickEvent(
-                screenLabel = screenSource.mappedLabel(),
-                info = trackingInfo
+                screenName = screenSource.mappedLabel(),
+                trackingInfo = trackingInfo
             )
         }
     }
@@ -88,15 +88,15 @@ class CategoryBenefitBannerViewModel(
         screenSource: ScreenSource,
         trackEvent: (BannerTrackingInfo) -> Unit,
     ) {
-        // The provider always gets isPercentageBenefit = true and the mapped label, so
+        // The provider always gets withBenefitsData = true and the mapped label, so
         // PARENT_CATEGORY is requested as CATEGORY_DETAILS.
         val disposable: Disposable = benefitBannerTrackingInfoProvider
             .provide(
                 weekId = weekId.id,
                 subscriptionId = weekId.subscriptionId,
-                screenSource = screenSource.mappedLabel(),
+                source = screenSource.mappedLabel(),
                 categoryId = categoryId,
-                isPercentageBenefit = true
+                withBenefitsData = true
             )
             .subscribe(
                 { trackingInfo ->

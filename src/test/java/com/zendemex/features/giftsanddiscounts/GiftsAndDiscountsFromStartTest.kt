@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Gifts and discounts (the account and benefits screens open it later), signed in from the app's start
- * against the backend stand-in, whose voucher rules decide: an unknown code gets the app's error, a
- * voucher of a kind the plan already has asks to replace it, and replacing attaches it there.
+ * against the backend stand-in, whose voucher rules decide: an unknown, an expired and an already attached
+ * code each get the app's error, a voucher of a kind the plan already has asks to replace it, and replacing
+ * attaches it there.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftsAndDiscountsFromStartTest {
@@ -71,6 +72,10 @@ class GiftsAndDiscountsFromStartTest {
 
         apply(screen, "NOT-A-CODE")
         assertTrue(AppDriver.waitFor { codeField.error?.toString() == "This voucher code is not valid." })
+        apply(screen, "SPRING24")
+        assertTrue(AppDriver.waitFor { codeField.error?.toString() == "This voucher code has expired." })
+        apply(screen, "WELCOME20")
+        assertTrue(AppDriver.waitFor { codeField.error?.toString() == "This voucher cannot be used for your plan." })
 
         apply(screen, "SAVE15")
         assertTrue(AppDriver.waitFor { "Replace your current discount?" in texts(screen) })
@@ -79,6 +84,6 @@ class GiftsAndDiscountsFromStartTest {
 
         assertTrue(AppDriver.waitFor { "Your discount was added to your plan." in texts(screen) })
         val attaches = backend.requests().filter { it.startsWith("POST /api/customers/8f0c2a4e-5b7d-4c1e-9a3f-1d2e3f4a5b6c/distributables") }
-        assertEquals(3, attaches.size)
+        assertEquals(5, attaches.size)
     }
 }

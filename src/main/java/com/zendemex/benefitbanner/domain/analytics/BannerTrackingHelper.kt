@@ -10,7 +10,7 @@ import com.zendemex.tracking.events.processor.TrackingEventProcessor
  * Wraps the processor: each call sends exactly one display or click event carrying the given
  * screen name and tracking info.
  */
-internal class BannerTrackingHelper(
+class BannerTrackingHelper(
   @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor
 ) {
   fun trackBannerDisplayEvent(screenName: String, trackingInfo: BannerTrackingInfo) {

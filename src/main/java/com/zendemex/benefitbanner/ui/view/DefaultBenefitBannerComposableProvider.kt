@@ -54,16 +54,16 @@ internal class DefaultBenefitBannerComposableProvider(
         }
 
         BenefitBanner(
-            title = benefitBannerData.title,
-            titleTextStyle = textStyle(benefitBannerData.message),
+            bannerText = benefitBannerData.title,
+            bannerTextStyle = textStyle(benefitBannerData.message),
+            trailingContent = {
+                TrailingContent(benefitBannerData.message)
+            },
             modifier = modifier,
-            onClickListener = {
+            onClick = {
                 viewModel.trackBenefitBannerClicked(weekId)
                 handleOnClick(weekId, viewModel::onBenefitSwapped)
             },
-            trailingCompose = {
-                TrailingContent(benefitBannerData.message)
-            }
         )
     }
 

@@ -50,7 +50,7 @@ internal class DefaultCategoryBenefitBannerComposableProvider(
             BenefitCard(
                 modifier = modifier.testTag(data.key),
                 benefitCardUiModel = data.data,
-                onClickListener = {
+                onClick = {
                     viewModel.trackBenefitBannerClicked(
                         weekId,
                         categoryId,

@@ -52,8 +52,8 @@ class DefaultStoreBenefitBannerComposableProvider(
         }
 
         BenefitBanner(
-            title = item.title,
-            style = ZestTextStyle.bodyMediumBold,
+            bannerText = item.title,
+            bannerTextStyle = ZestTextStyle.bodyMediumBold,
             trailingContent = { BenefitsCount(count = item.benefitsCount) },
             modifier = modifier.testTag("BenefitBannerInBrowseRoot"),
             onClick = {
@@ -68,7 +68,7 @@ class DefaultStoreBenefitBannerComposableProvider(
      */
     private fun handleOnClick(weekId: WeekId, onBenefitSwapped: () -> Unit) = benefitDrawerFeature.start(
         weekId = weekId,
-        trackingPage = screenSourceProvider.screenSource().label,
+        screenName = screenSourceProvider.screenSource().label,
         onBenefitSwapped = onBenefitSwapped,
     )
 }

@@ -35,7 +35,9 @@ import com.zendemex.core.planapi.repository.HasVmsPlanProvider
 import com.zendemex.core.stickybutton.domain.usecase.ReactivationButtonManager
 import com.zendemex.core.sustainabilitypromo.domain.usecase.UpdateNotificationPromoFlagUseCase
 import com.zendemex.deeplink.listener.DeepLinkActionsHandler
+import com.zendemex.domain.customerwallet.CustomerWalletRepository
 import com.zendemex.domain.customerwallet.usecase.benefitstab.BenefitsTabBadgeUseCase
+import com.zendemex.domain.customerwallet.usecase.benefitstab.DefaultBenefitsTabBadgeUseCase
 import com.zendemex.domain.guesthome.usecase.IsGuestHomeRevampEnabledUseCase
 import com.zendemex.domain.notificationoptin.IsNotificationOptInAvailableUseCase
 import com.zendemex.domain.payment.ShouldDisplayOrderCancellationUseCase
@@ -75,11 +77,9 @@ import com.zendemex.domain.delivery.deliverydate.DefaultDateShortFormatter
 import com.zendemex.domain.delivery.deliverydate.DefaultDateTimeShortWithTimeFormatter
 import com.zendemex.domain.delivery.deliverydate.DefaultDeliveryRangeFormatter
 import com.zendemex.domain.orders.repository.OrderRepository
-import com.zendemex.flag.FlagsRepository
 import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.weekly.nav.bar.api.NavBarIntentInterceptor
 import com.zendemex.weekly.nav.bar.navigation.DefaultNavBarIntentInterceptor
-import io.reactivex.rxjava3.core.Completable
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -164,16 +164,12 @@ object MainModule {
         IsSubscriptionCancelledUseCase(customerSubscriptionRepository)
 
     /**
-     * Tapping the badged benefits tab marks the wallet as reached through the app's navigation,
-     * a persistent flag (DefaultBenefitsTabBadgeUseCase keeps it through CustomerWalletRepository,
-     * which is not in the build).
+     * Tapping the badged benefits tab marks the wallet as reached through the app's navigation, a
+     * persistent flag of the customer wallet.
      */
     @Provides
-    fun provideBenefitsTabBadgeUseCase(flagsRepository: FlagsRepository): BenefitsTabBadgeUseCase =
-        object : BenefitsTabBadgeUseCase {
-            override fun updateBenefitsTabBadgeState(): Completable =
-                Completable.fromAction { flagsRepository.update(WALLET_REACHED_APP_NAVIGATION_FLAG, true, true) }
-        }
+    fun provideBenefitsTabBadgeUseCase(customerWalletRepository: CustomerWalletRepository): BenefitsTabBadgeUseCase =
+        DefaultBenefitsTabBadgeUseCase(customerWalletRepository)
 
     @Provides
     fun provideShouldDisplayOrderCancellationUseCase(
@@ -298,6 +294,4 @@ object MainModule {
         logoutNotifier,
         brandInfo,
     )
-
-    private const val WALLET_REACHED_APP_NAVIGATION_FLAG = "WalletReachedAppNavigationFlag"
 }

@@ -1,0 +1,87 @@
+package com.zendemex.benefitbanner
+
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The cart's benefit banner, signed in from the app's start: Anna's order summary of the shop's week shows the
+ * banner because the stand-in's wallet holds benefits for that week, and a tap opens the benefits drawer with them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BenefitBannerFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    @Test
+    fun `the cart shows the banner of the week's benefits and it opens the benefits drawer`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        storefront.viewModel.openCart(storefront.viewModel::confirm)
+
+        fun dialogs() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<DialogFragment>()
+        assertTrue(AppDriver.waitFor { dialogs().any { it is EditableOrderSummaryDialogFragment } })
+        val summary = dialogs().first { it is EditableOrderSummaryDialogFragment }.requireDialog().window!!.decorView
+        // The price summary's rows come after the meals: scroll the summary's list down until the banner shows
+        fun scrollDown(by: Float = 300f) = AppDriver.nodes(summary)
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "eos_screen_scrollable_area" }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, by) }
+        val banner = "Your benefits are applied to this order"
+        val seen = mutableListOf<String>()
+        val shown = AppDriver.waitFor { AppDriver.texts(summary).also { seen += it }.contains(banner).also { if (!it) scrollDown() } }
+        assertTrue(seen.distinct().toString(), shown)
+
+        AppDriver.clickNode(summary) { banner in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+        fun drawerTexts() = dialogs().filter { it !is EditableOrderSummaryDialogFragment }
+            .flatMap { d -> d.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty() }
+        assertTrue(drawerTexts().toString(), AppDriver.waitFor { "Choose the discount for this delivery" in drawerTexts() })
+        assertTrue(drawerTexts().toString(), "20% off" in drawerTexts() && "10% off" in drawerTexts())
+        // The summary's scroll position outlives this test (a later test's summary opened where this one left it)
+        scrollDown(-20_000f)
+        AppDriver.idle()
+    }
+}
