@@ -1,5 +1,7 @@
 package com.zendemex.features.hellofriends.di
 
+import com.zendemex.core.hellofriends.mealchoiceslider.navigation.MealChoiceSliderRouteNavigator
+import com.zendemex.core.hellofriends.mealchoiceslider.ui.mapper.HelloShareSliderUiModelMapper
 import com.zendemex.features.hellofriends.navigation.HelloFriendsScreenProvider
 import com.zendemex.features.hellofriendsfaqdetails.navigation.HelloFriendsFAQDetailsRouteNavigator
 import com.zendemex.features.sharingpanel.navigation.SharingPanelRouteNavigator
@@ -15,8 +17,8 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 
 /**
- * Where the referral part joins the app's navigation: the hub screen, its FAQ and the sharing
- * panels.
+ * Where the referral part joins the app's navigation: the hub screen, its FAQ, the sharing
+ * panels and the meal choice slider.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,4 +39,9 @@ object HelloFriendsNavigationModule {
     @Provides
     @IntoSet
     fun provideViralLoopSharingPanelRouteNavigator(): RouteNavigator<out Route> = ViralLoopSharingPanelRouteNavigator()
+
+    @Provides
+    @IntoSet
+    fun provideMealChoiceSliderRouteNavigator(uiModelMapper: HelloShareSliderUiModelMapper): RouteNavigator<out Route> =
+        MealChoiceSliderRouteNavigator(uiModelMapper)
 }

@@ -44,7 +44,8 @@ import com.zendemex.features.hellofriends.ui.model.listener.InviteHistoryListene
 /**
  * An invite history (free boxes or Hello Share) as an expandable section of the hub: the invites
  * not yet claimed with their resend buttons (or the empty message), then, behind a button, the
- * claimed ones. [forceExpand] opens it, e.g. when the hub asks friends to be reminded.
+ * claimed ones. [forceExpand] opens it, e.g. when the hub asks friends to be reminded. [key] names the
+ * section to its listener and tags; the hub keys the spacer before it with the same name.
  */
 fun LazyListScope.helloFriendsInviteHistorySection(
     model: InviteHistorySectionUiModel,
@@ -52,7 +53,7 @@ fun LazyListScope.helloFriendsInviteHistorySection(
     key: String,
     listener: InviteHistoryListener,
 ) {
-    item(key = key) {
+    item {
         var isExpanded by remember { mutableStateOf(false) }
         isExpanded = isExpanded || forceExpand
 

@@ -1,0 +1,98 @@
+package com.zendemex.features.hellofriends
+
+import android.app.Activity
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import com.zendemex.core.bottomnavigation.view.MainBottomNavigationTestTags
+import com.zendemex.features.hellofriendsfaqdetails.HelloFriendsFAQDetailsActivity
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
+import com.zendemex.navigation.NavigationItem
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The referral hub from the app's start, signed in as the stand-in's Anna (3 free boxes left, two free boxes and two
+ * discounts sent, a running challenge): the free food tab shows her hub, and its FAQ link opens the FAQ details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelloFriendsFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the free food tab shows the hub with the stand-in's free boxes, invites, challenge and credit`() {
+        val main = HelloFriendsHub.open()
+
+        val seen = HelloFriendsHub.textsScrollingDown(main.window.decorView)
+        val hub = listOf("3 left", "Invite 3 friends this month", "1/3", "Free boxes sent: 2", "Invites sent: 2", "You earned $0.00", "Read the FAQ")
+        assertTrue(seen.toString(), seen.containsAll(hub))
+    }
+
+    @Test
+    fun `the hub's FAQ link opens the FAQ details with the stand-in's questions`() {
+        val main = HelloFriendsHub.open()
+        HelloFriendsHub.textsScrollingDown(main.window.decorView)
+        HelloFriendsHub.clickText(main.window.decorView, "Read the FAQ")
+
+        val intent = AppDriver.awaitStarted()!!
+        assertEquals(HelloFriendsFAQDetailsActivity::class.java.name, intent.component?.className)
+        val faq = AppDriver.follow(intent)
+        assertTrue(AppDriver.texts(faq.window.decorView).toString(), AppDriver.waitFor { "When do I get my credit?" in AppDriver.texts(faq.window.decorView) })
+    }
+}
+
+/** Opening the referral hub and reaching into it, for the referral part's from-start tests. */
+internal object HelloFriendsHub {
+
+    /** Signs Anna in and taps the bar's free food tab; returns the main shell once the hub shows her free boxes. */
+    fun open(): MainActivity {
+        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
+        assertTrue(AppDriver.waitFor { main.presenter.getNavigationItems().any { it.type == NavigationItem.RAF } })
+        val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.RAF }
+        assertTrue(AppDriver.tap(main, MainBottomNavigationTestTags.tab(tab.bottomNavigationItem.title)))
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { "3 left" in AppDriver.texts(main.window.decorView) })
+        return main
+    }
+
+    /** The texts of the hub's list as it is scrolled down to its end (the lazy list composes what is in view). */
+    fun textsScrollingDown(root: View): Set<String> {
+        val seen = linkedSetOf<String>()
+        repeat(20) {
+            seen += AppDriver.texts(root)
+            AppDriver.nodes(root).filter { SemanticsActions.ScrollBy in it.config }
+                .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 300f) }
+            AppDriver.waitFor(200) { false }
+        }
+        return seen
+    }
+
+    fun clickText(root: View, text: String) =
+        AppDriver.clickNode(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+    /** The window of the dialog fragment of type [T] showing in [activity], if one shows. */
+    inline fun <reified T : DialogFragment> dialog(activity: Activity): View? =
+        AppDriver.fragments(activity).filterIsInstance<T>().lastOrNull()?.dialog?.window?.decorView
+}
