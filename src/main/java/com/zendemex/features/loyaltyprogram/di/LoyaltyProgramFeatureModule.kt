@@ -10,7 +10,16 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.GetEnrollmentUseCase
 import com.zendemex.core.loyaltyprogram.domain.usecase.HubNotificationProvider
 import com.zendemex.core.loyaltyprogram.domain.usecase.ReloadProgramAndEnrollmentUseCase
 import com.zendemex.core.loyaltyprogram.renaming.LoyaltyProgramRenamingStringProvider
+import com.zendemex.core.loyaltyprogram.domain.flag.LastShownLoyaltyProgramOnboardingReminderFlag
+import com.zendemex.core.loyaltyprogram.domain.usecase.EnrollCustomerIntoProgramUseCase
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase
+import com.zendemex.country.api.CountryProvider
+import com.zendemex.endpoint.CurrentEndpointHelper
 import com.zendemex.featureflagapi.FeatureFlagProvider
+import com.zendemex.features.loyaltyprogram.onboarding.domain.mapper.ProgramMilestoneBenefitsRequestInfoMapper
+import com.zendemex.features.loyaltyprogram.onboarding.domain.usecase.GetOnboardingSecondPageInfoUseCase
+import com.zendemex.features.loyaltyprogram.onboarding.ui.OnboardingReducer
+import com.zendemex.features.loyaltyprogram.onboarding.ui.middleware.OnboardingMiddlewareDelegate
 import com.zendemex.features.loyaltyprogram.celebration.ui.mapper.CelebrationDrawerMilestoneImageMapper
 import com.zendemex.features.loyaltyprogram.celebration.ui.mapper.CelebrationDrawerParamsMapper
 import com.zendemex.features.loyaltyprogram.celebration.ui.mapper.DefaultCelebrationUiMapper
@@ -22,6 +31,7 @@ import com.zendemex.features.loyaltyprogram.hub.ui.mapper.HubUiModelMapper
 import com.zendemex.features.loyaltyprogram.hub.ui.mapper.OneOffRewardAnimatedIconUiMapper
 import com.zendemex.features.loyaltyprogram.hub.ui.middleware.HubMiddlewareDelegate
 import com.zendemex.features.loyaltyprogram.hub.ui.screen.brand.LoyaltyBrandConfigUiFactory
+import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramOnboardingRouteNavigator
 import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramRouteNavigator
 import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramScreenProvider
 import com.zendemex.loyaltybrand.LoyaltyBrand
@@ -36,10 +46,11 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
+import java.util.Optional
 
 /**
- * The loyalty program's screens: the hub (the loyalty tab) with its celebrations, and the screen
- * of a program that has closed its enrollments.
+ * The loyalty program's screens: the hub (the loyalty tab) with its celebrations, the onboarding,
+ * and the screen of a program that has closed its enrollments.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -105,6 +116,36 @@ internal abstract class LoyaltyProgramFeatureModule {
         @Provides
         @IntoSet
         fun provideLoyaltyProgramRouteNavigator(): RouteNavigator<out Route> = LoyaltyProgramRouteNavigator()
+
+        @Provides
+        fun provideOnboardingReducer() = OnboardingReducer()
+
+        @Provides
+        fun provideOnboardingMiddlewareDelegate(
+            getProgramUseCase: GetProgramUseCase,
+            enrollCustomerIntoProgramUseCase: EnrollCustomerIntoProgramUseCase,
+            loyaltyBenefitsCardUiModelProvider: Optional<LoyaltyBenefitsCardUiModelProvider>,
+            lastShownReminderFlag: LastShownLoyaltyProgramOnboardingReminderFlag,
+            isLoyaltyProgramUI2Enabled: IsLoyaltyProgramUI2Enabled,
+            stringProvider: LoyaltyProgramRenamingStringProvider,
+            currentEndpointHelper: CurrentEndpointHelper,
+            countryProvider: CountryProvider,
+            hfAnalytics: HFAnalytics,
+        ) = OnboardingMiddlewareDelegate(
+            getProgramUseCase,
+            enrollCustomerIntoProgramUseCase,
+            loyaltyBenefitsCardUiModelProvider.map { GetOnboardingSecondPageInfoUseCase(it, ProgramMilestoneBenefitsRequestInfoMapper()) },
+            lastShownReminderFlag,
+            isLoyaltyProgramUI2Enabled,
+            stringProvider,
+            currentEndpointHelper,
+            countryProvider,
+            hfAnalytics,
+        )
+
+        @Provides
+        @IntoSet
+        fun provideLoyaltyProgramOnboardingRouteNavigator(): RouteNavigator<out Route> = LoyaltyProgramOnboardingRouteNavigator()
 
         @Provides
         @IntoSet

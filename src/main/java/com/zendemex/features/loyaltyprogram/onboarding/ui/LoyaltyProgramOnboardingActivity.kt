@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -28,13 +29,14 @@ import com.zendemex.route.LoyaltyProgramRoute
 import com.zendemex.route.Title
 import com.zendemex.route.WebBrowserRoute
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class LoyaltyProgramOnboardingActivity :
     Hilt_LoyaltyProgramOnboardingActivity(),
     TeaDelegate<OnboardingEvent, OnboardingState> {
@@ -59,7 +61,7 @@ class LoyaltyProgramOnboardingActivity :
      */
     override val initEvent by lazy { OnboardingEvent.Ui.Init(openMode) }
 
-    override val storeHolder =
+    override val storeHolder: StoreHolder<OnboardingEvent, OnboardingState> =
         LifecycleAwareStoreHolder(lifecycle) { createStore() }
 
     /**
@@ -103,8 +105,8 @@ class LoyaltyProgramOnboardingActivity :
                 // Factor uses a fixed screen and never reads the store state.
                 LoyaltyBrand.FACTOR -> {
                     FactorOnboardingScreen(
-                        onCloseClick = { finish() },
-                        onPrimaryButtonClick = {
+                        finish = { finish() },
+                        navigateToHubScreen = {
                             routeCoordinator.navigateTo(LoyaltyProgramRoute)
                         }
                     )
@@ -116,37 +118,37 @@ class LoyaltyProgramOnboardingActivity :
     @Composable
     private fun ZendeMexOnboarding(state: OnboardingState) {
         OnboardingScreen(
-            screenModel = state.screenModel,
+            model = state.screenModel,
             onFirstPageCtaClick = { storeHolder.store.accept(OnboardingEvent.Ui.OnFirstPageCtaClick) },
             onSecondPageCtaClick = {
                 storeHolder.store.accept(OnboardingEvent.Ui.OnSecondPageCtaClick)
                 onBackPressedCallback()
             },
-            onFirstPageCloseClick = {
+            onFirstPageCloseIconClick = {
                 storeHolder.store.accept(OnboardingEvent.Ui.OnFirstPageCloseClick)
                 onBackPressedCallback()
             },
-            onSecondPageCloseClick = {
+            onSecondPageCloseIconClick = {
                 storeHolder.store.accept(OnboardingEvent.Ui.OnSecondPageCloseClick(it))
                 onBackPressedCallback()
             },
             onTermsAndConditionsClick = { storeHolder.store.accept(OnboardingEvent.Ui.OnTermsAndConditionsClick) },
             onPrivacyPolicyClick = { storeHolder.store.accept(OnboardingEvent.Ui.OnPrivacyPolicyClick) },
-            onFirstPageDisplay = {
+            onPageChanged = {
                 setStatusBarAppearance(
                     it,
                     state.screenModel.isLoyaltyProgramUI2Enabled()
                 )
             },
-            onSecondPageDisplay = {
+            onErrorScreenDisplay = {
                 setStatusBarAppearance(-1, state.screenModel.isLoyaltyProgramUI2Enabled())
             },
-            logOnboardingFirstPageDisplay = { storeHolder.store.accept(OnboardingEvent.Ui.OnFirstPageDisplay) },
-            logOnboardingSecondPageDisplay = {
+            onFirstPageDisplayed = { storeHolder.store.accept(OnboardingEvent.Ui.OnFirstPageDisplay) },
+            onSecondPageDisplayed = {
                 storeHolder.store.accept(OnboardingEvent.Ui.OnSecondPageDisplay)
             },
-            onLoadPageCtaClick = { storeHolder.store.accept(OnboardingEvent.Ui.OnReloadCtaClick) },
-            onInlineErrorMessageDismiss = {
+            onReloadButtonClick = { storeHolder.store.accept(OnboardingEvent.Ui.OnReloadCtaClick) },
+            onInlineErrorDismiss = {
                 storeHolder.store.accept(OnboardingEvent.Ui.OnInlineErrorMessageDismiss)
             }
         )
@@ -164,7 +166,7 @@ class LoyaltyProgramOnboardingActivity :
         }
         (state.webPageNavigation as? WebPageNavigation.NavigateTo)?.let { navigateToWebPage(it) }
 
-        if (state.closeActivity) finish()
+        if (state.isFinished) finish()
         if (state.navigateToHub) {
             routeCoordinator.navigateTo(LoyaltyProgramRoute)
         }
@@ -196,7 +198,7 @@ class LoyaltyProgramOnboardingActivity :
     private fun navigateToWebPage(webPageNavigation: WebPageNavigation.NavigateTo) {
         routeCoordinator.navigateTo(
             WebBrowserRoute(
-                browserUrl = BrowserUrl.Full(webPageNavigation.url),
+                url = BrowserUrl.Full(webPageNavigation.url),
                 title = Title.Localised(webPageNavigation.titleKey)
             )
         )

@@ -2,6 +2,7 @@ package com.zendemex.features.loyaltyprogram.onboarding.ui
 
 import com.zendemex.features.loyaltyprogram.onboarding.domain.model.OpenMode
 import com.zendemex.features.loyaltyprogram.onboarding.ui.model.OnboardingCommand
+import com.zendemex.features.loyaltyprogram.onboarding.ui.model.OnboardingEvent
 import com.zendemex.features.loyaltyprogram.onboarding.ui.model.OnboardingEvent.Internal
 import com.zendemex.features.loyaltyprogram.onboarding.ui.model.OnboardingEvent.Ui
 import com.zendemex.features.loyaltyprogram.onboarding.ui.model.OnboardingState
@@ -11,7 +12,7 @@ import com.zendemex.features.loyaltyprogram.onboarding.ui.model.OnboardingUiMode
 import com.zendemex.features.loyaltyprogram.onboarding.ui.model.WebPageNavigation
 import com.zendemex.support.tea.dslreducer.ScreenDslReducer
 
-internal class OnboardingReducer : ScreenDslReducer<Any, Ui, Internal, OnboardingState, OnboardingCommand>(
+internal class OnboardingReducer : ScreenDslReducer<OnboardingEvent, Ui, Internal, OnboardingState, OnboardingCommand>(
     Ui::class, Internal::class
 ) {
 
@@ -155,7 +156,7 @@ internal class OnboardingReducer : ScreenDslReducer<Any, Ui, Internal, Onboardin
     private fun OnboardingState.setRetryLoadingState(isLoading: Boolean): OnboardingState {
         return if (screenModel is OnboardingUiModel.GenericError) {
             copy(
-                screenModel = screenModel.copy(uiModel = screenModel.uiModel.copy(cta = screenModel.uiModel.cta.copy(isLoading = isLoading)))
+                screenModel = screenModel.copy(uiModel = screenModel.uiModel.copy(cta = screenModel.uiModel.cta.copy(isFetching = isLoading)))
             )
         } else this
     }

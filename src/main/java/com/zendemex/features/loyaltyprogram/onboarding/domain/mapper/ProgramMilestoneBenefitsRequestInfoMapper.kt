@@ -4,7 +4,7 @@ import com.zendemex.benefit.api.model.BenefitRequestInfo
 import com.zendemex.core.loyaltyprogram.domain.model.ProgramBenefit
 import com.zendemex.core.loyaltyprogram.domain.model.ProgramMilestone
 
-class ProgramMilestoneBenefitsRequestInfoMapper {
+internal class ProgramMilestoneBenefitsRequestInfoMapper {
 
     /**
      * One entry per benefit, in the same order; a milestone without benefits yields an empty list.

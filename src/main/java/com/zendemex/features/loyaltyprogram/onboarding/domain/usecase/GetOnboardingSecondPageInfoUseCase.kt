@@ -7,7 +7,7 @@ import com.zendemex.features.loyaltyprogram.onboarding.domain.mapper.ProgramMile
 import com.zendemex.features.loyaltyprogram.onboarding.domain.model.OnboardingSecondPageInfo
 import io.reactivex.rxjava3.core.Single
 
-class GetOnboardingSecondPageInfoUseCase(
+internal class GetOnboardingSecondPageInfoUseCase(
     private val loyaltyBenefitsCardUiModelProvider: LoyaltyBenefitsCardUiModelProvider,
     private val programMilestoneBenefitsRequestInfoMapper: ProgramMilestoneBenefitsRequestInfoMapper,
 ) {

@@ -49,9 +49,9 @@ fun FactorOnboardingScreen(
 private fun Content(initialProperties: Bundle) {
     ReactComposition {
         ReactView(
-            reactModule = ReactModules.LOYALTY_PROGRAM,
+            module = ReactModules.LOYALTY_PROGRAM,
             modifier = Modifier.fillMaxSize(),
-            props = initialProperties
+            bundle = initialProperties
         )
     }
 }

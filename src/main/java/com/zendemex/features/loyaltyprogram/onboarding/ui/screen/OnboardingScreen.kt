@@ -103,10 +103,10 @@ fun OnboardingScreen(
             // The error screen reuses the second page's close callback for its cross icon.
             // onErrorScreenDisplay fires when that icon is shown.
             OnboardingErrorPlaceholder(
-                uiModel = model.uiModel,
+                model = model.uiModel,
                 onReloadButtonClick = onReloadButtonClick,
-                onCrossIconClick = onSecondPageCloseIconClick,
-                onCrossIconDisplay = onErrorScreenDisplay
+                onCloseIconClick = onSecondPageCloseIconClick,
+                onErrorScreenDisplay = onErrorScreenDisplay
             )
         }
     }
@@ -247,8 +247,8 @@ private fun OnboardingContent(
             // Keyed on the flag, so the scroll runs only when it changes to true, and not again
             // while it stays true. The scroll is launched in the remembered scope rather than the
             // effect's own scope, so it keeps running if the flag changes again mid-animation.
-            LaunchedEffect(model.navigateToSecondPage) {
-                if (model.navigateToSecondPage) {
+            LaunchedEffect(model.isSecondPageDisplayed) {
+                if (model.isSecondPageDisplayed) {
                     navigateToSecondPage(
                         coroutineScope = coroutineScope,
                         pagerState = pagerState
@@ -340,13 +340,13 @@ private fun getPageContent(
         }
         is OnboardingFirstPageUiModel.Automatic -> {
             OnboardingFirstPageAutomaticScreen(
-                firstPageUiModel = item,
-                onCrossIconClick = onFirstPageCloseIconClick
+                model = item,
+                onCloseIconClick = onFirstPageCloseIconClick
             )
         }
         is OnboardingSecondPageUiModel -> {
             OnboardingSecondPageScreen(
-                secondPageUiModel = item,
+                model = item,
                 onCloseIconClick = onSecondPageCloseIconClick,
                 onStepFourAnimationStarted = onStepFourAnimationStarted
             )
@@ -364,7 +364,7 @@ private fun GetOnboardingFirstPage(
     // uses one screen for both.
     if (isLoyaltyProgramUI2Enabled) {
         OnboardingUi2FirstPageScreen(
-            firstPageUiModel = item,
+            model = item,
             onCloseIconClick = onFirstPageCloseIconClick
         )
     } else {
@@ -432,8 +432,8 @@ private fun TermsPrivacyDisclaimer(
     onPrivacyPolicyClick: () -> Unit
 ) {
     Disclaimer(
-        disclaimer = content.disclaimer,
-        isUi2Screen = isUi2Screen,
+        model = content.disclaimer,
+        isUi2AutomaticOnboarding = isUi2Screen,
         onTermsAndConditionsClick = onTermsAndConditionsClick,
         onPrivacyPolicyClick = onPrivacyPolicyClick,
         modifier = Modifier

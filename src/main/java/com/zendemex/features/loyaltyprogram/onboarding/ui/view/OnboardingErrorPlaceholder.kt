@@ -58,9 +58,9 @@ fun OnboardingErrorPlaceholder(
         }
         // Uses the same purple as the Column, so the placeholder blends into the page.
         LoyaltyGenericErrorPlaceholder(
-            model = model,
+            errorUiModel = model,
             backgroundColor = LoyaltyProgramColor.purple100,
-            onReloadErrorClicked = onReloadButtonClick,
+            onRetryClicked = onReloadButtonClick,
         )
 
         // Called directly in composition, so this runs on every recomposition of the Column, not
