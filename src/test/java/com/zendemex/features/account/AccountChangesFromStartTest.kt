@@ -1,7 +1,11 @@
 package com.zendemex.features.account
 
+import android.app.Activity
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import com.zendemex.features.account.settings.ui.AccountSettingsFragment
 import com.zendemex.features.accountdeletion.ui.model.AccountDeletionEvent
 import com.zendemex.features.accountdeletion.ui.screen.AccountDeletionFragment
 import com.zendemex.features.betaprogram.ui.model.BetaProgramEvent
@@ -9,10 +13,8 @@ import com.zendemex.features.betaprogram.ui.screen.BetaProgramActivity
 import com.zendemex.features.legacy.ui.flows.main.settings.editemail.ChangeEmailFragment
 import com.zendemex.features.legacy.ui.flows.main.settings.editpassword.ChangePasswordFragment
 import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
+import com.zendemex.features.personalinfo.ui.PersonalInfoActivity
 import com.zendemex.navigation.Route
-import com.zendemex.route.AccountDeletionRoute
-import com.zendemex.route.ChangeEmailRoute
-import com.zendemex.route.ChangePasswordRoute
 import com.zendemex.route.EarlyReleasesRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -28,13 +30,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
- * The account screens that change what the backend stand-in holds, opened through the app's routes after
- * signing in from the start: email and password (a wrong current password is refused), the beta programme,
- * and the deletion of the account.
+ * The account screens that change what the backend stand-in holds, after signing in from the start: personal
+ * info (opened from the account tab) with the stand-in's profile, and the email, password (a wrong current
+ * password is refused) and account deletion it opens; the beta programme.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class AccountChangesFromStartTest {
 
     companion object {
@@ -70,11 +74,27 @@ class AccountChangesFromStartTest {
         return AppDriver.follow(AppDriver.awaitStarted() ?: error("$route opened nothing from $from"))
     }
 
-    @Test
-    fun `the password needs the current one, then the email changes at the stand-in`() {
-        val start = AppDriver.signIn(ANNA, ANNA_PASSWORD)
+    /** Signs in from the start, then taps the account tab's personal info item. */
+    private fun personalInfo(email: String, password: String): Activity {
+        AppDriver.signIn(email, password)
+        val tab = AccountScreens.showTab(AccountSettingsFragment.newInstance())
+        assertTrue(AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) })
+        assertTrue(AppDriver.tap(tab, "personalInfoItem"))
+        val info = AppDriver.follow(AppDriver.awaitStarted() ?: error("personal info opened nothing"))
+        assertTrue(info is PersonalInfoActivity)
+        return info
+    }
 
-        val password = navigate(ChangePasswordRoute, start)
+    @Test
+    fun `personal info shows the stand-in's profile, its password needs the current one, then the email changes`() {
+        val info = personalInfo(ANNA, ANNA_PASSWORD)
+        // Her name, customer id and credits (cash and bonus of her balance at the stand-in)
+        assertTrue(AppDriver.waitFor { "\$25.00" in AppDriver.texts(info.window.decorView) })
+        val shown = AppDriver.texts(info.window.decorView)
+        listOf("Anna", "Schmidt", "1001").forEach { assertTrue("$it in $shown", it in shown) }
+
+        assertTrue(AppDriver.tap(info, "personal_info_change_password_button_test_tag"))
+        val password = AppDriver.follow(AppDriver.awaitStarted() ?: error("change password opened nothing"))
         AppDriver.type(password, ChangePasswordFragment.TAG_CURRENT_PASSWORD, "not-her-password")
         AppDriver.type(password, ChangePasswordFragment.TAG_NEW_PASSWORD, "NewMeals4Anna!")
         AppDriver.tap(password, ChangePasswordFragment.TAG_SAVE)
@@ -88,7 +108,10 @@ class AccountChangesFromStartTest {
         assertNull(AccountScreens.login(backend.baseUrl(), ANNA, ANNA_PASSWORD))
         assertNotNull(AccountScreens.login(backend.baseUrl(), ANNA, "NewMeals4Anna!"))
 
-        val email = navigate(ChangeEmailRoute, password)
+        AppDriver.clickNode(info.window.decorView) { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Change email" } == true
+        }
+        val email = AppDriver.follow(AppDriver.awaitStarted() ?: error("change email opened nothing"))
         assertTrue(AppDriver.waitFor { AppDriver.texts(email.window.decorView).any { ANNA in it } })
         AppDriver.type(email, ChangeEmailFragment.TAG_EMAIL, "anna.s@example.com")
         AppDriver.type(email, ChangeEmailFragment.TAG_PASSWORD, "NewMeals4Anna!")
@@ -114,9 +137,8 @@ class AccountChangesFromStartTest {
 
     @Test
     fun `deleting the account of a customer without subscription ends it at the stand-in`() {
-        AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")
-        val host: FragmentActivity = AccountScreens.showTab(androidx.fragment.app.Fragment())
-        routeCoordinator().navigateTo(AccountDeletionRoute("1002"))
+        val host = personalInfo("ben.okafor@example.com", "CookWithBen22") as FragmentActivity
+        assertTrue(AppDriver.tap(host, "personal_info_account_deletion_button_test_tag"))
         AppDriver.waitFor(2_000) { host.supportFragmentManager.fragments.any { it is AccountDeletionFragment } }
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<AccountDeletionFragment>().single()
         val root = sheet.requireDialog().window!!.decorView

@@ -22,9 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The account tab from the app's start, signed in against the backend stand-in: it lists the items the
- * customer's account allows (plan settings and order history only with a subscription), and its items open
- * their screens.
+ * The account tab from the app's start, signed in against the backend stand-in: its profile header, the
+ * items the customer's account allows (plan settings and order history only with a subscription), and its
+ * items open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -62,6 +62,9 @@ class AccountSettingsFromStartTest {
         listOf("Account", "Plan settings", "Personal info", "My account", "Payment methods", "Support", "FAQ")
             .forEach { assertTrue("$it in $texts", it in texts) }
         assertFalse("Select country" in texts)
+        // The profile header: her name, initials and credits (her balance at the stand-in)
+        assertTrue(AppDriver.waitFor { "Anna Schmidt" in AppDriver.texts(tab.window.decorView) })
+        listOf("AS", "Credits: \$25.00").forEach { assertTrue(it, it in AppDriver.texts(tab.window.decorView)) }
 
         assertTrue(AppDriver.tap(tab, "orderHistoryItem"))
         val browser = AppDriver.awaitStarted()!!

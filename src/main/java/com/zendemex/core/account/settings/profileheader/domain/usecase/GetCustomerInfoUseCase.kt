@@ -44,7 +44,7 @@ internal class GetCustomerInfoUseCase(
             fullBoxStatusFlow,
             shouldShowNotificationIconFlow,
             customerAppCredit,
-            shouldShowCashCreditsOnboardingInfo.isActive()
+            shouldShowCashCreditsOnboardingInfo.isActive
         ) { customer, userBoxStatus, notificationIconInfo, credit, cashCreditsOnboardingInfo ->
             getCustomerInfo(customer, getFormattedCredit(credit), userBoxStatus, cashCreditsOnboardingInfo, notificationIconInfo)
         }

@@ -20,6 +20,7 @@ import com.zendemex.tracking.provider.ScreenNameProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,8 +32,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProfileHeaderViewModel(
+@HiltViewModel
+class ProfileHeaderViewModel @Inject internal constructor(
     userSessionState: UserSessionState,
     private val getCustomerInfoUseCase: GetCustomerInfoUseCase,
     private val dispatcher: CoroutineDispatcher,
@@ -92,7 +96,7 @@ class ProfileHeaderViewModel(
             // The flag update and the event both finish on the injected dispatcher before the
             // destination is set.
             withContext(dispatcher) {
-                updateNotificationPromoFlagUseCase()
+                updateNotificationPromoFlagUseCase.execute(true).await()
                 sendEvent()
             }
             _navigationDestination.value = InboxScreenRoute
