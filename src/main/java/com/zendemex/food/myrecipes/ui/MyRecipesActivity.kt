@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.zendemex.features.food.myrecipes.databinding.AMyRecipesBinding
 import com.zendemex.food.myrecipes.ui.navigation.PastRecipesTabsProvider
+import com.zendemex.legacy.mvp.BaseActivity
+import com.zendemex.legacy.mvp.MvpPresenter
 import com.zendemex.legacy.mvp.R
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.extensions.color
@@ -12,7 +14,7 @@ import com.zendemex.sharedui.adapter.StatelessViewPagerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MyRecipesActivity : Hilt_MyRecipesActivity() {
 
     @Inject internal lateinit var fragmentProvider: PastRecipesTabsProvider
@@ -40,7 +42,7 @@ class MyRecipesActivity : Hilt_MyRecipesActivity() {
         init()
     }
 
-    override fun getPresenter(): Void? = null
+    override fun getPresenter(): MvpPresenter<*>? = null
 
     private fun init() {
         // Skips setup if the pager already holds page views, so the adapter and listener are not

@@ -5,6 +5,8 @@ import android.webkit.WebView
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.account.settings.ui.AccountSettingsFragment
 import com.zendemex.features.webbrowser.ui.WebBrowserActivity
+import com.zendemex.food.favorites.ui.FavouriteRecipeListFragment
+import com.zendemex.food.myrecipes.ui.MyRecipesActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -74,6 +76,25 @@ class AccountSettingsFromStartTest {
         assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
         assertEquals(backend.baseUrl() + "my-account/orders?locale=en-US", shadowOf(webView).lastLoadedUrl)
         assertTrue("Order history" in AppDriver.texts(page.window.decorView))
+    }
+
+    @Test
+    fun `my recipes shows her favourites and past recipes, and the heart removes a favourite at the stand-in`() {
+        val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.texts(tab.window.decorView).toString(), AppDriver.waitFor { "My recipes" in AppDriver.texts(tab.window.decorView) })
+        assertTrue(AppDriver.tap(tab, "myRecipesItem"))
+        val recipes = AppDriver.follow(AppDriver.awaitStarted() ?: error("my recipes opened nothing"))
+        assertEquals(MyRecipesActivity::class.java, recipes.javaClass)
+        // Its two pages, favourites first, then the recipes of her past deliveries
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().size == 2 })
+        val (favourites, past) = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().map { it.requireView() }
+        assertTrue(AppDriver.waitFor { "Beef Tacos" in AppDriver.texts(favourites) && "Salmon Teriyaki" in AppDriver.texts(past) })
+        assertFalse("Salmon Teriyaki" in AppDriver.texts(favourites))
+
+        assertTrue(AppDriver.tap(recipes, "TAG_RECIPE_FAVORITE_ICON_BUTTON", favourites))
+        val token = AccountScreens.login(backend.baseUrl(), "anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.waitFor { "r103" !in AccountScreens.call(backend.baseUrl(), "GET", "api/customers/me/favorites", token).second })
+        assertTrue(AppDriver.waitFor { "Beef Tacos" !in AppDriver.texts(favourites) })
     }
 
     @Test

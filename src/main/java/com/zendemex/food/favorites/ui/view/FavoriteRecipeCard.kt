@@ -33,10 +33,10 @@ fun FavoriteRecipeCard(
     tags: RecipeCardTestTags = RecipeCardTestTags()
 ) {
     RecipeCard(
-        uiModel = model.recipeCardUiModel,
-        onRecipeClickListener = onRecipeClickListener,
-        testTag = tags,
-        imageOverlay = {
+        model = model.recipeCardUiModel,
+        onClick = onRecipeClickListener,
+        tags = tags,
+        actionIconsContent = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -48,16 +48,16 @@ fun FavoriteRecipeCard(
                 // padded overlay row.
                 Spacer(modifier = Modifier.width(ZestSpacing.extraSmall))
                 RecipeFavoriteIconButton(
-                    isFavorite = model.recipeFavoriteUiModel != RecipeFavoriteUiModel.EMPTY,
-                    recipeFavoriteUiModel = model.recipeFavoriteUiModel,
-                    onClicked = onFavouriteClickListener
+                    isAnimated = model.recipeFavoriteUiModel != RecipeFavoriteUiModel.EMPTY,
+                    model = model.recipeFavoriteUiModel,
+                    onClick = onFavouriteClickListener
                 )
             }
         },
-        bottomSectionBelowTitle = {
+        bodyContent = {
             CaloriesCookingTimeText(model.caloriesAndPreparationTime)
         },
-        bottomSectionAboveTitle = {
+        imageBottomLeftContent = {
             ProductLabel(model.recipeCardUiModel.productLabelUiModel)
         }
     )

@@ -1,0 +1,13 @@
+package com.zendemex.food.myrecipes.navigation
+
+import android.content.Context
+import com.zendemex.food.myrecipes.ui.MyRecipesActivity
+import com.zendemex.navigation.navigator.ContextRouteNavigator
+import com.zendemex.route.MyRecipesRoute
+
+/** Opens my recipes. */
+class MyRecipesRouteNavigator : ContextRouteNavigator<MyRecipesRoute> {
+    override fun navigate(route: MyRecipesRoute, context: Context) {
+        context.startActivity(MyRecipesActivity.newIntent(context))
+    }
+}
