@@ -6,18 +6,20 @@ import com.zendemex.domain.payment.repository.PaymentRepository
 import com.zendemex.domain.payment.repository.model.CustomerBalance
 import io.reactivex.rxjava3.core.Single
 
-/** The signed-in customer's balance as the payments service reports it; none is zero. */
+/**
+ * Cash plus bonus of the customer's balance; no balance counts as 0.
+ */
 class DefaultGetCustomerBalanceUseCase(
     private val customerRepository: CustomerRepository,
     private val paymentRepository: PaymentRepository,
 ) : GetCustomerBalanceUseCase {
-
-    override fun invoke(): Single<Float> = customerRepository.getCustomer().firstOrError()
-        .flatMap { paymentRepository.fetchCustomerBalance(it.uuid) }
-        .map { balance ->
-            when (balance) {
-                is CustomerBalance.Available -> balance.cash + balance.bonus
-                CustomerBalance.None -> 0f
+    override fun invoke(): Single<Float> =
+        customerRepository.getCustomer().firstOrError()
+            .flatMap { paymentRepository.fetchCustomerBalance(it.uuid, forceFetch = true) }
+            .map { balance ->
+                when (balance) {
+                    is CustomerBalance.Available -> balance.cash + balance.bonus
+                    CustomerBalance.None -> 0f
+                }
             }
-        }
 }
