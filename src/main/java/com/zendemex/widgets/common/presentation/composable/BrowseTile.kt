@@ -57,7 +57,7 @@ fun BrowseTile(
         onClick = onClick,
         modifier = modifier
             .defaultMinSize(minWidth = minWidth)
-            .applyAlpha(enabled = enabled),
+            .applyAlpha(isEnabled = enabled),
         enabled = enabled,
         style = CardStyle.Elevated(ZestAliasShadow.boxSmall.asElevation),
         backgroundColor = ZestAliasColor.elevationAlternativeDefault,

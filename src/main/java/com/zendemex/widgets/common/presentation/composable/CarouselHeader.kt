@@ -35,7 +35,7 @@ fun CarouselHeader(
     // enabled = true, so only its look changes.
     Row(
         modifier = modifier.padding(start = ZestSpacing.small, bottom = ZestSpacing.small)
-            .applyAlpha(isEnabled(LocalInteractionState)),
+            .applyAlpha(LocalInteractionState.isEnabled()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {

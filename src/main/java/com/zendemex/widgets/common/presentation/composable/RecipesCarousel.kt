@@ -35,7 +35,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlin.comparisons.maxOf
 
 @Composable
-fun RecipesCarousel(
+internal fun RecipesCarousel(
     recipes: ImmutableList<StoreRecipeCardUiModel>,
     analyticsActions: StoreAnalyticsAction,
     recipeActions: BrowseRecipeActions,
@@ -115,27 +115,27 @@ private fun LazyListScope.recipes(
         itemContent = { index ->
             val recipe = recipes[index]
             BrowseByCategoriesRecipeCard(
-                itemUiModel = recipe.recipeUiModel,
-                contentModifier = Modifier
+                uiModel = recipe.recipeUiModel,
+                recipeCardModifier = Modifier
                     .heightIn(min = cardHeight)
                     .onSizeChanged { onCardHeightChanged(it.height) },
                 modifier = Modifier
                     .fillParentMaxWidth(0.9f),
                 isEnabled = LocalInteractionState.isEnabled(),
-                selectionTooltipUiModel = SelectionTooltipUiModel.EMPTY,
+                recipeCardFooterTooltipUiModel = SelectionTooltipUiModel.EMPTY,
                 unsubscribedAddonWarningPillUiModel = recipe.unsubscribedAddonWarningPillUiModel,
-                onAddMealButtonClickListener = { recipeActions.onAddMealButtonClickListener(it.copy(position = index)) },
+                onAddMealButtonClickListener = { recipeActions.onAddMealButtonClickListener(it.copy(recipePosition = index)) },
                 onIncreaseButtonClickListener = recipeActions.onIncreaseButtonClickListener,
                 onDecreaseButtonClickListener = recipeActions.onDecreaseButtonClickListener,
                 onSubscriptionClickListener = recipeActions.onSubscriptionClickListener,
                 onHideAddonSubscriptionCheckboxTooltip = recipeActions.onHideAddonSubscriptionCheckboxTooltip,
                 onHideUnsubscribeWarningPill = recipeActions.onHideUnsubscribeWarningPill,
-                onClickItem = recipeActions.onClickItem,
-                testTags = RecipeCardTestTags(index),
+                onCardClick = recipeActions.onClickItem,
+                tags = RecipeCardTestTags(index),
                 analyticsActions = analyticsActions,
-                clickActionInfo = BrowseClickActionInfo("", "", position = index),
-                addonSubscriptionTooltipUiModel = recipe.addonSubscriptionTooltipUiModel.selectionTooltipUiModel,
-                productLabel = {
+                info = BrowseClickActionInfo("", "", "", position = index),
+                addonSubscriptionCheckboxTooltipModel = recipe.addonSubscriptionTooltipUiModel.tooltipUiModel,
+                imageBottomLeftContent = {
                     ProductLabel(recipe.recipeUiModel.detailsUiModel.productLabelUiModel)
                 },
             )

@@ -12,24 +12,24 @@ import com.zendemex.widgets.common.presentation.AddonSubscriptionHideEventInvoke
 
 /**
  * Builds the carousel callbacks. Add, quantity and subscription clicks all become a MealSelection
- * for the recipe id. Opening the bag and closing the modal only hide the addon subscription.
- * Recipe details open with bookViewType true only when the footer info is None.
+ * for the recipe id. Hiding the checkbox tooltip or the unsubscribe pill only hides the addon subscription.
+ * Recipe details open with isSkippedWeek true only when the footer info is None.
  */
-fun recipesCarouselActions(
+internal fun recipesCarouselActions(
     actionProcessor: ActionProcessor,
     weekId: WeekId,
     addonSubscriptionHideEventInvoker: AddonSubscriptionHideEventInvoker
 ) = BrowseRecipeActions(
-    onAddMeal = {
+    onAddMealButtonClickListener = {
         recipeSelection(actionProcessor, RecipeAction.Add, it.recipeId)
     },
-    onIncreaseQuantity = {
+    onIncreaseButtonClickListener = {
         recipeSelection(actionProcessor, RecipeAction.IncreaseQuantity, it.recipeId)
     },
-    onDecreaseQuantity = {
+    onDecreaseButtonClickListener = {
         recipeSelection(actionProcessor, RecipeAction.DecreaseQuantity, it.recipeId)
     },
-    onAddonClick = {
+    onSubscriptionClickListener = {
         val recipeAction = if (it.addonSubscriptionUiModel.checked) {
             // The click toggles the subscription: a checked model sends UnSubscribe, an unchecked
             // one Subscribe.
@@ -39,19 +39,19 @@ fun recipesCarouselActions(
         }
         recipeSelection(actionProcessor, recipeAction, it.recipeId)
     },
-    onOpenBag = {
+    onHideAddonSubscriptionCheckboxTooltip = {
         addonSubscriptionHideEventInvoker.hide()
     },
-    onCloseModal = {
+    onHideUnsubscribeWarningPill = {
         addonSubscriptionHideEventInvoker.hide()
     },
-    onRecipeClick = { uiModel ->
+    onClickItem = { uiModel ->
         actionProcessor.execute(
             OpenRecipeDetails(
                 recipeId = uiModel.recipeId,
                 recipePosition = uiModel.recipePosition,
                 source = ProductDetailsFragmentRoute.Source.STOREFRONT_CAROUSEL,
-                bookViewType = uiModel.footerUiModel.info is EditableRecipeFooterUiModel.FooterInfo.None,
+                isSkippedWeek = uiModel.footerUiModel.info is EditableRecipeFooterUiModel.FooterInfo.None,
                 weekId = weekId
             )
         )

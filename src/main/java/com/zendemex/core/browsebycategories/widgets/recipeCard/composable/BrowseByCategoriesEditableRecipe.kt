@@ -18,7 +18,7 @@ import com.zendemex.food.recipecard.ui.view.recipecard.RecipeCardTestTags
  * callback straight to the matching card slot.
  */
 @Composable
-fun BrowseByCategoriesEditableRecipe(
+internal fun BrowseByCategoriesEditableRecipe(
     model: EditableRecipeUiModel,
     position: Int,
     browseRecipeAction: BrowseRecipeActions,
@@ -29,29 +29,30 @@ fun BrowseByCategoriesEditableRecipe(
     isEnabled: Boolean = true,
 ) {
     // position is both the click analytics index and the test tag key, so list order drives both.
-    // Note the naming swap: categoryLabel becomes subCategory and subtitle becomes categoryTitle,
+    // Note the naming swap: categoryLabel becomes the subcategory label and subtitle the category label,
     // which stays null when no subtitle is given. The tooltip is always
     // SelectionTooltipUiModel.EMPTY here, whatever the recipe model holds.
     BrowseByCategoriesRecipeCard(
-        nodeUiModel = model,
-        storeAnalyticsAction = analyticsActions,
+        uiModel = model,
+        analyticsActions = analyticsActions,
         modifier = Modifier.padding(start = ZestSpacing.small_2, end = ZestSpacing.small_2, bottom = ZestSpacing.medium_1),
-        browseClickActionInfo = BrowseClickActionInfo(
-            subscription = subscription,
-            subCategory = categoryLabel,
-            categoryTitle = subtitle,
-            index = position
+        info = BrowseClickActionInfo(
+            subscriptionPreset = subscription,
+            categoryId = "",
+            categoryLabel = subtitle.orEmpty(),
+            position = position,
+            subcategoryLabel = categoryLabel,
         ),
         isEnabled = isEnabled,
-        labelModel = { ProductLabel(model.detailsUiModel.productLabelUiModel) },
-        onClickAdd = browseRecipeAction.onAddMealButtonClickListener,
-        onIncreaseQuantity = browseRecipeAction.onIncreaseButtonClickListener,
-        onDecreaseQuantity = browseRecipeAction.onDecreaseButtonClickListener,
-        onClickCard = browseRecipeAction.onClickItem,
-        onClickSubscription = browseRecipeAction.onSubscriptionClickListener,
-        onHideWarningPill = browseRecipeAction.onHideUnsubscribeWarningPill,
-        onHideAddonSubscriptionCheckboxTooltipListener = browseRecipeAction.onHideAddonSubscriptionCheckboxTooltip,
-        selectionTooltipUiModel = SelectionTooltipUiModel.EMPTY,
-        recipeCardTestTags = RecipeCardTestTags(position)
+        imageBottomLeftContent = { ProductLabel(model.detailsUiModel.productLabelUiModel) },
+        onAddMealButtonClickListener = browseRecipeAction.onAddMealButtonClickListener,
+        onIncreaseButtonClickListener = browseRecipeAction.onIncreaseButtonClickListener,
+        onDecreaseButtonClickListener = browseRecipeAction.onDecreaseButtonClickListener,
+        onCardClick = browseRecipeAction.onClickItem,
+        onSubscriptionClickListener = browseRecipeAction.onSubscriptionClickListener,
+        onHideUnsubscribeWarningPill = browseRecipeAction.onHideUnsubscribeWarningPill,
+        onHideAddonSubscriptionCheckboxTooltip = browseRecipeAction.onHideAddonSubscriptionCheckboxTooltip,
+        recipeCardFooterTooltipUiModel = SelectionTooltipUiModel.EMPTY,
+        tags = RecipeCardTestTags(position)
     )
 }

@@ -65,11 +65,11 @@ internal fun BrowseByCategoriesRecipeCard(
         // When isEnabled is false, card clicks are ignored. The footer and subscription bar
         // receive the same flag.
         RecipeCard(
-            uiModel = uiModel.detailsUiModel,
+            model = uiModel.detailsUiModel,
             modifier = recipeCardModifier,
             onClick = { if (isEnabled) onCardClick.invoke(uiModel) },
             tags = tags,
-            highlightedContent = {
+            actionIconsContent = {
                 Box(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.TopEnd
@@ -77,7 +77,7 @@ internal fun BrowseByCategoriesRecipeCard(
                     ActionIcon(uiModel)
                 }
             },
-            topLeftContent = {
+            bodyContent = {
                 val productInfoTagsModifier = Modifier.padding(
                     start = ZestSpacing.small_2,
                     end = ZestSpacing.small_2,
@@ -89,7 +89,7 @@ internal fun BrowseByCategoriesRecipeCard(
                     modifier = productInfoTagsModifier
                 )
             },
-            footer = {
+            footerContent = {
                 Column {
                     RecipeCardFooter(
                         uiModel = uiModel,
@@ -184,7 +184,7 @@ private fun RecipeCardFooter(
     isEnabled: Boolean = true
 ) {
     // The extra top gap applies only to the footer without the add-action redesign.
-    if (!uiModel.footerUiModel.isAddActionRedesignEnabled) {
+    if (!uiModel.footerUiModel.isAddActionRedesignEnabled()) {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
@@ -194,8 +194,8 @@ private fun RecipeCardFooter(
     // Each action calls the caller's listener first and then logs analytics. Adding a meal reports
     // recipeId, while quantity changes report id.
     BrowseByCategoriesRecipeCardFooter(
-        uiModel.footerUiModel,
-        addMealButtonAction = {
+        model = uiModel.footerUiModel,
+        onClick = {
             onAddMealButtonClickListener.invoke(uiModel)
             action.onAddMealButtonClicked.invoke(
                 info.position,
@@ -204,7 +204,7 @@ private fun RecipeCardFooter(
                 uiModel.foodItemType
             )
         },
-        increaseButtonAction = { isChecked ->
+        onCheckboxChange = { isChecked ->
             onIncreaseButtonClickListener.invoke(uiModel)
             action.onChangeQuantityClicked.invoke(
                 info.position,
@@ -215,7 +215,7 @@ private fun RecipeCardFooter(
                 isChecked
             )
         },
-        decreaseButtonAction = { isChecked ->
+        onTooltipCheckedChange = { isChecked ->
             onDecreaseButtonClickListener.invoke(uiModel)
             action.onChangeQuantityClicked.invoke(
                 info.position,
@@ -226,7 +226,7 @@ private fun RecipeCardFooter(
                 isChecked
             )
         },
-        uiModel = recipeCardFooterTooltipUiModel,
+        tooltipModel = recipeCardFooterTooltipUiModel,
         isEnabled = isEnabled
     )
 }
@@ -247,18 +247,18 @@ private fun AddonSubscriptionControlBar(
     // Named arguments select the imported AddonSubscriptionControlBar overload, which takes the
     // addon subscription model. This is not a recursive call to this function.
     AddonSubscriptionControlBar(
-        uiModel = uiModel.addonSubscriptionUiModel,
-        tooltip = state.value,
-        tooltipModel = addonSubscriptionCheckboxTooltipModel,
+        model = uiModel.addonSubscriptionUiModel,
+        addonSubscriptionInfoTooltipModel = state.value,
+        addonSubscriptionCheckboxTooltipModel = addonSubscriptionCheckboxTooltipModel,
         isEnabled = isEnabled,
-        onSubscriptionClickListener = { onSubscriptionClickListener.invoke(uiModel) },
-        onHideAddonSubscriptionCheckboxTooltip = {
+        clickListener = { onSubscriptionClickListener.invoke(uiModel) },
+        hideTooltip = {
             state.value = SelectionTooltipUiModel.EMPTY
             onHideAddonSubscriptionCheckboxTooltip.invoke(uiModel)
         },
-        onShowAddonSubscriptionCheckboxTooltip = {
+        subscriptionInfoClickListener = {
             state.value = SelectionTooltipUiModel(
-                text = uiModel.addonSubscriptionUiModel.tooltipMessage,
+                text = uiModel.addonSubscriptionUiModel.subscriptionBarText,
                 alignment = SelectionTooltipUiModel.TooltipAlignment.RIGHT
             )
         }

@@ -21,12 +21,12 @@ fun BrowseByCategoriesRecipeCardFooter(
     onTooltipDismiss: () -> Unit = {},
 ) {
     SelectionFooter(
-        model = model,
-        onClick = onClick,
+        uiModel = model,
+        onAddClicked = onClick,
         isEnabled = isEnabled,
-        checkboxCheckedChanged = onCheckboxChange,
-        tooltipCheckedChanged = onTooltipCheckedChange,
-        selectionTooltipUiModel = tooltipModel,
-        tooltipDismissed = onTooltipDismiss,
+        onIncreaseClicked = onCheckboxChange,
+        onDecreaseClicked = onTooltipCheckedChange,
+        tooltipUiModel = tooltipModel,
+        onHideTooltip = onTooltipDismiss,
     )
 }
