@@ -1,5 +1,6 @@
 package com.zendemex.storefront
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.onboarding.R
@@ -66,8 +67,15 @@ class StorefrontFromStartTest {
     @Test
     fun `the storefront shows the categories carousel of the stand-in's document with the week's categories`() {
         val root = openStore().window.decorView
-        // The document's required categories carousel, drawn from the stand-in's categories of the week
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).containsAll(listOf("Dinners", "Market", "Featured")) })
+        // The document's required categories carousel, drawn from the stand-in's categories of the week; the selected
+        // recipes carousel comes before it, so the storefront's list is scrolled down to it
+        val categories = listOf("Dinners", "Market", "Featured")
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
+        assertTrue(AppDriver.texts(root).toString(), (0..3).any { index ->
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+            AppDriver.waitFor(5_000) { AppDriver.texts(root).containsAll(categories) }
+        })
     }
 
     @Test
@@ -87,5 +95,12 @@ class StorefrontFromStartTest {
         // Each week's item is there once its delivery came from the stand-in
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.tap(host, "${weeks[1]} ${weeks[1]}", sheet) })
         assertTrue(AppDriver.waitFor { picker() == null })
+    }
+
+    @Test
+    fun `the storefront shows the week's selected meals from the stand-in`() {
+        val root = openStore().window.decorView
+        // The selected recipes carousel of the stand-in's document: Anna's seeded meals of the week, meals first
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).containsAll(listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos")) })
     }
 }

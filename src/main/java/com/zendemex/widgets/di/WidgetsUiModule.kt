@@ -17,6 +17,27 @@ import com.zendemex.widgets.categoriescarousel.presentation.CategoriesCarouselWi
 import com.zendemex.widgets.categoriescarousel.presentation.composable.CategoriesCarouselWidgetComposable
 import com.zendemex.widgets.categoriescarousel.presentation.composable.CategoriesCarouselWidgetLoadingComposable
 import com.zendemex.widgets.categoriescarousel.presentation.model.CategoriesCarouselWidgetUiModel
+import com.zendemex.core.food.menu.providers.api.MenuMealsProvider
+import com.zendemex.core.food.menu.providers.api.SelectedEditableWeekRecipesProvider
+import com.zendemex.core.food.store.api.ResetActiveSessionObservable
+import com.zendemex.food.addonssubscription.AddonSubscriptionConsumer
+import com.zendemex.food.editableweek.ui.mapper.EditableAddonUiModelMapperParams
+import com.zendemex.food.editableweek.ui.mapper.EditableCourseUiModelMapperParams
+import com.zendemex.food.editableweek.ui.model.EditableRecipeUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.usecase.Mapper
+import com.zendemex.widgets.common.presentation.AddonSubscriptionEventsComponent
+import com.zendemex.widgets.common.presentation.AddonSubscriptionEventsObservable
+import com.zendemex.widgets.common.presentation.AddonSubscriptionHideEventInvoker
+import com.zendemex.widgets.common.presentation.StoreRecipeCardUiModel
+import com.zendemex.widgets.common.presentation.StoreRecipeCardUiModelMapper
+import com.zendemex.widgets.selectedrecipescarousel.domain.SelectedRecipesCarouselWidgetContentInfo
+import com.zendemex.widgets.selectedrecipescarousel.presentation.SelectedRecipesCarouselWidgetUiModelProvider
+import com.zendemex.widgets.selectedrecipescarousel.presentation.composable.SelectedRecipesCarouselWidgetComposable
+import com.zendemex.widgets.selectedrecipescarousel.presentation.composable.SelectedRecipesCarouselWidgetLoadingComposable
+import com.zendemex.widgets.selectedrecipescarousel.presentation.model.SelectedRecipesCarouselWidgetUiModel
+import dagger.hilt.android.scopes.FragmentScoped
+import io.reactivex.rxjava3.core.Observable
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -61,4 +82,72 @@ internal object WidgetsUiModule {
     @WidgetUiModelKey(CategoriesCarouselWidgetUiModel.Loading::class)
     fun provideCategoriesCarouselLoadingComposable(): WidgetUi<out WidgetUiModel> =
         CategoriesCarouselWidgetLoadingComposable()
+
+    /**
+     * The add-on subscription events the store's cards show (tooltip, unsubscribe pill), one stream per store screen
+     * that its cards also clear. Nothing in the app publishes add-on subscription events yet (no class implements
+     * AddonSubscriptionConsumer), so the stream has only its starting Hide and the cards' own clears.
+     */
+    @Provides
+    @FragmentScoped
+    fun provideAddonSubscriptionEventsComponent(): AddonSubscriptionEventsComponent =
+        AddonSubscriptionEventsComponent(object : AddonSubscriptionConsumer {
+            override fun observe(): Observable<AddonSubscriptionConsumer.Event> = Observable.never()
+        })
+
+    @Provides
+    fun provideAddonSubscriptionEventsObservable(component: AddonSubscriptionEventsComponent): AddonSubscriptionEventsObservable =
+        component
+
+    @Provides
+    fun provideAddonSubscriptionHideEventInvoker(component: AddonSubscriptionEventsComponent): AddonSubscriptionHideEventInvoker =
+        component
+
+    @Provides
+    fun provideStoreRecipeCardUiModelMapper(
+        editableAddonUiModelMapper: Mapper<EditableAddonUiModelMapperParams, EditableRecipeUiModel>,
+    ): Mapper<StoreRecipeCardUiModelMapper.Params, StoreRecipeCardUiModel> =
+        StoreRecipeCardUiModelMapper(editableAddonUiModelMapper)
+
+    @Provides
+    @IntoMap
+    @WidgetContentInfoKey(SelectedRecipesCarouselWidgetContentInfo::class)
+    fun provideSelectedRecipesCarouselProvider(
+        stringProvider: StringProvider,
+        mealsProvider: MenuMealsProvider,
+        selectedEditableWeekRecipesProvider: SelectedEditableWeekRecipesProvider,
+        editableCourseUiModelMapper: Mapper<EditableCourseUiModelMapperParams, EditableRecipeUiModel>,
+        storeRecipeCardUiModelMapper: Mapper<StoreRecipeCardUiModelMapper.Params, StoreRecipeCardUiModel>,
+        resetActiveSessionObservable: ResetActiveSessionObservable,
+        addonSubscriptionEventsObservable: AddonSubscriptionEventsObservable,
+    ): WidgetUiModelProvider<*> = SelectedRecipesCarouselWidgetUiModelProvider(
+        stringProvider,
+        mealsProvider,
+        selectedEditableWeekRecipesProvider,
+        editableCourseUiModelMapper,
+        storeRecipeCardUiModelMapper,
+        resetActiveSessionObservable,
+        addonSubscriptionEventsObservable,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(SelectedRecipesCarouselWidgetUiModel.Content::class)
+    fun provideSelectedRecipesCarouselComposable(
+        actionProcessor: ActionProcessor,
+        addonSubscriptionHideEventInvoker: AddonSubscriptionHideEventInvoker,
+        weekIdProvider: WeekIdProvider,
+        storeAnalyticsActionProvider: StoreAnalyticsActionProvider,
+    ): WidgetUi<out WidgetUiModel> = SelectedRecipesCarouselWidgetComposable(
+        actionProcessor,
+        addonSubscriptionHideEventInvoker,
+        weekIdProvider,
+        storeAnalyticsActionProvider,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(SelectedRecipesCarouselWidgetUiModel.Loading::class)
+    fun provideSelectedRecipesCarouselLoadingComposable(): WidgetUi<out WidgetUiModel> =
+        SelectedRecipesCarouselWidgetLoadingComposable()
 }

@@ -22,9 +22,9 @@ internal class StoreRecipeCardUiModelMapper(
     override fun apply(input: Params) = StoreRecipeCardUiModel(
         recipeUiModel = editableAddonUiModelMapper.apply(
             EditableAddonUiModelMapperParams(
-                index = input.addonInfo.index,
-                addonModel = input.addonInfo,
-                deliveryStatus = input.deliveryDate.status
+                position = input.addonInfo.index,
+                addonInfo = input.addonInfo,
+                deliveryDateStatus = input.deliveryDate.status
             )
         ),
         addonSubscriptionTooltipUiModel = toTooltipUiModel(
@@ -74,7 +74,7 @@ internal class StoreRecipeCardUiModelMapper(
                 recipeId = event.recipeId,
                 tooltipUiModel = SelectionTooltipUiModel(
                     text = event.message,
-                    position = SelectionTooltipUiModel.TooltipAlignment.LEFT
+                    alignment = SelectionTooltipUiModel.TooltipAlignment.LEFT
                 )
             )
         } else {
@@ -95,7 +95,7 @@ internal class StoreRecipeCardUiModelMapper(
         ) {
             UnsubscribedAddonWarningPillUiModel(
                 recipeId = event.recipeId,
-                text = event.message
+                message = event.message
             )
         } else {
             UnsubscribedAddonWarningPillUiModel.EMPTY

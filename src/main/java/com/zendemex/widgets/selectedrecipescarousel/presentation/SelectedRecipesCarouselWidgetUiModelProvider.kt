@@ -46,8 +46,8 @@ internal class SelectedRecipesCarouselWidgetUiModelProvider(
                 // source rebuilds the whole content.
                 Observable.combineLatest(
                     selectedEditableWeekRecipesProvider
-                        .observeSelectedEditableWeekRecipes(info.weekId, forceRefresh = false),
-                    mealsProvider.observeMeals(info.weekId, forceRefresh = false)
+                        .observeSelectedEditableWeekRecipes(info.weekId),
+                    mealsProvider.observeMeals(info.weekId, forceFetch = false)
                         .map(Meals::mealsPreselected),
                     addonSubscriptionEventsObservable.observe(),
                 ) { recipesInfo, isOriginalSelection, addonSubscriptionEvent ->
@@ -89,11 +89,11 @@ internal class SelectedRecipesCarouselWidgetUiModelProvider(
     private fun EditableWeekRecipesInfo.selectedCoursesUiModels(): List<StoreRecipeCardUiModel> =
         coursesInfo.map { courseInfo ->
             StoreRecipeCardUiModel(
-                data = editableCourseUiModelMapper.apply(
+                recipeUiModel = editableCourseUiModelMapper.apply(
                     EditableCourseUiModelMapperParams(
                         0,
                         courseInfo = courseInfo,
-                        boxStatus = deliveryDate.status,
+                        deliveryDateStatus = deliveryDate.status,
                         numberOfPeople = deliveryDate.boxSpecs.numberOfPeople
                     )
                 )

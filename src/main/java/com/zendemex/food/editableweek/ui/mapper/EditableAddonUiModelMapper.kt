@@ -20,8 +20,9 @@ import com.zendemex.food.recipecard.ui.mapper.RecipeCardUiModelMapper
 import com.zendemex.food.recipecard.ui.model.RecipeCardUiModel
 import com.zendemex.food.recipepairing.api.ui.model.RecipePairingNudgeUiModel
 import com.zendemex.usecase.Mapper
+import javax.inject.Inject
 
-class EditableAddonUiModelMapper(
+class EditableAddonUiModelMapper @Inject constructor(
     private val recipeCardUiModelMapper: RecipeCardUiModelMapper,
     private val addAddonFooterMapper: AddAddonFooterMapper,
     private val selectedAddonFooterUiModelMapper: SelectedAddonFooterUiModelMapper,
@@ -36,18 +37,18 @@ class EditableAddonUiModelMapper(
      * the position, so position 3 gives ["addon", "3"].
      */
     override fun apply(input: EditableAddonUiModelMapperParams): EditableRecipeUiModel = EditableRecipeUiModel(
-        id = input.addonInfo.recipeInfo.id,
-        index = input.position,
-        recipeCardUiModel = toRecipeCardUiModel(input.addonInfo, input.deliveryDateStatus),
+        recipeId = input.addonInfo.recipeInfo.id,
+        recipePosition = input.position,
+        detailsUiModel = toRecipeCardUiModel(input.addonInfo, input.deliveryDateStatus),
         productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
-            input = input.addonInfo.recipeInfo.toProductInfo(),
-            tagsInfo = input.addonInfo.recipeTagsInfo
+            productInfo = input.addonInfo.recipeInfo.toProductInfo(numberOfPeople = 0),
+            recipeTagsInfo = input.addonInfo.recipeTagsInfo
         ),
-        editableRecipeFooterUiModel = toFooterUiModel(input.addonInfo, input.deliveryDateStatus),
+        footerUiModel = toFooterUiModel(input.addonInfo, input.deliveryDateStatus),
         addonSubscriptionUiModel = toAddonSubscriptionFooter(input.addonInfo, input.deliveryDateStatus, input.supportAddonSubscription),
         customizationNudgeUiModel = CustomizationNudgeUiModel.EMPTY,
-        appliedTags = listOf(ADDON, input.position.toString()),
-        nudgeUiModel = RecipePairingNudgeUiModel.Hide,
+        testTags = listOf(ADDON, input.position.toString()),
+        recipePairingNudgeUiModel = RecipePairingNudgeUiModel.Hide,
         foodItemType = FoodItemType.MARKET
     )
 
@@ -86,17 +87,17 @@ class EditableAddonUiModelMapper(
         // A selected addon gets the selected footer. Any other addon gets the add footer with an
         // icon CTA, which still carries the sold-out, increase, lock and interaction state.
         addonInfo.selection.local.isSelected -> selectedAddonFooterUiModelMapper.map(
-            addonName = addonInfo.recipeInfo.name,
-            selectionUiModel = addonInfo.selection,
-            addonPricingInfo = addonInfo.addonSurchargeInfo,
-            isSelected = true
+            productName = addonInfo.recipeInfo.name,
+            selectionInfo = addonInfo.selection,
+            surchargeInfo = addonInfo.addonSurchargeInfo,
+            isCompact = true
         )
         else -> addAddonFooterMapper.map(
-            addonName = addonInfo.recipeInfo.name,
+            productName = addonInfo.recipeInfo.name,
             isSoldOut = addonInfo.recipeInfo.isSoldOut,
             canIncrease = addonInfo.selection.canIncrease,
-            addonPricingInfo = addonInfo.addonSurchargeInfo,
-            addCtaType = AddCtaType.ICON,
+            surchargeInfo = addonInfo.addonSurchargeInfo,
+            cta = AddCtaType.ICON,
             isInteractionEnabled = addonInfo.selection.isInteractionEnabled,
             isLocked = addonInfo.isLocked
         )

@@ -61,8 +61,8 @@ class EditableCourseNudgesMapper(
         isCourseSoldOut: Boolean
     ): CustomizationNudgeUiModel {
         return editableCustomizationNudgeUiModelMapper.apply(
-            input = recipeModularity.courseModularity,
-            courseNumber = recipeModularity.courseIndex,
+            modularityGroup = recipeModularity.courseModularity,
+            courseIndex = recipeModularity.courseIndex,
             isCourseSelected = isCourseSelected,
             isCourseSoldOut = isCourseSoldOut
         )

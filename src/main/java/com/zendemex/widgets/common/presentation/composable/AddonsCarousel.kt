@@ -39,19 +39,17 @@ fun AddonsCarousel(
     ) {
         CarouselHeader(
             model.title,
-            browseAllText = model.browseAllText,
         ) {
             // The header's see-all shares onSeeAllClick with the carousel and is called with the
             // model's category and subcategory handles.
-            onSeeAllClick(model.categoryHandle, model.subCategoryHandle)
+            onSeeAllClick(model.parentId, model.id)
         }
-        // The banner is looked up by the subcategory handle, even though the parameter is named
-        // categoryHandle.
+        // The banner is looked up by the subcategory's id.
         categoryBannerComposableProvider.Provide(
             modifier = Modifier
                 .padding(horizontal = ZestSpacing.small)
                 .padding(bottom = ZestSpacing.small),
-            categoryHandle = model.subCategoryHandle
+            categoryId = model.id
         )
         // Read once so that the click guard and the carousel's isEnabled flag always agree.
         val enabled = LocalInteractionState.isEnabled()
@@ -67,12 +65,12 @@ fun AddonsCarousel(
         SubcategoryCarousel(
             model = model,
             contentPadding = PaddingValues(horizontal = ZestSpacing.small),
-            onItemClick = interceptedOnItemClick,
-            onSubcategoryClick = onSubcategoryClick,
-            onSubcategoryImpression = onSubcategoryImpression,
-            onSubcategoryAnalytics = onSubcategoryAnalytics,
-            action = action,
-            onSeeAllClick = onSeeAllClick,
+            onClickItem = interceptedOnItemClick,
+            onIncreaseButtonClick = onSubcategoryClick,
+            onDecreaseButtonClick = onSubcategoryImpression,
+            onAddClick = onSubcategoryAnalytics,
+            analyticsActions = action,
+            onClickBrowseAllTile = onSeeAllClick,
             isEnabled = enabled
         )
     }

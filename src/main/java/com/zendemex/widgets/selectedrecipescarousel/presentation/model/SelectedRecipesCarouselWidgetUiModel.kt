@@ -6,7 +6,7 @@ import com.zendemex.widgets.common.presentation.StoreRecipeCardUiModel
 /**
  * Sealed, so a when over this type covers every case with just Content and Loading.
  */
-internal sealed interface SelectedRecipesCarouselWidgetUiModel : WidgetUiModel {
+internal sealed interface SelectedRecipesCarouselWidgetUiModel {
     data class Content(
         val title: String,
         val selectedCourses: List<StoreRecipeCardUiModel>,

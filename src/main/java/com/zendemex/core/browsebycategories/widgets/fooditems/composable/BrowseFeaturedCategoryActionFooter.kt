@@ -32,7 +32,7 @@ fun FoodActionFooter(
 ) {
     // Only the Add and Selected states draw anything. Any other footer state renders no content
     // and takes no space.
-    when (val editableFooterModel = model.editableRecipeFooterUiModel) {
+    when (val editableFooterModel = model.footer) {
         is EditableRecipeFooterUiModel.Add -> {
             ShowAddButton(
                 model.id,
@@ -79,10 +79,10 @@ private fun ShowAddButton(
     horizontalAlignment = Alignment.End,
     content = {
         AddCTAButton(
-            addCtaData = add,
+            model = add,
             testTags = AddMealFooterTestTags(),
-            onAddClick = { onAddClick(id) },
-            isEnabled = enabled
+            onClick = { onAddClick(id) },
+            enabled = enabled
         )
     }
 )
@@ -111,12 +111,12 @@ private fun ShowStepper(
     content = {
         ZestNumberStepper(
             value = selected.stepperValue,
-            addButtonContentDescription = selected.rightSelector.accessibility,
-            addButtonState = getButtonState(enabled && selected.rightSelector.enabled),
-            onAdd = { onIncreaseButtonClick.invoke(id, selected.rightSelector.enabled) },
-            removeButtonContentDescription = selected.leftSelector.accessibility,
-            removeButtonState = getButtonState(enabled && selected.leftSelector.enabled),
-            onRemove = { onDecreaseButtonClick.invoke(id, selected.leftSelector.enabled) }
+            increaseContentDescription = selected.rightSelector.accessibility,
+            increaseState = getButtonState(enabled && selected.rightSelector.enabled),
+            onIncrease = { onIncreaseButtonClick.invoke(id, selected.rightSelector.enabled) },
+            decreaseContentDescription = selected.leftSelector.accessibility,
+            decreaseState = getButtonState(enabled && selected.leftSelector.enabled),
+            onDecrease = { onDecreaseButtonClick.invoke(id, selected.leftSelector.enabled) }
         )
     }
 )

@@ -54,7 +54,7 @@ fun TileBrowseAll(
         cardStyle = CardStyle.Elevated(ZestAliasShadow.boxSmall.asElevation),
         backgroundColor = ZestAliasColor.elevationAlternativeDefault,
         onClick = {
-            onClick(model.categoryHandle, model.subCategoryHandle)
+            onClick(model.categoryId, model.subcategoryId)
         },
         content = {
             Box(
@@ -76,10 +76,10 @@ fun TileBrowseAll(
                     // The text is kept to one line and ends in an ellipsis when it runs out of
                     // width.
                     Text(
-                        text = model.text,
+                        text = model.title,
                         modifier = Modifier.wrapContentHeight(),
                         style = ZestTextStyle.headlineMedium,
-                        color = colorResource(id = model.textColor),
+                        color = ZestColor.Functional.primary600,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

@@ -50,8 +50,8 @@ internal fun SubcategoryCarousel(
     // reset, so only the first swipe in this carousel's lifetime is reported.
     if (scrollState.isScrollInProgress && !scrollReported.value) {
         analyticsActions.onSwipeCrossSellingCarousel.invoke(
-            model.categoryHandle,
-            model.subCategoryHandle
+            model.parentId,
+            model.id
         )
         // Set straight away so recompositions during the same scroll don't report it again.
         scrollReported.value = true
@@ -67,16 +67,16 @@ internal fun SubcategoryCarousel(
             // uiPosition is the index within model.items, browse-all entries included, and is what
             // analytics and onClickItem receive.
             itemsIndexed(
-                items = model.items
+                items = model.tiledSubcategories
             ) { uiPosition, uiModel ->
                 when (uiModel) {
                     is TiledSubcategoryCarouselItemUiModel.Food -> {
-                        // Each card reports a height in pixels through onTextNameHeight. It is
+                        // Each card reports a height in pixels through onHeightChanged. It is
                         // converted to dp and kept only if larger, so cardsHeight only grows:
                         // reports of 40dp then 32dp leave it at 40dp.
                         SubcategoryCarouselItem(
-                            itemModel = uiModel,
-                            onAddClick = {
+                            model = uiModel,
+                            onAddButtonClick = {
                                 onAddClick(it)
                                 analyticsActions.onAddMealButtonClicked(
                                     uiPosition,
@@ -85,7 +85,7 @@ internal fun SubcategoryCarousel(
                                     uiModel.foodItemType
                                 )
                             },
-                            onCardClick = {
+                            onClickItem = {
                                 onClickItem(uiModel.id, uiPosition)
                             },
                             onIncreaseButtonClick = { id, isSelected ->
@@ -119,7 +119,7 @@ internal fun SubcategoryCarousel(
                                     isSelected
                                 )
                             },
-                            onTextNameHeight = {
+                            onHeightChanged = {
                                 cardsHeight.value = maxOf(cardsHeight.value, with(density) { it.toDp() })
                             },
                             isEnabled = isEnabled
@@ -130,10 +130,10 @@ internal fun SubcategoryCarousel(
                         // Starts at ZestSpacing.None until a card reports, and reflects only cards
                         // composed so far, so the tile can grow as more cards scroll in.
                         TileBrowseAll(
-                            itemModel = uiModel,
+                            model = uiModel,
                             height = cardsHeight.value,
-                            onClickItem = onClickBrowseAllTile,
-                            isEnabled = isEnabled
+                            onClick = onClickBrowseAllTile,
+                            enabled = isEnabled
                         )
                     }
                 }

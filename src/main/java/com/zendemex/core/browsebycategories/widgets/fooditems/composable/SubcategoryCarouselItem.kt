@@ -41,7 +41,7 @@ fun SubcategoryCarouselItem(
 ) {
     // The border depends only on the footer state: it is green when the footer model is Selected
     // and transparent otherwise.
-    val recipeTileModel = model.toRecipeTileUiModel(borderStyle(model.editableRecipeFooterUiModel))
+    val recipeTileModel = model.toRecipeTileUiModel(borderStyle(model.footer))
     // The height passed to onHeightChanged is in pixels, not dp. It is reported on every size
     // change, while the width stays fixed at 184dp.
     RecipeTile(
@@ -49,16 +49,15 @@ fun SubcategoryCarouselItem(
         modifier = Modifier
             .width(184.dp)
             .onSizeChanged { onHeightChanged(it.height) },
-        shape = ShapeConfiguration(
+        configuration = ShapeConfiguration(
             ZestCornerRadius.medium,
-            CorneredPosition.ALL_CORNERS,
-            null
+            CorneredPosition.ALL_CORNERS
         ),
         onClick = onClickItem,
-        topLabel = {
+        imageBottomLeftContent = {
             FoodImageLabel(model = model)
         },
-        footerSlot = {
+        footerContent = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -102,13 +101,13 @@ internal fun CarouselItemFooter(
         // The increase and decrease flags are ANDed with isEnabled, so a disabled footer never
         // forwards true. The add callback only receives the item id.
         SelectionFooter(
-            uiModel = food.editableRecipeFooterUiModel,
+            uiModel = food.footer,
             isEnabled = isEnabled,
-            onAddButtonClick = { onAddButtonClick(food.id) },
-            onIncreaseButtonClick = {
+            onAddClicked = { onAddButtonClick(food.id) },
+            onIncreaseClicked = {
                 onIncreaseButtonClick(food.id, it && isEnabled)
             },
-            onDecreaseButtonClick = {
+            onDecreaseClicked = {
                 onDecreaseButtonClick(food.id, it && isEnabled)
             }
         )
@@ -116,11 +115,11 @@ internal fun CarouselItemFooter(
         // This branch passes the callbacks through unchanged, so the flags are not masked by
         // isEnabled here, unlike in SelectionFooter.
         FoodActionFooter(
-            food = food,
-            onIncrease = onIncreaseButtonClick,
-            onDecrease = onDecreaseButtonClick,
-            onAdd = onAddButtonClick,
-            isEnabled = isEnabled
+            model = food,
+            onIncreaseButtonClick = onIncreaseButtonClick,
+            onDecreaseButtonClick = onDecreaseButtonClick,
+            onAddClick = onAddButtonClick,
+            enabled = isEnabled
         )
     }
 }
@@ -135,12 +134,12 @@ private fun borderStyle(model: EditableRecipeFooterUiModel): RecipeTileUiModelBo
 
 @Composable
 private fun FoodImageLabel(model: TiledSubcategoryCarouselItemUiModel.Food) {
-    ProductLabel(model.labelUiModel)
+    ProductLabel(model.label)
 }
 
 @Composable
 internal fun FoodPriceInCarouselItem(food: TiledSubcategoryCarouselItemUiModel.Food, modifier: Modifier = Modifier) =
     SurchargeText(
-        surchargePriceRes = food.price,
+        model = food.surcharge,
         modifier = modifier
     )

@@ -13,6 +13,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
 import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
 import com.zendemex.core.browsebycategories.widgets.fooditems.model.BrowseTiledSubcategorySectionItemUiModel
+import com.zendemex.design.foundation.ZestColor
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.design.foundation.ZestTextStyle
 
@@ -57,9 +58,8 @@ fun TiledSubcategoryCarousel(
                     ),
         )
 
-        // The banner receives the subcategory handle, not the displayed title, as its
-        // subCategoryName.
-        val subCategoryHandle = model.subCategoryHandle
+        // The banner receives the subcategory's id, not the displayed title, as its category.
+        val subCategoryHandle = model.id
 
         // BANNER
         categoryBannerComposableProvider.Provide(
@@ -67,12 +67,12 @@ fun TiledSubcategoryCarousel(
             Modifier
                 .padding(horizontal = ZestSpacing.small_2)
                 .padding(bottom = ZestSpacing.small_2),
-            subCategoryName = subCategoryHandle,
+            categoryId = subCategoryHandle,
         )
 
         // CAROUSEL
         SubcategoryCarousel(
-            widgetSection = model,
+            model = model,
             contentPadding = PaddingValues(horizontal = ZestSpacing.small_2),
             onClickItem = onClickItem,
             onIncreaseButtonClick = onIncreaseButtonClick,
@@ -80,7 +80,7 @@ fun TiledSubcategoryCarousel(
             onAddClick = onAddClick,
             analyticsActions = analyticsActions,
             onClickBrowseAllTile = onClickBrowseAllTile,
-            isDarkMode = isDarkMode,
+            isEnabled = isDarkMode,
         )
     }
 }
@@ -96,7 +96,7 @@ private fun SubCategoryTitle(
 ) = Text(
     text = model.title,
     modifier = modifier,
-    color = model.subcategoryColor,
+    color = ZestColor.Functional.neutral800,
     textAlign = TextAlign.Start,
     style = ZestTextStyle.headlineMedium,
     overflow = TextOverflow.Ellipsis,

@@ -80,7 +80,7 @@ fun BrowseToolbar(
                 // gap is left in the actions.
                 Spacer(Modifier.width(ZestSpacing.extraExtraSmall))
                 SelectedItemsBadge(
-                    model = uiModel.selectedItemsBadgeUiModel,
+                    uiModel = uiModel.selectedItemsBadgeUiModel,
                     isEnabled = isEnabled,
                     onClick = onSelectedItemsBadgeClick,
                 )

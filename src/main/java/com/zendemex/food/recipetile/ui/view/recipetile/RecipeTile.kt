@@ -60,8 +60,8 @@ fun RecipeTile(
             ) {
                 // tile image
                 RecipeTilesImage(
-                    imageUrl = model.recipeImage,
-                    imageContent = imageBottomLeftContent,
+                    model = model.recipeImage,
+                    imageBottomLeftContent = imageBottomLeftContent,
                     modifier = Modifier
                         .wrapContentHeight()
                         .fillMaxWidth(),
@@ -135,14 +135,14 @@ private fun RecipeTileUiModelBorderStyle.borderStyle(): StrokeConfiguration =
     when (this) {
         RecipeTileUiModelBorderStyle.GREEN ->
             StrokeConfiguration(
-                outline = ZestOutline.small,
+                width = ZestOutline.small,
                 color = R.color.interactive_border_default
             )
 
         // No outline and a transparent colour give no visible border.
         RecipeTileUiModelBorderStyle.TRANSPARENT ->
             StrokeConfiguration(
-                outline = ZestOutline.none,
+                width = ZestOutline.none,
                 color = android.R.color.transparent
             )
     }

@@ -26,9 +26,9 @@ fun RecipeTilesImage(
         // Height comes from a dimension resource. Only the top corners are rounded, so the bottom
         // edge stays square.
         ImageWithProgressBar(
-            placeholderRes = R.drawable.placeholder_product,
-            progressBar = ComposableSingletonsRecipeTilesImageKt.lambda2,
-            imageUrl = model.imageUrl.orEmpty,
+            placeholderDrawable = R.drawable.placeholder_product,
+            loadingContent = ComposableSingletonsRecipeTilesImageKt.lambda2,
+            data = model.imageUrl.getOrEmpty(),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.tile_image_height))
