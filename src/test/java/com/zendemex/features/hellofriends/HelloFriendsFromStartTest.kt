@@ -73,7 +73,7 @@ internal object HelloFriendsHub {
         assertTrue(AppDriver.waitFor { main.presenter.getNavigationItems().any { it.type == NavigationItem.RAF } })
         val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.RAF }
         assertTrue(AppDriver.tap(main, MainBottomNavigationTestTags.tab(tab.bottomNavigationItem.title)))
-        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { "3 left" in AppDriver.texts(main.window.decorView) })
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.texts(main.window.decorView).any { it.endsWith(" left") } })
         return main
     }
 

@@ -1,9 +1,15 @@
 package com.zendemex.features.sharingpanel
 
+import android.content.ClipboardManager
+import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import com.google.gson.JsonObject
+import com.statsig.androidlocalevalsdk.StatsigClient
+import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.hellofriends.HelloFriendsHub
 import com.zendemex.features.sharingpanel.ui.SharingPanelFragment
+import com.zendemex.features.sharingpanel.ui.ViralLoopSharingPanelFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -14,8 +20,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The referral hub's sharing panel from the app's start, signed in as the stand-in's Anna (3 free boxes left). */
+/**
+ * The referral hub's sharing panel from the app's start, signed in as the stand-in's Anna (3 free boxes left); the
+ * stand-in's US configuration turns on the viral loop (`hello_friends_viral_loop`), which the hub uses only where
+ * WhatsApp is installed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SharingPanelFromStartTest {
 
@@ -25,7 +37,10 @@ class SharingPanelFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            backend = TestBackend.start { seed ->
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+                    .add("hello_friends_viral_loop", JsonObject().apply { addProperty("enabled", true) })
+            }
         }
 
         @AfterClass
@@ -57,5 +72,29 @@ class SharingPanelFromStartTest {
         assertTrue("You have 2 free boxes left." in AppDriver.texts(panel))
         // The hub reloads from the stand-in: one free box fewer
         assertTrue(AppDriver.waitFor { "2 left" in AppDriver.texts(main.window.decorView) })
+    }
+
+    @Test
+    fun `copy link in the viral loop panel copies the stand-in's short link for a customer in the experiment`() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val main = HelloFriendsHub.open()
+        // Anna in the experiment's non-control group, as the Statsig console would allocate her. The app's Statsig
+        // wrapper comes from its singleton component through the initializers' entry point; its start runs again, as
+        // androidx.startup counts it done after the earlier test's app in this JVM.
+        val wrapper = StatsigHiltInitializer().also { it.create(app) }.statsigInitializer
+        val statsig = wrapper.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(wrapper) as StatsigClient
+        statsig.overrideExperiment("viral_loop_enhancement", "Test", emptyMap())
+        HelloFriendsHub.clickText(main.window.decorView, "Send a free box")
+        assertTrue(AppDriver.waitFor { HelloFriendsHub.dialog<ViralLoopSharingPanelFragment>(main) != null })
+        val panel = HelloFriendsHub.dialog<ViralLoopSharingPanelFragment>(main)!!
+        assertTrue(AppDriver.texts(panel).toString(), AppDriver.waitFor { "Copy link" in AppDriver.texts(panel) })
+        HelloFriendsHub.clickText(panel, "Copy link")
+
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertTrue(AppDriver.waitFor { clipboard.primaryClip != null })
+        val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, Regex("https://zdx\\.example/r/[0-9a-z]+").containsMatchIn(copied))
+        assertTrue(backend.requests().any { it.startsWith("POST /referrals/short-url/generate") })
     }
 }
