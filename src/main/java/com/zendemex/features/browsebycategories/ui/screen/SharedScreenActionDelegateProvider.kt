@@ -24,7 +24,7 @@ import com.zendemex.support.tea.screen.ComposeTeaScreen
  * to exactly one delegate. skippedStoreDelegate and saveSelectionActionDelegate each serve two
  * overrides.
  */
-class SharedScreenActionDelegateProvider(
+internal class SharedScreenActionDelegateProvider(
     private val boxDowngradeConfirmationActionDelegate: BoxDowngradeConfirmationActionDelegate,
     private val recipePreviewActionDelegate: RecipePreviewActionDelegate,
     private val soldOutActionDelegate: SoldOutActionDelegate,

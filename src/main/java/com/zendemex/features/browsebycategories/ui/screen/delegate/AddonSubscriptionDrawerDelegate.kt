@@ -12,16 +12,15 @@ class AddonSubscriptionDrawerDelegate(
     private val addonSubscriptionQuantityChangeFeature: AddonSubscriptionQuantityChangeFeature,
 ) : BaseScreenActionDelegate() {
     @Composable
-    fun ShowSkipOrUnSubscriptionDrawer(
-        state: BrowseState,
+    override fun BrowseState.ShowSkipOrUnSubscriptionDrawer(
         screen: Origin,
     ) {
-        // Keyed on state.subscription, so the effect runs on entering composition and again each
+        // Keyed on subscription, so the effect runs on entering composition and again each
         // time that flag changes. It does not rerun while the flag keeps the same value.
-        LaunchedEffect(state.subscription) {
-            if (state.addonSubscription != null && state.subscription) {
+        LaunchedEffect(subscription) {
+            if (addonSubscription != null && subscription) {
                 addonSubscriptionQuantityChangeFeature.onQuantityChanged(
-                    state.addonSubscription,
+                    addonSubscription,
                     screen.name,
                 )
             }

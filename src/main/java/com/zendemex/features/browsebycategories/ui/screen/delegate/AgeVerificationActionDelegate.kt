@@ -19,8 +19,8 @@ class AgeVerificationActionDelegate(
     private val addonSubscriptionListener: AddonSubscriptionListener,
 ) : BaseScreenActionDelegate() {
     @Composable
-    fun ShowAgeVerification(state: BrowseState) {
-        with(state.ageVerificationParams) {
+    override fun BrowseState.ShowAgeVerification() {
+        with(ageVerificationParams) {
             // Keyed on shouldShowAgeVerification, so the dialog opens only when the flag turns
             // true. It does not open again while the flag stays true across recompositions.
             LaunchedEffect(shouldShowAgeVerification) {

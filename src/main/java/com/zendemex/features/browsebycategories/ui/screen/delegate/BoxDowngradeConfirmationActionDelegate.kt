@@ -15,14 +15,13 @@ class BoxDowngradeConfirmationActionDelegate(
     private val eosPublisher: EditableOrderSummaryPublisher,
 ) : BaseScreenActionDelegate() {
     @Composable
-    fun ShowBoxDowngradeConfirmation(
-        state: BrowseState,
+    override fun BrowseState.ShowBoxDowngradeConfirmation(
         onAddMealsClicked: () -> Unit,
     ) {
         // Keyed on shouldShowBoxDowngradeConfirmation, so the dialog opens once per change to true
         // rather than on every recomposition.
-        LaunchedEffect(state.shouldShowBoxDowngradeConfirmation) {
-            if (state.shouldShowBoxDowngradeConfirmation) {
+        LaunchedEffect(shouldShowBoxDowngradeConfirmation) {
+            if (shouldShowBoxDowngradeConfirmation) {
                 composeTeaScreen.accept(SaveSelectionUiEvent.BoxDowngrade.ConfirmationDisplayed)
                 showBoxDowngradeConfirmationDialog(
                     weekId,

@@ -19,17 +19,17 @@ internal class CustomizationDrawerDelegate(
      * effect, and null opens nothing.
      */
     @Composable
-    fun BrowseState.ShowCustomizationDrawer() = LaunchedEffect(recipeCustomizationNavigation) {
+    override fun BrowseState.ShowCustomizationDrawer() = LaunchedEffect(recipeCustomizationNavigation) {
         // A recipe missing from editableRecipes gets courseIndex -1 from getRecipeId. onAdd uses
         // the weekId of this state, not a later one.
         recipeCustomizationNavigation?.let { navigation ->
             routeCoordinator.navigateTo(
                 CustomizationDrawerRoute(
-                    initialRecipeId = navigation.recipeId,
-                    courseIndex = getRecipeId(navigation.recipeId),
+                    recipeId = navigation.recipeId,
+                    recipePosition = getRecipeId(navigation.recipeId),
                     weekId = weekId.id,
                     subscriptionId = weekId.subscriptionId,
-                    onAdd = { customizedCourses ->
+                    onAddClicked = { customizedCourses ->
                         mealSelector.perform(
                             MealSelector.Action.AddCourse(
                                 customizedCourses,

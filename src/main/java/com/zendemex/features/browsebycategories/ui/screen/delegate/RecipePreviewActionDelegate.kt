@@ -22,19 +22,19 @@ internal class RecipePreviewActionDelegate(
      * nothing.
      */
     @Composable
-    fun BrowseState.ShowRecipePreview() = LaunchedEffect(recipePreviewNavigation) {
+    override fun BrowseState.ShowRecipePreview() = LaunchedEffect(recipePreviewNavigation) {
         recipePreviewNavigation?.let {
             // The preview always uses the EditableMeal footer. The last argument is positional and
             // passed as null.
             routeCoordinator.navigateTo(
                 ProductDetailsFragmentRoute(
-                    weekId = weekId.id,
+                    deliveryDateId = weekId.id,
                     recipeId = it.recipeId,
-                    position = RecipePosition(it.recipePosition),
+                    recipePosition = RecipePosition(it.recipePosition),
                     subscriptionId = weekId.subscriptionId,
                     footerType = ProductDetailsFragmentRoute.FooterType.EditableMeal,
-                    openedFrom = it.source,
-                    isEditableOrderSummary = {
+                    source = it.source,
+                    onViewCartClicked = {
                         categoryRedirect.openEditableOrderSummary(EditableOrderSummaryLauncherStep.BROWSE_CONFIRM, weekId) {
                             // This is the trailing callback of openEditableOrderSummary. It
                             // reports ConfirmOrderClick for the same weekId used to open the
@@ -45,7 +45,6 @@ internal class RecipePreviewActionDelegate(
                     parentCourseIndex = it.parentCourseIndex,
                     category = it.category,
                     subCategory = it.subCategory,
-                    null,
                 ),
             )
             // Reported after the route is requested, once for each launch with a non-null

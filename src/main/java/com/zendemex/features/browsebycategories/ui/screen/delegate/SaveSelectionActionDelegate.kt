@@ -19,7 +19,7 @@ internal class SaveSelectionActionDelegate(
      * nothing.
      */
     @Composable
-    fun BrowseState.MealChoiceIsDone(
+    override fun BrowseState.MealChoiceIsDone(
         closeFragment: (BrowseByCategoriesRoute.BrowseCategoryResult) -> Unit,
         navigateToCrossSelling: () -> Unit,
     ) = LaunchedEffect(mealChoiceDone) {
@@ -42,7 +42,7 @@ internal class SaveSelectionActionDelegate(
      * Unlike MealChoiceIsDone, this sends no ResetMealChoice and never navigates to cross-selling.
      */
     @Composable
-    fun BrowseState.CrossSellingMealChoiceIsDone(
+    override fun BrowseState.CrossSellingMealChoiceIsDone(
         closeFragment: (result: BrowseByCategoriesRoute.BrowseCategoryResult) -> Unit,
     ) = LaunchedEffect(mealChoiceDone) {
         if (mealChoiceDone) {

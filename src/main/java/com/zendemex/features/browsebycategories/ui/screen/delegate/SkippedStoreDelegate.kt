@@ -25,19 +25,19 @@ internal class SkippedStoreDelegate(
 ) : BaseScreenActionDelegate() {
 
     @Composable
-    fun ShowSuccessfulUnskipDialog(state: BrowseState) {
+    override fun BrowseState.ShowSuccessfulUnskipDialog() {
         // Keyed on the model itself, so the dialog opens once per new model, not on every
         // recomposition; a null model opens nothing.
-        LaunchedEffect(state.successfulUnskipUiModel) {
-            state.successfulUnskipUiModel?.let { successfulUnskipUiModel ->
+        LaunchedEffect(successfulUnskipUiModel) {
+            successfulUnskipUiModel?.let { successfulUnskipUiModel ->
                 successfulUnskipDialog.invoke(
                     fragmentManager = fragmentManager,
-                    successfulUnskipUiModel = successfulUnskipUiModel,
+                    uiModel = successfulUnskipUiModel,
                     analyticsData = AnalyticsData(
-                        subscriptionId = weekId,
+                        weekId = weekId,
                         screen = Screen.BROWSE
                     ),
-                    addMealsClick = {
+                    onViewCartClick = {
                         categoryRedirect.openEditableOrderSummary(
                             EditableOrderSummaryLauncherStep.BROWSE_CONFIRM,
                             weekId
@@ -47,23 +47,23 @@ internal class SkippedStoreDelegate(
                             composeTeaScreen.accept(SaveSelectionUiEvent.ConfirmOrderClick(weekId))
                         }
                     },
-                    readMoreClick = {},
-                    goBackClick = {},
+                    onKeepShoppingClick = {},
+                    onCancel = {},
                 )
             }
         }
     }
 
     @Composable
-    fun ShowPaymentValidationScreen(state: BrowseState) {
+    override fun BrowseState.ShowPaymentValidationScreen() {
         // Runs again whenever the validation model changes; only a Yes value navigates, carrying
         // its workflow, and any other value does nothing.
-        LaunchedEffect(state.paymentValidationModel) {
-            if (state.paymentValidationModel is PaymentValidationModel.Yes) {
+        LaunchedEffect(paymentValidationModel) {
+            if (paymentValidationModel is PaymentValidationModel.Yes) {
                 routeCoordinator.navigateTo(
                     PaymentUnskipVerificationRoute(
                         subscriptionId = weekId.subscriptionId,
-                        unskipWorkflow = state.paymentValidationModel.workflow
+                        workflow = paymentValidationModel.workflow
                     )
                 )
             }

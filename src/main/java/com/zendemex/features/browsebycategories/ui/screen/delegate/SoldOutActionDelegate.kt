@@ -11,12 +11,12 @@ import com.zendemex.route.SoldOutConfirmationDialogRoute
 internal class SoldOutActionDelegate(private val routeCoordinator: RouteCoordinator) : BaseScreenActionDelegate() {
 
     @Composable
-    fun ShowSoldOutConfirmation(state: BrowseState) {
+    override fun BrowseState.ShowSoldOutConfirmation() {
         // Keyed on whether an action exists, not on the action, so the dialog opens only when it
         // goes from null to non-null; replacing one pending action with another does not reopen
         // it.
-        LaunchedEffect(state.actionToConfirm != null) {
-            state.actionToConfirm?.let { action ->
+        LaunchedEffect(actionToConfirm != null) {
+            actionToConfirm?.let { action ->
                 openSoldOutDialog(action)
             }
         }
@@ -29,11 +29,11 @@ internal class SoldOutActionDelegate(private val routeCoordinator: RouteCoordina
     private fun openSoldOutDialog(action: SoldOutConfirmationDialogRoute.ActionToConfirm) {
         routeCoordinator.navigateTo(
             SoldOutConfirmationDialogRoute(
-                actionToConfirm = action,
-                onConfirmed = {
+                action = action,
+                onConfirmation = {
                     composeTeaScreen.accept(
                         RecipeCardUiEvent.MealSelectionActionConfirmed(
-                            subscriptionId = weekId,
+                            weekId = weekId,
                             action = action
                         )
                     )

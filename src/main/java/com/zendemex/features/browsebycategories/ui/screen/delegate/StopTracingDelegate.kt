@@ -9,11 +9,11 @@ import com.zendemex.features.browsebycategories.ui.screen.delegate.base.BaseScre
 internal class StopTracingDelegate(private val storeLoadTracer: StoreLoadTracer) : BaseScreenActionDelegate() {
 
     @Composable
-    fun StopTracing(state: BrowseState) {
+    override fun BrowseState.StopTracing() {
         // Keyed on status, so the tracer finishes once each time the state becomes Ready; Loading
         // does nothing.
-        LaunchedEffect(state.status) {
-            when (state.status) {
+        LaunchedEffect(status) {
+            when (status) {
                 BrowseState.Status.Ready -> storeLoadTracer.onFinishAction()
                 BrowseState.Status.Loading -> Unit
             }

@@ -17,12 +17,12 @@ internal fun ConfirmationToast(
 ) {
     confirmationToastProvider.ProvideComposable(
         modifier,
-        remember { mutableStateOf<ConfirmationToastUiModel?>(null) }.apply {
+        remember { mutableStateOf(ConfirmationToastUiModel(message = "")) }.apply {
             LaunchedEffect(model) {
-                value = model
+                model?.let { value = it }
             }
         },
-        true,
+        model != null,
         onDismiss
     )
 }
