@@ -20,22 +20,22 @@ class DefaultBelowMinRequiredMealsStickyPillUiModelMapper(
         return when (input) {
             is BelowMinRequiredMealsStickyPillInfo.Visible ->
                 MenuStickyPillUiModel.Visible(
-                    leadingIconRes = R.drawable.ic_circle_exclamation_mark_outline_24,
-                    trailingIconRes = if (input.hasAction) R.drawable.ic_chevron_right_outline_24 else null,
+                    icon = R.drawable.ic_circle_exclamation_mark_outline_24,
+                    iconEnd = if (input.hasAction) R.drawable.ic_chevron_right_outline_24 else null,
 
                     backgroundColor = ZestColor.Functional.warning100,
-                    borderColor = ZestColor.Functional.error600,
+                    iconTintColor = ZestColor.Functional.error600,
 
                     message =
                         MenuStickyPillMessage.HtmlMessage(
-                            message =
+                            htmlStringMessage =
                                 stringProvider
                                     .getQuantityString(
                                         KEY_AUTO_SAVE_STICKY_PILL_MINIMUM_REACHED_MESSAGE,
                                         input.minimumMealRequired,
                                     ).replace("[NUMBER]", input.minimumMealRequired.toString()),
                         ),
-                    shape = ZestCornerRadius.none,
+                    cornerRadius = ZestCornerRadius.none,
                     textColor = ZestColor.Functional.neutral800,
                 )
             BelowMinRequiredMealsStickyPillInfo.Hidden -> MenuStickyPillUiModel.Hidden

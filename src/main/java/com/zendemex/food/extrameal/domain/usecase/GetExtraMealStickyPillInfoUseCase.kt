@@ -86,11 +86,11 @@ class GetExtraMealStickyPillInfoUseCase(
         return getDeliveryDateUseCase.observe(
             GetDeliveryDateUseCase.Params(
                 subscriptionId = weekId.subscriptionId,
-                deliveryId = weekId.id
+                deliveryDateId = weekId.id
             )
         )
             .firstOrError()
-            .map { it.boxSize }
+            .map { it.boxSpecs.meals }
     }
 
     /**

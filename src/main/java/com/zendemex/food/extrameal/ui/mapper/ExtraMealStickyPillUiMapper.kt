@@ -27,13 +27,13 @@ internal class ExtraMealStickyPillUiMapper(
      */
     private fun createUiModel(extraMealStickyPillInfo: ExtraMealStickyPillInfo.Visible) =
         MenuStickyPillUiModel.Visible(
-            iconZestDrawableId = R.drawable.ic_fork_knife_filled_24,
+            icon = R.drawable.ic_fork_knife_filled_24,
+            iconEnd = null,
             backgroundColor = Functional.information100,
-            plusIndicatorColor = Functional.primary600,
+            iconTintColor = Functional.primary600,
             message = createMessage(extraMealStickyPillInfo),
-            bottomRadius = if (isAutoSaveFeatureFlagState.isEnabled()) ZestCornerRadius.none else ZestCornerRadius.medium,
+            cornerRadius = if (isAutoSaveFeatureFlagState.isEnabled()) ZestCornerRadius.none else ZestCornerRadius.medium,
             textColor = Functional.neutral800,
-            backgroundBorderColor = null,
         )
 
     /**
@@ -43,7 +43,7 @@ internal class ExtraMealStickyPillUiMapper(
     private fun createMessage(extraMealStickyPillInfo: ExtraMealStickyPillInfo.Visible) =
         with(extraMealStickyPillInfo.textsInfo) {
             MenuStickyPillMessage.AnnotatedMessage(
-                text = priceTextMapper.toExtraMealPriceBannerTexts(
+                annotatesStringMessage = priceTextMapper.toExtraMealPriceBannerTexts(
                     nextMealSize = nextMealSize,
                     currentProductType = productTypeForCurrentSelectedMeals,
                     nextPricePerMeal = nextPricePerMeal,

@@ -1,11 +1,11 @@
 package com.zendemex.food.stickypill.api.ui.model
 
-import android.text.Spanned
+import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 
 /**
  * The text of a visible menu sticky pill: styled text, or HTML that the pill parses.
  */
 sealed class MenuStickyPillMessage {
-    data class AnnotatedMessage(val annotatesStringMessage: Spanned) : MenuStickyPillMessage()
+    data class AnnotatedMessage(val annotatesStringMessage: AnnotatedStringWrapper) : MenuStickyPillMessage()
     data class HtmlMessage(val htmlStringMessage: String) : MenuStickyPillMessage()
 }
