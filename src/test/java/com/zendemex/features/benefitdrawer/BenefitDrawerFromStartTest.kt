@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -58,19 +55,8 @@ class BenefitDrawerFromStartTest {
     private fun drawer(activity: Activity): View? =
         AppDriver.fragments(activity).filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     /** The drawer's choice buttons, selected or not, in the wallet's order. */
-    private fun choices(root: View) = nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Selected)?.let { s -> it to s } }
+    private fun choices(root: View) = AppDriver.nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Selected)?.let { s -> it to s } }
 
     @Test
     fun `the drawer lists the week's discounts and choosing the rewards discount swaps it in`() {

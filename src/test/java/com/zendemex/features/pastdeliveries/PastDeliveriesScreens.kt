@@ -1,10 +1,7 @@
 package com.zendemex.features.pastdeliveries
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.onboarding.R
@@ -14,9 +11,8 @@ import com.zendemex.start.AppDriver
 import org.robolectric.Robolectric
 
 /**
- * The past deliveries in tests. They are the rate tab of MainActivity, which comes with the main shell (not in the
- * build yet): the tab's fragment comes from the app's FragmentProvider, as the main shell gets it, into a Hilt
- * activity of the build.
+ * The past deliveries in tests. They are the rate tab of MainActivity: the tab's fragment comes from the app's
+ * FragmentProvider, as the main shell gets it, into a Hilt activity of the build.
  */
 object PastDeliveriesScreens {
 
@@ -28,18 +24,12 @@ object PastDeliveriesScreens {
         return host
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = buildList {
-        fun walk(node: SemanticsNode) { add(node); node.children.forEach(::walk) }
-        if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) addAll(nodes(view.getChildAt(i)))
-    }
-
     /** The texts of the list as it is scrolled down [pages] times (a lazy list composes only what is in view). */
     fun textsScrollingDown(root: View, pages: Int = 10): Set<String> {
         val seen = mutableSetOf<String>()
         repeat(pages) {
             seen += AppDriver.texts(root)
-            nodes(root).filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 600f) }
+            AppDriver.nodes(root).filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 600f) }
             AppDriver.waitFor(300) { false }
         }
         return seen + AppDriver.texts(root)
@@ -47,7 +37,7 @@ object PastDeliveriesScreens {
 
     /** Clicks the Compose node showing [text] under [root] (or the nearest clickable node around it). */
     fun clickText(root: View, text: String): Boolean {
-        val node = nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: return false
+        val node = AppDriver.nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: return false
         val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: return false
         target.config[SemanticsActions.OnClick].action?.invoke()
         AppDriver.idle()

@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -57,20 +54,9 @@ class StandaloneWalletFromStartTest {
 
     private fun texts(activity: Activity) = windows(activity).flatMap(AppDriver::texts)
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walkSemantics(node: SemanticsNode) { out += node; node.children.forEach(::walkSemantics) }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     /** Clicks the nearest clickable around the Compose text [text]. */
     private fun clickComposeText(activity: Activity, text: String): Boolean {
-        val node = nodes(activity.window.decorView).firstOrNull { n ->
+        val node = AppDriver.nodes(activity.window.decorView).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
         } ?: return false
         val clickable = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: return false
