@@ -230,6 +230,11 @@ object AppDriver {
         return out
     }
 
+    /** Matches a Compose node that shows [text], for [nodes] and [clickNode]. */
+    fun showsText(text: String): (SemanticsNode) -> Boolean = { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+    }
+
     /** Clicks the first Compose node under [root] that [matches], through the nearest clickable one around it. */
     fun clickNode(root: View, matches: (SemanticsNode) -> Boolean) {
         val target = nodes(root).first(matches)

@@ -91,5 +91,5 @@ class EditDeliveryFromStartTest {
     private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
 
     private fun click(root: View, text: String) =
-        clickNode(root) { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        clickNode(root, AppDriver.showsText(text))
 }

@@ -108,9 +108,7 @@ class AccountChangesFromStartTest {
         assertNull(AccountScreens.login(backend.baseUrl(), ANNA, ANNA_PASSWORD))
         assertNotNull(AccountScreens.login(backend.baseUrl(), ANNA, "NewMeals4Anna!"))
 
-        AppDriver.clickNode(info.window.decorView) { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Change email" } == true
-        }
+        AppDriver.clickNode(info.window.decorView, AppDriver.showsText("Change email"))
         val email = AppDriver.follow(AppDriver.awaitStarted() ?: error("change email opened nothing"))
         assertTrue(AppDriver.waitFor { AppDriver.texts(email.window.decorView).any { ANNA in it } })
         AppDriver.type(email, ChangeEmailFragment.TAG_EMAIL, "anna.s@example.com")

@@ -1,9 +1,6 @@
 package com.zendemex.features.impossibletomiss
 
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.core.impossibletomiss.data.ImpossibleToMissDeliveryCheckInInteractionFlag
@@ -64,12 +61,12 @@ class ImpossibleToMissFromStartTest {
         val screen = checkIn.window.decorView
         shows(screen, "How did your delivery go?", TestBackend.day("2026-12-09", "EEEE, dd MMMM"))
 
-        AppDriver.clickNode(screen, text("Problem with the delivery"))
+        AppDriver.clickNode(screen, AppDriver.showsText("Problem with the delivery"))
         shows(screen, "Sorry about your delivery", "Chat with an agent", "Call customer care")
         checkIn.onBackPressedDispatcher.onBackPressed()
         AppDriver.idle()
         shows(screen, "It went well")
-        AppDriver.clickNode(screen, text("It went well"))
+        AppDriver.clickNode(screen, AppDriver.showsText("It went well"))
 
         val answer = ImpossibleToMissDeliveryCheckInInteractionFlag(FlagsRepository(app)).observe().blockingFirst()
         assertEquals(HFCalendar.YearWeek.now().toString(), answer.weekId)
@@ -79,9 +76,5 @@ class ImpossibleToMissFromStartTest {
     private fun shows(root: View, vararg texts: String) {
         val shown = AppDriver.waitFor { AppDriver.texts(root).containsAll(texts.toList()) }
         assertTrue("${texts.toList()} not among ${AppDriver.texts(root)}", shown)
-    }
-
-    private fun text(text: String): (SemanticsNode) -> Boolean = { node ->
-        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
     }
 }

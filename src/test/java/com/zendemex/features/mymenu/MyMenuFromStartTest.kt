@@ -1,7 +1,5 @@
 package com.zendemex.features.mymenu
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.MyMenuScreen
@@ -50,7 +48,7 @@ class MyMenuFromStartTest {
         // The bar shows Anna's weeks by their delivery days; the tapped week's page shows the recipes chosen for it
         val day = TestBackend.day("2026-12-23", "d")
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { day in AppDriver.texts(root) })
-        AppDriver.clickNode(root) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == day } == true }
+        AppDriver.clickNode(root, AppDriver.showsText(day))
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
     }
 }

@@ -2,8 +2,6 @@ package com.zendemex.features.pastdeliveries
 
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.PastDeliveriesScreen
@@ -37,7 +35,7 @@ object PastDeliveriesScreens {
 
     /** Clicks the Compose node showing [text] under [root] (or the nearest clickable node around it). */
     fun clickText(root: View, text: String): Boolean {
-        val node = AppDriver.nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: return false
+        val node = AppDriver.nodes(root).firstOrNull(AppDriver.showsText(text)) ?: return false
         val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: return false
         target.config[SemanticsActions.OnClick].action?.invoke()
         AppDriver.idle()

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -56,9 +54,7 @@ class StandaloneWalletFromStartTest {
 
     /** Clicks the nearest clickable around the Compose text [text]. */
     private fun clickComposeText(activity: Activity, text: String): Boolean {
-        val node = AppDriver.nodes(activity.window.decorView).firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        } ?: return false
+        val node = AppDriver.nodes(activity.window.decorView).firstOrNull(AppDriver.showsText(text)) ?: return false
         val clickable = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: return false
         clickable.config[SemanticsActions.OnClick].action?.invoke()
         AppDriver.idle()
