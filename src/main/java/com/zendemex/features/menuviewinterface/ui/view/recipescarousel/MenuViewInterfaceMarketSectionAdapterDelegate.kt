@@ -18,7 +18,8 @@ class MenuViewInterfaceMarketSectionAdapterDelegate(
     private val onMarketCardClick: (String) -> Unit,
 ) : AdapterDelegate {
 
-    override fun isForViewType(item: UiModel): Boolean = item is MenuViewInterfaceMarketCarouselUiModel.Default
+    // An Empty carousel (a week without add-ons) gets the section too: the view draws nothing for it.
+    override fun isForViewType(item: UiModel): Boolean = item is MenuViewInterfaceMarketCarouselUiModel
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = MenuViewInterfaceMarketSectionView(parent.context).apply {
