@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 
 class IsDeliveryCheckInAllowedForPastWeeksUseCase(
     private val featureFlag: FeatureFlagProvider,
-    private val wasDeliveryDeliveredInPastTwoWeeksUseCase: WasDeliveryDeliveredInPastTwoWeeksUseCase
+    private val wasDeliveryDeliveredInPastTwoWeeksUseCase: IsDeliveryCheckInAllowedUseCase
 ) : UseCase<IsDeliveryCheckInAllowedForPastWeeksUseCase.Params, Boolean> {
     override fun get(params: Params): Single<Boolean> {
         // With the flag off this emits false without querying delivery history. With it on, the
@@ -22,7 +22,7 @@ class IsDeliveryCheckInAllowedForPastWeeksUseCase(
 
     private fun isDeliveryCheckInApplicableForPastTwoWeeks(subscriptionId: String, deliveryDateId: String) =
         wasDeliveryDeliveredInPastTwoWeeksUseCase.get(
-            WasDeliveryDeliveredInPastTwoWeeksUseCase.Params(subscriptionId, deliveryDateId)
+            IsDeliveryCheckInAllowedUseCase.Params(subscriptionId, deliveryDateId)
         )
 
     private companion object {

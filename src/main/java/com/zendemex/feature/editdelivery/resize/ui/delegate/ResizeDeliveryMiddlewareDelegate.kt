@@ -1,6 +1,8 @@
 package com.zendemex.feature.editdelivery.resize.ui.delegate
 
+import com.zendemex.core.editdelivery.domain.usecase.CalculateBoxPriceUseCase
 import com.zendemex.core.editdelivery.domain.usecase.GetDeliveryWeekProductOptionsUseCase
+import com.zendemex.core.editdelivery.domain.usecase.GetEditDeliveryTrackingUseCase
 import com.zendemex.core.editdelivery.util.ErrorMessageMapper
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.GetMaxMealSizeUseCase
@@ -9,12 +11,20 @@ import com.zendemex.domain.delivery.toDeliveryDateParams
 import com.zendemex.feature.editdelivery.resize.domain.model.ResizeDeliveryInfo
 import com.zendemex.feature.editdelivery.resize.ui.mapper.MealsSizeSelectorUiModelMapper
 import com.zendemex.feature.editdelivery.resize.ui.mapper.PeopleSizeSelectorUiModelMapper
+import com.zendemex.feature.editdelivery.resize.ui.middleware.ResizeDeliveryAnalyticsMiddleware
+import com.zendemex.feature.editdelivery.resize.ui.middleware.UpdatePriceAnalyticsMiddleware
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryCommand
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryEvent
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryUiModel
+import com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit.dialog.EditDeliveryTrackingHelper
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.price.monitoring.domain.ZipCodeEncodeEncryptor
+import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.support.tea.MiddlewareDelegate
+import com.zendemex.tracking.events.processor.FirebaseEventProcessor
+import com.zendemex.tracking.events.processor.TrackingEventProcessor
+import com.zendemex.tracking.provider.ScreenNameProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
@@ -22,7 +32,8 @@ import javax.inject.Inject
 
 /**
  * Runs the resize screen's commands: loads the sizes the week's box family offers, prices a choice
- * and moves the week to the box of the chosen size. Analytics commands send nothing here.
+ * and moves the week to the box of the chosen size. Analytics commands go to the two tracking
+ * middlewares: a price shown and a confirmed size.
  */
 class ResizeDeliveryMiddlewareDelegate @Inject constructor(
     private val getDeliveryWeekProductOptionsUseCase: GetDeliveryWeekProductOptionsUseCase,
@@ -31,10 +42,23 @@ class ResizeDeliveryMiddlewareDelegate @Inject constructor(
     private val deliveryDateRepository: DeliveryDateRepository,
     private val errorMessageMapper: ErrorMessageMapper,
     private val stringProvider: StringProvider,
+    editDeliveryTrackingHelper: EditDeliveryTrackingHelper,
+    getEditDeliveryTrackingUseCase: GetEditDeliveryTrackingUseCase,
+    calculateBoxPriceUseCase: CalculateBoxPriceUseCase,
+    @FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor,
+    screenNameProvider: ScreenNameProvider,
+    zipCodeEncodeEncryptor: ZipCodeEncodeEncryptor,
+    getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
 ) : MiddlewareDelegate<ResizeDeliveryCommand, ResizeDeliveryEvent> {
 
     private val peopleSizeSelectorUiModelMapper = PeopleSizeSelectorUiModelMapper(stringProvider)
     private val mealsSizeSelectorUiModelMapper = MealsSizeSelectorUiModelMapper(stringProvider)
+    private val resizeDeliveryAnalyticsMiddleware = ResizeDeliveryAnalyticsMiddleware(
+        editDeliveryTrackingHelper, getEditDeliveryTrackingUseCase, getDeliveryDateUseCase, calculateBoxPriceUseCase,
+    )
+    private val updatePriceAnalyticsMiddleware = UpdatePriceAnalyticsMiddleware(
+        calculateBoxPriceUseCase, trackingEventProcessor, screenNameProvider, zipCodeEncodeEncryptor, getCurrentSubscriptionUseCase,
+    )
 
     override fun processCommands(command: ResizeDeliveryCommand): Observable<ResizeDeliveryEvent> = when (command) {
         is ResizeDeliveryCommand.LoadInitialData -> info(command.weekId)
@@ -78,7 +102,11 @@ class ResizeDeliveryMiddlewareDelegate @Inject constructor(
             .onErrorReturn { ResizeDeliveryEvent.Internal.OnResizeDeliveryError(errorMessageMapper.apply(it)) }
             .toObservable()
 
-        is ResizeDeliveryCommand.Analytics -> Observable.empty()
+        is ResizeDeliveryCommand.Analytics.SendUpdatePrice ->
+            updatePriceAnalyticsMiddleware.execute(command).cast(ResizeDeliveryEvent::class.java)
+
+        is ResizeDeliveryCommand.Analytics.SendConfirmResizeClicked ->
+            resizeDeliveryAnalyticsMiddleware.execute(command).cast(ResizeDeliveryEvent::class.java)
     }
 
     private fun info(weekId: WeekId): Single<ResizeDeliveryInfo> = Single.zip(

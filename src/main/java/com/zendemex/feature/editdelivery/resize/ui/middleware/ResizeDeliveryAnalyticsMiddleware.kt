@@ -13,8 +13,8 @@ import com.zendemex.core.editdelivery.domain.usecase.CalculateBoxPriceUseCase
 import com.zendemex.core.editdelivery.domain.usecase.GetEditDeliveryTrackingUseCase
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.domain.delivery.toDeliveryDateParams
-import com.zendemex.domain.price.model.CalculationInfo
-import com.zendemex.feature.editdelivery.edit.domain.tracking.EditDeliveryTrackingHelper
+import com.zendemex.core.pricesummary.domain.model.CalculationInfo
+import com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit.dialog.EditDeliveryTrackingHelper
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryCommand
 import com.zendemex.feature.editdelivery.resize.ui.model.ResizeDeliveryEvent
 import com.zendemex.food.menu.api.WeekId
@@ -37,7 +37,7 @@ internal class ResizeDeliveryAnalyticsMiddleware(
 ) : SimpleMiddleware<ResizeDeliveryCommand.Analytics.SendConfirmResizeClicked, ResizeDeliveryEvent.Internal> {
 
     override fun execute(command: ResizeDeliveryCommand.Analytics.SendConfirmResizeClicked) =
-        sendConfirmClickEvent(command.entryPoint, command.weekId, command.numberOfPeople, command.numberOfMeals)
+        sendConfirmClickEvent(command.entryPoint, command.weekId, command.selectedPeopleOption, command.selectedMealsOption)
 
     /**
      * volume receives the handle of the currently scheduled box and changedSize the handle of the

@@ -43,28 +43,26 @@ internal class UpdatePriceAnalyticsMiddleware(
         return Single.zip(
             getCurrentSubscriptionUseCase.get(Unit),
             calculateBoxPriceUseCase.get(
-                CalculateBoxPriceUseCase.Params(command.weekId, command.numberOfMeals, command.numberOfPeople)
+                CalculateBoxPriceUseCase.Params(command.weekId, command.selectedMealsOption, command.selectedPeopleOption)
             ),
             pair()
         ).flatMapCompletable { (subscription, info) ->
             val product = info.calculatedProducts.first()
-            // Arguments are positional, so their order must match the PriceMonitoringTrackingInfo
-            // constructor. The postcode goes through zipEncodeEncryptor instead of being passed as
-            // is.
+            // The postcode goes through zipEncodeEncryptor instead of being passed as is.
             val priceMonitoringTrackingInfo =
                 PriceMonitoringTrackingInfo(
-                    product.handle,
-                    info.currency,
-                    product.unitPrice,
-                    product.paidPrice,
-                    info.shippingAmount,
-                    info.shippingDiscountAmount,
-                    info.subTotal,
-                    info.grandTotal,
-                    product.couponCode,
-                    zipEncodeEncryptor.encrypt(subscription.shippingAddress.postcode),
-                    info.requestId,
-                    product.priceId
+                    productSku = product.handle,
+                    currency = info.currency,
+                    boxPrice = product.unitPrice,
+                    boxPriceWithDiscount = product.paidPrice,
+                    shippingPrice = info.shippingAmount,
+                    shippingDiscount = info.shippingDiscountAmount,
+                    totalPrice = info.subTotal,
+                    totalPriceWithDiscount = info.grandTotal,
+                    voucher = product.couponCode,
+                    zipCode = zipEncodeEncryptor.encrypt(subscription.shippingAddress.postcode),
+                    requestId = info.requestId,
+                    productPriceId = product.priceId
                 )
 
             // The screen name is read from the provider at tracking time, so it reflects whatever
@@ -72,9 +70,9 @@ internal class UpdatePriceAnalyticsMiddleware(
             trackingEventProcessor.track(
                 PriceMonitoringEvent(
                     screenName = screenNameProvider.screenName,
-                    appliedWidget = PriceWidget.CHANGE_BOX_SIZE,
+                    priceWidget = PriceWidget.CHANGE_BOX_SIZE,
                     priceJourney = PriceJourney.ACTIVE,
-                    trackingInfo = priceMonitoringTrackingInfo
+                    priceMonitoringTrackingInfo = priceMonitoringTrackingInfo
                 )
             )
             // Completing immediately after the synchronous track call lets toObservable finish

@@ -62,6 +62,8 @@ private const val CATEGORY_ULTIMATE_UNPAUSE = "ultimateUnpause"
 
 private const val ULTIMATE_VIEWED_UNSKIP_ACTION = "viewedUnskip"
 private const val ULTIMATE_VIEWED_UNSKIP_LABEL = "Unpause_UltimateViewedUnskip"
+private const val REMINDER_ANIMATION_PLAYED_GA_ACTION = "reminderAnimationPlayed"
+private const val REMINDER_ANIMATION_PLAYED_GA_LABEL = "Unpause_UltimateReminderAnimationPlayed"
 
 private const val ULTIMATE_VIEWED_RESCHEDULE_DRAWER_EVENT_ACTION = "viewedRescheduleDrawer"
 private const val ULTIMATE_VIEWED_RESCHEDULE_DRAWER_GA_LABEL = "Unpause_ultimateViewedRescheduleDrawer"
@@ -139,6 +141,15 @@ class UltimateUnpauseTrackingHelper @Inject constructor(
             customParameters = mapOf(
                 ENTRY_POINT_GA_PARAM to getEntryPoint(AccessFlow.MY_MENU, trackingInfo.weekId)
             )
+        )
+    }
+
+    /** The home's reminder animation of the ultimate unpause week was played. */
+    fun sendUltimateUnpauseReminderAnimationPlayedEvent(trackingInfo: UltimateUnpauseTrackingInfo) {
+        sendEvent(
+            action = REMINDER_ANIMATION_PLAYED_GA_ACTION,
+            eventName = REMINDER_ANIMATION_PLAYED_GA_LABEL,
+            trackingInfo = trackingInfo
         )
     }
 

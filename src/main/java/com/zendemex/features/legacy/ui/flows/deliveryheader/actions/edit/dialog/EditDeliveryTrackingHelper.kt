@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader.actions.edit.dialog
 
+import com.zendemex.route.EditDeliveryRoute
 import com.zendemex.tracking.AnalyticsEvent
 import com.zendemex.tracking.HFAnalytics
 import com.zendemex.tracking.Tribe
@@ -73,6 +74,21 @@ class EditDeliveryTrackingHelper @Inject constructor(
         boxReceived: Int,
         weekId: String,
     ) = send("ResizeDelivery_SelectMeals", subscriptionId, hfWeek, skuId, customerId, boxReceived.toString(), weekId)
+
+    fun sendResizeConfirmClickEvent(
+        subscriptionId: String,
+        currentYearWeek: String,
+        volume: String,
+        customerId: String,
+        boxReceived: String,
+        weekId: String,
+        changedSize: String,
+        entryPoint: EditDeliveryRoute.EntryPoint,
+        weekStatus: String,
+    ) = send(
+        "ResizeDelivery_ConfirmClick", subscriptionId, currentYearWeek, volume, customerId, boxReceived, weekId, changedSize,
+        entryPoint.trackingValue, weekStatus,
+    )
 
     fun sendDonateConfirmationPopupEvent(
         subscriptionId: String,

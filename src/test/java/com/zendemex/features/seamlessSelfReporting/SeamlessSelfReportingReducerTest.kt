@@ -1,0 +1,65 @@
+package com.zendemex.features.seamlessSelfReporting
+
+import com.zendemex.features.seamlessSelfReporting.domain.model.SelfReportingEntryPoint
+import com.zendemex.features.seamlessSelfReporting.ui.composables.CertStep
+import com.zendemex.features.seamlessSelfReporting.ui.model.CustomerDeliveryUiModel
+import com.zendemex.features.seamlessSelfReporting.ui.model.RecipeUiModel
+import com.zendemex.features.seamlessSelfReporting.ui.model.SeamlessSelfReportingScreenUiModel
+import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingCommand
+import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingEvent.Internal
+import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingEvent.Ui
+import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingReducer
+import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingState
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.model.SelectedIssue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * The self-reporting steps: a chosen box moves to the issue step only when its data has loaded, issues added there
+ * ask for the box's issue counts and are submitted for that week, and going back to the box choice drops the box.
+ */
+class SeamlessSelfReportingReducerTest {
+
+    private val reducer = SeamlessSelfReportingReducer()
+    private val box = CustomerDeliveryUiModel("Dec 23", "2026-W52", listOf(RecipeUiModel("r1"), RecipeUiModel("r2")))
+    private val issue = SelectedIssue("r1", SelectedIssue.IssueType.MEAL)
+
+    @Test
+    fun aBoxIsReportedThroughItsIssueStep() {
+        val chosen = reducer.reduce(Ui.SelectDelivery("2026-W52"), SeamlessSelfReportingState.EMPTY)
+        assertEquals(CertStep.SELECT_BOX, chosen.state.certStep)
+        assertEquals(
+            listOf(SeamlessSelfReportingCommand.LoadSelectIssueData("2026-W52", SelfReportingEntryPoint.CONTACT_PAGE, emptyList())),
+            chosen.commands,
+        )
+
+        val loaded = Internal.SelectIssueDataLoaded(
+            listOf(box), SeamlessSelfReportingScreenUiModel.EMPTY, box, "2026-W52", SelfReportingEntryPoint.CONTACT_PAGE,
+        )
+        val issueStep = reducer.reduce(loaded, chosen.state).state
+        assertEquals(CertStep.SELECT_ISSUE, issueStep.certStep)
+
+        val added = reducer.reduce(Ui.AddIssues(mapOf("r1" to issue)), issueStep)
+        assertTrue(added.state.isIssueAddedToastVisible)
+        assertEquals(listOf(SeamlessSelfReportingCommand.LoadRecipeIssueCounts(box, mapOf("r1" to issue))), added.commands)
+
+        val submitted = reducer.reduce(Ui.SubmitIssues(listOf(issue)), added.state)
+        assertTrue(submitted.state.isLoading)
+        assertEquals(SeamlessSelfReportingCommand.SubmitIssues("2026-W52", listOf(issue)), submitted.commands.first())
+
+        val deleted = reducer.reduce(Ui.DeleteIssue(issue), added.state).state
+        assertTrue(deleted.selectedIssues.isEmpty())
+
+        val back = reducer.reduce(Ui.BackToSelectBox, reducer.reduce(Ui.CloseScreen, issueStep).state)
+        assertEquals(false, back.state.shouldClose)
+        assertEquals(listOf(SeamlessSelfReportingCommand.LoadSelectBoxUiData(listOf(box))), back.commands)
+        val boxStep = reducer.reduce(
+            Internal.SelectBoxDataLoaded(listOf(box), SeamlessSelfReportingScreenUiModel.EMPTY, SelfReportingEntryPoint.CONTACT_PAGE),
+            back.state,
+        ).state
+        assertEquals(CertStep.SELECT_BOX, boxStep.certStep)
+        assertNull(boxStep.selectedDeliveryUiModel)
+    }
+}
