@@ -10,15 +10,23 @@ import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingE
 import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingEvent.Ui
 import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingReducer
 import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingState
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.SeamlessSelfReportingIssueDetailReducer
 import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.model.SelectedIssue
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.mvi.SeamlessSelfReportingIssueDetailCommand
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.mvi.SeamlessSelfReportingIssueDetailEvent
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.mvi.SeamlessSelfReportingIssueDetailState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
  * The self-reporting steps: a chosen box moves to the issue step only when its data has loaded, issues added there
- * ask for the box's issue counts and are submitted for that week, and going back to the box choice drops the box.
+ * ask for the box's issue counts and are submitted for that week, and going back to the box choice drops the box; on a
+ * recipe's issue detail, the issues picked go to the report once per "add to report", and an issue picked before the
+ * screen knows its week is refused.
  */
 class SeamlessSelfReportingReducerTest {
 
@@ -61,5 +69,22 @@ class SeamlessSelfReportingReducerTest {
         ).state
         assertEquals(CertStep.SELECT_BOX, boxStep.certStep)
         assertNull(boxStep.selectedDeliveryUiModel)
+    }
+
+    @Test
+    fun theIssueDetailHandsItsIssuesToTheReportOnce() {
+        val detail = SeamlessSelfReportingIssueDetailReducer()
+        val empty = SeamlessSelfReportingIssueDetailState.EMPTY
+        assertThrows(IllegalArgumentException::class.java) { detail.reduce(SeamlessSelfReportingIssueDetailEvent.Ui.AddIssue(issue), empty) }
+
+        val init = SeamlessSelfReportingIssueDetailEvent.Ui.Init("2026-W52", emptyMap(), SelfReportingEntryPoint.CONTACT_PAGE, RecipeUiModel("r1"))
+        val opened = detail.reduce(init, empty)
+        assertTrue(opened.state.isLoading)
+        assertEquals(listOf(SeamlessSelfReportingIssueDetailCommand.LoadInitialData("2026-W52")), opened.commands)
+
+        val added = detail.reduce(SeamlessSelfReportingIssueDetailEvent.Ui.AddToReport(mapOf("r1" to issue)), opened.state).state
+        assertTrue(added.shouldStartSeamlessSelfReporting)
+        assertEquals(mapOf("r1" to issue), added.selectedIssues)
+        assertFalse(detail.reduce(SeamlessSelfReportingIssueDetailEvent.Ui.IssuesAdded, added).state.shouldStartSeamlessSelfReporting)
     }
 }

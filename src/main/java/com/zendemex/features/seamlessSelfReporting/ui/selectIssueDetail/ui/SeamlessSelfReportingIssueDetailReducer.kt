@@ -24,8 +24,8 @@ internal class SeamlessSelfReportingIssueDetailReducer :
     // before Init has stored a non-null week.
     override fun Result.ui(event: SeamlessSelfReportingIssueDetailEvent.Ui) = when (event) {
         is SeamlessSelfReportingIssueDetailEvent.Ui.Init -> {
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     isLoading = true,
                     selectedRecipeUiModel = event.selectedRecipeUiModel,
                     selectedIssues = event.selectedIssues,
@@ -41,8 +41,8 @@ internal class SeamlessSelfReportingIssueDetailReducer :
         is SeamlessSelfReportingIssueDetailEvent.Ui.AddToReport -> {
             // The flag stays true until IssuesAdded clears it, so the report flow starts once per
             // AddToReport.
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     selectedIssues = event.issues,
                     shouldStartSeamlessSelfReporting = true
                 )
@@ -50,8 +50,8 @@ internal class SeamlessSelfReportingIssueDetailReducer :
         }
 
         is SeamlessSelfReportingIssueDetailEvent.Ui.IssuesAdded -> {
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     shouldStartSeamlessSelfReporting = false
                 )
             }
@@ -65,15 +65,15 @@ internal class SeamlessSelfReportingIssueDetailReducer :
         SeamlessSelfReportingIssueDetailEvent.Ui.CloseScreen -> {
             // Nothing in this reducer resets shouldCloseScreen, so once it is set the close
             // request stays pending.
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     shouldCloseScreen = true
                 )
             }
         }
         SeamlessSelfReportingIssueDetailEvent.Ui.CloseDialog -> {
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     showBackConfirmationDialog = false,
                 )
             }
@@ -92,8 +92,8 @@ internal class SeamlessSelfReportingIssueDetailReducer :
     override fun Result.internal(event: SeamlessSelfReportingIssueDetailEvent.Internal) = when (event) {
         is SeamlessSelfReportingIssueDetailEvent.Internal.InitialDataLoaded -> {
             // Clears the isLoading flag that Init set.
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     screenModel = event.screenUiModel,
                     recipeCategoryUiModels = event.recipeCategoryUiModels,
                     ingredientCategoryUiModels = event.ingredientCategoryUiModels,
@@ -104,15 +104,15 @@ internal class SeamlessSelfReportingIssueDetailReducer :
         }
         // The dialog is opened only by this internal event and closed by the CloseDialog UI event.
         SeamlessSelfReportingIssueDetailEvent.Internal.DialogShown -> {
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     showBackConfirmationDialog = true,
                 )
             }
         }
         SeamlessSelfReportingIssueDetailEvent.Internal.ScreenClosed -> {
-            state { currentState ->
-                currentState.copy(
+            state {
+                copy(
                     shouldCloseScreen = true,
                 )
             }
