@@ -1,6 +1,11 @@
 package com.zendemex.storefront
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.onboarding.R
@@ -13,6 +18,9 @@ import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,12 +45,25 @@ class StorefrontFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            // With auto-save on, as the store runs it, a change in the store is saved as it is made.
+            backend = TestBackend.start { seed ->
+                val enabled = JsonObject().apply { addProperty("enabled", true) }
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+            }
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.stop()
+    }
+
+    /** Scrolls the storefront's list until [done], one widget at a time. */
+    private fun scrollTo(root: android.view.View, done: () -> Boolean): Boolean {
+        val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
+        return (0..8).any { index ->
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+            AppDriver.waitFor(5_000, done)
+        }
     }
 
     private fun openStore(): OnboardingActivity {
@@ -102,5 +123,44 @@ class StorefrontFromStartTest {
         val root = openStore().window.decorView
         // The selected recipes carousel of the stand-in's document: Anna's seeded meals of the week, meals first
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).containsAll(listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos")) })
+    }
+
+    @Test
+    fun `the storefront's item lists show the week's other meals and add-ons and the market's subcategories`() {
+        val root = openStore().window.decorView
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        // The meals list: the week's meals not in Anna's box; the market's pills; the add-ons list without her add-ons
+        for (shown in listOf(
+            listOf("More meals this week", "Honey Soy Salmon"),
+            listOf("Shop the market", "Desserts", "Drinks"),
+            listOf("Add extras to your box", "Lemon Cheesecake"),
+        )) assertTrue(AppDriver.texts(root).toString(), scrollTo(root) { AppDriver.texts(root).containsAll(shown) })
+    }
+
+    @Test
+    fun `adding an add-on from the store's list saves it in the stand-in`() {
+        val root = openStore().window.decorView
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), scrollTo(root) { "Lemon Cheesecake" in AppDriver.texts(root) })
+        // The add button of the cheesecake's card in the add-ons list (her box's meals are full; add-ons have room)
+        val card = AppDriver.nodes(root).first { node ->
+            node.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("RECIPE_CARD_") == true &&
+                AppDriver.nodes(root).any { AppDriver.showsText("Lemon Cheesecake")(it) && generateSequence(it, SemanticsNode::parent).any { p -> p.id == node.id } }
+        }
+        AppDriver.clickNode(root) { n ->
+            n.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("TAG_ADD_MEAL_FOOTER_BUTTON") == true &&
+                generateSequence(n, SemanticsNode::parent).any { it.id == card.id }
+        }
+        val week = SeedDates.week("2026-W52")
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$week/selection") } })
+        assertEquals(1L, heldAddons(week)["a-202"])
+    }
+
+    /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
+    private fun heldAddons(week: String): Map<String, Long> {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
+        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        return menu["addons"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["id"].asString to it["quantity"].asLong }
     }
 }

@@ -26,7 +26,7 @@ class DefaultBenefitBannerWidgetInfoProvider(
     override fun processContent(info: BenefitBannerWidgetContentInfo): Observable<WidgetUiModel.Content> {
         return currentSubscriptionIdProvider.getId()
             .flatMapObservable {
-                val weekId = WeekId(weekId = info.week, subscriptionId = it)
+                val weekId = WeekId(id = info.week, subscriptionId = it)
                 // The WeekId is kept with each emission so the content model reports the exact
                 // week and subscription that were requested.
                 benefitBannerDataProvider.provide(weekId, BannerSource.STORE).map { weekId to it }

@@ -1,5 +1,33 @@
 package com.zendemex.widgets.di
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.zendemex.benefitbanner.api.BenefitBannerDataProvider
+import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
+import com.zendemex.benefitdrawerapi.BenefitDrawerFeature
+import com.zendemex.core.food.menu.providers.api.MenuByCategoryProvider
+import com.zendemex.core.food.profile.api.provider.CurrentMealPreferenceProvider
+import com.zendemex.core.food.profile.api.provider.MealPreferenceProvider
+import com.zendemex.food.analytics.provider.ScreenSourceProvider
+import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
+import com.zendemex.storefront.benefitbannerwidget.DefaultBenefitBannerWidgetInfoProvider
+import com.zendemex.storefront.benefitbannerwidget.domain.BenefitBannerWidgetContentInfo
+import com.zendemex.storefront.benefitbannerwidget.ui.model.StoreBenefitBannerWidgetContentUiModel
+import com.zendemex.storefront.benefitbannerwidget.ui.model.StoreBenefitBannerWidgetLoadingUiModel
+import com.zendemex.storefront.benefitbannerwidget.ui.view.DefaultStoreBenefitBannerWidgetComposable
+import com.zendemex.storefront.benefitbannerwidget.ui.view.StoreBenefitBannerWidgetLoadingComposable
+import com.zendemex.widgets.horizontalitemslist.domain.HorizontalItemsListWidgetContentInfo
+import com.zendemex.widgets.horizontalitemslist.presentation.HorizontalItemsListWidgetLoadingUiModel
+import com.zendemex.widgets.horizontalitemslist.presentation.HorizontalItemsListWidgetUiModel
+import com.zendemex.widgets.horizontalitemslist.presentation.HorizontalItemsListWidgetUiModelProvider
+import com.zendemex.widgets.horizontalitemslist.presentation.composable.HorizontalItemsListWidgetComposable
+import com.zendemex.widgets.horizontalitemslist.presentation.composable.HorizontalItemsListWidgetLoadingComposable
+import com.zendemex.widgets.subcategorypills.domain.SubcategoryPillsWidgetContentInfo
+import com.zendemex.widgets.subcategorypills.presentation.SubcategoryPillsWidgetLoadingUiModel
+import com.zendemex.widgets.subcategorypills.presentation.SubcategoryPillsWidgetUiModel
+import com.zendemex.widgets.subcategorypills.presentation.SubcategoryPillsWidgetUiModelProvider
+import com.zendemex.widgets.subcategorypills.presentation.composable.SubcategoryPillsLoadingComposable
+import com.zendemex.widgets.subcategorypills.presentation.composable.SubcategoryPillsWidgetComposable
 import com.zendemex.core.actionprocessor.api.ActionProcessor
 import com.zendemex.core.food.menu.providers.api.CategoriesProvider
 import com.zendemex.food.menu.api.domain.components.WeekIdProvider
@@ -150,4 +178,118 @@ internal object WidgetsUiModule {
     @WidgetUiModelKey(SelectedRecipesCarouselWidgetUiModel.Loading::class)
     fun provideSelectedRecipesCarouselLoadingComposable(): WidgetUi<out WidgetUiModel> =
         SelectedRecipesCarouselWidgetLoadingComposable()
+
+    /**
+     * The category benefit banner above a store list. Its data (BenefitCategoryBannerInfoProvider) has no
+     * implementation yet and its view model is not a Hilt one (benefitbanner, the payments part), so until they come
+     * in the store's lists draw no category banner, as the banner itself does for a category without benefits.
+     */
+    @Provides
+    fun provideCategoryBenefitBannerComposableProvider(): CategoryBenefitBannerComposableProvider =
+        object : CategoryBenefitBannerComposableProvider {
+            @Composable
+            override fun Provide(modifier: Modifier, categoryId: String) = Unit
+        }
+
+    @Provides
+    @IntoMap
+    @WidgetContentInfoKey(HorizontalItemsListWidgetContentInfo::class)
+    fun provideHorizontalItemsListProvider(
+        stringProvider: SimpleStringProvider,
+        menuByCategoryProvider: MenuByCategoryProvider,
+        editableCourseUiModelMapper: Mapper<EditableCourseUiModelMapperParams, EditableRecipeUiModel>,
+        storeRecipeCardUiModelMapper: Mapper<StoreRecipeCardUiModelMapper.Params, StoreRecipeCardUiModel>,
+        resetActiveSessionObservable: ResetActiveSessionObservable,
+        addonSubscriptionEventsObservable: AddonSubscriptionEventsObservable,
+    ): WidgetUiModelProvider<*> = HorizontalItemsListWidgetUiModelProvider(
+        stringProvider,
+        menuByCategoryProvider,
+        editableCourseUiModelMapper,
+        storeRecipeCardUiModelMapper,
+        resetActiveSessionObservable,
+        addonSubscriptionEventsObservable,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(HorizontalItemsListWidgetUiModel::class)
+    fun provideHorizontalItemsListComposable(
+        actionProcessor: ActionProcessor,
+        categoryBenefitBannerComposableProvider: CategoryBenefitBannerComposableProvider,
+        storeAnalyticsActionProvider: StoreAnalyticsActionProvider,
+        addonSubscriptionHideEventInvoker: AddonSubscriptionHideEventInvoker,
+        weekIdProvider: WeekIdProvider,
+    ): WidgetUi<out WidgetUiModel> = HorizontalItemsListWidgetComposable(
+        actionProcessor,
+        categoryBenefitBannerComposableProvider,
+        storeAnalyticsActionProvider,
+        addonSubscriptionHideEventInvoker,
+        weekIdProvider,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(HorizontalItemsListWidgetLoadingUiModel::class)
+    fun provideHorizontalItemsListLoadingComposable(): WidgetUi<out WidgetUiModel> =
+        HorizontalItemsListWidgetLoadingComposable()
+
+    /** The meal preference of the current subscription's plan, as the subcategory pills track it. */
+    @Provides
+    fun provideCurrentMealPreferenceProvider(
+        currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+        mealPreferenceProvider: MealPreferenceProvider,
+    ): CurrentMealPreferenceProvider = CurrentMealPreferenceProvider {
+        currentSubscriptionIdProvider.getId().flatMap(mealPreferenceProvider::getMealPreference)
+    }
+
+    @Provides
+    @IntoMap
+    @WidgetContentInfoKey(SubcategoryPillsWidgetContentInfo::class)
+    fun provideSubcategoryPillsProvider(
+        currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+        categoriesProvider: CategoriesProvider,
+        stringProvider: SimpleStringProvider,
+        currentMealPreferenceProvider: CurrentMealPreferenceProvider,
+    ): WidgetUiModelProvider<*> = SubcategoryPillsWidgetUiModelProvider(
+        currentSubscriptionIdProvider,
+        categoriesProvider,
+        stringProvider,
+        currentMealPreferenceProvider,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(SubcategoryPillsWidgetUiModel::class)
+    fun provideSubcategoryPillsComposable(
+        actionProcessor: ActionProcessor,
+        storeAnalyticsActionProvider: StoreAnalyticsActionProvider,
+    ): WidgetUi<out WidgetUiModel> = SubcategoryPillsWidgetComposable(actionProcessor, storeAnalyticsActionProvider)
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(SubcategoryPillsWidgetLoadingUiModel::class)
+    fun provideSubcategoryPillsLoadingComposable(): WidgetUi<out WidgetUiModel> = SubcategoryPillsLoadingComposable()
+
+    @Provides
+    @IntoMap
+    @WidgetContentInfoKey(BenefitBannerWidgetContentInfo::class)
+    fun provideBenefitBannerProvider(
+        benefitBannerDataProvider: BenefitBannerDataProvider,
+        currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+    ): WidgetUiModelProvider<*> = DefaultBenefitBannerWidgetInfoProvider(benefitBannerDataProvider, currentSubscriptionIdProvider)
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(StoreBenefitBannerWidgetContentUiModel::class)
+    fun provideBenefitBannerComposable(
+        benefitDrawerFeature: BenefitDrawerFeature,
+        actionProcessor: ActionProcessor,
+        screenSourceProvider: ScreenSourceProvider,
+    ): WidgetUi<out WidgetUiModel> =
+        DefaultStoreBenefitBannerWidgetComposable(benefitDrawerFeature, actionProcessor, screenSourceProvider)
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(StoreBenefitBannerWidgetLoadingUiModel::class)
+    fun provideBenefitBannerLoadingComposable(): WidgetUi<out WidgetUiModel> = StoreBenefitBannerWidgetLoadingComposable()
 }

@@ -42,12 +42,11 @@ class AddonsCarouselWidgetUiModelMapper(
     ): BrowseTiledSubcategorySectionItemUiModel {
         return BrowseTiledSubcategorySectionItemUiModel(
             title = mapperParams.titleKey.translatedTitleOrElse { mapperParams.crossSellingSubcategory.name },
-            items = mapAddonCarouselItems(mapperParams, foodItems) +
+            tiledSubcategories = mapAddonCarouselItems(mapperParams, foodItems) +
                 getBrowseAllUIModel(mapperParams.crossSellingSubcategory),
-            parentCategory = mapperParams.crossSellingSubcategory.parentId,
-            subcategoryId = mapperParams.crossSellingSubcategory.id,
+            parentId = mapperParams.crossSellingSubcategory.parentId,
+            id = mapperParams.crossSellingSubcategory.id,
             subscriptionPreset = mapperParams.presetSubscription,
-            browseAllText = browseAllText
         )
     }
 
@@ -72,8 +71,8 @@ class AddonsCarouselWidgetUiModelMapper(
     private fun getBrowseAllUIModel(
         subcategory: CrossSellingSubcategory
     ) = TiledSubcategoryCarouselItemUiModel.BrowseAll(
-        text = browseAllText,
-        parentCategory = subcategory.parentId,
+        title = browseAllText,
+        categoryId = subcategory.parentId,
         subcategoryId = subcategory.id
     )
 

@@ -44,7 +44,7 @@ internal class AddonsCarouselWidgetUiModelProvider(
                     // Disliked items are always excluded.
                     carouselInfoProvider.provide(
                         weekId = info.weekId,
-                        isIncludeDisliked = false
+                        observeMenu = false
                     )
                 },
             saveStateComponent.observeInteractionsEnabled(info.weekId),
@@ -68,11 +68,11 @@ internal class AddonsCarouselWidgetUiModelProvider(
         CrossSellingSubcategory(
             id = id,
             parentId =  "",
-            groupName =  name,
+            name =  name,
             parentName = name,
-            highlighted = false,
+            isHighlighted = false,
             items = parentItems,
-            isParent = true
+            isRelatedSubCategory = true
         )
 
     private fun Subcategory.toCrossSellingSubcategory(
@@ -82,11 +82,11 @@ internal class AddonsCarouselWidgetUiModelProvider(
         return CrossSellingSubcategory(
             id = parentId,
             parentId =  id,
-            groupName =  name,
+            name =  name,
             parentName = parentName,
-            highlighted = isHighlighted,
+            isHighlighted = isHighlighted,
             items = items,
-            isParent = true
+            isRelatedSubCategory = true
         )
     }
 
@@ -122,7 +122,7 @@ internal class AddonsCarouselWidgetUiModelProvider(
                 ?: throw AddonsCarouselWidgetNoSubcategoryException(
                     weekId = carouselInfo.weekId.id,
                     categoryId = contentInfo.categoryId,
-                    subcategory = contentInfo.subcategoryId
+                    subcategoryId = contentInfo.subcategoryId
                 )
         } else {
             category.toCrossSellingSubcategory()
@@ -134,15 +134,15 @@ internal class AddonsCarouselWidgetUiModelProvider(
             AddonsCarouselWidgetUiModelMapperParams(
                 selectedRecipes = carouselInfo.selectedRecipes,
                 presetSubscription = carouselInfo.presetSubscription,
-                subcategory = subcategory,
+                crossSellingSubcategory = subcategory,
                 country = carouselInfo.country,
-                numberOfPeople = carouselInfo.numberOfPeople,
-                isEditableWeek = carouselInfo.editableWeekStatus is EditableWeekStatus.Running,
-                isWeekInteractionEnabled = isInteractionsEnabled,
-                isCrossSellingScreen = true,
-                isFreeExtrasEnable = carouselInfo.extras,
+                numberOnPeople = carouselInfo.numberOfPeople,
+                isEditable = carouselInfo.editableWeekStatus is EditableWeekStatus.Running,
+                isEnabled = isInteractionsEnabled,
+                filterSelection = true,
+                extras = carouselInfo.extras,
                 maxMealsSize = carouselInfo.maxMealsSize,
-                title = contentInfo.title
+                titleKey = contentInfo.title
             )
         )
     }
@@ -163,7 +163,7 @@ internal class AddonsCarouselWidgetUiModelProvider(
             else -> WidgetUiModel.Error.ErrorContent(
                 title = "Whoops! No carrousels are showing",
                 message = "There was an error, but we're on it! Please try again",
-                icon = null
+                buttonText = null
             )
         }
     }

@@ -44,8 +44,8 @@ class DefaultCarouselInfoProvider(
                 Observable.combineLatest(
                     menuProvider.observeMenu(
                         weekId = weekId,
-                        includeExtras = observeMenu,
-                        showInitProgress = false
+                        retainOnErrors = observeMenu,
+                        forceFetch = false
                     ),
                     getDeliveryDateUseCase.observe(
                         GetDeliveryDateUseCase.Params(
@@ -58,7 +58,7 @@ class DefaultCarouselInfoProvider(
                             weekId = weekIdWithSubscriptionId,
                         )
                     ),
-                    extrasProvider.observeExtras(weekId = weekId, fallbackToNationalMenu = false),
+                    extrasProvider.observeExtras(weekId = weekId, forceFetch = false),
                     getMaxMealSizeUseCase.get(WeekId(weekId, weekIdWithSubscriptionId.subscriptionId)).toObservable(),
                     editableWeekStatusProvider.get(weekId),
                 ) { menu, deliveryDate, selectedRecipes, extras, maxMealsSize, editableWeekStatus ->
@@ -67,8 +67,8 @@ class DefaultCarouselInfoProvider(
                         country = countryProvider(),
                         numberOfPeople = deliveryDate.boxSpecs.numberOfPeople,
                         selectedRecipes = selectedRecipes,
-                        subscriptionPreset = subscriptionPreset,
-                        categories = menu.categoriesToBrowse,
+                        presetSubscription = subscriptionPreset,
+                        categoriesToBrowse = menu.categoriesToBrowse,
                         extras = extras,
                         maxMealsSize = maxMealsSize,
                         editableWeekStatus = editableWeekStatus,

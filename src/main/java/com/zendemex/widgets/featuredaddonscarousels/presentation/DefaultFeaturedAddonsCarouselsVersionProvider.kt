@@ -1,5 +1,7 @@
 package com.zendemex.widgets.featuredaddonscarousels.presentation
 
+import com.zendemex.widgets.featuredaddonscarousels.presentation.FeaturedAddonsCarouselsVersionProvider.Version
+
 class DefaultFeaturedAddonsCarouselsVersionProvider : FeaturedAddonsCarouselsVersionProvider {
     override fun provide(
         widgetId: String

@@ -95,8 +95,8 @@ internal class HorizontalItemsListWidgetUiModelProvider(
                 menuByCategoryProvider.observeMenuByCategory(
                     weekId = info.weekId,
                     categoryId = info.categoryId,
-                    subCategoryId = info.subcategoryId,
-                    trackMostPopularRecipes = false
+                    subcategoryId = info.subcategoryId,
+                    observeMenu = false
                 ),
                 BiFunction { addonSubscriptionEvent: AddonSubscriptionEvent,
                              recipesInfo: EditableWeekRecipesInfo ->
@@ -114,12 +114,12 @@ internal class HorizontalItemsListWidgetUiModelProvider(
     private fun EditableWeekRecipesInfo.coursesToUiModel() =
         coursesInfo.distinctCount().map { courseInfo ->
             StoreRecipeCardUiModel(
-                editableRecipeUiModel = editableCourseUiModelMapper.apply(
+                recipeUiModel = editableCourseUiModelMapper.apply(
                     EditableCourseUiModelMapperParams(
-                        courseIndex = courseInfo.index,
-                        editableWeekCourseInfo = courseInfo,
+                        position = courseInfo.index,
+                        courseInfo = courseInfo,
                         deliveryDateStatus = deliveryDate.status,
-                        selectedNumberOfPeople = deliveryDate.boxSpecs.numberOfPeople
+                        numberOfPeople = deliveryDate.boxSpecs.numberOfPeople
                     )
                 )
             )
@@ -134,9 +134,9 @@ internal class HorizontalItemsListWidgetUiModelProvider(
         addonsInfo.distinctCount().map { addonInfo ->
             editableAddonUiModelMapper.apply(
                 StoreRecipeCardUiModelMapper.Params(
-                    editableWeekAddonInfo = addonInfo,
+                    addonInfo = addonInfo,
                     deliveryDate = deliveryDate,
-                    addonSubscriptionEvent = addonSubscriptionEvent
+                    event = addonSubscriptionEvent
                 )
             )
         }

@@ -44,7 +44,7 @@ class SubcategoryPillsWidgetUiModelProvider(
             SubcategoryPillsWidgetUiModel(
                 weekId = info.weekId,
                 subscriptionId = subscriptionId,
-                subscriptionPreset = mealPreference.handle,
+                subscriptionPreset = mealPreference.identifier,
                 categoryTitle = stringProvider.getString(info.titleKey),
                 categoryId = info.categoryId,
                 subcategories = subcategories.toUiModel(info),

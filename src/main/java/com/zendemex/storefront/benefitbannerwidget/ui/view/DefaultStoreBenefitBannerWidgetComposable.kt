@@ -19,7 +19,7 @@ import com.zendemex.storefront.benefitbannerwidget.ui.model.RefreshPriceSummaryA
 import com.zendemex.storefront.benefitbannerwidget.ui.model.StoreBenefitBannerWidgetContentUiModel
 import com.zendemex.widgetframework.api.WidgetComposable
 
-class DefaultStoreBenefitBannerWidgetComposable(
+internal class DefaultStoreBenefitBannerWidgetComposable(
     private val benefitDrawerFeature: BenefitDrawerFeature,
     private val actionProcessor: ActionProcessor,
     private val screenSourceProvider: ScreenSourceProvider
@@ -33,25 +33,25 @@ class DefaultStoreBenefitBannerWidgetComposable(
         LaunchedEffect(key1 = uiModel.benefitsCount) {
             actionProcessor.execute(
                 BenefitBannerAnalyticsAction(
-                    weekId = uiModel.weekId,
-                    event = BannerEvent.DISPLAYED
+                    week = uiModel.weekId,
+                    bannerEvent = BannerEvent.DISPLAYED
                 )
             )
         }
         // The CLICKED event is executed before the drawer starts, so it is sent even if starting
         // the drawer fails.
         BenefitBanner(
-            text = uiModel.title,
-            style = ZestTextStyle.bodyMediumBold,
-            rightContent = { BenefitsCount(amount = uiModel.benefitsCount) },
+            bannerText = uiModel.title,
+            bannerTextStyle = ZestTextStyle.bodyMediumBold,
+            trailingContent = { BenefitsCount(count = uiModel.benefitsCount) },
             modifier = Modifier
                 .padding(horizontal = ZestSpacing.small_2)
                 .testTag("BenefitBannerInBrowseRoot"),
             onClick = {
                 actionProcessor.execute(
                     BenefitBannerAnalyticsAction(
-                        weekId = uiModel.weekId,
-                        event = BannerEvent.CLICKED
+                        week = uiModel.weekId,
+                        bannerEvent = BannerEvent.CLICKED
                     )
                 )
                 handleOnClick(weekId = uiModel.weekId)
@@ -67,8 +67,9 @@ class DefaultStoreBenefitBannerWidgetComposable(
         // after every close.
         benefitDrawerFeature.start(
             weekId = weekId,
-            screenSource = screenSourceProvider.screenSource().label,
-            onClose = { actionProcessor.execute(RefreshPriceSummaryAction) }
+            screenName = screenSourceProvider.screenSource().label,
+            onBenefitSwapped = {},
+            onClosed = { actionProcessor.execute(RefreshPriceSummaryAction) }
         )
     }
 }

@@ -13,7 +13,7 @@ import com.zendemex.widgetframework.api.WidgetComposable
 /**
  * Loading placeholder shown in the banner's slot until the content model is available.
  */
-class StoreBenefitBannerWidgetLoadingComposable : WidgetComposable<StoreBenefitBannerWidgetLoadingUiModel> {
+internal class StoreBenefitBannerWidgetLoadingComposable : WidgetComposable<StoreBenefitBannerWidgetLoadingUiModel> {
     @Composable
     override fun Content(uiModel: StoreBenefitBannerWidgetLoadingUiModel) {
         // Full width lets Alignment.Center center the indicator horizontally across the row.

@@ -40,8 +40,8 @@ class AddonsCarouselWidgetComposable(
         val storeAnalyticsAction =
             remember {
                 storeAnalyticsActionProvider.provide(
-                    uiModel.categoriesCarouselUiModel.categoryHandle,
-                    uiModel.categoriesCarouselUiModel.subCategoryHandle,
+                    uiModel.categoriesCarouselUiModel.parentId,
+                    uiModel.categoriesCarouselUiModel.id,
                 )
             }
 
@@ -95,10 +95,10 @@ class AddonsCarouselWidgetComposable(
         actionProcessor.execute(
             NavigateToBrowse(
                 BrowseByCategoriesRoute.Category(
-                    week = weekId.id,
-                    subscription = weekId.subscriptionId,
+                    weekId = weekId.id,
+                    subscriptionId = weekId.subscriptionId,
                     categoryId = categoryId,
-                    subcategoryId = subcategoryId,
+                    subCategoryId = subcategoryId,
                     origin = BrowseByCategoriesRoute.Origin.STOREFRONT,
                 ),
             ),

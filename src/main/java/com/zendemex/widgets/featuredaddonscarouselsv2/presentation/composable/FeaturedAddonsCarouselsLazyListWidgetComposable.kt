@@ -50,45 +50,45 @@ public class FeaturedAddonsCarouselsLazyListWidgetComposable(
                     // Built once per item and kept across recompositions while the item's key
                     // stays the same.
                     storeAnalyticsActionProvider.provide(
-                        categoryHandle = carousel.categoryHandle,
-                        subCategoryHandle = carousel.subCategoryHandle
+                        category = carousel.parentId,
+                        subCategory = carousel.id
                     )
                 }
                 // Clicks read weekId when they fire, not when the item is composed, so they use
                 // whatever week the provider returns at that moment.
                 AddonsCarousel(
-                    carousel = carousel,
+                    model = carousel,
                     categoryBannerComposableProvider = categoryBannerComposableProvider,
-                    onRecipeClick = { recipeId, position ->
+                    onItemClick = { recipeId, position ->
                         actionProcessor.execute(
                             OpenRecipeDetails(
-                                id = recipeId,
-                                position = position,
+                                recipeId = recipeId,
+                                recipePosition = position,
                                 source = ProductDetailsFragmentRoute.Source.STOREFRONT_CAROUSEL,
-                                isSkipped = uiModel.isSkippedWeek,
+                                isSkippedWeek = uiModel.isSkippedWeek,
                                 weekId = weekId,
                             )
                         )
                     },
-                    onRecipeQuantityIncrease = { recipe ->
+                    onSubcategoryClick = { recipe ->
                         actionProcessor.execute(MealSelection(RecipeAction.IncreaseQuantity, recipe))
                     },
-                    onRecipeQuantityDecrease = { recipe ->
+                    onSubcategoryImpression = { recipe ->
                         actionProcessor.execute(MealSelection(RecipeAction.DecreaseQuantity, recipe))
                     },
-                    onRecipeAddToMenu = { recipe ->
+                    onSubcategoryAnalytics = { recipe ->
                         actionProcessor.execute(MealSelection(RecipeAction.Add, recipe))
                     },
-                    carrouselsStoreAnalyticsAction = storeAnalyticsAction,
-                    browseAllClick = { category, subCategory ->
+                    action = storeAnalyticsAction,
+                    onSeeAllClick = { category, subCategory ->
                         navigateToCategory(weekId, category, subCategory)
                         actionProcessor.execute(
                             AnalyticsAction(
                                 CrossSellCarrouselsBrowseAllClickTrackingEvent(
                                     weekId = weekId.id,
-                                    category = category,
-                                    subCategory = subCategory,
-                                    Screen.STOREFRONT
+                                    parentCategoryLabel = category,
+                                    subCategoryLabel = subCategory,
+                                    screen = Screen.STOREFRONT
                                 )
                             )
                         )
@@ -118,9 +118,9 @@ public class FeaturedAddonsCarouselsLazyListWidgetComposable(
                 route = BrowseByCategoriesRoute.Category(
                     weekId = weekId.id,
                     subscriptionId = weekId.subscriptionId,
-                    category = category,
+                    categoryId = category,
                     origin = BrowseByCategoriesRoute.Origin.STOREFRONT,
-                    subcategory = subCategory
+                    subCategoryId = subCategory
                 )
             )
         )

@@ -32,7 +32,7 @@ import com.zendemex.widgets.horizontalitemslist.presentation.HorizontalItemsList
  * Storefront widget with a category header, a benefit banner and a recipe carousel. Every click is
  * sent through actionProcessor as an action.
  */
-class HorizontalItemsListWidgetComposable(
+internal class HorizontalItemsListWidgetComposable(
     private val actionProcessor: ActionProcessor,
     private val categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
     private val storeAnalyticsActionProvider: StoreAnalyticsActionProvider,
@@ -65,9 +65,9 @@ class HorizontalItemsListWidgetComposable(
             // The header's browse-all only navigates. Unlike the carousel's browse-all, it sends
             // no tracking event.
             CarouselHeader(
-                header = uiModel.categoryTitle,
-                actionText = uiModel.browseAllText,
-                onActionClicked = { navigateToParentCategories(uiModel.browseRoute()) },
+                title = uiModel.categoryTitle,
+                linkText = uiModel.browseAllText,
+                onLinkClick = { navigateToParentCategories(uiModel.browseRoute()) },
             )
             // The outer padding adds side insets. The chained padding adds a gap between the
             // banner and the carousel below it.
@@ -82,15 +82,16 @@ class HorizontalItemsListWidgetComposable(
             // The carousel's browse-all navigates first and then sends the tracking event. The
             // route is built inside the click lambda, so it is only created on click.
             RecipesCarousel(
-                recipeList = uiModel.editableItems,
-                screenSpecificAnalyticsAction = analyticsAction,
-                actions = actionProcessor.recipesCarouselActions(
+                recipes = uiModel.editableItems,
+                analyticsActions = analyticsAction,
+                recipeActions = recipesCarouselActions(
+                    actionProcessor,
                     weekId,
                     addonSubscriptionHideEventInvoker,
                 ),
                 modifier = Modifier.fillMaxWidth(),
                 browseAllText = uiModel.browseAllText,
-                browseAllClicked = {
+                onBrowseAllClick = {
                     navigateToParentCategories(uiModel.browseRoute())
                     sendAnalyticsAction(uiModel)
                 },

@@ -2,6 +2,7 @@ package com.zendemex.widgets.subcategorypills.presentation.composable
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,7 @@ import kotlinx.collections.immutable.ImmutableList
  * Shows a header above the pills. The pills wrap onto more rows instead of scrolling and keep the
  * list order. An empty list leaves only the header.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SubcategoryPills(
     title: String,

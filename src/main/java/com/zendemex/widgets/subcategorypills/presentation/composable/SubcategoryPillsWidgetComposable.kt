@@ -57,20 +57,20 @@ class SubcategoryPillsWidgetComposable(
     }
 
     /**
-     * Builds the click payload. categoryName takes the subscription preset, position carries the
-     * parent's position, and subCategoryPosition carries the pill's own.
+     * Builds the click payload: the subscription's preset, the parent's position in parentPosition and
+     * the pill's own in position.
      */
     private fun SubcategoryPillAnalyticsData.toBrowseClickActionInfo(
         subscriptionPreset: String
     ): BrowseClickActionInfo {
         return BrowseClickActionInfo(
-            categoryName = subscriptionPreset,
-            subCategoryName = this.parentId,
-            subCategoryHandle = this.name,
-            id = this.parentId,
-            name = this.handle,
-            subCategoryPosition = this.position,
-            position = this.parentPosition,
+            subscriptionPreset = subscriptionPreset,
+            categoryId = this.parentId,
+            categoryLabel = this.parentId,
+            subcategoryId = this.handle,
+            subcategoryLabel = this.name,
+            position = this.position,
+            parentPosition = this.parentPosition,
         )
     }
 
@@ -87,9 +87,9 @@ class SubcategoryPillsWidgetComposable(
             NavigateToBrowse(
                 BrowseByCategoriesRoute.Category(
                     weekId = weekId,
-                    subscriptionUUID = subscriptionId,
+                    subscriptionId = subscriptionId,
                     categoryId = sub.parentId,
-                    selectedSubCategoryId = sub.id,
+                    subCategoryId = sub.id,
                     origin = BrowseByCategoriesRoute.Origin.STOREFRONT,
                 )
             ),
