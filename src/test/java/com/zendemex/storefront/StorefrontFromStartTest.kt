@@ -156,6 +156,18 @@ class StorefrontFromStartTest {
         assertEquals(1L, heldAddons(week)["a-202"])
     }
 
+    @Test
+    fun `the storefront's benefit banner shows the week's benefits and opens the benefits drawer`() {
+        val host = openStore()
+        val root = host.window.decorView
+        // Anna's week has benefits in the stand-in's wallet (and she is a loyalty alpha user)
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Your benefits" in AppDriver.texts(root) })
+        AppDriver.clickNode(root, AppDriver.showsText("Your benefits"))
+        fun drawerTexts() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<DialogFragment>()
+            .flatMap { d -> d.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty() }
+        assertTrue(drawerTexts().toString(), AppDriver.waitFor { "Choose the discount for this delivery" in drawerTexts() })
+    }
+
     /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
     private fun heldAddons(week: String): Map<String, Long> {
         val token = backend.requests().last { " token=" in it }.substringAfter(" token=")

@@ -94,13 +94,13 @@ class StorefrontWidgetDecodingTest {
 
         assertEquals(
             listOf(
-                "benefit-banner", "selected-recipes-carousel", "categories-carousel", "addons-carousel",
-                "horizontal-items-list", "featured-addons-carousels", "loyalty-card",
+                "benefit-banner", "selected-recipes-carousel", "categories-carousel", "horizontal-items-list",
+                "subcategory-pills", "addons-carousel", "horizontal-items-list", "featured-addons-carousels", "loyalty-card",
             ),
             widgets.map { it.displayType },
         )
         assertEquals(
-            AddonsCarouselWidgetContentInfo(week, "storefront.addons.desserts", "dessert", null),
+            AddonsCarouselWidgetContentInfo(week, "storefront.addons.desserts", "market", null),
             widgets.single { it.displayType == "addons-carousel" }.content,
         )
     }
