@@ -21,7 +21,7 @@ internal class DefaultLoyaltyBenefitsCardUiModelProvider constructor(
      */
     override fun get(benefits: List<BenefitRequestInfo>): Single<List<BenefitCardUiModel>> =
         loyaltyBenefitsUseCase.observe(
-            GetLoyaltyBenefitsInfoUseCase.Params(benefits, shouldRefreshOnError = false)
+            GetLoyaltyBenefitsInfoUseCase.Params(benefits, showOfferDetails = false)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())

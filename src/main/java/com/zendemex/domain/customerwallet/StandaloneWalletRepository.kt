@@ -1,5 +1,7 @@
 package com.zendemex.domain.customerwallet
 
+import com.zendemex.benefit.api.model.BenefitRequestInfo
+import com.zendemex.domain.customerwallet.model.LoyaltyPromise
 import com.zendemex.domain.customerwallet.model.WalletInfo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -21,4 +23,14 @@ interface StandaloneWalletRepository {
      * Errors when no wallet was read or it has no such benefit.
      */
     fun selectLastShown(id: String): Completable
+
+    /**
+     * The plan's promises from the loyalty program that [benefits] name (by campaign, or by voucher
+     * code once issued), in [benefits]' order; emits again after every change.
+     */
+    fun getLoyaltyPromises(
+        customerPlanId: String,
+        subscriptionId: String,
+        benefits: List<BenefitRequestInfo>,
+    ): Observable<List<LoyaltyPromise>>
 }

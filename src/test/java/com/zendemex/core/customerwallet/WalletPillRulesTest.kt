@@ -10,7 +10,7 @@ import com.zendemex.domain.customerwallet.model.BenefitType
 import com.zendemex.domain.customerwallet.model.PillInfo
 import com.zendemex.domain.customerwallet.model.PromiseType
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
-import com.zendemex.domain.customerwallet.model.WalletDiscountType
+import com.zendemex.subscription.api.model.DiscountType
 import com.zendemex.domain.customerwallet.model.WalletPillInfo
 import com.zendemex.domain.voucher.repository.model.BoxRule
 import com.zendemex.domain.voucher.repository.model.DiscountTarget
@@ -43,7 +43,7 @@ class WalletPillRulesTest {
     private fun mealDiscount(promiseId: String) = WalletBenefitInfo(
         promiseId = promiseId, voucherCode = "WELCOME20", benefitType = BenefitType.BOX_DISCOUNT,
         benefitSource = BenefitSource.DEFAULT, benefitStatus = BenefitStatus.ACTIVATED,
-        discountType = WalletDiscountType.PERCENTAGE,
+        discountType = DiscountType.PERCENTAGE,
         boxRules = listOf(BoxRule(1, DiscountTarget.PRODUCT, listOf(DiscountValue.Default(2000f)))),
         discountValues = listOf(2000f), expirationDate = null, isApplied = true,
         isPermanentVoucher = false, isFirstApplicable = true, promiseType = PromiseType("MEALBOX"),

@@ -14,11 +14,11 @@ import com.zendemex.design.foundation.ZestColor
 import com.zendemex.design.foundation.ZestCornerRadius
 import com.zendemex.domain.customerwallet.model.BenefitType
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
-import com.zendemex.domain.customerwallet.model.WalletDiscountType
 import com.zendemex.domain.customerwallet.model.isAddon
 import com.zendemex.domain.customerwallet.model.isPremiumMeal
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
+import com.zendemex.subscription.api.model.DiscountType
 import com.zendemex.benefitcard.R
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -104,8 +104,8 @@ class DefaultBenefitCardMapper(
         }
         val value = benefit.discountValues.firstOrNull() ?: 0f
         val amount = when (benefit.discountType) {
-            WalletDiscountType.PERCENTAGE -> "${formatNumber(value)}%"
-            WalletDiscountType.FIXED -> countryProvider.getCountry().formatMoney(value)
+            DiscountType.PERCENTAGE, DiscountType.PERCENT -> "${formatNumber(value)}%"
+            DiscountType.FIXED -> countryProvider.getCountry().formatMoney(value)
         }
         return stringProvider.getString("wallet.benefit.title.off").replace("[AMOUNT]", amount)
     }

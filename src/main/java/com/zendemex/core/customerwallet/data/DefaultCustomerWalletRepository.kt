@@ -4,7 +4,6 @@ import com.zendemex.country.api.CountryProvider
 import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
 import com.zendemex.domain.customerwallet.CustomerWalletRepository
 import com.zendemex.domain.customerwallet.StandaloneWalletRepository
-import com.zendemex.domain.customerwallet.model.BenefitSource
 import com.zendemex.domain.customerwallet.model.CustomerWalletPillInfo
 import com.zendemex.domain.customerwallet.model.DeliveryBenefits
 import com.zendemex.domain.customerwallet.model.DeliveryBenefitsRequestRaw
@@ -78,8 +77,11 @@ class DefaultCustomerWalletRepository(
     }
 
     override fun getLoyaltyBenefits(subscriptionId: String, request: LoyaltyBenefitsRequest): Observable<LoyaltyBenefits> =
-        weekWallet(subscriptionId, request.week)
-            .map { wallet -> LoyaltyBenefits(wallet.benefits.filter { it.benefitSource == BenefitSource.LOYALTY }) }
+        planOf(subscriptionId)
+            .flatMapObservable { planId ->
+                standaloneWalletRepository.getLoyaltyPromises(planId, subscriptionId, request.benefits)
+            }
+            .map(::LoyaltyBenefits)
 
     override fun selectDiscount(discountSelectionRequestRaw: DiscountSelectionRequestRaw): Completable =
         standaloneWalletRepository.selectDiscount(
@@ -124,13 +126,16 @@ class DefaultCustomerWalletRepository(
 
     /** The wallet of the subscription's plan for one week. */
     private fun weekWallet(subscriptionId: String, week: String): Observable<WalletInfo> =
+        planOf(subscriptionId).flatMapObservable { planId -> standaloneWalletRepository.getWallet(planId, subscriptionId, week) }
+
+    /** The customer plan of the subscription. */
+    private fun planOf(subscriptionId: String): Single<String> =
         customerSubscriptionRepository.getSubscriptions()
             .firstOrError()
             .flatMap { subscriptions ->
                 subscriptions.firstOrNull { it.id == subscriptionId }?.let { Single.just(it.customerPlanId) }
                     ?: Single.error<String>(NoSuchElementException("No subscription $subscriptionId"))
             }
-            .flatMapObservable { planId -> standaloneWalletRepository.getWallet(planId, subscriptionId, week) }
 
     private companion object {
         const val WALLET_REACHED_FLAG = "WalletReachedFlag"

@@ -1,19 +1,27 @@
 package com.zendemex.core.customerwallet.data
 
+import com.zendemex.benefit.api.model.BenefitRequestInfo
 import com.zendemex.core.customerwallet.data.model.PromiseRaw
 import com.zendemex.core.customerwallet.data.model.DiscountSelectionRequestRaw
 import com.zendemex.core.customerwallet.data.model.WalletRaw
+import com.zendemex.domain.customerwallet.CustomerWalletHelper
 import com.zendemex.domain.customerwallet.StandaloneWalletRepository
+import com.zendemex.domain.customerwallet.mapper.BenefitTypeMapper
+import com.zendemex.domain.customerwallet.model.ApplicableTo
+import com.zendemex.domain.customerwallet.model.Benefit
 import com.zendemex.domain.customerwallet.model.BenefitSource
+import com.zendemex.domain.customerwallet.model.BenefitStackingStatus
 import com.zendemex.domain.customerwallet.model.BenefitStatus
-import com.zendemex.domain.customerwallet.model.BenefitType
+import com.zendemex.domain.customerwallet.model.Budget
+import com.zendemex.domain.customerwallet.model.Campaign
+import com.zendemex.domain.customerwallet.model.CampaignType
+import com.zendemex.domain.customerwallet.model.LoyaltyPromise
+import com.zendemex.domain.customerwallet.model.Promise
 import com.zendemex.domain.customerwallet.model.PromiseType
+import com.zendemex.domain.customerwallet.model.PromiseUnit
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
-import com.zendemex.domain.customerwallet.model.WalletDiscountType
 import com.zendemex.domain.customerwallet.model.WalletInfo
-import com.zendemex.domain.voucher.repository.model.BoxRule
-import com.zendemex.domain.voucher.repository.model.DiscountTarget
-import com.zendemex.domain.voucher.repository.model.DiscountValue
+import com.zendemex.subscription.api.model.DiscountType
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -25,6 +33,9 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class DefaultStandaloneWalletRepository(
     private val api: CustomerWalletApi,
 ) : StandaloneWalletRepository {
+
+    private val customerWalletHelper = CustomerWalletHelper()
+    private val benefitTypeMapper = BenefitTypeMapper()
 
     private val changes = PublishSubject.create<Unit>()
 
@@ -50,56 +61,88 @@ class DefaultStandaloneWalletRepository(
         api.selectDiscount(DiscountSelectionRequestRaw(subscriptionId, weekId, promiseId))
             .doOnComplete { changes.onNext(Unit) }
 
+    override fun getLoyaltyPromises(
+        customerPlanId: String,
+        subscriptionId: String,
+        benefits: List<BenefitRequestInfo>,
+    ): Observable<List<LoyaltyPromise>> =
+        changes.startWithItem(Unit)
+            .switchMapSingle { api.getWallet(customerPlanId, subscriptionId, "") }
+            .map { raw ->
+                val loyaltyPromises = raw.promises.filter { it.source.equals("loyalty", ignoreCase = true) }
+                benefits.mapNotNull { requested ->
+                    val id = requested.benefitId
+                    loyaltyPromises.firstOrNull {
+                        it.campaignId == id.campaignId || (id.code != null && it.voucherCode == id.code)
+                    }?.let {
+                        LoyaltyPromise(
+                            promise = toPromise(it),
+                            campaignId = id.campaignId,
+                            benefitStatus = BenefitStatus.valueOf(requested.status.name),
+                            benefitStatusForLoyalty = requested.status,
+                            conflictedExpirationDate = requested.conflictedExpirationDate,
+                        )
+                    }
+                }
+            }
+
     private fun toWalletInfo(raw: WalletRaw): WalletInfo = WalletInfo(
-        benefits = raw.promises.map(::toBenefit),
+        benefits = raw.promises.map { toBenefit(it, toPromise(it)) },
         numBoxesShipped = raw.boxesShipped,
         isActiveWeek = raw.isActiveWeek,
     )
 
-    private fun toBenefit(promise: PromiseRaw): WalletBenefitInfo {
-        val target = when (promise.applicableTo.uppercase()) {
-            "SHIPPING" -> DiscountTarget.SHIPPING
-            else -> DiscountTarget.PRODUCT
-        }
-        // The boxes still to come, in order; the first is the next box.
-        val boxRules = promise.units.filterNot { it.used }.map {
-            BoxRule(it.box, target, listOf(DiscountValue.Default(it.value)))
-        }
-        return WalletBenefitInfo(
-            promiseId = promise.id,
-            voucherCode = promise.voucherCode,
-            benefitType = benefitType(promise),
-            benefitSource = when (promise.source.lowercase()) {
-                "loyalty" -> BenefitSource.LOYALTY
-                "amazon_prime" -> BenefitSource.AMAZON_PRIME
-                else -> BenefitSource.DEFAULT
+    /** The wallet service's promise: each box it covers ([PromiseRaw.units]) gives its one discount. */
+    private fun toPromise(raw: PromiseRaw): Promise {
+        val applicableTo = ApplicableTo.entries.firstOrNull { it.name.equals(raw.applicableTo, ignoreCase = true) }
+            ?: ApplicableTo.MEALBOX
+        return Promise(
+            id = raw.id,
+            voucherCode = raw.voucherCode,
+            source = BenefitSource.entries.firstOrNull { it.name.equals(raw.source, ignoreCase = true) }
+                ?: BenefitSource.DEFAULT,
+            campaign = Campaign(
+                id = raw.campaignId,
+                type = CampaignType.entries.firstOrNull { it.name.equals(raw.campaignType, ignoreCase = true) }
+                    ?: CampaignType.DEFAULT,
+            ),
+            type = PromiseType(applicableTo.name),
+            unlimited = raw.unlimited,
+            expirationDateTime = raw.expiresAt,
+            storeSlug = raw.storeSlug,
+            units = raw.units.map {
+                PromiseUnit(it.box, it.used, listOf(Benefit(applicableTo, Budget(raw.discountType, it.value))))
             },
-            benefitStatus = BenefitStatus.entries.firstOrNull { it.name.equals(promise.status, ignoreCase = true) }
-                ?: BenefitStatus.EARNED,
-            discountType = if (promise.discountType.equals("percentage", ignoreCase = true)) {
-                WalletDiscountType.PERCENTAGE
-            } else {
-                WalletDiscountType.FIXED
-            },
-            boxRules = boxRules,
-            discountValues = boxRules.map { rule -> rule.discountValues.firstOrNull()?.value ?: 0f },
-            expirationDate = promise.expiresAt,
-            isApplied = promise.applied,
-            isPermanentVoucher = promise.unlimited,
-            isFirstApplicable = when (promise.stackingStatus.lowercase()) {
-                "active" -> true
-                "swappable" -> false
-                else -> null
-            },
-            promiseType = PromiseType(promise.applicableTo.uppercase()),
         )
     }
 
-    private fun benefitType(promise: PromiseRaw): BenefitType = when (promise.applicableTo.uppercase()) {
-        "SHIPPING" -> BenefitType.FREE_SHIPPING
-        "PREMIUM_SURCHARGE" -> BenefitType.PREMIUM_MEAL
-        "ADDONS" -> BenefitType.EXTRAS_DISCOUNT
-        "FREE_ADDONS" -> if (promise.unlimited) BenefitType.PERMANENT_FREE_ADDON else BenefitType.FREE_ADDON
-        else -> BenefitType.BOX_DISCOUNT
+    private fun toBenefit(raw: PromiseRaw, promise: Promise): WalletBenefitInfo {
+        // The boxes still to come, in order; the first is the next box.
+        val boxRules = customerWalletHelper.getBoxRules(promise.units.filterNot { it.used })
+        return WalletBenefitInfo(
+            promiseId = promise.id,
+            voucherCode = promise.voucherCode,
+            benefitType = benefitTypeMapper.apply(
+                applicableTo = ApplicableTo.valueOf(promise.type.value),
+                isPermanent = promise.unlimited,
+                campaignType = promise.campaign.type,
+            ),
+            benefitSource = promise.source,
+            benefitStatus = BenefitStatus.entries.firstOrNull { it.name.equals(raw.status, ignoreCase = true) }
+                ?: BenefitStatus.EARNED,
+            discountType = DiscountType.from(raw.discountType),
+            boxRules = boxRules,
+            discountValues = customerWalletHelper.getDiscountValues(boxRules),
+            expirationDate = promise.expirationDateTime,
+            isApplied = raw.applied,
+            isPermanentVoucher = promise.unlimited,
+            isFirstApplicable = customerWalletHelper.getIsFirstApplicable(
+                BenefitStackingStatus.entries.firstOrNull { it.name.equals(raw.stackingStatus, ignoreCase = true) }
+                    ?: BenefitStackingStatus.NONE,
+            ),
+            promiseType = promise.type,
+            campaignId = promise.campaign.id,
+            storeSlug = promise.storeSlug,
+        )
     }
 }

@@ -27,7 +27,7 @@ import com.zendemex.domain.customerwallet.model.CampaignType
 /**
  * Derives a BenefitType from what a benefit applies to, whether it is permanent, and its campaign.
  */
-internal class BenefitTypeMapper {
+class BenefitTypeMapper {
 
     fun apply(
         applicableTo: ApplicableTo,

@@ -40,7 +40,7 @@ class LoyaltyBenefitsMapper(
         val boxRules = customerWalletHelper.getBoxRules(loyaltyPromise.promise.units)
         val benefitType = benefitTypeMapper.apply(
             applicableTo = promiseBenefit.applicableTo,
-            unlimited = loyaltyPromise.promise.unlimited,
+            isPermanent = loyaltyPromise.promise.unlimited,
             campaignType = loyaltyPromise.promise.campaign.type
         )
 
@@ -53,37 +53,37 @@ class LoyaltyBenefitsMapper(
             boxRule = BoxRule(
                 box = promiseUnit.box,
                 discountTarget = customerWalletHelper.getDiscountTarget(promiseUnit.benefits),
-                discountValue = promiseBenefit.budget?.let { listOf(DiscountValue.Default(it.value)) }.orEmpty()
+                discountValues = promiseBenefit.budget?.let { listOf(DiscountValue.Default(it.value)) }.orEmpty()
             ),
-            expirationDateTime = loyaltyPromise.promise.expirationDateTime,
-            isSelected = false,
+            expirationDate = loyaltyPromise.promise.expirationDateTime,
+            isApplied = false,
             country = params.country,
             benefitType = benefitType,
-            shouldShowAdditionalInfo = if (params.showOfferDetails &&
+            shouldShowOfferDetails = if (params.showOfferDetails &&
                 customerWalletHelperV2.getShouldShowOfferDetails(
-                    boxRulesCount = boxRules.size,
+                    amountOfBoxes = boxRules.size,
                     benefitType = benefitType,
-                    promiseSource = loyaltyPromise.promise.source
+                    source = loyaltyPromise.promise.source
                 )
             ) true else false,
-            getBoxRules = boxRules,
+            boxRules = boxRules,
             discountValues = customerWalletHelper.getDiscountValues(boxRules),
             promiseId = loyaltyPromise.promise.id,
-            unlimited = loyaltyPromise.promise.unlimited,
-            promiseSource = loyaltyPromise.promise.source,
+            isPermanentVoucher = loyaltyPromise.promise.unlimited,
+            benefitSource = loyaltyPromise.promise.source,
             benefitStatus = loyaltyPromise.benefitStatus,
             benefitStatusForLoyalty = loyaltyPromise.benefitStatusForLoyalty,
             voucherCode = loyaltyPromise.promise.voucherCode,
             promiseType = loyaltyPromise.promise.type,
             campaignId = loyaltyPromise.campaignId,
             conflictedExpirationDate = loyaltyPromise.conflictedExpirationDate,
-            loyaltyProgramRenamingEnabled = params.isLoyaltyProgramRenamingEnabled,
+            isLoyaltyRenamingExpEnabled = params.isLoyaltyProgramRenamingEnabled,
             storeSlug = loyaltyPromise.promise.storeSlug,
             distanceToUnlock = params.distanceToUnlockMap[BenefitRequestInfo.BenefitId(
                 campaignId = loyaltyPromise.campaignId,
-                voucherCode = loyaltyPromise.promise.voucherCode
+                code = loyaltyPromise.promise.voucherCode
             )] ?: 0,
-            config = benefitsConfigDataProvider.provide()
+            benefitsConfig = benefitsConfigDataProvider.provide()
         )
     }
 

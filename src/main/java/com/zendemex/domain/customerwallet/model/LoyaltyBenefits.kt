@@ -1,6 +1,6 @@
 package com.zendemex.domain.customerwallet.model
 
-/** The wallet benefits of a week that come from the loyalty program. */
+/** The wallet's promises that the loyalty program gave, for the program's benefits asked for. */
 data class LoyaltyBenefits(
-    val benefits: List<WalletBenefitInfo>,
+    val promises: List<LoyaltyPromise>,
 )

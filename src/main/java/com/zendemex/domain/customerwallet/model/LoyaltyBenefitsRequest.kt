@@ -1,6 +1,8 @@
 package com.zendemex.domain.customerwallet.model
 
-/** Asks for the loyalty program's benefits of one delivery [week]. */
+import com.zendemex.benefit.api.model.BenefitRequestInfo
+
+/** Asks for the wallet's promises of the loyalty program's [benefits] (by campaign, or by voucher code once issued). */
 data class LoyaltyBenefitsRequest(
-    val week: String,
+    val benefits: List<BenefitRequestInfo>,
 )

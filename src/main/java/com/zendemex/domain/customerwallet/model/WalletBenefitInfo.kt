@@ -1,5 +1,8 @@
 package com.zendemex.domain.customerwallet.model
 
+import com.zendemex.benefit.api.model.BenefitRequestInfo
+import com.zendemex.core.customerwallet.api.domain.model.BenefitsConfig
+import com.zendemex.country.api.model.Country
 import com.zendemex.domain.voucher.repository.model.BoxRule
 import com.zendemex.subscription.api.model.DiscountType
 
@@ -14,8 +17,10 @@ data class WalletBenefitInfo(
     val benefitType: BenefitType,
     val benefitSource: BenefitSource,
     val benefitStatus: BenefitStatus,
-    val discountType: WalletDiscountType,
+    val discountType: DiscountType,
     val boxRules: List<BoxRule>,
+    /** The rule of the next box the benefit applies to. */
+    val boxRule: BoxRule? = boxRules.firstOrNull(),
     val discountValues: List<Float>,
     /** ISO date-time the benefit expires at, or null for none. */
     val expirationDate: String?,
@@ -24,29 +29,35 @@ data class WalletBenefitInfo(
     /** A benefit that never runs out (no box count). */
     val isPermanentVoucher: Boolean,
     /** True when applied first, false when it could be swapped in for the applied one, null when neither. */
-    val isFirstApplicable: Boolean?,
+    val isFirstApplicable: Boolean? = null,
     /** What the benefit applies to, in the terms of the menu categories' promise types (e.g. MEALBOX). */
     val promiseType: PromiseType,
+    val country: Country? = null,
+    /** Whether the benefit's offer details (its boxes one by one) are shown. */
+    val shouldShowOfferDetails: Boolean = false,
+    /** The box of the delivery the benefit is on, from 1. */
+    val pageNumber: Int = 1,
+    /** The store page the benefit's items are sold on, if any. */
+    val storeSlug: String? = null,
+    val isLoyaltyRenamingExpEnabled: Boolean = false,
+    val benefitsConfig: BenefitsConfig? = null,
+    /** The voucher campaign of a loyalty benefit. */
+    val campaignId: String = "",
+    /** A loyalty benefit's state in the program, as the program asked for it. */
+    val benefitStatusForLoyalty: BenefitRequestInfo.BenefitStatus? = null,
+    val conflictedExpirationDate: String? = null,
+    /** The orders still needed to unlock a loyalty benefit. */
+    val distanceToUnlock: Int = 0,
 ) {
     /** Whether the benefit applies to the week's delivery ([isApplied]). */
     val shouldApplyBenefits: Boolean get() = isApplied
-
-    /** The first box rule, the one for the next box. */
-    val boxRule: BoxRule? get() = boxRules.firstOrNull()
 
     /** The 1-based position in [boxRules] of the next box's rule ([boxRule]); 0 when there is none. */
     val boxIndex: Int get() = if (boxRules.isEmpty()) 0 else 1
 
     /** [discountType] as a voucher's discount type. */
-    val voucherDiscountType: DiscountType
-        get() = when (discountType) {
-            WalletDiscountType.PERCENTAGE -> DiscountType.PERCENTAGE
-            WalletDiscountType.FIXED -> DiscountType.FIXED
-        }
+    val voucherDiscountType: DiscountType get() = discountType
 }
-
-/** A discount given as a percentage or as a fixed amount in the customer's currency. */
-enum class WalletDiscountType { PERCENTAGE, FIXED }
 
 /** Where a benefit comes from: a voucher or campaign, the loyalty program, or Amazon Prime. */
 enum class BenefitSource { DEFAULT, LOYALTY, AMAZON_PRIME }

@@ -10,10 +10,10 @@ import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramRenamingEnabled
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
+import com.zendemex.domain.customerwallet.CustomerWalletHelper
 import com.zendemex.domain.customerwallet.CustomerWalletRepository
 import com.zendemex.domain.customerwallet.mapper.DeliveryBenefitsMapper
 import com.zendemex.domain.customerwallet.model.WalletInfo
-import com.zendemex.domain.customerwallet.model.isBox
 import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsInfoUseCase
 import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsUseCase
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
@@ -53,8 +53,7 @@ internal object WalletPillComposableModule {
         DeliveryBenefitsMapper { deliveryBenefits, _, _, _, _ ->
             WalletInfo(
                 benefits = deliveryBenefits.benefits,
-                numBoxesShipped = deliveryBenefits.benefits.firstOrNull { it.benefitType.isBox() }
-                    ?.boxRule?.boxIndex?.minus(1) ?: 0,
+                numBoxesShipped = CustomerWalletHelper().getShippedBoxesCount(deliveryBenefits.benefits),
                 isActiveWeek = deliveryBenefits.isActiveWeek,
             )
         },

@@ -7,5 +7,10 @@ package com.zendemex.subscription.api.model
 enum class DiscountType {
     PERCENTAGE,
     PERCENT,
-    FIXED,
+    FIXED;
+
+    companion object {
+        /** The discount type the wallet service names [value] ("percentage", "fixed", ...); any other is [FIXED]. */
+        fun from(value: String): DiscountType = entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: FIXED
+    }
 }

@@ -22,12 +22,14 @@ data class PromiseRaw(
     @SerialName("source") val source: String = "default",
     @SerialName("status") val status: String = "earned",
     @SerialName("applicable_to") val applicableTo: String = "MEALBOX",
+    @SerialName("campaign_id") val campaignId: String = "",
     @SerialName("campaign_type") val campaignType: String = "",
     @SerialName("discount_type") val discountType: String = "fixed",
     @SerialName("unlimited") val unlimited: Boolean = false,
     @SerialName("expires_at") val expiresAt: String? = null,
     @SerialName("stacking_status") val stackingStatus: String = "none",
     @SerialName("applied") val applied: Boolean = false,
+    @SerialName("store_slug") val storeSlug: String? = null,
     @SerialName("units") val units: List<PromiseUnitRaw> = emptyList(),
 )
 

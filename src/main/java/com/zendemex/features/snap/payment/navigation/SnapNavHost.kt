@@ -10,6 +10,7 @@ import androidx.navigation.compose.composable
 import com.zendemex.features.snap.payment.data.ProcessOutConfig
 import com.zendemex.features.snap.payment.data.ProcessOutConfigFactory
 import com.zendemex.features.snap.payment.ui.components.InfoCartScreen
+import com.zendemex.features.snap.payment.ui.components.LoadingUI
 import com.zendemex.features.snap.payment.ui.mvi.model.SnapEvent
 import com.zendemex.features.snap.payment.ui.mvi.model.State
 import com.zendemex.support.tea.store.Store
@@ -70,7 +71,7 @@ private fun addLoadingDestination(
 ) {
     builder.composable(
         route = SnapDestinations.loading.route,
-        content = { LoadingScreen() },
+        content = { LoadingUI() },
     )
 }
 
@@ -129,8 +130,8 @@ private fun addInfoCartDestination(
 ) {
     builder.composable(route = SnapDestinations.infoCart.route) {
         InfoCartScreen(
-            infoCartUiModel = state.infoCartUiModel,
-            onBuyClick = { store.accept(SnapEvent.Ui.InfoCart.OnPayButtonClick) },
+            uiModel = state.infoCartUiModel,
+            onPayClick = { store.accept(SnapEvent.Ui.InfoCart.OnPayButtonClick) },
             onEditClick = { store.accept(SnapEvent.Ui.InfoCart.OnEditClick) },
         )
     }

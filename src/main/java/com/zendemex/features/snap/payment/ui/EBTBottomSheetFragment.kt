@@ -58,7 +58,7 @@ internal class EBTBottomSheetFragment :
 
     override val storeHolder = LifecycleAwareStoreHolder(
         lifecycle,
-        createStore = ::createStore
+        storeFactory = ::createStore
     )
 
     override fun render(state: State) {

@@ -641,6 +641,7 @@ final class PaymentsEndpoints implements BackendServer.Part {
             Map<String, Object> promise = new LinkedHashMap<>();
             promise.put("id", id);
             promise.put("voucher_code", stringOrEmpty(benefit.get("code")));
+            promise.put("campaign_id", stringOrEmpty(benefit.get("campaignId")));
             promise.put("source", benefit.getOrDefault("source", "default"));
             promise.put("status", "earned");
             promise.put("applicable_to", "free_shipping".equals(kind) ? "SHIPPING" : "MEALBOX");

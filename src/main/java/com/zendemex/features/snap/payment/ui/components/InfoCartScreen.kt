@@ -61,7 +61,7 @@ internal fun InfoCartScreen(
         modifier = modifier,
         shape = RoundedCornerShape(ZestCornerRadius.none),
         style = CardStyle.Elevated(ZestElevation.none),
-        background = ZestAliasColor.pageBackgroundDefault
+        backgroundColor = ZestAliasColor.pageBackgroundDefault
     ) {
         Column(
             modifier = Modifier
@@ -206,8 +206,8 @@ private fun PrimaryButton(
                 role = Role.Button
             },
         colors = ZestButtonColors(
-            background = ZestColor.Functional.primary600,
-            textColor = ZestColor.Functional.neutral100
+            backgroundColor = ZestColor.Functional.primary600,
+            contentColor = ZestColor.Functional.neutral100
         )
     )
 }
