@@ -1,6 +1,7 @@
 package com.zendemex.tracking.utils
 
 import com.zendemex.tracking.AnalyticsEvent
+import com.zendemex.tracking.events.AnalyticsEventBuilder
 
 /*
  * The GA4 parameter names the app's events share; each adds one parameter and returns the event.
@@ -32,3 +33,12 @@ fun AnalyticsEvent.addSubscriptionId(value: Any?): AnalyticsEvent = addParameter
 fun AnalyticsEvent.addUserAction(value: Any?): AnalyticsEvent = addParameter("user_action", value)
 
 fun AnalyticsEvent.addWeekStatus(value: Any?): AnalyticsEvent = addParameter("week_status", value)
+
+/* The same parameters on an event still being built. */
+fun AnalyticsEventBuilder.addHfWeek(value: Any?): AnalyticsEventBuilder = addParameter("hf_week", value)
+
+fun AnalyticsEventBuilder.addMenuWeek(value: Any?): AnalyticsEventBuilder = addParameter("hf_menu_week", value)
+
+fun AnalyticsEventBuilder.addPlanId(value: Any?): AnalyticsEventBuilder = addParameter("plan_id", value)
+
+fun AnalyticsEventBuilder.addSubscriptionId(value: Any?): AnalyticsEventBuilder = addParameter("subscription_id", value)

@@ -1,6 +1,7 @@
 package com.zendemex.core.shoppingx
 
 import com.zendemex.core.hellofriends.mealchoiceslider.ui.view.HelloShareBottomSheetFragment
+import com.zendemex.features.food.mealcompletion.ui.view.MealCompletionBottomDrawerFragment
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.StoreHostScreen
@@ -18,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * After a saved selection the storefront tells meal completion and runs the post-selection queue, as it does under
- * the weekly navigation (`PostSelectionActionDelegate`): Anna has freebies to give, so the queue opens the referral
- * slider with the stand-in's referral data.
+ * the weekly navigation (`PostSelectionActionDelegate`): the queue opens the meal completion drawer with the week's
+ * cut-off and delivery day from the stand-in; once she closes it, Anna has freebies to give, so the queue opens the
+ * referral slider with the stand-in's referral data.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostSelectionFromStartTest {
@@ -39,7 +41,7 @@ class PostSelectionFromStartTest {
     }
 
     @Test
-    fun `after a saved selection the queue opens the referral slider`() {
+    fun `after a saved selection the queue opens the meal completion drawer, then the referral slider`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
@@ -51,7 +53,16 @@ class PostSelectionFromStartTest {
 
         storefront.viewModel.updatePostSelection(storefront.weekId().id, isDiscard = false)
 
-        fun sheets() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<HelloShareBottomSheetFragment>()
+        fun fragments() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }
+        fun drawer() = fragments().filterIsInstance<MealCompletionBottomDrawerFragment>().lastOrNull()
+        fun drawerTexts() = drawer()?.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty()
+        assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { "Your order is saved!" in drawerTexts() })
+        val delivery = TestBackend.day("2026-12-23", "EEE, MMM d")
+        assertTrue(drawerTexts().toString(), drawerTexts().any { it.endsWith("It arrives on $delivery.") })
+        assertTrue(fragments().none { it is HelloShareBottomSheetFragment })
+
+        drawer()!!.dialog!!.cancel()
+        fun sheets() = fragments().filterIsInstance<HelloShareBottomSheetFragment>()
         assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { sheets().isNotEmpty() })
     }
 }

@@ -8,6 +8,10 @@ import com.zendemex.core.shoppingx.postselection.DefaultPostSelectionFeature
 import com.zendemex.core.shoppingx.postselection.DrawerFeatureQueueItem
 import com.zendemex.core.shoppingx.postselection.DrawerQueueStateProvider
 import com.zendemex.core.shoppingx.postselection.api.PostSelectionFeature
+import com.zendemex.core.food.mealcompletion.api.MealCompletionStateProvider
+import com.zendemex.core.shoppingx.postselection.mealcompletion.DefaultMealCompletionPostSelectionFeature
+import com.zendemex.core.shoppingx.postselection.mealcompletion.MealCompletionPostSelectionFeature
+import com.zendemex.core.shoppingx.postselection.mealcompletion.MealCompletionQueueItem
 import com.zendemex.core.shoppingx.postselection.payment.DefaultPaymentVerificationPostSelectionFeature
 import com.zendemex.core.shoppingx.postselection.payment.PaymentVerificationPostSelectionFeature
 import com.zendemex.core.shoppingx.postselection.payment.PaymentVerificationQueueItem
@@ -29,7 +33,7 @@ import javax.inject.Singleton
 
 /**
  * The queue of drawers shown after a meal selection: each drawer feature adds its
- * [DrawerFeatureQueueItem] to the set: the payment verification and the referral slider (HelloShare), with the
+ * [DrawerFeatureQueueItem] to the set: the meal completion drawer, the payment verification and the referral slider (HelloShare), with the
  * navigator that opens the slider.
  */
 @Module
@@ -47,6 +51,20 @@ abstract class PostSelectionModule {
             dismissProducer: DefaultPostSelectionDrawerDismissProducer,
             queueItems: Set<@JvmSuppressWildcards DrawerFeatureQueueItem>,
         ): PostSelectionFeature = DefaultPostSelectionFeature(drawerQueue, dismissProducer, queueItems)
+
+        @Provides
+        fun provideMealCompletionPostSelectionFeature(
+            mealCompletionStateProvider: MealCompletionStateProvider,
+            currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+        ): MealCompletionPostSelectionFeature =
+            DefaultMealCompletionPostSelectionFeature(mealCompletionStateProvider, currentSubscriptionIdProvider)
+
+        @Provides
+        @IntoSet
+        fun provideMealCompletionQueueItem(
+            feature: MealCompletionPostSelectionFeature,
+            routeCoordinator: RouteCoordinator,
+        ): DrawerFeatureQueueItem = MealCompletionQueueItem(feature, routeCoordinator)
 
         @Provides
         fun providePaymentVerificationPostSelectionFeature(

@@ -22,8 +22,8 @@ class OrderFinalisedConfirmationDrawerClickEvent :
                     AnalyticsEventBuilder(
                         tribe = Tribe.CUSTOMER_ORDER_MANAGEMENT,
                         screenName = key.screenName,
-                        eventNameFull = key.eventName,
-                        eventLocationFull = "ConfirmationDrawer",
+                        event = key.eventName,
+                        eventCategory = "ConfirmationDrawer",
                         eventAction = getEventAction(key.nextWeekId, key.clickType),
                         eventLabel = getEventLabel(key = key),
                     ).apply {
@@ -35,7 +35,7 @@ class OrderFinalisedConfirmationDrawerClickEvent :
                         // flag is on. Otherwise the event carries no version at all.
                         if (key.isLoyaltyFreeShippingEnabled) {
                             addParameter(
-                                key = "version",
+                                parameterName = "version",
                                 value = "loyaltyProgramJoin",
                             )
                         }

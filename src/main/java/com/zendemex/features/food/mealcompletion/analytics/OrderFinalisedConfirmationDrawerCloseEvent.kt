@@ -20,8 +20,8 @@ class OrderFinalisedConfirmationDrawerCloseEvent : FoodTrackingEvent<OrderFinali
                     AnalyticsEventBuilder(
                         tribe = Tribe.CUSTOMER_ORDER_MANAGEMENT,
                         screenName = key.screenName,
-                        eventNameFull = key.eventName,
-                        eventLocationFull = "ConfirmationDrawer",
+                        event = key.eventName,
+                        eventCategory = "ConfirmationDrawer",
                         eventAction = EVENT_ACTION_CLOSE,
                         eventLabel = key.weekId.id,
                     ).apply {
@@ -32,7 +32,7 @@ class OrderFinalisedConfirmationDrawerCloseEvent : FoodTrackingEvent<OrderFinali
                         // enabled.
                         if (key.isLoyaltyFreeShippingEnabled) {
                             addParameter(
-                                key = "version",
+                                parameterName = "version",
                                 value = "loyaltyProgramJoin",
                             )
                         }

@@ -57,8 +57,8 @@ class OrderFinalisedConfirmationDrawerViewEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.CUSTOMER_ORDER_MANAGEMENT,
             screenName = key.screenName,
-            eventNameFull = key.eventName,
-            eventLocationFull = "ConfirmationDrawer",
+            event = key.eventName,
+            eventCategory = "ConfirmationDrawer",
             eventAction = EVENT_ACTION_VIEW,
             eventLabel = key.weekId.id,
         ).apply {
@@ -69,7 +69,7 @@ class OrderFinalisedConfirmationDrawerViewEvent(
             addParameter(KEY_DISPLAYED_LABEL, displayedLabel)
             if (key.isLoyaltyFreeShippingEnabled) {
                 addParameter(
-                    key = "version",
+                    parameterName = "version",
                     value = "loyaltyProgramJoin",
                 )
             }

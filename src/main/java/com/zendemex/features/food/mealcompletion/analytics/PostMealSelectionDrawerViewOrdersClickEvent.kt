@@ -19,8 +19,8 @@ class PostMealSelectionDrawerViewOrdersClickEvent : FoodTrackingEvent<PostMealSe
                     AnalyticsEventBuilder(
                         tribe = Tribe.CUSTOMER_ORDER_MANAGEMENT,
                         screenName = key.screenName,
-                        eventNameFull = key.eventName,
-                        eventLocationFull = "postMealSelectionDrawer",
+                        event = key.eventName,
+                        eventCategory = "postMealSelectionDrawer",
                         eventAction = "viewOrdersCTA|click",
                         eventLabel = "",
                     ).apply {

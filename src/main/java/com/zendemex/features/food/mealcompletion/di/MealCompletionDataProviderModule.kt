@@ -13,6 +13,9 @@ import com.zendemex.weekly.nav.bar.api.IsWeeklyNavigationExperimentEnabled
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.migration.DisableInstallInCheck
 import javax.inject.Singleton
 
 /**
@@ -21,9 +24,11 @@ import javax.inject.Singleton
  * default provider.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class MealCompletionDataProviderModule {
 
     @Module
+    @DisableInstallInCheck
     companion object {
         /**
          * Unscoped, so a new default provider is built for every request of

@@ -51,7 +51,7 @@ class DefaultMealCompletionDataProvider(
 
     private fun getSubscriptionPlanId(): Single<String> {
         // A missing plan id becomes an empty string, so zip always receives a value.
-        return currentPlanIdProvider.getPlanId().map { it?.value ?: "" }
+        return currentPlanIdProvider.getPlanId().onErrorReturnItem("")
     }
 
     @VisibleForTesting

@@ -62,9 +62,9 @@ class MealCompletionDrawerViewModel(
     fun trackViewEvent(isLoyaltyFreeShippingEnabled: Boolean) {
         track(
             OrderFinalisedConfirmationDrawerViewEventKey(
-                currentWeek = weekIdProvider.weekId(),
-                activeSubscriptionPlanId = state.getContent()?.drawerState?.planId.orEmpty(),
-                location = screen.label,
+                weekId = weekIdProvider.weekId(),
+                planId = state.getContent()?.drawerState?.planId.orEmpty(),
+                screenName = screen.label,
                 isLoyaltyFreeShippingEnabled = isLoyaltyFreeShippingEnabled
             )
         )
@@ -98,10 +98,10 @@ class MealCompletionDrawerViewModel(
         // Sent in both branches, after the navigation or dismissal has been started.
         track(
             OrderFinalisedConfirmationDrawerClickEventKey(
-                currentWeek = currentWeek,
+                weekId = currentWeek,
                 nextWeekId = nextWeekId,
-                activeSubscriptionPlanId = state.getContent()?.drawerState?.planId.orEmpty(),
-                location = screen.label,
+                planId = state.getContent()?.drawerState?.planId.orEmpty(),
+                screenName = screen.label,
                 clickType = ClickType.PRIMARY_CTA,
                 isLoyaltyFreeShippingEnabled = isLoyaltyFreeShippingEnabled()
             )
@@ -120,8 +120,8 @@ class MealCompletionDrawerViewModel(
             )
             track(
                 PostMealSelectionDrawerViewOrdersClickEventKey(
-                    currentWeek = weekIdProvider.weekId(),
-                    location = screen.label
+                    weekId = weekIdProvider.weekId(),
+                    screenName = screen.label
                 )
             )
         }
@@ -135,9 +135,9 @@ class MealCompletionDrawerViewModel(
     fun onCancel() {
         track(
             OrderFinalisedConfirmationDrawerCloseEventKey(
-                currentWeek = weekIdProvider.weekId(),
-                activeSubscriptionPlanId = state.getContent()?.drawerState?.planId.orEmpty(),
-                location = screen.label,
+                weekId = weekIdProvider.weekId(),
+                planId = state.getContent()?.drawerState?.planId.orEmpty(),
+                screenName = screen.label,
                 isLoyaltyFreeShippingEnabled = isLoyaltyFreeShippingEnabled()
             )
         )
@@ -149,10 +149,10 @@ class MealCompletionDrawerViewModel(
         val nextWeekId = state.getContent()?.drawerState?.nextWeekId
         track(
             OrderFinalisedConfirmationDrawerClickEventKey(
-                currentWeek = weekIdProvider.weekId(),
+                weekId = weekIdProvider.weekId(),
                 nextWeekId = nextWeekId,
-                activeSubscriptionPlanId = state.getContent()?.drawerState?.planId.orEmpty(),
-                location = screen.label,
+                planId = state.getContent()?.drawerState?.planId.orEmpty(),
+                screenName = screen.label,
                 clickType = clickType,
                 isLoyaltyFreeShippingEnabled = isLoyaltyFreeShippingEnabled()
             )

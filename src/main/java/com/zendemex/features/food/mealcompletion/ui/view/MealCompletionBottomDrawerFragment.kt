@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.zendemex.core.loyaltyprogramoptindrawerinpostmealselection.ui.view.LoyaltyProgramOptInBannerCtaProvider
 import com.zendemex.core.shoppingx.postselection.api.PostSelectionDrawerDismissProducer
 import com.zendemex.core.shoppingx.postselection.api.PostSelectionFeature
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.features.food.mealcompletion.ui.MealCompletionDrawerViewModel
 import com.zendemex.features.food.mealcompletion.ui.MealCompletionScreenState
 import com.zendemex.food.menu.api.WeekId
@@ -19,9 +20,9 @@ import com.zendemex.loyaltyprogram.savingsreassurance.ui.provider.LoyaltySavingR
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 class MealCompletionBottomDrawerFragment :
-    DrawerFragment(),
+    Hilt_MealCompletionBottomDrawerFragment(),
     WeekIdProvider {
     @Inject
     lateinit var postSelectionFeature: PostSelectionFeature
@@ -57,16 +58,16 @@ class MealCompletionBottomDrawerFragment :
                     loyaltySavingPillComposableProvider,
                     loyaltyProgramOptInCtaProvider,
                     Modifier,
-                    onActionClicked = { choice ->
+                    onBrowseClick = {
                         viewModel.navigateTo()
                         postSelectionFeature.cancel()
                         dismiss()
                     },
-                    onViewDeliveries = {
+                    onSecondaryCtaClick = {
                         viewModel.navigateToOrders()
                         dismiss()
                     },
-                    onLoyaltyProgramCtaClicked = {
+                    onCtaBannerClick = {
                         viewModel.onExploreLoyaltyProgramCtaBannerClicked()
                         dismiss()
                     }
@@ -122,7 +123,7 @@ class MealCompletionBottomDrawerFragment :
      */
     private val weekId: WeekId by lazy {
         WeekId(
-            weekId = requireArguments().getString(WEEK_ID_ARG, ""),
+            id = requireArguments().getString(WEEK_ID_ARG, ""),
             subscriptionId = requireArguments().getString(SUBSCRIPTION_ID_ARG, "")
         )
     }

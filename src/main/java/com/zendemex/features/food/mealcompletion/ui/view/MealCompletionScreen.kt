@@ -85,7 +85,7 @@ fun MealCompletionScreen(
 
         Text(
             modifier = Modifier.testTag("MEAL_COMPLETION_DRAWER_MESSAGE_TEST_TAG"),
-            text = Html.fromHtml(data.message, Html.FROM_HTML_MODE_LEGACY).toAnnotatedString(),
+            text = Html.fromHtml(data.subTitle, Html.FROM_HTML_MODE_LEGACY).toAnnotatedString(),
             textAlign = TextAlign.Center,
             style = ZestTextStyle.bodyMediumRegular
         )
@@ -102,7 +102,7 @@ fun MealCompletionScreen(
 
         ZestPrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            text = data.mainCtaLabel,
+            text = data.primaryCtaLabel,
             testTags = MealCompletionScreenTestTags.BROWSE_BUTTON_TAG,
             onClick = { onBrowseClick(data.currentWeekId.id) }
         )

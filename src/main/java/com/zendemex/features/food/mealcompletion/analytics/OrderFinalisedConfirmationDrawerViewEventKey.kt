@@ -1,0 +1,17 @@
+package com.zendemex.features.food.mealcompletion.analytics
+
+import com.zendemex.food.analytics.key.FoodEventKey
+import com.zendemex.food.menu.api.WeekId
+
+/**
+ * The meal completion drawer of [weekId] shown.
+ */
+data class OrderFinalisedConfirmationDrawerViewEventKey(
+    val weekId: WeekId,
+    val planId: String,
+    val screenName: String,
+    val isLoyaltyFreeShippingEnabled: Boolean,
+) : FoodEventKey {
+    override val eventName: String
+        get() = "OrderFinalised_ConfirmationDrawerView"
+}
