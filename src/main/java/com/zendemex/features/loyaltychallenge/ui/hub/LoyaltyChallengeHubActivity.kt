@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
  * Hosts the hub fragment inside a Compose layout and overlays a close button in the top-end
  * corner.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class LoyaltyChallengeHubActivity : Hilt_LoyaltyChallengeHubActivity() {
     private val viewModel: LoyaltyChallengeHubViewModel by viewModels()
 
@@ -60,7 +61,8 @@ class LoyaltyChallengeHubActivity : Hilt_LoyaltyChallengeHubActivity() {
                         .fillMaxSize()
                         .onSdkAtLeast(
                             Build.VERSION_CODES.VANILLA_ICE_CREAM,
-                            modifyForElse = { windowInsetsPadding(insets) },
+                            fallback = { windowInsetsPadding(insets) },
+                            block = { this },
                         ),
             ) {
                 AndroidView(

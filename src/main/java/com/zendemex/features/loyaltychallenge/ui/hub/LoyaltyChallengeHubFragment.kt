@@ -10,6 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import com.zendemex.deeplink.DeeplinkIntentFactory
 import com.zendemex.features.loyaltychallenge.ui.hub.middleware.HubMiddlewareDelegate
 import com.zendemex.features.loyaltychallenge.ui.hub.model.HubCommand
@@ -29,13 +30,14 @@ import com.zendemex.route.deeplink.model.DeepLink
 import com.zendemex.route.deeplink.model.DeepLinkTarget
 import com.zendemex.route.deeplink.model.action.OpenBrowseCategoryScreen
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoyaltyChallengeHubFragment :
     Hilt_LoyaltyChallengeHubFragment(),
     TeaDelegate<HubEvent, HubState> {
@@ -58,13 +60,13 @@ class LoyaltyChallengeHubFragment :
      * The lambda defers store creation until the holder asks for it, so createStore reads the
      * injected reducer and middlewareDelegate only after Hilt has set them.
      */
-    override val storeHolder: LifecycleAwareStoreHolder<HubEvent, HubState> =
+    override val storeHolder: StoreHolder<HubEvent, HubState> =
         LifecycleAwareStoreHolder(lifecycle) { createStore() }
 
     fun createStore(): BaseStore<HubEvent, HubState, HubCommand> = BaseStore(
         initialState = HubState.EMPTY,
         reducer = reducer,
-        effectHandler = middlewareDelegate,
+        middlewareDelegate = middlewareDelegate,
     )
 
     /**
@@ -91,7 +93,7 @@ class LoyaltyChallengeHubFragment :
                 onRewardCardCtaClick = { index -> storeHolder.store.accept(HubEvent.Ui.OnRewardCardCtaClick(index)) },
                 onLearnMoreHeaderClick = { storeHolder.store.accept(HubEvent.Ui.OnLearnMoreHeaderClick) },
                 onShortcutClick = { storeHolder.store.accept(HubEvent.Ui.OnShortcutClick) },
-                onErrorRetryCtaClick = { storeHolder.store.accept(HubEvent.Ui.OnErrorRetryCtaClick) },
+                onRetryButtonClick = { storeHolder.store.accept(HubEvent.Ui.OnErrorRetryCtaClick) },
             )
             // Navigation is driven by state and these calls run in composition, so every
             // recomposition that still sees a navigation value repeats the call. Completion is
@@ -139,7 +141,7 @@ class LoyaltyChallengeHubFragment :
     private fun RewardActivationNavigation(
         state: HubState,
     ) {
-        when (val rewardActivationErrorDialogUiModel = state.rewardActivationError) {
+        when (val rewardActivationErrorDialogUiModel = state.rewardActivationErrorDialogUiModel) {
             RewardActivationErrorDialogUiModel.NotPresent -> Unit
             is RewardActivationErrorDialogUiModel.Present.Generic ->
                 ActivateRewardErrorBottomSheet(rewardActivationErrorDialogUiModel.model)
@@ -178,7 +180,7 @@ class LoyaltyChallengeHubFragment :
         // routeCoordinator.
         startActivity(
             deeplinkIntentFactory.createMainIntent(
-                externalLink = DeepLink.MenuTab.OpenMegaAddonsForEditableWeek("desserts"),
+                deepLink = DeepLink.MenuTab.OpenMegaAddonsForEditableWeek("desserts"),
                 context = requireActivity(),
             ),
         )
@@ -190,12 +192,12 @@ class LoyaltyChallengeHubFragment :
         // the My Menu tab, for the given week.
         val deepLinkInternalRoute = DeepLinkInternalRoute(
             DeepLinkTarget.Action(
-                deepLinkAction = OpenBrowseCategoryScreen(
+                action = OpenBrowseCategoryScreen(
                     weekId = weekId,
-                    rootCategoryId = "dinners",
-                    subCategoryId = "dinners-specials",
+                    category = "dinners",
+                    subcategory = "dinners-specials",
                 ),
-                bottomTabNavigationId = MainRoute.NavigationTabId.MY_MENU,
+                tabId = MainRoute.NavigationTabId.MY_MENU,
             ),
         )
 
@@ -208,12 +210,12 @@ class LoyaltyChallengeHubFragment :
         // also on the My Menu tab.
         val deepLinkInternalRoute = DeepLinkInternalRoute(
             DeepLinkTarget.Action(
-                deepLinkAction = OpenBrowseCategoryScreen(
+                action = OpenBrowseCategoryScreen(
                     weekId = weekId,
-                    rootCategoryId = "featured",
-                    subCategoryId = "free-smoothies",
+                    category = "featured",
+                    subcategory = "free-smoothies",
                 ),
-                bottomTabNavigationId = MainRoute.NavigationTabId.MY_MENU,
+                tabId = MainRoute.NavigationTabId.MY_MENU,
             ),
         )
 
@@ -225,7 +227,7 @@ class LoyaltyChallengeHubFragment :
         startActivity(
             deeplinkIntentFactory.createDeepLinkIntent(
                 deepLinkTarget = DeepLinkTarget.BottomTab(MainRoute.NavigationTabId.RAF),
-                trackingTag = "",
+                source = "",
             ),
         )
         attemptFinishActivityOrCompleteNavigation()

@@ -9,6 +9,7 @@ import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import com.zendemex.deeplink.DeeplinkIntentFactory
 import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
 import com.zendemex.features.loyaltychallenge.ui.hub.model.MarketNavigation
@@ -24,11 +25,14 @@ import com.zendemex.route.deeplink.model.DeepLink
 import com.zendemex.route.deeplink.model.DeepLinkTarget
 import com.zendemex.route.deeplink.model.action.OpenBrowseCategoryScreen
 import com.zendemex.support.tea.holder.LifecycleAwareStoreHolder
+import com.zendemex.support.tea.holder.StoreHolder
 import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(DialogFragment::class)
 class RewardActivatedDialogFragment :
     Hilt_RewardActivatedDialogFragment(),
     TeaDelegate<RewardActivatedEvent, RewardActivatedState> {
@@ -59,7 +63,7 @@ class RewardActivatedDialogFragment :
      * The lambda defers createStore until the holder calls it, so the lateinit injected fields are
      * not read during construction, before injection.
      */
-    override val storeHolder =
+    override val storeHolder: StoreHolder<RewardActivatedEvent, RewardActivatedState> =
         LifecycleAwareStoreHolder(lifecycle) { createStore() }
 
     fun createStore(): BaseStore<RewardActivatedEvent, RewardActivatedState, RewardActivatedCommand> =
@@ -99,8 +103,8 @@ class RewardActivatedDialogFragment :
             DeepLinkTarget.Action(
                 OpenBrowseCategoryScreen(
                     weekId = weekId,
-                    groupPermalink = DINNERS_SPECIALTIES_GROUP_PERMALINK,
-                    categoryPermalink = DINNERS_SPECIALTIES_CATEGORY_PERMALINK
+                    category = DINNERS_SPECIALTIES_GROUP_PERMALINK,
+                    subcategory = DINNERS_SPECIALTIES_CATEGORY_PERMALINK
                 ),
                 MainRoute.NavigationTabId.MY_MENU
             )

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend (which cannot be had here): the loyalty program of each country,
  * the customers' enrollments in it with their progress (the boxes they received) and the flags the
- * loyalty onboarding keeps per customer. Seeded from the "loyalty" section of seed.json.
+ * loyalty onboarding keeps per customer. Seeded from the "loyalty" section of seed.json. Also the
+ * activation of a loyalty challenge reward, on the challenge enrollments the "main" section holds
+ * (MainEndpoints serves them): a reached reward gets its voucher, one voucher at a time.
  */
 package com.zendemex.stubs.backend;
 
@@ -22,6 +24,7 @@ final class LoyaltyEndpoints implements BackendServer.Part {
     private static final String MY_ENROLLMENT = ENROLLMENTS + "/me";
     private static final String ONBOARDING_FLAGS = "/api/loyalty/onboarding-flags";
     private static final String ABOUT_PAGE = "/loyalty/about";
+    private static final String ACTIVATE_CHALLENGE_REWARD = "/api/loyalty-challenge/rewards/activate";
 
     private final Store store;
     private final List<Map<String, Object>> programs = new ArrayList<>();
@@ -54,6 +57,14 @@ final class LoyaltyEndpoints implements BackendServer.Part {
                          Store.Customer caller) throws IOException {
         if (method.equals("GET") && path.equals(ABOUT_PAGE)) {
             aboutPage(exchange, query.get("country"));
+            return true;
+        }
+        if (method.equals("POST") && path.equals(ACTIVATE_CHALLENGE_REWARD)) {
+            if (caller == null) {
+                BackendServer.send(exchange, 401, BackendServer.error("unauthorized", "A valid access token is required"));
+            } else {
+                activateChallengeReward(exchange, caller, BackendServer.readJson(exchange));
+            }
             return true;
         }
         if (!path.startsWith("/api/loyalty/")) {
@@ -122,6 +133,59 @@ final class LoyaltyEndpoints implements BackendServer.Part {
         exchange.sendResponseHeaders(200, bytes.length);
         try (java.io.OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * Activates a reward of one of the caller's challenge enrollments: only a reached one (TO_ACTIVATE),
+     * and not while another reward's voucher is activated and unused (409). The voucher lasts until the
+     * challenge ends.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized void activateChallengeReward(HttpExchange exchange, Store.Customer caller, Map<String, Object> body)
+        throws IOException {
+        Map<String, Object> main = (Map<String, Object>) store.seedSection("main");
+        Map<String, Object> bySubscription = main == null ? Map.of()
+            : (Map<String, Object>) main.getOrDefault("challengeEnrollments", Map.of());
+        Map<String, Object> enrollment = null;
+        for (Map<String, Object> subscription : store.subscriptionsOf(caller)) {
+            for (Object item : (List<Object>) bySubscription.getOrDefault(String.valueOf(subscription.get("id")), List.of())) {
+                if (String.valueOf(((Map<String, Object>) item).get("enrollmentId")).equals(String.valueOf(body.get("enrollmentId")))) {
+                    enrollment = (Map<String, Object>) item;
+                }
+            }
+        }
+        if (enrollment == null) {
+            BackendServer.send(exchange, 404, BackendServer.error("not_found", "No enrollment " + body.get("enrollmentId") + " of the customer"));
+            return;
+        }
+        Map<String, Object> reward = null;
+        boolean voucherActive = false;
+        for (Object step : (List<Object>) enrollment.getOrDefault("steps", List.of())) {
+            Map<String, Object> candidate = (Map<String, Object>) ((Map<String, Object>) step).get("reward");
+            if (String.valueOf(candidate.get("id")).equals(String.valueOf(body.get("rewardId")))) {
+                reward = candidate;
+            } else if ("ACTIVATED".equals(candidate.get("status"))) {
+                voucherActive = true;
+            }
+        }
+        if (reward == null) {
+            BackendServer.send(exchange, 404, BackendServer.error("not_found", "No reward " + body.get("rewardId") + " in the enrollment"));
+        } else if (!"TO_ACTIVATE".equals(reward.get("status"))) {
+            BackendServer.send(exchange, 400, BackendServer.error("not_activatable", "The reward is " + reward.get("status")));
+        } else if (voucherActive) {
+            BackendServer.send(exchange, 409, BackendServer.error("voucher_conflict", "Another reward's voucher is active"));
+        } else {
+            reward.put("status", "ACTIVATED");
+            reward.put("voucherCode", "CHALLENGE" + reward.get("id"));
+            reward.put("expiryDate", enrollment.get("endDate"));
+            Map<String, Object> claimed = new LinkedHashMap<>();
+            claimed.put("enrollmentId", enrollment.get("enrollmentId"));
+            claimed.put("rewardId", reward.get("id"));
+            claimed.put("status", reward.get("status"));
+            claimed.put("voucherCode", reward.get("voucherCode"));
+            claimed.put("expiryDate", reward.get("expiryDate"));
+            BackendServer.send(exchange, 200, claimed);
         }
     }
 

@@ -24,6 +24,7 @@ import com.zendemex.features.legacy.features.deeplink.domain.path.GettingStarted
 import com.zendemex.features.legacy.features.deeplink.domain.path.GiftAndOfferPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.InboxPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.LoginWithMagicLinkPath
+import com.zendemex.features.legacy.features.deeplink.domain.path.LoyaltyChallengePath
 import com.zendemex.features.legacy.features.deeplink.domain.path.MailSettingsPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.OrderHistoryPath
 import com.zendemex.features.legacy.features.deeplink.domain.path.PastDeliveriesPath
@@ -106,6 +107,7 @@ class DeeplinksModule {
             GiftAndOfferPath(deeplinkIntentFactory),
             InboxPath(deeplinkIntentFactory),
             LoginWithMagicLinkPath(deeplinkIntentFactory),
+            LoyaltyChallengePath(deeplinkIntentFactory),
             MailSettingsPath(deeplinkIntentFactory),
             OrderHistoryPath(deeplinkIntentFactory),
             PastDeliveriesPath(deeplinkIntentFactory),

@@ -1,0 +1,3 @@
+package com.zendemex.features.loyaltychallenge.ui.hub.model
+
+data object HubDividerUiModel : HubSectionUiModel

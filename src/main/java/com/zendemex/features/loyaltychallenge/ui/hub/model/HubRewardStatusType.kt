@@ -1,0 +1,7 @@
+package com.zendemex.features.loyaltychallenge.ui.hub.model
+
+enum class HubRewardStatusType {
+    PINK,
+    ORANGE,
+    GREY
+}
