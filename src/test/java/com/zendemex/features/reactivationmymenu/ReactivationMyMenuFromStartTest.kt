@@ -45,5 +45,7 @@ class ReactivationMyMenuFromStartTest {
         val root = host.window.decorView
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Your Classic plan" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).containsAll(listOf("\$59.94 per week", "Reactivate plan")))
+        // The coming-up recipes: the menu of the week her reactivation would first deliver
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
     }
 }

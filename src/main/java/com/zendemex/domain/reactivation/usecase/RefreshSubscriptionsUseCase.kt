@@ -25,7 +25,7 @@ class RefreshSubscriptionsUseCase(
      */
     override fun get(params: Unit): Single<List<Subscription>> {
         return customerSubscriptionRepository
-            .getSubscriptions(filters = SubscriptionFilters.accessible, refresh = true)
+            .getSubscriptions(filter = SubscriptionFilters.accessible, forceFetch = true)
             .firstOrError()
             .flattenAsObservable { it }
             .concatMapEager { subscription ->

@@ -6,6 +6,8 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.GetEnrollmentUseCase
 import com.zendemex.core.loyaltyprogram.domain.usecase.GetHubNotificationsUseCase
 import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase
 import com.zendemex.features.home.navigation.routes.OpenEditDeliveryMainDrawerJSNavObserver
+import com.zendemex.features.home.navigation.routes.OpenReactivationWebviewJSNavObserver
+import com.zendemex.domain.reactivation.usecase.GetReactivationSubscriptionUseCase
 import com.zendemex.features.home.ui.HomeFragment
 import com.zendemex.features.home.ui.HomeReducer
 import com.zendemex.navigation.RouteCoordinator
@@ -54,4 +56,12 @@ internal object ReactHomeModule {
     @NativeNavigationEventKey(NativeNavigationEvent.OPEN_EDIT_DELIVERY_MAIN_DRAWER)
     fun provideOpenEditDeliveryMainDrawerJSNavObserver(routeCoordinator: RouteCoordinator): JSNavObserver =
         OpenEditDeliveryMainDrawerJSNavObserver(routeCoordinator, Dispatchers.Main)
+
+    @Provides
+    @IntoMap
+    @NativeNavigationEventKey(NativeNavigationEvent.OPEN_REACTIVATION_WEBVIEW)
+    fun provideOpenReactivationWebviewJSNavObserver(
+        routeCoordinator: RouteCoordinator,
+        getReactivationSubscriptionUseCase: GetReactivationSubscriptionUseCase,
+    ): JSNavObserver = OpenReactivationWebviewJSNavObserver(routeCoordinator, getReactivationSubscriptionUseCase, Dispatchers.Main)
 }

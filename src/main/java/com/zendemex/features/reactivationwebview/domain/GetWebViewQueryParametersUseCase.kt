@@ -2,7 +2,7 @@ package com.zendemex.features.reactivationwebview.domain
 
 import com.zendemex.domain.reactivation.usecase.IsReactivationWebViewOnStartupEnabledUseCase
 import com.zendemex.domain.reactivationvoucher.GetStoredReactivationVoucherUseCase
-import com.zendemex.domain.reactivationvoucher.model.ReactivationVoucher
+import com.zendemex.domain.reactivationvoucher.ReactivationVoucher
 import com.zendemex.domain.url.UrlQueryParams
 import com.zendemex.features.reactivationwebview.ui.model.ReactivationWebViewParams
 import io.reactivex.rxjava3.core.Single
@@ -49,8 +49,8 @@ class GetWebViewQueryParametersUseCase(
         // The voucher is left blank only when the deep link brought no parameters, the experiment
         // is on and the stored voucher did not come from a deep link. Otherwise a non-empty deep
         // link "c" wins, falling back to the stored code.
-        directDeeplinkParams.isEmpty() && isRedirectionExperimentEnabled && !storedVoucher.isFromDeeplink -> ""
-        else -> directDeeplinkParams.getOrDefault("c", "").ifEmpty { storedVoucher.voucherCode }
+        directDeeplinkParams.isEmpty() && isRedirectionExperimentEnabled && !storedVoucher.isApplicationSource -> ""
+        else -> directDeeplinkParams.getOrDefault("c", "").ifEmpty { storedVoucher.code }
     }
 
     companion object

@@ -34,7 +34,8 @@ data class Subscription(
     val customerPlanId: String,
     val lastReactivationDate: String? = null,
     val cancellationReasons: List<String>? = null,
-    val reactivationCount: Int? = null
+    val reactivationCount: Int? = null,
+    val boxOrder: BoxOrder = BoxOrder.EMPTY
 ) : Comparable<Subscription> {
 
     companion object {
@@ -118,4 +119,11 @@ data class Subscription(
      */
     val planId: String
         get() = customerPlanId
+
+    /**
+     * This subscription with the state of its box order: [isChanged] from the plan's own box,
+     * [isEditable] still.
+     */
+    fun withBoxOrderInfo(isChanged: Boolean, isEditable: Boolean): Subscription =
+        copy(boxOrder = BoxOrder(isChanged = isChanged, isEditable = isEditable))
 }

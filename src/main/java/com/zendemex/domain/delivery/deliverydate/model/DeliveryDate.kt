@@ -1,6 +1,7 @@
 package com.zendemex.domain.delivery.deliverydate.model
 
 import com.zendemex.calendar.DateTimeUtils
+import com.zendemex.subscription.api.model.BoxOrder
 
 import org.threeten.bp.LocalDate
 
@@ -34,6 +35,27 @@ class DeliveryDate(
      * True only when the delivery is both pausable and has meal choice enabled.
      */
     val isPausableAndEditable = isPausable && isMealChoiceEnabled
+
+    /**
+     * This week's box order: changed when the delivery was moved off its default day, editable
+     * while the week still runs before its cut-off and takes one-off changes.
+     */
+    val boxOrder: BoxOrder
+        get() = BoxOrder(
+            isChanged = calculatedDeliveryDate.isNotEmpty() && calculatedDeliveryDate != defaultDeliveryDate,
+            isEditable = status == Status.RUNNING && state == State.RUNNING && isOneOffChangable && !deliveryBlocked,
+        )
+
+    /**
+     * The subscription as it stands in this week: frozen while the week's delivery is blocked.
+     */
+    val subscription: WeekSubscription
+        get() = WeekSubscription(subscriptionId, deliveryBlocked)
+
+    /** The subscription [id] as it stands in one week. */
+    class WeekSubscription(val id: String, private val isBlocked: Boolean) {
+        fun isFrozen(): Boolean = isBlocked
+    }
 
     companion object {
         /**

@@ -30,7 +30,7 @@ class OpenReactivationWebviewJSNavObserver(
     override suspend fun register(handler: DataUpdateReceiverHandler) {
         handler.startObserving(
             eventName = event.eventName,
-            argsSerializer = ReactivationWebviewPayload.serializer(),
+            payloadSerializer = ReactivationWebviewPayload.serializer(),
             Unit.serializer(),
         ) { data, success, error ->
             currentJob?.cancel()
@@ -50,12 +50,12 @@ class OpenReactivationWebviewJSNavObserver(
 
                     val route = ReactivationWebViewRoute(
                         subscriptionId = reactivationSubscription.id,
-                        entryPoint = ReactivationWebViewRoute.ScreenEntryPoint.REACTIVATION_HOME,
+                        screenEntryPoint = ReactivationWebViewRoute.ScreenEntryPoint.REACTIVATION_HOME,
                         queryParams = queryParams,
                     )
                     routeCoordinator.navigateTo(route)
                     // Success is sent only after navigateTo returns.
-                    success(null)
+                    success(Unit)
                 } catch (e: CancellationException) {
                     // A cancelled job is rethrown instead of reported, so a request replaced by a
                     // newer one never calls error.

@@ -3,7 +3,9 @@
  * reactivate (as the reactivation BFF sends it, with the first delivery date a reactivation would
  * bring), the reactivation home's tips and banners, voucher checks, the price of a reactivation with
  * a voucher, and the reactivation itself, after which the subscription is active again (no
- * cancellation time) in what the subscriptions endpoints return. Vouchers, tips, banners, product
+ * cancellation time, its next delivery the first a reactivation brings) in what the subscriptions endpoints
+ * return; and the web reactivation page, whose form reactivates and then tells the app's JavaScript bridge
+ * (MobileApp) that it succeeded. Vouchers, tips, banners, product
  * names, currencies and the shipping fee come from the "reactivation" section of seed.json.
  */
 package com.zendemex.stubs.backend;
@@ -25,6 +27,7 @@ final class ReactivationEndpoints implements BackendServer.Part {
 
     private static final String SUBSCRIPTION = "/api/reactivation/subscription";
     private static final String HOME = "/api/reactivation/home";
+    private static final String PAGE = "/reactivation";
     private static final Pattern VOUCHER = Pattern.compile("/api/reactivation/subscriptions/([^/]+)/vouchers/([^/]+)");
     private static final Pattern PRICE = Pattern.compile("/api/reactivation/subscriptions/([^/]+)/price");
     private static final Pattern REACTIVATE = Pattern.compile("/api/reactivation/subscriptions/([^/]+)/reactivate");
@@ -57,6 +60,10 @@ final class ReactivationEndpoints implements BackendServer.Part {
     @Override
     public boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
                          Store.Customer caller) throws IOException {
+        if (path.equals(PAGE)) {
+            page(exchange, method, query, caller == null ? customerOfCookie(exchange) : caller);
+            return true;
+        }
         if (!path.startsWith("/api/reactivation/")) {
             return false;
         }
@@ -103,16 +110,86 @@ final class ReactivationEndpoints implements BackendServer.Part {
             String code = BackendServer.stringOrEmpty(BackendServer.readJson(exchange).get("voucherCode"));
             if (!code.isEmpty() && voucher(code) == null) {
                 BackendServer.send(exchange, 422, BackendServer.error("invalid_voucher", "Voucher " + code + " can't be applied"));
-            } else if (canceledOf(caller, m.group(1)) == null) {
+            } else if (!reactivate(caller, m.group(1), code)) {
                 BackendServer.send(exchange, 409, BackendServer.error("not_cancelled", "No such cancelled subscription"));
             } else {
-                store.reactivateSubscription(caller, m.group(1), code);
                 BackendServer.send(exchange, 204, null);
             }
         } else {
             return false;
         }
         return true;
+    }
+
+    /** Reactivates the caller's cancelled subscription [id] with [code]; false when there is none. */
+    private boolean reactivate(Store.Customer caller, String id, String code) {
+        Map<String, Object> subscription = canceledOf(caller, id);
+        return subscription != null
+            && store.reactivateSubscription(caller, id, code, firstDeliveryDate(subscription).toString());
+    }
+
+    /**
+     * The reactivation web page of the subscription in the query ("subscriptionId", the voucher in "c"): the plan
+     * and a form that posts the reactivation; the post reactivates and answers with a page that tells the app's
+     * bridge the reactivation succeeded (to the menu, or to the settings when entered from there).
+     */
+    private void page(HttpExchange exchange, String method, Map<String, String> query, Store.Customer customer)
+        throws IOException {
+        String id = query.getOrDefault("subscriptionId", "");
+        String code = query.getOrDefault("c", "");
+        Map<String, Object> subscription = customer == null ? null : canceledOf(customer, id);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        int status = 200;
+        if (customer == null) {
+            status = 401;
+            html.append("<p>Please sign in.</p>");
+        } else if (method.equals("POST")) {
+            if (!code.isEmpty() && voucher(code) == null) {
+                status = 422;
+                html.append("<p>Voucher ").append(escape(code)).append(" can't be applied.</p>");
+            } else if (!reactivate(customer, id, code)) {
+                status = 409;
+                html.append("<p>No such cancelled subscription.</p>");
+            } else {
+                String direction = "settings".equals(query.get("appEntryPoint")) ? "reactivationSuccessSettings" : "reactivationSuccessMyMenu";
+                html.append("<h1>Your plan is active again</h1><script>window.MobileApp.postMessage(JSON.stringify(")
+                    .append("{type: 'redirection', direction: '").append(direction).append("'}));</script>");
+            }
+        } else if (subscription == null) {
+            status = 404;
+            html.append("<p>No such cancelled subscription.</p>");
+        } else {
+            html.append("<h1>Reactivate your plan</h1><p>Subscription ").append(escape(id))
+                .append(", first delivery ").append(firstDeliveryDate(subscription)).append("</p>");
+            if (!code.isEmpty()) {
+                html.append("<p>Voucher ").append(escape(code)).append("</p>");
+            }
+            html.append("<form method=\"post\" action=\"").append(PAGE).append("?subscriptionId=").append(escape(id))
+                .append("&amp;c=").append(escape(code)).append("&amp;appEntryPoint=").append(escape(query.getOrDefault("appEntryPoint", "")))
+                .append("\"><button type=\"submit\">Reactivate</button></form>");
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The customer whose access token the web view's cookie carries, or null. */
+    private Store.Customer customerOfCookie(HttpExchange exchange) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals("access_token")) {
+                return store.customerForAccessToken(pair[1]);
+            }
+        }
+        return null;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 
     @SuppressWarnings("unchecked")

@@ -269,14 +269,17 @@ final class Store {
 
     /**
      * Reactivates the cancelled [subscriptionId] of [customer] now: it loses its cancellation time, counts
-     * one more reactivation, takes [voucherCode] (when not empty) as its coupon and becomes the customer's
-     * active subscription; false when the customer holds no such cancelled subscription.
+     * one more reactivation, takes [voucherCode] (when not empty) as its coupon, delivers next on
+     * [nextDelivery] and becomes the customer's active subscription; false when the customer holds no such
+     * cancelled subscription.
      */
-    synchronized boolean reactivateSubscription(Customer customer, String subscriptionId, String voucherCode) {
+    synchronized boolean reactivateSubscription(Customer customer, String subscriptionId, String voucherCode,
+                                                String nextDelivery) {
         for (Map<String, Object> subscription : subscriptions) {
             if (customer.id.equals(subscription.get("customerId")) && subscriptionId.equals(subscription.get("id"))
                     && subscription.get("canceledAt") != null) {
                 subscription.put("canceledAt", null);
+                subscription.put("nextDelivery", nextDelivery);
                 subscription.put("lastReactivationDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
                 Object count = subscription.get("reactivationCount");
                 subscription.put("reactivationCount", (count instanceof Number ? ((Number) count).intValue() : 0) + 1);

@@ -10,7 +10,7 @@ import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 
 import io.reactivex.rxjava3.core.Single
 
-class UnskipActionFlowHandler(
+internal class UnskipActionFlowHandler(
     private val unskipDeliveryAction: UnskipDeliveryAction,
     private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
     private val isPaymentVerificationEnabledUseCase: IsPaymentVerificationEnabledUseCase

@@ -22,9 +22,9 @@ internal class UnskipDeliveryJSObserver(
 
     override suspend fun register(handler: DataUpdateReceiverHandler) {
         handler.startObserving(
-            event = event.eventName,
-            requestParamsSerializer = UnskipDeliveryRoute.serializer(),
-            eventPayloadSerializer = UnskipDeliveryResult.serializer()
+            eventName = event.eventName,
+            payloadSerializer = UnskipDeliveryRoute.serializer(),
+            resultSerializer = UnskipDeliveryResult.serializer()
         ) { route, sendEvent, _ ->
             val postUnskipFlowEvent = unskipActionFlowHandler.get(route.week).await()
 
