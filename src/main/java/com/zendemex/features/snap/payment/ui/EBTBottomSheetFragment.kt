@@ -29,9 +29,9 @@ import com.processout.sdk.ui.napm.delegate.PONativeAlternativePaymentDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 internal class EBTBottomSheetFragment :
-    ZestBottomSheetDialogFragment(),
+    Hilt_EBTBottomSheetFragment(),
     TeaDelegate<SnapEvent, State> {
 
     @Inject
