@@ -1,5 +1,7 @@
 package com.zendemex.features.browsebycategories
 
+import com.zendemex.core.food.browsebycategories.providers.DefaultCategoryBrowseRedirectProvider
+import com.zendemex.core.food.browsebycategory.api.domain.provider.CategoryBrowseRedirectProvider.Result.Redirect
 import com.zendemex.core.food.menu.providers.di.MenuProvidersModule
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.country.api.model.Country
@@ -79,6 +81,15 @@ class BrowseByCategoriesRulesTest {
         assertEquals(0, quantities(dinners.parentItems.filterIsInstance<Course>())["r-101"])
         // Nothing is saved yet: the stand-in still holds the meal.
         assertEquals(1L, engine.storedQuantities(week.id)["r-101"])
+    }
+
+    @Test
+    fun `an add-on redirect opens the featured category's first subcategory, a meal redirect the dinners`() {
+        val redirect = DefaultCategoryBrowseRedirectProvider(engine.facade)
+
+        // The stand-in's menu has no free add-on category, so add-ons go to the featured treats.
+        assertEquals(Redirect("featured", "treats"), redirect.get(week.id, isMealRedirection = false).timeout(20, TimeUnit.SECONDS).blockingGet())
+        assertEquals(Redirect("dinners", null), redirect.get(week.id, isMealRedirection = true).timeout(20, TimeUnit.SECONDS).blockingGet())
     }
 
     private fun categoryPage(parentId: String, subcategoryId: String) = run {

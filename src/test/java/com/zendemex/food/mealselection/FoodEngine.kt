@@ -136,7 +136,7 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
     )
     private val maxMealSize = MenuDomainModule.provideGetMaxMealSizeUseCase(seamless, mealsAvailable, getDeliveryDate)
     private val variationFlag = MenuProvidersModule.provideSelectedVariationFlag()
-    private val facade = MenuProvidersModule.provideMenuProvidersFacade(
+    val facade = MenuProvidersModule.provideMenuProvidersFacade(
         currentSubscription, presets, menuDelegate, countryProvider, maxMealSize, deliveries, getSelectedRecipes,
         MenuProvidersModule.provideRecipeModularityFilter(MenuProvidersModule.provideSelectedVariationProvider()),
         variationFlag,

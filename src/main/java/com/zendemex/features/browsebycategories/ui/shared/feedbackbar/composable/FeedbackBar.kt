@@ -5,7 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
+import androidx.compose.ui.graphics.Color
+import com.zendemex.design.component.feedbackbar.FeedbackBarButtonColor
+import com.zendemex.design.component.feedbackbar.FeedbackBarButtonType
 import com.zendemex.design.component.feedbackbar.ZestFeedbackBar
+import com.zendemex.design.component.feedbackbar.ZestFeedbackBarButton
+import com.zendemex.design.component.feedbackbar.ZestFeedbackBarStyle
+import com.zendemex.design.component.feedbackbar.ZestFeedbackBarVariant
 import com.zendemex.features.browsebycategories.ui.shared.feedbackbar.model.FeedbackBarUiModel
 
 import kotlinx.coroutines.delay
@@ -27,12 +33,26 @@ fun FeedbackBar(
                 onDismiss()
             }
         }
+        val variant = it.style.toVariant()
         ZestFeedbackBar(
-            style = model.style,
+            variant = variant,
             message = it.message,
             modifier = Modifier.fillMaxWidth(),
-            buttonText = it.buttonText,
-            onClick = onAction
+            button = it.buttonText?.let { text ->
+                ZestFeedbackBarButton(
+                    buttonType = FeedbackBarButtonType.Tertiary,
+                    text = text,
+                    colors = FeedbackBarButtonColor(Color.Transparent, variant.contentColor, Color.Transparent, variant.contentColor),
+                    onClick = onAction
+                )
+            }
         )
     }
+}
+
+private fun ZestFeedbackBarStyle.toVariant(): ZestFeedbackBarVariant = when (this) {
+    ZestFeedbackBarStyle.Success -> ZestFeedbackBarVariant.Success
+    ZestFeedbackBarStyle.Warning -> ZestFeedbackBarVariant.Warning
+    ZestFeedbackBarStyle.Error -> ZestFeedbackBarVariant.Error
+    is ZestFeedbackBarStyle.Custom -> ZestFeedbackBarVariant.Neutral
 }
