@@ -1,5 +1,6 @@
 package com.zendemex.core.browsebycategories.widgets.categoriescarousel.composable
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.clickable
@@ -40,6 +41,7 @@ import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.design.foundation.ZestTextStyle
 import com.zendemex.design.wrappers.zestRipple
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BrowseCategoriesCarousel(
     categoryCarousel: BrowseCategoryCarouselUiModel,
@@ -79,7 +81,7 @@ fun BrowseCategoriesCarousel(
                 // categories all report the position of the first one.
                 items(categoryCarousel.categories) { category ->
                     Category(
-                        subscription = categoryCarousel.subscriptionPreset,
+                        subscription = categoryCarousel.subscription,
                         category = category,
                         onClickItem = onClickItem,
                         index = categoryCarousel.categories.indexOf(category),
@@ -95,7 +97,7 @@ fun BrowseCategoriesCarousel(
 @Composable
 private fun CategoryImage(category: BrowseCategoriesCarouselUiModel) {
     val imageSize = 64.dp
-    val image = load(imageStringUrl = category.image, imageSize, "CategoriesCarousel")
+    val image = category.image.load(imageSize, "CategoriesCarousel")
 
     // The box keeps its 64dp size while load returns null, so the label does not shift when the
     // image arrives.
@@ -136,13 +138,13 @@ internal fun Category(
         ) {
             // The callback takes subcategoryId first and parentId second; both are plain Strings,
             // so swapping them still compiles.
-            onClickItem(category.subcategoryId, category.parentId)
+            onClickItem(category.subcategoryId.orEmpty(), category.parentId)
             analyticsActions.onParentCategoryClick(
                 BrowseClickActionInfo(
                     subscriptionPreset = subscription,
-                    categorySection = category.parentId,
-                    categoryIndex = index,
-                    categoryName = category.parentId
+                    categoryId = category.parentId,
+                    categoryLabel = category.parentId,
+                    position = index
                 )
             )
         }

@@ -52,10 +52,8 @@ public fun OverlayComponent(
                 confirmationToastProvider = confirmationToastProvider,
                 weekId = weekId,
                 loyaltyFreeShippingPillComposableProvider = loyaltyFreeShippingPillComposableProvider,
-                showLoyaltyPillBanner = showLoyaltyPillBanner,
-                confirmationToastUiModel = state.confirmationToastUiModel,
-                onConfirmOrder = onConfirmOrder,
-                onConfirmOrderFailed = onConfirmOrderFailed,
+                model = state.confirmationToastUiModel,
+                onCtaClick = onConfirmOrder,
             )
         } else {
             Column(
@@ -66,7 +64,7 @@ public fun OverlayComponent(
                 // top gap is extraSmall alone.
                 ConfirmationToast(
                     confirmationToastProvider = confirmationToastProvider,
-                    confirmationUiModel = state.unskipErrorToastUiModel,
+                    model = state.unskipErrorToastUiModel,
                     modifier = Modifier
                         .padding(
                             horizontal = ZestSpacing.medium_1,

@@ -23,10 +23,12 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 
+import com.zendemex.design.component.card.CardStyle
 import com.zendemex.design.component.card.ZestCardDefaults
 import com.zendemex.design.component.card.ZestNavigationalCard
 import com.zendemex.design.extensions.toAnnotatedString
 import com.zendemex.design.foundation.ZestColor
+import com.zendemex.design.foundation.ZestElevation
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.design.foundation.ZestTextStyle
 import com.zendemex.food.stickypill.api.ui.model.MenuStickyPillMessage
@@ -65,7 +67,7 @@ private fun MenuStickyPillViewContent(
             .fillMaxWidth()
             .wrapContentHeight()
             .defaultMinSize(minHeight = 66.dp),
-        hasDropShadow = uiModel.iconEnd != null,
+        cardStyle = CardStyle.Elevated(if (uiModel.iconEnd != null) ZestElevation.small else 0.dp),
         containerColor = uiModel.backgroundColor,
         shape = ZestCardDefaults.mediumRoundCornerShape.copy(
             all = CornerSize(uiModel.cornerRadius),

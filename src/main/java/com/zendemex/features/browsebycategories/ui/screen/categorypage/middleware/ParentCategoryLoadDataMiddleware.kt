@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 @Suppress("LongParameterList")
-class ParentCategoryLoadDataMiddleware(
+internal class ParentCategoryLoadDataMiddleware(
     private val categoryProvider: CategoriesProvider,
     private val getBrowseByCategoryRecipeInfoUseCase: GetBrowseByCategoryRecipeInfoUseCase,
     private val editableWeekStatusProvider: EditableWeekStatusProvider,
@@ -142,9 +142,9 @@ class ParentCategoryLoadDataMiddleware(
                 selectedRecipes,
                 country,
                 deliveryDate.boxSpecs.numberOfPeople,
-                isParentCategoryPage = true,
-                isSelectionEnabled = editableWeekStatus is EditableWeekStatus.Running,
-                isOrderSummaryEnabled = editableOrderSummaryInfo.isEnabled,
+                addBrowseAllItem = true,
+                isEditable = editableWeekStatus is EditableWeekStatus.Running,
+                isEnabled = editableOrderSummaryInfo.isEnabled,
                 extras = extras,
                 maxMealsSize = maxMealsSize
             )

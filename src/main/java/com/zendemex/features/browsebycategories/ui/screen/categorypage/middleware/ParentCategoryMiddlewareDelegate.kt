@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Observable
  * Routes each command of the category page to the one middleware that handles it. It keeps no
  * state of its own, and every event it returns comes from the middleware it calls.
  */
-class ParentCategoryMiddlewareDelegate(
+internal class ParentCategoryMiddlewareDelegate(
     private val loadInitialDataMiddleware: ParentCategoryLoadDataMiddleware,
     private val mealSelectorMiddleware: MealSelectorMiddleware,
     private val mealSelectorAddonMiddleware: MealSelectorAddonMiddleware,

@@ -18,7 +18,7 @@ internal class CrossSellingRecipeListBanner(
     operator fun LazyItemScope.invoke() {
         categoryBannerComposableProvider.Provide(
             modifier = Modifier.padding(bottom = ZestSpacing.extraSmall),
-            position = "market",
+            categoryId = "market",
         )
     }
 }

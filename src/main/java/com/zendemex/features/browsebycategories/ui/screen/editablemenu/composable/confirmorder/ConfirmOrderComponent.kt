@@ -67,7 +67,7 @@ fun ConfirmOrderComponent(
                 modifier =
                     Modifier
                         .padding(vertical = ZestSpacing.extraSmall),
-                onToastDismiss = onToastDismiss,
+                onDismiss = onToastDismiss,
             )
             MenuStickyPill(model = menuStickyPillUiModel)
             // A Spacer has no size of its own, so this bottom padding alone makes the gap above

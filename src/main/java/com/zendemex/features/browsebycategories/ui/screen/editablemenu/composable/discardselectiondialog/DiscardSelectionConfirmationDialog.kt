@@ -38,7 +38,7 @@ fun DiscardSelectionConfirmationDialog(
     // keep-editing button, so only an explicit discard click drops the selection.
     ZestDialog(
         content = { DialogContent(uiModel) },
-        actions = {
+        buttons = {
             DialogButtons(
                 uiModel = uiModel,
                 onDiscardClick = discardConfirmationActions.onDiscardClick,
