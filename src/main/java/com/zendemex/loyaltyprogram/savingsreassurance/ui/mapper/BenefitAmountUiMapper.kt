@@ -3,7 +3,7 @@ package com.zendemex.loyaltyprogram.savingsreassurance.ui.mapper
 import com.zendemex.core.loyaltyprogram.renaming.LoyaltyProgramRenamingStringProvider
 import com.zendemex.domain.customerwallet.model.BenefitType
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
-import com.zendemex.domain.customerwallet.model.WalletDiscountType
+import com.zendemex.subscription.api.model.DiscountType
 import java.text.NumberFormat
 
 /**
@@ -23,7 +23,7 @@ class BenefitAmountUiMapper(
         return when {
             benefit.benefitType == BenefitType.FREE_SHIPPING ->
                 stringProvider.getString("zendemexPlus.mealCompletion.savingsPill.freeShipping")
-            benefit.discountType == WalletDiscountType.PERCENTAGE -> "${value.toInt()}%"
+            benefit.discountType != DiscountType.FIXED -> "${value.toInt()}%"
             else -> NumberFormat.getCurrencyInstance().format(value)
         }
     }
