@@ -1,9 +1,11 @@
 package com.zendemex.food.recipe.api.domain.model
 
+import com.zendemex.menu.recipefeedback.api.domain.model.RecipeRating
+
 /**
  * A recipe of the recipe archive (the cookbook): what it is, how long it takes, what goes in it and how it
- * is cooked. [isAddon] marks extras (desserts, sides) rather than meals; [isBroken] a recipe whose data is
- * incomplete (no steps or no ingredients), which the app does not show.
+ * is cooked, and the customer's own [userRating] (none unless a rating was read for it). [isAddon] marks
+ * extras (desserts, sides) rather than meals; [isBroken] a recipe whose data is incomplete (no steps or no ingredients), which the app does not show.
  */
 data class Recipe(
     val id: String,
@@ -27,6 +29,7 @@ data class Recipe(
     val steps: List<RecipeStep>,
     val nutrition: List<RecipeNutrition>,
     val createdAt: String,
+    val userRating: RecipeRating = RecipeRating.EMPTY,
 ) {
     val isBroken: Boolean get() = steps.isEmpty() || ingredients.isEmpty()
 

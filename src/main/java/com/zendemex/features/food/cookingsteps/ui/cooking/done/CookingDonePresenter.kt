@@ -40,7 +40,7 @@ class CookingDonePresenter(
         // callback must be set through setCallback before attach, or the lateinit access throws.
         callback.eventRecipeLoaded.withDefaultSchedulers().subscribeToDisposeLater(
             onNext = { showRecipeIfAvailable() },
-            throwable = { Timber.d(it) }
+            onError = { Timber.d(it) }
         )
         showRecipeIfAvailable()
         // The rating fetch only happens here, so it needs the recipe read just above. A recipe
@@ -69,7 +69,7 @@ class CookingDonePresenter(
         val recipe = recipe ?: return
         val currentWeek = weekId ?: return
         val currentRating = recipe.userRating.rating
-        val currentComment = recipe.userRating.comment
+        val currentComment = recipe.userRating.comment.orEmpty()
 
         // A rating of NO_RATING, or one equal to the stored rating, sends no request, so repeated
         // taps on the same star do nothing.
@@ -77,17 +77,17 @@ class CookingDonePresenter(
             rateProductUseCase.execute(
                 RateProductUseCase.Params(
                     recipeId = recipe.id,
-                    userRating = rating,
-                    origin = RecipeRatingOrigin.RDP_COOKING_DONE.originName,
+                    rating = rating,
+                    originName = RecipeRatingOrigin.RDP_COOKING_DONE.originName,
                     comment = currentComment,
-                    week = currentWeek
+                    weekId = currentWeek
                 )
             )
                 .withDefaultSchedulers()
                 .withProgressLoad(view)
                 .subscribeToDisposeLater(
-                    onNext = { onRateSuccess(rating, currentComment) },
-                    throwable = ::onRateError
+                    onComplete = { onRateSuccess(rating, currentComment) },
+                    onError = ::onRateError
                 )
         }
     }
@@ -165,10 +165,10 @@ class CookingDonePresenter(
             recipeRating = productRatingUiModelMapper.apply(
                 RatingFooterInfo(
                     rating = recipeRating.rating,
-                    comment = recipeRating.comment
+                    comment = recipeRating.comment.orEmpty()
                 )
             ),
-            imageUrl = recipe.label.id,
+            imageUrl = recipe.label?.id,
             week = week,
             origin = RecipeRatingOrigin.RDP_COOKING_DONE
         )
@@ -190,7 +190,7 @@ class CookingDonePresenter(
                 .withDefaultSchedulers()
                 .subscribeToDisposeLater(
                     onNext = ::updateRatingStars,
-                    throwable = ::onRatingFetchFailure
+                    onError = ::onRatingFetchFailure
                 )
         }
     }
@@ -204,7 +204,7 @@ class CookingDonePresenter(
     private fun showRecipe() {
         with(view) {
             // The return leaves showRecipe when imageUrl is null, so no image is set.
-            this?.setRecipeImage(recipe?.imageUrl ?: return)
+            this?.setRecipeImage(recipe?.imageLink ?: return)
         }
     }
 

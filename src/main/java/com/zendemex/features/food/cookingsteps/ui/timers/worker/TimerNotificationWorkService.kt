@@ -9,6 +9,7 @@ import android.os.PowerManager
 import android.os.Vibrator
 
 import androidx.core.app.NotificationCompat
+import androidx.hilt.work.HiltWorker
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
@@ -21,6 +22,8 @@ import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.route.MainRoute
 import com.zendemex.route.RecipeCookingStepsActivityRoute
 import com.zendemex.route.deeplink.model.DeepLinkTarget
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -31,9 +34,10 @@ import timber.log.Timber
  * Fires when a cooking timer's delay ends. It posts a notification that opens the recipe's cooking
  * steps, then wakes the screen and vibrates.
  */
-internal class TimerNotificationWorkService(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+internal class TimerNotificationWorkService @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val deeplinkIntentFactory: DeeplinkIntentFactory,
     private val stringProvider: StringProvider
 ) : Worker(context, params) {

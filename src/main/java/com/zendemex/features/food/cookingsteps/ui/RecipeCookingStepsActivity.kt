@@ -1,0 +1,197 @@
+package com.zendemex.features.food.cookingsteps.ui
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
+import coil.load
+import com.zendemex.features.food.cookingsteps.ui.timers.ui.model.TimerUiModel
+import com.zendemex.features.food.cookingsteps.ui.timers.ui.view.TimersDialogFragment
+import com.zendemex.food.menu.api.WeekId
+import com.zendemex.food.recipe.api.domain.model.Recipe
+import com.zendemex.legacy.mvp.BaseActivity
+import com.zendemex.legacy.mvp.MvpPresenter
+import com.zendemex.localisation.api.stringprovider.StringProvider
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
+
+/**
+ * The cooking steps of a recipe: a pager of its steps and the cooking done page, a button to the
+ * next page and the recipe's timers ([TimersDialogFragment]). Voice control is not offered here:
+ * [RecipePresenter] keeps its menu item hidden, so its view calls do nothing.
+ */
+@AndroidEntryPoint(BaseActivity::class)
+class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeContract.View, RecipeCallback {
+
+    @Inject
+    lateinit var presenter: RecipePresenter
+
+    @Inject
+    lateinit var stringProvider: StringProvider
+
+    private lateinit var adapter: RecipeViewPagerAdapter
+    private lateinit var pager: ViewPager
+    private lateinit var pageTitle: TextView
+    private lateinit var image: ImageView
+    private lateinit var progress: ProgressBar
+    private lateinit var timersButton: Button
+    private lateinit var nextButton: Button
+
+    override val recipe: Recipe? get() = presenter.recipe
+
+    override val eventRecipeLoaded: Observable<Unit> get() = presenter.eventRecipeLoaded
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val weekId = WeekId(intent.getStringExtra(KEY_WEEK_ID).orEmpty(), intent.getStringExtra(KEY_SUBSCRIPTION_ID).orEmpty())
+        presenter.initWith(
+            intent.getStringExtra(KEY_RECIPE_ID).orEmpty(),
+            weekId.takeIf { it.isNotEmpty() },
+            intent.getBooleanExtra(KEY_SHOW_RATING, false),
+        )
+        adapter = RecipeViewPagerAdapter(supportFragmentManager, stringProvider)
+        pageTitle = TextView(this)
+        image = ImageView(this).apply { visibility = View.GONE }
+        progress = ProgressBar(this).apply { visibility = View.GONE }
+        pager = ViewPager(this).apply {
+            id = View.generateViewId()
+            adapter = this@RecipeCookingStepsActivity.adapter
+            addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    pageTitle.text = this@RecipeCookingStepsActivity.adapter.getPageTitle(position)
+                    presenter.onPageSelected(position)
+                }
+            })
+        }
+        timersButton = Button(this).apply {
+            visibility = View.GONE
+            setOnClickListener { presenter.onTimersClicked() }
+        }
+        nextButton = Button(this).apply { setOnClickListener { presenter.onNextClicked() } }
+        setContentView(
+            LinearLayout(this).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(pageTitle)
+                addView(image)
+                addView(progress)
+                addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(
+                    LinearLayout(context).apply {
+                        addView(timersButton)
+                        addView(nextButton)
+                    },
+                )
+            },
+        )
+    }
+
+    override fun getPresenter(): MvpPresenter<*> = presenter
+
+    override fun showRecipe(stepsCount: Int, showRatingInCookingDoneScreen: Boolean, weekId: WeekId?) {
+        adapter.setRecipe(stepsCount, showRatingInCookingDoneScreen, weekId)
+        pageTitle.text = adapter.getPageTitle(pager.currentItem)
+    }
+
+    override fun setNextButtonMessage(message: String, showCookItIcon: Boolean) {
+        nextButton.text = message
+    }
+
+    override fun showNextButton(show: Boolean) {
+        nextButton.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun showNavigationButton(show: Boolean) = showNextButton(show)
+
+    override fun goToPreviousPage() {
+        pager.currentItem = pager.currentItem - 1
+    }
+
+    override fun goToNextPage() {
+        pager.currentItem = pager.currentItem + 1
+    }
+
+    override fun showTimersMenuItem(show: Boolean) {
+        timersButton.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun showTimers(amountOfTimers: Int, contentDescription: String) {
+        timersButton.text = contentDescription
+        timersButton.contentDescription = contentDescription
+    }
+
+    override fun showTimersDialog(recipeTimers: List<TimerUiModel>) {
+        TimersDialogFragment.newInstance(recipe?.id.orEmpty(), recipeTimers).show(supportFragmentManager, TimersDialogFragment.TAG)
+    }
+
+    override fun loadImage(imageUrlLink: String, className: String) {
+        image.load(imageUrlLink)
+    }
+
+    override fun showImage(show: Boolean) {
+        image.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun showImageProgress(show: Boolean) = showProgress(show)
+
+    override fun showProgress(show: Boolean) {
+        progress.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun showError(errorMessage: String) {
+        Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
+    }
+
+    override fun close() = finish()
+
+    override fun showVoiceControlMenuItem(show: Boolean) = Unit
+
+    override fun turnVoiceControlOn(contentDescription: String) = Unit
+
+    override fun turnVoiceControlOff(contentDescription: String) = Unit
+
+    override fun showPermissionSnackbar(text: String, actionText: String) = showToast(text)
+
+    override fun stopReading() = Unit
+
+    override fun read() = Unit
+
+    override fun requestRecordAudioPermission(rationale: String) {
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), RECORD_AUDIO_REQUEST)
+    }
+
+    override fun hasRecordAudioPermission(): Boolean =
+        ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+
+    override fun startListening() = Unit
+
+    override fun showFeatureDiscoveryForVoiceControl(title: String, message: String) = Unit
+
+    override fun restartSpeechRecognizer() = Unit
+
+    companion object {
+        private const val KEY_RECIPE_ID = "recipe_id"
+        private const val KEY_WEEK_ID = "week_id"
+        private const val KEY_SUBSCRIPTION_ID = "subscription_id"
+        private const val KEY_SHOW_RATING = "show_rating_in_cooking_done_screen"
+        private const val RECORD_AUDIO_REQUEST = 1
+
+        fun createIntent(context: Context, recipeId: String, weekId: WeekId, showRatingInCookingDoneScreen: Boolean): Intent =
+            Intent(context, RecipeCookingStepsActivity::class.java)
+                .putExtra(KEY_RECIPE_ID, recipeId)
+                .putExtra(KEY_WEEK_ID, weekId.id)
+                .putExtra(KEY_SUBSCRIPTION_ID, weekId.subscriptionId)
+                .putExtra(KEY_SHOW_RATING, showRatingInCookingDoneScreen)
+    }
+}
