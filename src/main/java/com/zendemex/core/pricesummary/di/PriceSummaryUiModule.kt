@@ -12,6 +12,10 @@ import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramRenamingEnabled
 import com.zendemex.core.loyaltyprogram.pill.api.LoyaltyFreeShippingPillComposableProvider
 import com.zendemex.core.loyaltyprogram.pill.api.LoyaltyPillComposableProvider
 import com.zendemex.core.loyaltyprogram.renaming.DefaultLoyaltyProgramRenamingAssetProvider
+import com.zendemex.core.pricesummary.domain.analytics.OrderSummaryEOSSeenEvent
+import com.zendemex.core.pricesummary.domain.analytics.OrderSummaryEOSSeenKey
+import com.zendemex.core.pricesummary.domain.analytics.OrderSummaryLoyaltyBenefitSummaryEvent
+import com.zendemex.core.pricesummary.domain.analytics.OrderSummaryLoyaltyBenefitSummaryEventKey
 import com.zendemex.core.pricesummary.domain.model.PricingDetailsMode
 import com.zendemex.core.pricesummary.domain.performance.PriceDetailsTracer
 import com.zendemex.core.pricesummary.domain.usecase.GetBasketInfoUseCase
@@ -54,7 +58,9 @@ import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
-import com.zendemex.food.analytics.components.FoodTracker
+import com.zendemex.features.food.analytics.DefaultFoodTracker
+import com.zendemex.food.analytics.FoodTrackingEvent
+import com.zendemex.food.analytics.key.FoodEventKey
 import com.zendemex.food.analytics.provider.ScreenInfoProvider
 import com.zendemex.food.menu.api.domain.components.WeekIdProvider
 import com.zendemex.food.price.summary.api.ui.FeedbackBarComponent
@@ -75,6 +81,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 import java.util.Optional
 import javax.inject.Named
+import javax.inject.Provider
 
 /**
  * The price summary of the screen that shows it (the order summary): its rows, built from the week's basket by
@@ -142,7 +149,7 @@ internal object PriceSummaryUiModule {
         priceDetailsTracer: PriceDetailsTracer,
         screenInfoProvider: ScreenInfoProvider,
         weekIdProvider: WeekIdProvider,
-        foodTracker: FoodTracker,
+        @Named("countryCodeProvider") countryCodeProvider: () -> String,
         feedbackBarComponent: FeedbackBarComponent,
         @FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor,
         priceMonitoringTrackingInfo: GetPriceMonitoringTrackingInfo,
@@ -194,7 +201,15 @@ internal object PriceSummaryUiModule {
             priceDetailsTracer,
             screenInfoProvider,
             weekIdProvider,
-            foodTracker,
+            // The summary's own events: seen once loaded, and its loyalty benefit summary seen or expanded
+            DefaultFoodTracker(
+                trackingEventProcessor,
+                mapOf<Class<out FoodEventKey>, Provider<FoodTrackingEvent<out FoodEventKey>>>(
+                    OrderSummaryEOSSeenKey::class.java to Provider { OrderSummaryEOSSeenEvent() },
+                    OrderSummaryLoyaltyBenefitSummaryEventKey.Seen::class.java to Provider { OrderSummaryLoyaltyBenefitSummaryEvent(countryCodeProvider) },
+                    OrderSummaryLoyaltyBenefitSummaryEventKey.Click::class.java to Provider { OrderSummaryLoyaltyBenefitSummaryEvent(countryCodeProvider) },
+                ),
+            ),
             feedbackBarComponent,
             stringProvider,
             cartRevampFeatureFlagState,

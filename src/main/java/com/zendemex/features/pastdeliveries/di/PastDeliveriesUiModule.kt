@@ -3,6 +3,8 @@ package com.zendemex.features.pastdeliveries.di
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.features.food.analytics.DefaultFoodTracker
+import com.zendemex.food.editableordersummary.analytics.OrderSummarySavingsDisplayEvent
+import com.zendemex.food.editableordersummary.analytics.OrderSummarySavingsDisplayKey
 import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.features.pastdeliveries.domain.GetPastDeliveriesForCurrentActiveSubscriptionUseCase
 import com.zendemex.features.pastdeliveries.domain.ShouldShowDeliveryCheckInAutomaticallyOnPastDeliveriesUseCase
@@ -103,7 +105,7 @@ class PastDeliveriesUiModule {
     @InstallIn(ViewModelComponent::class)
     class AnalyticsModule {
 
-        /** The past deliveries' display and rating events. */
+        /** The past deliveries' display and rating events, and the cart benefit banner's savings display. */
         @Provides
         fun provideFoodTracker(@FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor): FoodTracker =
             DefaultFoodTracker(
@@ -111,6 +113,7 @@ class PastDeliveriesUiModule {
                 mapOf<Class<out FoodEventKey>, Provider<FoodTrackingEvent<out FoodEventKey>>>(
                     PastDeliveriesDisplayEventKey::class.java to Provider { PastDeliveriesDisplayEvent() },
                     ReviewRecipeRatingSubmitEventKey::class.java to Provider { ReviewRecipeRatingSubmitEvent() },
+                    OrderSummarySavingsDisplayKey::class.java to Provider { OrderSummarySavingsDisplayEvent() },
                 ),
             )
     }

@@ -7,7 +7,8 @@ import com.zendemex.core.food.mealcompletion.api.MealCompletionSaveListener
 import com.zendemex.core.food.menu.providers.api.MenuExtrasProvider
 import com.zendemex.core.food.productlabel.api.domain.mapper.AddonLabelProvider
 import com.zendemex.core.food.productlabel.api.ui.mapper.ProductLabelUiModelMapper
-import com.zendemex.core.food.recipecustomization.api.ui.mapper.CustomizationNudgeUiModelMapper
+import com.zendemex.core.food.recipecustomization.api.domain.provider.ShouldShowCustomizationProvider
+import com.zendemex.core.food.recipecustomization.ui.mapper.nudge.EditableOrderSummaryCustomizationNudgeUiModelMapper
 import com.zendemex.core.food.recipesurcharge.api.ui.mapper.AddonSurchargeUiModelMapper
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
@@ -145,7 +146,7 @@ internal object EditableOrderSummaryModule {
         autoSaveFeatureFlagState: AutoSaveFeatureFlagState,
         cartRevampFeatureFlagState: CartRevampFeatureFlagState,
         deliveryFormatter: DeliveryFormatter,
-        customizationNudgeUiModelMapper: CustomizationNudgeUiModelMapper,
+        shouldShowCustomizationProvider: ShouldShowCustomizationProvider,
         maxNumberOfMealsReachedMessageProvider: MaxNumberOfMealsReachedMessageProvider,
         ordinalFormatter: OrdinalFormatter,
         addonSurchargeUiModelMapper: AddonSurchargeUiModelMapper,
@@ -174,7 +175,7 @@ internal object EditableOrderSummaryModule {
                 SelectedCoursesUiModelMapper(
                     quantityHeaderUiModelMapper,
                     stringProvider,
-                    customizationNudgeUiModelMapper,
+                    EditableOrderSummaryCustomizationNudgeUiModelMapper(shouldShowCustomizationProvider),
                     SelectedCourseSurchargeUiModelMapper(stringProvider),
                 ),
                 AddMealUiModelsMapper(stringProvider),

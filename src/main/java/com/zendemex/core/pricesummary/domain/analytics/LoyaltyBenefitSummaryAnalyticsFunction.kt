@@ -20,8 +20,8 @@ internal class LoyaltyBenefitSummaryAnalyticsFunction(
      */
     override fun apply(hfWeek: String): AnalyticsEvent {
         val analyticsEvent = AnalyticsEvent(
-            category = "CART",
-            action = key.eventName
+            screenName = "CART",
+            eventName = key.eventName
         )
 
         analyticsEvent.withGa4(Tribe.CHECKOUT_EXPERIENCE) {

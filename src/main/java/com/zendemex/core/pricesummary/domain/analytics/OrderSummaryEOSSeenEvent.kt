@@ -22,8 +22,8 @@ class OrderSummaryEOSSeenEvent : FoodTrackingEvent<OrderSummaryEOSSeenKey> {
         }
 
         val analyticsEvent = AnalyticsEvent(
-            category = "Order Summary",
-            action = key.eventName
+            screenName = "Order Summary",
+            eventName = key.eventName
         )
 
         // Pipe-joined label, e.g. "<weekId>|currentWeek|pageLoad|true". The same values are also

@@ -29,19 +29,18 @@ class OpenEditDeliveryDrawerJSNavObserver(
     override suspend fun register(handler: DataUpdateReceiverHandler) {
         handler.startObserving(
             eventName = event.eventName,
-            requestSerializer = EditDeliveryDrawerRoute.serializer(),
+            payloadSerializer = EditDeliveryDrawerRoute.serializer(),
             resultSerializer = OpenEditDeliveryDrawerResult.serializer()
         ) { data, complete, _ ->
             withContext(mainDispatcher) {
                 routeCoordinator.navigateTo(
                     route = EditDeliveryRoute(
-                        week = data.week,
-                        subscriptionID = data.subscriptionID,
+                        weekId = data.week,
+                        subscriptionId = data.subscriptionID,
                         entryPoint = EditDeliveryRoute.EntryPoint.CART,
-                        source = EditDeliveryRoute.Feature.EDIT_DELIVERY,
+                        feature = EditDeliveryRoute.Feature.EDIT_DELIVERY,
                         destination = EditDeliveryRoute.Destination.RescheduleDelivery(),
-                        isLoggedIn = false,
-                        result = { result ->
+                        onResult = { result ->
                             complete(result.toReactEditDeliveryResult())
                         }
                     )

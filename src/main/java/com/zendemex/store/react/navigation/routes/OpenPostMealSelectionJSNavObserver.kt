@@ -24,9 +24,9 @@ class OpenPostMealSelectionJSNavObserver @Inject constructor(
 
     override suspend fun register(handler: DataUpdateReceiverHandler) {
         handler.startObserving(
-            eventId = event.eventName,
-            serializer = PostMealSelectionRoute.serializer(),
-            outputSerializer = Unit.serializer(),
+            eventName = event.eventName,
+            payloadSerializer = PostMealSelectionRoute.serializer(),
+            resultSerializer = Unit.serializer(),
         ) { route, resolve, _ ->
             withContext(mainDispatcher) {
                 // Runs on mainDispatcher, before the post-selection flow is shown for the same

@@ -3,11 +3,14 @@ package com.zendemex.food.editableordersummary.ui.revamp.selecteditems
 import androidx.lifecycle.ViewModel
 import com.zendemex.food.editableordersummary.ui.revamp.component.SelectedItemsProvider
 import com.zendemex.food.menu.api.WeekId
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
-internal class SelectedItemsViewModel(
+@HiltViewModel
+internal class SelectedItemsViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val selectionProvider: SelectedItemsProvider
 ) : ViewModel() {

@@ -4,11 +4,14 @@ import androidx.lifecycle.ViewModel
 import com.zendemex.food.editableordersummary.ui.revamp.component.ToolbarUiModelProvider
 import com.zendemex.food.editableordersummary.ui.revamp.model.ToolbarUiModel
 import com.zendemex.food.menu.api.WeekId
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
-internal class ToolbarViewModel(
+@HiltViewModel
+internal class ToolbarViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val selectionProvider: ToolbarUiModelProvider
 ) : ViewModel() {

@@ -25,12 +25,12 @@ class EditableOrderSummaryCustomizationNudgeUiModelMapper(
         if (shouldHideNudge(modularityGroup, courseIndex, isCourseSelected, isCourseSoldOut)) {
             CustomizationNudgeUiModel.EMPTY
         } else {
-            // Here the category name is always empty and isEdit is always true, whatever
+            // Here the text is always empty and the nudge always shows as selected, whatever
             // isCourseSelected is.
             CustomizationNudgeUiModel(
-                nudgeIconResId = R.drawable.ic_recipe_customization,
-                categoryName = "",
-                isEdit = true
+                icon = R.drawable.ic_recipe_customization,
+                text = "",
+                isSelected = true
             )
         }
     } ?: CustomizationNudgeUiModel.EMPTY

@@ -37,11 +37,11 @@ class SelectedAddonTitleUiModelMapper(
     override fun apply(input: Param): SelectedItemUiModel.ItemPriceUiModel =
         when (input) {
             is Param.Addon -> SelectedItemUiModel.ItemPriceUiModel(
-                title = input.recipeName,
+                label = input.recipeName,
                 priceUiModel = getPrice(input.pricePerQuantity, country, input.quantityChosen)
             )
             is Param.ModularAddon -> SelectedItemUiModel.ItemPriceUiModel(
-                title = input.recipeName,
+                label = input.recipeName,
                 priceUiModel = input.getPrice()
             )
         }
@@ -57,8 +57,8 @@ class SelectedAddonTitleUiModelMapper(
             val priceWithDiscount = quantityPriceBand.basePrice != quantityPriceBand.price && quantityPriceBand.basePrice != 0
 
             PriceUiModel(
-                strikeThroughPrice = if (priceWithDiscount) country.formatPrice(quantityPriceBand.basePrice, false) else null,
-                formattedPrice = formattedPrice(price)
+                originalPrice = if (priceWithDiscount) country.formatPrice(quantityPriceBand.basePrice, false) else null,
+                paidPrice = formattedPrice(price)
             )
         }
 
@@ -70,19 +70,19 @@ class SelectedAddonTitleUiModelMapper(
             val paidPrice = modularAddonPaidPrice(quantityOption, quantityChosen)
             val originalPrice = modularAddonOriginalPrice(quantityOption, quantityChosen)
             PriceUiModel(
-                formattedPrice = paidPrice,
-                strikeThroughPrice = originalPrice
+                paidPrice = paidPrice,
+                originalPrice = originalPrice
             )
         }
 
-    private fun modularAddonPaidPrice(quantityOption: QuantityOption, quantityChosen: Int): String? {
+    private fun modularAddonPaidPrice(quantityOption: QuantityOption, quantityChosen: Int): String {
         // Integer division truncates the scaled price, e.g. totalPrice 1000 for quantity 3 with 1
         // chosen gives 333. A quantity of 0 throws ArithmeticException.
         val priceForAllAddOns = (quantityOption.totalPrice * quantityChosen) / quantityOption.quantity
         return formattedPrice(priceForAllAddOns)
     }
 
-    private fun formattedPrice(price: Int): String? {
+    private fun formattedPrice(price: Int): String {
         return when {
             // A zero price shows the localised "free" text instead of a formatted zero.
             price == 0 -> simpleStringProvider.getString("discountAwareness.oneOffsAndCredits.free")

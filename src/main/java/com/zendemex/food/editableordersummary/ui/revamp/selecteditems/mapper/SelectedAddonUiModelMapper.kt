@@ -31,21 +31,21 @@ class SelectedAddonUiModelMapper(
             val addon = selectedAddon.addon
             val quantity = selectedAddon.quantity
             SelectedItemUiModel.Addon(
-                title = titleMapper.apply(
+                titleItemUiModel = titleMapper.apply(
                     SelectedAddonTitleUiModelMapper.Param.Addon(
-                        addon.recipe.name,
+                        addon.recipe.title,
                         quantity,
                         addon.priceCatalog?.pricePerQuantity ?: emptyList()
                     )
                 ),
-                id = addon.recipe.id,
+                recipeId = addon.recipe.id,
                 stepperUiModel = stepperUiModel(input, selectedAddon),
-                image = addon.recipe.image,
+                imageUrl = addon.recipe.imageLink,
                 label = createLabel(selectedAddon),
-                sku = addon.sku,
-                index = "${addon.recipe.id}_${addon.index}",
-                listReferenceLabel = dropShipping(selectedAddon),
-                type = addon.type,
+                addonSku = addon.sku,
+                key = "${addon.recipe.id}_${addon.index}",
+                dropShipping = dropShipping(selectedAddon),
+                addonType = addon.type,
                 subscriptionInfo = createSubscriptionInfo(selectedAddon)
             )
         }
@@ -67,36 +67,36 @@ class SelectedAddonUiModelMapper(
     private fun modularAddons(input: SelectedAddonUiModelMapperInput) =
         toSelectedModularAddons(input.selectedCourses).map { (paired, addon) ->
             SelectedItemUiModel.Addon(
-                title = titleMapper.apply(
+                titleItemUiModel = titleMapper.apply(
                     SelectedAddonTitleUiModelMapper.Param.ModularAddon(
-                        addon.addon.recipe.name,
+                        addon.addon.recipe.title,
                         addon.quantity,
                         input.numberOfPeople,
                         addon.addon.quantityOptions
                     )
                 ),
-                id = addon.addon.recipe.id,
+                recipeId = addon.addon.recipe.id,
                 stepperUiModel = SelectedItemUiModel.StepperUiModel(
-                    plusButtonState = StepperButtonState.Deactivated,
-                    plusButtonContentDescription = String.format(
+                    increaseButtonState = StepperButtonState.Deactivated,
+                    increaseButtonAccessibility = String.format(
                         stringProvider.getString("myMenu.editableOrderSummary.addonModularity.stepperPlusContentDescription"),
-                        addon.addon.recipe.name
+                        addon.addon.recipe.title
                     ),
-                    minusButtonState = StepperButtonState.Deactivated,
-                    minusButtonContentDescription = String.format(
+                    decreaseButtonState = StepperButtonState.Deactivated,
+                    decreaseButtonAccessibility = String.format(
                         stringProvider.getString("myMenu.editableOrderSummary.addonModularity.stepperMinusContentDescription"),
-                        addon.addon.recipe.name
+                        addon.addon.recipe.title
                     ),
                     stepperValue = addon.quantity
                 ),
-                image = addon.addon.recipe.image,
-                index = "${addon.addon.recipe.id}_${addon.addon.index}",
-                sku = addon.addon.sku,
+                imageUrl = addon.addon.recipe.imageLink,
+                key = "${addon.addon.recipe.id}_${addon.addon.index}",
+                addonSku = addon.addon.sku,
                 subscriptionInfo = null,
-                pairedUiModel = createdPairedMealsUiModel(paired),
+                pairedMeals = createdPairedMealsUiModel(paired),
                 isModularAddon = true,
                 label = null,
-                type = addon.addon.type
+                addonType = addon.addon.type
             )
         }
 
@@ -108,14 +108,14 @@ class SelectedAddonUiModelMapper(
     private fun createdPairedMealsUiModel(courses: List<String>): SelectedItemUiModel.PairedUiModel {
         return if (courses.size in (0..1)) {
             SelectedItemUiModel.PairedUiModel(
-                text = stringProvider.getString("myMenu.editableOrderSummary.selectedItems.addons.paired") +
+                message = stringProvider.getString("myMenu.editableOrderSummary.selectedItems.addons.paired") +
                     " ${courses.first()}",
-                courses = persistentListOf()
+                items = persistentListOf()
             )
         } else {
             SelectedItemUiModel.PairedUiModel(
-                text = stringProvider.getString("myMenu.editableOrderSummary.selectedItems.addons.paired"),
-                courses = courses.toImmutableList()
+                message = stringProvider.getString("myMenu.editableOrderSummary.selectedItems.addons.paired"),
+                items = courses.toImmutableList()
             )
         }
     }
@@ -135,7 +135,7 @@ class SelectedAddonUiModelMapper(
             }
             .groupBy { it.second.addon }.entries
             .map { (addon, similarSelectedAddons) ->
-                val courseName = similarSelectedAddons.map { it.first.recipe.name }
+                val courseName = similarSelectedAddons.map { it.first.recipe.title }
                 // For example, quantity 1 on one course and 2 on another gives one entry with
                 // quantity 3.
                 val quantity = similarSelectedAddons.sumOf { it.second.quantity }
@@ -151,8 +151,8 @@ class SelectedAddonUiModelMapper(
             // price of 0. A missing catalog or no matching entry means it is not free.
             selectedAddon.isFreeAddon().not() -> null
             else -> SelectedItemUiModel.ItemPriceUiModel(
-                priceLabel = stringProvider.getString("menu.editableOrderSummary.priceDetails.benefits.freeBasketForLife"),
-                originalPriceLabel = null
+                label = stringProvider.getString("menu.editableOrderSummary.priceDetails.benefits.freeBasketForLife"),
+                priceUiModel = null
             )
         }
     }
@@ -186,19 +186,19 @@ class SelectedAddonUiModelMapper(
             selectedAddon.addon,
             input.extras,
             input.selectedAddons,
-            hasSaveChangesCtaVisible = true
+            isInteractionsEnabled = true
         ).run {
             SelectedItemUiModel.StepperUiModel(
-                plusButtonState = canIncrease.asButtonState(),
-                plusButtonContentDescription = String.format(
+                increaseButtonState = canIncrease.asButtonState(),
+                increaseButtonAccessibility = String.format(
                     stringProvider.getString("myMenu.editableOrderSummary.addonModularity.stepperPlusContentDescription"),
-                    selectedAddon.addon.recipe.name
+                    selectedAddon.addon.recipe.title
                 ),
                 stepperValue = selectedAddon.quantity,
-                minusButtonState = canDecrease.asButtonState(),
-                minusButtonContentDescription = String.format(
+                decreaseButtonState = canDecrease.asButtonState(),
+                decreaseButtonAccessibility = String.format(
                     stringProvider.getString("myMenu.editableOrderSummary.addonModularity.stepperMinusContentDescription"),
-                    selectedAddon.addon.recipe.name
+                    selectedAddon.addon.recipe.title
                 )
             )
         }

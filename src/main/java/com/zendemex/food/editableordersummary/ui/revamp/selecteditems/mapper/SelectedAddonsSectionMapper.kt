@@ -14,12 +14,12 @@ class SelectedAddonsSectionMapper(
     private val pluralStringProvider: PluralStringProvider,
     private val addonsMapper: MapperList<SelectedAddonUiModelMapperInput, SelectedItemUiModel.Addon>,
     private val addonCtas: Mapper<AddAddonInfo, EditableOrderSummaryCallToActionUiModel?>
-) : Mapper<SelectedAddonsSectionMapperInput, SelectedItemsSectionUiModel?> {
+) : Mapper<SelectedAddonsSectionMapperInput, SelectedItemsSectionUiModel> {
 
     /**
      * The result is never null: an Items section is built even when there are no addons.
      */
-    override fun apply(input: SelectedAddonsSectionMapperInput): SelectedItemsSectionUiModel? {
+    override fun apply(input: SelectedAddonsSectionMapperInput): SelectedItemsSectionUiModel {
         val addons = createAddonsUiModel(input)
         // The header count is the sum of the stepper values, not the number of rows. For example,
         // rows with 2 and 3 give 5.

@@ -23,7 +23,7 @@ internal class SelectedCoursesSectionMapper(
     private val pluralStringProvider: PluralStringProvider,
     private val selectedCoursesUiModelMapper: MapperList<SelectedCoursesUiModelMapperInput, SelectedItemUiModel.Course>,
     private val formatter: DateShortFormatter,
-    private val seamlessExtraMapper: Mapper<SeamlessExtraUiModelMapperInput, EditableOrderSummaryCallToActionUiModel>,
+    private val seamlessExtraMapper: Mapper<SeamlessExtraUiModelMapperInput, EditableOrderSummaryCallToActionUiModel?>,
 ) : Mapper<SelectedCoursesSectionMapperInput, SelectedItemsSectionUiModel> {
     override fun apply(input: SelectedCoursesSectionMapperInput): SelectedItemsSectionUiModel {
         val coursesUiModel = createCoursesUiModel(input)
@@ -41,26 +41,26 @@ internal class SelectedCoursesSectionMapper(
                 // to the Items branches with an empty course list.
                 input.selectionInfo.selectedRecipes.selectedAddons.isEmpty() && !hasSelectedCourses ->
                     SelectedItemsSectionUiModel.EmptyMeals(
-                        header = header,
-                        emptySectionIcon = R.drawable.credit_box_progress,
-                        emptySectionDescription = emptySectionDescription,
-                        listEntry = createEmptyMealsListEntry(input),
+                        sectionHeaderUiModel = header,
+                        iconResource = R.drawable.credit_box_progress,
+                        message = emptySectionDescription,
+                        ctaListEntryUiModel = createEmptyMealsListEntry(input),
                     )
 
                 // Below the plan minimum, the entry asks for the missing number of meals. At or
                 // above it, the seamless-extra mapper builds the entry.
                 selectedCoursesQuantity < input.planInfo.minCoursesSize ->
                     SelectedItemsSectionUiModel.Items(
-                        header = header,
+                        sectionHeaderUiModel = header,
                         items = coursesUiModel.toImmutableList(),
-                        listEntry = createMissingNumberOfMealsListEntry(input, selectedCoursesQuantity),
+                        ctaListEntryUiModel = createMissingNumberOfMealsListEntry(input, selectedCoursesQuantity),
                     )
 
                 else ->
                     SelectedItemsSectionUiModel.Items(
-                        header = header,
+                        sectionHeaderUiModel = header,
                         items = coursesUiModel.toImmutableList(),
-                        listEntry = seamlessExtraListEntry(input, selectedCoursesQuantity),
+                        ctaListEntryUiModel = seamlessExtraListEntry(input, selectedCoursesQuantity),
                     )
             }
         return sectionItems
@@ -70,7 +70,7 @@ internal class SelectedCoursesSectionMapper(
         selectedCoursesUiModelMapper.apply(
             SelectedCoursesUiModelMapperInput(
                 selectedCourses = input.selectionInfo.selectedRecipes.selectedCourses,
-                maxMealSize = input.planInfo.maxMealSize,
+                maxCourseQuantity = input.planInfo.maxMealSize,
                 numberOfPeople = input.planInfo.numberOfPeople,
             ),
         )
@@ -78,9 +78,9 @@ internal class SelectedCoursesSectionMapper(
     private fun createEmptyMealsListEntry(input: SelectedCoursesSectionMapperInput) =
         EditableOrderSummaryCallToActionUiModel(
             text = AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(emptyBoxCtaMessage(input), R.color.neutral_foreground_default),
-            icon = R.drawable.ic_plus_outline_24,
+            iconRes = R.drawable.ic_plus_outline_24,
             type = EditableOrderSummaryCallToActionUiModel.Type.Error.AddMealsEmpty,
-            shouldShowAlwaysEnabled = true,
+            isEnabled = true,
         )
 
     private fun seamlessExtraListEntry(
@@ -88,10 +88,10 @@ internal class SelectedCoursesSectionMapper(
         selectedCoursesQuantity: Int,
     ) = seamlessExtraMapper.apply(
         SeamlessExtraUiModelMapperInput(
-            maxMealSize = input.planInfo.maxMealSize,
-            minCoursesSize = input.planInfo.minCoursesSize,
-            selectedCoursesQuantity = selectedCoursesQuantity,
-            subscriptionProductHandle = input.planInfo.subscriptionProductHandle,
+            maxCourseSize = input.planInfo.maxMealSize,
+            minCourseSize = input.planInfo.minCoursesSize,
+            courseQuantity = selectedCoursesQuantity,
+            subscriptionProductType = input.planInfo.subscriptionProductHandle,
             productTypeMap = input.planInfo.productTypeMap,
         ),
     )
@@ -102,12 +102,12 @@ internal class SelectedCoursesSectionMapper(
     ) = EditableOrderSummaryCallToActionUiModel(
         text =
             AnnotatedTextMapper().toAnnotatedTextFromHtmlTags(
-                htmlText = addMeals(input, selectedCoursesQuantity),
-                annotationColor = R.color.neutral_foreground_default,
+                text = addMeals(input, selectedCoursesQuantity),
+                textColor = R.color.neutral_foreground_default,
             ),
-        icon = R.drawable.ic_plus_outline_24,
+        iconRes = R.drawable.ic_plus_outline_24,
         type = EditableOrderSummaryCallToActionUiModel.Type.Error.AddMeals,
-        shouldShowAlwaysEnabled = true,
+        isEnabled = true,
     )
 
     private fun addMeals(
@@ -149,6 +149,6 @@ internal class SelectedCoursesSectionMapper(
     private fun String.toHeader(quantity: Int) =
         SectionHeaderUiModel(
             title = this,
-            quantity = quantity.toString(),
+            badgeValue = quantity.toString(),
         )
 }

@@ -18,7 +18,7 @@ import com.zendemex.usecase.MapperList
  * Maps each selected course to one row, in input order. A row shows its surcharge either on the
  * item or on its customization, never both.
  */
-class SelectedCoursesUiModelMapper(
+internal class SelectedCoursesUiModelMapper(
     private val stringProvider: SimpleStringProvider,
     private val countryProvider: () -> Country,
     private val surchargeUiModelMapper: Mapper<SelectedCourseLabelMapper.Info, ItemPriceUiModel?>,
@@ -37,16 +37,16 @@ class SelectedCoursesUiModelMapper(
 
             SelectedItemUiModel.Course(
                 recipeId = selectedCourse.course.recipe.id,
-                recipeTitle = ItemPriceUiModel(
-                    itemName = selectedCourse.course.recipe.name,
+                titleItemUiModel = ItemPriceUiModel(
+                    label = selectedCourse.course.recipe.title,
                 ),
-                imageUrl = selectedCourse.course.recipe.image,
+                imageUrl = selectedCourse.course.recipe.imageLink,
                 stepperUiModel = stepperUiModel(input, selectedCourse),
                 // The surcharge is shown on the customization instead when one is selected
-                priceInfo = if (configPair != null) null else priceUiModel,
-                subtitle = getNumberOfServings(input.numberOfPeople, selectedCourse.quantity),
-                courseId = selectedCourse.course.recipe.id,
-                customizationConfig = configPair,
+                label = if (configPair != null) null else priceUiModel,
+                servings = getNumberOfServings(input.numberOfPeople, selectedCourse.quantity),
+                key = selectedCourse.course.recipe.id,
+                customizationInfo = configPair,
             )
         }
     }
@@ -62,26 +62,26 @@ class SelectedCoursesUiModelMapper(
                 course = selectedCourse.course,
                 selectedCourses = input.selectedCourses,
                 maxMealSize = input.maxCourseQuantity,
-                stepperAllowed = true,
+                isInteractionEnabled = true,
             )
         // The two unnamed buttonState arguments are positional, increase first and then decrease.
         // Reordering them swaps which button is enabled.
         return StepperUiModel(
             buttonState(selectionInfo.canIncrease),
-            increaseButtonContentDescription = String.format(
+            increaseButtonAccessibility = String.format(
                 stringProvider.getString(
                     "myMenu.editableOrderSummary.accessibility.increaseRecipe"
                 ),
-                selectedCourse.course.recipe.name
+                selectedCourse.course.recipe.title
             ),
             buttonState(selectionInfo.canDecrease),
-            decreaseButtonContentDescription = String.format(
+            decreaseButtonAccessibility = String.format(
                 stringProvider.getString(
                     "myMenu.editableOrderSummary.accessibility.decreaseRecipeAmount"
                 ),
-                selectedCourse.course.recipe.name
+                selectedCourse.course.recipe.title
             ),
-            quantity = selectedCourse.quantity,
+            stepperValue = selectedCourse.quantity,
         )
     }
 
@@ -104,8 +104,8 @@ class SelectedCoursesUiModelMapper(
             currentVariant != null
         ) {
             return ItemPriceUiModel(
-                itemName = currentVariant.ingredient?.name.orEmpty(),
-                priceInfo = priceUiModel,
+                label = currentVariant.name,
+                priceUiModel = priceUiModel,
             )
         } else {
             return null
@@ -115,9 +115,9 @@ class SelectedCoursesUiModelMapper(
     private fun getSurchargeUiModel(selectedCourse: SelectedCourse, country: Country): ItemPriceUiModel? {
         return surchargeUiModelMapper.apply(
             SelectedCourseLabelMapper.Info(
-                surchargeQuantity = selectedCourse.quantity,
+                quantityChosen = selectedCourse.quantity,
                 country = country,
-                course = selectedCourse.course.charge,
+                charge = selectedCourse.course.charge,
                 label = selectedCourse.course.recipe.label
             )
         )

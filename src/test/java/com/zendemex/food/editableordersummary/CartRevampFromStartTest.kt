@@ -1,0 +1,66 @@
+package com.zendemex.food.editableordersummary
+
+import com.google.gson.JsonObject
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The revamped cart (`cart_revamp` on in the US configuration): the shop's cart action opens the order summary,
+ * which draws `CartScreen`, whose selected items come from the week's selection in the stand-in through the
+ * revamp's course and add-on row mappers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class CartRevampFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start { seed ->
+                val enabled = JsonObject().apply { addProperty("enabled", true) }
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("cart_revamp", enabled)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the revamped cart lists the week's meals and add-ons from the stand-in`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        storefront.viewModel.openCart(storefront.viewModel::confirm)
+
+        fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()
+        assertTrue(AppDriver.waitFor { summaries().isNotEmpty() })
+        val screen = summaries().first().requireDialog().window!!.decorView
+        // Anna's saved meals of 2026-W52 and her add-on
+        val shown = listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Chocolate Lava Cakes")
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { AppDriver.texts(screen).containsAll(shown) })
+    }
+}
