@@ -32,5 +32,12 @@ data class HomeBannerRaw(
 ) {
     companion object {
         val EMPTY = HomeBannerRaw()
+
+        /**
+         * The referral top banner [banner] with the given headline and message keys, both taking the formatted credit
+         * [amount] as their argument.
+         */
+        fun getLearnHelloShareBanner(banner: HomeBannerRaw, title: String, message: String, amount: String): HomeBannerRaw =
+            banner.copy(headline = title, message = message, headlineArgs = listOf(amount), messageArgs = listOf(amount))
     }
 }

@@ -10,8 +10,9 @@ import com.zendemex.features.legacy.features.home.domain.mappers.LearnHelloShare
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
-class UpdateLearnHelloShareBannerSegmentUseCase(
+class UpdateLearnHelloShareBannerSegmentUseCase @Inject constructor(
     private val getReferralCreditByCountryUseCase: GetReferralCreditByCountryUseCase,
     private val getCDPDiscountSchemeTranslationUseCase: GetCDPDiscountSchemeTranslationUseCase,
     private val shouldShowDynamicEntryPointUseCase: ShouldShowDynamicEntryPointUseCase,

@@ -59,8 +59,8 @@ class GetDeliveriesUseCase @Inject constructor(
             .filter { filterStaleItems(it, deliveriesHashMap) }
             .map { delivery ->
                 deliveriesHashMap[delivery.id] = delivery
-                // The list follows HashMap iteration order, not the order of the delivery dates.
-                deliveriesHashMap.values.toList()
+                // In the order of the weeks, as the pager shows them and picks the week to open.
+                deliveriesHashMap.values.sortedBy { it.id }
             }
             .filter { deliveries -> deliveries.size == size }
             .flatMap(filterOutDeliveriesWithoutMenuUseCase::observe)
