@@ -60,7 +60,7 @@ class StorefrontFromStartTest {
     /** Scrolls the storefront's list until [done], one widget at a time. */
     private fun scrollTo(root: android.view.View, done: () -> Boolean): Boolean {
         val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
-        return (0..8).any { index ->
+        return (0..10).any { index ->
             list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
             AppDriver.waitFor(5_000, done)
         }
@@ -129,12 +129,24 @@ class StorefrontFromStartTest {
     fun `the storefront's item lists show the week's other meals and add-ons and the market's subcategories`() {
         val root = openStore().window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
-        // The meals list: the week's meals not in Anna's box; the market's pills; the add-ons list without her add-ons
+        // The meals list: the week's meals not in Anna's box, under the category's benefit banner (her box discount
+        // applies to the meals' promise type); the market's pills; the add-ons list without her add-ons
         for (shown in listOf(
-            listOf("More meals this week", "Honey Soy Salmon"),
+            listOf("More meals this week", "20% off", "Honey Soy Salmon"),
             listOf("Shop the market", "Desserts", "Drinks"),
             listOf("Add extras to your box", "Lemon Cheesecake"),
         )) assertTrue(AppDriver.texts(root).toString(), scrollTo(root) { AppDriver.texts(root).containsAll(shown) })
+    }
+
+    @Test
+    fun `the storefront's vertical list shows the main category's meals under its subcategory tabs`() {
+        val root = openStore().window.decorView
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        // The document's vertical list: the week's main category (Dinners) with its subcategories as tabs, then its
+        // meals, those in Anna's box too
+        assertTrue(AppDriver.texts(root).toString(), scrollTo(root) {
+            AppDriver.texts(root).containsAll(listOf("Veggie", "Quick & easy", "Premium", "Creamy Tuscan Chicken"))
+        })
     }
 
     @Test

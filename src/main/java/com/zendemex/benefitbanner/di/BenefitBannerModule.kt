@@ -1,10 +1,13 @@
 package com.zendemex.benefitbanner.di
 
 import com.zendemex.benefitbanner.BenefitBannerInfoProvider
+import com.zendemex.benefitbanner.BenefitCategoryBannerInfoProvider
+import com.zendemex.benefitbanner.DefaultBenefitCategoryBannerInfoProvider
 import com.zendemex.benefitbanner.DefaultBenefitBannerDataProvider
 import com.zendemex.benefitbanner.DefaultBenefitBannerInfoProvider
 import com.zendemex.benefitbanner.api.BenefitBannerComposableProvider
 import com.zendemex.benefitbanner.api.BenefitBannerDataProvider
+import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
 import com.zendemex.benefitbanner.data.DefaultBenefitBannerMemoryDataSource
 import com.zendemex.benefitbanner.data.DefaultBenefitTouchpointsRepository
 import com.zendemex.benefitbanner.data.DefaultRemoteExperimentDataSource
@@ -14,18 +17,23 @@ import com.zendemex.benefitbanner.domain.experiment.DefaultBenefitsExperimentSta
 import com.zendemex.benefitbanner.domain.experiment.DefaultLoyaltyExperimentStateProvider
 import com.zendemex.benefitbanner.domain.repository.BenefitTouchpointsRepository
 import com.zendemex.benefitbanner.ui.view.DefaultBenefitBannerComposableProvider
+import com.zendemex.benefitbanner.ui.view.DefaultCategoryBenefitBannerComposableProvider
+import com.zendemex.benefitcard.api.BenefitCardMapper
 import com.zendemex.benefitdrawerapi.BenefitDrawerFeature
 import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.pricesummary.domain.PriceSummaryRepository
 import com.zendemex.core.pricesummary.domain.components.DefaultPriceSummaryBenefitsComponent
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.country.api.model.Country
+import com.zendemex.core.food.menu.providers.api.PromiseTypeForCategoryProvider
 import com.zendemex.domain.customerwallet.CustomerWalletRepository
+import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsInfoUseCase
 import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsUseCase
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
 import com.zendemex.experimentation.api.provider.ExperimentationProvider
 import com.zendemex.featureflagapi.FeatureFlagProvider
+import com.zendemex.food.analytics.provider.ScreenSourceProvider
 import com.zendemex.food.menu.api.domain.components.WeekIdProvider
 import com.zendemex.food.price.summary.api.domain.PriceSummaryBenefitsComponent
 import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
@@ -101,6 +109,20 @@ internal object BenefitBannerModule {
     fun provideBenefitBannerInfoProvider(benefitBannerDataProvider: BenefitBannerDataProvider): BenefitBannerInfoProvider =
         DefaultBenefitBannerInfoProvider(benefitBannerDataProvider)
 
+    /** A category's banner: the week's benefit that applies to the category, while the experiment is on. */
+    @Provides
+    fun provideBenefitCategoryBannerInfoProvider(
+        benefitTouchpointsRepository: BenefitTouchpointsRepository,
+        getDeliveryBenefitsInfoUseCase: GetDeliveryBenefitsInfoUseCase,
+        promiseTypeForCategoryProvider: PromiseTypeForCategoryProvider,
+        benefitCardMapper: BenefitCardMapper,
+    ): BenefitCategoryBannerInfoProvider = DefaultBenefitCategoryBannerInfoProvider(
+        DefaultBenefitTouchpointsExperimentStateProvider(benefitTouchpointsRepository),
+        getDeliveryBenefitsInfoUseCase,
+        promiseTypeForCategoryProvider,
+        benefitCardMapper,
+    )
+
     @Provides
     fun provideBannerTrackingHelper(@FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor) =
         BannerTrackingHelper(trackingEventProcessor)
@@ -121,7 +143,10 @@ internal object BenefitBannerViewModelModule {
     fun provideCountry(countryProvider: CountryProvider): () -> @JvmWildcard Country = countryProvider::getCountry
 }
 
-/** The cart's benefit banner of the week on screen (the price summary draws it); a tap opens the benefit drawer. */
+/**
+ * The cart's benefit banner of the week on screen (the price summary draws it) and a category's banner above the
+ * store's lists; a tap opens the benefit drawer.
+ */
 @Module
 @InstallIn(FragmentComponent::class)
 internal object BenefitBannerComposableModule {
@@ -131,4 +156,12 @@ internal object BenefitBannerComposableModule {
         benefitDrawerFeature: BenefitDrawerFeature,
         weekIdProvider: WeekIdProvider,
     ): BenefitBannerComposableProvider = DefaultBenefitBannerComposableProvider(benefitDrawerFeature, weekIdProvider)
+
+    @Provides
+    fun provideCategoryBenefitBannerComposableProvider(
+        benefitDrawerFeature: BenefitDrawerFeature,
+        weekIdProvider: WeekIdProvider,
+        screenSourceProvider: ScreenSourceProvider,
+    ): CategoryBenefitBannerComposableProvider =
+        DefaultCategoryBenefitBannerComposableProvider(benefitDrawerFeature, weekIdProvider, screenSourceProvider)
 }

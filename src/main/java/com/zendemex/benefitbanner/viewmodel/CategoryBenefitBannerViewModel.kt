@@ -10,8 +10,10 @@ import com.zendemex.benefitbanner.domain.analytics.BannerTrackingHelper
 import com.zendemex.food.analytics.ScreenSource
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.price.summary.api.domain.PriceSummaryBenefitsComponent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -19,7 +21,8 @@ import timber.log.Timber
 /**
  * Tracking calls are Rx subscriptions held by this ViewModel and disposed when it is cleared.
  */
-class CategoryBenefitBannerViewModel(
+@HiltViewModel
+class CategoryBenefitBannerViewModel @Inject constructor(
     private val bannerTrackingHelper: BannerTrackingHelper,
     private val benefitBannerTrackingInfoProvider: BenefitBannerTrackingInfoProvider,
     private val refresherComponent: PriceSummaryBenefitsComponent,

@@ -1,7 +1,5 @@
 package com.zendemex.widgets.di
 
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import com.zendemex.benefitbanner.api.BenefitBannerDataProvider
 import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
 import com.zendemex.benefitdrawerapi.BenefitDrawerFeature
@@ -64,6 +62,32 @@ import com.zendemex.widgets.selectedrecipescarousel.presentation.SelectedRecipes
 import com.zendemex.widgets.selectedrecipescarousel.presentation.composable.SelectedRecipesCarouselWidgetComposable
 import com.zendemex.widgets.selectedrecipescarousel.presentation.composable.SelectedRecipesCarouselWidgetLoadingComposable
 import com.zendemex.widgets.selectedrecipescarousel.presentation.model.SelectedRecipesCarouselWidgetUiModel
+import com.zendemex.core.browsebycategories.widgets.analytics.RecipeInteractionsTracker
+import com.zendemex.core.browsebycategories.widgets.recipeCard.mapper.BrowseEditableWeekListMapper
+import com.zendemex.core.browsebycategories.widgets.subcategorytabindicator.mapper.RootTabIndicatorUiModelMapper
+import com.zendemex.core.food.menu.providers.api.PresetProvider
+import com.zendemex.core.food.productlabel.api.domain.mapper.AddonLabelProvider
+import com.zendemex.core.food.producttags.api.domain.mapper.ProductTagsInfoMapper
+import com.zendemex.core.food.recipecustomization.api.domain.filter.RecipeModularityFilter
+import com.zendemex.core.food.recipecustomization.api.domain.flag.SelectedVariationFlag
+import com.zendemex.core.productfooter.api.editable.domain.mapper.EditableWeekAddonSelectionInfoMapper
+import com.zendemex.country.api.CountryProvider
+import com.zendemex.domain.menu.selection.GetSelectedRecipesUseCase
+import com.zendemex.domain.menu.usecase.GetMenuCoreInfoUseCase
+import com.zendemex.food.addonssubscription.domain.mapper.AddonSubscriptionInfoMapper
+import com.zendemex.food.editableweek.domain.mapper.AddOnEditableMenuInfoMapper
+import com.zendemex.food.editableweek.domain.mapper.AddonInfoListMapper
+import com.zendemex.food.editableweek.domain.mapper.EditableWeekAddonInfoMapper
+import com.zendemex.food.editableweek.domain.mapper.EditableWeekCourseInfoMapper
+import com.zendemex.food.savedpilll.api.domain.flag.MenuSelectionStatusComponent
+import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
+import com.zendemex.widgets.verticalitemslist.domain.DefaultGetSelectedRecipesInfoProvider
+import com.zendemex.widgets.verticalitemslist.domain.GetSelectedRecipesInfoProvider
+import com.zendemex.widgets.verticalitemslist.domain.VerticalItemsListWidgetContentInfo
+import com.zendemex.widgets.verticalitemslist.presentation.VerticalItemsListWidgetUiModelProvider
+import com.zendemex.widgets.verticalitemslist.presentation.composable.VerticalItemsLazyListWidgetComposable
+import com.zendemex.widgets.verticalitemslist.presentation.composable.VerticalItemsListWidgetLoadingComposable
+import com.zendemex.widgets.verticalitemslist.presentation.model.VerticalItemsListWidgetUiModel
 import dagger.hilt.android.scopes.FragmentScoped
 import io.reactivex.rxjava3.core.Observable
 import dagger.Module
@@ -179,18 +203,6 @@ internal object WidgetsUiModule {
     fun provideSelectedRecipesCarouselLoadingComposable(): WidgetUi<out WidgetUiModel> =
         SelectedRecipesCarouselWidgetLoadingComposable()
 
-    /**
-     * The category benefit banner above a store list. Its data (BenefitCategoryBannerInfoProvider) has no
-     * implementation yet and its view model is not a Hilt one (benefitbanner, the payments part), so until they come
-     * in the store's lists draw no category banner, as the banner itself does for a category without benefits.
-     */
-    @Provides
-    fun provideCategoryBenefitBannerComposableProvider(): CategoryBenefitBannerComposableProvider =
-        object : CategoryBenefitBannerComposableProvider {
-            @Composable
-            override fun Provide(modifier: Modifier, categoryId: String) = Unit
-        }
-
     @Provides
     @IntoMap
     @WidgetContentInfoKey(HorizontalItemsListWidgetContentInfo::class)
@@ -292,4 +304,69 @@ internal object WidgetsUiModule {
     @IntoMap
     @WidgetUiModelKey(StoreBenefitBannerWidgetLoadingUiModel::class)
     fun provideBenefitBannerLoadingComposable(): WidgetUi<out WidgetUiModel> = StoreBenefitBannerWidgetLoadingComposable()
+
+    /** The week's courses of the main category, with their selection, as the vertical list shows them. */
+    @Provides
+    @Suppress("LongParameterList")
+    fun provideGetSelectedRecipesInfoProvider(
+        getMenuCoreInfoUseCase: GetMenuCoreInfoUseCase,
+        getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
+        getSelectedRecipesUseCase: GetSelectedRecipesUseCase,
+        countryProvider: CountryProvider,
+        addonSelectionInfoMapper: EditableWeekAddonSelectionInfoMapper,
+        addonLabelProvider: AddonLabelProvider,
+        productTagsInfoMapper: ProductTagsInfoMapper,
+        editableWeekCourseInfoMapper: EditableWeekCourseInfoMapper,
+        menuSelectionStatusComponent: MenuSelectionStatusComponent,
+        selectedVariationFlag: SelectedVariationFlag,
+        recipeModularityFilter: RecipeModularityFilter,
+        presetProvider: PresetProvider,
+    ): GetSelectedRecipesInfoProvider = DefaultGetSelectedRecipesInfoProvider(
+        getMenuCoreInfoUseCase,
+        getCurrentSubscriptionUseCase,
+        getSelectedRecipesUseCase,
+        countryProvider,
+        AddonInfoListMapper(AddOnEditableMenuInfoMapper(addonSelectionInfoMapper)),
+        EditableWeekAddonInfoMapper(addonLabelProvider, productTagsInfoMapper, AddonSubscriptionInfoMapper()),
+        editableWeekCourseInfoMapper,
+        menuSelectionStatusComponent,
+        selectedVariationFlag,
+        recipeModularityFilter,
+        presetProvider,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetContentInfoKey(VerticalItemsListWidgetContentInfo::class)
+    fun provideVerticalItemsListProvider(
+        getSelectedRecipesInfoProvider: GetSelectedRecipesInfoProvider,
+        recipeInteractionsTracker: RecipeInteractionsTracker,
+        editableCourseUiModelMapper: Mapper<EditableCourseUiModelMapperParams, EditableRecipeUiModel>,
+        editableAddonUiModelMapper: Mapper<EditableAddonUiModelMapperParams, EditableRecipeUiModel>,
+    ): WidgetUiModelProvider<*> = VerticalItemsListWidgetUiModelProvider(
+        getSelectedRecipesInfoProvider,
+        recipeInteractionsTracker,
+        RootTabIndicatorUiModelMapper(),
+        BrowseEditableWeekListMapper(editableCourseUiModelMapper, editableAddonUiModelMapper),
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(VerticalItemsListWidgetUiModel.Content::class)
+    fun provideVerticalItemsListComposable(
+        actionProcessor: ActionProcessor,
+        storeAnalyticsActionProvider: StoreAnalyticsActionProvider,
+        recipeInteractionsTracker: RecipeInteractionsTracker,
+        weekIdProvider: WeekIdProvider,
+    ): WidgetUi<out WidgetUiModel> = VerticalItemsLazyListWidgetComposable(
+        actionProcessor,
+        storeAnalyticsActionProvider,
+        recipeInteractionsTracker,
+        weekIdProvider,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(VerticalItemsListWidgetUiModel.Loading::class)
+    fun provideVerticalItemsListLoadingComposable(): WidgetUi<out WidgetUiModel> = VerticalItemsListWidgetLoadingComposable()
 }

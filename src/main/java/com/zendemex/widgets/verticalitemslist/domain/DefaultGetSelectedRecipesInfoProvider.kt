@@ -61,7 +61,7 @@ internal class DefaultGetSelectedRecipesInfoProvider(
                         weekId,
                         subscription.id
                     ),
-                    presetProvider.getPreset().toObservable(),
+                    presetProvider.preset.toObservable(),
                     { menuCoresInfo,
                       selectionInfo,
                       saveState,
@@ -179,19 +179,19 @@ internal class DefaultGetSelectedRecipesInfoProvider(
             courses = courses,
             deliveryDate = deliveryDate,
             selectedRecipes = selectedRecipes,
-            maxMealSize = maxMealSize,
+            maxMealSizeForSeamless = maxMealSize,
             subscriptionPresetHandle = subscriptionPresetHandle,
             subscriptionPresetName = subscriptionPresetName,
             country = country,
-            isInteractionEnabled = isInteractionEnabled,
+            isEnabled = isInteractionEnabled,
         )
             .let(editableWeekCourseInfoMapper::toModels)
             .map { courseInfo -> courseInfo.toRecipeModularityItem() }
             .let { courseInfoList ->
                 recipeModularityFilter(
                     selectedVariation = selectedVariation,
-                    selectedCourseList = selectedRecipes.selectedCourses,
-                    courseInfoList = courseInfoList,
+                    selectedCourses = selectedRecipes.selectedCourses,
+                    items = courseInfoList,
                 )
             }
     }
@@ -211,7 +211,7 @@ internal class DefaultGetSelectedRecipesInfoProvider(
                 addOn,
                 country,
                 deliveryDate.defaultDeliveryDate,
-                isInteractionEnabled = isInteractionEnabled
+                isInteractionsEnabled = isInteractionEnabled
             )
         }
 
@@ -221,10 +221,10 @@ internal class DefaultGetSelectedRecipesInfoProvider(
      */
     private fun EditableWeekCourseInfo.toRecipeModularityItem(): RecipeModularityListItem<EditableWeekCourseInfo> =
         when (val recipeModularity = this.recipeModularity) {
-            null -> RecipeModularityListItem.WithoutModularity(data = this)
+            null -> RecipeModularityListItem.WithoutModularity(item = this)
             else -> RecipeModularityListItem.WithRecipeModularity(
-                data = this,
-                recipeModularityInfo = recipeModularity
+                item = this,
+                info = recipeModularity
             )
         }
 }

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Observable
  * Builds the vertical list widget for one week from selected-recipes info: category tabs, editable
  * week list and a paused flag.
  */
-class VerticalItemsListWidgetUiModelProvider(
+internal class VerticalItemsListWidgetUiModelProvider(
     private val getSelectedRecipesInfoUseCase: GetSelectedRecipesInfoProvider,
     private val recipeInteractionsTracker: RecipeInteractionsTracker,
     private val categoryTabIndicatorUiModelMapper: RootTabIndicatorUiModelMapper,
@@ -33,9 +33,9 @@ class VerticalItemsListWidgetUiModelProvider(
         // yields a new Content.
         return getSelectedRecipesInfoUseCase.provide(info.weekId).map {
             val categoryTabIndicatorUiModel = categoryTabIndicatorUiModelMapper.apply(
-                subscriptionId = it.subscriptionId,
+                subscription = it.subscriptionId,
                 mainCategoryId = it.menu.categoriesToBrowse.mainCategoryId,
-                childCategories = it.menu.categoriesToBrowse.parents
+                parentCategories = it.menu.categoriesToBrowse.parents
             )
             // This side effect runs on every emission, so tracked interactions use the latest main
             // category.
@@ -43,12 +43,12 @@ class VerticalItemsListWidgetUiModelProvider(
             // Every emission, refreshes included, asks for KeepCurrent rather than a new scroll
             // position.
             val browseRecipeUiModel = BrowseRecipeUiModel(
-                editableWeekUiModel = browseEditableWeekListMapper.apply(
-                    params = BrowseEditableWeekListMapperParams(
-                        coursesInfo = it.coursesInfo,
-                        deliveryStatus = it.deliveryStatus,
+                editableRecipes = browseEditableWeekListMapper.apply(
+                    BrowseEditableWeekListMapperParams(
+                        editableMenuItemList = it.coursesInfo,
+                        deliveryDateStatus = it.deliveryStatus,
                         country = it.country,
-                        subscriptionPresetHandle = it.subscriptionPresetHandle,
+                        subscriptionPreset = it.subscriptionPresetHandle,
                         numberOfPeople = it.numberOfPeople
                     )
                 ),
@@ -79,8 +79,8 @@ class VerticalItemsListWidgetUiModelProvider(
     override fun processError(exception: WidgetProcessingException): WidgetUiModel.Error.ErrorContent {
         return WidgetUiModel.Error.ErrorContent(
             title = "Whoops! No categories are showing",
-            subTitle = "There was an error, but we're on it! Please try again",
-            errorConfig = null
+            message = "There was an error, but we're on it! Please try again",
+            buttonText = null
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.zendemex.widgets.verticalitemslist.presentation.composable
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import com.zendemex.core.actionprocessor.api.ActionProcessor
@@ -18,8 +19,8 @@ import com.zendemex.food.menu.api.domain.components.WeekIdProvider
 import com.zendemex.route.BrowseByCategoriesRoute
 import com.zendemex.route.ProductDetailsFragmentRoute
 import com.zendemex.widgetframework.api.LazyListWidgetComposable
+import com.zendemex.widgetframework.api.composable.LocalInteractionState
 import com.zendemex.widgetframework.api.composable.isEnabled
-import com.zendemex.widgetframework.api.composable.localInteractionState
 import com.zendemex.widgets.analytics.StoreAnalyticsActionProvider
 import com.zendemex.widgets.verticalitemslist.presentation.model.VerticalItemsListWidgetUiModel.Content
 
@@ -27,7 +28,7 @@ import com.zendemex.widgets.verticalitemslist.presentation.model.VerticalItemsLi
  * Renders one subcategory as title, sticky tab indicator and recipe cards, sending user actions
  * through actionProcessor.
  */
-class VerticalItemsLazyListWidgetComposable(
+internal class VerticalItemsLazyListWidgetComposable(
     private val actionProcessor: ActionProcessor,
     private val storeAnalyticsActionProvider: StoreAnalyticsActionProvider,
     private val recipeInteractionsTracker: RecipeInteractionsTracker,
@@ -45,11 +46,12 @@ class VerticalItemsLazyListWidgetComposable(
      * Called once for the header and once per recipe item on every composition; nothing here
      * caches the result.
      */
-    private fun getAnalyticsActions(category: String, subcategory: String) = storeAnalyticsActionProvider.provide(
+    private fun getAnalyticsActions(category: String, subcategory: String?) = storeAnalyticsActionProvider.provide(
         category,
         subcategory
     )
 
+    @OptIn(ExperimentalFoundationApi::class)
     override fun LazyListScope.content(id: Int, uiModel: Content) {
         // Every key is prefixed with the widget id so several of these widgets can share one lazy
         // list without duplicate keys, which a lazy list rejects.
@@ -65,14 +67,14 @@ class VerticalItemsLazyListWidgetComposable(
                     uiModel.categoryTabIndicatorUiModel.categoryHandle,
                     uiModel.categoryTabIndicatorUiModel.subcategoryHandle
                 ),
-                onClick = {
+                onSubcategoryPillClickListener = {
                     navigateToCategory(
                         weekId = uiModel.weekId,
                         parentId = it.parentId,
-                        subcategoryId = it.subcategoryId
+                        subcategoryId = it.handle
                     )
                 },
-                isEnabled = isEnabled(localInteractionState)
+                enabled = LocalInteractionState.isEnabled()
             )
         }
         item(key = "${id}_mid_spacer") { SubCategorySpacer() }
@@ -93,32 +95,32 @@ class VerticalItemsLazyListWidgetComposable(
         ) { index, model ->
             recipeInteractionsTracker.recordRecipe(model.recipeId)
             BrowseByCategoriesEditableRecipe(
-                editableRecipe = model,
+                model = model,
                 position = index,
-                browseRecipeActions = BrowseRecipeActions(
-                    selectRecipe = { actionProcessor.execute(MealSelection(RecipeAction.Add, it.recipeId)) },
-                    increaseRecipeQuantity = { actionProcessor.execute(MealSelection(RecipeAction.IncreaseQuantity, it.recipeId)) },
-                    decreaseRecipeQuantity = { actionProcessor.execute(MealSelection(RecipeAction.DecreaseQuantity, it.recipeId)) },
-                    openRecipeDetails = {
+                browseRecipeAction = BrowseRecipeActions(
+                    onAddMealButtonClickListener = { actionProcessor.execute(MealSelection(RecipeAction.Add, it.recipeId)) },
+                    onIncreaseButtonClickListener = { actionProcessor.execute(MealSelection(RecipeAction.IncreaseQuantity, it.recipeId)) },
+                    onDecreaseButtonClickListener = { actionProcessor.execute(MealSelection(RecipeAction.DecreaseQuantity, it.recipeId)) },
+                    onClickItem = {
                         actionProcessor.execute(
                             OpenRecipeDetails(
                                 recipeId = it.recipeId,
-                                position = it.recipePosition,
+                                recipePosition = it.recipePosition,
                                 source = ProductDetailsFragmentRoute.Source.STOREFRONT_LIST,
-                                isSkippedOrDonatedWeek = isSkippedOrDonatedWeek,
+                                isSkippedWeek = isSkippedOrDonatedWeek,
                                 weekId = weekId
                             )
                         )
                     }
                 ),
-                getAnalyticsActions(
+                analyticsActions = getAnalyticsActions(
                     uiModel.categoryTabIndicatorUiModel.categoryHandle,
                     uiModel.categoryTabIndicatorUiModel.subcategoryHandle
                 ),
-                categoryName = uiModel.categoryTabIndicatorUiModel.categoryHandle,
-                subscriptionName = uiModel.categoryTabIndicatorUiModel.subscriptionPreset,
-                subcategoryName = uiModel.categoryTabIndicatorUiModel.subcategoryHandle,
-                isEnabled = isEnabled(localInteractionState)
+                categoryLabel = uiModel.categoryTabIndicatorUiModel.subcategoryHandle.orEmpty(),
+                subscription = uiModel.categoryTabIndicatorUiModel.subscriptionPreset,
+                subtitle = uiModel.categoryTabIndicatorUiModel.categoryHandle,
+                isEnabled = LocalInteractionState.isEnabled()
             )
         }
     }
@@ -131,10 +133,10 @@ class VerticalItemsLazyListWidgetComposable(
         actionProcessor.execute(
             NavigateToBrowse(
                 route = BrowseByCategoriesRoute.Category(
-                    week = weekId.id,
-                    subscription = weekId.subscriptionId,
-                    parentId = parentId,
-                    childId = subcategoryId,
+                    weekId = weekId.id,
+                    subscriptionId = weekId.subscriptionId,
+                    categoryId = parentId,
+                    subCategoryId = subcategoryId,
                     origin = BrowseByCategoriesRoute.Origin.STOREFRONT
                 )
             )
