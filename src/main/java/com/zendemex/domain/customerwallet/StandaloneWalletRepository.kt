@@ -1,6 +1,7 @@
 package com.zendemex.domain.customerwallet
 
 import com.zendemex.benefit.api.model.BenefitRequestInfo
+import com.zendemex.domain.customerwallet.model.DeliveryBenefits
 import com.zendemex.domain.customerwallet.model.LoyaltyPromise
 import com.zendemex.domain.customerwallet.model.WalletInfo
 import io.reactivex.rxjava3.core.Completable
@@ -14,6 +15,12 @@ interface StandaloneWalletRepository {
 
     /** The wallet of [customerPlanId] for [weekId] of [subscriptionId]; emits again after every change. */
     fun getWallet(customerPlanId: String, subscriptionId: String, weekId: String): Observable<WalletInfo>
+
+    /**
+     * The week's delivery and the wallet's promises for [weekId] of [subscriptionId]; emits again after
+     * every change.
+     */
+    fun getDeliveryBenefits(customerPlanId: String, subscriptionId: String, weekId: String): Observable<DeliveryBenefits>
 
     /** Applies the benefit [promiseId] to [weekId] of [subscriptionId] in place of the one of its kind. */
     fun selectDiscount(subscriptionId: String, weekId: String, promiseId: String): Completable

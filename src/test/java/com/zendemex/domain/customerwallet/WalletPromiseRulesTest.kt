@@ -4,6 +4,7 @@ import com.zendemex.benefit.api.model.BenefitRequestInfo
 import com.zendemex.core.customerwallet.api.domain.model.BenefitsConfig
 import com.zendemex.country.api.model.Country
 import com.zendemex.domain.customerwallet.mapper.BenefitTypeMapper
+import com.zendemex.domain.customerwallet.mapper.DefaultDeliveryBenefitsMapper
 import com.zendemex.domain.customerwallet.mapper.LoyaltyBenefitsMapper
 import com.zendemex.domain.customerwallet.model.Alternative
 import com.zendemex.domain.customerwallet.model.ApplicableTo
@@ -14,6 +15,8 @@ import com.zendemex.domain.customerwallet.model.BenefitType
 import com.zendemex.domain.customerwallet.model.Budget
 import com.zendemex.domain.customerwallet.model.Campaign
 import com.zendemex.domain.customerwallet.model.CampaignType
+import com.zendemex.domain.customerwallet.model.Delivery
+import com.zendemex.domain.customerwallet.model.DeliveryBenefits
 import com.zendemex.domain.customerwallet.model.DeliveryUnit
 import com.zendemex.domain.customerwallet.model.LoyaltyBenefits
 import com.zendemex.domain.customerwallet.model.LoyaltyPromise
@@ -21,7 +24,9 @@ import com.zendemex.domain.customerwallet.model.Promise
 import com.zendemex.domain.customerwallet.model.PromiseType
 import com.zendemex.domain.customerwallet.model.PromiseUnit
 import com.zendemex.domain.customerwallet.model.UnitStatus
+import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.voucher.repository.model.DiscountTarget
+import com.zendemex.stubs.backend.SeedDates
 import com.zendemex.subscription.api.model.DiscountType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +63,27 @@ class WalletPromiseRulesTest {
     }
 
     @Test
+    fun `a week's benefits are the promises on its boxes and their alternatives, applied as its boxes say`() {
+        val units = listOf(DeliveryUnit("applied", 1, UnitStatus.APPLIED, listOf(Alternative("swappable", status = UnitStatus.AVAILABLE))))
+        val promises = listOf(promise("applied"), promise("swappable"), promise("elsewhere"))
+        val mapper = DefaultDeliveryBenefitsMapper(CustomerWalletHelper(), CustomerWalletHelperV2(), typeMapper)
+
+        val wallet = mapper.apply(
+            DeliveryBenefits(Delivery(SeedDates.week("2026-W52"), units), promises),
+            DeliveryDate.State.PAUSED,
+            Country("US", "en", "en-US"),
+            false,
+            BenefitsConfig(),
+        )
+
+        assertEquals(listOf("applied", "swappable"), wallet.benefits.map { it.promiseId })
+        assertEquals(listOf(true, false), wallet.benefits.map { it.isApplied })
+        assertEquals(listOf(true, false), wallet.benefits.map { it.isFirstApplicable })
+        assertFalse(wallet.isActiveWeek)
+        assertEquals(BenefitStatus.PAUSED, wallet.benefits.first().benefitStatus)
+    }
+
+    @Test
     fun `a loyalty promise gives one benefit per box with the program's state and its distance to unlock`() {
         val promise = Promise(
             id = "promise-1",
@@ -88,6 +114,18 @@ class WalletPromiseRulesTest {
         assertEquals(BenefitRequestInfo.BenefitStatus.LOCKED, mapped.benefitStatusForLoyalty)
         assertFalse(mapped.shouldShowOfferDetails)
     }
+
+    private fun promise(id: String) = Promise(
+        id = id,
+        voucherCode = id.uppercase(),
+        source = BenefitSource.DEFAULT,
+        campaign = Campaign("", CampaignType.DEFAULT),
+        type = PromiseType("MEALBOX"),
+        unlimited = false,
+        expirationDateTime = null,
+        storeSlug = null,
+        units = listOf(PromiseUnit(1, false, listOf(benefit(ApplicableTo.MEALBOX)))),
+    )
 
     private fun benefit(applicableTo: ApplicableTo) = Benefit(applicableTo, Budget("percentage", 15f))
 }

@@ -54,8 +54,7 @@ class DefaultCustomerWalletRepository(
     ): Observable<DeliveryBenefits> {
         val cached = deliveryBenefits[requestRaw]
         if (cached != null) return Observable.just(cached)
-        return standaloneWalletRepository.getWallet(requestRaw.customerPlanId, subscriptionId, requestRaw.week)
-            .map { DeliveryBenefits(benefits = it.benefits, isActiveWeek = it.isActiveWeek) }
+        return standaloneWalletRepository.getDeliveryBenefits(requestRaw.customerPlanId, subscriptionId, requestRaw.week)
             .doOnNext { deliveryBenefits[requestRaw] = it }
     }
 

@@ -7,6 +7,7 @@ import com.zendemex.core.customerwallet.data.model.WalletRaw
 import com.zendemex.domain.customerwallet.CustomerWalletHelper
 import com.zendemex.domain.customerwallet.StandaloneWalletRepository
 import com.zendemex.domain.customerwallet.mapper.BenefitTypeMapper
+import com.zendemex.domain.customerwallet.model.Alternative
 import com.zendemex.domain.customerwallet.model.ApplicableTo
 import com.zendemex.domain.customerwallet.model.Benefit
 import com.zendemex.domain.customerwallet.model.BenefitSource
@@ -15,10 +16,14 @@ import com.zendemex.domain.customerwallet.model.BenefitStatus
 import com.zendemex.domain.customerwallet.model.Budget
 import com.zendemex.domain.customerwallet.model.Campaign
 import com.zendemex.domain.customerwallet.model.CampaignType
+import com.zendemex.domain.customerwallet.model.Delivery
+import com.zendemex.domain.customerwallet.model.DeliveryBenefits
+import com.zendemex.domain.customerwallet.model.DeliveryUnit
 import com.zendemex.domain.customerwallet.model.LoyaltyPromise
 import com.zendemex.domain.customerwallet.model.Promise
 import com.zendemex.domain.customerwallet.model.PromiseType
 import com.zendemex.domain.customerwallet.model.PromiseUnit
+import com.zendemex.domain.customerwallet.model.UnitStatus
 import com.zendemex.domain.customerwallet.model.WalletBenefitInfo
 import com.zendemex.domain.customerwallet.model.WalletInfo
 import com.zendemex.subscription.api.model.DiscountType
@@ -60,6 +65,33 @@ class DefaultStandaloneWalletRepository(
     override fun selectDiscount(subscriptionId: String, weekId: String, promiseId: String): Completable =
         api.selectDiscount(DiscountSelectionRequestRaw(subscriptionId, weekId, promiseId))
             .doOnComplete { changes.onNext(Unit) }
+
+    override fun getDeliveryBenefits(
+        customerPlanId: String,
+        subscriptionId: String,
+        weekId: String,
+    ): Observable<DeliveryBenefits> =
+        changes.startWithItem(Unit)
+            .switchMapSingle { api.getWallet(customerPlanId, subscriptionId, weekId) }
+            .map { raw -> DeliveryBenefits(toDelivery(weekId, raw), raw.promises.map(::toPromise)) }
+
+    /**
+     * The week's boxes: the promise applied to each kind, with the promises of its kind that can be
+     * swapped in as its alternatives, and each other promise on its own box.
+     */
+    private fun toDelivery(weekId: String, raw: WalletRaw): Delivery {
+        val swappable = raw.promises.filter { it.stackingStatus.equals("swappable", ignoreCase = true) }
+        val units = raw.promises.filterNot { it in swappable }.map { promise ->
+            DeliveryUnit(
+                promiseId = promise.id,
+                box = promise.units.firstOrNull { !it.used }?.box,
+                status = if (promise.applied) UnitStatus.APPLIED else UnitStatus.AVAILABLE,
+                alternatives = swappable.filter { promise.applied && it.applicableTo == promise.applicableTo }
+                    .map { Alternative(it.id, status = UnitStatus.AVAILABLE) },
+            )
+        }
+        return Delivery(weekId, units)
+    }
 
     override fun getLoyaltyPromises(
         customerPlanId: String,

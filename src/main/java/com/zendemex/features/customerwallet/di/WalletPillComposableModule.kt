@@ -12,8 +12,9 @@ import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
 import com.zendemex.domain.customerwallet.CustomerWalletHelper
 import com.zendemex.domain.customerwallet.CustomerWalletRepository
-import com.zendemex.domain.customerwallet.mapper.DeliveryBenefitsMapper
-import com.zendemex.domain.customerwallet.model.WalletInfo
+import com.zendemex.domain.customerwallet.CustomerWalletHelperV2
+import com.zendemex.domain.customerwallet.mapper.BenefitTypeMapper
+import com.zendemex.domain.customerwallet.mapper.DefaultDeliveryBenefitsMapper
 import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsInfoUseCase
 import com.zendemex.domain.customerwallet.usecase.GetDeliveryBenefitsUseCase
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
@@ -50,13 +51,7 @@ internal object WalletPillComposableModule {
         isLoyaltyProgramRenamingEnabled: IsLoyaltyProgramRenamingEnabled,
     ) = GetDeliveryBenefitsInfoUseCase(
         GetDeliveryBenefitsUseCase(customerWalletRepository, getDeliveryDateUseCase, singleSubscriptionRepository),
-        DeliveryBenefitsMapper { deliveryBenefits, _, _, _, _ ->
-            WalletInfo(
-                benefits = deliveryBenefits.benefits,
-                numBoxesShipped = CustomerWalletHelper().getShippedBoxesCount(deliveryBenefits.benefits),
-                isActiveWeek = deliveryBenefits.isActiveWeek,
-            )
-        },
+        DefaultDeliveryBenefitsMapper(CustomerWalletHelper(), CustomerWalletHelperV2(), BenefitTypeMapper()),
         getDeliveryDateUseCase,
         countryProvider,
         isLoyaltyProgramRenamingEnabled,
