@@ -11,6 +11,7 @@ import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingE
 import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingReducer
 import com.zendemex.features.seamlessSelfReporting.ui.mvi.SeamlessSelfReportingState
 import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.SeamlessSelfReportingIssueDetailReducer
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.model.BaseCategoryUiModel
 import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.model.SelectedIssue
 import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.mvi.SeamlessSelfReportingIssueDetailCommand
 import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.mvi.SeamlessSelfReportingIssueDetailEvent
@@ -86,5 +87,18 @@ class SeamlessSelfReportingReducerTest {
         assertTrue(added.shouldStartSeamlessSelfReporting)
         assertEquals(mapOf("r1" to issue), added.selectedIssues)
         assertFalse(detail.reduce(SeamlessSelfReportingIssueDetailEvent.Ui.IssuesAdded, added).state.shouldStartSeamlessSelfReporting)
+    }
+
+    /** The issue detail's "add issue" takes an issue only once each category level that offers choices is chosen. */
+    @Test
+    fun anIssueIsCompleteOnceEachLevelWithChoicesIsChosen() {
+        val spoiled = BaseCategoryUiModel("Spoiled", listOf(BaseCategoryUiModel("Mouldy"), BaseCategoryUiModel("Bad smell")))
+        val quality = BaseCategoryUiModel("Quality issue", listOf(BaseCategoryUiModel("Damaged"), spoiled))
+        assertFalse(issue.isValid())
+        assertTrue(issue.copy(selectedCategory = BaseCategoryUiModel("Missing ingredient")).isValid())
+        assertFalse(issue.copy(selectedCategory = quality).isValid())
+        assertTrue(issue.copy(selectedCategory = quality, selectedChildCategory = BaseCategoryUiModel("Damaged")).isValid())
+        assertFalse(issue.copy(selectedCategory = quality, selectedChildCategory = spoiled).isValid())
+        assertTrue(issue.copy(selectedCategory = quality, selectedChildCategory = spoiled, selectedChildSubCategory = BaseCategoryUiModel("Mouldy")).isValid())
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import com.zendemex.design.component.progress.ZestProgressIndicator
 import com.zendemex.features.seamlessSelfReporting.ui.composables.CertStep
@@ -42,8 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 
-@AndroidEntryPoint
-class SeamlessSelfReportingFragment :
+@AndroidEntryPoint(Fragment::class)
+internal class SeamlessSelfReportingFragment :
     Hilt_SeamlessSelfReportingFragment(),
     TeaDelegate<SeamlessSelfReportingEvent, SeamlessSelfReportingState> {
         @Inject
@@ -80,7 +81,7 @@ class SeamlessSelfReportingFragment :
         fun createStore(): BaseStore<SeamlessSelfReportingEvent, SeamlessSelfReportingState, SeamlessSelfReportingCommand> = BaseStore(
             initialState = SeamlessSelfReportingState.EMPTY,
             reducer = reducer,
-            commandProcessor = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,9 +105,9 @@ class SeamlessSelfReportingFragment :
         @Suppress("UNCHECKED_CAST")
         private fun getSelectedIssues(bundle: Bundle) =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getParcelable(
+                bundle.getSerializable(
                     "selected_issues",
-                    Map::class.java
+                    HashMap::class.java
                 ) as Map<String, SelectedIssue>
             } else {
                 bundle.getSerializable("selected_issues") as Map<String, SelectedIssue>
@@ -141,32 +142,32 @@ class SeamlessSelfReportingFragment :
                                     SeamlessSelfReportingEvent.Ui.CloseScreen
                                 )
                             },
-                            onSelectDeliveryDate = {
+                            onSelectBox = {
                                 storeHolder.store.accept(
                                     SeamlessSelfReportingEvent.Ui.SelectDelivery(it)
                                 )
                             },
-                            onSetIssueDetail = { recipeUiModel ->
+                            onSelectRecipe = { recipeUiModel ->
                                 storeHolder.store.accept(
                                     SeamlessSelfReportingEvent.Ui.ShowIssueDetail(recipeUiModel)
                                 )
                             },
-                            onRemoveIssue = { issue ->
+                            onDeleteIssue = { issue ->
                                 storeHolder.store.accept(
                                     SeamlessSelfReportingEvent.Ui.DeleteIssue(issue)
                                 )
                             },
-                            onPrimaryBtnClicked = { selectedIssues ->
+                            onClickSubmitIssues = { selectedIssues ->
                                 storeHolder.store.accept(
                                     SeamlessSelfReportingEvent.Ui.SubmitIssues(selectedIssues)
                                 )
                             },
-                            onSuccessButtonClicked = {
+                            onCompleteSuccessFlow = {
                                 storeHolder.store.accept(
                                     SeamlessSelfReportingEvent.Ui.CompleteSuccessFlow
                                 )
                             },
-                            onSecondaryBtnClicked = {
+                            onClickChatWithAgent = {
                                 storeHolder.store.accept(
                                     SeamlessSelfReportingEvent.Ui.ChatWithAgent
                                 )
@@ -177,7 +178,7 @@ class SeamlessSelfReportingFragment :
                         LaunchIssueDetailEffect(state)
                         LaunchChatWithAgentEffect(state)
                         LaunchIssueAddedToast(
-                            shouldShowIssueAddedToast = state.shouldShowIssueAddedToast,
+                            shouldShowIssueAddedToast = state.isIssueAddedToastVisible,
                             snackbarHostState = snackbarHostState,
                             scope = scope,
                             model = state.screenUiModel.contentUiModel
@@ -190,7 +191,7 @@ class SeamlessSelfReportingFragment :
         private fun LaunchIssueDetailEffect(state: SeamlessSelfReportingState) {
             // Re-runs whenever the flag changes, including to false. issueDetailEffect receives
             // the whole state either way.
-            LaunchedEffect(state.shouldShowIssueDetail) {
+            LaunchedEffect(state.isIssueDetailVisible) {
                 state.issueDetailEffect(fragment = this@SeamlessSelfReportingFragment)
             }
         }
@@ -198,8 +199,8 @@ class SeamlessSelfReportingFragment :
         @Composable
         private fun LaunchCloseScreenEffect(state: SeamlessSelfReportingState) {
             // The effect also runs when the flag turns false, hence the check inside.
-            LaunchedEffect(state.shouldCloseScreen) {
-                if (state.shouldCloseScreen) {
+            LaunchedEffect(state.shouldClose) {
+                if (state.shouldClose) {
                     // At SELECT_ISSUE, closing finishes the activity only when a week id was
                     // passed. Otherwise the user goes back to box selection.
                     when (state.certStep) {
@@ -218,8 +219,8 @@ class SeamlessSelfReportingFragment :
 
         @Composable
         private fun LaunchChatWithAgentEffect(state: SeamlessSelfReportingState) {
-            LaunchedEffect(state.shouldShowChatWithAgent) {
-                if (state.shouldShowChatWithAgent) {
+            LaunchedEffect(state.isChatWithAgentVisible) {
+                if (state.isChatWithAgentVisible) {
                     routeCoordinator.navigateTo(
                         WebBrowserRoute(
                             url = BrowserUrl.Full(state.chatUrl),

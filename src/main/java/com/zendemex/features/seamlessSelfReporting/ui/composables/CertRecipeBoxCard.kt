@@ -58,16 +58,16 @@ fun CertRecipeBoxCard(deliveryUiModel: CustomerDeliveryUiModel, selectedWeek: Mu
     // not change its size.
     ZestCard(
         modifier = modifier,
-        strokeConfig =
+        strokeConfiguration =
         if (selectedWeek.value == deliveryUiModel.week) {
             StrokeConfiguration(
-                strokeWidth = ZestOutline.small,
-                strokeColor = R.color.primary_600
+                width = ZestOutline.small,
+                color = R.color.primary_600
             )
         } else {
             StrokeConfiguration(
-                strokeWidth = ZestOutline.small,
-                strokeColor = R.color.neutral_400
+                width = ZestOutline.small,
+                color = R.color.neutral_400
             )
         },
         elevation = ZestElevation.none

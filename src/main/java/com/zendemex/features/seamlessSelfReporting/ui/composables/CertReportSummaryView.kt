@@ -97,7 +97,7 @@ fun CertReportSummaryView(
                             end = ZestSpacing.small_2
                         )
                     ) {
-                        CertIssuesBadgeView(number = issues.size)
+                        CertIssuesBadgeView(badgeCount = issues.size)
 
                         Image(
                             painter = if (scaffoldState.bottomSheetState.isCollapsed) {

@@ -15,6 +15,7 @@ sealed interface SeamlessSelfReportingContentUiModel {
         val headline: String,
         val subtitle: String,
         val reportSummaryUiModel: ReportSummaryUiModel,
+        val issueAddedText: String,
     ) : SeamlessSelfReportingContentUiModel
 
     data class ResolutionFailureUiModel(

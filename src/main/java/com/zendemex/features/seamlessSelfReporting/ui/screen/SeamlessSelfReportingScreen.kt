@@ -209,7 +209,7 @@ private fun ContentView(
         SeamlessSelfReportingContentUiModel.Empty -> {}
         is SeamlessSelfReportingContentUiModel.SelectBoxUiModel -> {
             SelectBoxContent(
-                model = model,
+                uiModel = model,
                 deliveryUiModels = state.deliveryUiModels,
                 onSelectBox = onSelectBox
             )
@@ -217,10 +217,10 @@ private fun ContentView(
 
         is SeamlessSelfReportingContentUiModel.SelectIssueUiModel -> {
             SelectIssueContent(
-                model = model,
-                selectedDeliveryUiModel = state.selectedDeliveryUiModel,
-                selectedIssues = state.selectedIssues,
-                onSelectRecipe = onSelectRecipe,
+                uiModel = model,
+                deliveryUiModel = state.selectedDeliveryUiModel,
+                selectedIssues = state.selectedIssues.toMutableMap(),
+                onClickRecipe = onSelectRecipe,
                 onDeleteIssue = onDeleteIssue,
                 onClickSubmitIssues = onClickSubmitIssues
             )

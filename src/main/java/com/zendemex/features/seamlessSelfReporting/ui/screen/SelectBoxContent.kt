@@ -45,7 +45,7 @@ fun SelectBoxContent(
         // Every card receives the same state holder, so one selected date is shared across the
         // whole list.
         items(deliveryUiModels) { deliveryUiModel ->
-            CertRecipeBoxCard(deliveryUiModel, isSelected = selectedDate)
+            CertRecipeBoxCard(deliveryUiModel, selectedWeek = selectedDate)
         }
         item {
             // Enabled only while selectedDate is non-empty. The click passes whatever date the

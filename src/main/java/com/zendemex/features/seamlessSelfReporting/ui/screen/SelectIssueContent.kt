@@ -37,14 +37,14 @@ fun SelectIssueContent(
         // The sheet gets a list copied from the map's values on each recomposition; the grid below
         // is its content.
         CertReportSummaryView(
-            bottomSheetCollapsedTitle = uiModel.reportSummaryUiModel.collapsedViewTitle,
-            bottomSheetExpandedTitle = uiModel.reportSummaryUiModel.expandedViewTitle,
-            bottomSheetSubmitButton = uiModel.reportSummaryUiModel.submitButtonTitle,
+            actionTitle = uiModel.reportSummaryUiModel.collapsedViewTitle,
+            noActionTitle = uiModel.reportSummaryUiModel.expandedViewTitle,
+            submitButtonTitle = uiModel.reportSummaryUiModel.submitButtonTitle,
             emptyViewMessage = uiModel.reportSummaryUiModel.emptyViewMessage,
             deleteIconAccessibilityText = uiModel.reportSummaryUiModel.deleteIconAccessibilityText,
             issues = selectedIssues.values.toList(),
-            onSubmitFeedback = onClickSubmitIssues,
-            onDeleteIssue = onDeleteIssue
+            onSubmitRequestClicked = onClickSubmitIssues,
+            onDeleteIssueClicked = onDeleteIssue
         ) {
             // Bottom padding equals the sheet's peek height, so the last row can scroll above the
             // collapsed summary.
@@ -90,8 +90,8 @@ fun SelectIssueContent(
                         onClick = {
                             onClickRecipe(it)
                         },
-                        issuesCount = it.noOfIssues,
-                        isEnabled = selectedIssues[it.id] == null
+                        issueCount = it.noOfIssues,
+                        enabled = selectedIssues[it.id] == null
                     )
                 }
             }

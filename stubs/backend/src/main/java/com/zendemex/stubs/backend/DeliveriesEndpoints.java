@@ -5,7 +5,9 @@
  * that week's slot change), and the delivery days and slots on offer. The weeks come from
  * the "deliveries" section of seed.json (their ids match the food section's menus); each week's
  * cut-off is 23:59 UTC six days before its delivery. It is ordered before the food part, which also
- * answers a week's delivery (its box) for weeks that have a menu.
+ * answers a week's delivery (its box) for weeks that have a menu. Self reporting: the delivered boxes of the
+ * customer with their recipes (the past deliveries section's weeks, the food section's recipes), the issue
+ * categories ("complaintCategories") and the complaints the customer sends, one a delivered week.
  */
 package com.zendemex.stubs.backend;
 
@@ -33,6 +35,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     private static final Pattern ONE = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries/([^/]+)(/status|/delivery-option)?");
     private static final Pattern LIST = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries");
     private static final Pattern ONE_OFF = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/one-off-changes");
+    private static final Pattern COMPLAINTS = Pattern.compile("/api/customers/me/complaints(/deliveries)?");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
     /** Days between a week's cut-off (end of that day) and its delivery. */
     private static final int CUTOFF_DAYS_BEFORE = 6;
@@ -40,6 +43,14 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     private final Store store;
     /** Per subscription: its weeks by week id, in date order. */
     private final Map<String, TreeMap<String, Map<String, Object>>> weeks = new LinkedHashMap<>();
+    /** Per subscription: the recipe ids of each delivered week (meals, then add-ons). */
+    private final Map<String, Map<String, List<String>>> deliveredRecipes = new LinkedHashMap<>();
+    /** The recipes by id, from the food section. */
+    private final Map<String, Map<String, Object>> recipes = new LinkedHashMap<>();
+    /** The issue categories of a recipe ("recipe") and of an ingredient ("ingredient"). */
+    private Map<String, Object> complaintCategories = Map.of();
+    /** Per subscription: the complaints sent, by week. */
+    private final Map<String, Map<String, Map<String, Object>>> complaints = new LinkedHashMap<>();
     /** Per subscription: the slots it can be delivered in. */
     private final Map<String, List<Map<String, Object>>> slots = new LinkedHashMap<>();
 
@@ -50,6 +61,26 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         if (!(section instanceof Map)) return;
         Map<String, Object> subscriptions = (Map<String, Object>) ((Map<String, Object>) section).get("subscriptions");
         if (subscriptions == null) return;
+        complaintCategories = (Map<String, Object>) ((Map<String, Object>) section).getOrDefault("complaintCategories", Map.of());
+        Object food = store.seedSection("food");
+        if (food instanceof Map) {
+            for (Object recipe : (List<Object>) ((Map<String, Object>) food).getOrDefault("recipes", List.of())) {
+                recipes.put((String) ((Map<String, Object>) recipe).get("id"), (Map<String, Object>) recipe);
+            }
+        }
+        Object past = store.seedSection("pastdeliveries");
+        if (past instanceof Map) {
+            ((Map<String, Object>) ((Map<String, Object>) past).getOrDefault("subscriptions", Map.of())).forEach((id, list) -> {
+                Map<String, List<String>> byWeek = new LinkedHashMap<>();
+                for (Object week : (List<Object>) list) {
+                    Map<String, Object> w = (Map<String, Object>) week;
+                    List<String> ids = new ArrayList<>((List<String>) w.getOrDefault("meals", List.of()));
+                    ids.addAll((List<String>) w.getOrDefault("addons", List.of()));
+                    byWeek.put((String) w.get("weekId"), ids);
+                }
+                deliveredRecipes.put(id, byWeek);
+            });
+        }
         for (Map.Entry<String, Object> entry : subscriptions.entrySet()) {
             Map<String, Object> seed = (Map<String, Object>) entry.getValue();
             String subscriptionId = entry.getKey();
@@ -108,6 +139,22 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         Matcher list = LIST.matcher(path);
         Matcher oneOff = ONE_OFF.matcher(path);
         boolean options = path.equals("/api/delivery-options");
+        Matcher complaint = COMPLAINTS.matcher(path);
+        boolean categories = path.equals("/api/complaints/categories");
+        if (complaint.matches() || categories) {
+            if (caller == null) {
+                BackendServer.send(exchange, 401, BackendServer.error("unauthorized", "A valid access token is required"));
+            } else if (categories && method.equals("GET")) {
+                BackendServer.send(exchange, 200, complaintCategories);
+            } else if (!categories && complaint.group(1) != null && method.equals("GET")) {
+                BackendServer.send(exchange, 200, Map.of("items", deliveredBoxes(caller)));
+            } else if (!categories && complaint.group(1) == null && method.equals("POST")) {
+                complain(exchange, caller, BackendServer.readJson(exchange));
+            } else {
+                BackendServer.send(exchange, 405, BackendServer.error("method_not_allowed", method + " " + path));
+            }
+            return true;
+        }
         if (!one.matches() && !list.matches() && !oneOff.matches() && !options) return false;
         if (caller == null) {
             BackendServer.send(exchange, 401, BackendServer.error("unauthorized", "A valid access token is required"));
@@ -288,6 +335,86 @@ final class DeliveriesEndpoints implements BackendServer.Part {
             }
         }
         return null;
+    }
+
+    /** The caller's delivered weeks that hold recipes and have no complaint yet, latest first. */
+    private List<Object> deliveredBoxes(Store.Customer caller) {
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, TreeMap<String, Map<String, Object>>> entry : weeks.entrySet()) {
+            String subscriptionId = entry.getKey();
+            if (!ownsSubscription(caller, subscriptionId)) continue;
+            Map<String, List<String>> delivered = deliveredRecipes.getOrDefault(subscriptionId, Map.of());
+            synchronized (entry.getValue()) {
+                for (Map<String, Object> week : entry.getValue().descendingMap().values()) {
+                    String id = (String) week.get("id");
+                    if (!"DELIVERED".equals(week.get("status")) || !delivered.containsKey(id)) continue;
+                    if (complaints.getOrDefault(subscriptionId, Map.of()).containsKey(id)) continue;
+                    List<Object> boxRecipes = new ArrayList<>();
+                    List<String> ids = delivered.get(id);
+                    for (int index = 0; index < ids.size(); index++) {
+                        Map<String, Object> recipe = recipes.get(ids.get(index));
+                        if (recipe == null) continue;
+                        Map<String, Object> out = new LinkedHashMap<>();
+                        out.put("id", recipe.get("id"));
+                        out.put("name", recipe.get("name"));
+                        out.put("headline", recipe.getOrDefault("headline", ""));
+                        out.put("image", recipe.getOrDefault("image", ""));
+                        out.put("addon", ids.get(index).startsWith("a-"));
+                        out.put("index", index);
+                        out.put("orderItemId", week.get("orderId") + "-" + (index + 1));
+                        List<Object> ingredients = new ArrayList<>();
+                        for (Object ingredient : (List<Object>) recipe.getOrDefault("ingredients", List.of())) {
+                            Map<String, Object> i = (Map<String, Object>) ingredient;
+                            if (Boolean.FALSE.equals(i.get("shipped"))) continue;
+                            ingredients.add(Map.of("sku", i.get("id"), "name", i.get("name")));
+                        }
+                        out.put("ingredients", ingredients);
+                        boxRecipes.add(out);
+                    }
+                    Map<String, Object> box = new LinkedHashMap<>();
+                    box.put("week", id);
+                    box.put("subscriptionId", subscriptionId);
+                    box.put("orderId", week.get("orderId"));
+                    box.put("deliveryDate", week.get("defaultDeliveryDate"));
+                    box.put("recipes", boxRecipes);
+                    items.add(box);
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
+     * A complaint about a delivered week of the caller (JSON "week", "issues": recipeId, issueType, category...):
+     * recorded once a week (409 after that); each recipe it names is credited its share of the box price.
+     */
+    @SuppressWarnings("unchecked")
+    private void complain(HttpExchange exchange, Store.Customer caller, Map<String, Object> body) throws IOException {
+        String weekId = String.valueOf(body.get("week"));
+        List<Object> issues = (List<Object>) body.getOrDefault("issues", List.of());
+        for (Map.Entry<String, TreeMap<String, Map<String, Object>>> entry : weeks.entrySet()) {
+            Map<String, Object> week = entry.getValue().get(weekId);
+            if (week == null || !ownsSubscription(caller, entry.getKey()) || !"DELIVERED".equals(week.get("status"))) continue;
+            synchronized (complaints) {
+                Map<String, Map<String, Object>> ofSubscription = complaints.computeIfAbsent(entry.getKey(), k -> new LinkedHashMap<>());
+                if (issues.isEmpty()) {
+                    BackendServer.send(exchange, 400, BackendServer.error("no_issues", "A complaint names at least one issue"));
+                } else if (ofSubscription.containsKey(weekId)) {
+                    BackendServer.send(exchange, 409, BackendServer.error("already_reported", "Week " + weekId + " was reported"));
+                } else {
+                    long recipeCount = issues.stream().map(i -> ((Map<String, Object>) i).get("recipeId")).distinct().count();
+                    double perMeal = ((Number) week.get("boxPrice")).doubleValue() / ((Number) week.get("meals")).intValue();
+                    Map<String, Object> complaint = new LinkedHashMap<>();
+                    complaint.put("week", weekId);
+                    complaint.put("issues", issues);
+                    complaint.put("compensation", String.format(java.util.Locale.ROOT, "%.2f", perMeal * recipeCount));
+                    ofSubscription.put(weekId, complaint);
+                    BackendServer.send(exchange, 201, complaint);
+                }
+            }
+            return;
+        }
+        BackendServer.send(exchange, 404, BackendServer.error("not_found", "No delivered week " + weekId));
     }
 
     private boolean ownsSubscription(Store.Customer caller, String subscriptionId) {

@@ -9,7 +9,7 @@ import com.zendemex.support.tea.dslreducer.ScreenDslReducer
  * Routes Ui and Internal events to copies of the screen state and to commands; the two class
  * arguments let the base reducer pick ui() or internal().
  */
-internal class SeamlessSelfReportingIssueDetailReducer :
+class SeamlessSelfReportingIssueDetailReducer :
     ScreenDslReducer<
         SeamlessSelfReportingIssueDetailEvent,
         SeamlessSelfReportingIssueDetailEvent.Ui,

@@ -317,9 +317,9 @@ private fun CertIngredientIssueDropdownTitle(imageUrl: String, title: String, is
     ) {
         Image(
             painter = composeImagePainter(
-                url = imageUrl,
-                size = 40.dp,
-                tag = "CertIngredientIssueDropdownTitle"
+                data = imageUrl,
+                maxWidth = 40.dp,
+                screenName = "CertIngredientIssueDropdownTitle"
             ),
             contentDescription = null,
             modifier = Modifier.size(40.dp)
@@ -352,8 +352,8 @@ private fun CertIngredientIssueDropdownTitle(imageUrl: String, title: String, is
                             start = ZestSpacing.extraExtraSmall,
                             top = ZestSpacing.extraExtraSmall
                         ),
-                        count = 1,
-                        size = ZestSpacing.medium_1
+                        badgeCount = 1,
+                        viewSize = ZestSpacing.medium_1
                     )
                 }
             }

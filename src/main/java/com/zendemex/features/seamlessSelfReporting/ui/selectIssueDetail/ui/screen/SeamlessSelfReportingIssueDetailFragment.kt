@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.testTag
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.zendemex.design.component.button.ButtonTestTags
 import com.zendemex.design.component.button.ZestButton
 import com.zendemex.design.component.button.ZestButtonDefaults
@@ -40,8 +41,8 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SeamlessSelfReportingIssueDetailFragment :
+@AndroidEntryPoint(Fragment::class)
+internal class SeamlessSelfReportingIssueDetailFragment :
     Hilt_SeamlessSelfReportingIssueDetailFragment(),
     TeaDelegate<SeamlessSelfReportingIssueDetailEvent, SeamlessSelfReportingIssueDetailState> {
 
@@ -73,7 +74,7 @@ class SeamlessSelfReportingIssueDetailFragment :
             selectedWeek = requireArguments().getString(KEY_SELECTED_WEEK, ""),
             selectedIssues = getSelectedIssues(),
             entryPoint = entryPoint,
-            recipeUiModel = selectedRecipe
+            selectedRecipeUiModel = selectedRecipe
         )
     }
 
@@ -100,7 +101,7 @@ class SeamlessSelfReportingIssueDetailFragment :
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The cast is unchecked, so key and value types are not verified here. A null result
             // (missing key) makes the cast throw instead of yielding an empty map.
-            arguments?.getParcelable(KEY_SELECTED_ISSUES, Map::class.java) as Map<String, SelectedIssue>
+            arguments?.getSerializable(KEY_SELECTED_ISSUES, HashMap::class.java) as Map<String, SelectedIssue>
         } else {
             arguments?.getSerializable(KEY_SELECTED_ISSUES) as Map<String, SelectedIssue>
         }
@@ -141,7 +142,7 @@ class SeamlessSelfReportingIssueDetailFragment :
     fun createStore() = BaseStore<SeamlessSelfReportingIssueDetailEvent, SeamlessSelfReportingIssueDetailState, SeamlessSelfReportingIssueDetailCommand>(
         initialState = SeamlessSelfReportingIssueDetailState.EMPTY,
         reducer = reducer,
-        middleware = middlewareDelegate
+        middlewareDelegate = middlewareDelegate
     )
 
     /**
@@ -174,9 +175,9 @@ class SeamlessSelfReportingIssueDetailFragment :
                 val state by state()
                 SeamlessSelfReportingIssueDetailScreen(
                     state = state,
-                    onSelectSizeClick = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.CancelIssueSelection(it)) },
-                    onSelectIssueClick = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.AddIssue(it)) },
-                    onAddToReportClick = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.AddToReport(it)) }
+                    onCancelClicked = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.CancelIssueSelection(it)) },
+                    onAddIssueClicked = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.AddIssue(it)) },
+                    onAddToReportClicked = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.AddToReport(it)) }
                 )
 
                 // The effects follow the screen so they react to the same state snapshot.
@@ -191,17 +192,18 @@ class SeamlessSelfReportingIssueDetailFragment :
     private fun ShowCancelSelectionDialog(state: SeamlessSelfReportingIssueDetailState) {
         // Shown only while the state asks for it. The positive button closes the screen, while the
         // negative button and an outside dismiss both just close the dialog.
-        if (state.shouldShowDialog)
+        if (state.showBackConfirmationDialog)
             ZestDialog(
+                content = {},
                 title = {
                     DefaultTextContentWithTitleMessage(
                         title = state.screenModel.dialogUiModel.title,
-                        subTitle = AnnotatedString(state.screenModel.dialogUiModel.subtitle)
+                        message = AnnotatedString(state.screenModel.dialogUiModel.subtitle)
                     )
                 },
                 buttons = {
                     ZestButton(
-                        title = state.screenModel.dialogUiModel.positiveButtonText,
+                        text = state.screenModel.dialogUiModel.positiveButtonText,
                         onClick = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.CloseScreen) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -211,7 +213,7 @@ class SeamlessSelfReportingIssueDetailFragment :
                         )
                     )
                     ZestButton(
-                        title = state.screenModel.dialogUiModel.negativeButtonText,
+                        text = state.screenModel.dialogUiModel.negativeButtonText,
                         onClick = { storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.CloseDialog) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -248,7 +250,7 @@ class SeamlessSelfReportingIssueDetailFragment :
     private fun LaunchIssueHasBeenSelectedEffect(state: SeamlessSelfReportingIssueDetailState) {
         // Keyed only on hasIssuesBeenSelected, so the state passed in is the one current when that
         // flag last changed. Later changes to other fields do not relaunch it.
-        LaunchedEffect(state.hasIssuesBeenSelected) {
+        LaunchedEffect(state.shouldStartSeamlessSelfReporting) {
             issueHasBeenSelectedEffect(
                 state,
                 this@SeamlessSelfReportingIssueDetailFragment

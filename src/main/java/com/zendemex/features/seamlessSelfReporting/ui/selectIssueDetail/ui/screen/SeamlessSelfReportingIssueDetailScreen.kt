@@ -190,32 +190,32 @@ private fun LazyListScope.mealIssue(
     item {
         CertIngredientIssueDropdown(
             recipeId = state.selectedRecipeUiModel.id,
-            ingredientUrl = state.selectedRecipeUiModel.getUrl(RecipeUiModel.ImageQuality.LOW),
+            imageUrl = state.selectedRecipeUiModel.getUrl(RecipeUiModel.ImageQuality.LOW),
             ingredientTitle = "",
-            dropdownTitle = state.screenModel.entireMealButton,
-            issueOneTitle = state.screenModel.dropdownOneTitle,
-            issueTwoTitle = state.screenModel.dropdownTwoTitle,
-            issueThreeTitle = state.screenModel.dropdownThreeTitle,
-            issueCountTitle = state.screenModel.dropdownIssueCountTitle,
-            deliveryErrorTitle = state.screenModel.dropdownErrorTitle,
-            ingredientCategoryUiModels = state.recipeCategoryUiModels,
-            onIssueClicked = {
+            buttonText = state.screenModel.entireMealButton,
+            categoryLabel = state.screenModel.dropdownOneTitle,
+            childCategoryLabel = state.screenModel.dropdownTwoTitle,
+            childSubCategoryLabel = state.screenModel.dropdownThreeTitle,
+            issueAddedText = state.screenModel.dropdownIssueCountTitle,
+            errorText = state.screenModel.dropdownErrorTitle,
+            categoryUiModel = state.recipeCategoryUiModels,
+            onSelectIssue = {
                 issues[state.selectedRecipeUiModel.id] = it
                 onAddIssueClicked(it)
                 onAddToReportClicked(issues.toMap())
             },
-            alreadySelectedIssue = getPreviouslySelectedIssue(state.selectedRecipeUiModel.id, state, issues),
+            previouslySelectedIssue = getPreviouslySelectedIssue(state.selectedRecipeUiModel.id, state, issues),
             issueType = SelectedIssue.IssueType.MEAL,
-            recipeTitle = state.selectedRecipeUiModel.name,
-            ingredientDisplayName = null,
+            recipeName = state.selectedRecipeUiModel.name,
+            ingredientSubtitle = null,
             ingredientSku = null,
-            recipeSku = state.selectedRecipeUiModel.slug,
+            recipeSubtitle = state.selectedRecipeUiModel.headline,
             orderId = state.selectedRecipeUiModel.orderId,
             orderItemId = state.selectedRecipeUiModel.orderItemId,
-            componentIndex = state.selectedRecipeUiModel.index,
+            ingredientPosition = state.selectedRecipeUiModel.index,
             tags = state.selectedRecipeUiModel.tags,
-            isIssueSelectable = isIngredientIssueSelectable.value,
-            entireMealText = state.screenModel.entireMealTitle
+            isButtonClickable = isIngredientIssueSelectable.value,
+            entireMealTitle = state.screenModel.entireMealTitle
         )
     }
 }
@@ -239,35 +239,35 @@ private fun LazyListScope.ingredientIssues(
         )
         CertIngredientIssueDropdown(
             recipeId = state.selectedRecipeUiModel.id,
-            ingredientUrl = ingredient.imageUrl,
+            imageUrl = ingredient.imageUrl,
             ingredientTitle = ingredient.displayName,
-            dropdownTitle = state.screenModel.dropdownButtonTitle,
-            issueOneTitle = state.screenModel.dropdownOneTitle,
-            issueTwoTitle = state.screenModel.dropdownTwoTitle,
-            issueThreeTitle = state.screenModel.dropdownThreeTitle,
-            issueCountTitle = state.screenModel.dropdownIssueCountTitle,
-            deliveryErrorTitle = state.screenModel.dropdownErrorTitle,
-            ingredientCategoryUiModels = state.ingredientCategoryUiModels,
-            onIssueClicked = { selectedIssue ->
+            buttonText = state.screenModel.dropdownButtonTitle,
+            categoryLabel = state.screenModel.dropdownOneTitle,
+            childCategoryLabel = state.screenModel.dropdownTwoTitle,
+            childSubCategoryLabel = state.screenModel.dropdownThreeTitle,
+            issueAddedText = state.screenModel.dropdownIssueCountTitle,
+            errorText = state.screenModel.dropdownErrorTitle,
+            categoryUiModel = state.ingredientCategoryUiModels,
+            onSelectIssue = { selectedIssue ->
                 issues[ingredient.hashCode().toString()] = selectedIssue
                 onAddIssueClicked(selectedIssue)
             },
-            alreadySelectedIssue = getPreviouslySelectedIssue(
+            previouslySelectedIssue = getPreviouslySelectedIssue(
                 key = ingredient.hashCode().toString(),
                 state = state,
                 issues = issues
             ),
             issueType = SelectedIssue.IssueType.INGREDIENT,
-            recipeTitle = state.selectedRecipeUiModel.name,
-            ingredientDisplayName = ingredient.displayName,
+            recipeName = state.selectedRecipeUiModel.name,
+            ingredientSubtitle = ingredient.displayName,
             ingredientSku = ingredient.sku,
-            recipeSku = ingredient.recipeSku,
+            recipeSubtitle = state.selectedRecipeUiModel.headline,
             orderId = state.selectedRecipeUiModel.orderId,
             orderItemId = state.selectedRecipeUiModel.orderItemId,
-            componentIndex = state.selectedRecipeUiModel.index,
+            ingredientPosition = state.selectedRecipeUiModel.index,
             tags = state.selectedRecipeUiModel.tags,
-            isIssueSelectable = isMealIssueSelectable.value,
-            entireMealText = state.screenModel.entireMealTitle
+            isButtonClickable = isMealIssueSelectable.value,
+            entireMealTitle = state.screenModel.entireMealTitle
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
@@ -294,7 +294,9 @@ private fun LazyListScope.issueDetailImage(state: SeamlessSelfReportingIssueDeta
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(ZestSpacing.extraExtraLarge),
-                url = state.selectedRecipeUiModel.getUrl(RecipeUiModel.ImageQuality.HIGH),
+                title = null,
+                imageUrl = state.selectedRecipeUiModel.getUrl(RecipeUiModel.ImageQuality.HIGH),
+                issueCount = null,
                 cornerRadius = ZestSpacing.none
             )
 

@@ -44,10 +44,10 @@ class LoadIssueDetailInitialDataMiddleware(
                 // The uiModel mapper takes no input, so it is independent of the loaded
                 // categories.
                 InitialDataLoaded(
-                    recipeCategories = it.first,
-                    ingredientCategories = it.second,
-                    uiModel = seamlessSelfReportingUiModelMapper.apply(),
-                    isMealIssueReportingDisabled = it.third
+                    recipeCategoryUiModels = it.first,
+                    ingredientCategoryUiModels = it.second,
+                    screenUiModel = seamlessSelfReportingUiModelMapper.apply(),
+                    isEntireMealIssueReportingDisabled = it.third
                 )
             }
             .toObservable()

@@ -1,0 +1,11 @@
+package com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.mapper
+
+import com.zendemex.core.customercomplaints.domain.model.ComplaintCategory
+import com.zendemex.features.seamlessSelfReporting.ui.selectIssueDetail.ui.model.BaseCategoryUiModel
+import javax.inject.Inject
+
+/** An issue category of an ingredient, with its child categories, as the dropdowns show it. */
+class IngredientCategoryUiMapper @Inject constructor() {
+    fun apply(category: ComplaintCategory): BaseCategoryUiModel =
+        BaseCategoryUiModel(category.name, category.children.map(::apply))
+}
