@@ -40,7 +40,7 @@ class DefaultBrowseByCategoriesRouteNavigator(
             subscriptionId = route.subscriptionId,
             origin = route.origin,
             categoryId = route.categoryId,
-            subCategoryId = route.subCategoryId
+            subcategoryId = route.subCategoryId
         )
 
         fragmentManager.beginTransaction().apply {
@@ -67,12 +67,12 @@ class DefaultBrowseByCategoriesRouteNavigator(
         fragmentManager: FragmentManager,
         route: BrowseByCategoriesRoute.Category
     ) = ParentCategoryFragment.show(
-        trace = storeLoadTracer,
+        storeTrace = storeLoadTracer,
         fragmentManager = fragmentManager,
         weekId = route.weekId,
         subscriptionId = route.subscriptionId,
-        id = route.categoryId,
-        subId = route.subCategoryId,
+        parentCategoryId = route.categoryId,
+        subcategoryId = route.subCategoryId,
         origin = route.origin
     ).also {
         setResultListener(

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
@@ -36,6 +37,7 @@ import com.zendemex.features.browsebycategories.ui.feature.crossselling.model.Cr
 import com.zendemex.features.browsebycategories.ui.feature.interactions.model.InteractionsStateUiEvent
 import com.zendemex.features.browsebycategories.ui.feature.mealselectionfeature.model.RecipeCardUiEvent
 import com.zendemex.features.browsebycategories.ui.feature.saveselection.model.SaveSelectionUiEvent
+import com.zendemex.features.browsebycategories.ui.feature.skippedweek.model.UnskipUiEvent
 import com.zendemex.features.browsebycategories.ui.feature.stickypill.model.StickyPillUiEvent
 import com.zendemex.features.browsebycategories.ui.feature.voucher.model.VoucherUiEvent
 import com.zendemex.features.browsebycategories.ui.screen.SharedAnalyticsActionListener
@@ -71,8 +73,8 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, ScreenSourceProvider,
+@AndroidEntryPoint(DialogFragment::class)
+internal class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, ScreenSourceProvider,
     AddonSubscriptionResultListener {
 
     private val screen = Screen.CATEGORY_DETAILS
@@ -172,12 +174,12 @@ class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, Sc
                 // This is rebuilt on every recomposition. The lambdas read the delegated state
                 // when they run, so analytics get the tab and subcategory shown at click time.
                 val storeAnalyticsAction = StoreAnalyticsAction(
-                    onSwipeCategory = { analyticsListener.onSwipeSubCategory(screen = screen) },
-                    onSwipeMealCarousel = { categoryId, subcategoryId ->
+                    onSwipeSubCategory = { analyticsListener.onSwipeSubCategory(screen = screen) },
+                    onSwipeCrossSellingCarousel = { categoryId, subcategoryId ->
                         analyticsListener.onSwipeCrossSellingCarousel(screen, categoryId, subcategoryId)
                     },
                     onScrolledToEnd = { analyticsListener.onScrolledToEnd(screen = screen) },
-                    onCategoryClick = { browseClickActionInfo ->
+                    onSubCategoryClick = { browseClickActionInfo ->
                         analyticsListener.onSubCategoryClick(
                             BrowseClickActionInfo(
                                 categoryId = browseClickActionInfo.categoryId,
@@ -191,98 +193,100 @@ class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, Sc
                             screen
                         )
                     },
-                    onMealAddButtonClick = { position, recipeId, source, elementType ->
+                    onAddMealButtonClicked = { position, recipeId, uiElement, foodType ->
                         analyticsListener.onAddMealButtonClicked(
                             screen = screen,
-                            position = position,
+                            recipeUiPosition = position,
                             recipeId = recipeId,
-                            source = source,
-                            elementType = elementType,
-                            tabCategory = state.categoryTabIndicatorUiModel.categoryHandle,
-                            category = state.categoryTabIndicatorUiModel.selectedSubCategoryId
+                            foodItemUiElement = uiElement,
+                            foodItemType = foodType,
+                            category = state.categoryTabIndicatorUiModel.categoryHandle,
+                            subCategory = state.categoryTabIndicatorUiModel.selectedSubCategoryId
                         )
                     },
-                    onMealQuantityChangeClick = { position, recipeId, source, action, elementType, shouldUpdateCache ->
+                    onChangeQuantityClicked = { position, recipeId, uiElement, action, foodType, shouldUpdateCache ->
                         if (shouldUpdateCache) {
                             // A quantity change is logged only when the cache is updated. Other
                             // changes send no analytics.
                             analyticsListener.onChangeQuantityClicked(
                                 screen = screen,
-                                position = position,
+                                recipeUiPosition = position,
                                 recipeId = recipeId,
-                                source = source,
-                                action = action,
-                                elementType = elementType,
-                                tabCategory = state.categoryTabIndicatorUiModel.categoryHandle,
-                                category = state.categoryTabIndicatorUiModel.selectedSubCategoryId
+                                foodItemUiElement = uiElement,
+                                quantityChangeAction = action,
+                                foodItemType = foodType,
+                                category = state.categoryTabIndicatorUiModel.categoryHandle,
+                                subCategory = state.categoryTabIndicatorUiModel.selectedSubCategoryId
                             )
                         }
                     },
-                    onConfirmOrderAction = { confirmInfo ->
+                    onConfirmOrderClick = { confirmInfo ->
                         analyticsListener.onConfirmOrderClick(confirmInfo, screen)
                     }
                 )
                 // Back presses are ignored while interactions are disabled. Both back and
                 // DismissEffect go through dismiss() so the origin rule still applies.
                 BackButtonListenerEffect(
-                    this@ParentCategoryFragment,
-                    isBackButtonEnabled = { state.isInteractionsEnabled },
-                    onBackPressed = ::dismiss
+                    isInteractionsEnabled = { state.isInteractionsEnabled },
+                    closeAction = ::dismiss
                 )
-                DismissEffect(state = state, onDismissAction = ::dismiss)
+                DismissEffect(state = state, dismiss = ::dismiss)
                 // The voucher click logs the subcategory loaded before the click. It sends that
                 // event first and only then lets loadData overwrite subcategoryId.
                 ParentCategoryScreen(
-                    bottomPadding = bottomPadding.value,
+                    contentPadding = bottomPadding.value,
                     browseState = state,
-                    browseToolbarActions = BrowseToolbarActions(
-                        onBackClicked = { dismiss() },
-                        onDrawerClick = {
+                    toolbarActions = BrowseToolbarActions(
+                        onCloseClick = { dismiss() },
+                        onShowDrawerClick = {
                             composeTeaScreen.accept(AnalyticsUiEvent.CategoryDrawerTapped(weekId, screen))
                             openDrawerCategory()
                         },
-                        onConfirmOrder = ::openEditableOrderSummary
+                        onSelectedItemsBadgeClick = ::openEditableOrderSummary
                     ),
-                    browseRecipeActions = BrowseRecipeActions(
-                        onAddToMealClicked = { listener.onAddMealButtonClickListener(it) },
-                        onIncrementClick = { listener.onIncreaseButtonClickListener(it) },
-                        onDecrementClick = { listener.onDecreaseButtonClickListener(it) },
-                        onSubscriptionClick = { subscriptionActionListener.onSubscriptionClickListener(it) },
-                        onInfoAddButtonClick = { composeTeaScreen.accept(RecipeCardUiEvent.OnHideAddonSubscriptionCheckboxTooltip) },
-                        onUnsubscribedAddonWarningPillClick = { composeTeaScreen.accept(RecipeCardUiEvent.OnHideUnsubscribedAddonWarningPillUiModel) },
-                        onRecipeClick = { editableRecipeUiModel ->
+                    browseRecipeAction = BrowseRecipeActions(
+                        onAddMealButtonClickListener = { listener.onAddMealButtonClickListener(it) },
+                        onIncreaseButtonClickListener = { listener.onIncreaseButtonClickListener(it) },
+                        onDecreaseButtonClickListener = { listener.onDecreaseButtonClickListener(it) },
+                        onSubscriptionClickListener = { subscriptionActionListener.onSubscriptionClickListener(it) },
+                        onHideAddonSubscriptionCheckboxTooltip = { composeTeaScreen.accept(RecipeCardUiEvent.OnHideAddonSubscriptionCheckboxTooltip) },
+                        onHideUnsubscribeWarningPill = { composeTeaScreen.accept(RecipeCardUiEvent.OnHideUnsubscribedAddonWarningPillUiModel) },
+                        onClickItem = { editableRecipeUiModel ->
                             listener.onClickItem(
                                 id = editableRecipeUiModel.recipeId,
                                 position = editableRecipeUiModel.recipePosition,
                                 source = ProductDetailsFragmentRoute.Source.BROWSE_BY_CATEGORIES_LIST,
-                                indexInWeek = editableRecipeUiModel.courseParentIndex,
-                                tabCategory = state.categoryTabIndicatorUiModel.categoryHandle,
-                                category = state.categoryTabIndicatorUiModel.selectedSubCategoryId
+                                courseParentIndex = editableRecipeUiModel.courseParentIndex,
+                                category = state.categoryTabIndicatorUiModel.categoryHandle,
+                                subCategory = state.categoryTabIndicatorUiModel.selectedSubCategoryId
                             )
                         }
                     ),
-                    storeAnalyticsAction = storeAnalyticsAction,
-                    topContent = {
+                    analyticsActions = storeAnalyticsAction,
+                    overlayContent = {
                         ParentCategoryTopContent(
                             browseState = state,
+                            confirmationToastProvider = confirmationToastProvider,
+                            weekId = weekId,
+                            loyaltyPillComposableProvider = loyaltyPillComposableProvider,
                             storeAnalyticsAction = storeAnalyticsAction,
                             onConfirmOrderClick = ::confirmOrder,
-                            onOrderSummaryClick = ::openEditableOrderSummary
+                            onUnskipClick = { composeTeaScreen.accept(UnskipUiEvent(weekId, screen)) }
                         )
                     },
                     categoryBannerComposableProvider = categoryBannerComposableProvider,
-                    onConfirmationToastButtonClicked = { composeTeaScreen.accept(ParentCategoryUi.OnDismissFeedbackBar) },
-                    onCategoryResultFiltered = {
-                        composeTeaScreen.accept(ParentCategoryUi.Filter(weekId, it.parentId, it.subcategoryId))
+                    onFeedbackBarDismiss = { composeTeaScreen.accept(ParentCategoryUi.OnDismissFeedbackBar) },
+                    onSubcategoryPillClickListener = {
+                        composeTeaScreen.accept(ParentCategoryUi.Filter(weekId, it.parentId, it.handle))
                     },
                     onRecipeCardClick = { recipeId, position ->
                         composeTeaScreen.accept(
                             RecipeCardUiEvent.ShowRecipePreview(
                                 recipeId = recipeId,
-                                position = position,
+                                recipePosition = position,
                                 source = ProductDetailsFragmentRoute.Source.BROWSE_BY_CATEGORIES_CAROUSEL,
-                                tabCategory = state.categoryTabIndicatorUiModel.categoryHandle,
-                                category = state.categoryTabIndicatorUiModel.selectedSubCategoryId
+                                category = state.categoryTabIndicatorUiModel.categoryHandle,
+                                subCategory = state.categoryTabIndicatorUiModel.selectedSubCategoryId
                             )
                         )
                     },
@@ -295,11 +299,17 @@ class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, Sc
                     },
                     onErrorBottomSheetCloseClick = { composeTeaScreen.accept(ParentCategoryUi.ClearScrollToIndex) }
                 )
-                sharedScreenActionDelegateProvider.invoke { modifier ->
-                    confirmationToastProvider.ConfirmationToast(
-                        state = state.confirmationToastUiModel,
-                        modifier = modifier
-                    )
+                sharedScreenActionDelegateProvider {
+                    state.ShowBoxDowngradeConfirmation(onAddMealsClicked = {})
+                    state.ShowRecipePreview()
+                    state.ShowSuccessfulUnskipDialog()
+                    state.ShowSkipOrUnSubscriptionDrawer(Origin.ParentCategory)
+                    state.ShowCustomizationDrawer()
+                    state.ShowSoldOutConfirmation()
+                    state.ShowPaymentValidationScreen()
+                    state.ShowAgeVerification()
+                    state.StopTracing()
+                    state.MealChoiceIsDone(closeFragment = ::exitBrowseFlow, navigateToCrossSelling = ::navigateToCrossSelling)
                 }
             }
             updateWindowInsetsForVanillaIceCreamAndAbove(false)
@@ -407,8 +417,8 @@ class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, Sc
         // hasChanges still reflects the current selection.
         sharedAnalyticsActionListener.onMainCTAClicked(
             screen = Screen.BROWSE_PARENT_CATEGORY,
-            component = DisplayModule.MARKET_HEADER,
-            subscribed = selectionChangesProvider.hasChanges
+            displayModule = DisplayModule.MARKET_HEADER,
+            hasChanges = selectionChangesProvider.hasChanges
         )
         composeTeaScreen.accept(SaveSelectionUiEvent.ConfirmOrderClick(weekId))
     }
@@ -423,7 +433,7 @@ class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, Sc
     private fun handleCategoryDrawerResult(result: CategoryDrawerRoute.Result) {
         // A drawer pick reloads without a scroll index, so the list starts from its default
         // position.
-        loadData(parentCategoryId = result.parentId, subcategoryId = result.subcategoryId)
+        loadData(parentCategoryId = result.parentId, subcategoryId = result.handle)
     }
 
     private fun loadData(
@@ -460,8 +470,8 @@ class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdProvider, Sc
         fragmentManager.fragments.filterIsInstance<ParentCategoryFragment>().lastOrNull()
             ?.let {
                 fragmentManager.setFragmentResultListener(
-                    requestKey = "BBC_CROSS_SELLING_FRAGMENT_REQUEST_KEY",
-                    lifecycleOwner = it.viewLifecycleOwner
+                    "BBC_CROSS_SELLING_FRAGMENT_REQUEST_KEY",
+                    it.viewLifecycleOwner
                 ) { _, bundle ->
                     val result = bundle.categoryResult()
                     // Any Dismiss result from cross-selling is dropped so this screen stays open.

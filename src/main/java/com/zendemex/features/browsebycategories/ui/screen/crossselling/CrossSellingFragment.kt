@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
@@ -35,6 +36,7 @@ import com.zendemex.features.browsebycategories.ui.screen.SharedScreenActionDele
 import com.zendemex.features.browsebycategories.ui.screen.SubscriptionActionListener
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.composable.CrossSellingScreen
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.middleware.CrossSellingMiddlewareDelegate
+import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CrossSellingFloatingButtonUiModel
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CrossSellingUiEvent
 import com.zendemex.features.browsebycategories.ui.shared.composable.BackButtonListenerEffect
 import com.zendemex.features.browsebycategories.ui.shared.composable.DismissEffect
@@ -63,8 +65,8 @@ import javax.inject.Inject
  * Full-screen dialog for cross-selling. The week and subscription come only from the arguments set
  * in instance(), so create it through show().
  */
-@AndroidEntryPoint
-class CrossSellingFragment :
+@AndroidEntryPoint(DialogFragment::class)
+internal class CrossSellingFragment :
     Hilt_CrossSellingFragment(),
     ScreenSourceProvider,
     WeekIdProvider,
@@ -125,7 +127,7 @@ class CrossSellingFragment :
         return BaseStore(
             initialState = BrowseState.EMPTY,
             reducer = reducer,
-            middleware = middlewareDelegate
+            middlewareDelegate = middlewareDelegate
         )
     }
 
@@ -145,55 +147,54 @@ class CrossSellingFragment :
                 // Back only dismisses while interactions are enabled; when disabled, the press is
                 // left to the default handling.
                 BackButtonListenerEffect(
-                    this@CrossSellingFragment,
-                    enabledProvider = { state.isInteractionsEnabled },
-                    onBackPressed = dismissEffect
+                    isInteractionsEnabled = { state.isInteractionsEnabled },
+                    closeAction = dismissEffect
                 )
 
-                DismissEffect(state = state, onDismiss = dismissEffect)
+                DismissEffect(state = state, dismiss = dismissEffect)
 
-                // The close button and back both call dismiss(), while the toolbar nav icon and
-                // navigationIconClick open the order summary instead.
+                // The close button and back both call dismiss(), while the toolbar's badge and
+                // the cart click open the order summary instead.
                 CrossSellingScreen(
                     toolbarUiModel = state.toolbarUiModel,
                     toolbarActions = BrowseToolbarActions(
-                        onCloseButtonClick = { dismiss() },
-                        onNavIconClick = { openEditableOrderSummary() }
+                        onCloseClick = { dismiss() },
+                        onSelectedItemsBadgeClick = { openEditableOrderSummary() }
                     ),
                     categoryTabIndicatorUiModel = state.categoryTabIndicatorUiModel,
-                    categoriesRecipesUiModel = state.categoriesRecipesUiModel,
-                    recipeCardActions = BrowseRecipeActions(
-                        onAddRecipeButtonClick = sharedRecipeCardActionListener::onAddMealButtonClickListener,
-                        onQuantityIncreaseClick = sharedRecipeCardActionListener::onIncreaseButtonClickListener,
-                        onQuantityDecreaseClick = sharedRecipeCardActionListener::onDecreaseButtonClickListener,
-                        onSubscriptionCheckboxClick = { model ->
+                    model = state.categoriesRecipesUiModel,
+                    browseRecipeAction = BrowseRecipeActions(
+                        onAddMealButtonClickListener = sharedRecipeCardActionListener::onAddMealButtonClickListener,
+                        onIncreaseButtonClickListener = sharedRecipeCardActionListener::onIncreaseButtonClickListener,
+                        onDecreaseButtonClickListener = sharedRecipeCardActionListener::onDecreaseButtonClickListener,
+                        onSubscriptionClickListener = { model ->
                             subscriptionActionListener.onSubscriptionClickListener(model)
                         },
-                        onHideAddonsCheckboxTooltip = { composeTeaScreen.accept(RecipeCardUiEvent.OnHideAddonSubscriptionCheckboxTooltip) },
-                        onAddonSubscriptionPillDismissAction = {
+                        onHideAddonSubscriptionCheckboxTooltip = { composeTeaScreen.accept(RecipeCardUiEvent.OnHideAddonSubscriptionCheckboxTooltip) },
+                        onHideUnsubscribeWarningPill = {
                             composeTeaScreen.accept(RecipeCardUiEvent.OnHideUnsubscribedAddonWarningPillUiModel)
                         },
-                        onItemClick = { model ->
+                        onClickItem = { model ->
                             sharedRecipeCardActionListener.onClickItem(
-                                recipeId = model.recipeId,
-                                recipePosition = model.recipePosition,
+                                id = model.recipeId,
+                                position = model.recipePosition,
                                 source = ProductDetailsFragmentRoute.Source.BROWSE_BY_CATEGORIES_LIST,
-                                categoryHandle = state.categoryTabIndicatorUiModel.categoryHandle,
-                                subcategoryId = state.categoryTabIndicatorUiModel.selectedSubCategoryId
+                                category = state.categoryTabIndicatorUiModel.categoryHandle,
+                                subCategory = state.categoryTabIndicatorUiModel.selectedSubCategoryId
                             )
                         }
                     ),
                     feedbackBarUiModel = state.feedbackBarUiModel,
                     confirmationToastProvider = confirmationToastProvider,
                     confirmationToastUiModel = state.confirmationToastUiModel,
-                    addonSubscriptionCheckBoxTooltipUiModel = state.addonSubscriptionCheckBoxTooltipUiModel,
+                    addonSubscriptionTooltipUiModel = state.addonSubscriptionCheckBoxTooltipUiModel,
                     unsubscribedAddonWarningPillUiModel = state.unsubscribedAddonWarningPillUiModel,
                     crossSellingFloatingButtonUiModel = state.crossSellingFloatingButtonUiModel,
-                    storeAnalyticsAction = StoreAnalyticsAction(
-                        onSwipeCategory = {
+                    analyticsActions = StoreAnalyticsAction(
+                        onSwipeSubCategory = {
                             sharedAnalyticsActionListener.onSwipeSubCategory(screen)
                         },
-                        onScrollTop = {
+                        onScrolledToEnd = {
                             sharedAnalyticsActionListener.onScrolledToEnd(screen)
                         },
                         onSubCategoryClick = { info: BrowseClickActionInfo ->
@@ -235,34 +236,41 @@ class CrossSellingFragment :
                                 )
                             }
                         },
-                        onConfirmOrderClicked = { info ->
+                        onConfirmOrderClick = { info ->
                             sharedAnalyticsActionListener.onConfirmOrderClick(info, screen)
                         }
                     ),
                     confirmOrderInfo = state.confirmOrderInfo,
-                    isInteractionsEnabled = state.isInteractionsEnabled,
+                    isEnabled = state.isInteractionsEnabled,
                     showProgress = state.showProgress,
                     status = state.status,
                     categoryBannerComposableProvider = categoryBannerComposableProvider,
-                    onHideFeedbackBar = { composeTeaScreen.accept(CrossSellingUiEvent.OnDismissFeedbackBar) },
-                    navigateToSubcategory = {
-                        composeTeaScreen.accept(CrossSellingUiEvent.OnSubcategoryPillClick(it.subcategoryId))
+                    isFloatingCtaVisible = state.crossSellingFloatingButtonUiModel is CrossSellingFloatingButtonUiModel.Default,
+                    onFeedbackBarDismiss = { composeTeaScreen.accept(CrossSellingUiEvent.OnDismissFeedbackBar) },
+                    onCategoryDrawerResult = {
+                        composeTeaScreen.accept(CrossSellingUiEvent.OnSubcategoryPillClick(it.handle))
                     },
-                    onConfirmOrderClick = { confirmOrder(SaveSelectionUiEvent.Step.CrossSelling) },
-                    onFloatingButtonClicked = { subcategoryId ->
+                    onMenuFloatingCtaClick = { confirmOrder(SaveSelectionUiEvent.Step.CrossSelling) },
+                    onScrollToSubcategory = { subcategoryId ->
                         composeTeaScreen.accept(CrossSellingUiEvent.OnScrollToSubcategory(subcategoryId))
                     },
-                    onRetry = { composeTeaScreen.accept(CrossSellingUiEvent.ClearScrollToIndex) },
-                    navigationIconClick = { openEditableOrderSummary() }
+                    onPostScrollToSubcategory = { composeTeaScreen.accept(CrossSellingUiEvent.ClearScrollToIndex) },
+                    onViewCartClick = { openEditableOrderSummary() }
                 )
 
-                // Shared content is composed after the screen so it draws on top, and it can end
-                // the flow through closeFragment.
-                sharedScreenActionDelegateProvider { sharedScreenActionDelegate ->
-                    sharedScreenActionDelegate.SharedScreenContent(
-                        state = state,
-                        closeFragment = ::closeFragment
-                    )
+                // The shared effects are composed after the screen so they draw on top, and the
+                // end of the meal choice ends the flow through closeFragment.
+                sharedScreenActionDelegateProvider {
+                    state.ShowBoxDowngradeConfirmation(onAddMealsClicked = {})
+                    state.ShowRecipePreview()
+                    state.ShowSuccessfulUnskipDialog()
+                    state.ShowSkipOrUnSubscriptionDrawer(Origin.CrossSelling)
+                    state.ShowCustomizationDrawer()
+                    state.ShowSoldOutConfirmation()
+                    state.ShowPaymentValidationScreen()
+                    state.ShowAgeVerification()
+                    state.StopTracing()
+                    state.CrossSellingMealChoiceIsDone(closeFragment = ::closeFragment)
                 }
             }
         }.also {
@@ -305,22 +313,22 @@ class CrossSellingFragment :
         // Listeners are bound before any view exists, so callbacks from the first composition
         // already have a dispatcher. They are released in onDestroy, not onDestroyView.
         sharedScreenActionDelegateProvider.bind(
-            storeDispatcher = composeTeaScreen,
-            weekId = weekIdValue,
+            composeTeaScreen,
+            weekIdValue,
             childFragmentManager
         )
         sharedRecipeCardActionListener.bind(
-            storeDispatcher = composeTeaScreen,
-            weekId = weekIdValue
+            composeTeaScreen,
+            weekIdValue
         )
         subscriptionActionListener.bind(
-            storeDispatcher = composeTeaScreen,
-            weekId = weekIdValue,
-            origin = Origin.ParentCategory
+            composeTeaScreen,
+            weekIdValue,
+            Origin.ParentCategory
         )
         sharedAnalyticsActionListener.bind(
-            componentDispatcher = composeTeaScreen,
-            weekId = weekIdValue
+            composeTeaScreen,
+            weekIdValue
         )
     }
 
@@ -349,7 +357,7 @@ class CrossSellingFragment :
         categoryRedirect.openEditableOrderSummary(
             step = EditableOrderSummaryLauncherStep.CROSS_SELLING_CONFIRM,
             weekId = weekIdValue,
-            confirmOrderAction = { confirmOrder() }
+            resultListener = { confirmOrder() }
         )
     }
 

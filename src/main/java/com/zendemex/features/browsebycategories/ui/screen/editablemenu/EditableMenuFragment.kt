@@ -1,5 +1,12 @@
 package com.zendemex.features.browsebycategories.ui.screen.editablemenu
 
+import com.zendemex.core.browsebycategories.widgets.shared.model.Origin as BrowseOrigin
+import com.zendemex.features.browsebycategories.ui.feature.skippedweek.model.UnskipUiEvent
+import com.zendemex.features.browsebycategories.ui.shared.composable.OverlayComponent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Box
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -75,7 +82,7 @@ import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvider, ScreenSourceProvider,
     AddonSubscriptionResultListener {
 
@@ -171,7 +178,7 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
     private fun createStore(): BaseStore<BrowseEvent, BrowseState, BrowseCommand> =
         BaseStore(
             initialState = BrowseState.EMPTY,
-            reduceFunction = reducer,
+            reducer = reducer,
             middlewareDelegate = middlewareDelegate,
         )
 
@@ -193,7 +200,6 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
                 // are invoked, so the reported category and subcategory are the ones current at
                 // click time.
                 val editableMenuAnalyticsActions = StoreAnalyticsAction(
-                    screenSourceActions = sharedAnalyticsActionListener::onCategoryViewed,
                     onSwipeSubCategory = {
                         sharedAnalyticsActionListener.onSwipeSubCategory(screen)
                     },
@@ -206,13 +212,13 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
                     },
                     onScrolledToEnd = {
                         sharedAnalyticsActionListener.onScrolledToEnd(
-                            screenSource = screen
+                            screen = screen
                         )
                     },
                     onParentCategoryClick = { info ->
                         with(info) {
                             sharedAnalyticsActionListener.onParentCategoryClick(
-                                parentCategoryActionInfo = BrowseClickActionInfo(
+                                BrowseClickActionInfo(
                                     categoryId = categoryId,
                                     categoryLabel = categoryLabel,
                                     position = position,
@@ -237,75 +243,72 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
                             )
                         }
                     },
-                    onAddMealButtonClicked = { isAdded, mealChoiceId, foodItemUiElement, foodItemType ->
+                    onAddMealButtonClicked = { position, mealChoiceId, foodItemUiElement, foodItemType ->
                         sharedAnalyticsActionListener.onAddMealButtonClicked(
-                            screenSource = screen,
-                            isAdded = isAdded,
-                            mealChoiceId = mealChoiceId,
+                            screen = screen,
+                            recipeUiPosition = position,
+                            recipeId = mealChoiceId,
                             foodItemUiElement = foodItemUiElement,
-                            upsellType = foodItemType,
-                            currentCategoryId = state.categoryId,
-                            currentSubcategoryId = state.subcategoryId
+                            foodItemType = foodItemType,
+                            category = state.categoryId,
+                            subCategory = state.subcategoryId
                         )
                     },
-                    onChangeQuantityClicked = { changeBy, mealChoiceId, foodItemUiElement, foodSelectionStatus, foodItemType, isSuccess ->
+                    onChangeQuantityClicked = { position, mealChoiceId, foodItemUiElement, quantityChangeAction, foodItemType, isSuccess ->
                         if (isSuccess) {
                             sharedAnalyticsActionListener.onChangeQuantityClicked(
-                                screenSource = screen,
-                                changeBy = changeBy,
-                                mealChoiceId = mealChoiceId,
+                                screen = screen,
+                                recipeUiPosition = position,
+                                recipeId = mealChoiceId,
                                 foodItemUiElement = foodItemUiElement,
-                                foodSelectionStatus = foodSelectionStatus,
-                                upsellType = foodItemType,
-                                currentCategoryId = state.categoryId,
-                                currentSubcategoryId = state.subcategoryId
+                                quantityChangeAction = quantityChangeAction,
+                                foodItemType = foodItemType,
+                                category = state.categoryId,
+                                subCategory = state.subcategoryId
                             )
                         }
                     },
-                    confirmOrderClick = { confirmOrderClickInfo ->
-                        sharedAnalyticsActionListener.onConfirmOrderClick(
-                            confirmOrderClickInfo = confirmOrderClickInfo,
-                            screenSource = screen
-                        )
+                    onConfirmOrderClick = { confirmOrderClickInfo ->
+                        sharedAnalyticsActionListener.onConfirmOrderClick(confirmOrderClickInfo, screen)
                     }
                 )
 
                 // Back presses are handled only while interactions are enabled, and they always go
                 // through the discard confirmation.
-                BackButtonListenerEffect(this@EditableMenuFragment, { state.isInteractionsEnabled }) {
+                BackButtonListenerEffect({ state.isInteractionsEnabled }) {
                     onCloseClick(requestConfirmation = true)
                 }
 
                 EditableMenuScreen(
-                    uiModel = state,
-                    lastTabRowHeight = tabRowHeight.value,
-                    browseCategoryToolbarActions = BrowseToolbarActions(
+                    state = state,
+                    bottomSpacing = tabRowHeight.value,
+                    toolbarActions = BrowseToolbarActions(
                         ::onCloseClick,
                         ::openDrawerCategory,
                         ::confirmOrder
                     ),
-                    sectionsHeaderActions = SectionHeaderActions(
-                        onSectionHeaderClick = ::openDrawerCategory
+                    sectionHeaderActions = SectionHeaderActions(
+                        onViewAllClick = ::openDrawerCategory
                     ),
-                    onResultCategoryDrawer = { result ->
+                    onSubcategoryPillClickListener = { result ->
                         navigateToParentCategory(
                             parentCategoryId = state.categoryId,
-                            subcategoryId = result.subcategoryId
+                            subcategoryId = result.handle
                         )
                     },
                     featureCategoryCarouselActions = FeatureCategoryCarouselActions(
-                        clickListener = { recipeId, position ->
+                        onFeaturedItemClick = { recipeId, position ->
                             composeTeaScreen.accept(
                                 RecipeCardUiEvent.ShowRecipePreview(
                                     recipeId = recipeId,
-                                    scrollPosition = position,
+                                    recipePosition = position,
                                     source = ProductDetailsFragmentRoute.Source.BROWSE_BY_CATEGORIES_CAROUSEL,
-                                    categoryId = state.categoryId,
-                                    subcategoryId = state.subcategoryId
+                                    category = state.categoryId,
+                                    subCategory = state.subcategoryId
                                 )
                             )
                         },
-                        increaseListener = { recipeId ->
+                        onCarouselItemIncreaseButtonClick = { recipeId ->
                             composeTeaScreen.accept(
                                 RecipeCardUiEvent.RecipeCard.Increase(
                                     recipeId = recipeId,
@@ -313,17 +316,17 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
                                 )
                             )
                         },
-                        decreaseListener = { recipeId ->
+                        onCarouselItemDecreaseButtonClick = { recipeId ->
                             composeTeaScreen.accept(
                                 RecipeCardUiEvent.RecipeCard.Decrease(recipeId, weekId)
                             )
                         },
-                        addListener = { recipeId ->
+                        onCarouselItemAddClick = { recipeId ->
                             composeTeaScreen.accept(
                                 RecipeCardUiEvent.RecipeCard.Add(recipeId, weekId)
                             )
                         },
-                        onRecipeCarouselBrowseAllClicked = { parentCategoryId, subcategoryId ->
+                        onCarouselItemClickBrowseAllTile = { parentCategoryId, subcategoryId ->
                             composeTeaScreen.accept(
                                 AnalyticsUiEvent.CrossSellCarrouselBrowseAllTapped(
                                     weekId,
@@ -335,54 +338,57 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
                             navigateToParentCategory(parentCategoryId, subcategoryId)
                         },
                     ),
-                    recipeCardActions = BrowseRecipeActions(
-                        addMealButtonClickListener = { model ->
+                    browseRecipeAction = BrowseRecipeActions(
+                        onAddMealButtonClickListener = { model ->
                             sharedRecipeCardActionListener.onAddMealButtonClickListener(model)
                         },
-                        increaseButtonClickListener = { model ->
+                        onIncreaseButtonClickListener = { model ->
                             sharedRecipeCardActionListener.onIncreaseButtonClickListener(model)
                         },
-                        decreaseButtonClickListener = { model ->
+                        onDecreaseButtonClickListener = { model ->
                             sharedRecipeCardActionListener.onDecreaseButtonClickListener(model)
                         },
                         onClickItem = { model ->
                             sharedRecipeCardActionListener.onClickItem(
-                                recipeId = model.recipeId,
-                                scrollPosition = model.recipePosition,
+                                id = model.recipeId,
+                                position = model.recipePosition,
                                 source = ProductDetailsFragmentRoute.Source.BROWSE_BY_CATEGORIES_LIST,
-                                categoryId = state.categoryId,
-                                subCategoryId = state.subcategoryId
+                                category = state.categoryId,
+                                subCategory = state.subcategoryId
                             )
                         }
                     ),
                     discardConfirmationActions = DiscardConfirmationActions(
-                        keepEditingListener = {
+                        onKeepEditingClick = {
                             composeTeaScreen.accept(EditableMenuUi.ExitPage.KeepEditing)
                         },
-                        discardListener = {
+                        onDiscardClick = {
                             composeTeaScreen.accept(EditableMenuUi.ExitPage.DiscardSelection(weekId))
                         }
                     ),
-                    storeBenefitBannerComposableProvider = storeBenefitBannerComposableProvider,
-                    categoryCardComposableProvider = categoryBannerComposableProvider,
-                    confirmOrderButton = { modifier ->
-                        EditableMenuConfirmOrderButton(
-                            modifier = modifier,
-                            uiModel = state,
-                            analyticsActions = editableMenuAnalyticsActions,
-                            onConfirmOrderClick = ::confirmOrder,
-                            onOrderSummaryClick = ::openEditableOrderSummary,
-                        )
+                    benefitBannerProvider = storeBenefitBannerComposableProvider,
+                    categoryBannerComposableProvider = categoryBannerComposableProvider,
+                    overlayContent = {
+                        Box(modifier = Modifier.align(Alignment.BottomCenter)) {
+                            OverlayComponent(
+                                state = state,
+                                confirmationToastProvider = confirmationToastProvider,
+                                weekId = weekId,
+                                loyaltyFreeShippingPillComposableProvider = loyaltyPillComposableProvider,
+                                analyticsActions = editableMenuAnalyticsActions,
+                                onConfirmOrder = ::confirmOrder,
+                                onUnskipClick = { composeTeaScreen.accept(UnskipUiEvent(weekId, screen)) },
+                            )
+                        }
                     },
-                    editableMenuAnalyticsActions = editableMenuAnalyticsActions,
-                    onToastClick = { subcategoryId, parentCategoryId ->
-                        navigateToParentCategory(parentCategoryId, subcategoryId)
+                    analyticsActions = editableMenuAnalyticsActions,
+                    onTopCarouselItemClick = { parentCategoryId, subcategoryId ->
+                        navigateToParentCategory(parentCategoryId.orEmpty(), subcategoryId)
                     },
-                    onDismissWeekAutosaveFeedbackBar = {
+                    onFeedbackBarDismiss = {
                         composeTeaScreen.accept(EditableMenuUi.OnDismissFeedbackBar)
                     },
-                    onContentLoaded = {},
-                    isInteractionsEnabled = state.isInteractionsEnabled,
+                    isEnabled = state.isInteractionsEnabled,
                 )
 
                 // Keyed on shouldExit, so this re-runs when the flag changes. The screen closes
@@ -394,13 +400,17 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
                 }
 
                 // Shared screen actions can close this screen, open cross selling or hide the order summary sheet
-                sharedScreenActionDelegateProvider { sharedScreenActions ->
-                    sharedScreenActions.Content(
-                        uiModel = state,
-                        closeFragment = ::closeFragment,
-                        navigateToCrossSelling = ::navigateToCrossSelling,
-                        dismissEditableOrderSummaryBottomSheet = ::dismissEditableOrderSummaryBottomSheet,
-                    )
+                sharedScreenActionDelegateProvider {
+                    state.ShowBoxDowngradeConfirmation(onAddMealsClicked = ::dismissEditableOrderSummaryBottomSheet)
+                    state.ShowRecipePreview()
+                    state.ShowSuccessfulUnskipDialog()
+                    state.ShowSkipOrUnSubscriptionDrawer(BrowseOrigin.Root)
+                    state.ShowCustomizationDrawer()
+                    state.ShowSoldOutConfirmation()
+                    state.ShowPaymentValidationScreen()
+                    state.ShowAgeVerification()
+                    state.StopTracing()
+                    state.MealChoiceIsDone(closeFragment = ::closeFragment, navigateToCrossSelling = ::navigateToCrossSelling)
                 }
             }
         }.also {
@@ -422,17 +432,17 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
         // the screen and week when the UI first calls them. Reading weekId here requires the
         // arguments to be set.
         sharedScreenActionDelegateProvider.bind(
-            composeTeaScreen = composeTeaScreen,
-            weekId = weekId,
-            viewFragmentManager = childFragmentManager
+            composeTeaScreen,
+            weekId,
+            childFragmentManager
         )
         sharedRecipeCardActionListener.bind(
-            composeTeaScreen = composeTeaScreen,
-            weekId = weekId
+            composeTeaScreen,
+            weekId
         )
         sharedAnalyticsActionListener.bind(
-            composeTeaScreen = composeTeaScreen,
-            weekId = weekId
+            composeTeaScreen,
+            weekId
         )
     }
 
@@ -462,12 +472,12 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
         origin: Origin = Origin.BROWSE_ROOT,
     ) {
         ParentCategoryFragment.show(
-            storeLoadTracer = storeLoadTracer,
+            storeTrace = storeLoadTracer,
             fragmentManager = parentFragmentManager,
             weekId = weekId.id,
             subscriptionId = weekId.subscriptionId,
             parentCategoryId = parentCategoryId,
-            subCategoryId = subcategoryId,
+            subcategoryId = subcategoryId,
             scrollToIndex = scrollToIndex,
             origin = origin,
         )
@@ -576,16 +586,16 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
         categoryRedirect.openEditableOrderSummary(
             step = EditableOrderSummaryLauncherStep.BROWSE_CONFIRM,
             weekId = weekId,
-            completion = ::closeFragment
+            resultListener = ::closeFragment
         )
     }
 
     private fun confirmOrder() {
         // Records whether unsaved changes exist before ConfirmOrderClick is dispatched.
         sharedAnalyticsActionListener.onMainCTAClicked(
-            screenSource = Screen.STOREFRONT,
-            componentName = DisplayModule.STOREFRONT_HEADER,
-            saveAction = selectionChangesProvider.hasChanges
+            screen = Screen.STOREFRONT,
+            displayModule = DisplayModule.STOREFRONT_HEADER,
+            hasChanges = selectionChangesProvider.hasChanges
         )
         composeTeaScreen.accept(SaveSelectionUiEvent.ConfirmOrderClick(weekId = weekId))
     }
@@ -614,7 +624,7 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
     private fun handleCategoryDrawerResult(result: CategoryDrawerRoute.Result) {
         navigateToParentCategory(
             parentCategoryId = result.parentId,
-            subcategoryId = result.subcategoryId
+            subcategoryId = result.handle
         )
     }
 

@@ -15,9 +15,9 @@ import com.zendemex.design.foundation.ZestSpacing
 internal class ParentCategoryBannerItem(
     private val model: CategoryTabIndicatorUiModel,
     private val categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Falls back to the parent category handle when no sub category is selected
         val bannerId = model.selectedSubCategoryId?.takeIf { it.isNotBlank() }
             ?: model.categoryHandle
@@ -29,7 +29,7 @@ internal class ParentCategoryBannerItem(
                 end = ZestSpacing.small_2,
                 bottom = ZestSpacing.small_2,
             ),
-            categoryHandle = bannerId,
+            categoryId = bannerId,
         )
     }
 }

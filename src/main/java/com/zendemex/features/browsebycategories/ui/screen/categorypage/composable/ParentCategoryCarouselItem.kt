@@ -13,16 +13,16 @@ internal class ParentCategoryCarouselItem(
     private val items: List<Any?>,
     private val browseState: BrowseState,
     private val categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
-    private val onCarouselItemIncreaseButtonClick: (TiledSubcategoryRecipeCardTap) -> Unit,
-    private val onCarouselItemDecreaseButtonClick: (TiledSubcategoryRecipeCardTap) -> Unit,
-    private val onCarouselItemAddClick: (TiledSubcategoryRecipeCardTap) -> Unit,
+    private val onCarouselItemIncreaseButtonClick: (String) -> Unit,
+    private val onCarouselItemDecreaseButtonClick: (String) -> Unit,
+    private val onCarouselItemAddClick: (String) -> Unit,
     private val analyticsActions: StoreAnalyticsAction,
-    private val onCarouselItemClickBrowseAllTile: (TiledSubcategoryRecipeCardTap, Int) -> Unit,
+    private val onCarouselItemClickBrowseAllTile: (String, String) -> Unit,
     private val featuredClickState: BrowseState,
     private val onFeaturedItemClick: (String, Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -34,15 +34,14 @@ internal class ParentCategoryCarouselItem(
         // is disabled. The increase, decrease, add and browse-all callbacks pass through
         // unwrapped. isInteractionsEnabled is read from browseState, not featuredClickState.
         TiledSubcategoryCarousel(
-            item = item,
+            model = item,
             categoryBannerComposableProvider = categoryBannerComposableProvider,
-            onItemClick = ParentCategoryFeaturedItemClick(featuredClickState, onFeaturedItemClick),
-            onIncreaseCarouselButtonClick = onCarouselItemIncreaseButtonClick,
-            onDecreaseCarouselButtonClick = onCarouselItemDecreaseButtonClick,
-            onAddCarouselButtonClick = onCarouselItemAddClick,
+            onClickItem = ParentCategoryFeaturedItemClick(featuredClickState, onFeaturedItemClick),
+            onIncreaseButtonClick = onCarouselItemIncreaseButtonClick,
+            onDecreaseButtonClick = onCarouselItemDecreaseButtonClick,
+            onAddClick = onCarouselItemAddClick,
             analyticsActions = analyticsActions,
-            onItemClickBrowseAllTile = onCarouselItemClickBrowseAllTile,
-            isInteractionsEnabled = isInteractionsEnabled,
+            onClickBrowseAllTile = onCarouselItemClickBrowseAllTile,
         )
     }
 }

@@ -28,7 +28,7 @@ internal fun LazyItemScope.ParentCategoryRecipeCardItem(
     // Tooltip and warning pill only apply to the recipe they were raised for
     val addonSubscriptionSelectionTooltip = state.addonSubscriptionCheckBoxTooltipUiModel
         ?.takeIf { it.recipeId == item.recipeId }
-        ?.selectionTooltipUiModel ?: SelectionTooltipUiModel.EMPTY
+        ?.tooltipUiModel ?: SelectionTooltipUiModel.EMPTY
 
     // No pill, or a pill for another recipe, falls back to EMPTY, so the card never receives null.
     val unsubscribedAddonWarningPill = state.unsubscribedAddonWarningPillUiModel
@@ -37,16 +37,16 @@ internal fun LazyItemScope.ParentCategoryRecipeCardItem(
     // Tooltip and pill are read from state, but the interaction flag is read from browseState;
     // callers may pass different instances for these.
     RecipeCard(
-        index = index,
-        item = item,
-        selectionTooltip = defaultSelectionTooltip,
-        browseRecipeActions = browseRecipeActions,
-        analyticsAction = analyticsAction,
-        categoryHandle = category.categoryHandle,
-        subscriptionPreset = category.subscriptionPreset,
-        selectionTooltipUiModel = addonSubscriptionSelectionTooltip,
+        position = index,
+        uiModel = item,
+        recipeCardFooterTooltipUiModel = defaultSelectionTooltip,
+        addonSubscriptionCheckboxTooltipUiModel = addonSubscriptionSelectionTooltip,
         unsubscribedAddonWarningPillUiModel = unsubscribedAddonWarningPill,
-        subCategoryHandle = category.subcategoryHandle,
-        isInteractionsEnabled = browseState.isInteractionsEnabled
+        browseRecipeAction = browseRecipeActions,
+        analyticsActions = analyticsAction,
+        categoryLabel = category.categoryHandle,
+        subscription = category.subscriptionPreset,
+        subcategoryLabel = category.subcategoryHandle,
+        isEnabled = browseState.isInteractionsEnabled
     )
 }

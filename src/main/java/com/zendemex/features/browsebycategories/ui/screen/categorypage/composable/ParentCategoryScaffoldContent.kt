@@ -60,8 +60,9 @@ internal class ParentCategoryScaffoldContent(
                 .testTag(testTags.component),
             bottomBar = { overlayContent() },
             backgroundColor = ZestAliasColor.pageBackgroundDefault,
-        ) {
+        ) { paddingValues ->
             ParentCategoryBody(
+                paddingValues = paddingValues,
                 screenTestTags = testTags,
                 withBrowseState = withBrowseState,
                 scrollPositions = scrollPosition,

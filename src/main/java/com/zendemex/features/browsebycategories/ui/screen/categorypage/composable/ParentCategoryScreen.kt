@@ -41,7 +41,7 @@ import com.zendemex.design.component.selectionbar.SelectionTooltipUiModel
  * of failing.
  */
 @Composable
-fun ParentCategoryScreen(
+internal fun ParentCategoryScreen(
     contentPadding: Dp,
     browseState: BrowseState,
     toolbarActions: BrowseToolbarActions,
@@ -59,29 +59,36 @@ fun ParentCategoryScreen(
     onTabClick: (String, String) -> Unit = { _, _ -> },
     onRefresh: () -> Unit = {},
     testTags: ParentCategoryScreenTestTags = ParentCategoryScreenTestTags(),
+    onRecipeCardClick: (recipeId: String, position: Int) -> Unit = { _, _ -> },
+    onRecipeCardIncrementClick: (recipeId: String) -> Unit = {},
+    onRecipeCardDecrementClick: (recipeId: String) -> Unit = {},
+    onRecipeCardAddClick: (recipeId: String) -> Unit = {},
+    onInterventionVoucherClicked: (categoryId: String, subcategoryId: String) -> Unit = { _, _ -> },
+    onErrorBottomSheetCloseClick: () -> Unit = {},
 ) {
     // Content is built only inside StatefulContainer's lambda, keyed on browseState.status, so
     // every callback and test tag below reaches the screen through it.
-    StatefulContainer(state = browseState.status) {
-        ParentCategoryScreenContent(
-            contentPadding = contentPadding,
-            browseState = browseState,
+    StatefulContainer(status = browseState.status) {
+        ParentCategoryScaffoldContent(
+            withBrowseState = browseState,
             testTags = testTags,
             overlayContent = overlayContent,
+            browseState = browseState,
             toolbarActions = toolbarActions,
             analyticsActions = analyticsActions,
-            categoryBannerComposableProvider = categoryBannerComposableProvider,
-            browseRecipeAction = browseRecipeAction,
             onFeedbackBarDismiss = onFeedbackBarDismiss,
             onFeedbackBarRetryClick = onFeedbackBarRetryClick,
             onSubcategoryPillClickListener = onSubcategoryPillClickListener,
-            onSubcategoryClick = onSubcategoryClick,
-            onShowDrawerClick = onShowDrawerClick,
-            onCloseClick = onCloseClick,
-            onRecipeClick = onRecipeClick,
-            onTabClick = onTabClick,
-            onRefresh = onRefresh,
-        )
+            bottomSpacing = contentPadding,
+            categoryBannerComposableProvider = categoryBannerComposableProvider,
+            browseRecipeAction = browseRecipeAction,
+            onCarouselItemIncreaseButtonClick = onRecipeCardIncrementClick,
+            onCarouselItemDecreaseButtonClick = onRecipeCardDecrementClick,
+            onCarouselItemAddClick = onRecipeCardAddClick,
+            onCarouselItemClickBrowseAllTile = onInterventionVoucherClicked,
+            onFeaturedItemClick = onRecipeCardClick,
+            onPostScrollToRecipe = onErrorBottomSheetCloseClick,
+        )()
     }
 }
 
@@ -90,7 +97,7 @@ fun ParentCategoryScreen(
  * stay active while disabled.
  */
 @Composable
-private fun ParentCategoryTopAppBar(
+internal fun ParentCategoryTopAppBar(
     toolbarUiModel: BrowseToolbarUiModel,
     toolbarActions: BrowseToolbarActions,
     categoryTabIndicatorUiModel: CategoryTabIndicatorUiModel,
@@ -118,21 +125,21 @@ private fun ParentCategoryTopAppBar(
             BrowseToolbar(
                 uiModel = toolbarUiModel,
                 elevation = ZestGlobalShadow.none.asElevation,
-                onCloseClick = { toolbarActions.onCloseClick(true) },
+                isEnabled = isEnabled,
+                onNavigationIconClick = { toolbarActions.onCloseClick(true) },
                 onShowDrawerClick = { debounceClickAction(toolbarActions.onShowDrawerClick) },
                 onSelectedItemsBadgeClick = toolbarActions.onSelectedItemsBadgeClick,
-                isEnabled = isEnabled,
             )
             // The nullable model is forwarded unchanged; this composable makes no null check of
             // its own.
             FeedbackBar(
-                uiModel = feedbackBarUiModel,
-                onDismissClick = onFeedbackBarDismiss,
-                onActionClick = onFeedbackBarRetryClick,
+                model = feedbackBarUiModel,
+                onDismiss = onFeedbackBarDismiss,
+                onAction = onFeedbackBarRetryClick,
             )
             SubCategoriesTabIndicator(
-                uiModel = categoryTabIndicatorUiModel,
-                analyticsAction = analyticsActions,
+                categoryTabIndicatorUiModel = categoryTabIndicatorUiModel,
+                analyticsActions = analyticsActions,
                 isEnabled = isEnabled,
                 onSubcategoryPillClickListener = onSubcategoryPillClickListener,
             )
@@ -146,7 +153,7 @@ private fun ParentCategoryTopAppBar(
  */
 @Composable
 @Suppress("LongParameterList")
-private fun RecipeCard(
+internal fun RecipeCard(
     position: Int,
     uiModel: EditableRecipeUiModel,
     recipeCardFooterTooltipUiModel: SelectionTooltipUiModel,
@@ -159,41 +166,40 @@ private fun RecipeCard(
     subcategoryLabel: String? = null,
     isEnabled: Boolean = true,
 ) {
-    // subcategoryLabel is passed by position between named arguments, which Kotlin accepts only
-    // while it stays the third parameter of BrowseClickActionInfo. Reordering that constructor
-    // would bind it to a different field or stop compiling. The same position also keys
-    // RecipeCardTestTags, so analytics and test tags for one card always share an index.
+    // The same position keys RecipeCardTestTags, so analytics and test tags for one card always
+    // share an index.
     BrowseByCategoriesRecipeCard(
-        model = uiModel,
-        analyticsAction = analyticsActions,
+        uiModel = uiModel,
+        analyticsActions = analyticsActions,
         info = BrowseClickActionInfo(
-            recipeLayoutName = subscription,
-            categoryOrSlug = categoryLabel,
-            subcategoryLabel,
+            subscriptionPreset = subscription,
+            categoryId = categoryLabel,
+            categoryLabel = categoryLabel,
             position = position,
+            subcategoryLabel = subcategoryLabel,
         ),
         modifier = Modifier.padding(
             start = ZestSpacing.small_2,
             end = ZestSpacing.small_2,
             bottom = ZestSpacing.medium_1,
         ),
-        isEnabledState = isEnabled,
+        isEnabled = isEnabled,
         recipeCardFooterTooltipUiModel = recipeCardFooterTooltipUiModel,
-        addonSubscriptionCheckboxTooltipUiModel = addonSubscriptionCheckboxTooltipUiModel,
+        addonSubscriptionCheckboxTooltipModel = addonSubscriptionCheckboxTooltipUiModel,
         unsubscribedAddonWarningPillUiModel = unsubscribedAddonWarningPillUiModel,
         onAddMealButtonClickListener = browseRecipeAction.onAddMealButtonClickListener,
         onIncreaseButtonClickListener = browseRecipeAction.onIncreaseButtonClickListener,
         onDecreaseButtonClickListener = browseRecipeAction.onDecreaseButtonClickListener,
-        onSelectAddonSubscriptionCheckboxClickListener = browseRecipeAction.onSubscriptionClickListener,
-        onHideAddonSubscriptionCheckboxTooltipListener = browseRecipeAction.onHideAddonSubscriptionCheckboxTooltip,
-        onHideUnSubscribedAddonWarningPillClickListener = browseRecipeAction.onHideUnsubscribeWarningPill,
-        onItemClick = browseRecipeAction.onClickItem,
-        testTags = RecipeCardTestTags(position),
-        productLabelContent = {
+        onSubscriptionClickListener = browseRecipeAction.onSubscriptionClickListener,
+        onHideAddonSubscriptionCheckboxTooltip = browseRecipeAction.onHideAddonSubscriptionCheckboxTooltip,
+        onHideUnsubscribeWarningPill = browseRecipeAction.onHideUnsubscribeWarningPill,
+        onCardClick = browseRecipeAction.onClickItem,
+        tags = RecipeCardTestTags(position),
+        imageBottomLeftContent = {
             with(uiModel.detailsUiModel) {
                 // productLabelUiModel is read from uiModel.detailsUiModel through the with
                 // receiver, not from the card's top-level model.
-                ProductLabel(uiModel = productLabelUiModel)
+                ProductLabel(model = productLabelUiModel)
             }
         },
     )

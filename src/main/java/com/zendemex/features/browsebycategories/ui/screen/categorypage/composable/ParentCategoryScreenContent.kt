@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -70,11 +69,11 @@ internal class ParentCategoryScreenContent(
                     toolbarUiModel = state.toolbarUiModel,
                     toolbarActions = toolbarActions,
                     categoryTabIndicatorUiModel = state.categoryTabIndicatorUiModel,
-                    feedbackUiModel = state.feedbackBarUiModel,
+                    feedbackBarUiModel = state.feedbackBarUiModel,
                     analyticsActions = analyticsActions,
-                    isInteractionsEnabled = browseState.isInteractionsEnabled,
+                    isEnabled = browseState.isInteractionsEnabled,
                     onFeedbackBarDismiss = onFeedbackBarDismiss,
-                    onFeedbackRetryClick = onFeedbackBarRetryClick,
+                    onFeedbackBarRetryClick = onFeedbackBarRetryClick,
                     onSubcategoryPillClickListener = onSubcategoryPillClickListener
                 )
                 // The bottom padding adds the caller's bottom inset, bottomSpacing converted to
@@ -97,10 +96,10 @@ internal class ParentCategoryScreenContent(
                         contentType = ContentType.BENEFIT_BANNER,
                         key = "benefitBanner-${tabIndicatorUiModel.selectedSubCategoryId}"
                     ) {
-                        BenefitBannerItem(
-                            categoryTabIndicatorUiModel = tabIndicatorUiModel,
+                        ParentCategoryBannerItem(
+                            model = tabIndicatorUiModel,
                             categoryBannerComposableProvider = categoryBannerComposableProvider
-                        )
+                        )(this)
                     }
                     // Only recipes from the current scroll index onwards are listed
                     val parentCategoryRecipes =
@@ -117,41 +116,42 @@ internal class ParentCategoryScreenContent(
                         items = parentCategoryRecipes,
                         key = { _, recipeUiModel ->
                             "parentCategoryRecipeCard-${tabIndicatorUiModel
-                                .selectedSubCategoryId}-${recipeUiModel.id}"
+                                .selectedSubCategoryId}-${recipeUiModel.recipeId}"
                         }
-                    ) { index, modelData ->
-                        ParentCategoryRecipeCard(
+                    ) { index, _ ->
+                        ParentCategoryRecipeCardItem(
+                            items = parentCategoryRecipes,
                             index = index,
-                            modelRecipe = modelData,
-                            categoryTabIndicatorUiModel = tabIndicatorUiModel,
+                            state = state,
+                            category = tabIndicatorUiModel,
                             browseState = browseState,
                             browseRecipeActions = browseRecipeAction,
-                            analyticsActions = analyticsActions
+                            analyticsAction = analyticsActions
                         )
                     }
                     val relatedSubcategories = state.tiledSubcategoriesSectionsUiModel
                     // Subcategory handles must be unique across sections for the same reason. The
                     // shared contentType lets the list reuse carousel compositions between these
                     // items.
-                    items(
+                    itemsIndexed(
                         items = relatedSubcategories,
-                        key = {
-                            "relatedSubCategoryCarousel-${it.subCategoryHandle}"
+                        key = { _, section ->
+                            "relatedSubCategoryCarousel-${section.id}"
                         },
-                        contentType = { ContentType.TILED_SUBCATEGORY_CAROUSEL }
-                    ) { tiledSubcategorySectionUiModel ->
-                        RelatedSubCategoryCarousel(
-                            tiledSubcategorySectionUiModel = tiledSubcategorySectionUiModel,
+                        contentType = { _, _ -> ContentType.TILED_SUBCATEGORY_CAROUSEL }
+                    ) { index, _ ->
+                        ParentCategoryCarouselItem(
+                            items = relatedSubcategories,
                             browseState = browseState,
                             categoryBannerComposableProvider = categoryBannerComposableProvider,
-                            onCarouselItemIncrease = onCarouselItemIncreaseButtonClick,
-                            onCarouselItemDecrease = onCarouselItemDecreaseButtonClick,
+                            onCarouselItemIncreaseButtonClick = onCarouselItemIncreaseButtonClick,
+                            onCarouselItemDecreaseButtonClick = onCarouselItemDecreaseButtonClick,
                             onCarouselItemAddClick = onCarouselItemAddClick,
                             analyticsActions = analyticsActions,
                             onCarouselItemClickBrowseAllTile = onCarouselItemClickBrowseAllTile,
-                            state = state,
-                            onFeaturedItemIncrease = onFeaturedItemClick
-                        )
+                            featuredClickState = state,
+                            onFeaturedItemClick = onFeaturedItemClick
+                        )(this, index)
                     }
                 }
             }
@@ -167,10 +167,11 @@ internal class ParentCategoryScreenContent(
             // changes. A change cancels any scroll still in progress before a new one starts, and
             // onPostScrollToRecipe is handed to the scroll helper.
             LaunchedEffect(position) {
-                listState.scrollToRecipeEffect(
-                    position = position,
-                    onPostScrollToRecipe = onPostScrollToRecipe
-                )
+                ParentCategoryScrollEffect(
+                    firstVisibleItem = position,
+                    onPostScrollToRecipe = onPostScrollToRecipe,
+                    listState = listState
+                )(this)
             }
         }
     }

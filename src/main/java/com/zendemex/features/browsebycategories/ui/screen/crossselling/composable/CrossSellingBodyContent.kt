@@ -35,8 +35,8 @@ internal class CrossSellingBodyContent(
     private val testTags: CrossSellingScreenTestTags,
     private val categoryTabIndicatorUiModel: CategoryTabIndicatorUiModel,
     private val categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
-    private val addonSubscriptionCheckboxTooltipUiModel: AddonSubscriptionTooltipUiModel,
-    private val unsubscribedAddonWarningPillUiModel: UnsubscribedAddonWarningPillUiModel,
+    private val addonSubscriptionCheckboxTooltipUiModel: AddonSubscriptionTooltipUiModel?,
+    private val unsubscribedAddonWarningPillUiModel: UnsubscribedAddonWarningPillUiModel?,
     private val browseRecipeAction: BrowseRecipeActions,
     private val analyticsActions: StoreAnalyticsAction,
     private val onScrollToSubcategory: (String) -> Unit,
@@ -58,9 +58,9 @@ internal class CrossSellingBodyContent(
             // FeedbackBar is recomposed with a null model while it hides and must accept null.
             AnimatedVisibility(visible = feedbackBarUiModel != null) {
                 FeedbackBar(
-                    toastUiModel = feedbackBarUiModel,
+                    model = feedbackBarUiModel,
                     onDismiss = onFeedbackBarDismiss,
-                    onRetryClick = onFeedbackBarRetryClick,
+                    onAction = onFeedbackBarRetryClick,
                 )
             }
             Box(contentAlignment = Alignment.TopStart) {
@@ -71,23 +71,23 @@ internal class CrossSellingBodyContent(
                 categoriesRecipesUiModel?.let { uiModel ->
                     CrossSellingRecipeList(
                         categoryTabIndicatorUiModel = categoryTabIndicatorUiModel,
-                        uiModel = uiModel,
+                        categoriesRecipesUiModel = uiModel,
                         categoryBannerComposableProvider = categoryBannerComposableProvider,
-                        addonSubscriptionCheckboxTooltipUiModel = addonSubscriptionCheckboxTooltipUiModel,
+                        addonSubscriptionTooltipUiModel = addonSubscriptionCheckboxTooltipUiModel,
                         unsubscribedAddonWarningPillUiModel = unsubscribedAddonWarningPillUiModel,
-                        browseRecipeActions = browseRecipeAction,
+                        browseRecipeAction = browseRecipeAction,
                         analyticsActions = analyticsActions,
                         contentPadding =
                             PaddingValues(
-                                start = ZestSpacing.small2,
-                                top = ZestSpacing.medium1,
-                                end = ZestSpacing.small2,
+                                start = ZestSpacing.small_2,
+                                top = ZestSpacing.medium_1,
+                                end = ZestSpacing.small_2,
                                 bottom = ZestSpacing.extraSmall + paddingValues.calculateBottomPadding(),
                             ),
                         onScrollToSubcategory = onScrollToSubcategory,
                         onPostScrollToSubcategory = onPostScrollToSubcategory,
                         modifier = Modifier.testTag(testTags.meals),
-                        isInteractionsEnabled = isInteractionsEnabled,
+                        isEnabled = isInteractionsEnabled,
                     )
                 }
                 // This is declared after the list in the same Box, so it is drawn on top of the

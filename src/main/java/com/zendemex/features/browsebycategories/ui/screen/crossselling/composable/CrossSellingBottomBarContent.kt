@@ -27,7 +27,7 @@ internal class CrossSellingBottomBarContent(
     @Composable
     operator fun invoke() {
         CrossSellingBottomBar(
-            categoriesRecipesUiModel = categoriesRecipesUiModel,
+            model = categoriesRecipesUiModel,
             confirmationToastProvider = confirmationToastProvider,
             confirmationToastUiModel = confirmationToastUiModel,
             crossSellingFloatingButtonUiModel = crossSellingFloatingButtonUiModel,
@@ -35,7 +35,7 @@ internal class CrossSellingBottomBarContent(
             analyticsActions = analyticsActions,
             onMenuFloatingCtaClick = onMenuFloatingCtaClick,
             onViewCartClick = onViewCartClick,
-            isInteractionsEnabled = isInteractionsEnabled,
+            isEnabled = isInteractionsEnabled,
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.zendemex.features.browsebycategories.ui.screen.crossselling.composable
 
+import com.zendemex.core.food.productlabel.api.ui.view.ProductLabel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -62,7 +63,7 @@ import com.zendemex.route.CategoryDrawerRoute
     "LongParameterList",
     "MaxLineLength",
 )
-fun CrossSellingScreen(
+internal fun CrossSellingScreen(
     toolbarUiModel: BrowseToolbarUiModel,
     toolbarActions: BrowseToolbarActions,
     categoryTabIndicatorUiModel: CategoryTabIndicatorUiModel,
@@ -88,44 +89,46 @@ fun CrossSellingScreen(
     onPostScrollToSubcategory: () -> Unit = {},
     onRetryClick: () -> Unit = {},
     tags: CrossSellingScreenTestTags = CrossSellingScreenTestTags(),
+    showProgress: Boolean = false,
+    onFeedbackBarDismiss: () -> Unit = {},
 ) {
     // Content is shown according to status. model may still be null inside, and the bottom bar
     // handles that case.
     StatefulContainer(
         status = status
     ) {
-        crossSellingScreenContent(
-            tags = tags,
-            toolbarModel = toolbarUiModel,
+        CrossSellingScreenScaffold(
+            testTags = tags,
+            toolbarUiModel = toolbarUiModel,
             toolbarActions = toolbarActions,
             categoryTabIndicatorUiModel = categoryTabIndicatorUiModel,
             analyticsActions = analyticsActions,
-            isFloatingCtaVisible = isFloatingCtaVisible,
-            onCategoryDrawerResult = onCategoryDrawerResult,
-            model = model,
+            isInteractionsEnabled = isEnabled,
+            onSubcategoryPillClickListener = onCategoryDrawerResult,
+            categoriesRecipesUiModel = model,
             confirmationToastProvider = confirmationToastProvider,
             confirmationToastUiModel = confirmationToastUiModel,
             crossSellingFloatingButtonUiModel = crossSellingFloatingButtonUiModel,
             confirmOrderInfo = confirmOrderInfo,
-            onBackClick = onBackClick,
-            onRetryClick = onRetryClick,
-            feedbackBarUiModel = feedbackBarUiModel,
             onMenuFloatingCtaClick = onMenuFloatingCtaClick,
             onViewCartClick = onViewCartClick,
+            feedbackBarUiModel = feedbackBarUiModel,
+            onFeedbackBarDismiss = onFeedbackBarDismiss,
+            onFeedbackBarRetryClick = onRetryClick,
             categoryBannerComposableProvider = categoryBannerComposableProvider,
-            addonSubscriptionTooltipUiModel = addonSubscriptionTooltipUiModel,
+            addonSubscriptionCheckboxTooltipUiModel = addonSubscriptionTooltipUiModel,
             unsubscribedAddonWarningPillUiModel = unsubscribedAddonWarningPillUiModel,
             browseRecipeAction = browseRecipeAction,
             onScrollToSubcategory = onScrollToSubcategory,
             onPostScrollToSubcategory = onPostScrollToSubcategory,
-            isEnabled = isEnabled
+            showProgress = showProgress,
         )
     }
 }
 
 @Suppress("MagicNumber", "LongParameterList")
 @Composable
-private fun CrossSellingTopBar(
+internal fun CrossSellingTopBar(
     toolbarUiModel: BrowseToolbarUiModel,
     toolbarActions: BrowseToolbarActions,
     categoryTabIndicatorUiModel: CategoryTabIndicatorUiModel,
@@ -138,15 +141,15 @@ private fun CrossSellingTopBar(
     ) {
         Column {
             BrowseToolbar(
-                model = toolbarUiModel,
+                uiModel = toolbarUiModel,
                 elevation = ZestElevation.none,
                 isEnabled = isEnabled,
-                onCloseClick = { toolbarActions.onCloseClick(true) },
+                onNavigationIconClick = { toolbarActions.onCloseClick(true) },
                 onSelectedItemsBadgeClick = toolbarActions.onSelectedItemsBadgeClick
             )
 
             SubCategoriesTabIndicator(
-                model = categoryTabIndicatorUiModel,
+                categoryTabIndicatorUiModel = categoryTabIndicatorUiModel,
                 analyticsActions = analyticsActions,
                 isEnabled = isEnabled,
                 onSubcategoryPillClickListener = onSubcategoryPillClickListener,
@@ -157,7 +160,7 @@ private fun CrossSellingTopBar(
 
 @Suppress("LongParameterList")
 @Composable
-private fun CrossSellingRecipeList(
+internal fun CrossSellingRecipeList(
     categoryTabIndicatorUiModel: CategoryTabIndicatorUiModel,
     categoriesRecipesUiModel: CategoriesRecipesUiModel,
     categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
@@ -189,9 +192,7 @@ private fun CrossSellingRecipeList(
             key = "benefitBanner-${categoryTabIndicatorUiModel.categoryHandle}",
             contentType = ContentType.TOP_BENEFIT_BANNER
         ) {
-            categoryBenefitBanner(
-                categoryBannerComposableProvider
-            )
+            with(CrossSellingRecipeListBanner(categoryBannerComposableProvider)) { invoke() }
         }
 
         // Each subcategory emits exactly title, banner, then its recipes.
@@ -278,7 +279,7 @@ private fun LazyListScope.benefitBanner(
     ) {
         categoryBannerComposableProvider.Provide(
             modifier = Modifier,
-            subcategoryId = subcategory.subcategoryId
+            categoryId = subcategory.subcategoryId
         )
     }
 }
@@ -300,7 +301,7 @@ private fun LazyListScope.editableRecipes(
     ) { index, editableRecipe ->
         val tooltip = addonSubscriptionCheckboxTooltipUiModel
             ?.takeIf { it.recipeId == editableRecipe.recipeId }
-            ?.selectionTooltipUiModel
+            ?.tooltipUiModel
             ?: SelectionTooltipUiModel.EMPTY
 
         // The same rule applies to the warning pill: only the matching recipe shows it.
@@ -309,13 +310,14 @@ private fun LazyListScope.editableRecipes(
             ?: UnsubscribedAddonWarningPillUiModel.EMPTY
 
         BrowseByCategoriesRecipeCard(
-            editableRecipe,
-            analyticsActions,
-            BrowseClickActionInfo(
-                categoryTabIndicatorUiModel.subscriptionPreset,
-                categoryTabIndicatorUiModel.categoryHandle,
-                categoryTabIndicatorUiModel.subcategoryHandle,
-                index = index
+            uiModel = editableRecipe,
+            analyticsActions = analyticsActions,
+            info = BrowseClickActionInfo(
+                subscriptionPreset = categoryTabIndicatorUiModel.subscriptionPreset,
+                categoryId = categoryTabIndicatorUiModel.categoryHandle,
+                categoryLabel = categoryTabIndicatorUiModel.categoryHandle,
+                position = index,
+                subcategoryLabel = categoryTabIndicatorUiModel.subcategoryHandle,
             ),
             onAddMealButtonClickListener = browseRecipeAction.onAddMealButtonClickListener,
             onIncreaseButtonClickListener = browseRecipeAction.onIncreaseButtonClickListener,
@@ -323,20 +325,20 @@ private fun LazyListScope.editableRecipes(
             onSubscriptionClickListener = browseRecipeAction.onSubscriptionClickListener,
             onHideAddonSubscriptionCheckboxTooltip = browseRecipeAction.onHideAddonSubscriptionCheckboxTooltip,
             onHideUnsubscribeWarningPill = browseRecipeAction.onHideUnsubscribeWarningPill,
-            onClickItem = browseRecipeAction.onClickItem,
-            selectionTooltip = SelectionTooltipUiModel.EMPTY,
-            addonSubscriptionCheckboxTooltip = tooltip,
-            unsubscribedAddonWarningPill = unsubscribedAddonWarningPill,
+            onCardClick = browseRecipeAction.onClickItem,
+            recipeCardFooterTooltipUiModel = SelectionTooltipUiModel.EMPTY,
+            addonSubscriptionCheckboxTooltipModel = tooltip,
+            unsubscribedAddonWarningPillUiModel = unsubscribedAddonWarningPill,
             isEnabled = isEnabled,
-            tags = RecipeCardTestTags(listIndex = index),
-            cornerAction = { recipeCardContent(editableRecipe) }
+            tags = RecipeCardTestTags(position = index),
+            imageBottomLeftContent = { ProductLabel(model = editableRecipe.detailsUiModel.productLabelUiModel) }
         )
     }
 }
 
 @Suppress("LongParameterList")
 @Composable
-private fun CrossSellingBottomBar(
+internal fun CrossSellingBottomBar(
     model: CategoriesRecipesUiModel?,
     confirmationToastProvider: ConfirmationToastProvider,
     confirmationToastUiModel: ConfirmationToastUiModel?,
@@ -352,14 +354,13 @@ private fun CrossSellingBottomBar(
         // sits directly on the list.
         ConfirmationToast(
             confirmationToastProvider = confirmationToastProvider,
-            confirmationToastUiModel = confirmationToastUiModel,
+            model = confirmationToastUiModel,
             modifier = Modifier.padding(
                 start = ZestSpacing.medium_1,
                 top = 0.dp,
                 end = ZestSpacing.medium_1,
                 bottom = ZestSpacing.extraSmall
             ),
-            onViewCartClick = onViewCartClick,
         )
 
         // Without a model, no CTA is drawn. The toast and the system spacer are still laid out.
@@ -381,22 +382,22 @@ private fun CrossSellingBottomBar(
                     // analytics before calling onMenuFloatingCtaClick.
                     if (crossSellingFloatingButtonUiModel.menuFloatingCTAButtonType is MenuFloatingCTAButtonType.NoSelectionChanges) {
                         FloatingCTAButton(
-                            cta = crossSellingFloatingButtonUiModel.menuFloatingCTAButtonUiModel,
-                            buttonStyle = false,
+                            model = crossSellingFloatingButtonUiModel.menuFloatingCTAButtonUiModel,
+                            isPrimary = false,
                             modifier = Modifier.fillMaxWidth(),
                             isEnabled = isEnabled,
-                            onFloatingCTAButtonClick = {
+                            onClick = {
                                 analyticsActions.onConfirmOrderClick(confirmOrderInfo)
                                 onMenuFloatingCtaClick()
                             }
                         )
                     } else {
                         FloatingCTAButton(
-                            cta = crossSellingFloatingButtonUiModel.menuFloatingCTAButtonUiModel,
-                            buttonStyle = true,
+                            model = crossSellingFloatingButtonUiModel.menuFloatingCTAButtonUiModel,
+                            isPrimary = true,
                             modifier = Modifier.fillMaxWidth(),
                             isEnabled = isEnabled,
-                            onFloatingCTAButtonClick = {
+                            onClick = {
                                 analyticsActions.onConfirmOrderClick(confirmOrderInfo)
                                 onMenuFloatingCtaClick()
                             }

@@ -34,19 +34,19 @@ internal fun CrossSellingScreenScaffold(
     analyticsActions: StoreAnalyticsAction,
     isInteractionsEnabled: Boolean,
     onSubcategoryPillClickListener: (CategoryDrawerRoute.Result) -> Unit,
-    categoriesRecipesUiModel: CategoriesRecipesUiModel,
+    categoriesRecipesUiModel: CategoriesRecipesUiModel?,
     confirmationToastProvider: ConfirmationToastProvider,
-    confirmationToastUiModel: ConfirmationToastUiModel,
+    confirmationToastUiModel: ConfirmationToastUiModel?,
     crossSellingFloatingButtonUiModel: CrossSellingFloatingButtonUiModel,
     confirmOrderInfo: List<ConfirmOrderInfo>,
     onMenuFloatingCtaClick: () -> Unit,
     onViewCartClick: () -> Unit,
-    feedbackBarUiModel: FeedbackBarUiModel,
+    feedbackBarUiModel: FeedbackBarUiModel?,
     onFeedbackBarDismiss: () -> Unit,
     onFeedbackBarRetryClick: () -> Unit,
     categoryBannerComposableProvider: CategoryBenefitBannerComposableProvider,
-    addonSubscriptionCheckboxTooltipUiModel: AddonSubscriptionTooltipUiModel,
-    unsubscribedAddonWarningPillUiModel: UnsubscribedAddonWarningPillUiModel,
+    addonSubscriptionCheckboxTooltipUiModel: AddonSubscriptionTooltipUiModel?,
+    unsubscribedAddonWarningPillUiModel: UnsubscribedAddonWarningPillUiModel?,
     browseRecipeAction: BrowseRecipeActions,
     onScrollToSubcategory: (String) -> Unit,
     onPostScrollToSubcategory: () -> Unit,
@@ -85,8 +85,7 @@ internal fun CrossSellingScreenScaffold(
         },
         backgroundColor = ZestAliasColor.pageBackgroundDefault,
     ) { paddingValues ->
-        CrossSellingContent(
-            paddingValues,
+        CrossSellingBodyContent(
             feedbackBarUiModel,
             onFeedbackBarDismiss,
             onFeedbackBarRetryClick,
@@ -102,10 +101,10 @@ internal fun CrossSellingScreenScaffold(
             onPostScrollToSubcategory,
             isInteractionsEnabled,
             showProgress,
-        )
+        )(paddingValues)
     }
     // Calls the shared analyticsActions when the condition on the remembered list state is met.
-    OnFirstTimeReachedTheEnd(state) {
+    state.OnFirstTimeReachedTheEnd {
         analyticsActions.onScrolledToEnd()
     }
 }

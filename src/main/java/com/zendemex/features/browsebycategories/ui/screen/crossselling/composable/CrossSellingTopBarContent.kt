@@ -25,9 +25,9 @@ internal class CrossSellingTopBarContent(
         CrossSellingTopBar(
             toolbarUiModel = toolbarUiModel,
             toolbarActions = toolbarActions,
-            tabIndicatorUiModel = categoryTabIndicatorUiModel,
+            categoryTabIndicatorUiModel = categoryTabIndicatorUiModel,
             analyticsActions = analyticsActions,
-            isInteractionsEnabled = isInteractionsEnabled,
+            isEnabled = isInteractionsEnabled,
             onSubcategoryPillClickListener = onSubcategoryPillClickListener,
         )
     }

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observable
  * middleware's own event stream, unchanged. Commands with no branch get an empty Observable, so
  * they emit no events and raise no error. This includes unlisted subtypes of the routed families.
  */
-class CrossSellingMiddlewareDelegate(
+internal class CrossSellingMiddlewareDelegate(
     private val loadInitialDataMiddleware: CrossSellingLoadInitialDataMiddleware,
     private val loadCategoriesMiddleware: CrossSellingLoadCategoriesMiddleware,
     private val mealSelectorMiddleware: MealSelectorMiddleware,

@@ -97,10 +97,10 @@ internal fun EditableMenuScreen(
             Column {
                 BrowseToolbar(
                     uiModel = state.toolbarUiModel,
-                    shadowElevation = ZestGlobalShadow.none.asElevation,
-                    isAccessible = isEnabled,
-                    onBackClick = { toolbarActions.onCloseClick(true) },
-                    onSubcategoryButtonClick = {
+                    elevation = ZestGlobalShadow.none.asElevation,
+                    isEnabled = isEnabled,
+                    onNavigationIconClick = { toolbarActions.onCloseClick(true) },
+                    onShowDrawerClick = {
                         debounceClick.invoke(toolbarActions.onShowDrawerClick)
                     },
                     onSelectedItemsBadgeClick = toolbarActions.onSelectedItemsBadgeClick,
@@ -249,21 +249,20 @@ private fun LazyListScope.featuredCategoryCarousels(
 ) {
     items(
         sections,
-        key = { "tiledSubCategoryCarousel-${it.subCategoryHandle}" },
+        key = { "tiledSubCategoryCarousel-${it.id}" },
         contentType = { ContentType.TILED_SUBCATEGORY_CAROUSEL },
     ) {
         TiledSubcategoryCarousel(
-            uiModel = it,
-            categoryBannerProvider = categoryBenefitBannerProvider,
-            onFeaturedItemClick = { recipeId, index ->
+            model = it,
+            categoryBannerComposableProvider = categoryBenefitBannerProvider,
+            onClickItem = { recipeId, index ->
                 if (isEnabled) featureCategoryCarouselActions.onFeaturedItemClick(recipeId, index)
             },
-            onCarouselItemIncreaseClick = featureCategoryCarouselActions.onCarouselItemIncreaseButtonClick,
-            onCarouselItemDecreaseClick = featureCategoryCarouselActions.onCarouselItemDecreaseButtonClick,
-            onCarouselItemClickAdd = featureCategoryCarouselActions.onCarouselItemAddClick,
-            onCarouselBrowseAllTileClick = featureCategoryCarouselActions.onCarouselItemClickBrowseAllTile,
-            analyticsAction = analyticsActions,
-            isEnabled = isEnabled
+            onIncreaseButtonClick = featureCategoryCarouselActions.onCarouselItemIncreaseButtonClick,
+            onDecreaseButtonClick = featureCategoryCarouselActions.onCarouselItemDecreaseButtonClick,
+            onAddClick = featureCategoryCarouselActions.onCarouselItemAddClick,
+            onClickBrowseAllTile = featureCategoryCarouselActions.onCarouselItemClickBrowseAllTile,
+            analyticsActions = analyticsActions,
         )
     }
 }
@@ -273,7 +272,7 @@ private fun LazyListScope.editableRecipes(
     browseRecipeAction: BrowseRecipeActions,
     analyticsActions: StoreAnalyticsAction,
     categoryLabel: String,
-    subCategoryLabel: String,
+    subCategoryLabel: String?,
     subscription: String,
     isEnabled: Boolean = true
 ) {
@@ -285,13 +284,13 @@ private fun LazyListScope.editableRecipes(
         contentType = { _, _ -> ContentType.RECIPE_CARD },
     ) { index, editableRecipeUiModel ->
         BrowseByCategoriesEditableRecipe(
-            editableRecipeUiModel = editableRecipeUiModel,
-            index = index,
+            model = editableRecipeUiModel,
+            position = index,
             browseRecipeAction = browseRecipeAction,
             analyticsActions = analyticsActions,
             categoryLabel = categoryLabel,
             subscription = subscription,
-            subCategoryLabel = subCategoryLabel,
+            subtitle = subCategoryLabel,
             isEnabled = isEnabled
         )
     }
@@ -329,8 +328,8 @@ private fun LazyListScope.subcategoryTabIndicator(
         SubcategoryTabIndicatorItem(
             categoryTabIndicatorUiModel = categoryTabIndicatorUiModel,
             analyticsActions = analyticsActions,
-            onClick = onSubcategoryPillClickListener,
-            isEnabled = isEnabled
+            onSubcategoryPillClickListener = onSubcategoryPillClickListener,
+            enabled = isEnabled
         )
     }
 }
@@ -374,9 +373,9 @@ private fun LazyListScope.categoriesCarouselItem(
             contentType = ContentType.CATEGORY_CAROUSEL,
         ) {
             BrowseCategoriesCarousel(
-                uiModel = categoryCarouselUiModel,
+                categoryCarousel = categoryCarouselUiModel,
                 analyticsActions = analyticsActions,
-                onFullTileClickCarousel = onTopCarouselItemClick,
+                onClickItem = onTopCarouselItemClick,
                 isEnabled = isEnabled
             )
         }
