@@ -42,6 +42,13 @@ class StorefrontFromStartTest {
     companion object {
         private lateinit var backend: BackendServer
 
+        /** Anna's subscription in the loyalty challenge "1", which the storefront document's loyalty card names. */
+        private val ENROLLMENT = """
+            {"5001": [{"enrollmentId": "en-1", "challengeId": "1", "status": "IN_PROGRESS", "startDate": "2026-11-01",
+              "endDate": "2027-02-28", "progress": 4, "steps": [
+                {"number": 1, "requiredProgress": 6, "reward": {"id": 701, "type": "FREE_DESSERT", "status": "LOCKED"}}]}]}
+        """
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
@@ -49,6 +56,7 @@ class StorefrontFromStartTest {
             backend = TestBackend.start { seed ->
                 val enabled = JsonObject().apply { addProperty("enabled", true) }
                 seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+                seed.getAsJsonObject("main").add("challengeEnrollments", JsonParser.parseString(ENROLLMENT))
             }
         }
 
@@ -58,9 +66,9 @@ class StorefrontFromStartTest {
     }
 
     /** Scrolls the storefront's list until [done], one widget at a time. */
-    private fun scrollTo(root: android.view.View, done: () -> Boolean): Boolean {
+    private fun scrollTo(root: android.view.View, upTo: Int = 10, done: () -> Boolean): Boolean {
         val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
-        return (0..10).any { index ->
+        return (0..upTo).any { index ->
             list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
             AppDriver.waitFor(5_000, done)
         }
@@ -146,6 +154,16 @@ class StorefrontFromStartTest {
         // meals, those in Anna's box too
         assertTrue(AppDriver.texts(root).toString(), scrollTo(root) {
             AppDriver.texts(root).containsAll(listOf("Veggie", "Quick & easy", "Premium", "Creamy Tuscan Chicken"))
+        })
+    }
+
+    @Test
+    fun `the storefront's loyalty card shows the reward add-on of Anna's challenge`() {
+        val root = openStore().window.decorView
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        // The document's loyalty card names challenge 1 and the croissants: Anna is enrolled in it, so it shows them
+        assertTrue(AppDriver.texts(root).toString(), scrollTo(root, upTo = 30) {
+            AppDriver.texts(root).containsAll(listOf("Your challenge reward", "Bakery Croissants"))
         })
     }
 

@@ -95,7 +95,8 @@ class StorefrontWidgetDecodingTest {
         assertEquals(
             listOf(
                 "benefit-banner", "selected-recipes-carousel", "categories-carousel", "horizontal-items-list",
-                "subcategory-pills", "addons-carousel", "horizontal-items-list", "featured-addons-carousels", "loyalty-card",
+                "subcategory-pills", "addons-carousel", "horizontal-items-list", "vertical-items-list",
+                "featured-addons-carousels", "loyalty-card",
             ),
             widgets.map { it.displayType },
         )

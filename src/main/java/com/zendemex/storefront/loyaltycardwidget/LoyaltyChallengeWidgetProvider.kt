@@ -3,7 +3,6 @@ package com.zendemex.storefront.loyaltycardwidget
 import com.zendemex.core.food.browsebycategory.api.domain.model.EditableWeekStatus
 import com.zendemex.core.food.browsebycategory.api.domain.provider.EditableWeekStatusProvider
 import com.zendemex.core.food.menu.providers.api.MenuExtrasProvider
-import com.zendemex.core.loyaltychallenge.domain.model.DynamicTranslation
 import com.zendemex.core.loyaltychallenge.domain.model.EnrollmentAvailability
 import com.zendemex.core.loyaltychallenge.domain.usecase.GetEnrollmentsUseCase
 import com.zendemex.country.api.CountryProvider
@@ -54,29 +53,29 @@ class LoyaltyChallengeWidgetProvider(
                 addons,
                 editableWeekStatus,
                 enrollmentAvailability ->
-                val isMenuLocked = editableWeekStatus is EditableWeekStatus.Running
+                val isMenuLocked = editableWeekStatus !is EditableWeekStatus.Running
                 when {
                     // Content appears only when the current enrollment is Available and is for
                     // this widget's challenge. Any other availability throws, and a throw inside
                     // the combiner ends the stream with an error.
                     enrollmentAvailability is EnrollmentAvailability.Available &&
-                        enrollmentAvailability.enrollment.id == challengeId -> {
+                        enrollmentAvailability.enrollment.challengeId == challengeId.toString() -> {
                         // Only the first extra whose recipe id is among the items becomes a card,
                         // so at most one card is shown. If none match, the stream errors as in the
                         // branch above.
                         val addon = extras.addons.firstOrNull { loyaltyRecipeIds.contains(it.recipe.id) }
                         if (addon != null) {
                             LoyaltySectionWidgetContentUiModel(
-                                title = getTitle(info),
-                                description = getDescription(enrollmentAvailability),
-                                canOpenCard = !isMenuLocked,
-                                cardList = persistentListOf(
+                                sectionTitle = getTitle(info),
+                                bannerText = getDescription(enrollmentAvailability),
+                                isSkippedOrDonatedWeek = isMenuLocked,
+                                cards = persistentListOf(
                                     loyaltyCardUiModelMapper.get(
                                         addon = addon,
                                         selectedAddons = addons,
-                                        menuExtras = extras,
-                                        market = countryProvider.getCountry(),
-                                        isEditable = !isMenuLocked
+                                        extras = extras,
+                                        country = countryProvider.getCountry(),
+                                        isSkippedOrDonated = isMenuLocked
                                     )
                                 )
                             )
@@ -105,18 +104,13 @@ class LoyaltyChallengeWidgetProvider(
         info.items.firstOrNull()?.titleKey?.let { stringProvider.getString(it) }.orEmpty()
 
     /**
-     * The result is empty unless the enrollment is Available, its achievement translation is
-     * Available and the translation key is non-null.
+     * The result is empty unless the enrollment is Available and its achievement translation has a
+     * key.
      */
     internal fun getDescription(availability: EnrollmentAvailability) = when (availability) {
         is EnrollmentAvailability.Available ->
-            availability.enrollment.translationKeys.achievementDescription.let { dynamicTranslation ->
-                if (dynamicTranslation is DynamicTranslation.Available) {
-                    dynamicTranslation.key?.let { stringProvider.getString(it) }
-                } else {
-                    null
-                }
-            }
+            availability.enrollment.translationKeys.achievementDescription.key
+                ?.let { stringProvider.getString(it) }
                 .orEmpty()
         else -> ""
     }

@@ -88,6 +88,22 @@ import com.zendemex.widgets.verticalitemslist.presentation.VerticalItemsListWidg
 import com.zendemex.widgets.verticalitemslist.presentation.composable.VerticalItemsLazyListWidgetComposable
 import com.zendemex.widgets.verticalitemslist.presentation.composable.VerticalItemsListWidgetLoadingComposable
 import com.zendemex.widgets.verticalitemslist.presentation.model.VerticalItemsListWidgetUiModel
+import com.zendemex.core.food.browsebycategory.api.domain.provider.EditableWeekStatusProvider
+import com.zendemex.core.food.menu.providers.api.MenuExtrasProvider
+import com.zendemex.core.food.productinfotags.api.ui.mapper.ProductInfoTagsUiModelMapper
+import com.zendemex.core.food.productlabel.api.ui.mapper.ProductLabelUiModelMapper
+import com.zendemex.core.food.producttags.api.ui.mapper.ProductSpicyIconUiModelMapper
+import com.zendemex.core.loyaltychallenge.domain.usecase.GetEnrollmentsUseCase
+import com.zendemex.core.productfooter.api.editable.ui.mapper.AddAddonFooterMapper
+import com.zendemex.core.productfooter.api.editable.ui.mapper.SelectedAddonFooterUiModelMapper
+import com.zendemex.storefront.loyaltycardwidget.LoyaltyChallengeWidgetProvider
+import com.zendemex.storefront.loyaltycardwidget.domain.LoyaltyCardWidgetContentInfo
+import com.zendemex.storefront.loyaltycardwidget.ui.LoyaltyCardWidgetLoadingUiModel
+import com.zendemex.storefront.loyaltycardwidget.ui.LoyaltySectionWidgetContentUiModel
+import com.zendemex.storefront.loyaltycardwidget.ui.composable.LoyaltyCardWidgetLoadingComposable
+import com.zendemex.storefront.loyaltycardwidget.ui.composable.LoyaltySectionContentWidgetComposable
+import com.zendemex.storefront.loyaltycardwidget.ui.mapper.DefaultLoyaltyCardUiModelMapper
+import com.zendemex.storefront.loyaltycardwidget.ui.mapper.LoyaltyCardUiModelMapper
 import dagger.hilt.android.scopes.FragmentScoped
 import io.reactivex.rxjava3.core.Observable
 import dagger.Module
@@ -369,4 +385,64 @@ internal object WidgetsUiModule {
     @IntoMap
     @WidgetUiModelKey(VerticalItemsListWidgetUiModel.Loading::class)
     fun provideVerticalItemsListLoadingComposable(): WidgetUi<out WidgetUiModel> = VerticalItemsListWidgetLoadingComposable()
+
+    @Provides
+    fun provideLoyaltyCardUiModelMapper(
+        urlPresentationFactory: UrlPresentationFactory,
+        productLabelUiModelMapper: ProductLabelUiModelMapper,
+        spicyIconUiModelMapper: ProductSpicyIconUiModelMapper,
+        addAddonFooterMapper: AddAddonFooterMapper,
+        selectedAddonFooterUiModelMapper: SelectedAddonFooterUiModelMapper,
+        productInfoTagsUiModelMapper: ProductInfoTagsUiModelMapper,
+        productTagsInfoMapper: ProductTagsInfoMapper,
+        editableWeekAddonSelectionInfoMapper: EditableWeekAddonSelectionInfoMapper,
+        stringProvider: SimpleStringProvider,
+    ): LoyaltyCardUiModelMapper = DefaultLoyaltyCardUiModelMapper(
+        urlPresentationFactory,
+        productLabelUiModelMapper,
+        spicyIconUiModelMapper,
+        addAddonFooterMapper,
+        selectedAddonFooterUiModelMapper,
+        productInfoTagsUiModelMapper,
+        productTagsInfoMapper,
+        editableWeekAddonSelectionInfoMapper,
+        stringProvider,
+    )
+
+    /** The loyalty challenge's card: the reward add-on of the customer's challenge, while she is enrolled in it. */
+    @Provides
+    @IntoMap
+    @WidgetContentInfoKey(LoyaltyCardWidgetContentInfo::class)
+    fun provideLoyaltyCardProvider(
+        currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
+        menuExtrasProvider: MenuExtrasProvider,
+        getSelectedRecipesUseCase: GetSelectedRecipesUseCase,
+        editableWeekStatusProvider: EditableWeekStatusProvider,
+        getEnrollmentsUseCase: GetEnrollmentsUseCase,
+        loyaltyCardUiModelMapper: LoyaltyCardUiModelMapper,
+        countryProvider: CountryProvider,
+        stringProvider: SimpleStringProvider,
+    ): WidgetUiModelProvider<*> = LoyaltyChallengeWidgetProvider(
+        currentSubscriptionIdProvider,
+        menuExtrasProvider,
+        getSelectedRecipesUseCase,
+        editableWeekStatusProvider,
+        getEnrollmentsUseCase,
+        loyaltyCardUiModelMapper,
+        countryProvider,
+        stringProvider,
+    )
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(LoyaltySectionWidgetContentUiModel::class)
+    fun provideLoyaltyCardComposable(
+        actionProcessor: ActionProcessor,
+        weekIdProvider: WeekIdProvider,
+    ): WidgetUi<out WidgetUiModel> = LoyaltySectionContentWidgetComposable(actionProcessor, weekIdProvider)
+
+    @Provides
+    @IntoMap
+    @WidgetUiModelKey(LoyaltyCardWidgetLoadingUiModel::class)
+    fun provideLoyaltyCardLoadingComposable(): WidgetUi<out WidgetUiModel> = LoyaltyCardWidgetLoadingComposable()
 }

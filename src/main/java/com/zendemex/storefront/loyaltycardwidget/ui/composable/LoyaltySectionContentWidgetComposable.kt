@@ -130,22 +130,22 @@ internal class LoyaltySectionContentWidgetComposable(
                 .padding(
                     vertical = ZestSpacing.small_2,
                 ),
-            headerUiModel = model.header,
-            onRecipeCardClicked = {
+            model = model.header,
+            onClick = {
                 actionProcessor.execute(
                     OpenRecipeDetails(
-                        productId = model.recipeId,
-                        recipeServings = 0,
+                        recipeId = model.recipeId,
+                        recipePosition = 0,
                         source = ProductDetailsFragmentRoute.Source.LOYALTY_CHALLENGE_CARD,
-                        isSkippedOrDonatedWeek = isSkippedOrDonatedWeek,
+                        isSkippedWeek = isSkippedOrDonatedWeek,
                         weekId = weekId,
                     ),
                 )
             },
-            productLabel = {
+            imageBottomLeftContent = {
                 ProductLabel(model.header.productLabelUiModel)
             },
-            productInfo = {
+            bodyContent = {
                 ProductInfoTags(
                     modifier = Modifier
                         .padding(
@@ -156,12 +156,12 @@ internal class LoyaltySectionContentWidgetComposable(
                     uiModel = model.body,
                 )
             },
-            footer = {
+            footerContent = {
                 Spacer(modifier = Modifier.size(ZestSpacing.extraSmall))
                 SelectionFooter(
                     uiModel = model.footer,
-                    enabled = LocalInteractionState.isEnabled(),
-                    onSelectFooterClicked = {
+                    isEnabled = LocalInteractionState.isEnabled(),
+                    onAddClicked = {
                         // A locked card shows its tooltip instead of adding the recipe
                         when (model.isLocked) {
                             true -> tooltip = model.tooltipUiModel
@@ -175,10 +175,10 @@ internal class LoyaltySectionContentWidgetComposable(
                             )
                         }
                     },
-                    onIncreaseFooterClicked = {
+                    onIncreaseClicked = {
                         tooltip = model.tooltipUiModel
                     },
-                    onDecreaseFooterClicked = {
+                    onDecreaseClicked = {
                         actionProcessor.execute(
                             MealSelection(
                                 RecipeAction.DecreaseQuantity,
@@ -186,8 +186,8 @@ internal class LoyaltySectionContentWidgetComposable(
                             ),
                         )
                     },
-                    tooltip = tooltip,
-                    onTooltipDismissed = { tooltip = SelectionTooltipUiModel.EMPTY },
+                    tooltipUiModel = tooltip,
+                    onHideTooltip = { tooltip = SelectionTooltipUiModel.EMPTY },
                 )
             },
         )

@@ -43,7 +43,7 @@ internal class DefaultLoyaltyCardUiModelMapper(
 ) : LoyaltyCardUiModelMapper {
 
     /**
-     * Inside with(addon.recipe), unqualified names such as id, name, tags and nutrition belong to
+     * Inside with(addon.recipe), unqualified names such as id, title, tags and nutrition belong to
      * the recipe. Missing calories or protein become zero in the info tags.
      */
     override operator fun get(
@@ -54,56 +54,53 @@ internal class DefaultLoyaltyCardUiModelMapper(
         isSkippedOrDonated: Boolean,
     ): LoyaltyCardUiModel = with(addon.recipe) {
         LoyaltyCardUiModel(
-            id = id,
+            recipeId = id,
             isLocked = addon.isLocked,
-            recipeCardUiModel = RecipeCardUiModel(
-                name = name,
-                description = headline,
-                recipeImageUiModel = RecipeImageUiModel(
-                    recipeImage = urlPresentationFactory.fromValue(addon.recipe.image),
-                    alpha = imageAlpha(addon.isLocked, addon.isSoldOut)
+            header = RecipeCardUiModel(
+                name = title,
+                headline = subtitle,
+                image = RecipeImageUiModel(
+                    imageUrl = urlPresentationFactory.fromValue(addon.recipe.imageLink),
+                    imageAlpha = imageAlpha(addon.isLocked, addon.isSoldOut)
                 ),
-                productLabelUiModel = recipeLabelMapper.get(
+                labelUiModel = recipeLabelMapper.get(
                     this.label?.let {
                         // With no recipe label, null is passed on to the label mapper.
                         ProductLabelInfo(
                             id = it.id,
                             text = it.text,
-                            textColor = it.foregroundColor,
+                            foregroundColor = it.foregroundColor,
                             backgroundColor = it.backgroundColor,
                         )
                     },
                     addon.isSoldOut,
                     addon.isSelected
                 ),
-                titleText = "",
+                accessibilityText = title,
                 borderStyle = borderStyle(
                     isSelected = isAddonSelected(addon, selectedAddons),
                     isPaused = isSkippedOrDonated
                 ),
-                isEnabled = true,
-                productSpicyIconUiModel = spicyIconUiModelMapper.get(tags.map { it.type }),
+                isInteractionEnabled = true,
+                spicyIconUiModel = spicyIconUiModelMapper.get(tags.map { it.type }),
             ),
-            productInfoTagsUiModel = productInfoTagsUiModelMapper.apply(
-                recipeInfo = ProductInfoInfo(
+            body = productInfoTagsUiModelMapper.apply(
+                productInfo = ProductInfoInfo(
                     totalTime,
-                    prepTime,
+                    preparationTime,
                     nutrition.calories?.toFloat() ?: 0F,
                     0,
                     nutrition.protein ?: 0.toDouble(),
                     tags.map { it.type },
                 ),
-                productTagsUiModel = productTagsInfoMapper.get(
-                    productTags = tags,
-                    displayRestrictedTags = true
-                ),
+                recipeTagsInfo = productTagsInfoMapper.get(tags = tags),
             ),
             footer = footerUiModel(
                 recipe = this, addon = addon, extras = extras,
                 selectedAddons = selectedAddons, country = country,
                 isPaused = isSkippedOrDonated
             ),
-            tooltip = tooltip(
+            tooltipUiModel = tooltip(
                 addon = addon,
                 selectedAddons = selectedAddons
             )
@@ -133,23 +130,22 @@ internal class DefaultLoyaltyCardUiModelMapper(
         // selection takes precedence over the add footer.
         return when {
             isPaused -> EditableRecipeFooterUiModel.None
-            // A selected addon's footer is not choosable. The add footer below is choosable, marks
-            // locked addons as premium, and sets isExtra only when the addon is neither locked nor
-            // sold out.
+            // A selected addon gets the selected footer; any other the add footer, which carries
+            // its sold-out and locked state.
             isAddonSelected(addon, selectedAddons) -> selectedAddonFooterUiModelMapper.map(
-                productName = recipe.name,
-                addonSelectionsInfo = editableWeekAddonSelectionInfoMapper.map(addon, extras, selectedAddons, true),
+                productName = recipe.title,
+                selectionInfo = editableWeekAddonSelectionInfoMapper.map(addon, extras, selectedAddons, true),
                 surchargeInfo = getAddonSurchargeInfo(addon, country),
-                isChoosable = false
+                isCompact = false
             )
             else -> addAddonFooterMapper.map(
-                productName = recipe.name,
-                isEmpty = addon.isSoldOut,
-                isExtra = !addon.isLocked && !addon.isSoldOut,
+                productName = recipe.title,
+                isSoldOut = addon.isSoldOut,
+                canIncrease = editableWeekAddonSelectionInfoMapper.map(addon, extras, selectedAddons, true).canIncrease,
                 surchargeInfo = getAddonSurchargeInfo(addon, country),
-                addCtaType = AddCtaType.TEXT,
-                isChoosable = true,
-                isPremium = addon.isLocked
+                cta = AddCtaType.TEXT,
+                isInteractionEnabled = true,
+                isLocked = addon.isLocked
             )
         }
     }
@@ -162,18 +158,18 @@ internal class DefaultLoyaltyCardUiModelMapper(
         // The localised string is used as a format pattern with 1 as its argument, formatted with
         // the default locale.
         isAddonSelected(addon, selectedAddons) -> SelectionTooltipUiModel(
-            tooltipText = String.format(
+            text = String.format(
                 stringProvider.getString("myMenu.addon.tooltip.maxProductChosen"),
                 1
             ),
             alignment = SelectionTooltipUiModel.TooltipAlignment.RIGHT
         )
         addon.isLocked -> SelectionTooltipUiModel(
-            tooltipText = stringProvider.getString("myMenu.locked.tooltip"),
+            text = stringProvider.getString("myMenu.locked.tooltip"),
             alignment = SelectionTooltipUiModel.TooltipAlignment.RIGHT
         )
         addon.isSoldOut -> SelectionTooltipUiModel(
-            tooltipText = stringProvider.getString("myMenu.soldOut.tooltip"),
+            text = stringProvider.getString("myMenu.soldOut.tooltip"),
             alignment = SelectionTooltipUiModel.TooltipAlignment.RIGHT
         )
         else -> SelectionTooltipUiModel.EMPTY
