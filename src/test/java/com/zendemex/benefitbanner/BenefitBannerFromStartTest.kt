@@ -80,8 +80,5 @@ class BenefitBannerFromStartTest {
             .flatMap { d -> d.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty() }
         assertTrue(drawerTexts().toString(), AppDriver.waitFor { "Choose the discount for this delivery" in drawerTexts() })
         assertTrue(drawerTexts().toString(), "20% off" in drawerTexts() && "10% off" in drawerTexts())
-        // The summary's scroll position outlives this test (a later test's summary opened where this one left it)
-        scrollDown(-20_000f)
-        AppDriver.idle()
     }
 }

@@ -109,6 +109,7 @@ object AppDriver {
         val current = RuntimeEnvironment.getApplication()
         if (current === app) return
         app = current
+        controllers.clear() // an earlier test's activities (and the dialogs they show) are not this app's
         Settings.Global.putFloat(current.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {

@@ -91,9 +91,14 @@ class EditableOrderSummaryFromStartTest {
             generateSequence(node, SemanticsNode::parent).any { it.config.getOrNull(SemanticsProperties.TestTag) == "eos_screen_selected_addons" }
     }
 
+    /**
+     * One summary through its jobs, as a customer goes: her order shows, one more add-on is priced again and saved in
+     * the stand-in, and the floating button closes the summary.
+     */
     @Test
-    fun `the shop's cart shows the week's order from the stand-in`() {
-        val screen = openSummary().screen
+    fun `the shop's cart shows the week's order, saves one more add-on and closes with its floating button`() {
+        val summary = openSummary()
+        val screen = summary.screen
         fun texts() = AppDriver.texts(screen)
         // The week's delivery day in the top bar, her saved meals and add-ons of 2026-W52, the price summary's total
         // and the floating button that finishes the order (with auto-save, it goes on to the market)
@@ -102,26 +107,18 @@ class EditableOrderSummaryFromStartTest {
             "Chocolate Lava Cakes", "Total", "Continue to market",
         )
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
-    }
 
-    @Test
-    fun `one more add-on in the summary is priced again and saved in the stand-in`() {
-        val screen = openSummary().screen
         val before = pricedTotal(screen)
         val pricings = backend.requests().count { it.startsWith("POST /api/prices/calculate") }
         addOneMoreAddon(screen)
-        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { total(screen) != before })
+        assertTrue(texts().toString(), AppDriver.waitFor { total(screen) != before })
         assertTrue(backend.requests().count { it.startsWith("POST /api/prices/calculate") } > pricings)
         val week = SeedDates.week("2026-W52")
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$week/selection") } })
         assertEquals(2L, heldAddons(week)["a-201"])
-    }
 
-    @Test
-    fun `the summary's floating button closes it`() {
-        val summary = openSummary()
-        pricedTotal(summary.screen)
-        AppDriver.clickNode(summary.screen) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue to market" } == true }
+        pricedTotal(screen)
+        AppDriver.clickNode(screen) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue to market" } == true }
         assertTrue(AppDriver.waitFor { !summary.isAdded })
     }
 
