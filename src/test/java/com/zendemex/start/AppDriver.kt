@@ -87,8 +87,8 @@ object AppDriver {
         return intent.component?.let { runCatching { pm.getActivityInfo(it, 0) }.isSuccess } ?: (intent.resolveActivity(pm) != null)
     }
 
-    /** The activities started so far, in order (each still there, finishing or not). */
-    fun started(): List<Activity> = controllers.map { it.get() }
+    /** The activities this test's app started so far, in order (each still there, finishing or not). */
+    fun started(): List<Activity> = newTest().let { controllers.map { it.get() } }
 
     /** Lets the main looper run what background work has posted to it. */
     fun idle() {
