@@ -3,13 +3,19 @@ package com.zendemex.features.seamlessSelfReporting
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.seamlessSelfReporting.ui.SeamlessSelfReportingActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,10 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Self reporting from the app's start: Anna follows the delivery support link, picks her latest delivered box from
- * the stand-in's, and opens one of its meals on the issue detail screen with its shipped ingredients.
+ * the stand-in's, opens one of its meals on the issue detail screen with its shipped ingredients, picks an
+ * ingredient's issue category and its detail, adds it to her report and sends it: the stand-in records the complaint
+ * and the screen ends on the credit it gives.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -41,7 +50,7 @@ class SeamlessSelfReportingFromStartTest {
     }
 
     @Test
-    fun `the support link opens a delivered box and the issue detail of one of its meals`() {
+    fun `the support link opens a delivered box, and an ingredient's issue picked in it is sent and credited`() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://my-account/deliveries/support")))
@@ -62,5 +71,48 @@ class SeamlessSelfReportingFromStartTest {
         // The meal's first shipped ingredient, as the stand-in holds it, with its issue dropdown
         assertTrue("Chicken breast" in AppDriver.texts(root))
         assertTrue(AppDriver.tap(activity, "DROPDOWN_ICON_TEST_TAG_"))
+
+        // A dropdown's menu is a popup window, whose position Compose polls on every frame while it is open: the main
+        // looper would never go idle (Robolectric runs each frame at once), so frames wait for the clock meanwhile.
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
+        pick(root, 0, "Quality issue")
+        pick(root, 1, "Damaged")
+        ShadowChoreographer.setPostFrameCallbackDelay(0)
+        AppDriver.clickNode(root, AppDriver.showsText("Add issue"))
+        assertTrue(AppDriver.waitFor { "Issue added" in AppDriver.texts(root) })
+        assertTrue(AppDriver.tap(activity, "SELF_REPORTING_SCREEN_SELECT_ISSUE_ISSUE_ADD_TO_REPORT_TAG"))
+
+        // Back on the box's meals, the summary sheet holds the issue and sends it
+        assertTrue(AppDriver.waitFor { "Which ingredient had a problem?" !in AppDriver.texts(root) && "Send report" in AppDriver.texts(root) })
+        val latest = reportableWeeks().first()
+        assertTrue(AppDriver.tap(activity, "REPORT_SUMMARY_TEST_TAG"))
+        assertTrue(AppDriver.tap(activity, "ISSUE_REPORTING_BUTTON_TEST_TAG"))
+        assertTrue(AppDriver.waitFor { "Thanks for letting us know" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).any { it.startsWith("A credit of ") && it.endsWith(" goes to your account.") })
+        assertFalse(latest in reportableWeeks()) // the stand-in holds the complaint: the box is no longer offered
+    }
+
+    /** Opens the ingredient's [level]th category field and picks [category] in its menu. */
+    private fun pick(root: View, level: Int, category: String) {
+        val field = AppDriver.nodes(root).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "DROPDOWN_ONE_TEST_TAG_INGREDIENT" }[level]
+        field.config[SemanticsActions.OnClick].action?.invoke()
+        assertTrue(AppDriver.waitFor { popup()?.let { category in AppDriver.texts(it) } == true })
+        AppDriver.clickNode(popup()!!, AppDriver.showsText(category))
+        assertTrue(AppDriver.waitFor { popup() == null && category in AppDriver.texts(root) })
+    }
+
+    /** The window a menu opens in (a popup is a window of its own), if one is open. */
+    private fun popup(): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().lastOrNull { it.javaClass.name.endsWith("PopupLayout") }
+    }
+
+    /** The delivered weeks the stand-in still offers Anna to report, read from its endpoint with the app's token. */
+    private fun reportableWeeks(): List<String> {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/customers/me/complaints/deliveries").header("Authorization", "Bearer $token").build()
+        val boxes = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        return boxes["items"].asJsonArray.map { it.asJsonObject["week"].asString }
     }
 }
