@@ -55,9 +55,9 @@ class InboxMessageNewPromoBannerAdapterDelegate(
                     cardStyle = CardStyle.Outlined(border = BorderStroke(ZestGlobalBorderWidth.none, ZestGlobalColor.transparent))
                     cardContent = {
                         InboxItemScreen(
-                            title = promoBannerModel.title,
-                            subtitle = promoBannerModel.text,
-                            imageUrl = imageUrl.orEmpty,
+                            title = promoBannerModel.headline,
+                            subtitle = promoBannerModel.message,
+                            imageUrl = imageUrl.getOrEmpty(),
                             onClick = { onBannerClicked(item, position) },
                         )
                     }

@@ -56,7 +56,7 @@ class InboxMessageNewTextCardAdapterDelegate(
                         InboxItemScreen(
                             title = topBannerModel.headline,
                             subtitle = topBannerModel.message,
-                            imageUrl = imageUrl.orEmpty,
+                            imageUrl = imageUrl.getOrEmpty(),
                             onClick = { onBannerClicked(item, position) },
                         )
                     }

@@ -42,8 +42,8 @@ class InboxMessagePromoBannerAdapterDelegate(
                     imageLoader
                         .loadImageByViewSize(
                             image = this.item.imageComponent,
-                            imageUrl = url,
-                            tag = InboxMessageFullCardViewHolder::class.java.simpleName,
+                            imageUri = url,
+                            screen = InboxMessageFullCardViewHolder::class.java.simpleName,
                         )
                 }
             }
