@@ -1,0 +1,71 @@
+package com.zendemex.features.home
+
+import com.facebook.react.ReactRootView
+import com.galtezo.BridgeManager
+import com.galtezo.events.EventStream
+import com.google.gson.JsonObject
+import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
+import com.zendemex.features.home.ui.HomeFragment
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * With the React active-journey and React home flags on in the app configuration, Anna's home tab shows the React
+ * HomeStack (through the React Native stand-in) opened on its home screen; its JS events unskip her skipped week at
+ * the stand-in and open the edit-delivery sheet of her open week.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReactHomeFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start { seed ->
+                val features = seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+                listOf("react_native_active_journey", "react_native_homescreen").forEach {
+                    features.add(it, JsonObject().apply { addProperty("enabled", true) })
+                }
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the React home shows and its JS events unskip a week and open the edit-delivery sheet`() {
+        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
+        assertTrue(AppDriver.waitFor { AppDriver.find(main.window.decorView, ReactRootView::class.java) != null })
+        val text = AppDriver.texts(AppDriver.find(main.window.decorView, ReactRootView::class.java)!!).single()
+        assertTrue(text, text.startsWith("HomeStack\n") && "initialScreen = Home" in text)
+        // The home registers its JS events once started
+        assertTrue(AppDriver.waitFor { EventStream.subscriptionCount.value > 0 })
+        AppDriver.waitFor(1_000) { false }
+        val js = BridgeManager.shared!!.reactApplicationContext.catalystInstance
+
+        val skipped = SeedDates.week("2027-W01")
+        js.callNativeMethod("SharedModulesEvents", "sendEvent", "unskipDelivery", mapOf("payload" to """{"week":"$skipped"}"""))
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { "/deliveries/$skipped/status" in it } })
+
+        val week = SeedDates.week("2026-W52")
+        js.callNativeMethod(
+            "SharedModulesEvents", "sendEvent", "openEditDeliveryMainDrawer",
+            mapOf("payload" to """{"subscriptionId":"5001","week":"$week"}"""),
+        )
+        fun sheets() = (listOf(main) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditDeliveryFragment>()
+        assertTrue(AppDriver.waitFor { sheets().isNotEmpty() })
+    }
+}
