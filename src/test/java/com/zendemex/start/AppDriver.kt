@@ -162,7 +162,8 @@ object AppDriver {
      * bridge (BridgeManager) and the Approov SDK are kept per process, i.e. per class loader here: after an earlier
      * test's app they would keep that app's initializers as done, its React instance and its Approov core, so this
      * app's initializers would not run (or would find Approov already initialized). Call it from a @BeforeClass,
-     * before the Application starts.
+     * before the Application starts, and from an @After where a class's tests each start an app (Robolectric makes the
+     * next test's Application before its @Before).
      */
     fun freshProcess() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -17,6 +17,7 @@ import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +56,10 @@ class EditableOrderSummaryFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
+    /** Each test's app starts as a new process: its startup initializers (Statsig's among them) run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
+
     /** The week's order summary opened from Anna's storefront. */
     private fun openSummary(): EditableOrderSummaryDialogFragment {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
@@ -91,14 +96,9 @@ class EditableOrderSummaryFromStartTest {
             generateSequence(node, SemanticsNode::parent).any { it.config.getOrNull(SemanticsProperties.TestTag) == "eos_screen_selected_addons" }
     }
 
-    /**
-     * One summary through its jobs, as a customer goes: her order shows, one more add-on is priced again and saved in
-     * the stand-in, and the floating button closes the summary.
-     */
     @Test
-    fun `the shop's cart shows the week's order, saves one more add-on and closes with its floating button`() {
-        val summary = openSummary()
-        val screen = summary.screen
+    fun `the shop's cart shows the week's order from the stand-in`() {
+        val screen = openSummary().screen
         fun texts() = AppDriver.texts(screen)
         // The week's delivery day in the top bar, her saved meals and add-ons of 2026-W52, the price summary's total
         // and the floating button that finishes the order (with auto-save, it goes on to the market)
@@ -107,19 +107,28 @@ class EditableOrderSummaryFromStartTest {
             "Chocolate Lava Cakes", "Total", "Continue to market",
         )
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
+    }
 
+    @Test
+    fun `one more add-on in the summary is priced again and saved in the stand-in`() {
+        val screen = openSummary().screen
         val before = pricedTotal(screen)
         val pricings = backend.requests().count { it.startsWith("POST /api/prices/calculate") }
-        addOneMoreAddon(screen)
-        assertTrue(texts().toString(), AppDriver.waitFor { total(screen) != before })
-        assertTrue(backend.requests().count { it.startsWith("POST /api/prices/calculate") } > pricings)
         val week = SeedDates.week("2026-W52")
+        val held = heldAddons(week)["a-201"]!!
+        addOneMoreAddon(screen)
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { total(screen) != before })
+        assertTrue(backend.requests().count { it.startsWith("POST /api/prices/calculate") } > pricings)
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$week/selection") } })
-        assertEquals(2L, heldAddons(week)["a-201"])
+        assertEquals(held + 1, heldAddons(week)["a-201"])
+    }
 
-        pricedTotal(screen)
-        AppDriver.clickNode(screen) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue to market" } == true }
-        assertTrue(AppDriver.waitFor { !summary.isAdded })
+    @Test
+    fun `the summary's floating button closes it`() {
+        val summary = openSummary()
+        pricedTotal(summary.screen)
+        AppDriver.clickNode(summary.screen) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Continue to market" } == true }
+        assertTrue(AppDriver.texts(summary.screen).toString(), AppDriver.waitFor { !summary.isAdded })
     }
 
     /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
