@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 /**
  * Moves the delivery of one week of the current subscription to another day and slot, and every later week whose
- * cut-off has not passed with it; gives the first week as it is after the move.
+ * cut-off has not passed and whose delivery is not blocked with it; gives the first week as it is after the move.
  */
 class BulkRescheduleDeliveryAction @Inject constructor(
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
@@ -26,7 +26,7 @@ class BulkRescheduleDeliveryAction @Inject constructor(
                         getDeliveryDatesUseCase.observe(GetDeliveryDatesUseCase.Params(subscriptionId)).firstOrError()
                     }
                     .flatMapObservable { weeks ->
-                        Observable.fromIterable(weeks.filter { it.id > weekId && !it.didCutOffPass(dateTimeUtils) })
+                        Observable.fromIterable(weeks.filter { it.id > weekId && !it.didCutOffPass(dateTimeUtils) && !it.deliveryBlocked })
                     }
                     .concatMapSingle { rescheduleDeliveryAction.reschedule(it.id, deliveryOptionHandle) }
                     .ignoreElements()
