@@ -2,14 +2,17 @@ package com.zendemex.features.account.settings
 
 import android.provider.Settings
 import android.webkit.WebView
+import com.google.gson.JsonParser
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.account.settings.ui.AccountSettingsFragment
+import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
 import com.zendemex.features.webbrowser.ui.WebBrowserActivity
 import com.zendemex.food.favorites.ui.FavouriteRecipeListFragment
 import com.zendemex.food.myrecipes.ui.MyRecipesActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The account tab from the app's start, signed in against the backend stand-in: its profile header, the
- * items the customer's account allows (plan settings and order history only with a subscription), and its
- * items open their screens.
+ * items the customer's account allows (plan settings and order history only with a subscription, rewards only in
+ * a loyalty challenge: Anna's has one reward reached, one locked), and its items open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -38,7 +41,13 @@ class AccountSettingsFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            val challenge = """{"5001": [{"enrollmentId": "en-1", "challengeId": "ch-1", "status": "IN_PROGRESS",
+                "startDate": "${SeedDates.date("2026-11-01")}", "endDate": "${SeedDates.date("2027-02-28")}", "progress": 2, "steps": [
+                {"number": 1, "requiredProgress": 2, "reward": {"id": 701, "type": "FREE_DESSERT", "status": "TO_ACTIVATE"}},
+                {"number": 2, "requiredProgress": 4, "reward": {"id": 702, "type": "DISCOUNT", "status": "LOCKED"}}]}]}"""
+            backend = TestBackend.start {
+                it.getAsJsonObject("main").add("challengeEnrollments", JsonParser.parseString(challenge))
+            }
         }
 
         @AfterClass
@@ -56,7 +65,7 @@ class AccountSettingsFromStartTest {
         .let { AccountScreens.showTab(AccountSettingsFragment.newInstance()) }
 
     @Test
-    fun `a customer with a subscription sees plan settings and order history, which opens the stand-in's page`() {
+    fun `a customer with a subscription sees plan settings, order history and her challenge's rewards, which open the stand-in's page and the hub`() {
         val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
         val listed = AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) }
         assertTrue(AppDriver.texts(tab.window.decorView).toString(), listed)
@@ -67,6 +76,12 @@ class AccountSettingsFromStartTest {
         // The profile header: her name, initials and credits (her balance at the stand-in)
         assertTrue(AppDriver.waitFor { "Anna Schmidt" in AppDriver.texts(tab.window.decorView) })
         listOf("AS", "Credits: \$25.00").forEach { assertTrue(it, it in AppDriver.texts(tab.window.decorView)) }
+
+        // The rewards item, its reminder the one reward to activate, opens the loyalty challenge's hub
+        assertTrue(AppDriver.waitFor { "Rewards" in AppDriver.texts(tab.window.decorView) })
+        assertTrue("1" in AppDriver.texts(tab.window.decorView))
+        assertTrue(AppDriver.tap(tab, "rewardsItem"))
+        assertEquals(LoyaltyChallengeHubActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
 
         assertTrue(AppDriver.tap(tab, "orderHistoryItem"))
         val browser = AppDriver.awaitStarted()!!

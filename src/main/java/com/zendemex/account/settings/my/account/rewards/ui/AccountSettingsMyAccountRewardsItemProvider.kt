@@ -47,7 +47,7 @@ private fun RewardsItem(uiModel: AccountSettingsMyAccountRewardsUiModel.Rewards,
                 ZestMultiCharacterBadge(
                     variant = BadgeVariant.Error,
                     label = uiModel.reminderText,
-                    badgeTestTags = BadgeTestTags("rewardsReminderBadge"),
+                    testTags = BadgeTestTags("rewardsReminderBadge"),
                 )
             }
         },
