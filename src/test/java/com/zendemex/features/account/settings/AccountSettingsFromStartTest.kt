@@ -2,7 +2,12 @@ package com.zendemex.features.account.settings
 
 import android.provider.Settings
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
+import com.usabilla.sdk.ubform.Usabilla
+import com.usabilla.sdk.ubform.sdk.form.FormClient
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.account.settings.ui.AccountSettingsFragment
 import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
@@ -29,7 +34,8 @@ import org.robolectric.annotation.Config
 /**
  * The account tab from the app's start, signed in against the backend stand-in: its profile header, the
  * items the customer's account allows (plan settings and order history only with a subscription, rewards only in
- * a loyalty challenge: Anna's has one reward reached, one locked), and its items open their screens.
+ * a loyalty challenge: Anna's has one reward reached, one locked), and its items open their screens (app feedback
+ * the configuration's feedback form).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -47,6 +53,8 @@ class AccountSettingsFromStartTest {
                 {"number": 2, "requiredProgress": 4, "reward": {"id": 702, "type": "DISCOUNT", "status": "LOCKED"}}]}]}"""
             backend = TestBackend.start {
                 it.getAsJsonObject("main").add("challengeEnrollments", JsonParser.parseString(challenge))
+                it.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+                    .add("usabillaIntegration", JsonParser.parseString("""{"enabled": true, "usabillaFormId": "app-feedback"}"""))
             }
         }
 
@@ -110,6 +118,20 @@ class AccountSettingsFromStartTest {
         val token = AccountScreens.login(backend.baseUrl(), "anna.schmidt@example.com", "Meals4Anna!")
         assertTrue(AppDriver.waitFor { "r103" !in AccountScreens.call(backend.baseUrl(), "GET", "api/customers/me/favorites", token).second })
         assertTrue(AppDriver.waitFor { "Beef Tacos" !in AppDriver.texts(favourites) })
+    }
+
+    @Test
+    fun `the app feedback item shows the configuration's feedback form for the customer`() {
+        val tab = accountTab("anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.waitFor { "Order history" in AppDriver.texts(tab.window.decorView) })
+        // The feedback item is near the list's end
+        val list = AppDriver.nodes(tab.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "accountSettingsScreen" }
+        list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 3_000f)
+        assertTrue(AppDriver.tap(tab, "appFeedbackItem"))
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(tab).any { it is FormClient.FormFragment } })
+        val form = AppDriver.fragments(tab).filterIsInstance<FormClient.FormFragment>().single()
+        assertTrue(AppDriver.texts(form.requireDialog().window!!.decorView).toString(), "Usabilla form app-feedback" in AppDriver.texts(form.requireDialog().window!!.decorView))
+        assertEquals("1001", Usabilla.customVariables["customer_id"])
     }
 
     @Test
