@@ -1,6 +1,8 @@
 package com.zendemex.features.legacy.ui.flows.main.tabs.explore
 
 import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.zendemex.features.legacy.ui.flows.main.recipe.search.RecipeSearchActivity
 import com.zendemex.features.legacy.ui.flows.main.recipe.tabs.all.RecipeArchiveFragment
 import com.zendemex.features.account.AccountScreens
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The explore tab from the app's start, signed in against the backend stand-in: it lists the stand-in's
- * recipe archive, and its search finds recipes by their text.
+ * recipe archive, its search finds recipes by their text, and a cuisine filter narrows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreFromStartTest {
@@ -46,7 +48,7 @@ class ExploreFromStartTest {
     }
 
     @Test
-    fun `explore lists the archive and its search finds recipes by text`() {
+    fun `explore lists the archive, its search finds recipes by text and a cuisine filter narrows them`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
         val shown = AppDriver.waitFor { "Salmon Teriyaki" in AppDriver.texts(explore.window.decorView) }
@@ -60,5 +62,19 @@ class ExploreFromStartTest {
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
         assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AppDriver.texts(search.window.decorView) })
         assertFalse("Salmon Teriyaki" in AppDriver.texts(search.window.decorView))
+
+        // Rice dishes, then only the Italian one with that cuisine chosen in the filters (options from the stand-in)
+        AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "rice")
+        assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
+        assertTrue(AppDriver.waitFor { AppDriver.texts(search.window.decorView).containsAll(listOf("4 recipes found", "Chicken Tikka Masala", "Mushroom Risotto")) })
+        assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_FILTERS))
+        val filters = AppDriver.fragments(search).filterIsInstance<DialogFragment>().single().requireDialog().window!!.decorView
+        assertTrue(AppDriver.clickText(filters, "Cuisines"))
+        assertTrue(AppDriver.waitFor { AppDriver.clickText(filters, "Italian") })
+        assertTrue(AppDriver.clickText(filters, "Back"))
+        val apply = ArrayList<View>().also { filters.findViewsWithText(it, "Apply filters", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        apply.single().performClick()
+        val narrowed = AppDriver.waitFor { AppDriver.texts(search.window.decorView).let { "Mushroom Risotto" in it && "Chicken Tikka Masala" !in it } }
+        assertTrue(AppDriver.texts(search.window.decorView).toString(), narrowed)
     }
 }
