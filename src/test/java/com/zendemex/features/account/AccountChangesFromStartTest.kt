@@ -2,6 +2,7 @@ package com.zendemex.features.account
 
 import android.app.Activity
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
@@ -12,14 +13,10 @@ import com.zendemex.features.betaprogram.ui.model.BetaProgramEvent
 import com.zendemex.features.betaprogram.ui.screen.BetaProgramActivity
 import com.zendemex.features.legacy.ui.flows.main.settings.editemail.ChangeEmailFragment
 import com.zendemex.features.legacy.ui.flows.main.settings.editpassword.ChangePasswordFragment
-import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
 import com.zendemex.features.personalinfo.ui.PersonalInfoActivity
-import com.zendemex.navigation.Route
-import com.zendemex.route.EarlyReleasesRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
-import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -35,7 +32,7 @@ import org.robolectric.annotation.Config
 /**
  * The account screens that change what the backend stand-in holds, after signing in from the start: personal
  * info (opened from the account tab) with the stand-in's profile, and the email, password (a wrong current
- * password is refused) and account deletion it opens; the beta programme.
+ * password is refused) and account deletion it opens; the beta programme from the tab's item.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -61,17 +58,6 @@ class AccountChangesFromStartTest {
     @Before
     fun animationsOff() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
-    private fun routeCoordinator() = EntryPointAccessors.fromApplication(
-        RuntimeEnvironment.getApplication(),
-        FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java,
-    ).routeCoordinator()
-
-    /** Opens [route] the way the app's screens do, from [from]; returns the screen it leads to. */
-    private fun navigate(route: Route, from: android.app.Activity): android.app.Activity {
-        routeCoordinator().navigateTo(route)
-        return AppDriver.follow(AppDriver.awaitStarted() ?: error("$route opened nothing from $from"))
     }
 
     /** Signs in from the start, then taps the account tab's personal info item. */
@@ -120,11 +106,18 @@ class AccountChangesFromStartTest {
 
     @Test
     fun `leaving the beta programme frees the customer's place at the stand-in`() {
-        val start = AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")
+        AppDriver.signIn("ben.okafor@example.com", "CookWithBen22")
         val token = AccountScreens.login(backend.baseUrl(), "ben.okafor@example.com", "CookWithBen22")
         assertTrue(AccountScreens.call(backend.baseUrl(), "GET", "v1/profile/me", token).second.contains("\"is_beta_user\":true"))
 
-        val beta = navigate(EarlyReleasesRoute, start) as BetaProgramActivity
+        // The account tab's beta programme item, near the list's end
+        val tab = AccountScreens.showTab(AccountSettingsFragment.newInstance())
+        assertTrue(AppDriver.waitFor { "Personal info" in AppDriver.texts(tab.window.decorView) })
+        val list = AppDriver.nodes(tab.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "accountSettingsScreen" }
+        list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 3_000f)
+        assertTrue(AppDriver.waitFor { "Beta programme" in AppDriver.texts(tab.window.decorView) })
+        AppDriver.clickNode(tab.window.decorView, AppDriver.showsText("Beta programme"))
+        val beta = AppDriver.follow(AppDriver.awaitStarted() ?: error("the beta item opened nothing")) as BetaProgramActivity
         assertTrue(AppDriver.waitFor { "Take part in the beta programme" in AppDriver.texts(beta.window.decorView) })
         beta.storeHolder.store.accept(BetaProgramEvent.Ui.UpdateBetaProgramStatus(false))
 
