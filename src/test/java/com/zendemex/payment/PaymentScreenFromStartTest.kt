@@ -1,6 +1,7 @@
 package com.zendemex.payment
 
 import android.provider.Settings
+import org.junit.After
 import org.junit.Before
 import android.app.Activity
 import android.content.Intent
@@ -87,6 +88,10 @@ class PaymentScreenFromStartTest {
     fun animationsOff() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the stored tokens come from the stand-in and deleting one removes it there`() {

@@ -17,6 +17,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import org.junit.After
 import org.junit.AfterClass
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -83,6 +84,10 @@ class StorefrontFromStartTest {
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
         return host
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the store tab shows the storefront of the first week from the stand-in's document`() {

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,10 @@ class HomeDeliveryWeeksFromStartTest {
         @JvmStatic
         fun stopBackend() = backend.stop()
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the home's weeks are the subscription's weeks with their status, in date order`() {

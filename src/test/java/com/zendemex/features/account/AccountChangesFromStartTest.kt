@@ -17,6 +17,7 @@ import com.zendemex.features.personalinfo.ui.PersonalInfoActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -70,6 +71,10 @@ class AccountChangesFromStartTest {
         assertTrue(info is PersonalInfoActivity)
         return info
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `personal info shows the stand-in's profile, its password needs the current one, then the email changes`() {

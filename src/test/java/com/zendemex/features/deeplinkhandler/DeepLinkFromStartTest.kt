@@ -12,6 +12,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,10 @@ class DeepLinkFromStartTest {
 
     /** The session the app keeps on disk (DiskAccessTokenDatasource), or null. */
     private fun storedSession(): String? = preferences("zendemex_shared_prefs").getString("SP_AUTHENTICATION_DTO", null)
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `a mailed magic link opens the main screen, which finishes the passwordless sign-in`() {

@@ -9,6 +9,7 @@ import com.zendemex.route.screen.ReactivationHomeScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -50,6 +51,10 @@ class ReactivationHomeFromStartTest {
     }
 
     private fun openReactivationHome() = open(ReactivationHomeScreen)
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun cancelledCustomerSeesHerPlanAndAVoucherPricesIt() {

@@ -13,6 +13,7 @@ import com.zendemex.features.sharingpanel.ui.ViralLoopSharingPanelFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +48,10 @@ class SharingPanelFromStartTest {
         @JvmStatic
         fun stopBackend() = backend.stop()
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `an email invite from the sharing panel is recorded by the stand-in and shows the success step`() {

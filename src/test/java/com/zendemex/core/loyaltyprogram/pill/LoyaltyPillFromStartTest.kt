@@ -19,6 +19,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -57,6 +58,10 @@ class LoyaltyPillFromStartTest {
     }
 
     private val weeks = listOf("2026-W51", "2026-W52", "2027-W01", "2027-W02", "2027-W03", "2027-W04").map(SeedDates::week)
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun theHomePillTellsWhichComingBoxUnlocksTheNextMilestone() {

@@ -18,6 +18,7 @@ import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +72,10 @@ class AccountSettingsFromStartTest {
 
     private fun accountTab(email: String, password: String) = AppDriver.signIn(email, password)
         .let { AccountScreens.showTab(AccountSettingsFragment.newInstance()) }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `a customer with a subscription sees plan settings, order history and her challenge's rewards, which open the stand-in's page and the hub`() {

@@ -15,6 +15,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +65,10 @@ class AddonSubscriptionDrawersFromStartTest {
 
     private inline fun <reified T : DialogFragment> drawerOf(host: FragmentActivity) =
         requireNotNull(AppDriver.fragments(host).filterIsInstance<T>().last().dialog?.window?.decorView)
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the subscribe drawer shows the add-on and hands back its quantity`() {

@@ -10,6 +10,7 @@ import com.zendemex.features.onboarding.presentation.flow.OnboardingFlowFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +38,10 @@ class LaunchActivityTest {
         @JvmStatic
         fun stopBackend() = backend.stop()
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun freshInstallRoutesToOnboarding() {

@@ -15,6 +15,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +59,10 @@ class SignInFromStartTest {
     private fun lastTokenAsAnna(): String = backend.requests().last { " as $ANNA " in it }.substringAfter("token=")
 
     private fun passwordScreen(): Activity = AppDriver.openLogin().also { AppDriver.enterEmail(it, ANNA) }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `a wrong password shows the app's error, the right one signs in and the next call carries the token`() {

@@ -8,6 +8,7 @@ import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +42,10 @@ class MainShellFromStartTest {
     /** The tab whose fragment shows, or null. */
     private fun shownTab(main: MainActivity): NavigationItem? = main.presenter.getNavigationItems()
         .firstOrNull { main.supportFragmentManager.findFragmentByTag(it.TAG)?.isHidden == false }?.type
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `a signed-in customer lands on the main shell's home tab, and a tap on the bar switches tab`() {

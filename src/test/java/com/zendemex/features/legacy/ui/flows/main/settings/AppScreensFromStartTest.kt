@@ -13,6 +13,7 @@ import com.zendemex.features.legacy.ui.flows.main.settings.datatracking.DataTrac
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +54,10 @@ class AppScreensFromStartTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `app info shows the version and opens the licences`() {

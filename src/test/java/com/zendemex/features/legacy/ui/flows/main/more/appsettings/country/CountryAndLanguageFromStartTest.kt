@@ -11,6 +11,7 @@ import com.zendemex.route.LanguageSelectionRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,10 @@ class CountryAndLanguageFromStartTest {
         AppDriver.fragments(onboarding).filterIsInstance<OnboardingFlowFragment>().single().routeCoordinator.navigateTo(route)
         AppDriver.settle(onboarding)
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `picking a country switches the configuration and starts the app again in it`() {
