@@ -2,6 +2,7 @@ package com.zendemex.features.notificationcenter
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.notificationcenter.ui.screen.InboxActivity
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * With Marketing Cloud as the country's CRM, a message that Marketing Cloud put into the customer's inbox shows in
- * the inbox that the home's bell opens; once shown it is read, and a tap on it opens its link.
+ * the inbox that the home's bell opens; once shown it is read, and a tap on it opens its link. The reactivation home's
+ * banners lead to the inbox too.
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxFromStartTest {
@@ -37,6 +39,9 @@ class InboxFromStartTest {
             backend = TestBackend.start { seed ->
                 seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
                     .add("salesforce_crm", JsonObject().apply { addProperty("enabled", true) })
+                seed.getAsJsonObject("reactivation").add("banners", JsonArray().apply {
+                    add(JsonObject().apply { addProperty("type", "topBanner"); addProperty("headline", "Back for more?") })
+                })
             }
         }
 
@@ -74,5 +79,20 @@ class InboxFromStartTest {
         val opened = AppDriver.awaitStarted()!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("zendemex://my-deliveries", opened.dataString)
+    }
+
+    @Test
+    fun theReactivationHomesBannersLeadToTheInbox() {
+        val main = AppDriver.signIn("clara.nowak@example.com", "BackForMore7")
+        val root = main.window.decorView
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Welcome back, Clara" in AppDriver.texts(root) })
+        // The banners section is the home's last: scroll down to it
+        assertTrue(AppDriver.waitFor {
+            AppDriver.nodes(root).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action?.invoke(0f, 400f)
+            AppDriver.nodes(root).any(AppDriver.showsText("More"))
+        })
+        AppDriver.clickNode(root, AppDriver.showsText("More"))
+        val shown = AppDriver.settle(main)
+        assertTrue(shown.javaClass.name, shown is InboxActivity)
     }
 }
