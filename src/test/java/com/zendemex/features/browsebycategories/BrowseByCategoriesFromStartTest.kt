@@ -1,5 +1,6 @@
 package com.zendemex.features.browsebycategories
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.onboarding.R
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Browse by categories from the store, signed in against the backend stand-in: the storefront's category drawer
  * route (its toolbar's drawer button) opens the drawer with the week's categories from the stand-in, and a tapped
- * pill hands its category back and closes the drawer. The store tab's fragment comes from the app's
- * FragmentProvider, as in StorefrontFromStartTest.
+ * pill hands its category back and closes the drawer; a category tile of the storefront opens that category's page.
+ * The store tab's fragment comes from the app's FragmentProvider, as in StorefrontFromStartTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseByCategoriesFromStartTest {
@@ -45,12 +46,7 @@ class BrowseByCategoriesFromStartTest {
 
     @Test
     fun `the store's category drawer shows the week's categories and hands back the tapped one`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val host = openStore()
         val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
         val week = storefront.weekId()
         var picked: CategoryDrawerRoute.Result? = null
@@ -69,5 +65,38 @@ class BrowseByCategoriesFromStartTest {
         assertTrue(AppDriver.tap(host, "ZEST_TAG", sheet))
         assertTrue(AppDriver.waitFor { drawer() == null })
         assertEquals(CategoryDrawerRoute.Result("meals", ""), picked)
+    }
+
+    @Test
+    fun `a category tile of the storefront opens the category's page with its items from the stand-in`() {
+        val host = openStore()
+        val root = host.window.decorView
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
+        assertTrue(AppDriver.texts(root).toString(), (0..3).any { index ->
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+            AppDriver.waitFor(5_000) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) }
+        })
+
+        AppDriver.clickNode(root, AppDriver.showsText("Market"))
+
+        // The page opens on the activity the app has on screen
+        fun page() = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
+            .firstOrNull { it.javaClass.simpleName == "ParentCategoryFragment" } as DialogFragment?
+        assertTrue(AppDriver.waitFor { page()?.dialog != null })
+        val sheet = page()!!.requireDialog().window!!.decorView
+        // The market's add-ons in the stand-in's menu
+        val addons = listOf("Chocolate Lava Cakes", "Lemon Cheesecake", "Garlic Bread", "Fresh Orange Juice", "Red Wine", "Bakery Croissants")
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).any { it in addons } })
+    }
+
+    private fun openStore(): OnboardingActivity {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        return host
     }
 }

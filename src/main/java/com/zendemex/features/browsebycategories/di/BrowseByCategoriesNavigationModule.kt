@@ -1,6 +1,11 @@
 package com.zendemex.features.browsebycategories.di
 
+import com.zendemex.core.customerwallet.domain.DefaultAAAExperimentAllocator
 import com.zendemex.core.food.store.api.domain.performance.StoreLoadTracer
+import com.zendemex.core.food.store.api.navigation.BrowseByCategoriesRouteNavigator
+import com.zendemex.experimentation.api.provider.CustomerExperimentationUserProvider
+import com.zendemex.experimentation.api.provider.ExperimentationProvider
+import com.zendemex.features.browsebycategories.navigation.DefaultBrowseByCategoriesRouteNavigator
 import com.zendemex.features.browsebycategories.navigation.CategoryDrawerRouteNavigator
 import com.zendemex.navigation.Route
 import com.zendemex.navigation.RouteNavigator
@@ -21,4 +26,14 @@ internal object BrowseByCategoriesNavigationModule {
     @IntoSet
     fun provideCategoryDrawerRouteNavigator(storeLoadTracer: StoreLoadTracer): RouteNavigator<out Route> =
         CategoryDrawerRouteNavigator(storeLoadTracer)
+
+    @Provides
+    fun provideBrowseByCategoriesRouteNavigator(
+        experimentationProvider: ExperimentationProvider,
+        customerExperimentationUserProvider: CustomerExperimentationUserProvider,
+        storeLoadTracer: StoreLoadTracer,
+    ): BrowseByCategoriesRouteNavigator = DefaultBrowseByCategoriesRouteNavigator(
+        DefaultAAAExperimentAllocator(experimentationProvider, customerExperimentationUserProvider),
+        storeLoadTracer,
+    )
 }

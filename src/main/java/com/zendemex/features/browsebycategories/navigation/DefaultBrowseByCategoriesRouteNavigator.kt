@@ -109,7 +109,7 @@ class DefaultBrowseByCategoriesRouteNavigator(
         callerTag: String? = null,
         requestKey: String,
         resultKey: String,
-        onResult: (result: BrowseByCategoriesRoute.BrowseCategoryResult?) -> Unit
+        onResult: (result: BrowseByCategoriesRoute.BrowseCategoryResult) -> Unit
     ) {
         // Allocation runs on every navigation that registers a result listener, before the
         // listener is registered.

@@ -16,12 +16,14 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import io.reactivex.rxjava3.subjects.PublishSubject
+import dagger.hilt.android.scopes.FragmentScoped
 import javax.inject.Inject
 
 /**
  * Bridges subscription clicks to meal selection and footer clicks to the add-on subscription
  * footer. bind must run first, because every other member reads the lateinit week and origin.
  */
+@FragmentScoped
 internal class SubscriptionActionListener @Inject constructor(
   private val mealSelector: MealSelector,
   private val addonSubscriptionFooterFeature: AddonSubscriptionFooterFeature

@@ -1,5 +1,6 @@
 package com.zendemex.core.browsebycategories.widgets.categoriescarousel.mapper
 
+import javax.inject.Inject
 import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.BrowseCategoriesCarouselUiModel
 import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.BrowseCategoryCarouselUiModel
 import com.zendemex.domain.menu.model.browsebycategories.ParentCategory
@@ -9,7 +10,7 @@ import com.zendemex.usecase.Mapper
 /**
  * Builds the carousel model from the parent categories, keeping the subscription alongside them.
  */
-class BrowseCategoryCarouselUiModelMapper(
+class BrowseCategoryCarouselUiModelMapper @Inject constructor(
     private val urlPresentationFactory: UrlPresentationFactory
 ) : Mapper<BrowseCategoryCarouselUiModelMapperParams, BrowseCategoryCarouselUiModel> {
 

@@ -1,5 +1,6 @@
 package com.zendemex.core.browsebycategories.widgets.fooditems.mapper
 
+import javax.inject.Inject
 import com.zendemex.core.browsebycategories.widgets.fooditems.model.BrowseTiledSubcategorySectionItemUiModel
 import com.zendemex.core.browsebycategories.widgets.fooditems.model.TiledSubcategoryCarouselItemUiModel
 import com.zendemex.country.api.model.Country
@@ -14,7 +15,7 @@ import com.zendemex.usecase.Mapper
  * Builds the tiled carousel sections, one per subcategory that passes the filter, keeping the
  * input order.
  */
-class BrowseTiledSubcategoriesUiModelMapper(
+class BrowseTiledSubcategoriesUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val tiledSubcategoryCarouselItemMapper: BrowseTiledSubcategoryCarouselItemMapper
 ) : Mapper<BrowseTiledSubcategoriesUiModelMapperParams, List<BrowseTiledSubcategorySectionItemUiModel>> {

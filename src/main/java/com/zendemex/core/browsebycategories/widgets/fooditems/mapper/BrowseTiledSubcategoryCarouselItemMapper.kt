@@ -1,5 +1,6 @@
 package com.zendemex.core.browsebycategories.widgets.fooditems.mapper
 
+import javax.inject.Inject
 import com.zendemex.core.browsebycategories.widgets.fooditems.model.TiledSubcategoryCarouselItemUiModel
 import com.zendemex.core.food.productlabel.api.domain.mapper.AddonLabelProvider
 import com.zendemex.core.food.productlabel.api.domain.model.ProductLabelInfo
@@ -47,7 +48,7 @@ import com.zendemex.usecase.Mapper
  * )
  * ```
  */
-class BrowseTiledSubcategoryCarouselItemMapper(
+class BrowseTiledSubcategoryCarouselItemMapper @Inject constructor(
     private val imageAlphaMapper: ImageAlphaMapper,
     private val productLabelUiModelMapper: ProductLabelUiModelMapper,
     private val addonLabelProvider: AddonLabelProvider,

@@ -393,8 +393,8 @@ internal class ParentCategoryFragment : Hilt_ParentCategoryFragment(), WeekIdPro
         // The request and result keys must match the ones the parent listener reads, or the result
         // is lost.
         parentFragmentManager.setFragmentResult(
-            requestKey = "BBC_PARENT_FRAGMENT_REQUEST_KEY",
-            result = bundleOf("BBC_PARENT_FRAGMENT_RESULT_KEY" to result)
+            "BBC_PARENT_FRAGMENT_REQUEST_KEY",
+            bundleOf("BBC_PARENT_FRAGMENT_RESULT_KEY" to result)
         )
         // This calls the base dismiss on purpose, because the overridden dismiss() would route a
         // non-root screen back into exitBrowseFlow and loop forever.

@@ -50,7 +50,6 @@ import com.zendemex.features.browsebycategories.ui.screen.SharedRecipeCardAction
 import com.zendemex.features.browsebycategories.ui.screen.SharedScreenActionDelegateProvider
 import com.zendemex.features.browsebycategories.ui.screen.categorypage.ParentCategoryFragment
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.CrossSellingFragment
-import com.zendemex.features.browsebycategories.ui.screen.editablemenu.composable.EditableMenuConfirmOrderButton
 import com.zendemex.features.browsebycategories.ui.screen.editablemenu.composable.EditableMenuScreen
 import com.zendemex.features.browsebycategories.ui.screen.editablemenu.middleware.EditableMenuMiddlewareDelegate
 import com.zendemex.features.browsebycategories.ui.screen.editablemenu.model.EditableMenuUi
@@ -155,7 +154,7 @@ internal class EditableMenuFragment : Hilt_EditableMenuFragment(), WeekIdProvide
      */
     private val browseStoreHolder = LifecycleAwareStoreHolder(
         lifecycle = lifecycle,
-        provideStore = ::createStore
+        storeFactory = ::createStore
     )
     private val composeTeaScreen = ComposeTeaScreen(browseStoreHolder)
     private lateinit var composeView: ComposeView

@@ -1,7 +1,6 @@
 package com.zendemex.features.browsebycategories.ui.screen.crossselling.middleware
 
 import com.zendemex.core.browsebycategories.widgets.recipeCard.mapper.BrowseEditableRecipeUiModelMapper
-import com.zendemex.core.browsebycategories.widgets.shared.model.Origin
 import com.zendemex.core.browsebycategories.widgets.toolbar.model.BrowseToolbarUiModel
 import com.zendemex.core.food.browsebycategory.api.domain.provider.EditableWeekStatusProvider
 import com.zendemex.features.browsebycategories.domain.usecase.GetBrowseByCategoryRecipeInfoUseCase
@@ -32,13 +31,7 @@ internal class CrossSellingLoadCategoriesMiddleware(
 ) : SimpleMiddleware<CrossSellingCommand.LoadCategories, BrowseInternalEvent> {
 
     override fun execute(command: CrossSellingCommand.LoadCategories): Observable<BrowseInternalEvent> =
-        Observable.combineLatest(
-            getBrowseByCategoryRecipeInfoUseCase.observe(
-                GetBrowseByCategoryRecipeInfoUseCase.Params(weekId = command.weekId, screen = Origin.CrossSelling)
-            ),
-            editableWeekStatusProvider.get(command.weekId.id),
-            { result, weekStatus -> result to weekStatus }
-        )
+        getBrowseByCategoryRecipeInfoUseCase.observeCrossSelling(editableWeekStatusProvider, command.weekId)
             .map<BrowseInternalEvent> { (result, weekStatus) ->
                 val info = result.editableRecipeInfo
                 CrossSellingInternal.CategoriesContentLoaded(

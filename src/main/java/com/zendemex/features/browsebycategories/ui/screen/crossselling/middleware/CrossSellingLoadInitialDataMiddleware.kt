@@ -3,12 +3,14 @@ package com.zendemex.features.browsebycategories.ui.screen.crossselling.middlewa
 import com.zendemex.core.browsebycategories.widgets.shared.model.Origin
 import com.zendemex.core.browsebycategories.widgets.subcategorytabindicator.mapper.CategoryTabIndicatorUiModelMapper
 import com.zendemex.core.browsebycategories.widgets.toolbar.model.BrowseToolbarUiModel
+import com.zendemex.core.food.browsebycategory.api.domain.model.EditableWeekStatus
 import com.zendemex.core.food.browsebycategory.api.domain.provider.EditableWeekStatusProvider
 import com.zendemex.features.browsebycategories.domain.usecase.GetBrowseByCategoryRecipeInfoUseCase
 import com.zendemex.features.browsebycategories.ui.browsebycategory.model.BrowseInternalEvent
 import com.zendemex.features.browsebycategories.ui.screen.categorypage.mapper.CategoryPageToolbarInfo
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CrossSellingCommand
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CrossSellingInternal
+import com.zendemex.food.menu.api.WeekId
 import com.zendemex.support.tea.SimpleMiddleware
 import com.zendemex.usecase.Mapper
 import io.reactivex.rxjava3.core.Observable
@@ -25,13 +27,7 @@ internal class CrossSellingLoadInitialDataMiddleware(
 ) : SimpleMiddleware<CrossSellingCommand.LoadInitialData, BrowseInternalEvent> {
 
     override fun execute(command: CrossSellingCommand.LoadInitialData): Observable<BrowseInternalEvent> =
-        Observable.combineLatest(
-            getBrowseByCategoryRecipeInfoUseCase.observe(
-                GetBrowseByCategoryRecipeInfoUseCase.Params(weekId = command.weekId, screen = Origin.CrossSelling)
-            ),
-            editableWeekStatusProvider.get(command.weekId.id),
-            { result, weekStatus -> result to weekStatus }
-        )
+        getBrowseByCategoryRecipeInfoUseCase.observeCrossSelling(editableWeekStatusProvider, command.weekId)
             .take(1)
             .map<BrowseInternalEvent> { (result, weekStatus) ->
                 val parents = result.categoriesToBrowseResult.categoriesToBrowse.parents
@@ -52,3 +48,16 @@ internal class CrossSellingLoadInitialDataMiddleware(
             }
             .onErrorReturnItem(CrossSellingInternal.InitialDataLoadedError)
 }
+
+/**
+ * The week's browse result for the cross-selling page with the week's status, again on every change of either: the
+ * one stream that both cross-selling loads (header and content) read.
+ */
+internal fun GetBrowseByCategoryRecipeInfoUseCase.observeCrossSelling(
+    editableWeekStatusProvider: EditableWeekStatusProvider,
+    weekId: WeekId,
+): Observable<Pair<GetBrowseByCategoryRecipeInfoUseCase.Result, EditableWeekStatus>> = Observable.combineLatest(
+    observe(GetBrowseByCategoryRecipeInfoUseCase.Params(weekId = weekId, screen = Origin.CrossSelling)),
+    editableWeekStatusProvider.get(weekId.id),
+    { result, weekStatus -> result to weekStatus }
+)
