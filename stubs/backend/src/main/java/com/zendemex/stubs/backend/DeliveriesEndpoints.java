@@ -113,7 +113,8 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 delivery.put("subStatus", week.getOrDefault("subStatus", ""));
                 delivery.put("isBlocked", Boolean.TRUE.equals(week.get("isBlocked")));
                 delivery.put("isPausable", !Boolean.TRUE.equals(week.get("isBlocked")));
-                delivery.put("isMealChoiceEnabled", true);
+                // Meals can be chosen until the week's cut-off; a delivered week is then cooked, not edited.
+                delivery.put("isMealChoiceEnabled", LocalDateTime.now(ZoneOffset.UTC).isBefore(cutoffOf(date)));
                 delivery.put("isDonatable", Boolean.TRUE.equals(seed.get("isDonatable")));
                 delivery.put("isOneOffChangeable", true);
                 delivery.put("isNextDayDelivery", false);

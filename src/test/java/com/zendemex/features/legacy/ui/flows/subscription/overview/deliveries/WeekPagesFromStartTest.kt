@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
+import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.nodelivery.NoDeliveryFragment
 import com.zendemex.start.AppDriver
@@ -44,9 +45,9 @@ class WeekPagesFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** The week page the pager shows: the only one of its pages that is resumed. */
+    /** The week page the pager shows: the only one of its pages (not of its headers) that is resumed. */
     private fun shownPage(activity: Activity): Fragment? = AppDriver.fragments(activity as FragmentActivity)
-        .filter { it.parentFragment is MyDeliveriesFragment }
+        .filter { it.parentFragment is MyDeliveriesFragment && it !is DeliveryHeaderFragment }
         .firstOrNull { it.lifecycle.currentState == Lifecycle.State.RESUMED }
 
     @Test

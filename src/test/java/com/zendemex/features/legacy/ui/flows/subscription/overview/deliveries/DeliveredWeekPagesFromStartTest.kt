@@ -1,0 +1,73 @@
+package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import com.zendemex.features.food.cookingsteps.ui.RecipeCookingStepsActivity
+import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
+import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
+import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.blockeddelivery.BlockedDeliveryFragment
+import com.zendemex.features.legacy.ui.flows.subscription.overview.menu.cookit.CookItFragment
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The legacy deliveries pager of Anna's subscription, from the app's start: her delivered week (2026-W50, cook it)
+ * opens on its cook-it page with the meals she got, whose cook-it action opens the recipe's cooking steps, and her
+ * paused and blocked week (2027-W03) on the blocked-delivery page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeliveredWeekPagesFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    /** The week page the pager shows: the only one of its pages (not of its headers) that is resumed. */
+    private fun shownPage(activity: Activity): Fragment? = AppDriver.fragments(activity as FragmentActivity)
+        .filter { it.parentFragment is MyDeliveriesFragment && it !is DeliveryHeaderFragment }
+        .firstOrNull { it.lifecycle.currentState == Lifecycle.State.RESUMED }
+
+    private fun week(id: String): Activity = AppDriver.follow(
+        SubscriptionActivity.createIntentForSpecificWeek(RuntimeEnvironment.getApplication(), "5001", SeedDates.week(id)),
+    )
+
+    @Test
+    fun `a delivered week opens on its cook-it page with her meals, a blocked week on the blocked page`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+
+        val delivered = week("2026-W50")
+        assertTrue(AppDriver.waitFor { shownPage(delivered) is CookItFragment })
+        val page = shownPage(delivered)!!.requireView()
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(page) })
+        // Its meal's cook-it action opens the recipe's cooking steps
+        AppDriver.clickNode(page, AppDriver.showsText("Cook it"))
+        assertEquals(RecipeCookingStepsActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
+
+        val blocked = week("2027-W03")
+        assertTrue(AppDriver.waitFor { shownPage(blocked) is BlockedDeliveryFragment })
+        val blockedPage = shownPage(blocked)!!.requireView()
+        assertTrue(AppDriver.texts(blockedPage).toString(), "This delivery is on hold" in AppDriver.texts(blockedPage))
+    }
+}
