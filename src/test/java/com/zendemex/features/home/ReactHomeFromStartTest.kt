@@ -1,6 +1,5 @@
 package com.zendemex.features.home
 
-import com.facebook.react.ReactRootView
 import com.galtezo.BridgeManager
 import com.galtezo.events.EventStream
 import com.google.gson.JsonObject
@@ -48,9 +47,9 @@ class ReactHomeFromStartTest {
     fun `the React home shows and its JS events unskip a week and open the edit-delivery sheet`() {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
-        assertTrue(AppDriver.waitFor { AppDriver.find(main.window.decorView, ReactRootView::class.java) != null })
-        val text = AppDriver.texts(AppDriver.find(main.window.decorView, ReactRootView::class.java)!!).single()
-        assertTrue(text, text.startsWith("HomeStack\n") && "initialScreen = Home" in text)
+        // The main screen's own React view (its Factor form pop-up) may come first: look for the home's among all
+        fun homeStack() = AppDriver.texts(main.window.decorView).any { it.startsWith("HomeStack\n") && "initialScreen = Home" in it }
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { homeStack() })
         // The home registers its JS events once started
         assertTrue(AppDriver.waitFor { EventStream.subscriptionCount.value > 0 })
         AppDriver.waitFor(1_000) { false }
