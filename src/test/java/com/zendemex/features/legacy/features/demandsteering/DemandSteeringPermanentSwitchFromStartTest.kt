@@ -11,6 +11,7 @@ import com.zendemex.features.shoplanding.ui.ShopActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -44,9 +45,10 @@ class DemandSteeringPermanentSwitchFromStartTest {
             backend = TestBackend.start { seed ->
                 val weeks = seed.getAsJsonObject("deliveries").getAsJsonObject("subscriptions")
                     .getAsJsonObject(SUBSCRIPTION).getAsJsonArray("weeks").map { it as JsonObject }
-                val open = weeks.filter { !LocalDate.parse(it.get("date").asString).minusDays(6).isBefore(LocalDate.now()) }
-                openWeeks = open.map { it.get("id").asString }
-                blockedWeeks = open.filter { it.get("isBlocked")?.asBoolean == true }.map { it.get("id").asString }
+                // The seed's own dates and ids: the stand-in moves them by whole weeks to now (SeedDates)
+                val open = weeks.filter { !LocalDate.parse(SeedDates.date(it.get("date").asString)).minusDays(6).isBefore(LocalDate.now()) }
+                openWeeks = open.map { SeedDates.week(it.get("id").asString) }
+                blockedWeeks = open.filter { it.get("isBlocked")?.asBoolean == true }.map { SeedDates.week(it.get("id").asString) }
                 open[0].addProperty("status", "PAUSED")
             }
         }
