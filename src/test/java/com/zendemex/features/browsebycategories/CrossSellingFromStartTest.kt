@@ -1,0 +1,103 @@
+package com.zendemex.features.browsebycategories
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
+import com.statsig.androidlocalevalsdk.StatsigClient
+import com.zendemex.androidapp.initializer.StatsigHiltInitializer
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Cross-selling as the shop opens it: with the featured category as the browse config's cross-selling category, the order
+ * summary's floating button (opened from Anna's storefront, its confirm the storefront's) goes on to the
+ * cross-selling page (CrossSellingFragment), which shows its subcategory as a tab over the week's add-ons
+ * from the stand-in; adding one there saves the selection in the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class CrossSellingFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            // With auto-save on, as the store runs it
+            backend = TestBackend.start { seed ->
+                val enabled = JsonObject().apply { addProperty("enabled", true) }
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the order summary's button opens cross-selling with the featured category's tab and add-ons, and an add-on added there is saved`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        // The browse config as the Statsig console would serve it: the app's Statsig client, from its initializer
+        val app = RuntimeEnvironment.getApplication()
+        val wrapper = StatsigHiltInitializer().also { it.create(app) }.statsigInitializer
+        val statsig = wrapper.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(wrapper) as StatsigClient
+        statsig.overrideConfig("browse_by_categories_config", mapOf("cross_selling_categories" to "featured"))
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        storefront.viewModel.openCart(storefront.viewModel::confirm)
+
+        fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
+            .firstOrNull { it.javaClass.simpleName == name } as DialogFragment?
+        assertTrue(AppDriver.waitFor { dialog("EditableOrderSummaryDialogFragment")?.dialog != null })
+        val summary = dialog("EditableOrderSummaryDialogFragment")!!.requireDialog().window!!.decorView
+        assertTrue(AppDriver.texts(summary).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(summary) && "Total" in AppDriver.texts(summary) })
+        AppDriver.waitFor(3_000) { false }
+        AppDriver.clickNode(summary, AppDriver.showsText("Continue to market"))
+
+        assertTrue(AppDriver.waitFor { dialog("CrossSellingFragment")?.dialog != null })
+        val page = dialog("CrossSellingFragment")!!.requireDialog().window!!.decorView
+        // The featured category's subcategory as its tab, over its add-ons in the stand-in's menu (a cross-selling
+        // subcategory needs 4 add-ons: the market's have fewer)
+        val shown = listOf("Weekend treats", "Chocolate Lava Cakes", "Lemon Cheesecake", "Garlic Bread", "Red Wine")
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { AppDriver.texts(page).containsAll(shown) })
+
+        // The add button of the cheesecake's card
+        val card = AppDriver.nodes(page).first { node ->
+            node.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("RECIPE_CARD_") == true &&
+                AppDriver.nodes(page).any { AppDriver.showsText("Lemon Cheesecake")(it) && generateSequence(it, SemanticsNode::parent).any { p -> p.id == node.id } }
+        }
+        val saves = backend.requests().count { it.startsWith("PUT /api/menus/${SeedDates.week("2026-W52")}/selection") }
+        AppDriver.clickNode(page) { n ->
+            n.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("TAG_ADD_MEAL_FOOTER_BUTTON") == true &&
+                generateSequence(n, SemanticsNode::parent).any { it.id == card.id }
+        }
+        assertTrue(backend.requests().toString(), AppDriver.waitFor {
+            backend.requests().count { it.startsWith("PUT /api/menus/${SeedDates.week("2026-W52")}/selection") } > saves
+        })
+    }
+}
