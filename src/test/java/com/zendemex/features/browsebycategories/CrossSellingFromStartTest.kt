@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.onboarding.R
@@ -16,7 +17,10 @@ import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +34,7 @@ import org.robolectric.annotation.Config
  * Cross-selling as the shop opens it: with the featured category as the browse config's cross-selling category, the order
  * summary's floating button (opened from Anna's storefront, its confirm the storefront's) goes on to the
  * cross-selling page (CrossSellingFragment), which shows its subcategory as a tab over the week's add-ons
- * from the stand-in; adding one there saves the selection in the stand-in.
+ * from the stand-in; adding one there saves it in the stand-in's selection.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -91,13 +95,23 @@ class CrossSellingFromStartTest {
             node.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("RECIPE_CARD_") == true &&
                 AppDriver.nodes(page).any { AppDriver.showsText("Lemon Cheesecake")(it) && generateSequence(it, SemanticsNode::parent).any { p -> p.id == node.id } }
         }
-        val saves = backend.requests().count { it.startsWith("PUT /api/menus/${SeedDates.week("2026-W52")}/selection") }
+        val week = SeedDates.week("2026-W52")
+        val saves = backend.requests().count { it.startsWith("PUT /api/menus/$week/selection") }
         AppDriver.clickNode(page) { n ->
             n.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("TAG_ADD_MEAL_FOOTER_BUTTON") == true &&
                 generateSequence(n, SemanticsNode::parent).any { it.id == card.id }
         }
         assertTrue(backend.requests().toString(), AppDriver.waitFor {
-            backend.requests().count { it.startsWith("PUT /api/menus/${SeedDates.week("2026-W52")}/selection") } > saves
+            backend.requests().count { it.startsWith("PUT /api/menus/$week/selection") } > saves
         })
+        assertEquals(1L, heldAddons(week)["a-202"])
+    }
+
+    /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
+    private fun heldAddons(week: String): Map<String, Long> {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
+        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        return menu["addons"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["id"].asString to it["quantity"].asLong }
     }
 }
