@@ -269,6 +269,9 @@ final class ReactivationEndpoints implements BackendServer.Part {
         Object weekday = subscription.get("deliveryWeekday");
         int day = weekday instanceof Number ? ((Number) weekday).intValue() : 1;
         LocalDate earliest = LocalDate.now(ZoneOffset.UTC).plusDays(LEAD_DAYS);
+        if (earliest.isBefore(SeedDates.firstOpenMonday())) {
+            earliest = SeedDates.firstOpenMonday(); // no week before the next cut-off's can still be ordered
+        }
         return earliest.with(TemporalAdjusters.nextOrSame(DayOfWeek.of(Math.min(Math.max(day, 1), 7))));
     }
 

@@ -11,7 +11,9 @@ import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.IsoFields;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +34,11 @@ public final class SeedDates {
     static long weeks() {
         long minutes = Duration.between(FIRST_OPEN_CUTOFF, Instant.now()).toMinutes();
         return -Math.floorDiv(-minutes, Duration.ofDays(7).toMinutes());
+    }
+
+    /** The Monday of the first week still open for changes: the week after the next cut-off. */
+    static LocalDate firstOpenMonday() {
+        return LocalDate.ofInstant(FIRST_OPEN_CUTOFF, ZoneOffset.UTC).plusWeeks(weeks()).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
     }
 
     /** The seed's week {@code id} ("2026-W52") as the stand-in serves it now. */
