@@ -61,11 +61,12 @@ class MyMenuFragment : Hilt_MyMenuFragment() {
                     pageCount = { weeklyNavState.deliveries.size },
                 )
 
-                // Report page changes to the view model.
+                // Report the page the pager settles on to the view model (not the pages a scroll to a
+                // tapped week passes, which would select them in its place).
                 LaunchedEffect(pagerState) {
                     // snapshotFlow also emits the starting page, so onPageChanged receives the
                     // initial page.
-                    snapshotFlow { pagerState.currentPage }
+                    snapshotFlow { pagerState.settledPage }
                         .collect { page -> vm.onWeekChanged(page) }
                 }
 
