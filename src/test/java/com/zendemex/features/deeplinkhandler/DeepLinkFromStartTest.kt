@@ -100,5 +100,9 @@ class DeepLinkFromStartTest {
         assertEquals(DeepLinkHandlerActivity::class.java, AppDriver.started()[before].javaClass)
         assertEquals(MainActivity::class.java, shown.javaClass)
         assertEquals("SPRING24", preferences("deeplink_voucher").getString("code", null))
+        // on the shop tab
+        val main = shown as MainActivity
+        val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.SHOP_LANDING }
+        assertTrue(AppDriver.waitFor { main.supportFragmentManager.findFragmentByTag(tab.TAG)?.isHidden == false })
     }
 }
