@@ -17,6 +17,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -268,10 +269,8 @@ final class ReactivationEndpoints implements BackendServer.Part {
     private static LocalDate firstDeliveryDate(Map<String, Object> subscription) {
         Object weekday = subscription.get("deliveryWeekday");
         int day = weekday instanceof Number ? ((Number) weekday).intValue() : 1;
-        LocalDate earliest = LocalDate.now(ZoneOffset.UTC).plusDays(LEAD_DAYS);
-        if (earliest.isBefore(SeedDates.firstOpenMonday())) {
-            earliest = SeedDates.firstOpenMonday(); // no week before the next cut-off's can still be ordered
-        }
+        // no week before the next cut-off's can still be ordered
+        LocalDate earliest = Collections.max(List.of(LocalDate.now(ZoneOffset.UTC).plusDays(LEAD_DAYS), SeedDates.firstOpenMonday()));
         return earliest.with(TemporalAdjusters.nextOrSame(DayOfWeek.of(Math.min(Math.max(day, 1), 7))));
     }
 
