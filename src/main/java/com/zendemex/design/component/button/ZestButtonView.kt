@@ -12,7 +12,8 @@ import com.zendemex.design.component.base.ZestAbstractComposeView
 
 /**
  * The view-system Zest button: a [ZestButton] in [colors] whose text, state and click handler are
- * set from code. Changes recompose the button.
+ * set from code. Changes recompose the button. A tap calls the handler given to [setOnClick] and
+ * the view's own click listener (set through [setOnClickListener]), as callers use either.
  */
 open class ZestButtonView @JvmOverloads constructor(
     context: Context,
@@ -58,7 +59,7 @@ open class ZestButtonView @JvmOverloads constructor(
         val model = uiModel
         ZestButton(
             text = text,
-            onClick = { clickListener() },
+            onClick = { clickListener(); performClick() },
             modifier = Modifier.fillMaxWidth(),
             colors = model?.colorConfiguration?.colors ?: colors,
             state = state,

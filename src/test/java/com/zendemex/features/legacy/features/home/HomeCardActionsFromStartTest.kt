@@ -1,11 +1,6 @@
 package com.zendemex.features.legacy.features.home
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
-import com.zendemex.design.component.button.ZestButtonView
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
@@ -13,6 +8,7 @@ import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
@@ -28,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
  * separation (`plan_menu_separation`, on in the stand-in's US configuration): edit delivery opens the edit-delivery
  * sheet on that week, and choose meals sends the main shell the storefront link of that week, as it does for a
  * customer in the weekly navigation experiment (the Statsig stand-in allocates no one; Anna is allocated here as the
- * Statsig console would).
+ * Statsig console would), and the shell opens that week's storefront with its meals from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeCardActionsFromStartTest {
@@ -52,7 +48,7 @@ class HomeCardActionsFromStartTest {
     }
 
     @Test
-    fun `the upcoming card's edit delivery opens the week's sheet and choose meals its storefront link`() {
+    fun `the upcoming card's edit delivery opens the week's sheet and choose meals the week's storefront`() {
         val app = RuntimeEnvironment.getApplication()
         val wrapper = StatsigHiltInitializer().also { it.create(app) }.statsigInitializer
         val statsig = wrapper.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(wrapper) as StatsigClient
@@ -60,24 +56,23 @@ class HomeCardActionsFromStartTest {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
         val root = main.window.decorView
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
-        assertTrue(AppDriver.waitFor { button(root, "TAG_BUTTON_TEXToutlined$WEEK") != null })
-        button(root, "TAG_BUTTON_TEXToutlined$WEEK")!!.performClick()
+        // The card's buttons, labelled from the home's strings; taps go through their Compose buttons
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).containsAll(listOf("Choose meals", "Edit delivery")) })
+        assertTrue(AppDriver.tap(main, "TAG_BUTTON_TEXToutlined$WEEK"))
         val sheet = { AppDriver.fragments(main).filterIsInstance<EditDeliveryFragment>().firstOrNull() }
         assertTrue(AppDriver.waitFor { sheet() != null })
         val arguments = sheet()!!.requireArguments()
         assertTrue(arguments.toString(), arguments.keySet().any { @Suppress("DEPRECATION") arguments.get(it) == WEEK })
         sheet()!!.dismissNow()
 
-        // Choose meals starts the main shell again with the storefront link of the week.
-        button(root, "TAG_BUTTON_TEXTprimary$WEEK")!!.performClick()
-        val extras = AppDriver.awaitStarted()?.extras
-        val sent = extras?.keySet()?.map { @Suppress("DEPRECATION") extras.get(it) }.toString()
-        assertTrue(sent, "OpenStorefrontScreenOfSelectedWeek" in sent && WEEK in sent)
-    }
-
-    /** The card's button tagged [tag]: the delegate sets its action as the view's click listener. */
-    private fun button(root: View, tag: String): ZestButtonView? {
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        return all(root).filterIsInstance<ZestButtonView>().firstOrNull { b -> b.isShown && AppDriver.nodes(b).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }
+        // Choose meals starts the main shell again with the storefront link of the week, which opens its storefront
+        assertTrue(AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$WEEK"))
+        val shell = AppDriver.follow(AppDriver.awaitStarted()!!) as MainActivity
+        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
+        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
+        val shown = { AppDriver.texts(storefront()!!.requireView()) }
+        // Its toolbar names the week by its delivery day; the week's meals in Anna's box
+        val day = TestBackend.day("2026-12-23", "EEEE, MMM d")
+        assertTrue(shown().toString(), AppDriver.waitFor { shown().containsAll(listOf(day, "Creamy Tuscan Chicken", "Crispy Halloumi Tacos")) })
     }
 }

@@ -191,14 +191,20 @@ object MainModule {
         )
     }
 
-    /** With the weekly navigation experiment on, menu links and the My Menu tab lead to the store. */
+    /**
+     * With the weekly navigation experiment on, menu links and the My Menu tab lead to the store tab; the ready-to-eat
+     * brand's shell has no store tab (`GetHomeNavigationItemsUseCase`), so there they stay menu links.
+     */
     @Provides
     fun provideNavBarIntentInterceptor(
         isWeeklyNavigationExperimentEnabled: IsWeeklyNavigationExperimentEnabled,
+        brandInfo: BrandInfo,
     ): NavBarIntentInterceptor = DefaultNavBarIntentInterceptor(
         DefaultStoreDeeplinkActionMapper(),
         DefaultStoreLegacyDeeplinkMapper(),
-        isWeeklyNavigationExperimentEnabled,
+        object : IsWeeklyNavigationExperimentEnabled {
+            override fun invoke() = brandInfo.type != BrandInfo.Type.RTE && isWeeklyNavigationExperimentEnabled()
+        },
     )
 
     @Suppress("LongParameterList", "LongMethod")

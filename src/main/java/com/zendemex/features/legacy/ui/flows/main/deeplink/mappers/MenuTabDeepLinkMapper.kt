@@ -5,6 +5,7 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.models.MyDeliveriesIn
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.ProcessedDeepLink
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.Subscription
 import com.zendemex.navigation.NavigationItem
+import com.zendemex.route.BrowseByCategoriesRoute
 import com.zendemex.route.MainRoute
 
 /**
@@ -17,8 +18,9 @@ class MenuTabDeepLinkMapper {
      * DeepLinkData.
      */
     fun map(deepLink: ProcessedDeepLink.MenuTab): DeepLinkData = with(MainRoute.NavigationTabId.MY_MENU) {
-        // Only subscription and next-editable-week links start an activity. Most links navigate to
-        // the MY_DELIVERIES fragment and carry the original deep link for it to interpret.
+        // Only subscription and next-editable-week links start an activity, and the storefront link
+        // opens the storefront of its week over the tab shown. Most links navigate to the
+        // MY_DELIVERIES fragment and carry the original deep link for it to interpret.
         // OpenSubscriptionsList only switches tabs. The `when` is exhaustive, so new MenuTab types
         // need a branch.
         when (deepLink) {
@@ -34,7 +36,6 @@ class MenuTabDeepLinkMapper {
             is ProcessedDeepLink.MenuTab.OpenNextEditableWeekAndScrollToMegaAddonsTiles,
             is ProcessedDeepLink.MenuTab.OpenWeekAndScrollToAddonCategory,
             is ProcessedDeepLink.MenuTab.OpenWeekAndOpenAddonStore,
-            is ProcessedDeepLink.MenuTab.OpenWeekAndOpenStoreFront,
             is ProcessedDeepLink.MenuTab.OpenEditableWeekAndOpenAddonStore,
             is ProcessedDeepLink.MenuTab.OpenEditableWeekAndOpenAddonStoreFocusOnItem,
             is ProcessedDeepLink.MenuTab.OpenWeekInformedAndOpenAddonStoreFocusOnItem,
@@ -45,6 +46,10 @@ class MenuTabDeepLinkMapper {
                 this,
                 deepLink,
                 NavigationItem.MY_DELIVERIES
+            )
+            is ProcessedDeepLink.MenuTab.OpenWeekAndOpenStoreFront -> DeepLinkData.NavigateToRoute(
+                this,
+                BrowseByCategoriesRoute.Root(weekId = deepLink.weekId, subscriptionId = deepLink.subscriptionId)
             )
             is ProcessedDeepLink.MenuTab.OpenSubscriptionsList -> DeepLinkData.NoTransaction(this)
         }
