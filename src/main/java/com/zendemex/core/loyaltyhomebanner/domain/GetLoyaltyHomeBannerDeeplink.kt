@@ -5,7 +5,8 @@ import javax.inject.Inject
 
 /**
  * Where the loyalty home banner leads: the deep link of the loyalty screen, which opens the
- * customer's loyalty experience.
+ * customer's loyalty experience (the program's tab, or the challenge hub), as the challenge
+ * banner's link does.
  */
 class GetLoyaltyHomeBannerDeeplink @Inject constructor(
     private val buildConfigProvider: BuildConfigProvider,
@@ -13,6 +14,6 @@ class GetLoyaltyHomeBannerDeeplink @Inject constructor(
     fun get(): String = "${buildConfigProvider.brand}://$LOYALTY_PATH"
 
     private companion object {
-        const val LOYALTY_PATH = "loyalty"
+        const val LOYALTY_PATH = "loyalty-challenge"
     }
 }
