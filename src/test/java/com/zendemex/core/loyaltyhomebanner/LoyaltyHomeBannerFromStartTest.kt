@@ -1,5 +1,6 @@
 package com.zendemex.core.loyaltyhomebanner
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.loyaltyprogram.hub.ui.LoyaltyProgramHubFragment
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The home tab's loyalty banner for a signed-in member of the program (the stand-in's Anna, 12 boxes received, her
- * hub's celebrations seen up to box 12 here): it counts the boxes to her next reward from the stand-in's milestones
- * (the gift at box 15), and its tap opens the program's hub on the loyalty tab.
+ * hub's celebrations seen up to box 12 here), with its feature `dsat4791_home_loyalty_banner` on (off in the seed):
+ * it counts the boxes to her next reward from the stand-in's milestones (the gift at box 15), and its tap opens the
+ * program's hub on the loyalty tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyHomeBannerFromStartTest {
@@ -28,6 +30,8 @@ class LoyaltyHomeBannerFromStartTest {
         @JvmStatic
         fun startBackend() {
             backend = TestBackend.start { seed ->
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+                    .add("dsat4791_home_loyalty_banner", JsonObject().apply { addProperty("enabled", true) })
                 seed.getAsJsonObject("loyalty").getAsJsonObject("onboardingFlags").getAsJsonObject("1001")
                     .add("loyaltyProgramLatestProgressCelebrated", JsonPrimitive(12))
             }
