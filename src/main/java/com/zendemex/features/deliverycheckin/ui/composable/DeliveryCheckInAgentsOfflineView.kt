@@ -3,6 +3,9 @@ package com.zendemex.features.deliverycheckin.ui.composable
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.base.ZestAbstractComposeView
@@ -18,10 +21,9 @@ class DeliveryCheckInAgentsOfflineView @JvmOverloads constructor(
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
     /**
-     * Content reads this without a check, so bind must run before the view is first composed.
-     * Reading a lateinit before it is assigned throws.
+     * Compose state: the view shows nothing until bind sets it.
      */
-    private lateinit var model: DeliveryCheckInUiModel.AgentsOffline
+    private var model by mutableStateOf<DeliveryCheckInUiModel.AgentsOffline?>(null)
     /**
      * Empty lambdas, so a button tapped before bind does nothing instead of failing.
      */
@@ -30,6 +32,7 @@ class DeliveryCheckInAgentsOfflineView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         with(model) {
             // Unlike the other check-in views, this icon is a fixed drawable rather than one taken
             // from the model.
@@ -53,8 +56,8 @@ class DeliveryCheckInAgentsOfflineView @JvmOverloads constructor(
     }
 
     /**
-     * These are plain fields, not Compose state, so calling bind again does not by itself schedule
-     * a recomposition to show the new values.
+     * The model is Compose state, so a bind shows its values; the listeners are plain fields, read
+     * when the view recomposes.
      */
     fun bind(
         model: DeliveryCheckInUiModel.AgentsOffline,

@@ -3,6 +3,9 @@ package com.zendemex.features.deliverycheckin.ui.composable
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.base.ZestAbstractComposeView
@@ -17,10 +20,9 @@ class DeliveryCheckInBeginChatView @JvmOverloads constructor(
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
     /**
-     * Content reads this without a null check, so bind has to run before the first composition or
-     * the lateinit access throws.
+     * Compose state: the view shows nothing until bind sets it.
      */
-    private lateinit var model: DeliveryCheckInUiModel.BeginChat
+    private var model by mutableStateOf<DeliveryCheckInUiModel.BeginChat?>(null)
     /**
      * No-op defaults keep the buttons harmless until bind supplies real handlers.
      */
@@ -29,6 +31,7 @@ class DeliveryCheckInBeginChatView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         with(model) {
             // Begin chat is wired as the positive button and maybe later as the negative one.
             // Swapping these listeners swaps the actions.
@@ -52,8 +55,8 @@ class DeliveryCheckInBeginChatView @JvmOverloads constructor(
     }
 
     /**
-     * Writes plain fields rather than Compose state, so a second bind does not on its own trigger
-     * recomposition.
+     * The model is Compose state, so a bind shows its values; the listeners are plain fields, read
+     * when the view recomposes.
      */
     fun bind(
         model: DeliveryCheckInUiModel.BeginChat,

@@ -3,6 +3,9 @@ package com.zendemex.features.deliverycheckin.ui.composable
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.base.ZestAbstractComposeView
@@ -17,10 +20,10 @@ class DeliveryCheckInCertEligibilityView @JvmOverloads constructor(
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
     /**
-     * Only the Failed eligibility model is accepted. Bind must run before composition, because
-     * reading an unset lateinit throws.
+     * Only the Failed eligibility model is accepted. Compose state: the view shows nothing until
+     * bind sets it.
      */
-    private lateinit var model: DeliveryCheckInUiModel.CertEligibility.Failed
+    private var model by mutableStateOf<DeliveryCheckInUiModel.CertEligibility.Failed?>(null)
     /**
      * Empty defaults, so taps before bind are ignored.
      */
@@ -29,6 +32,7 @@ class DeliveryCheckInCertEligibilityView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         with(model) {
             // The invoke-action text goes on the positive button and the dismiss text on the
             // negative one. The test tag does not follow the class name, so tests find this view
@@ -53,8 +57,8 @@ class DeliveryCheckInCertEligibilityView @JvmOverloads constructor(
     }
 
     /**
-     * Stores plain fields like the other check-in views, so rebinding does not by itself schedule
-     * a recomposition.
+     * The model is Compose state, so a bind shows its values; the listeners are plain fields, read
+     * when the view recomposes.
      */
     fun bind(
         model: DeliveryCheckInUiModel.CertEligibility.Failed,

@@ -2,14 +2,16 @@
  * Shows the delivery check-in's other-issues state as an Android view that hosts Compose content:
  * an icon, a title, a description and two stacked buttons. Callers build the view and then call
  * bind with the OtherIssues model and two click callbacks. Content later reads those fields to
- * build the bottom-sheet body. bind must run before the view is first composed, because model is
- * lateinit and reading it unset throws.
+ * build the bottom-sheet body. The view shows nothing until bind sets the model (Compose state).
  */
 package com.zendemex.features.deliverycheckin.ui.composable
 
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.base.ZestAbstractComposeView
@@ -23,7 +25,7 @@ class DeliveryCheckInOtherIssuesView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
-    private lateinit var model: DeliveryCheckInUiModel.OtherIssues
+    private var model by mutableStateOf<DeliveryCheckInUiModel.OtherIssues?>(null)
     /**
      * Both callbacks start as no-op lambdas, so a tap before bind replaces them does nothing.
      */
@@ -32,6 +34,7 @@ class DeliveryCheckInOtherIssuesView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         DeliveryCheckInBottomSheetBody(
             modifier = Modifier.testTag(DELIVERY_CHECK_IN_OTHER_ISSUES_VIEW),
             uiModel = DeliveryCheckInBottomSheetBodyUiModel.TwoStackedButtonsUiModel(

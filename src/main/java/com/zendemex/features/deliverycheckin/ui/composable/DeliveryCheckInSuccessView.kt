@@ -1,14 +1,17 @@
 /*
  * Shows the delivery check-in's success state as an Android view that hosts Compose content: an
  * image, a title, a description and one action button. bind stores the Success model and the
- * button callback. Content then maps them into a single-button bottom-sheet body. bind must be
- * called before the first composition, because reading the unset lateinit model throws.
+ * button callback. Content then maps them into a single-button bottom-sheet body. The view shows
+ * nothing until bind sets the model (Compose state).
  */
 package com.zendemex.features.deliverycheckin.ui.composable
 
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.zendemex.design.component.base.ZestAbstractComposeView
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetBodyUiModel
 import com.zendemex.features.deliverycheckin.ui.model.DeliveryCheckInBottomSheetButtonUiModel
@@ -21,11 +24,12 @@ class DeliveryCheckInSuccessView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
-    private lateinit var model: DeliveryCheckInUiModel.Success
+    private var model by mutableStateOf<DeliveryCheckInUiModel.Success?>(null)
     private var onInvokeActionButtonClickListener: () -> Unit = {}
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         // No test tag is set on this body, so UI tests cannot look this view up by tag as they can
         // the other check-in views.
         DeliveryCheckInBottomSheetBody(

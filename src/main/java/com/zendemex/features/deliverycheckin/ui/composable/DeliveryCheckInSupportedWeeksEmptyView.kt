@@ -2,13 +2,16 @@
  * Shows the empty result of the supported-weeks check as an Android view that hosts Compose
  * content: an image, a title, a description and one button. bind stores the SupportedWeeks.Empty
  * model and the button callback. Content turns them into a single-button bottom-sheet body.
- * Because the model is lateinit, bind must run before the view is first composed.
+ * The view shows nothing until bind sets the model (Compose state).
  */
 package com.zendemex.features.deliverycheckin.ui.composable
 
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.base.ZestAbstractComposeView
@@ -23,7 +26,7 @@ class DeliveryCheckInSupportedWeeksEmptyView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
-    private lateinit var model: DeliveryCheckInUiModel.SupportedWeeks.Empty
+    private var model by mutableStateOf<DeliveryCheckInUiModel.SupportedWeeks.Empty?>(null)
     /**
      * This defaults to a no-op, so a tap that lands before bind has no effect.
      */
@@ -31,6 +34,7 @@ class DeliveryCheckInSupportedWeeksEmptyView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         DeliveryCheckInBottomSheetBody(
             modifier = Modifier.testTag(DELIVERY_CHECK_IN_SUPPORTED_WEEKS_EMPTY_VIEW),
             uiModel = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(

@@ -2,14 +2,16 @@
  * Shows the error result of the supported-weeks check as an Android view that hosts Compose
  * content: an image, a title, a description and one button. Callers pass the SupportedWeeks.Error
  * model and a button callback to bind. Content then builds a single-button bottom-sheet body from
- * them. Because model is lateinit, composing the view before bind throws
- * UninitializedPropertyAccessException.
+ * them. The view shows nothing until bind sets the model (Compose state).
  */
 package com.zendemex.features.deliverycheckin.ui.composable
 
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.zendemex.design.component.base.ZestAbstractComposeView
@@ -24,7 +26,7 @@ class DeliveryCheckInSupportedWeeksErrorView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ZestAbstractComposeView(context, attrs, defStyle) {
 
-    private lateinit var model: DeliveryCheckInUiModel.SupportedWeeks.Error
+    private var model by mutableStateOf<DeliveryCheckInUiModel.SupportedWeeks.Error?>(null)
     /**
      * The callback starts as an empty lambda, so the button is inert until bind supplies a real
      * one.
@@ -33,6 +35,7 @@ class DeliveryCheckInSupportedWeeksErrorView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
+        val model = model ?: return
         DeliveryCheckInBottomSheetBody(
             modifier = Modifier.testTag(DELIVERY_CHECK_IN_SUPPORTED_WEEKS_ERROR_VIEW),
             uiModel = DeliveryCheckInBottomSheetBodyUiModel.SingleButtonUiModel(
