@@ -2,6 +2,11 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -19,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Choosing meals from the legacy editable week, signed in as Anna from the app's start: the week header's "Change
  * meals" button (DeliveryHeaderPresenter's BrowseByCategoriesRoute, which StoreRouteNavigator sends to the
- * storefront) opens the storefront on that week.
+ * storefront) opens the storefront on that week, where Anna's full box refuses one more meal with the app's limit
+ * message.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditableWeekStoreFromStartTest {
@@ -39,7 +45,7 @@ class EditableWeekStoreFromStartTest {
     }
 
     @Test
-    fun `the editable week's change-meals button opens the storefront on that week`() {
+    fun `the editable week's change-meals button opens the storefront on that week, where her full box takes no more meals`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
         val subscription = AppDriver.started().last()
@@ -52,5 +58,35 @@ class EditableWeekStoreFromStartTest {
         assertEquals(week, storefront.arguments?.getString("ARG_WEEK_ID"))
         val store = storefront.requireView()
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Shop for ${TestBackend.day("2026-12-23", "EEE, MMM d")}" in AppDriver.texts(store) })
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
+
+        // Her box of three meals is full: one more meal is refused with the app's limit message
+        assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Your box is full. Remove a meal to add another." in AppDriver.texts(store) })
     }
+
+    /** Scrolls the storefront's list one widget at a time until [done]. */
+    private fun scrollTo(store: View, done: () -> Boolean): Boolean {
+        val list = AppDriver.nodes(store).first { SemanticsActions.ScrollToIndex in it.config }
+        return (0..10).any { index ->
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+            AppDriver.waitFor(3_000, done)
+        }
+    }
+
+    /** Taps the control tagged [tagPrefix] on the card that shows [recipe]; false while no such card is laid out. */
+    private fun tapIn(store: View, recipe: String, tagPrefix: String): Boolean {
+        val nodes = AppDriver.nodes(store)
+        fun SemanticsNode.within(outer: SemanticsNode) = generateSequence(this, SemanticsNode::parent).any { it.id == outer.id }
+        val controls = nodes.filter { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(tagPrefix) == true }
+        val name = nodes.firstOrNull(AppDriver.showsText(recipe)) ?: return false
+        val control = generateSequence(name, SemanticsNode::parent)
+            .firstNotNullOfOrNull { card -> controls.firstOrNull { it.within(card) } } ?: return false
+        generateSequence(control, SemanticsNode::parent).first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        AppDriver.idle()
+        return true
+    }
+
+    private fun tags(store: View) = AppDriver.nodes(store).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
 }
