@@ -67,7 +67,8 @@ fun Modifier.showTooltipOn(
     val showing by rememberUpdatedState({ visible?.invoke() == true && label.isNotEmpty() })
 
     this
-        .zIndex(if (showing()) 1f else 0f)
+        // Read here without the state: a state read in the composition that writes it recomposes without end
+        .zIndex(if (visible?.invoke() == true && label.isNotEmpty()) 1f else 0f)
         .pointerInput(Unit) {
             awaitEachGesture {
                 awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)

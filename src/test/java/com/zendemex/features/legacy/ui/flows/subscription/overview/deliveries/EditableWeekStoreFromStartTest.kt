@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Choosing meals from the legacy editable week, signed in as Anna from the app's start: the week header's "Change
  * meals" button (DeliveryHeaderPresenter's BrowseByCategoriesRoute, which StoreRouteNavigator sends to the
- * storefront) opens the storefront on that week, where Anna's full box refuses one more meal with the app's limit
- * message.
+ * storefront) opens the storefront on that week. There Anna's full box refuses one more meal with the app's limit
+ * message; she removes a meal and adds another, and the box is full again (its "Confirm order" button back).
  */
 @RunWith(RobolectricTestRunner::class)
 class EditableWeekStoreFromStartTest {
@@ -45,7 +45,7 @@ class EditableWeekStoreFromStartTest {
     }
 
     @Test
-    fun `the editable week's change-meals button opens the storefront on that week, where her full box takes no more meals`() {
+    fun `the editable week's change-meals button opens the storefront on that week, where a meal is swapped within the full box`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
         val subscription = AppDriver.started().last()
@@ -63,6 +63,10 @@ class EditableWeekStoreFromStartTest {
         // Her box of three meals is full: one more meal is refused with the app's limit message
         assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Your box is full. Remove a meal to add another." in AppDriver.texts(store) })
+        // She removes the chicken and adds the salmon: her box is full again, ready to confirm
+        assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Confirm order" in AppDriver.texts(store) })
     }
 
     /** Scrolls the storefront's list one widget at a time until [done]. */
