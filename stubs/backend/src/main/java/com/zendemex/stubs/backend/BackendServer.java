@@ -60,7 +60,8 @@ public final class BackendServer {
         PastDeliveriesEndpoints::new,
         MainEndpoints::new,
         CartEndpoints::new,
-        ReactivationEndpoints::new
+        ReactivationEndpoints::new,
+        SeasonalEndpoints::new
     );
 
     private final HttpServer server;
