@@ -1,5 +1,6 @@
 package com.zendemex.design.component.toolbar
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -90,6 +91,21 @@ fun ZestToolbar(
         rightComposable?.invoke()
     }
 }
+
+/**
+ * The top bar with [icon] as its navigation button, which calls [onNavigateButtonClick].
+ */
+@Composable
+fun ZestToolbar(
+    title: String?,
+    onNavigateButtonClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    @DrawableRes icon: Int,
+) = ZestToolbar(
+    title = title,
+    modifier = modifier,
+    navigationIcon = ZestNavigationIcon(contentDescription = "", onClick = onNavigateButtonClick, icon = icon),
+)
 
 private val TOOLBAR_HEIGHT = 56.dp
 private val ICON_TOUCH_SIZE = 48.dp

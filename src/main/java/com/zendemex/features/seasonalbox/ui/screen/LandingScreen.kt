@@ -128,9 +128,9 @@ private fun ProductImage(
         // The measured slot width is passed in as maxWidth. This is why the image sits inside
         // BoxWithConstraints rather than a plain Box.
         val painter = composeImagePainter(
-            imageUrl = imageUrl,
+            data = imageUrl,
             maxWidth = maxWidth,
-            identifier = "LandingScreen"
+            screenName = "LandingScreen"
         )
         Image(
             painter = painter,
