@@ -7,12 +7,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
  * Choosing meals from the legacy editable week, signed in as Anna from the app's start: the week header's "Change
  * meals" button (DeliveryHeaderPresenter's BrowseByCategoriesRoute, which StoreRouteNavigator sends to the
  * storefront) opens the storefront on that week. There Anna's full box refuses one more meal with the app's limit
- * message; she removes a meal and adds another, and the box is full again (its "Confirm order" button back).
+ * message; she removes a meal and adds another: with auto-save on, as the seed's US configuration has it, the full
+ * box is saved, so the stand-in holds the swap, and her confirm closes the storefront on her editable menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditableWeekStoreFromStartTest {
@@ -45,7 +49,7 @@ class EditableWeekStoreFromStartTest {
     }
 
     @Test
-    fun `the editable week's change-meals button opens the storefront on that week, where a meal is swapped within the full box`() {
+    fun `the editable week's change-meals button opens the storefront on that week, where a meal swapped within the full box is saved`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
         val subscription = AppDriver.started().last()
@@ -63,10 +67,23 @@ class EditableWeekStoreFromStartTest {
         // Her box of three meals is full: one more meal is refused with the app's limit message
         assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Your box is full. Remove a meal to add another." in AppDriver.texts(store) })
-        // She removes the chicken and adds the salmon: her box is full again, ready to confirm
+        // She removes the chicken and adds the salmon: her box is full again and saved, so the stand-in holds the swap
         assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
         assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
-        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Confirm order" in AppDriver.texts(store) })
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { heldMeals(week)["Honey Soy Salmon"] == 1L })
+        assertEquals(0L, heldMeals(week)["Creamy Tuscan Chicken"])
+        // Her confirm closes the storefront on her editable menu
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(store) })
+        AppDriver.clickNode(store, AppDriver.showsText("Continue to market"))
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).none { it is StorefrontFragment } })
+    }
+
+    /** The meals' quantities the stand-in holds for Anna's [week], by name, read from its menu endpoint with the app's token. */
+    private fun heldMeals(week: String): Map<String, Long> {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
+        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        return menu["courses"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["name"].asString to it["quantity"].asLong }
     }
 
     /** Scrolls the storefront's list one widget at a time until [done]. */
