@@ -32,6 +32,10 @@ class DeeplinkIntentFactory @Inject constructor(
     /** Opens the main screen with a link no deep-link path knows, as the intent's data. */
     fun createMainIntent(uri: Uri): Intent = mainIntent(context).setData(uri)
 
+    /** Opens the activity named [className] on [uri]: a feature's own screen that deep-link code does not depend on. */
+    fun createActivityIntent(className: String, uri: Uri): Intent =
+        Intent(Intent.ACTION_VIEW, uri).setClassName(context, className)
+
     private fun mainIntent(context: Context) = Intent()
         .setClassName(context, MAIN_ACTIVITY)
         .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

@@ -11,4 +11,5 @@ interface InboxMessagesHandler {
     fun refreshMessages()
     fun deleteMessages(messageIds: Collection<String>): Completable
     fun readAllMessages(): Completable
+    fun readMessage(messageId: String): Completable
 }

@@ -120,6 +120,19 @@ class SalesforceInboxMessagesHandler(
             .trackHealth(ChannelHealthTrackerActions::ReadingAllInboxError)
             .ignoreElements()
 
+    /**
+     * Marks one message read (an opened inbox link's); like readAllMessages, the inbox is refreshed afterwards.
+     */
+    override fun readMessage(messageId: String): Completable =
+        Observable
+            .create { emitter: ObservableEmitter<Unit> ->
+                sfmcWrapper.withPushModule { module ->
+                    module.inboxMessageManager.setMessageRead(messageId)
+                    emitter.onComplete()
+                }
+            }.doOnEach { refreshMessages() }
+            .ignoreElements()
+
     private fun <T : Any> Observable<T>.trackHealth(
         action: (Map<String, Any>, Map<String, Any>) -> ChannelHealthTrackerActions
     ): Observable<T> = this.doOnError {
