@@ -1,11 +1,14 @@
 package com.zendemex.deliveries.di
 
+import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.deliverystatusinfo.domain.DefaultDeliveryStatusInfoProvider
 import com.zendemex.deliveries.api.DeliveryListProvider
 import com.zendemex.deliveries.provider.domain.DefaultDeliveryListProvider
+import com.zendemex.deliveries.provider.domain.GetBaseDeliveryDatesListUseCase
 import com.zendemex.deliveries.provider.domain.WeekFilterMapper
-import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
+import com.zendemex.domain.delivery.deliverydate.DeliveryDateRepository
 import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
+import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -21,11 +24,14 @@ internal object DeliveryListProviderModule {
     @Provides
     fun provideDeliveryListProvider(
         currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
-        getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
+        singleSubscriptionRepository: SingleSubscriptionRepository,
+        deliveryDateRepository: DeliveryDateRepository,
+        dateTimeUtils: DateTimeUtils,
         deliveryStatusInfoProvider: DefaultDeliveryStatusInfoProvider,
     ): DeliveryListProvider = DefaultDeliveryListProvider(
         currentSubscriptionIdProvider,
-        getDeliveryDatesUseCase,
+        singleSubscriptionRepository,
+        GetBaseDeliveryDatesListUseCase(deliveryDateRepository, dateTimeUtils),
         deliveryStatusInfoProvider,
         WeekFilterMapper(),
     )

@@ -5,19 +5,21 @@ import com.zendemex.deliveries.api.filter.FilterInterface
 import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
-import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
 import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
+import com.zendemex.subscription.api.repository.SingleSubscriptionRepository
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
 import timber.log.Timber
 
 /**
- * The current subscription's delivery dates, each resolved to its status info, filtered by the caller's filters.
+ * The current subscription's delivery dates from the current week on, each resolved to its status info, filtered by
+ * the caller's filters.
  */
 internal class DefaultDeliveryListProvider(
     private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
-    private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
+    private val singleSubscriptionRepository: SingleSubscriptionRepository,
+    private val getBaseDeliveryDatesListUseCase: GetBaseDeliveryDatesListUseCase,
     internal val deliveryInfoStatusInfoProvider: DeliveryStatusInfoProvider,
     internal val weekFilterMapper: WeekFilterMapper,
 ) : DeliveryListProvider {
@@ -25,7 +27,8 @@ internal class DefaultDeliveryListProvider(
     override fun invoke(filters: List<FilterInterface>): Flow<List<DeliveryStatusInfo>> =
         FilteredDeliveryListFlow(
             source = currentSubscriptionIdProvider.getId()
-                .flatMapObservable { getDeliveryDatesUseCase.observe(GetDeliveryDatesUseCase.Params(it)) }
+                .flatMapObservable { singleSubscriptionRepository.getSubscription(it).take(1) }
+                .switchMap(getBaseDeliveryDatesListUseCase::observe)
                 .asFlow(),
             provider = this,
             filters = filters,
