@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The guided home of a customer in her first weeks: with the `guided_home_onboarding` flag on, her subscription
  * eligible in the stand-in's onboarding config and her allocated to the guided onboarding experiment (as the Statsig
- * console would), the home tab shows the guided home: her first delivery, the later weeks behind its button.
+ * console would), the home tab shows the guided home: her first delivery with the onboarding info for its status,
+ * the later weeks behind its button.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuidedHomeFromStartTest {
@@ -33,11 +34,15 @@ class GuidedHomeFromStartTest {
             backend = TestBackend.start { seed ->
                 seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
                     .add("guided_home_onboarding", JsonObject().apply { addProperty("enabled", true) })
-                // Anna as a new customer: her first delivery is the week delivered last
+                // Anna as a new customer: her first delivery is the box on its way. The stand-in's weeks move at each
+                // cut-off, so from then to the week's end this week holds the week before it: that one goes, and her
+                // first box is the first of the home's weeks (from the current one on) on any day
                 seed.getAsJsonArray("subscriptions")[0].asJsonObject.run {
                     addProperty("guidedHomeOnboarding", true)
-                    addProperty("firstDeliveryWeek", "2026-W50")
+                    addProperty("firstDeliveryWeek", "2026-W51")
                 }
+                seed.getAsJsonObject("deliveries").getAsJsonObject("subscriptions").getAsJsonObject("5001")
+                    .getAsJsonArray("weeks").run { remove(first { it.asJsonObject["id"].asString == "2026-W50" }) }
             }
         }
 
@@ -55,7 +60,8 @@ class GuidedHomeFromStartTest {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
         val root = main.window.decorView
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
-        // Her first delivery's card, and the later weeks behind the guided home's button
+        // Her first delivery's card with the onboarding info for a box on its way, the later weeks behind the button
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Show future deliveries" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Your box is on its way" in AppDriver.texts(root) })
     }
 }
