@@ -53,7 +53,7 @@ internal class MenuDomainMapper(
         variations = variations?.let { raw ->
             val options = raw.options.map { CourseModularity.Variation(it.index, it.recipeId, it.name, it.soldOut, it.recipeId in chosenRecipeIds) }
             options.firstOrNull { it.index == raw.defaultIndex }?.let { default ->
-                CourseModularity(defaultVariation = default, variations = options.filter { it != default }, variationsHeadline = raw.headline)
+                CourseModularity(defaultVariation = default, variations = options, variationsHeadline = raw.headline)
             }
         },
         addonsPairing = pairings?.let { raw ->

@@ -1,9 +1,9 @@
 package com.zendemex.domain.menu.model
 
 /**
- * The variations of a customizable course: the default one and the others (each a recipe of its
- * own on the menu, linked by [Variation.recipeId]); [Variation.isSelected] tells the one saved in
- * the week's selection.
+ * The variations of a customizable course: the default one and all of its group, the default
+ * among them (each a recipe of its own on the menu, linked by [Variation.recipeId]);
+ * [Variation.isSelected] tells the one saved in the week's selection.
  */
 data class CourseModularity(
     val defaultVariation: Variation,

@@ -73,12 +73,12 @@ private fun List<FoodItem>.filterByCategory(
     }
 }
 
-// Appends the courses referenced as variations of the given courses.
+// Appends the courses referenced as variations of the given courses, each course once.
 private fun List<Course>.includeCourseVariations(allCourses: List<Course>): List<Course> {
     // If two courses share a recipe id, the later one wins.
     val coursesMap: Map<String, Course> = allCourses.associateBy { it.recipe.id }
 
     // Variation ids with no matching course in the menu are skipped.
-    return this + flatMap { it.variations?.variations ?: emptyList() }
-        .mapNotNull { coursesMap[it.recipeId] }
+    return (this + flatMap { it.variations?.variations ?: emptyList() }
+        .mapNotNull { coursesMap[it.recipeId] }).distinct()
 }
