@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zendemex.design.foundation.ZestColor
@@ -57,6 +58,11 @@ abstract class ZestBottomSheetDialogFragment : BottomSheetDialogFragment() {
     fun setIsDismissible(isDismissible: Boolean) {
         isCancelable = isDismissible
         (dialog as? BottomSheetDialog)?.behavior?.isDraggable = isDismissible
+    }
+
+    /** Opens the sheet at its full height. */
+    fun expand() {
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import com.zendemex.design.component.bottomsheet.ZestBottomSheetDialogFragment
 import com.zendemex.feature.food.customizationdrawer.ui.middleware.CustomizationDrawerMiddlewareDelegate
 import com.zendemex.feature.food.customizationdrawer.ui.model.CustomizationDrawerActions
 import com.zendemex.feature.food.customizationdrawer.ui.model.CustomizationDrawerEvent
@@ -37,7 +38,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ZestBottomSheetDialogFragment::class)
 internal class CustomizationDrawerFragment :
     Hilt_CustomizationDrawerFragment(),
     ScreenSourceProvider,
@@ -83,7 +84,8 @@ internal class CustomizationDrawerFragment :
 
     override fun weekId(): WeekId = weekId
 
-    override fun getInitEvent(): CustomizationDrawerEvent = CustomizationDrawerEvent.Ui.Init(recipeId)
+    override val initEvent: CustomizationDrawerEvent
+        get() = CustomizationDrawerEvent.Ui.Init(recipeId)
 
     override val storeHolder: LifecycleAwareStoreHolder<CustomizationDrawerEvent, CustomizationDrawerState> =
         LifecycleAwareStoreHolder(lifecycle, ::createStore)
@@ -124,27 +126,27 @@ internal class CustomizationDrawerFragment :
                         store.accept(CustomizationDrawerEvent.Ui.OnHeaderClicked(recipeId.toRecipeId()))
                         onHeaderClicked(recipeId, recipePosition)
                     },
-                    onVariationClicked = { recipeId ->
+                    onCustomizationTileClicked = { recipeId ->
                         store.accept(CustomizationDrawerEvent.Ui.SelectVariation(recipeId.toRecipeId()))
                     },
-                    onCustomizationCarouselSwiped = {
+                    onCustomizationSwiped = {
                         store.accept(
                             CustomizationDrawerEvent.Ui.OnCustomizationCarouselSwiped(uiModel.recipeId.toRecipeId())
                         )
                     },
-                    onAddClicked = { store.accept(CustomizationDrawerEvent.Ui.Add(it.toRecipeId())) },
-                    onAddonClicked = { recipeId, position ->
+                    onClickAdd = { store.accept(CustomizationDrawerEvent.Ui.Add(it.toRecipeId())) },
+                    onPairingTileClicked = { recipeId, position ->
                         onAddonPairingTileClicked(recipeId, position)
                         store.accept(
                             CustomizationDrawerEvent.Ui.OnAddonsPairingTileClicked(uiModel.recipeId.toRecipeId())
                         )
                     },
-                    onAddonToggle = { recipeId, addOnState ->
+                    onPairingCheckBoxClicked = { recipeId, addOnState ->
                         store.accept(
                             CustomizationDrawerEvent.Ui.ToggleAddonPairingSelection(recipeId.toRecipeId(), addOnState)
                         )
                     },
-                    onAddonsPairingCarouselSwiped = {
+                    onPairingSwiped = {
                         store.accept(
                             CustomizationDrawerEvent.Ui.OnAddonsCarouselSwiped(uiModel.recipeId.toRecipeId())
                         )
@@ -157,7 +159,7 @@ internal class CustomizationDrawerFragment :
     private fun onHeaderClicked(recipeId: String, recipePosition: Int) {
         routeCoordinator.navigateTo(
             ProductDetailsFragmentRoute(
-                weekId = weekId.id,
+                deliveryDateId = weekId.id,
                 recipeId = recipeId,
                 recipePosition = RecipePosition(recipePosition),
                 subscriptionId = weekId.subscriptionId,
@@ -185,7 +187,7 @@ internal class CustomizationDrawerFragment :
     private fun onAddonPairingTileClicked(recipeId: String, recipePosition: Int) {
         routeCoordinator.navigateTo(
             ProductDetailsBottomSheetRoute(
-                weekId = weekId.id,
+                deliveryDateId = weekId.id,
                 recipeId = recipeId,
                 recipePosition = RecipePosition(recipePosition),
                 subscriptionId = weekId.subscriptionId,

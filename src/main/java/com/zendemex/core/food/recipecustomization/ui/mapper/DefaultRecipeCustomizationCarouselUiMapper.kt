@@ -44,7 +44,7 @@ internal class DefaultRecipeCustomizationCarouselUiMapper(
     ) = RecipeCustomizationCarouselUiModel(
         title = getTitle(),
         servings = getServings(info.servings),
-        tiles = info.variations.map { toUiModel(it, isCourseCustomizationEditable, info.country) }
+        variations = info.variations.map { toUiModel(it, isCourseCustomizationEditable, info.country) }
     )
 
     private fun toUiModel(
@@ -57,13 +57,13 @@ internal class DefaultRecipeCustomizationCarouselUiMapper(
         // Selected and sold-out tiles are never enabled, so only an unselected tile that is in
         // stock can be tapped. This holds even when the course is editable.
         return RecipeCustomizationCarouselUiModel.VariationTile(
-            recipe = variation.recipeId,
+            recipeId = variation.recipeId,
             image = getImage(variation),
-            name = variation.name.replaceFirstChar { it.uppercaseChar() },
+            title = variation.name.replaceFirstChar { it.uppercaseChar() },
             subtitle = getSubtitle(variation, country),
-            borderStyle = getBorderStyle(variation, isTileEditable),
+            border = getBorderStyle(variation, isTileEditable),
             surcharge = courseSurchargeMapper.apply(variation.surchargeInfo),
-            isEnabled = isCourseCustomizationEditable && !variation.isSelected && !variation.isSoldout,
+            enabled = isCourseCustomizationEditable && !variation.isSelected && !variation.isSoldout,
             alpha = tileAlpha(variation, isTileEditable),
             shadow = getShadow(variation)
         )
@@ -79,7 +79,7 @@ internal class DefaultRecipeCustomizationCarouselUiMapper(
         } else {
             RecipeCustomizationCarouselUiModel.VariationTile.Image.IngredientImage(
                 urlPresentationFactory.fromValue(
-                    value = imageUrlBuilder
+                    url = imageUrlBuilder
                         .width(R.dimen.recipe_customization_tile_width.toPx(context))
                         .optimise(true)
                         .build(variation.ingredient?.imageUrl)
