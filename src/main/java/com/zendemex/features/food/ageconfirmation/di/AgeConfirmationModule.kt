@@ -12,13 +12,17 @@ import com.zendemex.features.food.ageconfirmation.domain.usecase.DefaultShouldSh
 import com.zendemex.features.food.ageconfirmation.domain.usecase.DefaultShouldShowSelectionAgeVerificationUseCase
 import com.zendemex.features.food.ageconfirmation.domain.usecase.GetAgeVerificationFlowUseCase
 import com.zendemex.features.food.ageconfirmation.domain.usecase.GetSelectedAddonTagsUseCase
+import com.zendemex.features.food.ageconfirmation.navigation.AgeVerificationDialogRouteNavigator
 import com.zendemex.flag.FlagsRepository
 import com.zendemex.food.menu.api.domain.usecase.GetSelectionChangesUseCase
+import com.zendemex.navigation.Route
+import com.zendemex.navigation.RouteNavigator
 import com.zendemex.remoteconfig.api.RemoteConfigService
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
 import javax.inject.Singleton
 
 /**
@@ -27,6 +31,10 @@ import javax.inject.Singleton
 @Module
 @InstallIn(SingletonComponent::class)
 object AgeConfirmationModule {
+
+    @Provides
+    @IntoSet
+    fun provideAgeVerificationDialogRouteNavigator(): RouteNavigator<out Route> = AgeVerificationDialogRouteNavigator()
 
     @Provides
     fun provideAgeVerificationDataProvider(remoteConfigService: RemoteConfigService): AgeVerificationDataProvider =
