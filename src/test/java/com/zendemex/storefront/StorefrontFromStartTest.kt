@@ -17,6 +17,9 @@ import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.AfterClass
 import okhttp3.OkHttpClient
@@ -85,9 +88,15 @@ class StorefrontFromStartTest {
         return host
     }
 
-    /** Each test's app starts as a new process: its startup initializers run again. */
+    /**
+     * Each test's app starts as a new process: its startup initializers run again. The ended app's pending frames run
+     * first, while it is still the application: left over, they were laid out in the next test's set-up and failed.
+     */
     @After
-    fun nextProcess() = AppDriver.freshProcess()
+    fun nextProcess() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppDriver.freshProcess()
+    }
 
     @Test
     fun `the store tab shows the storefront of the first week from the stand-in's document`() {
