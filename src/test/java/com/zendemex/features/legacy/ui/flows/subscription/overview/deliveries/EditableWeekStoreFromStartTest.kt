@@ -3,19 +3,15 @@ package com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.gson.JsonParser
 import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,48 +61,17 @@ class EditableWeekStoreFromStartTest {
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
 
         // Her box of three meals is full: one more meal is refused with the app's limit message
-        assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(tags(store).toString(), StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Your box is full. Remove a meal to add another." in AppDriver.texts(store) })
         // She removes the chicken and adds the salmon: her box is full again and saved, so the stand-in holds the swap
-        assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
-        assertTrue(tags(store).toString(), scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
-        assertTrue(backend.requests().toString(), AppDriver.waitFor { heldMeals(week)["Honey Soy Salmon"] == 1L })
-        assertEquals(0L, heldMeals(week)["Creamy Tuscan Chicken"])
+        assertTrue(tags(store).toString(), StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(tags(store).toString(), StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldMeals(backend, week)["Honey Soy Salmon"] == 1L })
+        assertEquals(0L, StoreDriver.heldMeals(backend, week)["Creamy Tuscan Chicken"])
         // Her confirm closes the storefront on her editable menu
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(store) })
         AppDriver.clickNode(store, AppDriver.showsText("Continue to market"))
         assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).none { it is StorefrontFragment } })
-    }
-
-    /** The meals' quantities the stand-in holds for Anna's [week], by name, read from its menu endpoint with the app's token. */
-    private fun heldMeals(week: String): Map<String, Long> {
-        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
-        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
-        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
-        return menu["courses"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["name"].asString to it["quantity"].asLong }
-    }
-
-    /** Scrolls the storefront's list one widget at a time until [done]. */
-    private fun scrollTo(store: View, done: () -> Boolean): Boolean {
-        val list = AppDriver.nodes(store).first { SemanticsActions.ScrollToIndex in it.config }
-        return (0..10).any { index ->
-            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
-            AppDriver.waitFor(3_000, done)
-        }
-    }
-
-    /** Taps the control tagged [tagPrefix] on the card that shows [recipe]; false while no such card is laid out. */
-    private fun tapIn(store: View, recipe: String, tagPrefix: String): Boolean {
-        val nodes = AppDriver.nodes(store)
-        fun SemanticsNode.within(outer: SemanticsNode) = generateSequence(this, SemanticsNode::parent).any { it.id == outer.id }
-        val controls = nodes.filter { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(tagPrefix) == true }
-        val name = nodes.firstOrNull(AppDriver.showsText(recipe)) ?: return false
-        val control = generateSequence(name, SemanticsNode::parent)
-            .firstNotNullOfOrNull { card -> controls.firstOrNull { it.within(card) } } ?: return false
-        generateSequence(control, SemanticsNode::parent).first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action?.invoke()
-        AppDriver.idle()
-        return true
     }
 
     private fun tags(store: View) = AppDriver.nodes(store).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }

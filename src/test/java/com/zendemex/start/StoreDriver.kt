@@ -1,0 +1,63 @@
+package com.zendemex.start
+
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
+import com.zendemex.stubs.backend.BackendServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowDialog
+
+/** What the storefront tests do on the store's screen and read back from the stand-in. */
+object StoreDriver {
+
+    /** The meals' quantities [backend] holds for Anna's [week], by name, read from its menu endpoint with the app's token. */
+    fun heldMeals(backend: BackendServer, week: String): Map<String, Long> = held(backend, week, "courses")
+
+    /** The add-ons' quantities [backend] holds for Anna's [week], by name, as [heldMeals]. */
+    fun heldAddons(backend: BackendServer, week: String): Map<String, Long> = held(backend, week, "addons")
+
+    private fun held(backend: BackendServer, week: String, items: String): Map<String, Long> {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
+        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        return menu[items].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["name"].asString to it["quantity"].asLong }
+    }
+
+    /** Scrolls the storefront's list one widget at a time until [done]. */
+    fun scrollTo(store: View, done: () -> Boolean): Boolean {
+        val list = AppDriver.nodes(store).first { SemanticsActions.ScrollToIndex in it.config }
+        return (0..10).any { index ->
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+            AppDriver.waitFor(3_000, done)
+        }
+    }
+
+    /** Scrolls the horizontal list that shows [shown] to its item [index]. */
+    fun scrollRow(store: View, shown: String, index: Int) {
+        val text = AppDriver.nodes(store).firstOrNull(AppDriver.showsText(shown)) ?: return
+        generateSequence(text, SemanticsNode::parent).firstOrNull { SemanticsActions.ScrollToIndex in it.config }
+            ?.config?.get(SemanticsActions.ScrollToIndex)?.action?.invoke(index)
+    }
+
+    /** Taps the control tagged [tagPrefix] on the card that shows [recipe]; false while no such card is laid out. */
+    fun tapIn(store: View, recipe: String, tagPrefix: String): Boolean {
+        val nodes = AppDriver.nodes(store)
+        fun SemanticsNode.within(outer: SemanticsNode) = generateSequence(this, SemanticsNode::parent).any { it.id == outer.id }
+        val controls = nodes.filter { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(tagPrefix) == true }
+        val name = nodes.firstOrNull(AppDriver.showsText(recipe)) ?: return false
+        val control = generateSequence(name, SemanticsNode::parent)
+            .firstNotNullOfOrNull { card -> controls.firstOrNull { it.within(card) } } ?: return false
+        generateSequence(control, SemanticsNode::parent).first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action?.invoke()
+        AppDriver.idle()
+        return true
+    }
+
+    /** The window of a dialog on screen that shows [text], or null. */
+    fun dialogShowing(text: String): View? = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.window?.decorView }.firstOrNull { text in AppDriver.texts(it) }
+}
