@@ -11,19 +11,14 @@ import com.zendemex.usecase.Mapper
 
 /**
  * The price line of a meal's footer: its charge plus the chosen pairings, times the quantity in the
- * box (at least one, so an unselected meal shows its unit price); nothing when it costs nothing
- * extra. A base price above the paid one is shown struck through.
+ * box (at least one, so an unselected meal shows its unit price); an empty surcharge when it costs
+ * nothing extra (FooterInfo.None stays for a footer without surcharge info, which the store's
+ * carousels read as a skipped week). A base price above the paid one is shown struck through.
  */
 class CourseFooterInfoUiModelMapper : Mapper<SurchargeInfo, EditableRecipeFooterUiModel.FooterInfo> {
 
-    override fun apply(input: SurchargeInfo): EditableRecipeFooterUiModel.FooterInfo {
-        val model = toSurchargeUiModel(input)
-        return if (model == SurchargeUiModel.EMPTY) {
-            EditableRecipeFooterUiModel.FooterInfo.None
-        } else {
-            EditableRecipeFooterUiModel.FooterInfo.Surcharge(model)
-        }
-    }
+    override fun apply(input: SurchargeInfo): EditableRecipeFooterUiModel.FooterInfo =
+        EditableRecipeFooterUiModel.FooterInfo.Surcharge(toSurchargeUiModel(input))
 
     fun toSurchargeUiModel(input: SurchargeInfo): SurchargeUiModel {
         val quantity = (input as? SurchargeInfo.Course)?.quantity?.coerceAtLeast(1) ?: 1
