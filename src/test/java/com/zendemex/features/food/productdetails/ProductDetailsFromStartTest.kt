@@ -1,36 +1,33 @@
 package com.zendemex.features.food.productdetails
 
-import android.provider.Settings
-import androidx.fragment.app.FragmentActivity
+import android.content.Intent
+import android.net.Uri
 import com.zendemex.features.food.productdetails.ui.view.ProductDetailsDialogFragment
-import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
-import com.zendemex.features.shoplanding.ui.ShopActivity
-import com.zendemex.route.ProductDetailsFragmentRoute
-import com.zendemex.route.RecipePosition
+import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
- * The recipe sheet, signed in against the backend stand-in and opened by the app's route coordinator over the shop
- * as the store's recipe cards open it: it shows the recipe of the week's menu with its ingredients, and its footer's
- * add button puts the meal in the week's selection (the footer turns into the quantity stepper).
+ * The recipe sheet, signed in as Anna from the app's start: her editable week's "Change meals" opens the storefront
+ * on the week, where she takes a meal out of her full box and taps the salmon's card: the sheet
+ * (ProductDetailsDialogFragment) shows the recipe of the stand-in's menu with its ingredients, and its footer's add
+ * puts the salmon in her box, which auto-save (the seed's US configuration) sends to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsFromStartTest {
 
     companion object {
-        private val WEEK = SeedDates.week("2027-W01")
         private lateinit var backend: BackendServer
 
         @BeforeClass
@@ -44,37 +41,27 @@ class ProductDetailsFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** Spinners animate forever; with animations off, Compose stops them and the looper can go idle. */
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
     @Test
-    fun `a recipe of the week shows its name and ingredients and its footer adds it`() {
+    fun `a recipe card opens its sheet with the stand-in's recipe, and the sheet's add saves it`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = AppDriver.follow(ShopActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
-        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
-            .routeCoordinator()
-            .route(
-                ProductDetailsFragmentRoute(
-                    deliveryDateId = WEEK,
-                    recipeId = "r-101",
-                    recipePosition = RecipePosition(0),
-                    subscriptionId = "5001",
-                    footerType = ProductDetailsFragmentRoute.FooterType.EditableMeal,
-                    source = ProductDetailsFragmentRoute.Source.STOREFRONT_LIST
-                ),
-                host
-            )
-        assertTrue(AppDriver.fragments(host).toString(), AppDriver.waitFor { AppDriver.fragments(host).any { it is ProductDetailsDialogFragment } })
-        val root = requireNotNull(AppDriver.fragments(host).filterIsInstance<ProductDetailsDialogFragment>().last().dialog?.window?.decorView)
+        AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
+        val subscription = AppDriver.started().last()
+        val week = SeedDates.week("2026-W52")
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).any { it is MyMenuFragment } })
+        assertTrue(AppDriver.tap(subscription, "MENU_VIEW_INTERFACE_CHANGE_MEALS_COMPONENT_$week"))
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).any { it is StorefrontFragment } })
+        val store = AppDriver.fragments(subscription).filterIsInstance<StorefrontFragment>().first().requireView()
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
+        // Her box of three is full: she takes the chicken out, then taps the salmon's card
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(AppDriver.texts(store).toString(), StoreDriver.scrollTo(store) { AppDriver.nodes(store).any(AppDriver.showsText("Honey Soy Salmon")) })
+        AppDriver.clickNode(store, AppDriver.showsText("Honey Soy Salmon"))
 
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor(60_000) { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
-        assertTrue(AppDriver.texts(root).toString(), "Chicken breast" in AppDriver.texts(root))
-        assertTrue(AppDriver.texts(root).toString(), "Add" in AppDriver.texts(root))
-
-        assertTrue(AppDriver.tap(host, "TAG_ADD_MEAL_FOOTER_BUTTONrecipe_preview", root))
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Add" !in AppDriver.texts(root) })
+        assertTrue(AppDriver.fragments(subscription).toString(), AppDriver.waitFor { AppDriver.fragments(subscription).any { it is ProductDetailsDialogFragment } })
+        val sheet = requireNotNull(AppDriver.fragments(subscription).filterIsInstance<ProductDetailsDialogFragment>().last().dialog?.window?.decorView)
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).containsAll(listOf("Honey Soy Salmon", "Salmon fillet")) })
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.tap(subscription, "TAG_ADD_MEAL_FOOTER_BUTTONrecipe_preview", sheet) })
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldMeals(backend, week)["Honey Soy Salmon"] == 1L })
+        assertEquals(0L, StoreDriver.heldMeals(backend, week)["Creamy Tuscan Chicken"])
     }
 }
