@@ -1,8 +1,8 @@
 /*
  * The seasonal box part of the backend stand-in: the seasonal box a seasonal voucher opens, with the products
- * of that box still on sale (their order cut-off not yet past). Vouchers and their boxes come from the
- * "seasonal" section of seed.json ("vouchers": code, box handle and expiry; "boxes": handle to title and
- * products).
+ * of that box still on sale (their order cut-off not yet past), and a seasonal box by its handle (a seasonal
+ * subscription's product family). Vouchers and their boxes come from the "seasonal" section of seed.json
+ * ("vouchers": code, box handle and expiry; "boxes": handle to title and products).
  */
 package com.zendemex.stubs.backend;
 
@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 final class SeasonalEndpoints implements BackendServer.Part {
 
     private static final Pattern VOUCHER = Pattern.compile("^/api/seasonal-box/vouchers/([^/]+)$");
+    private static final Pattern BOX = Pattern.compile("^/api/seasonal-box/boxes/([^/]+)$");
 
     private final List<Object> vouchers;
     private final Map<String, Object> boxes;
@@ -41,11 +42,21 @@ final class SeasonalEndpoints implements BackendServer.Part {
     public boolean serve(HttpExchange exchange, String method, String path, Map<String, String> query,
                          Store.Customer caller) throws IOException {
         Matcher m = VOUCHER.matcher(path);
-        if (!m.matches() || !"GET".equals(method)) {
+        Matcher byHandle = BOX.matcher(path);
+        if (!(m.matches() || byHandle.matches()) || !"GET".equals(method)) {
             return false;
         }
         if (caller == null) {
             BackendServer.send(exchange, 401, BackendServer.error("unauthorized", "Sign in first"));
+            return true;
+        }
+        if (byHandle.matches()) {
+            Map<String, Object> box = (Map<String, Object>) boxes.get(byHandle.group(1));
+            if (box == null) {
+                BackendServer.send(exchange, 404, BackendServer.error("not_found", "No seasonal box " + byHandle.group(1)));
+            } else {
+                BackendServer.send(exchange, 200, body("", byHandle.group(1), box));
+            }
             return true;
         }
         Map<String, Object> voucher = null;
@@ -60,20 +71,26 @@ final class SeasonalEndpoints implements BackendServer.Part {
         } else if (Instant.parse(String.valueOf(voucher.get("expires"))).isBefore(Instant.now())) {
             BackendServer.send(exchange, 422, BackendServer.error("expired", "Voucher " + m.group(1) + " has expired"));
         } else {
-            LocalDate today = LocalDate.now(ZoneOffset.UTC);
-            List<Object> products = new ArrayList<>();
-            for (Object product : (List<Object>) box.getOrDefault("products", List.of())) {
-                if (!LocalDate.parse(String.valueOf(((Map<String, Object>) product).get("cutoffDate"))).isBefore(today)) {
-                    products.add(product);
-                }
-            }
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("code", voucher.get("code"));
-            body.put("handle", voucher.get("box"));
-            body.put("title", box.get("title"));
-            body.put("products", products);
-            BackendServer.send(exchange, 200, body);
+            BackendServer.send(exchange, 200, body(voucher.get("code"), voucher.get("box"), box));
         }
         return true;
+    }
+
+    /** The box as the app reads it, with only the products whose order cut-off is not yet past. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> body(Object code, Object handle, Map<String, Object> box) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        List<Object> products = new ArrayList<>();
+        for (Object product : (List<Object>) box.getOrDefault("products", List.of())) {
+            if (!LocalDate.parse(String.valueOf(((Map<String, Object>) product).get("cutoffDate"))).isBefore(today)) {
+                products.add(product);
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("handle", handle);
+        body.put("title", box.get("title"));
+        body.put("products", products);
+        return body;
     }
 }
