@@ -6,12 +6,12 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendemex.blocked.message.ui.BlockedMessageSnackbarView
 import com.zendemex.blocked.message.ui.BlockedMessageUiModel
+import com.zendemex.features.food.seasonal.legacy.description.SeasonalDescriptionActivity
 import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.databinding.FSubscriptionsListBinding
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
 import com.zendemex.legacy.mvp.BaseFragment
 import com.zendemex.legacy.mvp.MvpPresenter
-import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.BrowserUrl
 import com.zendemex.route.ReactivationWebViewRoute
@@ -34,9 +34,6 @@ class SubscriptionsListFragment :
 
     @Inject
     lateinit var routeCoordinator: RouteCoordinator
-
-    @Inject
-    lateinit var stringProvider: StringProvider
 
     private var binding: FSubscriptionsListBinding? = null
 
@@ -87,7 +84,7 @@ class SubscriptionsListFragment :
     }
 
     override fun openSeasonalDescription(productFamilyHandle: String) {
-        showToast(stringProvider.getString("seasonal.benefits.name.$productFamilyHandle"))
+        startActivity(SeasonalDescriptionActivity.createIntent(requireContext(), productFamilyHandle))
     }
 
     override fun openSubscriptionOverviewForWeek(subscriptionId: String, week: String) {
