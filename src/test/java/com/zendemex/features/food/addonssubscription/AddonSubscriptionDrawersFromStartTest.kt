@@ -1,47 +1,57 @@
 package com.zendemex.features.food.addonssubscription
 
-import android.provider.Settings
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.zendemex.features.food.addonssubscription.skiporunsubscribe.ui.SkipOrUnsubscribeFragment
-import com.zendemex.features.food.addonssubscription.subscribe.ui.SubscribeDrawerFragment
-import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
-import com.zendemex.features.shoplanding.ui.ShopActivity
-import com.zendemex.navigation.Route
-import com.zendemex.route.SkipOrUnsubscribeAddonSubscriptionRoute
-import com.zendemex.route.SubscribeAddonRoute
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
- * The add-on subscription drawers, signed in against the backend stand-in and opened by the app's route coordinator
- * over the shop as an add-on's subscription footer opens them: the subscribe drawer shows the add-on of the week's
- * menu and hands its quantity back; the skip-or-unsubscribe drawer of a subscribed add-on hands back an unsubscribe.
+ * Add-on subscriptions from the store's market page (Anna signed in, the storefront's category tile): an add-on's
+ * subscription checkbox opens its drawer, and the drawer's answer, saved by auto-save, changes what the stand-in
+ * holds: a subscribed add-on comes in a later week not chosen yet, a skipped one leaves this week only.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class AddonSubscriptionDrawersFromStartTest {
 
     companion object {
-        private val WEEK = SeedDates.week("2027-W01")
+        private val WEEK = SeedDates.week("2026-W52")
+        private val LATER = SeedDates.week("2027-W01")
         private lateinit var backend: BackendServer
 
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            // The lava cakes (chosen this week) and the croissants may be subscribed to; Anna has the juice and the
+            // croissants, each test one add-on of its own
+            backend = TestBackend.start { seed ->
+                val food = seed.getAsJsonObject("food")
+                food.getAsJsonArray("menus").flatMap { it.asJsonObject.getAsJsonArray("addons") }.map { it.asJsonObject }
+                    .filter { it["recipe"].asString in listOf("a-201", "a-206") }.forEach { it.addProperty("preselectable", true) }
+                food.getAsJsonObject("addonSubscriptions").getAsJsonObject("5001").addProperty("a-206", 1)
+                food.getAsJsonObject("selections").getAsJsonObject("5001").getAsJsonObject("2026-W52").getAsJsonArray("addons")
+                    .add(JsonParser.parseString("""{"recipeId": "a-206", "quantity": 1}"""))
+            }
         }
 
         @AfterClass
@@ -49,53 +59,67 @@ class AddonSubscriptionDrawersFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
-    private fun openOverShop(route: (FragmentActivity) -> Route): FragmentActivity {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = AppDriver.follow(ShopActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
-        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
-            .routeCoordinator()
-            .route(route(host), host)
-        return host
-    }
-
-    private inline fun <reified T : DialogFragment> drawerOf(host: FragmentActivity) =
-        requireNotNull(AppDriver.fragments(host).filterIsInstance<T>().last().dialog?.window?.decorView)
-
     /** Each test's app starts as a new process: its startup initializers run again. */
     @After
     fun nextProcess() = AppDriver.freshProcess()
 
     @Test
-    fun `the subscribe drawer shows the add-on and hands back its quantity`() {
-        var chosen: Int? = null
-        val host = openOverShop {
-            SubscribeAddonRoute("a-204", WEEK, "5001", "Recipe Overview", "storefront") { quantity, _ -> chosen = quantity }
-        }
-        assertTrue(AppDriver.fragments(host).toString(), AppDriver.waitFor { AppDriver.fragments(host).any { it is SubscribeDrawerFragment } })
-        val root = drawerOf<SubscribeDrawerFragment>(host)
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor(60_000) { "Get it every week" in AppDriver.texts(root) })
+    fun `subscribing to a chosen add-on in its drawer subscribes it in the stand-in`() {
+        assertEquals(0L, StoreDriver.heldAddons(signedIn(), LATER)["Chocolate Lava Cakes"])
+        val drawer = openDrawer("Chocolate Lava Cakes", "SubscribeDrawerFragment", "Get it every week")
 
-        assertTrue(AppDriver.tap(host, "ZEST_BUTTON", root))
-        assertTrue(AppDriver.waitFor { chosen != null })
-        assertEquals(1, chosen)
+        assertTrue(AppDriver.tap(drawer.first, "ZEST_BUTTON", drawer.second))
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, LATER)["Chocolate Lava Cakes"] == 1L })
+        assertEquals(1L, StoreDriver.heldAddons(backend, WEEK)["Chocolate Lava Cakes"])
     }
 
     @Test
-    fun `the skip or unsubscribe drawer of a subscribed add-on hands back an unsubscribe`() {
-        var unsubscribed = false
-        val host = openOverShop {
-            SkipOrUnsubscribeAddonSubscriptionRoute("a-204", WEEK, "5001", "Recipe Overview", "storefront", { unsubscribed = true }, {})
-        }
-        assertTrue(AppDriver.fragments(host).toString(), AppDriver.waitFor { AppDriver.fragments(host).any { it is SkipOrUnsubscribeFragment } })
-        val root = drawerOf<SkipOrUnsubscribeFragment>(host)
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor(60_000) { "Change your subscription" in AppDriver.texts(root) })
+    fun `skipping a subscribed add-on leaves it out of this week only`() {
+        assertEquals(1L, StoreDriver.heldAddons(signedIn(), WEEK)["Bakery Croissants"])
+        val drawer = openDrawer("Bakery Croissants", "SkipOrUnsubscribeFragment", "Change your subscription")
 
-        assertTrue(AppDriver.tap(host, "SKIP_OR_UNSUBSCRIBE_UNSUBSCRIBE", root))
-        assertTrue(AppDriver.waitFor { unsubscribed })
+        assertTrue(AppDriver.tap(drawer.first, "SKIP_OR_UNSUBSCRIBE_SKIP", drawer.second))
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, WEEK)["Bakery Croissants"] == 0L })
+        assertEquals(1L, StoreDriver.heldAddons(backend, LATER)["Bakery Croissants"])
+    }
+
+    @Test
+    fun `unsubscribing a subscribed add-on ends its subscription in the stand-in`() {
+        assertEquals(1L, StoreDriver.heldAddons(signedIn(), LATER)["Fresh Orange Juice"])
+        val drawer = openDrawer("Fresh Orange Juice", "SkipOrUnsubscribeFragment", "Change your subscription")
+
+        assertTrue(AppDriver.tap(drawer.first, "SKIP_OR_UNSUBSCRIBE_UNSUBSCRIBE", drawer.second))
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, LATER)["Fresh Orange Juice"] == 0L })
+        assertEquals(0L, StoreDriver.heldAddons(backend, WEEK)["Fresh Orange Juice"])
+    }
+
+    private fun signedIn(): BackendServer = backend.also { AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") }
+
+    /**
+     * Opens the store's market page and taps [addon]'s subscription checkbox; returns the activity and the window of
+     * the drawer [fragment] that opens, once it shows [text].
+     */
+    private fun openDrawer(addon: String, fragment: String, text: String): Pair<FragmentActivity, View> {
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val root = host.window.decorView
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), StoreDriver.scrollTo(root) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) })
+        AppDriver.clickNode(root, AppDriver.showsText("Market"))
+
+        fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
+            .firstOrNull { it.javaClass.simpleName == name } as DialogFragment?
+        assertTrue(AppDriver.waitFor { dialog("ParentCategoryFragment")?.dialog != null })
+        val page = dialog("ParentCategoryFragment")!!.requireDialog().window!!.decorView
+        assertTrue(AppDriver.texts(page).toString(),
+            AppDriver.waitFor { StoreDriver.tapIn(page, addon, "TEST_TAG_SUBSCRIPTION_ADDONS_CHECKBOX_COMPONENT") })
+
+        assertTrue(AppDriver.waitFor { dialog(fragment)?.dialog != null })
+        val drawer = dialog(fragment)!!.requireDialog().window!!.decorView
+        assertTrue(AppDriver.texts(drawer).toString(), AppDriver.waitFor(60_000) { text in AppDriver.texts(drawer) })
+        return host to drawer
     }
 }
