@@ -422,8 +422,7 @@ internal object BrowseScreensModule {
     ) = MealSelectorMiddleware(mealSelector, MealSelectorActionFactory(), getMenuUseCase, updateSelectedMenuQuantitiesUseCase)
 
     @Provides
-    fun provideMealSelectorAddonMiddleware(mealSelector: MealSelector) =
-        MealSelectorAddonMiddleware(mealSelector, AddonSubscriptionStatusMapper())
+    fun provideMealSelectorAddonMiddleware() = MealSelectorAddonMiddleware(AddonSubscriptionStatusMapper())
 
     @Provides
     fun provideMealSelectorObserverMiddleware(

@@ -12,18 +12,16 @@ import com.zendemex.usecase.Mapper
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Performs the held-back selection of a subscribable add-on, then hands its quantity change to
- * the add-on subscription flow (the screen opens its drawer from the state).
+ * Hands the held-back selection of a subscribable add-on to the add-on subscription flow as its
+ * quantity change (the screen passes it on from the state; the flow performs it).
  */
 class MealSelectorAddonMiddleware(
-    private val mealSelector: MealSelector,
     private val addonSubscriptionStatusMapper: Mapper<AddonSubscriptionUiModel, AddonSubscriptionStatus>,
 ) : SimpleMiddleware<RecipeCardCommand.AddonSubscription, BrowseInternalEvent> {
 
     override fun execute(command: RecipeCardCommand.AddonSubscription): Observable<BrowseInternalEvent> =
         Observable.fromCallable<BrowseInternalEvent> {
             val params = command.params
-            mealSelector.perform(params.action)
             val (action, change) = when (params.action) {
                 is MealSelector.Action.DecreaseAddonQuantity -> AddonSubscriptionQuantityChangeFeature.Action.DECREASE_QUANTITY to -1
                 is MealSelector.Action.IncreaseAddonQuantity -> AddonSubscriptionQuantityChangeFeature.Action.INCREASE_QUANTITY to 1
