@@ -105,7 +105,6 @@ import com.zendemex.storefront.loyaltycardwidget.ui.composable.LoyaltySectionCon
 import com.zendemex.storefront.loyaltycardwidget.ui.mapper.DefaultLoyaltyCardUiModelMapper
 import com.zendemex.storefront.loyaltycardwidget.ui.mapper.LoyaltyCardUiModelMapper
 import dagger.hilt.android.scopes.FragmentScoped
-import io.reactivex.rxjava3.core.Observable
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -153,15 +152,13 @@ internal object WidgetsUiModule {
 
     /**
      * The add-on subscription events the store's cards show (tooltip, unsubscribe pill), one stream per store screen
-     * that its cards also clear. Nothing in the app publishes add-on subscription events yet (no class implements
-     * AddonSubscriptionConsumer), so the stream has only its starting Hide and the cards' own clears.
+     * that its cards also clear: the app's add-on subscription consumer (an add-on added without subscribing, a
+     * cancelled subscription), after a starting Hide.
      */
     @Provides
     @FragmentScoped
-    fun provideAddonSubscriptionEventsComponent(): AddonSubscriptionEventsComponent =
-        AddonSubscriptionEventsComponent(object : AddonSubscriptionConsumer {
-            override fun observe(): Observable<AddonSubscriptionConsumer.Event> = Observable.never()
-        })
+    fun provideAddonSubscriptionEventsComponent(consumer: AddonSubscriptionConsumer): AddonSubscriptionEventsComponent =
+        AddonSubscriptionEventsComponent(consumer)
 
     @Provides
     fun provideAddonSubscriptionEventsObservable(component: AddonSubscriptionEventsComponent): AddonSubscriptionEventsObservable =

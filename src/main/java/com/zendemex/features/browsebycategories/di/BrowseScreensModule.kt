@@ -145,6 +145,7 @@ import com.zendemex.features.browsebycategories.ui.shared.mapper.BrowseMenuFloat
 import com.zendemex.features.browsebycategories.ui.shared.mapper.BrowseMenuFloatingButtonMapperParams
 import com.zendemex.features.food.autosave.domain.component.SelectionToastMapper
 import com.zendemex.food.addonssubscription.AddonSubscriptionConsumer
+import com.zendemex.food.addonssubscription.DefaultAddonSubscriptionConsumer
 import com.zendemex.food.addonssubscription.DefaultAddonSubscriptionQuantityChangeFeature
 import com.zendemex.food.addonssubscription.domain.mapper.AddonSubscriptionInfoMapper
 import com.zendemex.food.addonssubscription.ui.mapper.AddonSubscriptionStatusMapper
@@ -199,7 +200,6 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.components.SingletonComponent
-import io.reactivex.rxjava3.core.Observable
 import javax.inject.Singleton
 
 /**
@@ -256,12 +256,6 @@ internal object BrowseScreensModule {
 
     @Provides
     fun provideAddonSubscriptionListener(listener: SubscriptionActionListener): AddonSubscriptionListener = listener
-
-    /** The add-on subscription drawer that would tell of (un)subscriptions is not in the first commit: no events. */
-    @Provides
-    fun provideAddonSubscriptionConsumer(): AddonSubscriptionConsumer = object : AddonSubscriptionConsumer {
-        override fun observe(): Observable<AddonSubscriptionConsumer.Event> = Observable.never()
-    }
 
     @Provides
     fun provideIsAddActionRedesignEnabled(featureFlagProvider: FeatureFlagProvider) =
@@ -321,6 +315,7 @@ internal object BrowseScreensModule {
         addonSubscriptionListener: AddonSubscriptionListener,
         mealSelector: MealSelector,
         successfulUnskipDialog: SuccessfulUnskipDialog,
+        addonSubscriptionConsumer: DefaultAddonSubscriptionConsumer,
     ) = SharedScreenActionDelegateProvider(
         BoxDowngradeConfirmationActionDelegate(routeCoordinator, eosPublisher),
         RecipePreviewActionDelegate(routeCoordinator, categoryRedirect),
@@ -328,7 +323,7 @@ internal object BrowseScreensModule {
         SaveSelectionActionDelegate(storeLoadTracer),
         AgeVerificationActionDelegate(routeCoordinator, selectedAgeVerificationShowedFlag, addonSubscriptionListener),
         CustomizationDrawerDelegate(routeCoordinator, mealSelector),
-        AddonSubscriptionDrawerDelegate(DefaultAddonSubscriptionQuantityChangeFeature(mealSelector)),
+        AddonSubscriptionDrawerDelegate(DefaultAddonSubscriptionQuantityChangeFeature(mealSelector, addonSubscriptionConsumer)),
         SkippedStoreDelegate(successfulUnskipDialog, categoryRedirect, routeCoordinator),
         StopTracingDelegate(storeLoadTracer),
     )

@@ -1,6 +1,7 @@
 package com.zendemex.features.food.addonssubscription
 
 import com.zendemex.food.addonssubscription.AddonSubscriptionFooterFeature
+import com.zendemex.food.addonssubscription.DefaultAddonSubscriptionConsumer
 import com.zendemex.food.analytics.provider.ScreenSourceProvider
 import com.zendemex.food.mealselection.domain.MealSelector
 import com.zendemex.food.menu.api.WeekId
@@ -10,12 +11,14 @@ import com.zendemex.route.SubscribeAddonRoute
 
 /**
  * Sends a footer tap to one of two routes. The user's choice comes back through callbacks on the
- * route and becomes a MealSelector action for this recipe, week and subscription.
+ * route and becomes a MealSelector action for this recipe, week and subscription; a cancelled subscription is also
+ * reported to the add-on subscription consumer.
  */
 class DefaultAddonSubscriptionFooterFeature(
     private val routeCoordinator: RouteCoordinator,
     private val mealSelector: MealSelector,
-    private val provider: ScreenSourceProvider
+    private val provider: ScreenSourceProvider,
+    private val addonSubscriptionConsumer: DefaultAddonSubscriptionConsumer
 ) : AddonSubscriptionFooterFeature {
     override fun onFooterClick(
         weekId: WeekId,
@@ -64,6 +67,7 @@ class DefaultAddonSubscriptionFooterFeature(
                                 subscriptionId = weekId.subscriptionId
                             )
                         )
+                        addonSubscriptionConsumer.onUnSubscribed(recipeId, screenName)
                     },
                     onSkipClicked = { quantity ->
                         mealSelector.perform(

@@ -14,6 +14,7 @@ import com.zendemex.core.food.menu.providers.api.MenuProvider
 import com.zendemex.domain.delivery.deliverydate.usecase.GetFirstEditableDeliveryDateUseCase
 import com.zendemex.features.food.addonssubscription.DefaultAddonSubscriptionFooterFeature
 import com.zendemex.food.addonssubscription.AddonSubscriptionFooterFeature
+import com.zendemex.food.addonssubscription.DefaultAddonSubscriptionConsumer
 import com.zendemex.food.addonssubscription.DefaultAddonSubscriptionQuantityChangeFeature
 import com.zendemex.food.addonssubscription.domain.mapper.AddonSubscriptionStatusInfoMapper
 import com.zendemex.food.analytics.provider.ScreenInfoProvider
@@ -40,8 +41,10 @@ object ChangeSelectionFeatureModule {
     fun provideAddonSubscriptionFooterFeature(
         routeCoordinator: RouteCoordinator,
         mealSelector: MealSelector,
-        screenSourceProvider: ScreenSourceProvider
-    ): AddonSubscriptionFooterFeature = DefaultAddonSubscriptionFooterFeature(routeCoordinator, mealSelector, screenSourceProvider)
+        screenSourceProvider: ScreenSourceProvider,
+        addonSubscriptionConsumer: DefaultAddonSubscriptionConsumer
+    ): AddonSubscriptionFooterFeature =
+        DefaultAddonSubscriptionFooterFeature(routeCoordinator, mealSelector, screenSourceProvider, addonSubscriptionConsumer)
 
     @Provides
     @FragmentScoped
@@ -55,7 +58,8 @@ object ChangeSelectionFeatureModule {
         screenInfoProvider: ScreenInfoProvider,
         selectedAgeVerificationShowedFlag: SelectedAgeVerificationShowedFlag,
         menuProvider: MenuProvider,
-        getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase
+        getFirstEditableDeliveryDateUseCase: GetFirstEditableDeliveryDateUseCase,
+        addonSubscriptionConsumer: DefaultAddonSubscriptionConsumer
     ): ChangeSelectionFeature {
         val soldOutDelegate = DefaultSoldOutConfirmationDelegate(
             routeCoordinator, mealSelector, weekIdProvider, addonSubscriptionFooterFeature, screenInfoProvider
@@ -73,7 +77,7 @@ object ChangeSelectionFeatureModule {
             selectionItemsCache = DefaultSelectionItemsCache(
                 menuProvider, getFirstEditableDeliveryDateUseCase, AddonSubscriptionStatusInfoMapper()
             ),
-            addonSubscriptionQuantityChangeFeature = DefaultAddonSubscriptionQuantityChangeFeature(mealSelector),
+            addonSubscriptionQuantityChangeFeature = DefaultAddonSubscriptionQuantityChangeFeature(mealSelector, addonSubscriptionConsumer),
             subscribableAddonMapper = SubscribableAddonMapper(),
             screenInfoProvider = screenInfoProvider
         )

@@ -14,6 +14,8 @@ import com.zendemex.features.food.addonssubscription.subscribe.AddonsSubscriptio
 import com.zendemex.features.food.addonssubscription.subscribe.AddonsSubscriptionReducer
 import com.zendemex.features.food.addonssubscription.subscribe.model.AddonsSubscriptionEvent
 import com.zendemex.features.food.addonssubscription.subscribe.model.AddonsSubscriptionState
+import com.zendemex.food.addonssubscription.AddonSubscriptionConsumer
+import com.zendemex.food.addonssubscription.DefaultAddonSubscriptionConsumer
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteNavigator
 import com.zendemex.navigation.Route
@@ -28,7 +30,7 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 
-/** The add-on subscription drawers: their routes and what they load. */
+/** The add-on subscription drawers: their routes, what they load and the consumer that reports their changes. */
 @Module
 @InstallIn(SingletonComponent::class)
 object AddonSubscriptionDrawersModule {
@@ -46,6 +48,9 @@ object AddonSubscriptionDrawersModule {
         menuExtrasProvider: MenuExtrasProvider,
         getDeliveryDateUseCase: GetDeliveryDateUseCase,
     ) = AddonSubscriptionDrawerInfoUseCase(menuExtrasProvider, getDeliveryDateUseCase)
+
+    @Provides
+    fun provideAddonSubscriptionConsumer(consumer: DefaultAddonSubscriptionConsumer): AddonSubscriptionConsumer = consumer
 }
 
 /** One store per drawer. */
