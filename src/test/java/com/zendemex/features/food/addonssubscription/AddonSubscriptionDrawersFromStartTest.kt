@@ -28,7 +28,8 @@ import org.robolectric.annotation.Config
 /**
  * Add-on subscriptions from the store's market page (Anna signed in, the storefront's category tile): an add-on's
  * subscription checkbox opens its drawer, and the drawer's answer, saved by auto-save, changes what the stand-in
- * holds: a subscribed add-on comes in a later week not chosen yet, a skipped one leaves this week only.
+ * holds: a subscribed add-on comes in a later week not chosen yet, a skipped one leaves this week only, an
+ * unsubscribed one leaves every week and its card says so; one added without subscribing comes once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -42,12 +43,12 @@ class AddonSubscriptionDrawersFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // The lava cakes (chosen this week) and the croissants may be subscribed to; Anna has the juice and the
-            // croissants, each test one add-on of its own
+            // The lava cakes (chosen this week), the garlic bread and the croissants may be subscribed to; Anna has the
+            // juice and the croissants, each test one add-on of its own
             backend = TestBackend.start { seed ->
                 val food = seed.getAsJsonObject("food")
                 food.getAsJsonArray("menus").flatMap { it.asJsonObject.getAsJsonArray("addons") }.map { it.asJsonObject }
-                    .filter { it["recipe"].asString in listOf("a-201", "a-206") }.forEach { it.addProperty("preselectable", true) }
+                    .filter { it["recipe"].asString in listOf("a-201", "a-206", "a-203") }.forEach { it.addProperty("preselectable", true) }
                 food.getAsJsonObject("addonSubscriptions").getAsJsonObject("5001").addProperty("a-206", 1)
                 food.getAsJsonObject("selections").getAsJsonObject("5001").getAsJsonObject("2026-W52").getAsJsonArray("addons")
                     .add(JsonParser.parseString("""{"recipeId": "a-206", "quantity": 1}"""))
@@ -84,22 +85,34 @@ class AddonSubscriptionDrawersFromStartTest {
     }
 
     @Test
-    fun `unsubscribing a subscribed add-on ends its subscription in the stand-in`() {
+    fun `unsubscribing a subscribed add-on ends its subscription in the stand-in and its card says so`() {
         assertEquals(1L, StoreDriver.heldAddons(signedIn(), LATER)["Fresh Orange Juice"])
         val drawer = openDrawer("Fresh Orange Juice", "SkipOrUnsubscribeFragment", "Change your subscription")
 
         assertTrue(AppDriver.tap(drawer.first, "SKIP_OR_UNSUBSCRIBE_UNSUBSCRIBE", drawer.second))
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { "Subscription cancelled" in AppDriver.texts(page) })
         assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, LATER)["Fresh Orange Juice"] == 0L })
         assertEquals(0L, StoreDriver.heldAddons(backend, WEEK)["Fresh Orange Juice"])
     }
 
+    /** The market page the last drawer was opened from. */
+    private lateinit var page: View
+
+    @Test
+    fun `adding a subscribable add-on not subscribed to puts one in the box`() {
+        assertEquals(0L, StoreDriver.heldAddons(signedIn(), WEEK)["Garlic Bread"])
+        openMarket()
+
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { StoreDriver.tapIn(page, "Garlic Bread", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, WEEK)["Garlic Bread"] == 1L })
+        AppDriver.waitFor(3_000) { false }
+        assertEquals(1L, StoreDriver.heldAddons(backend, WEEK)["Garlic Bread"])
+    }
+
     private fun signedIn(): BackendServer = backend.also { AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") }
 
-    /**
-     * Opens the store's market page and taps [addon]'s subscription checkbox; returns the activity and the window of
-     * the drawer [fragment] that opens, once it shows [text].
-     */
-    private fun openDrawer(addon: String, fragment: String, text: String): Pair<FragmentActivity, View> {
+    /** Opens the store's market page ([page]) over the storefront; returns the activity. */
+    private fun openMarket(): FragmentActivity {
         val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
@@ -109,16 +122,25 @@ class AddonSubscriptionDrawersFromStartTest {
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).toString(), StoreDriver.scrollTo(root) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) })
         AppDriver.clickNode(root, AppDriver.showsText("Market"))
+        assertTrue(AppDriver.waitFor { dialog(host, "ParentCategoryFragment")?.dialog != null })
+        page = dialog(host, "ParentCategoryFragment")!!.requireDialog().window!!.decorView
+        return host
+    }
 
-        fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
-            .firstOrNull { it.javaClass.simpleName == name } as DialogFragment?
-        assertTrue(AppDriver.waitFor { dialog("ParentCategoryFragment")?.dialog != null })
-        val page = dialog("ParentCategoryFragment")!!.requireDialog().window!!.decorView
+    private fun dialog(host: FragmentActivity, name: String) = (listOf(host) + AppDriver.started())
+        .filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments).firstOrNull { it.javaClass.simpleName == name } as DialogFragment?
+
+    /**
+     * Opens the store's market page and taps [addon]'s subscription checkbox; returns the activity and the window of
+     * the drawer [fragment] that opens, once it shows [text].
+     */
+    private fun openDrawer(addon: String, fragment: String, text: String): Pair<FragmentActivity, View> {
+        val host = openMarket()
         assertTrue(AppDriver.texts(page).toString(),
             AppDriver.waitFor { StoreDriver.tapIn(page, addon, "TEST_TAG_SUBSCRIPTION_ADDONS_CHECKBOX_COMPONENT") })
 
-        assertTrue(AppDriver.waitFor { dialog(fragment)?.dialog != null })
-        val drawer = dialog(fragment)!!.requireDialog().window!!.decorView
+        assertTrue(AppDriver.waitFor { dialog(host, fragment)?.dialog != null })
+        val drawer = dialog(host, fragment)!!.requireDialog().window!!.decorView
         assertTrue(AppDriver.texts(drawer).toString(), AppDriver.waitFor(60_000) { text in AppDriver.texts(drawer) })
         return host to drawer
     }
