@@ -206,6 +206,14 @@ object AppDriver {
         return out
     }
 
+    /** Fails when a text under [root] shows a text key (`pastDeliveries.cookIt.message`) where words belong. */
+    fun assertNoTextKeys(root: View) {
+        val keys = texts(root).flatMap { text -> TEXT_KEY.findAll(text).map { it.value }.toList() }
+        check(keys.isEmpty()) { "texts shown as keys: $keys" }
+    }
+
+    private val TEXT_KEY = Regex("""(?<![\w.@/:])[a-zA-Z]+([.-][\w-]+)*\.[a-zA-Z][\w-]*(?![\w@/])""")
+
     /** Finds the first view under [root] that shows [text] and clicks it. */
     fun clickText(root: View, text: String): Boolean {
         if (root.visibility != View.VISIBLE) return false

@@ -65,6 +65,7 @@ class EditDeliveryFromStartTest {
         val routes = EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
         routes.navigateTo(EditDeliveryRoute(WEEK, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { "Change delivery day" in AppDriver.texts(it) } == true })
+        AppDriver.assertNoTextKeys(sheet<EditDeliveryFragment>(host)!!)
         click(sheet<EditDeliveryFragment>(host)!!, "Change delivery day")
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> nodes(root).any { it.description() == "1" } } == true })
 

@@ -77,6 +77,7 @@ class BrowseByCategoriesFromStartTest {
             list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
             AppDriver.waitFor(5_000) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) }
         })
+        AppDriver.assertNoTextKeys(root)
 
         AppDriver.clickNode(root, AppDriver.showsText("Market"))
 

@@ -51,6 +51,7 @@ class DeliveryCheckInFromStartTest {
         val root = sheet.requireDialog().window!!.decorView
         shows(root, "How was your delivery?", "Everything went well", "There was a problem with the delivery",
             "There was a problem with the ingredients", "Something else")
+        AppDriver.assertNoTextKeys(root)
         AppDriver.clickNode(root, AppDriver.showsText("There was a problem with the ingredients"))
         shows(root, "Sorry about your ingredients", "Report ingredients", "Maybe later")
         AppDriver.clickNode(root, AppDriver.showsText("Report ingredients"))

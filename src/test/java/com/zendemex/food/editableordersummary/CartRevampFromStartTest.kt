@@ -62,5 +62,6 @@ class CartRevampFromStartTest {
         // Anna's saved meals of 2026-W52 and her add-on
         val shown = listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Chocolate Lava Cakes")
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { AppDriver.texts(screen).containsAll(shown) })
+        AppDriver.assertNoTextKeys(screen)
     }
 }

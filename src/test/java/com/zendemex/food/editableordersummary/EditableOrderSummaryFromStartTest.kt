@@ -107,6 +107,7 @@ class EditableOrderSummaryFromStartTest {
             "Chocolate Lava Cakes", "Total", "Continue to market",
         )
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
+        AppDriver.assertNoTextKeys(screen)
     }
 
     @Test

@@ -139,7 +139,7 @@ final class FoodEndpoints implements BackendServer.Part {
             c.put("selectionLimit", course.getOrDefault("limit", 0L));
             c.put("soldOut", course.getOrDefault("soldOut", false));
             if (course.containsKey("charge")) {
-                c.put("charge", Map.of("amount", course.get("charge")));
+                c.put("charge", Map.of("amount", course.get("charge"), "reason", "premium"));
             }
             if (course.containsKey("variations")) {
                 c.put("variations", course.get("variations"));

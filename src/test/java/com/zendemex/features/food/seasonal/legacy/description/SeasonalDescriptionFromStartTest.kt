@@ -46,6 +46,7 @@ class SeasonalDescriptionFromStartTest {
         assertTrue(AppDriver.tap(main, MainBottomNavigationTestTags.tab(list.bottomNavigationItem.title)))
         val root = main.window.decorView
         assertTrue(AppDriver.waitFor { "Holiday Feast" in AppDriver.texts(root) })
+        AppDriver.assertNoTextKeys(root)
         assertTrue(AppDriver.clickText(root, "Holiday Feast"))
 
         val description = AppDriver.settle(main)

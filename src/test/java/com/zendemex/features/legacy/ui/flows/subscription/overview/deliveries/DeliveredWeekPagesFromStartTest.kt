@@ -61,6 +61,7 @@ class DeliveredWeekPagesFromStartTest {
         assertTrue(AppDriver.waitFor { shownPage(delivered) is CookItFragment })
         val page = shownPage(delivered)!!.requireView()
         assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(page) })
+        AppDriver.assertNoTextKeys(page)
         // Its meal's cook-it action opens the recipe's cooking steps
         AppDriver.clickNode(page, AppDriver.showsText("Cook it"))
         assertEquals(RecipeCookingStepsActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)

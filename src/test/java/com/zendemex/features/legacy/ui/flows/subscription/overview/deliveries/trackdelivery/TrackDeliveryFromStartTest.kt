@@ -45,12 +45,14 @@ class TrackDeliveryFromStartTest {
         val root = main.window.decorView
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Track" in AppDriver.texts(root) })
+        AppDriver.assertNoTextKeys(root)
 
         assertTrue(AppDriver.clickText(root, "Track"))
 
         val sheet = { AppDriver.fragments(main).filterIsInstance<TrackDeliveryBottomSheetDialogFragment>().firstOrNull() }
         AppDriver.waitFor { sheet()?.view?.findViewById<TextView>(R.id.textViewTrackingId)?.text == "FC100200302" }
         assertEquals("FC100200302", sheet()?.view?.findViewById<TextView>(R.id.textViewTrackingId)?.text?.toString())
+        AppDriver.assertNoTextKeys(sheet()!!.requireView())
 
         // Its button opens the carrier's tracking page for that code.
         AppDriver.clickNode(sheet()!!.requireView().findViewById(R.id.buttonTrackOrder)) { SemanticsActions.OnClick in it.config }
