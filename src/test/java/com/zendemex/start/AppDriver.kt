@@ -212,7 +212,7 @@ object AppDriver {
         check(keys.isEmpty()) { "texts shown as keys: $keys" }
     }
 
-    private val TEXT_KEY = Regex("""(?<![\w.@/:])[a-zA-Z]+([.-][\w-]+)*\.[a-zA-Z][\w-]*(?![\w@/])""")
+    private val TEXT_KEY = Regex("""(?<![\w.@/:])[a-zA-Z]{2,}([.-][\w-]+)*\.[a-zA-Z][\w-]*(?![\w@/])""")
 
     /** Finds the first view under [root] that shows [text] and clicks it. */
     fun clickText(root: View, text: String): Boolean {
