@@ -1,6 +1,6 @@
 // Stand-in for the React Native SDK, which Maven Central does not serve: the Android view a React
-// component renders into. Without a JavaScript engine it shows the component's name and its
-// initial properties as plain text.
+// component renders into. Without a JavaScript engine it shows a screen component's name and its
+// initial properties as plain text; a popup host ("...PopUpView") shows nothing until it has a popup.
 package com.facebook.react
 
 import android.content.Context
@@ -36,7 +36,7 @@ class ReactRootView(context: Context) : FrameLayout(context) {
         jsModuleName = moduleName
         appProperties = initialProperties
         removeAllViews()
-        addView(
+        if (!moduleName.endsWith("PopUpView")) addView(
             TextView(context).apply {
                 text = describe(moduleName, initialProperties)
                 contentDescription = moduleName

@@ -86,6 +86,7 @@ internal abstract class LoyaltyProgramFeatureModule {
         fun provideHubMiddlewareDelegate(
             getEnrollmentUseCase: GetEnrollmentUseCase,
             reloadProgramAndEnrollmentUseCase: ReloadProgramAndEnrollmentUseCase,
+            getProgramUseCase: GetProgramUseCase,
             hubNotificationProvider: HubNotificationProvider,
             celebrationDrawerParamsMapper: CelebrationDrawerParamsMapper,
             benefitRequestInfoMapper: BenefitRequestInfoMapper,
@@ -97,6 +98,7 @@ internal abstract class LoyaltyProgramFeatureModule {
         ) = HubMiddlewareDelegate(
             getEnrollmentUseCase,
             reloadProgramAndEnrollmentUseCase,
+            getProgramUseCase,
             hubNotificationProvider,
             celebrationDrawerParamsMapper,
             benefitRequestInfoMapper,

@@ -1,7 +1,6 @@
 package com.zendemex.core.loyaltyprogram.pill
 
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import com.google.gson.JsonObject
@@ -30,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The loyalty pills as the home cards and meal selection show them, for signed-in customers of the stand-in: Anna's
- * coming weeks tell which box unlocks her next level or gift (her enrollment's progress against the program's
+ * first open week tells that its box unlocks a gift (her enrollment's progress, 7 boxes, against the program's
  * milestones); Ben, who can still join the program (its pre opt-in call to action is the variation), gets the
  * free-shipping pill. The cards and meal selection are not in the build yet, so the
  * pills are shown in a Hilt activity of the build with the view models Hilt gives them.
@@ -45,6 +44,7 @@ class LoyaltyPillFromStartTest {
         @JvmStatic
         fun startBackend() {
             backend = TestBackend.start { seed ->
+                seed.getAsJsonArray("customers")[0].asJsonObject.addProperty("boxesReceived", 7)
                 seed.getAsJsonObject("configurations").entrySet().forEach { (_, config) ->
                     config.asJsonObject.getAsJsonObject("features")
                         .add("loyalty_program_pill_in_home", JsonObject().apply { addProperty("enabled", true) })
@@ -57,27 +57,21 @@ class LoyaltyPillFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    private val weeks = listOf("2026-W51", "2026-W52", "2027-W01", "2027-W02", "2027-W03", "2027-W04").map(SeedDates::week)
-
     /** Each test's app starts as a new process: its startup initializers run again. */
     @After
     fun nextProcess() = AppDriver.freshProcess()
 
     @Test
-    fun theHomePillTellsWhichComingBoxUnlocksTheNextMilestone() {
+    fun theHomePillTellsThatTheNextBoxUnlocksAGift() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        // 7 boxes counted: the first open week's box is the 8th, which unlocks the program's gift
         host.setContent {
-            Column {
-                weeks.forEach { week ->
-                    DefaultLoyaltyPillComposableProvider().ProvideLoyaltyPill(
-                        RectangleShape, Modifier, LoyaltyPillParams(WeekId(week, "5001"), isAnimated = false, source = Source.HOME),
-                    )
-                }
-            }
+            DefaultLoyaltyPillComposableProvider().ProvideLoyaltyPill(
+                RectangleShape, Modifier, LoyaltyPillParams(WeekId(SeedDates.week("2026-W52"), "5001"), isAnimated = false, source = Source.HOME),
+            )
         }
-        val pills = listOf("This box unlocks your next level", "This box unlocks a gift")
-        assertTrue(AppDriver.waitFor { AppDriver.texts(host.window.decorView).any { it in pills } })
+        assertTrue(AppDriver.waitFor { "This box unlocks a gift" in AppDriver.texts(host.window.decorView) })
     }
 
     @Test

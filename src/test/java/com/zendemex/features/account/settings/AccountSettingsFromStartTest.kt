@@ -11,6 +11,7 @@ import com.usabilla.sdk.ubform.sdk.form.FormClient
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.account.settings.ui.AccountSettingsFragment
 import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
+import com.zendemex.features.standalonewallet.landing.ui.StandaloneWalletActivity
 import com.zendemex.features.webbrowser.ui.WebBrowserActivity
 import com.zendemex.food.favorites.ui.FavouriteRecipeListFragment
 import com.zendemex.food.myrecipes.ui.MyRecipesActivity
@@ -54,8 +55,6 @@ class AccountSettingsFromStartTest {
                 {"number": 2, "requiredProgress": 4, "reward": {"id": 702, "type": "DISCOUNT", "status": "LOCKED"}}]}]}"""
             backend = TestBackend.start {
                 it.getAsJsonObject("main").add("challengeEnrollments", JsonParser.parseString(challenge))
-                it.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("usabillaIntegration", JsonParser.parseString("""{"enabled": true, "usabillaFormId": "app-feedback"}"""))
             }
         }
 
@@ -95,6 +94,9 @@ class AccountSettingsFromStartTest {
         assertTrue("1" in AppDriver.texts(tab.window.decorView))
         assertTrue(AppDriver.tap(tab, "rewardsItem"))
         assertEquals(LoyaltyChallengeHubActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
+        // The seeded configuration's standalone wallet: its row opens the wallet
+        assertTrue(AppDriver.tap(tab, "standaloneWalletItem"))
+        assertEquals(StandaloneWalletActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
 
         assertTrue(AppDriver.tap(tab, "orderHistoryItem"))
         val browser = AppDriver.awaitStarted()!!

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.home
 
+import android.app.NotificationManager
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.start.AppDriver
@@ -43,5 +44,10 @@ class HomeFromStartTest {
         // The week cards of her weeks from the current one on: 2026-W51 on its way, 2026-W52 upcoming
         val weekStatuses = listOf("On its way", "Delivered", "Shipping soon", "Upcoming")
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).any { it in weekStatuses } })
+        // The shell's React popup host stays out of sight
+        assertTrue(AppDriver.texts(root).none { "FactorFormPopUpView" in it })
+        // The seeded configuration's notification channels: the channel Marketing Cloud pushes post on exists
+        val notifications = main.getSystemService(NotificationManager::class.java)
+        assertTrue(AppDriver.waitFor { notifications.getNotificationChannel("notificationChannels.allNotifications") != null })
     }
 }

@@ -9,9 +9,6 @@ package com.zendemex.stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -241,8 +238,6 @@ final class LoyaltyEndpoints implements BackendServer.Part {
             stored.put("programId", program.get("id"));
             // Boxes received before opting in count: such a customer starts "cold" with progress.
             stored.put("isColdStart", progressOf(customer) > 0);
-            // When the progress was last counted, to the microsecond as the app reads it
-            stored.put("progressUpdateDate", OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")));
             stored.put("surveyEnrollmentSource", String.valueOf(request.getOrDefault("source", "app")));
             enrollments.put(customer.id, stored);
             enrollment = enrollmentOf(customer);
@@ -293,7 +288,8 @@ final class LoyaltyEndpoints implements BackendServer.Part {
         body.put("progress", progress);
         body.put("isColdStart", stored.getOrDefault("isColdStart", false));
         body.put("milestones", milestones);
-        body.put("progressUpdateDate", stored.get("progressUpdateDate"));
+        // No progressUpdateDate: the progress holds every box up to now, and the weeks past their cut-off are on
+        // their way or delivered (not running), so the app's pill takes no box off it for the week's cut-off.
         body.put("surveyEnrollmentSource", stored.get("surveyEnrollmentSource"));
         return body;
     }

@@ -48,6 +48,16 @@ internal class HubUiModelMapper(
         ),
     )
 
+    /** A non-member's hub while the program takes no new members: the enrollments-closed texts. */
+    fun closed() = HubUiModel.Error(
+        toolbarUiModel = toolbar(progress = null),
+        errorUiModel = ErrorUiModel(
+            title = stringProvider.getString("zendemexPlus.enrollmentsClosed.title"),
+            description = stringProvider.getString("zendemexPlus.enrollmentsClosed.description"),
+            cta = ErrorUiModel.Cta(text = stringProvider.getString("zendemexPlus.enrollmentsClosed.cta"), isFetching = false),
+        ),
+    )
+
     fun content(enrollment: Enrollment) = HubUiModel.Content(
         toolbar = toolbar(enrollment.progress),
         steps = steps(enrollment),

@@ -8,7 +8,9 @@ import com.zendemex.core.loyaltyprogram.domain.model.EnrollmentMilestone
 import com.zendemex.core.loyaltyprogram.domain.model.EnrollmentMilestoneStatus
 import com.zendemex.core.loyaltyprogram.domain.model.HubNotification
 import com.zendemex.core.loyaltyprogram.domain.model.MilestoneId
+import com.zendemex.core.loyaltyprogram.domain.model.ProgramAvailability
 import com.zendemex.core.loyaltyprogram.domain.usecase.GetEnrollmentUseCase
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase
 import com.zendemex.core.loyaltyprogram.domain.usecase.HubNotificationProvider
 import com.zendemex.core.loyaltyprogram.domain.usecase.ReloadProgramAndEnrollmentUseCase
 import com.zendemex.core.loyaltyprogram.renaming.LoyaltyProgramRenamingStringProvider
@@ -36,6 +38,7 @@ import timber.log.Timber
 internal class HubMiddlewareDelegate(
     private val getEnrollmentUseCase: GetEnrollmentUseCase,
     private val reloadProgramAndEnrollmentUseCase: ReloadProgramAndEnrollmentUseCase,
+    private val getProgramUseCase: GetProgramUseCase,
     private val hubNotificationProvider: HubNotificationProvider,
     private val celebrationDrawerParamsMapper: CelebrationDrawerParamsMapper,
     private val benefitRequestInfoMapper: BenefitRequestInfoMapper,
@@ -55,14 +58,19 @@ internal class HubMiddlewareDelegate(
         is HubCommand.Analytics -> sendAnalytics(command)
     }.subscribeOn(Schedulers.io())
 
-    /** The path from the enrollment as the backend holds it now. */
+    /** The path from the enrollment as the backend holds it now; without one, closed enrollments show as such. */
     private fun loadInitialData(): Observable<HubEvent> =
         reloadProgramAndEnrollmentUseCase()
             .doOnError(Timber::e)
             .onErrorComplete()
             .andThen(enrollment())
             .map<HubEvent> { HubEvent.Internal.InitialDataLoaded(hubUiModelMapper.content(it)) }
-            .onErrorReturn { HubEvent.Internal.InitialDataLoadedError(hubUiModelMapper.error()) }
+            .onErrorResumeNext {
+                getProgramUseCase().firstOrError().map { program ->
+                    val closed = (program as? ProgramAvailability.Unavailable)?.reason == ProgramAvailability.Unavailable.Reason.ENROLLMENTS_CLOSED
+                    HubEvent.Internal.InitialDataLoadedError(if (closed) hubUiModelMapper.closed() else hubUiModelMapper.error())
+                }
+            }
             .toObservable()
 
     /** A level reached since the last celebration opens with the full-screen celebration. */
