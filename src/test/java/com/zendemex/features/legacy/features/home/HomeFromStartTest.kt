@@ -47,7 +47,7 @@ class HomeFromStartTest {
         // The shell's React popup host stays out of sight
         assertTrue(AppDriver.texts(root).none { "FactorFormPopUpView" in it })
         // The seeded configuration's notification channels: the channel Marketing Cloud pushes post on exists
-        val notifications = main.getSystemService(NotificationManager::class.java)
+        val notifications = main.getSystemService(NotificationManager::class.java)!!
         assertTrue(AppDriver.waitFor { notifications.getNotificationChannel("notificationChannels.allNotifications") != null })
     }
 }
