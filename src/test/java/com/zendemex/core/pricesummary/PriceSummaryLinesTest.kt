@@ -153,7 +153,7 @@ class PriceSummaryLinesTest {
                 "mealChoice.oneOffChanges.shipping" to "discountAwareness.oneOffsAndCredits.free",
                 "myDeliveries.editMode.basket.summary.totalPrice" to "$55.94",
                 "topUps.orderSummary.balance.label" to "-$20",
-                "orderSummary.amountDue.label" to "$36",
+                "orderSummary.amountDue.label" to "$35.94",
             ),
             lines(calculation(shippingDiscount = 10.99f, cashCredits = 20f), PricingDetailsMode.FirstEditableWeek).drop(3)
         )

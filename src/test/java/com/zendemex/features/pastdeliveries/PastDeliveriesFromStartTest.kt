@@ -1,6 +1,7 @@
 package com.zendemex.features.pastdeliveries
 
 import android.provider.Settings
+import com.zendemex.features.account.AccountScreens
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -48,6 +49,11 @@ class PastDeliveriesFromStartTest {
         val root = host.window.decorView
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         assertTrue("4 recipes delivered" in AppDriver.texts(root))
+        // The heart of her first delivered meal makes it a favourite at the stand-in
+        assertTrue(AppDriver.tap(host, "TAG_RECIPE_FAVORITE_ICON_BUTTON"))
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/customers/me/favorites/r-101") } })
+        val token = AccountScreens.login(backend.baseUrl(), "anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.waitFor { "r-101" in AccountScreens.call(backend.baseUrl(), "GET", "api/customers/me/favorites", token).second })
 
         val seen = PastDeliveriesScreens.textsScrollingDown(root)
         // 2026-W48 is on the first page; 2026-W46 (Steak Frites) only on the page loaded at the end of the list

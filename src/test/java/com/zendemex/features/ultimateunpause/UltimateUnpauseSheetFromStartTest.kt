@@ -72,6 +72,10 @@ class UltimateUnpauseSheetFromStartTest {
         click(reschedule, "Next")
 
         assertTrue(AppDriver.waitFor { sheet<UltimateUnpauseBottomSheetFragment>(host)?.let { "Your box is on its way" in AppDriver.texts(it) } == true })
+        // Meals are chosen by the week's cut-off, not its delivery
+        val cutOff = "Choose your meals by " + TestBackend.day("2026-12-24", "EEE, MMM d")
+        val texts = AppDriver.texts(sheet<UltimateUnpauseBottomSheetFragment>(host)!!)
+        assertTrue(texts.toString(), texts.any { cutOff in it })
         val calls = backend.requests()
         assertTrue(calls.toString(), calls.any { it.startsWith("${DELIVERIES}delivery-option ") })
         assertTrue(calls.toString(), calls.any { it.startsWith("${DELIVERIES}status ") })

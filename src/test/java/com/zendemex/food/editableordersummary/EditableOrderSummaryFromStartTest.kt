@@ -16,6 +16,7 @@ import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import okhttp3.OkHttpClient
+import java.math.BigDecimal
 import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
@@ -90,6 +91,8 @@ class EditableOrderSummaryFromStartTest {
         return total(screen)
     }
 
+    private fun money(text: String?) = BigDecimal(text!!.filter { it.isDigit() || it == '.' })
+
     /** Taps + on the first add-on row (Chocolate Lava Cakes, one in the seed). */
     private fun addOneMoreAddon(screen: View) = AppDriver.clickNode(screen) { node ->
         node.config.getOrNull(SemanticsProperties.TestTag) == "TAG_NUMBER_STEPPER_INCREASE_BUTTON" &&
@@ -121,6 +124,9 @@ class EditableOrderSummaryFromStartTest {
         assertTrue(backend.requests().count { it.startsWith("POST /api/prices/calculate") } > pricings)
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$week/selection") } })
         assertEquals(held + 1, heldAddons(week)["a-201"])
+        // Two cakes at the menu's price for two, which the total charges too, and the total in cents
+        assertTrue(AppDriver.texts(screen).toString(), "\$10.99" in AppDriver.texts(screen))
+        assertEquals(BigDecimal("5.00"), money(total(screen)) - money(before))
     }
 
     @Test

@@ -102,7 +102,8 @@ class DefaultBenefitCardMapper(
         if (benefit.benefitType == BenefitType.FREE_SHIPPING) {
             return stringProvider.getString("wallet.benefit.title.freeShipping")
         }
-        val value = benefit.discountValues.firstOrNull() ?: 0f
+        // The wallet sends discounts in hundredths: 2000 is 20%, 1000 is 10.00.
+        val value = (benefit.discountValues.firstOrNull() ?: 0f) / 100f
         val amount = when (benefit.discountType) {
             DiscountType.PERCENTAGE, DiscountType.PERCENT -> "${formatNumber(value)}%"
             DiscountType.FIXED -> countryProvider.getCountry().formatMoney(value)

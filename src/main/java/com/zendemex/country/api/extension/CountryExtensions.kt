@@ -11,13 +11,14 @@ import java.util.Locale
 fun Country.toLocale(): Locale = Locale.forLanguageTag(locale.replace('_', '-'))
 
 /**
- * Formats [amount] in this country's currency and number style, with or without the decimals.
+ * Formats [amount] in this country's currency and number style, with the decimals, or without them
+ * ([showDecimals] false) where the amount is whole.
  */
 fun Country.formatMoney(amount: Number, showDecimals: Boolean = true): String {
     val locale = toLocale()
     val format = NumberFormat.getCurrencyInstance(locale)
     runCatching { Currency.getInstance(locale) }.getOrNull()?.let { format.currency = it }
-    val digits = if (showDecimals) 2 else 0
+    val digits = if (showDecimals || Math.round(amount.toDouble() * 100) % 100 != 0L) 2 else 0
     format.minimumFractionDigits = digits
     format.maximumFractionDigits = digits
     return format.format(amount.toDouble())

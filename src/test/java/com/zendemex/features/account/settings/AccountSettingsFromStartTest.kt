@@ -104,6 +104,13 @@ class AccountSettingsFromStartTest {
         assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
         assertEquals(backend.baseUrl() + "my-account/orders?locale=en-US", shadowOf(webView).lastLoadedUrl)
         assertTrue("Order history" in AppDriver.texts(page.window.decorView))
+
+        // Gift cards opens the stand-in's gift cards page
+        assertTrue(AppDriver.tap(tab, "giftCardsItem"))
+        val gifts = AppDriver.find(AppDriver.follow(AppDriver.awaitStarted()!!).window.decorView, WebView::class.java)!!
+        assertTrue(AppDriver.waitFor { shadowOf(gifts).lastLoadedUrl != null })
+        assertEquals(backend.baseUrl() + "gift-cards?locale=en-US", shadowOf(gifts).lastLoadedUrl)
+        assertEquals(200, AccountScreens.call(shadowOf(gifts).lastLoadedUrl, "GET", "", null).first)
     }
 
     @Test
@@ -116,13 +123,13 @@ class AccountSettingsFromStartTest {
         // Its two pages, favourites first, then the recipes of her past deliveries
         assertTrue(AppDriver.waitFor { AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().size == 2 })
         val (favourites, past) = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().map { it.requireView() }
-        assertTrue(AppDriver.waitFor { "Beef Tacos" in AppDriver.texts(favourites) && "Salmon Teriyaki" in AppDriver.texts(past) })
-        assertFalse("Salmon Teriyaki" in AppDriver.texts(favourites))
+        assertTrue(AppDriver.waitFor { "Honey Soy Salmon" in AppDriver.texts(favourites) && "Steak Frites" in AppDriver.texts(past) })
+        assertFalse("Steak Frites" in AppDriver.texts(favourites))
 
         assertTrue(AppDriver.tap(recipes, "TAG_RECIPE_FAVORITE_ICON_BUTTON", favourites))
         val token = AccountScreens.login(backend.baseUrl(), "anna.schmidt@example.com", "Meals4Anna!")
-        assertTrue(AppDriver.waitFor { "r103" !in AccountScreens.call(backend.baseUrl(), "GET", "api/customers/me/favorites", token).second })
-        assertTrue(AppDriver.waitFor { "Beef Tacos" !in AppDriver.texts(favourites) })
+        assertTrue(AppDriver.waitFor { "r-103" !in AccountScreens.call(backend.baseUrl(), "GET", "api/customers/me/favorites", token).second })
+        assertTrue(AppDriver.waitFor { "Honey Soy Salmon" !in AppDriver.texts(favourites) })
     }
 
     @Test

@@ -66,16 +66,16 @@ class CookingStepsFromStartTest {
         val recipes = AppDriver.follow(AppDriver.awaitStarted() ?: error("my recipes opened nothing"))
         assertTrue(AppDriver.waitFor { AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().isNotEmpty() })
         val favourites = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().first().requireView()
-        assertTrue(AppDriver.waitFor { "Beef Tacos" in AppDriver.texts(favourites) })
-        AppDriver.clickNode(favourites, AppDriver.showsText("Beef Tacos"))
+        assertTrue(AppDriver.waitFor { "Honey Soy Salmon" in AppDriver.texts(favourites) })
+        AppDriver.clickNode(favourites, AppDriver.showsText("Honey Soy Salmon"))
 
         val steps = AppDriver.follow(AppDriver.awaitStarted() ?: error("the recipe opened nothing"))
         assertEquals(RecipeCookingStepsActivity::class.java, steps.javaClass)
         val root = steps.window.decorView
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Pickle the onion in lime juice." in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Rinse the jasmine rice and cook it." in AppDriver.texts(root) })
         assertTrue("Step 1 of 3" in AppDriver.texts(root))
         assertTrue(AppDriver.clickText(root, "Next step"))
-        assertTrue(AppDriver.waitFor { "Step 2 of 3" in AppDriver.texts(root) && "Beef: 8 min" in AppDriver.texts(root) })
+        assertTrue(AppDriver.waitFor { "Step 2 of 3" in AppDriver.texts(root) && "Salmon: 8 min" in AppDriver.texts(root) })
 
         // The recipe's one timer, started from the timers list, is scheduled for its eight minutes; when they are
         // up, WorkManager has the app's worker factory make its worker, which posts the notification
@@ -103,10 +103,10 @@ class CookingStepsFromStartTest {
         ) as Worker
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertTrue(posted.any { shadowOf(it).contentTitle == "Beef" && it.contentIntent != null })
+        assertTrue(posted.any { shadowOf(it).contentTitle == "Salmon" && it.contentIntent != null })
 
         assertTrue(AppDriver.clickText(root, "Next step"))
-        assertTrue(AppDriver.waitFor { "Fill the tortillas and serve." in AppDriver.texts(root) })
+        assertTrue(AppDriver.waitFor { "Wilt the bok choy and serve." in AppDriver.texts(root) })
         assertTrue(AppDriver.clickText(root, "Cook it!"))
         assertTrue(AppDriver.waitFor { "Enjoy your meal!" in AppDriver.texts(root) })
         assertFalse("Cook it!" in AppDriver.texts(root))

@@ -47,14 +47,14 @@ class NutritionalCardFromStartTest {
     private fun card(recipeId: String) = AppDriver.follow(
         NutritionalCardActivity.createIntent(
             RuntimeEnvironment.getApplication(),
-            NutritionalCardActivityRoute("test", recipeId, "Chicken Tikka Masala", deliveryDateId = "", subscriptionId = ""),
+            NutritionalCardActivityRoute("test", recipeId, "Creamy Tuscan Chicken", deliveryDateId = "", subscriptionId = ""),
         ),
     )
 
     @Test
     fun `the card shows the recipe's nutrition and an unknown recipe offers to try again`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val card = card("r101")
+        val card = card("r-101")
         val shown = AppDriver.waitFor { "720 kcal" in AppDriver.texts(card.window.decorView) }
         assertTrue("${AppDriver.texts(card.window.decorView)} ${AppDriver.fragments(card).map { it.javaClass.simpleName }}", shown)
         assertTrue("Protein" in AppDriver.texts(card.window.decorView))

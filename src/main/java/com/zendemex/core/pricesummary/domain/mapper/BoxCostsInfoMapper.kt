@@ -35,7 +35,7 @@ internal class BoxCostsInfoMapper(
                 BoxCostsInfo.ExtraCost.Addon(
                     handle = addon.handle,
                     quantity = addon.quantity,
-                    amount = (addon.unitPrice * addon.quantity).cents(),
+                    amount = addon.paidPrice.cents(),
                 )
             },
             coupons = addons.mapNotNull { it.coupon() },

@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
 /**
- * The weeks of a subscription shown on its deliveries screen, in date order: the last
- * [PAST_WEEKS] delivered weeks, this week and the weeks whose menu is out (up to the subscription's
- * latest menu week, else [FUTURE_WEEKS] ahead). Again whenever one of them changes.
+ * The weeks of a subscription, in date order: this week (after the [Params.pastWeeks] before it) and the
+ * weeks whose menu is out (up to the subscription's latest menu week, else [FUTURE_WEEKS] ahead). Again
+ * whenever one of them changes.
  */
 class GetDeliveryDatesUseCase @Inject constructor(
     private val singleSubscriptionRepository: SingleSubscriptionRepository,
@@ -26,7 +26,7 @@ class GetDeliveryDatesUseCase @Inject constructor(
                 val lastWeek = subscription.weekWithLatestMenu.takeIf { it.isNotBlank() }?.let(YearWeek::of)
                     ?: YearWeek.now().plusWeeks(FUTURE_WEEKS)
                 val range = DatesRange(
-                    start = YearWeek.now().minusWeeks(PAST_WEEKS).startDate().toString(),
+                    start = YearWeek.now().minusWeeks(params.pastWeeks).startDate().toString(),
                     end = lastWeek.plusWeeks(1).startDate().toString(),
                 )
                 deliveryDateRepository.getDeliveriesInRange(subscription.id, range, params.forceUpdate)
@@ -36,10 +36,10 @@ class GetDeliveryDatesUseCase @Inject constructor(
     data class Params(
         val activeSubscriptionId: String,
         val forceUpdate: Boolean = false,
+        val pastWeeks: Long = 0,
     )
 
     private companion object {
-        const val PAST_WEEKS = 2L
         const val FUTURE_WEEKS = 4L
     }
 }

@@ -172,7 +172,7 @@ class DeliveryCheckInDialogPresenter @Inject constructor(
         subscribeToDisposeLater(
             currentSubscriptionIdProvider.getId()
                 .flatMap { subscriptionId ->
-                    getDeliveryDatesUseCase.observe(GetDeliveryDatesUseCase.Params(subscriptionId))
+                    getDeliveryDatesUseCase.observe(GetDeliveryDatesUseCase.Params(subscriptionId, pastWeeks = PAST_WEEKS))
                         .firstOrError()
                         .flatMap { weeks -> checkInWeeks(subscriptionId, weeks) }
                 }
@@ -211,5 +211,10 @@ class DeliveryCheckInDialogPresenter @Inject constructor(
     private fun onError(throwable: Throwable) {
         Timber.e(throwable)
         view?.close()
+    }
+
+    private companion object {
+        /** Delivered weeks can be checked in up to two weeks back. */
+        const val PAST_WEEKS = 2L
     }
 }

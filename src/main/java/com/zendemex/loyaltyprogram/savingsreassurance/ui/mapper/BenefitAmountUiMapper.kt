@@ -19,7 +19,8 @@ class BenefitAmountUiMapper(
     }
 
     private fun amountOf(benefit: WalletBenefitInfo): String {
-        val value = benefit.discountValues.firstOrNull() ?: 0f
+        // The wallet sends discounts in hundredths: 2000 is 20%, 1000 is 10.00.
+        val value = (benefit.discountValues.firstOrNull() ?: 0f) / 100f
         return when {
             benefit.benefitType == BenefitType.FREE_SHIPPING ->
                 stringProvider.getString("zendemexPlus.mealCompletion.savingsPill.freeShipping")

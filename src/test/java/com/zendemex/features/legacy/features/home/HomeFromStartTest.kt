@@ -43,5 +43,7 @@ class HomeFromStartTest {
         // The week cards of her weeks from the current one on: 2026-W51 on its way, 2026-W52 upcoming
         val weekStatuses = listOf("On its way", "Delivered", "Shipping soon", "Upcoming")
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).any { it in weekStatuses } })
+        // The wallet pill of her upcoming week: the WELCOME20 voucher
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).any { "20% off meals" in it } })
     }
 }

@@ -157,7 +157,7 @@ final class CartEndpoints implements BackendServer.Part {
         boxProduct.put("benefits", boxVoucher == null ? List.of() : List.of(benefit(boxVoucher, "BOX")));
         calculated.add(boxProduct);
 
-        // The add-ons: each at the menu's price for the box's servings.
+        // The add-ons: each at the menu's price for the quantity chosen.
         int addons = 0;
         for (Map<String, Object> product : products.subList(1, products.size())) {
             String sku = BackendServer.stringOrEmpty(product.get("productId"));
@@ -170,15 +170,16 @@ final class CartEndpoints implements BackendServer.Part {
             for (Map<String, Object> perCourse : (List<Map<String, Object>>) product.getOrDefault("quantityPerCourses", List.of())) {
                 quantity += ((Number) perCourse.get("quantity")).intValue();
             }
-            int unitPrice = addonPrice(addon, servings);
-            addons += unitPrice * quantity;
+            int unitPrice = ((Number) FoodEndpoints.priceFor(addon, 1).get("price")).intValue();
+            int paid = ((Number) FoodEndpoints.priceFor(addon, quantity).get("price")).intValue();
+            addons += paid;
             Map<String, Object> addonProduct = new LinkedHashMap<>();
             addonProduct.put("handle", sku);
             addonProduct.put("quantity", quantity);
             addonProduct.put("unitPrice", units(unitPrice));
-            addonProduct.put("paidPrice", units(unitPrice * quantity));
+            addonProduct.put("paidPrice", units(paid));
             addonProduct.put("charges", List.of(Map.of("reason", "ADDON", "course", ((Number) addon.get("index")).intValue(),
-                "quantity", quantity, "amount", units(unitPrice * quantity))));
+                "quantity", quantity, "amount", units(paid))));
             calculated.add(addonProduct);
         }
 
@@ -223,17 +224,6 @@ final class CartEndpoints implements BackendServer.Part {
         Map<String, Object> specs = (Map<String, Object>) ((Map<String, Object>) subscription
             .getOrDefault("productType", Map.of())).getOrDefault("specs", Map.of());
         return ((Number) specs.getOrDefault("size", 2)).intValue();
-    }
-
-    /** The add-on's price for [servings] people, else its first price. */
-    @SuppressWarnings("unchecked")
-    private static int addonPrice(Map<String, Object> addon, int servings) {
-        List<Object> prices = (List<Object>) addon.getOrDefault("prices", List.of());
-        Map<String, Object> match = find(prices, "people", servings);
-        if (match == null && !prices.isEmpty()) {
-            match = (Map<String, Object>) prices.get(0);
-        }
-        return match == null ? 0 : ((Number) match.get("price")).intValue();
     }
 
     /** The voucher's discount off [amount] cents: a percentage of it, or its fixed value (whole units), at most the amount. */

@@ -57,6 +57,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     @SuppressWarnings("unchecked")
     DeliveriesEndpoints(Store store) {
         this.store = store;
+        store.deliveryWeeks = weeks;
         Object section = store.seedSection("deliveries");
         if (!(section instanceof Map)) return;
         Map<String, Object> subscriptions = (Map<String, Object>) ((Map<String, Object>) section).get("subscriptions");

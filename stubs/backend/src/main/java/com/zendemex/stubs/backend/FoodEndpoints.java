@@ -155,6 +155,7 @@ final class FoodEndpoints implements BackendServer.Part {
             long subscribedQuantity = preselectable ? subscribed.getOrDefault(recipeId, 0L) : 0L;
             Map<String, Object> a = new LinkedHashMap<>(addon);
             a.put("recipe", recipes.get(recipeId));
+            a.put("prices", pricesOf(addon));
             // A week not chosen yet holds the subscribed add-ons at their subscribed quantity.
             a.put("quantity", selection == null ? subscribedQuantity : selection.get("addons").getOrDefault(recipeId, 0L));
             a.put("preselectedQuantity", subscribedQuantity);
@@ -164,6 +165,31 @@ final class FoodEndpoints implements BackendServer.Part {
         out.put("addonsSelectionLimit", menu.getOrDefault("addonsSelectionLimit", 0L));
         out.put("categories", categoriesOf(menu));
         return out;
+    }
+
+    /** The add-on's price for each quantity up to its selection limit: as seeded, else the price of one times it. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> pricesOf(Map<String, Object> addon) {
+        List<Object> seeded = (List<Object>) addon.getOrDefault("prices", List.of());
+        int limit = Math.max(((Number) addon.getOrDefault("selectionLimit", 1L)).intValue(), seeded.size());
+        List<Object> prices = new ArrayList<>();
+        for (int quantity = 1; !seeded.isEmpty() && quantity <= limit; quantity++) {
+            prices.add(priceFor(addon, quantity));
+        }
+        return prices;
+    }
+
+    /** The add-on's price entry for [quantity]: the seeded one, else the first one's price times the quantity. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> priceFor(Map<String, Object> addon, int quantity) {
+        List<Object> seeded = (List<Object>) addon.getOrDefault("prices", List.of());
+        for (Object price : seeded) {
+            if (((Number) ((Map<String, Object>) price).get("quantity")).intValue() == quantity) return (Map<String, Object>) price;
+        }
+        Map<String, Object> price = new LinkedHashMap<>(seeded.isEmpty() ? Map.of("price", 0) : (Map<String, Object>) seeded.get(0));
+        price.put("quantity", quantity);
+        price.put("price", ((Number) price.get("price")).intValue() * quantity);
+        return price;
     }
 
     /**

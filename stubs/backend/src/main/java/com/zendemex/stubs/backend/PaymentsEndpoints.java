@@ -634,7 +634,8 @@ final class PaymentsEndpoints implements BackendServer.Part {
             for (long box = 1; box <= boxes; box++) {
                 Map<String, Object> unit = new LinkedHashMap<>();
                 unit.put("box", box);
-                unit.put("value", benefit.get("value"));
+                // In hundredths, as the app reads it: 20% is 2000, 10.00 off is 1000.
+                unit.put("value", Math.round(((Number) benefit.get("value")).doubleValue() * 100));
                 unit.put("used", false);
                 units.add(unit);
             }
@@ -657,7 +658,9 @@ final class PaymentsEndpoints implements BackendServer.Part {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("promises", promises);
         answer.put("boxes_shipped", 0L);
-        answer.put("is_active_week", true);
+        Map<String, Map<String, Object>> weeks = store.deliveryWeeks.get(subscriptionId);
+        Map<String, Object> held = weeks == null ? null : weeks.get(week);
+        answer.put("is_active_week", held == null || !"PAUSED".equals(held.get("status")));
         send(exchange, 200, answer);
     }
 

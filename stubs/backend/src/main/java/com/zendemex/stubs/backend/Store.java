@@ -57,6 +57,8 @@ final class Store {
     }
 
     private static final long MAGIC_LINK_LIFETIME_MILLIS = 15 * 60 * 1000L;
+    /** Per subscription: its weeks by week id as the deliveries part holds them now. */
+    Map<String, ? extends Map<String, Map<String, Object>>> deliveryWeeks = Map.of();
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> clients = new HashMap<>();

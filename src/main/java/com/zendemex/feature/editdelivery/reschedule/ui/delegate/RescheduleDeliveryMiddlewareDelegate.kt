@@ -112,7 +112,8 @@ class RescheduleDeliveryMiddlewareDelegate @Inject constructor(
                 ).map<RescheduleDeliveryEvent> { moved ->
                     RescheduleDeliveryEvent.Internal.OnConfirmSucceed(
                         EditDeliveryRoute.EditDeliveryResult.DeliveryRescheduled(
-                            currentDeliveryDate = current.defaultDeliveryDate,
+                            // The ultimate-unpause sheet reads it as the week's cut-off.
+                            currentDeliveryDate = current.cutoffDate,
                             newDeliveryDate = moved.defaultDeliveryDate,
                             newDeliveryFrom = selected.deliveryFrom,
                             newDeliveryTo = selected.deliveryTo,

@@ -2,6 +2,10 @@ package com.zendemex.features.legacy.features.checkin.early
 
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.calendar.HFCalendar
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import com.zendemex.features.legacy.features.checkin.early.domain.WasEarlyCheckInCtaClickedFlag
 import com.zendemex.features.legacy.features.checkin.early.ui.bottomsheet.EarlyCheckInBottomSheetDialogFragment
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
@@ -55,7 +59,9 @@ class EarlyCheckInFromStartTest {
         })
         val root = sheet!!.requireDialog().window!!.decorView
         val texts = AppDriver.texts(root)
-        assertTrue(texts.toString(), texts.any { it.startsWith("Your next box comes on ") } && "Choose meals now" in texts)
+        // The next box: next week's (its Wednesday), not a past one
+        val next = LocalDate.now().with(DayOfWeek.WEDNESDAY).plusWeeks(1).format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US))
+        assertTrue(texts.toString(), "Your next box comes on $next" in texts && "Choose meals now" in texts)
 
         AppDriver.clickNode(root, AppDriver.showsText("Choose meals now"))
         assertTrue(AppDriver.waitFor { sheet?.isAdded != true })

@@ -7,6 +7,7 @@ import com.zendemex.core.food.producttags.api.domain.model.ProductTagInfo
 import com.zendemex.core.food.producttags.api.ui.mapper.ProductTagsUiModelMapper
 import com.zendemex.features.legacy.R
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import java.time.Duration
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import com.zendemex.core.food.productinfo.api.domain.model.ProductInfoInfo
@@ -36,8 +37,8 @@ class ProductInfoTagsUiModelMapper @Inject constructor(
 ) {
     fun apply(productInfo: ProductInfoInfo, recipeTagsInfo: List<ProductTagInfo>): ProductInfoTagsUiModel {
         val facts = listOfNotNull(
-            productInfo.totalTime.takeIf { it.isNotBlank() }?.let { time ->
-                fact("time", stringProvider.getString("productInfo.time"), time)
+            runCatching { Duration.parse(productInfo.totalTime).toMinutes() }.getOrNull()?.takeIf { it > 0 }?.let { minutes ->
+                fact("time", stringProvider.getString("productInfo.time"), stringProvider.getString("productInfo.time.value", minutes))
             },
             productInfo.calories.takeIf { it > 0f }?.let { calories ->
                 fact("calories", stringProvider.getString("productInfo.calories"), "${calories.roundToInt()} kcal")

@@ -51,22 +51,23 @@ class ExploreFromStartTest {
     fun `explore lists the archive, its search finds recipes by text and a cuisine filter narrows them`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
-        val shown = AppDriver.waitFor { "Salmon Teriyaki" in AppDriver.texts(explore.window.decorView) }
+        val shown = AppDriver.waitFor { "Steak Frites" in AppDriver.texts(explore.window.decorView) }
         assertTrue("${AppDriver.texts(explore.window.decorView)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
 
         assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
         val intent = AppDriver.awaitStarted()!!
         assertEquals(RecipeSearchActivity::class.java.name, intent.component?.className)
         val search = AppDriver.follow(intent)
-        AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "tikka")
+        AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "tuscan")
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
-        assertTrue(AppDriver.waitFor { "Chicken Tikka Masala" in AppDriver.texts(search.window.decorView) })
-        assertFalse("Salmon Teriyaki" in AppDriver.texts(search.window.decorView))
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(search.window.decorView) })
+        assertFalse("Steak Frites" in AppDriver.texts(search.window.decorView))
 
         // Rice dishes, then only the Italian one with that cuisine chosen in the filters (options from the stand-in)
         AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "rice")
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
-        assertTrue(AppDriver.waitFor { AppDriver.texts(search.window.decorView).containsAll(listOf("4 recipes found", "Chicken Tikka Masala", "Mushroom Risotto")) })
+        val found = AppDriver.waitFor { AppDriver.texts(search.window.decorView).containsAll(listOf("4 recipes found", "Honey Soy Salmon", "Mushroom Risotto")) }
+        assertTrue(AppDriver.texts(search.window.decorView).toString(), found)
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_FILTERS))
         val filters = AppDriver.fragments(search).filterIsInstance<DialogFragment>().single().requireDialog().window!!.decorView
         assertTrue(AppDriver.clickText(filters, "Cuisines"))
@@ -74,7 +75,7 @@ class ExploreFromStartTest {
         assertTrue(AppDriver.clickText(filters, "Back"))
         val apply = ArrayList<View>().also { filters.findViewsWithText(it, "Apply filters", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         apply.single().performClick()
-        val narrowed = AppDriver.waitFor { AppDriver.texts(search.window.decorView).let { "Mushroom Risotto" in it && "Chicken Tikka Masala" !in it } }
+        val narrowed = AppDriver.waitFor { AppDriver.texts(search.window.decorView).let { "Mushroom Risotto" in it && "Honey Soy Salmon" !in it } }
         assertTrue(AppDriver.texts(search.window.decorView).toString(), narrowed)
     }
 }

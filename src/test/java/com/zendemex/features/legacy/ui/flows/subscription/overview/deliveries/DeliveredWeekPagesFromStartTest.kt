@@ -61,9 +61,15 @@ class DeliveredWeekPagesFromStartTest {
         assertTrue(AppDriver.waitFor { shownPage(delivered) is CookItFragment })
         val page = shownPage(delivered)!!.requireView()
         assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(page) })
-        // Its meal's cook-it action opens the recipe's cooking steps
+        // Its times in minutes (the menu's PT35M)
+        assertTrue(AppDriver.texts(page).toString(), "35 min" in AppDriver.texts(page))
+        // Its meal's cook-it action opens the recipe's cooking steps, as the stand-in's recipes hold them
         AppDriver.clickNode(page, AppDriver.showsText("Cook it"))
-        assertEquals(RecipeCookingStepsActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
+        val steps = AppDriver.follow(AppDriver.awaitStarted() ?: error("cook it opened nothing"))
+        assertEquals(RecipeCookingStepsActivity::class.java, steps.javaClass)
+        assertTrue(AppDriver.texts(steps.window.decorView).toString(), AppDriver.waitFor {
+            "Boil the potatoes for 15 minutes, then mash them with butter and garlic." in AppDriver.texts(steps.window.decorView)
+        })
 
         val blocked = week("2027-W03")
         assertTrue(AppDriver.waitFor { shownPage(blocked) is BlockedDeliveryFragment })
