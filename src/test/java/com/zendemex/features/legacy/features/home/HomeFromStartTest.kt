@@ -49,5 +49,7 @@ class HomeFromStartTest {
         // The seeded configuration's notification channels: the channel Marketing Cloud pushes post on exists
         val notifications = main.getSystemService(NotificationManager::class.java)!!
         assertTrue(AppDriver.waitFor { notifications.getNotificationChannel("notificationChannels.allNotifications") != null })
+        // The wallet pill of her upcoming week: the WELCOME20 voucher
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).any { "20% off meals" in it } })
     }
 }
