@@ -6,6 +6,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -24,6 +30,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import com.galtezo.BridgeManager
 import com.ralrarex.approovsdk.Approov
 import com.zendemex.features.legacy.ui.flows.login.combined.CombinedLoginSignUpFragment
@@ -38,6 +45,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Drives the app as Android would: starts the activity an intent resolves to (through the manifest), then
@@ -100,16 +109,23 @@ object AppDriver {
     private var app: Application? = null
 
     /**
-     * Readies a test's new app as a new process starts: animations off (spinners animate forever; with animations off,
-     * Compose stops them and the looper can go idle), and Compose's main-thread dispatcher, which is kept per class
-     * loader, posting again: Robolectric clears the main looper and the choreographer between tests, dropping the
-     * message or frame callback the dispatcher had posted, which it would then wait for forever (no more frames).
+     * Readies a test's new app as a new process starts: a device's connected Wi-Fi (Robolectric's default network lacks
+     * the internet and validated capabilities: the app would call itself offline and WorkManager would hold network
+     * work), animations off (spinners animate forever; with animations off, Compose stops them and the looper can go
+     * idle), and Compose's main-thread dispatcher, which is kept per class loader, posting again: Robolectric clears
+     * the main looper and the choreographer between tests, dropping the message or frame callback the dispatcher had
+     * posted, which it would then wait for forever (no more frames).
      */
     private fun newTest() {
         val current = RuntimeEnvironment.getApplication()
         if (current === app) return
         app = current
         controllers.clear() // an earlier test's activities (and the dialogs they show) are not this app's
+        val network = current.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_METERED).forEach { shadowOf(wifi).addCapability(it) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
         Settings.Global.putFloat(current.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
@@ -159,17 +175,19 @@ object AppDriver {
 
     /**
      * Lets the next app start in this JVM start as a new process does. androidx.startup's AppInitializer, the React
-     * bridge (BridgeManager) and the Approov SDK are kept per process, i.e. per class loader here: after an earlier
-     * test's app they would keep that app's initializers as done, its React instance and its Approov core, so this
-     * app's initializers would not run (or would find Approov already initialized). Call it from a @BeforeClass,
-     * before the Application starts, and from an @After where a class's tests each start an app (Robolectric makes the
-     * next test's Application before its @Before).
+     * bridge (BridgeManager), the Approov SDK and WorkManager are kept per process, i.e. per class loader here: after an
+     * earlier test's app they would keep that app's initializers as done, its React instance, its Approov core and its
+     * WorkManager, so this app's initializers would not run (or would find Approov already initialized) and its work
+     * would run in workers of the earlier app (its worker factory, calling that app's stopped backend). Call it from a
+     * @BeforeClass, before the Application starts, and from an @After where a class's tests each start an app
+     * (Robolectric makes the next test's Application before its @Before).
      */
     fun freshProcess() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         BridgeManager.shared?.reactNativeHost?.clear()
         BridgeManager.initialized.set(false)
         Approov::class.java.getDeclaredField("sdk").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The first view of type [T] under [root]. */

@@ -1,9 +1,5 @@
 package com.zendemex.tracking
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
@@ -19,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * From the app's start: the launch flow reads its force-update flag through the flag provider (switched on in the
@@ -58,14 +52,11 @@ class StartThroughProvidersTest {
     @Test
     fun startReadsFlagsAndTextsThroughProvidersAndTracks() {
         val app = RuntimeEnvironment.getApplication()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         AppDriver.startProviders()
         // The stand-ins live as long as the JVM: drop what earlier tests' apps sent.
         FirebaseAnalytics.getInstance(app).loggedEvents.clear()
         Adjust.getDefaultInstance().trackedEvents.clear()
-        // A validated network, as WorkManager's network constraint asks (Robolectric's default one is not).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 
         val shown = AppDriver.follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
@@ -78,11 +69,16 @@ class StartThroughProvidersTest {
         val firebase = FirebaseAnalytics.getInstance(app).loggedEvents.map { it.name }
         assertTrue("app_session_opening" in firebase && "start" in firebase)
         assertTrue(Adjust.getDefaultInstance().trackedEvents.any { it.eventToken == "ADJUST_APP_OPEN_TOKEN" })
-        // The app open went to MCI too: its upload worker was built by the Hilt worker factory and ran (the
-        // backend stand-in has no MCI endpoint, so the run asks for a retry); a worker it cannot build fails.
-        val uploads = WorkManager.getInstance(app).getWorkInfosByTag("MCI_EVENTS_UPLOAD_ONE_TIME")
-        AppDriver.waitFor { uploads.get().let { it.isNotEmpty() && it.all { w -> w.runAttemptCount > 0 || w.state.isFinished } } }
-        val runs = uploads.get()
-        assertTrue(runs.isNotEmpty() && runs.none { it.state == WorkInfo.State.FAILED } && runs.all { it.runAttemptCount > 0 || it.state == WorkInfo.State.SUCCEEDED })
+        // The app open went to MCI too: its upload worker, which only the Hilt worker factory can build, ran on the
+        // device's network and posted it to the backend.
+        val okDbg = AppDriver.waitFor { backend.mciEvents().any { it["eventName"] == "App_Open" } }
+        if (!okDbg) {
+            println("DBG REQ " + backend.requests().joinToString("\n"))
+            println("DBG MCI " + backend.mciEvents())
+            println("DBG WI " + androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("MCI_EVENTS_UPLOAD_ONE_TIME").get())
+            val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+            println("DBG NET " + cm.activeNetworkInfo + " / " + cm.getNetworkCapabilities(cm.activeNetwork))
+        }
+        assertTrue(okDbg)
     }
 }

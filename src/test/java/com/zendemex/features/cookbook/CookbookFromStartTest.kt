@@ -10,6 +10,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * With the configuration's `cookbook_web` feature on, explore shows the web cookbook: the stand-in's cookbook page,
- * with its own back button as explore is a screen of its own here.
+ * with its own back button as explore is a screen of its own here, and no connection notice (the device is online).
  */
 @RunWith(RobolectricTestRunner::class)
 class CookbookFromStartTest {
@@ -59,5 +60,7 @@ class CookbookFromStartTest {
         val url = loaded()!!
         assertTrue(url, url.startsWith(backend.baseUrl() + "cookbook?") && "showBackButton=true" in url)
         assertEquals(200, AccountScreens.call(url, "GET", "", null).first)
+        // On the device's network the page shows without the no-connection notice over it.
+        assertFalse("There is an issue with your internet connection." in AppDriver.texts(explore.window.decorView))
     }
 }

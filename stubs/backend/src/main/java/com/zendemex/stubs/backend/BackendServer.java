@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: a plain JDK HTTP server on 127.0.0.1
  * implementing the REST endpoints the app's Retrofit interfaces call (sign-in and tokens, customer
- * profile, subscriptions, app configuration, GDPR check, onboarding config), with real logic over
+ * profile, subscriptions, app configuration, GDPR check, onboarding config, MCI analytics upload), with real logic over
  * the in-memory Store seeded from seed.json: passwords are checked, tokens expire, a refresh
  * rotates them, a logout revokes them, and authenticated endpoints answer 401 without a valid
  * token. Mails the backend would send (magic links, password resets) go to an outbox that
@@ -68,6 +68,7 @@ public final class BackendServer {
     private final Store store;
     private final List<Part> parts = new ArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> mciEvents = new CopyOnWriteArrayList<>();
 
     private BackendServer(HttpServer server, Store store) {
         this.server = server;
@@ -126,6 +127,11 @@ public final class BackendServer {
      */
     public List<String> requests() {
         return List.copyOf(requests);
+    }
+
+    /** The analytics events the app uploaded to MCI (POST /api/mci/events), oldest first. */
+    public List<Map<String, Object>> mciEvents() {
+        return List.copyOf(mciEvents);
     }
 
     public void stop() {
@@ -192,6 +198,9 @@ public final class BackendServer {
             send(exchange, 200, body);
         } else if (method.equals("POST") && path.equals("/api/subscriber/is-gdpr-deleted")) {
             gdprStatus(exchange, query);
+        } else if (method.equals("POST") && path.equals("/api/mci/events")) {
+            mciEvents.add(readJson(exchange));
+            send(exchange, 204, null);
         } else if (method.equals("GET") && path.equals("/stub/outbox")) {
             send(exchange, 200, Map.of("items", store.mailsTo(query.get("email"))));
         } else if (!servedByPart(exchange, method, path, query, caller)) {
