@@ -188,6 +188,7 @@ object AppDriver {
         BridgeManager.initialized.set(false)
         Approov::class.java.getDeclaredField("sdk").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
     }
 
     /** The first view of type [T] under [root]. */

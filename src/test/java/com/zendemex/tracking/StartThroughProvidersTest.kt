@@ -52,7 +52,6 @@ class StartThroughProvidersTest {
     @Test
     fun startReadsFlagsAndTextsThroughProvidersAndTracks() {
         val app = RuntimeEnvironment.getApplication()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AppDriver.startProviders()
         // The stand-ins live as long as the JVM: drop what earlier tests' apps sent.
         FirebaseAnalytics.getInstance(app).loggedEvents.clear()
@@ -71,14 +70,6 @@ class StartThroughProvidersTest {
         assertTrue(Adjust.getDefaultInstance().trackedEvents.any { it.eventToken == "ADJUST_APP_OPEN_TOKEN" })
         // The app open went to MCI too: its upload worker, which only the Hilt worker factory can build, ran on the
         // device's network and posted it to the backend.
-        val okDbg = AppDriver.waitFor { backend.mciEvents().any { it["eventName"] == "App_Open" } }
-        if (!okDbg) {
-            println("DBG REQ " + backend.requests().joinToString("\n"))
-            println("DBG MCI " + backend.mciEvents())
-            println("DBG WI " + androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("MCI_EVENTS_UPLOAD_ONE_TIME").get())
-            val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
-            println("DBG NET " + cm.activeNetworkInfo + " / " + cm.getNetworkCapabilities(cm.activeNetwork))
-        }
-        assertTrue(okDbg)
+        assertTrue(AppDriver.waitFor { backend.mciEvents().any { it["eventName"] == "App_Open" } })
     }
 }
