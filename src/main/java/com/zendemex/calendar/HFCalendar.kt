@@ -27,10 +27,8 @@ object HFCalendar : WeekIdValidator {
      */
     data class YearWeek(val weekBasedYear: Int, val week: Int) : Comparable<YearWeek> {
 
-        /** The Monday this week starts on. */
-        fun startDate(): LocalDate = LocalDate.of(weekBasedYear, 6, 1)
-            .with(IsoFields.WEEK_OF_WEEK_BASED_YEAR, week.toLong())
-            .with(DayOfWeek.MONDAY)
+        /** The Monday this week starts on (a week past the year's last runs on into the next year). */
+        fun startDate(): LocalDate = LocalDate.of(weekBasedYear, 1, 4).with(DayOfWeek.MONDAY).plusWeeks(week - 1L)
 
         fun plusWeeks(weeks: Long): YearWeek = of(startDate().plusWeeks(weeks))
 
@@ -59,9 +57,9 @@ object HFCalendar : WeekIdValidator {
             fun getStartDateForWeek(yearWeek: YearWeek, timeZone: TimeZone = TimeZone.getDefault()): ZonedDateTime =
                 yearWeek.startDate().atStartOfDay(ZoneId.of(timeZone.id))
 
-            /** How many weeks [to] lies after [from] (negative when before). */
-            fun getDifferenceBetweenWeeks(from: YearWeek, to: YearWeek): Int =
-                ChronoUnit.WEEKS.between(from.startDate(), to.startDate()).toInt()
+            /** How many [interval]s of weeks [to] lies after [from] (negative when before). */
+            fun getDifferenceBetweenWeeks(from: YearWeek, to: YearWeek, interval: Int = 1): Int =
+                ChronoUnit.WEEKS.between(from.startDate(), to.startDate()).toInt() / interval
 
             internal fun weeksInYear(year: Int): Int =
                 LocalDate.of(year, 12, 28).get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)

@@ -3,6 +3,8 @@ package com.zendemex.core.reactivation.di
 import com.zendemex.businessdivision.BusinessDivisionProvider
 import com.zendemex.core.reactivation.data.DefaultReactivationRepository
 import com.zendemex.core.reactivation.data.ReactivationApi
+import com.zendemex.core.reactivation.usecase.DefaultGetCurrentInactiveSubscriptionUseCase
+import com.zendemex.core.reactivationapi.usecase.GetCurrentInactiveSubscriptionUseCase
 import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.data.customer.CustomerAttributesRepository
 import com.zendemex.domain.reactivation.ReactivationRepository
@@ -16,6 +18,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import retrofit2.Retrofit
 
 /**
@@ -37,6 +40,11 @@ abstract class ReactivationModule {
             reactivationRepository: ReactivationRepository,
             customerAttributesRepository: CustomerAttributesRepository,
         ) = GetReactivationSubscriptionUseCase(reactivationRepository, customerAttributesRepository)
+
+        @Provides
+        fun provideGetCurrentInactiveSubscriptionUseCase(
+            customerSubscriptionRepository: CustomerSubscriptionRepository,
+        ): GetCurrentInactiveSubscriptionUseCase = DefaultGetCurrentInactiveSubscriptionUseCase(customerSubscriptionRepository)
 
         @Provides
         fun provideInvalidReactivationVoucherUseCase(reactivationRepository: ReactivationRepository) =

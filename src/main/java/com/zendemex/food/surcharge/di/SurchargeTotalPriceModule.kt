@@ -2,17 +2,21 @@ package com.zendemex.food.surcharge.di
 
 import com.zendemex.core.food.recipesurcharge.api.ui.provider.SurchargeTotalPriceOnboardingProvider
 import com.zendemex.core.food.recipesurcharge.api.ui.provider.SurchargeTotalPriceProvider
+import com.zendemex.core.food.recipesurcharge.api.ui.view.onboarding.TotalPriceOnboardingDialogRouteNavigator
 import com.zendemex.featureflagapi.FeatureFlagProvider
 import com.zendemex.flag.FlagsRepository
 import com.zendemex.food.surcharge.domain.ShowSurchargeTotalPriceOnboardingFlag
 import com.zendemex.food.surcharge.ui.provider.DefaultSurchargeTotalPriceOnboardingProvider
+import com.zendemex.navigation.Route
+import com.zendemex.navigation.RouteNavigator
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
 
 /**
- * Total prices with surcharges (a feature flag) and the onboarding that explains them, shown until it was seen.
+ * Total prices with surcharges (a feature flag) and the onboarding sheet that explains them, shown until it was seen.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -30,6 +34,10 @@ object SurchargeTotalPriceModule {
         ShowSurchargeTotalPriceOnboardingFlag(flagsRepository),
         surchargeTotalPriceProvider,
     )
+
+    @Provides
+    @IntoSet
+    fun provideTotalPriceOnboardingDialogRouteNavigator(): RouteNavigator<out Route> = TotalPriceOnboardingDialogRouteNavigator()
 
     private const val SURCHARGE_TOTAL_PRICE_FLAG = "surcharge_total_price"
 }

@@ -1,21 +1,32 @@
 package com.zendemex.features.legacy.features.home
 
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.zendemex.core.payment.verification.PaymentUnskipVerificationActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
+import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
+import com.zendemex.payment.ui.PaymentScreenActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The native home tab of a signed-in customer with a subscription (the stand-in's Anna): the
  * home configuration's greeting and her upcoming weeks from the deliveries stand-in, on the home
- * tab that the main shell opens after her sign-in.
+ * tab that the main shell opens after her sign-in. Here Anna's default card is her expired one, so unskipping a
+ * week asks for a payment method; Dana, in a loyalty challenge, sees its banner, which opens the challenge hub.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
@@ -26,7 +37,14 @@ class HomeFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            backend = TestBackend.start { seed ->
+                seed.getAsJsonArray("subscriptions").map { it as JsonObject }.first { it.get("id").asString == "5001" }
+                    .getAsJsonObject("paymentToken").addProperty("id", "103")
+                // Her first open week skipped, so that its card offers to unskip it
+                seed.getAsJsonObject("deliveries").getAsJsonObject("subscriptions").getAsJsonObject("5001")
+                    .getAsJsonArray("weeks").map { it as JsonObject }.first { it.get("id").asString == "2026-W52" }
+                    .addProperty("status", "PAUSED")
+            }
         }
 
         @AfterClass
@@ -34,14 +52,51 @@ class HomeFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
+    @After
+    fun nextProcess() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppDriver.freshProcess()
+    }
+
+    private fun home(email: String, password: String): MainActivity {
+        AppDriver.signIn(email, password)
+        val main = AppDriver.started().filterIsInstance<MainActivity>().last()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
+        return main
+    }
+
     @Test
     fun signedInCustomerSeesHerNextDeliveryWeek() {
-        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
+        val main = home("anna.schmidt@example.com", "Meals4Anna!")
         val root = main.window.decorView
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Hello Anna" in AppDriver.texts(root) })
         // The week cards of her weeks from the current one on: 2026-W51 on its way, 2026-W52 upcoming
         val weekStatuses = listOf("On its way", "Delivered", "Shipping soon", "Upcoming")
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).any { it in weekStatuses } })
+    }
+
+    @Test
+    fun `unskipping a week with an expired card unskips it and asks for a payment method`() {
+        val main = home("anna.schmidt@example.com", "Meals4Anna!")
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { "Unskip" in AppDriver.texts(main.window.decorView) })
+        AppDriver.clickNode(main.window.decorView, AppDriver.showsText("Unskip"))
+
+        val verification = AppDriver.awaitStarted()
+        assertEquals(PaymentUnskipVerificationActivity::class.java.name, verification?.component?.className)
+        val week = SeedDates.week("2026-W52")
+        assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PATCH /api/customers/me/subscriptions/5001/deliveries/$week/status") } })
+        val screen = AppDriver.follow(verification!!)
+        AppDriver.clickNode(screen.window.decorView, AppDriver.showsText("Update payment method"))
+        assertEquals(PaymentScreenActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
+    }
+
+    @Test
+    fun `a customer in a loyalty challenge sees its banner, which opens the challenge hub`() {
+        val main = home("dana.weber@example.com", "Meals4Dana!")
+        val title = "Your loyalty challenge has started"
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { title in AppDriver.texts(main.window.decorView) })
+        AppDriver.clickNode(main.window.decorView, AppDriver.showsText(title))
+        AppDriver.settle(main)
+        assertTrue(AppDriver.waitFor { AppDriver.started().any { it is LoyaltyChallengeHubActivity } })
     }
 }

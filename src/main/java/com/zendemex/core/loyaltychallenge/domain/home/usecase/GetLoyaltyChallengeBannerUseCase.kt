@@ -25,9 +25,8 @@ class GetLoyaltyChallengeBannerUseCase(
 ) : ObservableUseCase<Unit, LoyaltyChallengeBanner> {
 
     override fun observe(params: Unit): Observable<LoyaltyChallengeBanner> {
-        // Skipped challenges are included here, unlike the save path, which excludes them.
         return getEnrollmentsUseCase.observe(
-            includeSkippedChallenges = true
+            forceFetched = false
         ).switchMap { availability ->
             when (availability) {
                 is EnrollmentAvailability.Unavailable -> Observable.just(LoyaltyChallengeBanner.None)
@@ -45,7 +44,7 @@ class GetLoyaltyChallengeBannerUseCase(
         return Observable.combineLatest(
             shouldShowLoyaltyChallengeOnboardingUseCase.observe(Unit)
                 .map { it && enrollment.category == ChallengeCategory.LOYALTY },
-            dismissedBanners.observeFlag(),
+            dismissedBanners.observe(),
             { shouldShowOnboarding, dismissedBanners -> shouldShowOnboarding to dismissedBanners }
         ).switchMap { (shouldShowOnboarding, dismissedBanners) ->
             when {

@@ -41,16 +41,16 @@ class HomeLoyaltyChallengeBannerMapper(
     }
 
     private fun HomeLoyaltyChallengeBannerUiModel.toRaw() = HomeBannerRaw.EMPTY.copy(
-        imageUrl = null,
-        ctaColor = "#FFFFFF",
+        imageURL = null,
         type = "loyaltyChallenge",
-        id = "1002",
-        campaignTag = "LoyaltyChallenge",
-        campaignTagColor = "#242424",
-        title = title,
-        description = message,
-        link = "${buildConfigProvider.brand}://$DEEPLINK_PATH",
-        image = imageResId,
+        campaignCategory = "loyaltyChallenge",
+        campaignID = "1002",
+        campaignName = "LoyaltyChallenge",
+        fontColor = "#242424",
+        headline = title,
+        message = message,
+        linkURL = "${buildConfigProvider.brand}://$DEEPLINK_PATH",
+        imageRes = imageResId,
         elevation = ZestElevation.medium.value.toInt()
     )
 

@@ -21,8 +21,6 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.MenuDeepLin
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ProfileDeepLinksProcessor
 import com.zendemex.features.legacy.ui.flows.main.deeplink.processor.ReactivationProcessor
 import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
-import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
-import com.zendemex.subscription.usecase.GetMostRecentlyCanceledSubscriptionUseCase
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -83,14 +81,5 @@ abstract class MainDeepLinkProcessorsModule {
             dateTimeUtils: DateTimeUtils,
         ): IsPhysicalDeliveryCheckInAllowedUseCase =
             DefaultIsPhysicalDeliveryCheckInAllowedUseCase(deliveryDateRepository, currentSubscriptionIdProvider, dateTimeUtils)
-
-        @Provides
-        fun provideGetCurrentInactiveSubscriptionUseCase(
-            customerSubscriptionRepository: CustomerSubscriptionRepository,
-            dateTimeUtils: DateTimeUtils,
-        ) = GetCurrentInactiveSubscriptionUseCase(
-            customerSubscriptionRepository,
-            GetMostRecentlyCanceledSubscriptionUseCase(customerSubscriptionRepository, dateTimeUtils),
-        )
     }
 }

@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.main.recipe.search
 
+import com.zendemex.cookbookrecipes.share.ui.RecipeSharePresenter
+import com.zendemex.cookbookrecipes.share.ui.RecipeShareView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -57,6 +59,9 @@ class RecipeSearchActivity :
     @Inject
     lateinit var sortPresenter: RecipeSortPresenter
 
+    @Inject
+    lateinit var recipeSharePresenter: RecipeSharePresenter
+
     private val viewModel: RecipeSearchViewModel by viewModels()
 
     private var text by mutableStateOf("")
@@ -66,6 +71,7 @@ class RecipeSearchActivity :
         text = intent.getStringExtra(EXTRA_QUERY).orEmpty()
         sortPresenter.setSearchReloadListener(this)
         sortPresenter.attachView(this)
+        RecipeShareView(this, SCREEN_NAME).also { recipeSharePresenter.setTrackingScreenProvider(it); recipeSharePresenter.attachView(it) }
         supportFragmentManager.setFragmentResultListener(SortRecipesBottomSheetDialogFragment.REQUEST_KEY, this) { _, result ->
             result.getString(SortRecipesBottomSheetDialogFragment.RESULT_SORTING)?.let(sortPresenter::onApplySort)
         }
@@ -110,7 +116,7 @@ class RecipeSearchActivity :
                 }
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     items(state.recipes, key = { it.id }) { recipe ->
-                        RecipeListRow(recipe, onClick = { openRecipe(recipe.id, recipe.name) })
+                        RecipeListRow(recipe, onClick = { openRecipe(recipe.id, recipe.name) }, onShareClick = { recipeSharePresenter.onShareClick(recipe.id) })
                     }
                 }
             }
@@ -129,6 +135,7 @@ class RecipeSearchActivity :
 
     override fun onDestroy() {
         sortPresenter.detachView()
+        recipeSharePresenter.detachView()
         super.onDestroy()
     }
 
@@ -155,6 +162,7 @@ class RecipeSearchActivity :
         const val TAG_SEARCH = "recipe_search_go"
         const val TAG_FILTERS = "recipe_search_filters"
         private const val SORT_TAG = "SortRecipes"
+        private const val SCREEN_NAME = "Recipe Search"
         private const val DEFAULT_SORTING = "-date"
         private const val EXTRA_QUERY = "EXTRA_QUERY"
 

@@ -1,8 +1,10 @@
 package com.zendemex.features.legacy.ui.flows.main.tabs.explore
 
+import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.zendemex.cookbookrecipes.recipes.ui.view.TAG_RECIPE_SHARE
 import com.zendemex.features.legacy.ui.flows.main.recipe.search.RecipeSearchActivity
 import com.zendemex.features.legacy.ui.flows.main.recipe.tabs.all.RecipeArchiveFragment
 import com.zendemex.features.account.AccountScreens
@@ -22,7 +24,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The explore tab from the app's start, signed in against the backend stand-in: it lists the stand-in's
- * recipe archive, its search finds recipes by their text, and a cuisine filter narrows them.
+ * recipe archive, a recipe's share opens the system share sheet with its link, its search finds recipes by their
+ * text, and a cuisine filter narrows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreFromStartTest {
@@ -48,11 +51,19 @@ class ExploreFromStartTest {
     }
 
     @Test
-    fun `explore lists the archive, its search finds recipes by text and a cuisine filter narrows them`() {
+    fun `explore lists the archive, shares a recipe's link, its search finds recipes by text and a cuisine filter narrows them`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
         val shown = AppDriver.waitFor { "Salmon Teriyaki" in AppDriver.texts(explore.window.decorView) }
         assertTrue("${AppDriver.texts(explore.window.decorView)} ${AppDriver.fragments(explore).map { it.javaClass.simpleName }}", shown)
+
+        // A recipe's share action opens the system share sheet with the recipe's link from the stand-in
+        assertTrue(AppDriver.tap(explore, TAG_RECIPE_SHARE))
+        val share = AppDriver.awaitStarted()!!
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        @Suppress("DEPRECATION")
+        val link = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(link.toString(), link?.startsWith("https://www.zendemex.example/recipes/") == true)
 
         assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
         val intent = AppDriver.awaitStarted()!!

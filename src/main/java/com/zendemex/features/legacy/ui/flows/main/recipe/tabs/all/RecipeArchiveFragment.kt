@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zendemex.cookbookrecipes.recipes.ui.view.RecipeListRow
+import com.zendemex.cookbookrecipes.share.ui.RecipeSharePresenter
+import com.zendemex.cookbookrecipes.share.ui.RecipeShareView
 import com.zendemex.design.foundation.ZestColor
 import com.zendemex.design.foundation.ZestSpacing
 import com.zendemex.design.foundation.ZestTextStyle
@@ -43,10 +45,14 @@ class RecipeArchiveFragment : Hilt_RecipeArchiveFragment() {
     @Inject
     lateinit var routeCoordinator: RouteCoordinator
 
+    @Inject
+    lateinit var recipeSharePresenter: RecipeSharePresenter
+
     private val viewModel: RecipeArchiveViewModel by viewModels()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        RecipeShareView(requireActivity(), SCREEN_NAME).also { recipeSharePresenter.setTrackingScreenProvider(it); recipeSharePresenter.attachView(it) }
+        return ComposeView(requireContext()).apply {
             setContent {
                 val recipes by viewModel.recipes.collectAsStateWithLifecycle()
                 Column(modifier = Modifier.fillMaxSize()) {
@@ -66,15 +72,22 @@ class RecipeArchiveFragment : Hilt_RecipeArchiveFragment() {
                                 routeCoordinator.navigateTo(
                                     RecipeCookingStepsActivityRoute(recipe.id, weekId = "", subscriptionId = "", showRatingInCookingDoneScreen = false),
                                 )
-                            })
+                            }, onShareClick = { recipeSharePresenter.onShareClick(recipe.id) })
                         }
                     }
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        recipeSharePresenter.detachView()
+        super.onDestroyView()
+    }
 
     companion object {
         const val TAG_SEARCH_ENTRY = "recipe_archive_search"
+        private const val SCREEN_NAME = "All Recipes"
 
         fun newInstance() = RecipeArchiveFragment()
     }

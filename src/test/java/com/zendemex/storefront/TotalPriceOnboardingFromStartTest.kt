@@ -1,0 +1,59 @@
+package com.zendemex.storefront
+
+import com.google.gson.JsonObject
+import com.zendemex.core.food.recipesurcharge.api.ui.view.onboarding.TotalPriceOnboardingBottomSheetFragment
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.start.AppDriver
+import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
+import com.zendemex.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The storefront with total prices (`surcharge_total_price` on in the stand-in's US configuration), signed in as Anna:
+ * it shows the total price onboarding sheet once; its button closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TotalPriceOnboardingFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start { seed ->
+                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+                    .add("surcharge_total_price", JsonObject().apply { addProperty("enabled", true) })
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the storefront shows the total price onboarding sheet`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+
+        val sheet = { AppDriver.fragments(host).filterIsInstance<TotalPriceOnboardingBottomSheetFragment>().firstOrNull()?.dialog?.window?.decorView }
+        val all = { AppDriver.started().plus(host).map { a -> a.javaClass.simpleName + AppDriver.fragments(a).map { it.javaClass.simpleName } } }
+        assertTrue(all().toString(), AppDriver.waitFor { sheet()?.let { "Prices now include everything" in AppDriver.texts(it) } == true })
+        AppDriver.clickNode(sheet()!!, AppDriver.showsText("Got it"))
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).none { it is TotalPriceOnboardingBottomSheetFragment } })
+    }
+}
