@@ -50,10 +50,11 @@ class TotalPriceOnboardingFromStartTest {
             .commitNow()
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
 
-        val sheet = { AppDriver.fragments(host).filterIsInstance<TotalPriceOnboardingBottomSheetFragment>().firstOrNull()?.dialog?.window?.decorView }
+        val sheets = { AppDriver.started().plus(host).flatMap { AppDriver.fragments(it) }.filterIsInstance<TotalPriceOnboardingBottomSheetFragment>() }
+        val sheet = { sheets().firstOrNull()?.dialog?.window?.decorView }
         val all = { AppDriver.started().plus(host).map { a -> a.javaClass.simpleName + AppDriver.fragments(a).map { it.javaClass.simpleName } } }
         assertTrue(all().toString(), AppDriver.waitFor { sheet()?.let { "Prices now include everything" in AppDriver.texts(it) } == true })
         AppDriver.clickNode(sheet()!!, AppDriver.showsText("Got it"))
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).none { it is TotalPriceOnboardingBottomSheetFragment } })
+        assertTrue(AppDriver.waitFor { sheets().isEmpty() })
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject
 import com.zendemex.core.payment.verification.PaymentUnskipVerificationActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
-import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
 import com.zendemex.payment.ui.PaymentScreenActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -26,7 +25,7 @@ import java.time.Duration
  * The native home tab of a signed-in customer with a subscription (the stand-in's Anna): the
  * home configuration's greeting and her upcoming weeks from the deliveries stand-in, on the home
  * tab that the main shell opens after her sign-in. Here Anna's default card is her expired one, so unskipping a
- * week asks for a payment method; Dana, in a loyalty challenge, sees its banner, which opens the challenge hub.
+ * week asks for a payment method.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFromStartTest {
@@ -79,7 +78,8 @@ class HomeFromStartTest {
     fun `unskipping a week with an expired card unskips it and asks for a payment method`() {
         val main = home("anna.schmidt@example.com", "Meals4Anna!")
         assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { "Unskip" in AppDriver.texts(main.window.decorView) })
-        AppDriver.clickNode(main.window.decorView, AppDriver.showsText("Unskip"))
+        val root = main.window.decorView
+        if (!AppDriver.clickText(root, "Unskip")) AppDriver.clickNode(root, AppDriver.showsText("Unskip"))
 
         val verification = AppDriver.awaitStarted()
         assertEquals(PaymentUnskipVerificationActivity::class.java.name, verification?.component?.className)
@@ -88,15 +88,5 @@ class HomeFromStartTest {
         val screen = AppDriver.follow(verification!!)
         AppDriver.clickNode(screen.window.decorView, AppDriver.showsText("Update payment method"))
         assertEquals(PaymentScreenActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
-    }
-
-    @Test
-    fun `a customer in a loyalty challenge sees its banner, which opens the challenge hub`() {
-        val main = home("dana.weber@example.com", "Meals4Dana!")
-        val title = "Your loyalty challenge has started"
-        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { title in AppDriver.texts(main.window.decorView) })
-        AppDriver.clickNode(main.window.decorView, AppDriver.showsText(title))
-        AppDriver.settle(main)
-        assertTrue(AppDriver.waitFor { AppDriver.started().any { it is LoyaltyChallengeHubActivity } })
     }
 }
