@@ -1,5 +1,7 @@
 package com.zendemex.features.legacy.features.home.domain.usecase
 
+import com.zendemex.core.loyaltychallenge.domain.home.usecase.GetLoyaltyChallengeBannerUseCase
+import com.zendemex.core.loyaltychallenge.ui.home.mapper.HomeLoyaltyChallengeBannerMapper
 import com.zendemex.core.loyaltyprogram.domain.model.LoyaltyProgramBanner
 import com.zendemex.core.loyaltyprogram.domain.usecase.GetLoyaltyProgramBannerUseCase
 import com.zendemex.data.configuration.model.feature.HomeBannerRaw
@@ -17,6 +19,8 @@ class GetHomeTopBannersForLoyaltyBannerEnabledUseCase @Inject constructor(
     private val getLoyaltyProgramBannerUseCase: GetLoyaltyProgramBannerUseCase,
     private val getConfigurationBannerSegmentUseCase: GetConfigurationBannerSegmentUseCase,
     private val getUltimateUnpauseBannerSegmentUseCase: GetUltimateUnpauseBannerSegmentUseCase,
+    private val getLoyaltyChallengeBannerUseCase: GetLoyaltyChallengeBannerUseCase,
+    private val homeLoyaltyChallengeBannerMapper: HomeLoyaltyChallengeBannerMapper,
 ) : ObservableUseCase<HomeIntents.Internal.TopBanner.LoadBanners, List<HomeBannerRaw>> {
 
     /**
@@ -48,13 +52,14 @@ class GetHomeTopBannersForLoyaltyBannerEnabledUseCase @Inject constructor(
             }
 
     /**
-     * combineLatest emits nothing until each of the four sources has emitted once. After that it
+     * combineLatest emits nothing until each of the five sources has emitted once. After that it
      * rebuilds the list whenever any of them emits again.
      */
     private fun fetchAllBanners(bannerSegment: Segment.Banner, isSubscriptionActive: Boolean): Observable<List<HomeBannerRaw>> =
         Observable.combineLatest(
             getHolidayDeliveryBannerSegmentUseCase.observe(Unit),
             getGettingStartedBannerSegmentUseCase.observe(Unit),
+            getLoyaltyChallengeBannerUseCase.observe(Unit).map(homeLoyaltyChallengeBannerMapper::apply).startWithItem(HomeBannerRaw.EMPTY),
             getUltimateUnpauseBannerSegmentUseCase.observe(Unit),
             getConfigurationBannerSegment(
                 GetConfigurationBannerSegmentUseCase.Params(
@@ -62,12 +67,13 @@ class GetHomeTopBannersForLoyaltyBannerEnabledUseCase @Inject constructor(
                     isSubscriptionActive = isSubscriptionActive,
                 )
             ),
-        ) { holidayDeliveryBanner, gettingStartedBanner, ultimateUnpauseBanner, configurationBanners ->
+        ) { holidayDeliveryBanner, gettingStartedBanner, loyaltyChallengeBanner, ultimateUnpauseBanner, configurationBanners ->
             buildList {
-                // The list keeps this order: holiday, getting started, ultimate unpause, then all
-                // configuration banners. It is passed to GetBannersToBeDisplayedUseCase as built.
+                // The list keeps this order: holiday, getting started, loyalty challenge, ultimate
+                // unpause, then all configuration banners. It is passed to GetBannersToBeDisplayedUseCase as built.
                 add(holidayDeliveryBanner)
                 add(gettingStartedBanner)
+                add(loyaltyChallengeBanner)
                 add(ultimateUnpauseBanner)
                 addAll(configurationBanners)
             }
