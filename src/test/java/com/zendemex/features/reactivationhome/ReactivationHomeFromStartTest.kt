@@ -79,10 +79,9 @@ class ReactivationHomeFromStartTest {
         assertTrue(AppDriver.waitFor { voucherSheet() == null })
         assertTrue(backend.requests().any { it.startsWith("GET /api/reactivation/subscriptions/5003/vouchers/COMEBACK20") })
 
-        // The home priced with the kept voucher: 20% off the box
-        val again = openReactivationHome().window.decorView
-        assertTrue(AppDriver.texts(again).toString(), AppDriver.waitFor { "\$47.96" in AppDriver.texts(again) })
-        assertTrue(AppDriver.texts(again).contains("Voucher COMEBACK20 is applied to your reactivation"))
+        // The same home, priced again with the kept voucher: 20% off the box
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "\$47.96" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).contains("Voucher COMEBACK20 is applied to your reactivation"))
     }
 
     @Test

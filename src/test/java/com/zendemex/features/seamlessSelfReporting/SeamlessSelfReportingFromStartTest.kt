@@ -65,11 +65,15 @@ class SeamlessSelfReportingFromStartTest {
         }
         AppDriver.clickNode(root, AppDriver.showsText("Continue"))
         assertTrue(AppDriver.waitFor { "What went wrong?" in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).any { "your box (Delivered on " in it })
 
         assertTrue(AppDriver.tap(activity, "cert_recipe_card_test_tag_Creamy Tuscan Chicken"))
         assertTrue(AppDriver.waitFor { "Which ingredient had a problem?" in AppDriver.texts(root) })
         // The meal's first shipped ingredient, as the stand-in holds it, with its issue dropdown
         assertTrue("Chicken breast" in AppDriver.texts(root))
+        // Nothing picked yet: adding to the report leaves the screen as it is
+        assertTrue(AppDriver.tap(activity, "SELF_REPORTING_SCREEN_SELECT_ISSUE_ISSUE_ADD_TO_REPORT_TAG"))
+        assertTrue("Which ingredient had a problem?" in AppDriver.texts(root))
         assertTrue(AppDriver.tap(activity, "DROPDOWN_ICON_TEST_TAG_"))
 
         // A dropdown's menu is a popup window, whose position Compose polls on every frame while it is open: the main
@@ -88,7 +92,7 @@ class SeamlessSelfReportingFromStartTest {
         assertTrue(AppDriver.tap(activity, "REPORT_SUMMARY_TEST_TAG"))
         assertTrue(AppDriver.tap(activity, "ISSUE_REPORTING_BUTTON_TEST_TAG"))
         assertTrue(AppDriver.waitFor { "Thanks for letting us know" in AppDriver.texts(root) })
-        assertTrue(AppDriver.texts(root).any { it.startsWith("A credit of ") && it.endsWith(" goes to your account.") })
+        assertTrue(AppDriver.texts(root).any { it.startsWith("A credit of $") && it.endsWith(" goes to your account.") })
         assertFalse(latest in reportableWeeks()) // the stand-in holds the complaint: the box is no longer offered
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The benefits tab's standalone wallet (the main shell opens it later), signed in from the app's start
@@ -46,6 +48,9 @@ class StandaloneWalletFromStartTest {
     fun animationsOff() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
+
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     private fun windows(activity: Activity): List<View> = listOf(activity.window.decorView) +
         AppDriver.fragments(activity).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
@@ -83,6 +88,20 @@ class StandaloneWalletFromStartTest {
         assertTrue(AppDriver.waitFor {
             val now = texts(screen)
             now.indexOf("Available") in 0 until now.indexOf("20% off") && now.indexOf("Applied to your next box") > now.indexOf("20% off")
+        })
+    }
+
+    @Test
+    fun `a member's rewards card opens the loyalty tab`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val app = RuntimeEnvironment.getApplication()
+        val screen = AppDriver.follow(
+            Intent().setClassName(app, "com.zendemex.features.standalonewallet.landing.ui.StandaloneWalletActivity"),
+        )
+        assertTrue(AppDriver.waitFor { "Your rewards" in texts(screen) })
+        assertTrue(clickComposeText(screen, "Your rewards"))
+        assertTrue(AppDriver.waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.getStringExtra("BUNDLE_TAB_ID") == "LOYALTY_PROGRAM" }
         })
     }
 }

@@ -17,6 +17,6 @@ class ZestProgressStyle(
     }
 
     companion object {
-        val WithBackground = Styles.withBackground
+        val WithBackground get() = Styles.withBackground
     }
 }

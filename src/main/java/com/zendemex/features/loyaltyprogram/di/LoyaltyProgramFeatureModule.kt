@@ -32,6 +32,7 @@ import com.zendemex.features.loyaltyprogram.hub.ui.mapper.OneOffRewardAnimatedIc
 import com.zendemex.features.loyaltyprogram.hub.ui.middleware.HubMiddlewareDelegate
 import com.zendemex.features.loyaltyprogram.hub.ui.screen.brand.LoyaltyBrandConfigUiFactory
 import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramOnboardingRouteNavigator
+import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramEnrollmentsClosedRouteNavigator
 import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramRouteNavigator
 import com.zendemex.features.loyaltyprogram.navigation.LoyaltyProgramScreenProvider
 import com.zendemex.loyaltybrand.LoyaltyBrand
@@ -116,6 +117,10 @@ internal abstract class LoyaltyProgramFeatureModule {
         @Provides
         @IntoSet
         fun provideLoyaltyProgramRouteNavigator(): RouteNavigator<out Route> = LoyaltyProgramRouteNavigator()
+
+        @Provides
+        @IntoSet
+        fun provideLoyaltyProgramEnrollmentsClosedRouteNavigator(): RouteNavigator<out Route> = LoyaltyProgramEnrollmentsClosedRouteNavigator()
 
         @Provides
         fun provideOnboardingReducer() = OnboardingReducer()

@@ -111,12 +111,11 @@ class ReactivationHomeMiddlewareDelegate(
 
     /**
      * The plan with the price the stored voucher gives it; without a voucher (or when it can't be
-     * applied) the plan's own price.
+     * applied) the plan's own price; again for each voucher kept later.
      */
     private fun loadPlanSection(subscription: SubscriptionBFF): Observable<ReactivationHomeEvent.Internal> =
         getStoredReactivationVoucherUseCase.observe(Unit)
-            .firstOrError()
-            .flatMap { voucher ->
+            .switchMapSingle { voucher ->
                 getPriceCalculationWithVoucherUseCase
                     .get(GetPriceCalculationWithVoucherUseCase.Param(subscription.id, voucher.code))
                     .map { price ->
@@ -129,7 +128,6 @@ class ReactivationHomeMiddlewareDelegate(
             .subscribeOn(Schedulers.io())
             .doOnError(Timber::e)
             .onErrorReturnItem(ReactivationHomeEvent.Internal.Ignore)
-            .toObservable()
 
     private fun loadBanners(bannerList: List<HomeBannerRaw>): ReactivationHomeEvent.Internal {
         if (bannerList.isEmpty()) return ReactivationHomeEvent.Internal.Ignore

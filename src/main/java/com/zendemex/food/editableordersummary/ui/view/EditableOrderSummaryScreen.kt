@@ -88,7 +88,7 @@ internal fun EditableOrderSummaryScreen(
                 }
                 unselectedAddons(state.menu.addonUnSelectedItems, state.isUiEnabled, actions)
                 snapInfoBanner(
-                    modifier = Modifier.clickable { actions(EditableOrderSummaryIntent.ClickSnapBanner) },
+                    modifier = Modifier.clickable(enabled = state.snapDynamicBannerUiModel.onClick != null) { actions(EditableOrderSummaryIntent.ClickSnapBanner) },
                     snapInfoBannerProvider = snapInlineBannerProvider,
                     snapInfoBannerUiModel = state.snapDynamicBannerUiModel,
                     baseKey = "bottom-banner",

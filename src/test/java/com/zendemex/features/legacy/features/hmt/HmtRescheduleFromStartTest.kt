@@ -12,6 +12,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -51,6 +52,8 @@ class HmtRescheduleFromStartTest {
         val root = requireNotNull((host.supportFragmentManager.fragments.last() as DialogFragment).dialog?.window?.decorView)
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Pick another day" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).any { it.startsWith("Your delivery moves because of a holiday") || it == "Holiday delivery change" })
+        val notice = AppDriver.texts(root).first { " moves to " in it }
+        assertFalse(notice, Regex("(\\p{L}+), \\1").containsMatchIn(notice))
 
         assertTrue(AppDriver.clickText(root, "Pick another day"))
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { dayButton(root, "THU") != null })

@@ -1,5 +1,6 @@
 package com.zendemex.feature.editdelivery.edit.ui.mapper
 
+import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.editdelivery.domain.model.EditDeliveryFeatureInfo
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.feature.editdelivery.R
@@ -15,14 +16,16 @@ import javax.inject.Inject
 /**
  * The edit-delivery sheet of a week: its delivery date, the date change and box size cards the
  * configuration allows, then skip and (if allowed) donate. An option is enabled while the week
- * runs and may still be changed.
+ * runs, may still be changed and its cut-off has not passed.
  */
 class EditDeliveryUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
+    private val dateTimeUtils: DateTimeUtils,
 ) {
 
     fun apply(deliveryDate: DeliveryDate, features: EditDeliveryFeatureInfo): EditDeliveryUiModel {
-        val editable = deliveryDate.status == DeliveryDate.Status.RUNNING && deliveryDate.isPausable
+        val editable = deliveryDate.status == DeliveryDate.Status.RUNNING && deliveryDate.isPausable &&
+            !deliveryDate.didCutOffPass(dateTimeUtils)
         val primary = buildList {
             if (features.reschedule) {
                 add(

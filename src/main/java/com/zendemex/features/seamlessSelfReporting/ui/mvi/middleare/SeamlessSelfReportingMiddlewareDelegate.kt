@@ -2,6 +2,8 @@ package com.zendemex.features.seamlessSelfReporting.ui.mvi.middleare
 
 import com.zendemex.core.customercomplaints.data.CustomerComplaintsRepository
 import com.zendemex.core.customercomplaints.domain.model.Complaint
+import com.zendemex.country.api.CountryProvider
+import com.zendemex.country.api.extension.formatMoney
 import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.features.seamlessSelfReporting.R
 import com.zendemex.features.seamlessSelfReporting.domain.model.SelfReportingEntryPoint
@@ -32,6 +34,7 @@ class SeamlessSelfReportingMiddlewareDelegate @Inject constructor(
     private val customerDeliveryUiMapper: CustomerDeliveryUiMapper,
     private val configurationRepository: ConfigurationRepository,
     private val stringProvider: StringProvider,
+    private val countryProvider: CountryProvider,
 ) : MiddlewareDelegate<SeamlessSelfReportingCommand, SeamlessSelfReportingEvent> {
 
     override fun processCommands(command: SeamlessSelfReportingCommand): Observable<out SeamlessSelfReportingEvent> =
@@ -74,7 +77,7 @@ class SeamlessSelfReportingMiddlewareDelegate @Inject constructor(
                                 title = stringProvider.getString("seamlessSelfReporting.resolution.success.title"),
                                 description = stringProvider.getString(
                                     "seamlessSelfReporting.resolution.success.description",
-                                    sent.compensation
+                                    countryProvider.country.formatMoney(sent.compensation.toDouble())
                                 ),
                                 ctaText = stringProvider.getString("seamlessSelfReporting.resolution.success.cta"),
                             )

@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.features.hmt.ui.mappers
 
+import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.legacy.features.hmt.ui.model.DelayDialogUiModel
 import com.zendemex.localisation.api.stringprovider.StringProvider
@@ -12,6 +13,7 @@ import javax.inject.Inject
 class DelayUiModelMapper @Inject constructor(
     private val stringProvider: StringProvider,
     private val deliveryFormatter: DeliveryFormatter,
+    private val dateTimeUtils: DateTimeUtils,
 ) {
 
     @Suppress("LongParameterList")
@@ -28,9 +30,9 @@ class DelayUiModelMapper @Inject constructor(
         subtitle = stringProvider.getString(
             MESSAGE_KEY,
             deliveryWeekDay,
-            deliveryFormatter.formatDate(defaultDeliveryDate),
+            dateTimeUtils.getDateByTimezoneAndLocaleAndFormat(defaultDeliveryDate, "MMM d"),
             nextDeliveryWeekDay,
-            deliveryFormatter.formatDate(deliveryDateHoliday),
+            dateTimeUtils.getDateByTimezoneAndLocaleAndFormat(deliveryDateHoliday, "MMM d"),
             deliveryFormatter.formatTimeSlot(deliveryFrom, deliveryTo),
         ),
         positiveActionButton = stringProvider.getString(ACCEPT_KEY),

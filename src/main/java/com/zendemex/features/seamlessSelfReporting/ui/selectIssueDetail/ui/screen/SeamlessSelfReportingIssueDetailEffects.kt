@@ -11,17 +11,18 @@ internal fun closeScreenEffect(shouldCloseScreen: Boolean, fragment: SeamlessSel
 
 /**
  * Hands the issues picked here to the self-reporting screen (its "issue_detail_request_key" result) and
- * goes back to it.
+ * goes back to it; with none picked it stays.
  */
 internal fun issueHasBeenSelectedEffect(
     state: SeamlessSelfReportingIssueDetailState,
     fragment: SeamlessSelfReportingIssueDetailFragment,
 ) {
     if (!state.shouldStartSeamlessSelfReporting) return
+    fragment.storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.IssuesAdded)
+    if (state.selectedIssues.isEmpty()) return
     fragment.parentFragmentManager.setFragmentResult(
         "issue_detail_request_key",
         bundleOf("selected_issues" to HashMap(state.selectedIssues)),
     )
-    fragment.storeHolder.store.accept(SeamlessSelfReportingIssueDetailEvent.Ui.IssuesAdded)
     fragment.parentFragmentManager.popBackStack()
 }

@@ -9,7 +9,6 @@ import com.zendemex.features.legacy.ui.flows.main.more.appsettings.AppSettingsAc
 import com.zendemex.features.legacy.ui.flows.main.more.appsettings.AppSettingsFragment
 import com.zendemex.features.legacy.ui.flows.main.more.appsettings.OpenSourceLicensesActivity
 import com.zendemex.features.legacy.ui.flows.main.settings.datatracking.DataTrackingActivity
-import com.zendemex.features.legacy.ui.flows.main.settings.datatracking.DataTrackingViewModel
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -74,9 +73,10 @@ class AppScreensFromStartTest {
     fun `the data tracking switch turns optional tracking off and keeps it`() {
         val screen = AppDriver.follow(DataTrackingActivity.createIntent(app))
         assertTrue(AppDriver.tap(screen, DataTrackingActivity.TAG_SWITCH))
-        val preferences = app.getSharedPreferences(DataTrackingViewModel.PREFERENCES, Context.MODE_PRIVATE)
-        assertTrue(AppDriver.waitFor { preferences.contains(DataTrackingViewModel.KEY_TRACKING_ENABLED) })
-        assertFalse(preferences.getBoolean(DataTrackingViewModel.KEY_TRACKING_ENABLED, true))
+        // The name DataTrackingInitializer and the consent migration read at the next start.
+        val preferences = app.getSharedPreferences("zendemex_shared_prefs", Context.MODE_PRIVATE)
+        assertTrue(AppDriver.waitFor { preferences.contains("user:data:tracking") })
+        assertFalse(preferences.getBoolean("user:data:tracking", true))
     }
 
     @Test

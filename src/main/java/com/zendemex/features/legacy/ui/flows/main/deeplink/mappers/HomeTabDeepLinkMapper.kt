@@ -6,7 +6,7 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.models.LoyaltyChallen
 import com.zendemex.features.legacy.ui.flows.main.deeplink.models.ProcessedDeepLink
 import com.zendemex.features.legacy.ui.flows.main.navigation.model.NavigationBottomSheetItem
 import com.zendemex.localisation.api.stringprovider.StringProvider
-import com.zendemex.route.LoyaltyProgramRoute
+import com.zendemex.route.LoyaltyProgramEnrollmentsClosedRoute
 import com.zendemex.route.MainRoute
 
 /**
@@ -29,7 +29,7 @@ class HomeTabDeepLinkMapper(private val stringProvider: StringProvider) {
             // An open program has its own tab; a closed one is only reachable as a screen.
             is ProcessedDeepLink.HomeTab.OpenLoyaltyScreen.LoyaltyProgram ->
                 DeepLinkData.NoTransaction(MainRoute.NavigationTabId.LOYALTY_PROGRAM)
-            is ProcessedDeepLink.HomeTab.OpenLoyaltyScreen.LoyaltyProgramClosed -> DeepLinkData.NavigateToRoute(this, LoyaltyProgramRoute)
+            is ProcessedDeepLink.HomeTab.OpenLoyaltyScreen.LoyaltyProgramClosed -> DeepLinkData.NavigateToRoute(this, LoyaltyProgramEnrollmentsClosedRoute)
         }
     }
 

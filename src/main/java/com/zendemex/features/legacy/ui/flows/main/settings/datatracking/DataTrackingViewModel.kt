@@ -1,10 +1,9 @@
 package com.zendemex.features.legacy.ui.flows.main.settings.datatracking
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.zendemex.storage.SharedPrefsHelper
 import com.zendemex.tracking.datatracking.DataTrackingManager
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,23 +15,20 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 @HiltViewModel
 class DataTrackingViewModel @Inject constructor(
-    @ApplicationContext context: Context,
+    private val preferences: SharedPrefsHelper,
     private val dataTrackingManager: DataTrackingManager,
 ) : ViewModel() {
-
-    private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
     private val _isTrackingEnabled = MutableStateFlow(preferences.getBoolean(KEY_TRACKING_ENABLED, true))
     val isTrackingEnabled: StateFlow<Boolean> = _isTrackingEnabled.asStateFlow()
 
     fun onTrackingChanged(enabled: Boolean) {
-        preferences.edit().putBoolean(KEY_TRACKING_ENABLED, enabled).apply()
+        preferences.putBoolean(KEY_TRACKING_ENABLED, enabled)
         dataTrackingManager.toggleTracking(enabled)
         _isTrackingEnabled.value = enabled
     }
 
     companion object {
-        const val PREFERENCES = "data_tracking"
-        const val KEY_TRACKING_ENABLED = "optional_tracking_enabled"
+        const val KEY_TRACKING_ENABLED = "user:data:tracking"
     }
 }
