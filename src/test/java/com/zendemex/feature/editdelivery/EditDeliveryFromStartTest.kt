@@ -18,6 +18,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,6 +58,9 @@ class EditDeliveryFromStartTest {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
+
     @Test
     fun `rescheduling a week to its second offered day moves it there`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
@@ -83,6 +87,30 @@ class EditDeliveryFromStartTest {
         routes.navigateTo(EditDeliveryRoute(WEEK, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { root -> AppDriver.texts(root).any { it.startsWith(THURSDAY) } } == true })
         assertTrue(backend.requests().any { it.startsWith("PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/delivery-option ") })
+    }
+
+    @Test
+    fun `the box size sheet opens with the week's box`() {
+        val host = openSheet(WEEK)
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { "Change box size" in AppDriver.texts(it) } == true })
+        click(sheet<EditDeliveryFragment>(host)!!, "Change box size")
+        // Anna's box of the week: 3 meals, in the size dropdown
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { AppDriver.texts(it).containsAll(listOf("Choose the size of this week's box.", "3", "Confirm")) } == true })
+    }
+
+    @Test
+    fun `a week past its cut-off offers nothing to change`() {
+        val host = openSheet(SeedDates.week("2026-W51"))
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { "This delivery can no longer be changed." in AppDriver.texts(it) } == true })
+    }
+
+    private fun openSheet(week: String): FragmentActivity {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val app = RuntimeEnvironment.getApplication()
+        val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
+        EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
+            .navigateTo(EditDeliveryRoute(week, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
+        return host
     }
 
     private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =
