@@ -1,30 +1,29 @@
 package com.zendemex.singledelivery
 
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
-import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
-import com.zendemex.route.MainRoute
-import com.zendemex.route.deeplink.DeepLinkInternalRoute
-import com.zendemex.route.deeplink.model.DeepLinkTarget
-import com.zendemex.route.deeplink.model.action.WeekAction
 import com.zendemex.singledelivery.ui.SingleDeliveryFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import dagger.hilt.android.EntryPointAccessors
+import com.zendemex.weekly.nav.bar.ui.WeeklyNavDrawerFragment
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
- * A week's single delivery screen, opened as the app opens a week by id (the deep-link action that the
- * main shell hands to the home, which shows the week's single delivery screen): Anna's upcoming week
- * 2026-W52 shows its order header, its order summary and the recipes chosen for it in the stand-in.
+ * A week's single delivery screen, which the home opens by the week's id in this ready-to-eat shell (it has no
+ * deliveries tab): a tap on Anna's upcoming week card (2026-W52) shows its order header, order summary and the recipes
+ * chosen in the stand-in, and its week pill the week picker with her weeks; the week link the app registers opens it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleDeliveryFromStartTest {
@@ -43,23 +42,52 @@ class SingleDeliveryFromStartTest {
         fun stopBackend() = backend.stop()
     }
 
-    @Test
-    fun `a week opened by id shows its order summary and recipes`() {
+    @After
+    fun newProcess() = AppDriver.freshProcess()
+
+    private fun signIn(): MainActivity {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
-        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
-            .routeCoordinator()
-            .navigateTo(DeepLinkInternalRoute(DeepLinkTarget.Action(WeekAction.OpenWeekById(SeedDates.week("2026-W52")), MainRoute.NavigationTabId.HOME)))
-        // The route starts the main shell again on that action, which hands it to the home tab that takes it.
-        AppDriver.settle(main)
-        fun screen() = AppDriver.started().flatMap { AppDriver.fragments(it) }.firstOrNull { it is SingleDeliveryFragment && it.isVisible }
+        return main
+    }
 
-        assertTrue(AppDriver.waitFor { screen() != null })
-        val screen = screen()!!.requireView()
-        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { "Scheduled" in AppDriver.texts(screen) })
-        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(screen) })
+    private fun screen() = AppDriver.started().flatMap { AppDriver.fragments(it) }.lastOrNull { it is SingleDeliveryFragment && it.isVisible }
+
+    /** Waits for the week's single delivery screen and returns its texts once they hold [expected]. */
+    private fun weekShows(week: String, vararg expected: String): List<String> {
+        assertTrue(AppDriver.started().toString(), AppDriver.waitFor { screen() != null })
+        assertEquals(week, screen()!!.requireArguments().getString("week_id"))
+        val view = screen()!!.requireView()
+        assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).containsAll(expected.toList()) })
+        return AppDriver.texts(view)
+    }
+
+    @Test
+    fun `a tap on the home's week card opens the week's single delivery screen`() {
+        val root = signIn().window.decorView
+        // The upcoming week's card, by its day in the card's calendar row
+        val day = TestBackend.day("2026-12-23", "d")
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { day in AppDriver.texts(root) })
+        AppDriver.clickNode(root, AppDriver.showsText(day))
+        // The home starts the shell on the week, which hands the week's id back to the home, which shows its screen.
+        AppDriver.settle(AppDriver.started().last())
+        val texts = weekShows(SeedDates.week("2026-W52"), "Scheduled", "Creamy Tuscan Chicken", "Change meals")
         // The order summary: the chosen box's meals and add-ons, and its change-meals action
-        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).any { "3 meals" in it })
-        assertTrue(AppDriver.texts(screen).toString(), "Change meals" in AppDriver.texts(screen))
+        assertTrue(texts.toString(), texts.any { "3 meals" in it })
+        // The bar's week pill opens the week picker: her weeks from this week on, the open one among them, the skipped one badged
+        AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText(TestBackend.day("2026-12-23", "EEEE, MMM d")))
+        fun picker() = AppDriver.started().filterIsInstance<FragmentActivity>()
+            .firstNotNullOfOrNull { it.supportFragmentManager.findFragmentByTag("WeeklyNavDrawerFragment") as WeeklyNavDrawerFragment? }
+        assertTrue(AppDriver.waitFor { picker()?.storeHolder?.store?.currentState?.weeksModel?.deliveries?.isNotEmpty() == true })
+        val weeks = picker()!!.storeHolder.store.currentState.weeksModel.deliveries.associate { it.weekId to it.pausedBadge }
+        assertEquals(weeks.toString(), false, weeks[SeedDates.week("2026-W52")])
+        assertEquals(weeks.toString(), true, weeks[SeedDates.week("2027-W01")])
+    }
+
+    @Test
+    fun `the week link opens the week's single delivery screen`() {
+        signIn()
+        AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week("2026-W52")}"))))
+        weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
     }
 }

@@ -60,6 +60,10 @@ final class FoodEndpoints implements BackendServer.Part {
             Map<String, Object> m = (Map<String, Object>) menu;
             menusByWeek.put((String) m.get("week"), m);
         }
+        // A menu seeded with "recipesOf" another week offers that week's recipes and add-ons.
+        menusByWeek.values().forEach(m -> {
+            if (m.get("recipesOf") != null) menusByWeek.get(m.get("recipesOf")).forEach(m::putIfAbsent);
+        });
         Map<String, Object> seededSelections = (Map<String, Object>) food.getOrDefault("selections", Map.of());
         seededSelections.forEach((subscription, weeks) -> ((Map<String, Object>) weeks).forEach((week, selection) -> {
             Map<String, Object> s = (Map<String, Object>) selection;

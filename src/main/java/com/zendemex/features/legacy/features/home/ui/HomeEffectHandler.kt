@@ -43,6 +43,8 @@ internal class HomeEffectHandler @Inject constructor(
             is HomeIntents.Internal.ShowSingleDelivery ->
                 HomeEffect.ShowSingleDelivery(SingleDeliveryScreen(intent.weekId, intent.deepLinkAction))
             is HomeIntents.Internal.OpenWeekOnMenu -> HomeEffect.OpenMenuForWeek(intent.weekId, intent.subscriptionId)
+            is HomeIntents.Internal.OpenSingleWeek ->
+                HomeEffect.OpenSingleWeekWeek(HomeNavigationIntents.OpenSingleWeek(intent.weekId, intent.subscriptionId))
             is HomeIntents.Internal.ShowEditDelivery -> HomeEffect.ShowEditDeliveryBottomSheet(intent.subscriptionId, intent.weekId)
             is HomeIntents.Internal.ShowRescheduleDelivery ->
                 HomeEffect.ShowRescheduleDeliveryBottomSheet(intent.subscriptionId, intent.weekId)

@@ -6,6 +6,12 @@ import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import androidx.recyclerview.widget.RecyclerView
+import com.zendemex.features.legacy.R
+import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
+import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
+import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -37,6 +43,26 @@ class SeasonalDescriptionFromStartTest {
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun newProcess() = AppDriver.freshProcess()
+
+    @Test
+    fun `a classic box's row opens its weeks`() {
+        val main = AppDriver.signIn("dana.weber@example.com", "Meals4Dana!") as MainActivity
+        val list = main.presenter.getNavigationItems().first { it.type == NavigationItem.SUBSCRIPTION_LIST }
+        assertTrue(AppDriver.tap(main, MainBottomNavigationTestTags.tab(list.bottomNavigationItem.title)))
+        val rows = { main.findViewById<RecyclerView>(R.id.recyclerViewSubscriptions) }
+        assertTrue(AppDriver.waitFor { (rows()?.childCount ?: 0) == 3 })
+        rows().getChildAt(0).performClick()
+
+        val weeks = AppDriver.settle(main)
+        assertTrue(weeks.javaClass.name, weeks is SubscriptionActivity)
+        // A week page of her deliveries pager (the stand-in held no weeks of this subscription: an error page)
+        val page = { AppDriver.fragments(weeks).firstOrNull { it.parentFragment is MyDeliveriesFragment && it !is DeliveryHeaderFragment && it.isResumed } }
+        assertTrue(AppDriver.fragments(weeks).toString(), AppDriver.waitFor { page() != null })
+        assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/subscriptions/5004/deliveries") })
     }
 
     @Test

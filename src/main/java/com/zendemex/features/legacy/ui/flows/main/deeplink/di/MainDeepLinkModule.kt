@@ -1,5 +1,6 @@
 package com.zendemex.features.legacy.ui.flows.main.deeplink.di
 
+import com.zendemex.buildconfig.BrandInfo
 import com.zendemex.features.legacy.ui.flows.main.deeplink.MainDeepLinkManager
 import com.zendemex.features.legacy.ui.flows.main.deeplink.MainDeeplinkHandler
 import com.zendemex.features.legacy.ui.flows.main.deeplink.mappers.DestinationDeepLinkMapper
@@ -30,9 +31,10 @@ object MainDeepLinkModule {
     fun provideMainDeeplinkHandler(): MainDeeplinkHandler = MainDeeplinkHandler()
 
     @Provides
-    fun provideMainDeepLinkManager(stringProvider: StringProvider): MainDeepLinkManager = MainDeepLinkManager(
+    fun provideMainDeepLinkManager(stringProvider: StringProvider, brandInfo: BrandInfo): MainDeepLinkManager = MainDeepLinkManager(
         rafTabDeepLinkMapper = RafTabDeepLinkMapper(),
-        menuTabDeepLinkMapper = MenuTabDeepLinkMapper(),
+        // The ready-to-eat shell has no deliveries tab (GetHomeNavigationItemsUseCase)
+        menuTabDeepLinkMapper = MenuTabDeepLinkMapper(hasDeliveriesTab = !brandInfo.isRTE()),
         homeTabDeepLinkMapper = HomeTabDeepLinkMapper(stringProvider),
         openReactivationDeepLinkMapper = OpenReactivationDeepLinkMapper(),
         profileTabDeepLinkMapper = ProfileTabDeepLinkMapper(stringProvider),

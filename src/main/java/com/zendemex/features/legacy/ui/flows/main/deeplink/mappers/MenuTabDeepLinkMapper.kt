@@ -7,11 +7,16 @@ import com.zendemex.features.legacy.ui.flows.main.deeplink.models.Subscription
 import com.zendemex.navigation.NavigationItem
 import com.zendemex.route.BrowseByCategoriesRoute
 import com.zendemex.route.MainRoute
+import com.zendemex.route.deeplink.DeepLinkInternalRoute
+import com.zendemex.route.deeplink.model.DeepLinkTarget
+import com.zendemex.route.deeplink.model.action.WeekAction
 
 /**
- * Every result is tagged with the MY_MENU tab id, so the menu tab is selected whatever follows.
+ * Every result is tagged with the MY_MENU tab id, so the menu tab is selected whatever follows. Without a
+ * deliveries tab ([hasDeliveriesTab] false: the ready-to-eat shell) a week's overview opens on the home, which shows
+ * the week's single delivery screen by its id.
  */
-class MenuTabDeepLinkMapper {
+class MenuTabDeepLinkMapper(private val hasDeliveriesTab: Boolean = true) {
 
     /**
      * `this` inside the branches is MainRoute.NavigationTabId.MY_MENU, passed as the tab of each
@@ -29,10 +34,15 @@ class MenuTabDeepLinkMapper {
                 MyDeliveriesInNextEditableWeek(deepLink.subscriptionId)
             )
             is ProcessedDeepLink.MenuTab.OpenSubscription -> DeepLinkData.StartActivity(this, Subscription(deepLink.subscriptionId))
+            is ProcessedDeepLink.MenuTab.OpenSubscriptionWeekOverview -> if (hasDeliveriesTab) {
+                DeepLinkData.NavigateToFragment(this, deepLink, NavigationItem.MY_DELIVERIES)
+            } else {
+                val home = MainRoute.NavigationTabId.HOME
+                DeepLinkData.NavigateToRoute(home, DeepLinkInternalRoute(DeepLinkTarget.Action(WeekAction.OpenWeekById(deepLink.weekId), home)))
+            }
             is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeek,
             is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeekRecipeHandle,
             is ProcessedDeepLink.MenuTab.OpenMegaAddonsForEditableWeek,
-            is ProcessedDeepLink.MenuTab.OpenSubscriptionWeekOverview,
             is ProcessedDeepLink.MenuTab.OpenNextEditableWeekAndScrollToMegaAddonsTiles,
             is ProcessedDeepLink.MenuTab.OpenWeekAndScrollToAddonCategory,
             is ProcessedDeepLink.MenuTab.OpenWeekAndOpenAddonStore,
