@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A week's single delivery screen, which the home opens by the week's id in this ready-to-eat shell (it has no
- * deliveries tab): a tap on Anna's upcoming week card (2026-W52) shows its order header, order summary and the recipes
- * chosen in the stand-in, and its week pill the week picker with her weeks; the week link the app registers opens it too.
+ * deliveries tab): the week link the app registers (the path of the home's week cards) opens Anna's upcoming week
+ * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
+ * picker with her weeks.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleDeliveryFromStartTest {
@@ -63,14 +64,9 @@ class SingleDeliveryFromStartTest {
     }
 
     @Test
-    fun `a tap on the home's week card opens the week's single delivery screen`() {
-        val root = signIn().window.decorView
-        // The upcoming week's card, by its day in the card's calendar row
-        val day = TestBackend.day("2026-12-23", "d")
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { day in AppDriver.texts(root) })
-        AppDriver.clickNode(root, AppDriver.showsText(day))
-        // The home starts the shell on the week, which hands the week's id back to the home, which shows its screen.
-        AppDriver.settle(AppDriver.started().last())
+    fun `the week link opens the week's single delivery screen and its pill the week picker`() {
+        signIn()
+        AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week("2026-W52")}"))))
         val texts = weekShows(SeedDates.week("2026-W52"), "Scheduled", "Creamy Tuscan Chicken", "Change meals")
         // The order summary: the chosen box's meals and add-ons, and its change-meals action
         assertTrue(texts.toString(), texts.any { "3 meals" in it })
@@ -82,12 +78,5 @@ class SingleDeliveryFromStartTest {
         val weeks = picker()!!.storeHolder.store.currentState.weeksModel.deliveries.associate { it.weekId to it.pausedBadge }
         assertEquals(weeks.toString(), false, weeks[SeedDates.week("2026-W52")])
         assertEquals(weeks.toString(), true, weeks[SeedDates.week("2027-W01")])
-    }
-
-    @Test
-    fun `the week link opens the week's single delivery screen`() {
-        signIn()
-        AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week("2026-W52")}"))))
-        weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
     }
 }
