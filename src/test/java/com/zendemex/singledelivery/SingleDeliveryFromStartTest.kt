@@ -2,6 +2,8 @@ package com.zendemex.singledelivery
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
@@ -78,5 +80,18 @@ class SingleDeliveryFromStartTest {
         val weeks = picker()!!.storeHolder.store.currentState.weeksModel.deliveries.associate { it.weekId to it.pausedBadge }
         assertEquals(weeks.toString(), false, weeks[SeedDates.week("2026-W52")])
         assertEquals(weeks.toString(), true, weeks[SeedDates.week("2027-W01")])
+    }
+
+    @Test
+    fun `a tap on the home's week card opens the week's single delivery screen`() {
+        val root = signIn().window.decorView
+        // The upcoming week's card (its day in the card's calendar row), tapped through its view
+        val day = TestBackend.day("2026-12-23", "d")
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { day in AppDriver.texts(root) })
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+        val card = root.all().last { it is ViewGroup && it.isClickable && day in AppDriver.texts(it) }
+        card.performClick()
+        AppDriver.settle(AppDriver.started().last())
+        weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
     }
 }
