@@ -3,6 +3,7 @@ package com.zendemex.features.food.addonssubscription
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendemex.features.onboarding.R
@@ -47,7 +48,7 @@ class AddonSubscriptionDrawersFromStartTest {
             // juice and the croissants, each test one add-on of its own
             backend = TestBackend.start { seed ->
                 val food = seed.getAsJsonObject("food")
-                food.getAsJsonArray("menus").flatMap { it.asJsonObject.getAsJsonArray("addons") }.map { it.asJsonObject }
+                food.getAsJsonArray("menus").flatMap { it.asJsonObject.getAsJsonArray("addons") ?: JsonArray() }.map { it.asJsonObject }
                     .filter { it["recipe"].asString in listOf("a-201", "a-206", "a-203") }.forEach { it.addProperty("preselectable", true) }
                 food.getAsJsonObject("addonSubscriptions").getAsJsonObject("5001").addProperty("a-206", 1)
                 food.getAsJsonObject("selections").getAsJsonObject("5001").getAsJsonObject("2026-W52").getAsJsonArray("addons")
