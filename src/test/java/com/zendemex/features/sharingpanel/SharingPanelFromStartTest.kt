@@ -74,7 +74,7 @@ class SharingPanelFromStartTest {
         send("kim.lee@example.com")
         assertTrue(AppDriver.texts(panel).toString(), AppDriver.waitFor { "Free box sent!" in AppDriver.texts(panel) })
         assertEquals(1, backend.requests().count { it.startsWith("POST /referrals/freebies/invite") })
-        assertTrue("You have 2 free boxes left." in AppDriver.texts(panel))
+        assertTrue("Free boxes left: 2" in AppDriver.texts(panel))
         // The hub reloads from the stand-in: one free box fewer
         assertTrue(AppDriver.waitFor { "2 left" in AppDriver.texts(main.window.decorView) })
     }

@@ -77,7 +77,7 @@ class ExploreFromStartTest {
         // Rice dishes, then only the Italian one with that cuisine chosen in the filters (options from the stand-in)
         AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "rice")
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
-        val found = AppDriver.waitFor { AppDriver.texts(search.window.decorView).containsAll(listOf("4 recipes found", "Thai Green Curry with Prawns", "Honey Soy Salmon")) }
+        val found = AppDriver.waitFor { AppDriver.texts(search.window.decorView).containsAll(listOf("Recipes found: 4", "Thai Green Curry with Prawns", "Honey Soy Salmon")) }
         assertTrue(AppDriver.texts(search.window.decorView).toString(), found)
         assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_FILTERS))
         val filters = AppDriver.fragments(search).filterIsInstance<DialogFragment>().single().requireDialog().window!!.decorView
