@@ -1,8 +1,6 @@
 package com.zendemex.features.loyaltychallenge
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonParser
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.loyaltychallenge.ui.hub.LoyaltyChallengeHubActivity
 import com.zendemex.features.loyaltychallenge.ui.rewardactivationerror.RewardActivationErrorDialogFragment
 import com.zendemex.features.loyaltychallenge.ui.rewardactivationsuccess.RewardActivatedDialogFragment
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Anna, in a loyalty challenge in the stand-in (4 boxes of 6: a dessert and a discount reached, a specialty
- * locked), follows the home banner's link from the app's start: the challenge hub opens with her progress and
+ * locked), taps the challenge's banner on her home from the app's start: the challenge hub opens with her progress and
  * rewards; activating the dessert activates it in the stand-in and shows the confirmation, and the discount then
  * clashes with the dessert's voucher, which shows the activation error.
  */
@@ -74,9 +73,11 @@ class LoyaltyChallengeHubFromStartTest {
     }
 
     @Test
-    fun `the banner's link opens the hub, and activating rewards changes the stand-in or shows the error`() {
+    fun `the home's banner opens the hub, and activating rewards changes the stand-in or shows the error`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://loyalty-challenge")))
+        val main = AppDriver.started().filterIsInstance<MainActivity>().last()
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.tap(main, "banner_1002_CONTAINER") })
+        AppDriver.settle(main)
         assertTrue(AppDriver.waitFor { AppDriver.started().any { it is LoyaltyChallengeHubActivity } })
         val hub = AppDriver.started().filterIsInstance<LoyaltyChallengeHubActivity>().last()
         val root = hub.window.decorView

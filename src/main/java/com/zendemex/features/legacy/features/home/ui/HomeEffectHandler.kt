@@ -64,6 +64,7 @@ internal class HomeEffectHandler @Inject constructor(
             is HomeIntents.Internal.ShowPostDonateDeliveryFlow -> HomeEffect.ShowPostDonateDeliverySuccessDialog(intent.weekId)
             is HomeIntents.Internal.ShowPostEditDeliverySuccessMessageFlow -> HomeEffect.ShowSnackbar(intent.message)
             is HomeIntents.Internal.LoyaltyBanner.NavigateToLoyalty -> HomeEffect.OpenLink(intent.deeplink)
+            is HomeIntents.TopBanner.Click -> HomeEffect.OpenLink(intent.uiModel.linkURL)
             HomeIntents.Internal.OpenRateDeliveryScreen -> HomeEffect.ShowRateDeliveryScreen
             else -> null
         }
