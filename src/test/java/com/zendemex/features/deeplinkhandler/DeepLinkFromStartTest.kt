@@ -2,10 +2,12 @@ package com.zendemex.features.deeplinkhandler
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import com.zendemex.features.deeplinkhandler.ui.DeepLinkHandlerActivity
 import com.zendemex.features.legacy.ui.flows.login.LoginSignUpActivity
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
+import com.zendemex.features.reactivationwebview.ui.view.SubscriptionReactivationActivity
 import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -21,11 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Deep links given to the app from its start, against the backend stand-in: a magic link the stand-in
  * mailed signs the customer in through the main screen that opens it, a shop link keeps its voucher
- * and opens the main screen, and a deliveries/menu link opens the customer's deliveries tab.
+ * and opens the main screen, a deliveries/menu link opens the customer's deliveries tab, and a reactivation link
+ * opens the reactivation page of the customer's cancelled plan.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkFromStartTest {
@@ -104,5 +108,17 @@ class DeepLinkFromStartTest {
         val main = shown as MainActivity
         val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.SHOP_LANDING }
         assertTrue(AppDriver.waitFor { main.supportFragmentManager.findFragmentByTag(tab.TAG)?.isHidden == false })
+    }
+
+    @Test
+    fun `a reactivation link opens the reactivation page of the signed-in customer's cancelled plan`() {
+        AppDriver.signIn("clara.nowak@example.com", "BackForMore7")
+
+        val shown = AppDriver.follow(link("zendemex://reactivate"), settleMillis = 20_000)
+        val page = shown as? SubscriptionReactivationActivity ?: AppDriver.follow(AppDriver.awaitStarted()!!) as SubscriptionReactivationActivity
+
+        fun url() = AppDriver.find(page.window.decorView, WebView::class.java)?.let { shadowOf(it).lastLoadedUrl }
+        assertTrue(AppDriver.waitFor { url() != null })
+        assertTrue(url()!!, "subscriptionId=5003" in url()!!)
     }
 }
