@@ -13,7 +13,9 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -270,6 +272,23 @@ object AppDriver {
         generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action?.invoke()
         idle()
+    }
+
+    /** Taps [node] in its window's [root] as a finger does: a touch, which a disabled node ignores (its click action would still run). */
+    fun touch(root: View, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        for ((action, after) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
+            MotionEvent.obtain(time, time + after, action, at.x, at.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+        idle()
+    }
+
+    /** The window a dropdown's menu opens in (a popup is a window of its own), if one is open. */
+    fun popup(): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().lastOrNull { it.javaClass.name.endsWith("PopupLayout") }
     }
 
     /** The Compose node tagged [tag] under [root], or the nearest one around it that offers [action]. */

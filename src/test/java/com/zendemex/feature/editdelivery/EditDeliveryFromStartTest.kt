@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
 import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
 import com.zendemex.features.shoplanding.ui.ShopActivity
@@ -18,8 +20,11 @@ import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -27,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The edit-delivery sheet of Anna's week 2026-W52 (Wednesdays), signed in against the backend stand-in and opened
@@ -91,12 +97,25 @@ class EditDeliveryFromStartTest {
     }
 
     @Test
-    fun `the box size sheet opens with the week's box`() {
+    fun `the box size sheet moves the week to the size picked in its dropdown`() {
         val host = openSheet(WEEK)
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { "Change box size" in AppDriver.texts(it) } == true })
         click(sheet<EditDeliveryFragment>(host)!!, "Change box size")
         // Anna's box of the week: 3 meals, in the size dropdown
         assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { AppDriver.texts(it).containsAll(listOf("Choose the size of this week's box.", "3", "Confirm")) } == true })
+
+        // Its menu (a popup window, polled on every frame while open: frames wait for the clock meanwhile) offers the
+        // family's boxes for two up to her 3 meals; the 2-meal box is then the week's box at the stand-in
+        val resize = sheet<EditDeliveryFragment>(host)!!
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
+        click(resize, "3")
+        assertTrue(AppDriver.waitFor { AppDriver.popup()?.let { AppDriver.texts(it).containsAll(listOf("2", "3")) } == true })
+        click(AppDriver.popup()!!, "2")
+        assertTrue(AppDriver.waitFor { AppDriver.popup() == null && "2" in AppDriver.texts(resize) })
+        ShadowChoreographer.setPostFrameCallbackDelay(0)
+        click(resize, "Confirm")
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host) == null })
+        assertEquals("US-CBT-2-2-0", heldWeek()["productHandle"].asString)
     }
 
     @Test
@@ -112,6 +131,13 @@ class EditDeliveryFromStartTest {
         EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
             .navigateTo(EditDeliveryRoute(week, "5001", EditDeliveryRoute.EntryPoint.MY_DELIVERIES))
         return host
+    }
+
+    /** Anna's week as the stand-in holds it, read from its endpoint with the app's token. */
+    private fun heldWeek(): JsonObject {
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val request = Request.Builder().url("${backend.baseUrl()}api/customers/me/subscriptions/5001/deliveries/$WEEK").header("Authorization", "Bearer $token").build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
     }
 
     private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =

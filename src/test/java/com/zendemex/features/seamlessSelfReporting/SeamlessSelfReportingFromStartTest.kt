@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zendemex.features.seamlessSelfReporting.ui.SeamlessSelfReportingActivity
 import com.zendemex.start.AppDriver
+import com.zendemex.start.AppDriver.popup
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.google.gson.JsonParser
@@ -103,13 +104,6 @@ class SeamlessSelfReportingFromStartTest {
         assertTrue(AppDriver.waitFor { popup()?.let { category in AppDriver.texts(it) } == true })
         AppDriver.clickNode(popup()!!, AppDriver.showsText(category))
         assertTrue(AppDriver.waitFor { popup() == null && category in AppDriver.texts(root) })
-    }
-
-    /** The window a menu opens in (a popup is a window of its own), if one is open. */
-    private fun popup(): View? {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.filterIsInstance<View>().lastOrNull { it.javaClass.name.endsWith("PopupLayout") }
     }
 
     /** The delivered weeks the stand-in still offers Anna to report, read from its endpoint with the app's token. */

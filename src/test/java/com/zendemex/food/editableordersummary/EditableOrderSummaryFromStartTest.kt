@@ -21,6 +21,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,10 +46,14 @@ class EditableOrderSummaryFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // With auto-save on, as the store runs it, a change in the summary is saved as it is made.
+            // With auto-save on, as the store runs it, a change in the summary is saved as it is made; with SNAP in
+            // the cart on, Anna's failed charge of the week makes EBT unavailable for it.
             backend = TestBackend.start { seed ->
                 val enabled = JsonObject().apply { addProperty("enabled", true) }
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+                val features = seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+                listOf("autoSave", "temp_cce-3434_snap_in_cart").forEach { features.add(it, enabled) }
+                val charge = seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions")[0].asJsonObject.deepCopy()
+                seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions").add(charge.apply { addProperty("week", "2026-W52") })
             }
         }
 
@@ -61,10 +66,13 @@ class EditableOrderSummaryFromStartTest {
     @After
     fun nextProcess() = AppDriver.freshProcess()
 
+    /** The shop's activity, under the summary. */
+    private lateinit var host: OnboardingActivity
+
     /** The week's order summary opened from Anna's storefront. */
     private fun openSummary(): EditableOrderSummaryDialogFragment {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
             .commitNow()
@@ -111,6 +119,11 @@ class EditableOrderSummaryFromStartTest {
         )
         assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(shown) })
         AppDriver.assertNoTextKeys(screen)
+
+        // The banner that SNAP is not available this week opens nothing when tapped
+        assertTrue(texts().toString(), AppDriver.waitFor { "EBT SNAP payment is not available for this week." in texts() })
+        AppDriver.touch(screen, AppDriver.nodes(screen).first { it.config.getOrNull(SemanticsProperties.TestTag) == "snap_payment_banner" })
+        assertFalse(AppDriver.waitFor(3_000) { (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.any { it.javaClass.simpleName == "EBTBottomSheetFragment" } })
     }
 
     @Test
