@@ -3,6 +3,7 @@ package com.zendemex.features.ultimateunpause.ui.middleware
 import com.zendemex.core.ultimateunpause.MissingDeliveryAfterPlanSettingsRescheduleSourceFlag
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.delivery.actions.api.data.UnskipDeliveryAction
+import com.zendemex.domain.delivery.GetDeliveryDateUseCase
 import com.zendemex.features.ultimateunpause.ui.mapper.SuccessUiModelMapper
 import com.zendemex.features.ultimateunpause.ui.model.Command
 import com.zendemex.features.ultimateunpause.ui.model.Event
@@ -22,7 +23,8 @@ class LoadSuccessDataMiddleware @Inject constructor(
     private val isMissingDeliveryAfterPlanFlag: MissingDeliveryAfterPlanSettingsRescheduleSourceFlag,
     private val unskipDeliveryAction: UnskipDeliveryAction,
     private val countryProvider: CountryProvider,
-    private val mapper: SuccessUiModelMapper
+    private val mapper: SuccessUiModelMapper,
+    private val getDeliveryDateUseCase: GetDeliveryDateUseCase,
 ) : SimpleMiddleware<Command.LoadSuccessData, Event.Internal> {
 
     override fun execute(command: Command.LoadSuccessData): Observable<Event.Internal> {
@@ -33,10 +35,13 @@ class LoadSuccessDataMiddleware @Inject constructor(
                 Observable.zip(
                     getCurrentSubscriptionUseCase.get(Unit).toObservable(),
                     isMissingDeliveryAfterPlanFlag.observe(),
-                    BiFunction { subscription: Subscription, isMissingDeliveryAfterPlanFlag: Boolean ->
+                    BiFunction { subscription: Subscription, isMissingDeliveryAfterPlanFlag: Boolean -> subscription to isMissingDeliveryAfterPlanFlag }
+                ).concatMap { (subscription, isMissingDeliveryAfterPlanFlag) ->
+                    // The reschedule result carries the old delivery date, not the week's cut-off: read it from the week.
+                    getDeliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(subscription.id, command.weekId)).take(1).map<Event.Internal> { week ->
                         Event.Internal.SuccessDataLoaded(
                             mapper.apply(
-                                command.cutOffDate,
+                                week.cutoffDate,
                                 command.newDate,
                                 command.deliveryTo,
                                 command.deliveryFrom,
@@ -46,7 +51,7 @@ class LoadSuccessDataMiddleware @Inject constructor(
                             )
                         )
                     }
-                )
+                }
             )
     }
 }

@@ -112,8 +112,7 @@ class RescheduleDeliveryMiddlewareDelegate @Inject constructor(
                 ).map<RescheduleDeliveryEvent> { moved ->
                     RescheduleDeliveryEvent.Internal.OnConfirmSucceed(
                         EditDeliveryRoute.EditDeliveryResult.DeliveryRescheduled(
-                            // The ultimate-unpause sheet reads it as the week's cut-off.
-                            currentDeliveryDate = current.cutoffDate,
+                            currentDeliveryDate = current.defaultDeliveryDate,
                             newDeliveryDate = moved.defaultDeliveryDate,
                             newDeliveryFrom = selected.deliveryFrom,
                             newDeliveryTo = selected.deliveryTo,
