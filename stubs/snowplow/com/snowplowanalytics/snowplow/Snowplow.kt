@@ -24,7 +24,7 @@ object Snowplow {
         sessionConfiguration: SessionConfiguration,
         globalContextsConfiguration: GlobalContextsConfiguration,
     ): TrackerController {
-        val tracker = TrackerController(namespace, network, GlobalContextsController(globalContextsConfiguration.contextGenerators))
+        val tracker = TrackerController(namespace, network, GlobalContextsController(globalContextsConfiguration.contextGenerators), trackerConfiguration.appId)
         trackers[namespace] = tracker
         Log.d("Snowplow", "createTracker $namespace app=${trackerConfiguration.appId} endpoint=${network.endpoint}")
         return tracker

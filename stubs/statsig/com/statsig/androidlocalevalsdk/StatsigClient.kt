@@ -1,14 +1,19 @@
 // Stand-in for the Statsig Android local-evaluation SDK, which Maven Central does not serve: the client. Gates, configs,
 // experiment groups and layers answer from the values the app sets (override*), as the real SDK's local
-// overrides do; there is no download of rules. Experiment groups persisted for a user win over overrides
+// overrides do. Of the rules only the dynamic configs' default values are downloaded at initialize, from the backend
+// stand-in (GET v1/download_config_specs/{sdkKey}.json at the base URL of the system property zendemex.backend.url);
+// overrides win over them. Experiment groups persisted for a user win over overrides
 // and are reported to the init callback. Every read and logged event is written to android.util.Log
 // (tag "Statsig") and kept in [loggedEvents].
 package com.statsig.androidlocalevalsdk
 
 import android.app.Application
 import android.util.Log
+import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
 
 class StatsigClient {
 
@@ -20,6 +25,7 @@ class StatsigClient {
 
     private val gates = ConcurrentHashMap<String, Boolean>()
     private val configs = ConcurrentHashMap<String, Map<String, Any?>>()
+    private val downloaded = ConcurrentHashMap<String, Map<String, Any?>>()
     private val experimentGroups = ConcurrentHashMap<String, Pair<String, Map<String, Any?>>>()
     private val persistedGroups = ConcurrentHashMap<String, ConcurrentHashMap<String, String>>()
     val loggedEvents = CopyOnWriteArrayList<LoggedEvent>()
@@ -35,6 +41,7 @@ class StatsigClient {
             return InitializationDetails(System.currentTimeMillis() - start, false, InitializeFailReason(401, IllegalArgumentException("SDK key missing")))
         }
         isInitialized = true
+        download(sdkKey)
         persistedGroups.forEach { (userId, groups) ->
             groups.forEach { (key, group) -> options.initDetailsCallback?.onUserPersistedValue(userId, key, group) }
         }
@@ -62,7 +69,8 @@ class StatsigClient {
     fun getConfig(user: StatsigUser, configName: String): DynamicConfig {
         Log.d(TAG, "getConfig $configName user=${user.userID}")
         val value = configs[configName]
-        return DynamicConfig(configName, value.orEmpty(), if (value != null) "override" else "default", null, details(value != null))
+        val rules = downloaded[configName]
+        return DynamicConfig(configName, value ?: rules.orEmpty(), if (value != null) "override" else "default", null, details(value != null, rules != null))
     }
 
     fun getExperiment(user: StatsigUser, experimentKey: String, options: GetExperimentOptions? = null): DynamicConfig {
@@ -96,13 +104,39 @@ class StatsigClient {
         Log.d(TAG, "logEvent $eventName value=$value metadata=$metadata user=${user.userID}")
     }
 
-    private fun details(known: Boolean) = EvaluationDetails(
+    private fun details(known: Boolean, downloaded: Boolean) = EvaluationDetails(
         when {
             !isInitialized -> EvaluationReason.UNINITIALIZED
             known -> EvaluationReason.LOCAL_OVERRIDE
+            downloaded -> EvaluationReason.NETWORK
             else -> EvaluationReason.UNRECOGNIZED
         },
     )
+
+    /** The dynamic configs' default values; without a reachable backend stand-in there are none. */
+    private fun download(sdkKey: String) {
+        val base = System.getProperty("zendemex.backend.url")?.takeIf { it.isNotBlank() } ?: return
+        try {
+            val connection = URL(base.trimEnd('/') + "/v1/download_config_specs/$sdkKey.json").openConnection()
+            connection.connectTimeout = 2000
+            connection.readTimeout = 2000
+            val specs = JSONObject(connection.getInputStream().use { it.readBytes().decodeToString() }).optJSONArray("dynamic_configs") ?: JSONArray()
+            for (i in 0 until specs.length()) {
+                val spec = specs.getJSONObject(i)
+                @Suppress("UNCHECKED_CAST")
+                downloaded[spec.getString("name")] = plain(spec.optJSONObject("defaultValue") ?: JSONObject()) as Map<String, Any?>
+            }
+        } catch (e: Exception) {
+            Log.w(TAG, "download of config specs failed: $e")
+        }
+    }
+
+    private fun plain(value: Any?): Any? = when (value) {
+        is JSONObject -> value.keys().asSequence().associateWith { plain(value.opt(it)) }
+        is JSONArray -> (0 until value.length()).map { plain(value.opt(it)) }
+        JSONObject.NULL -> null
+        else -> value
+    }
 
     private companion object {
         const val TAG = "Statsig"

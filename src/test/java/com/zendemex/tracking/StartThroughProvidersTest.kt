@@ -3,6 +3,7 @@ package com.zendemex.tracking
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
+import com.snowplowanalytics.snowplow.Snowplow
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment
  * From the app's start: the launch flow reads its force-update flag through the flag provider (switched on in the
  * backend's configuration, but only up to an older app version, so the start goes on), the onboarding screen
  * shows its texts through the string provider, and the start's events reach the tracker stand-ins, the MCI one
- * through its upload worker, which WorkManager builds with the Hilt worker factory.
+ * through its upload worker, which WorkManager builds with the Hilt worker factory; the Snowplow tracker is created for
+ * the collector that the seed's Statsig configuration names.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartThroughProvidersTest {
@@ -71,5 +73,7 @@ class StartThroughProvidersTest {
         // The app open went to MCI too: its upload worker, which only the Hilt worker factory can build, ran on the
         // device's network and posted it to the backend.
         assertTrue(AppDriver.waitFor { backend.mciEvents().any { it["eventName"] == "App_Open" } })
+        // Snowplow's flag is on in the configuration and Statsig's snowplow_configuration names the stand-in.
+        assertTrue(AppDriver.waitFor { Snowplow.getTracker("hf_prod")?.network?.endpoint == backend.baseUrl() })
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: a plain JDK HTTP server on 127.0.0.1
  * implementing the REST endpoints the app's Retrofit interfaces call (sign-in and tokens, customer
- * profile, subscriptions, app configuration, GDPR check, onboarding config, MCI analytics upload), with real logic over
+ * profile, subscriptions, app configuration, GDPR check, onboarding config, MCI analytics upload, Statsig's configs,
+ * Snowplow collector), with real logic over
  * the in-memory Store seeded from seed.json: passwords are checked, tokens expire, a refresh
  * rotates them, a logout revokes them, and authenticated endpoints answer 401 without a valid
  * token. Mails the backend would send (magic links, password resets) go to an outbox that
@@ -69,6 +70,7 @@ public final class BackendServer {
     private final List<Part> parts = new ArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> mciEvents = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> snowplowEvents = new CopyOnWriteArrayList<>();
 
     private BackendServer(HttpServer server, Store store) {
         this.server = server;
@@ -132,6 +134,11 @@ public final class BackendServer {
     /** The analytics events the app uploaded to MCI (POST /api/mci/events), oldest first. */
     public List<Map<String, Object>> mciEvents() {
         return List.copyOf(mciEvents);
+    }
+
+    /** The events the Snowplow tracker posted to this stand-in as its collector, oldest first (tp2 payload fields). */
+    public List<Map<String, Object>> snowplowEvents() {
+        return List.copyOf(snowplowEvents);
     }
 
     public void stop() {
@@ -201,6 +208,14 @@ public final class BackendServer {
         } else if (method.equals("POST") && path.equals("/api/mci/events")) {
             mciEvents.add(readJson(exchange));
             send(exchange, 204, null);
+        } else if (method.equals("GET") && path.startsWith("/v1/download_config_specs/")) {
+            // Statsig's configs for its SDK stand-in; "{base_url}" names this stand-in (the Snowplow collector).
+            send(exchange, 200, Json.parse(Json.write(store.seedSection("statsig")).replace("{base_url}", baseUrl())));
+        } else if (method.equals("POST") && path.equals("/com.snowplowanalytics.snowplow/tp2")) {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> events = (List<Map<String, Object>>) readJson(exchange).get("data");
+            snowplowEvents.addAll(events);
+            send(exchange, 200, null);
         } else if (method.equals("GET") && path.equals("/stub/outbox")) {
             send(exchange, 200, Map.of("items", store.mailsTo(query.get("email"))));
         } else if (!servedByPart(exchange, method, path, query, caller)) {

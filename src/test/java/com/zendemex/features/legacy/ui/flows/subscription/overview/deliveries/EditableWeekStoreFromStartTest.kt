@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
  * meals" button (DeliveryHeaderPresenter's BrowseByCategoriesRoute, which StoreRouteNavigator sends to the
  * storefront) opens the storefront on that week. There Anna's full box refuses one more meal with the app's limit
  * message; she removes a meal and adds another: with auto-save on, as the seed's US configuration has it, the full
- * box is saved, so the stand-in holds the swap, and her confirm closes the storefront on her editable menu.
+ * box is saved, so the stand-in holds the swap (and, as Snowplow's collector, its event), and her confirm closes the
+ * storefront on her editable menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditableWeekStoreFromStartTest {
@@ -68,6 +69,8 @@ class EditableWeekStoreFromStartTest {
         assertTrue(tags(store).toString(), StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
         assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldMeals(backend, week)["Honey Soy Salmon"] == 1L })
         assertEquals(0L, StoreDriver.heldMeals(backend, week)["Creamy Tuscan Chicken"])
+        // The save's Snowplow event reached the collector that the seed's Statsig configuration names: the stand-in
+        assertTrue(AppDriver.waitFor { backend.snowplowEvents().any { "OrderFinalised_FoodItemSaved" in it["ue_pr"].toString() } })
         // Her confirm closes the storefront on her editable menu
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(store) })
         AppDriver.clickNode(store, AppDriver.showsText("Continue to market"))
