@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
+import com.zendemex.features.pastdeliveries.PastDeliveriesScreens
 import com.zendemex.singledelivery.ui.SingleDeliveryFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
  * A week's single delivery screen, which the home opens by the week's id in this ready-to-eat shell (it has no
  * deliveries tab): the week link the app registers (the path of the home's week cards) opens Anna's upcoming week
  * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
- * picker with her weeks.
+ * picker with her weeks, whose "View past deliveries", as a delivered week's "Rate recipes", opens the recipes of her
+ * past deliveries.
  */
 @RunWith(RobolectricTestRunner::class)
 class SingleDeliveryFromStartTest {
@@ -80,6 +82,9 @@ class SingleDeliveryFromStartTest {
         val weeks = picker()!!.storeHolder.store.currentState.weeksModel.deliveries.associate { it.weekId to it.pausedBadge }
         assertEquals(weeks.toString(), false, weeks[SeedDates.week("2026-W52")])
         assertEquals(weeks.toString(), true, weeks[SeedDates.week("2027-W01")])
+        // Its "View past deliveries" opens my recipes on her past deliveries' recipes
+        AppDriver.clickNode(picker()!!.requireDialog().window!!.decorView, AppDriver.showsText("View past deliveries"))
+        PastDeliveriesScreens.assertPastRecipesOpened()
     }
 
     @Test
@@ -93,5 +98,17 @@ class SingleDeliveryFromStartTest {
         card.performClick()
         AppDriver.settle(AppDriver.started().last())
         weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
+    }
+
+    @Test
+    fun `a delivered week's rate recipes opens the recipes of her past deliveries`() {
+        val root = signIn().window.decorView
+        // The delivered week's card (2026-W50): its cook-it opens the week, whose rating footer leads to past deliveries
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Cook it" in AppDriver.texts(root) })
+        assertTrue(AppDriver.clickText(root, "Cook it"))
+        AppDriver.settle(AppDriver.started().last())
+        weekShows(SeedDates.week("2026-W50"), "Rate recipes")
+        AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText("Rate recipes"))
+        PastDeliveriesScreens.assertPastRecipesOpened()
     }
 }

@@ -2,10 +2,13 @@ package com.zendemex.features.pastdeliveries
 
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.viewpager.widget.ViewPager
+import com.zendemex.food.myrecipes.ui.MyRecipesActivity
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.PastDeliveriesScreen
 import com.zendemex.start.AppDriver
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 
 /**
@@ -40,5 +43,13 @@ object PastDeliveriesScreens {
         target.config[SemanticsActions.OnClick].action?.invoke()
         AppDriver.idle()
         return true
+    }
+
+    /** Waits for my recipes, which a past deliveries action starts, and checks it opened on its past recipes page. */
+    fun assertPastRecipesOpened() {
+        val intent = generateSequence { AppDriver.awaitStarted() }.first { it.component?.className == MyRecipesActivity::class.java.name }
+        AppDriver.follow(intent)
+        val recipes = AppDriver.started().filterIsInstance<MyRecipesActivity>().lastOrNull()
+        assertEquals(AppDriver.started().toString(), 1, recipes?.let { AppDriver.find(it.window.decorView, ViewPager::class.java)?.currentItem })
     }
 }

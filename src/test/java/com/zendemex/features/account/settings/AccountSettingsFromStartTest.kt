@@ -124,7 +124,7 @@ class AccountSettingsFromStartTest {
         assertEquals(MyRecipesActivity::class.java, recipes.javaClass)
         // Its two pages, favourites first, then the recipes of her past deliveries
         assertTrue(AppDriver.waitFor { AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().size == 2 })
-        val (favourites, past) = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().map { it.requireView() }
+        val (favourites, past) = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().sortedBy { it.requireArguments().getBoolean("KEY_PAST") }.map { it.requireView() }
         assertTrue(AppDriver.waitFor { "Honey Soy Salmon" in AppDriver.texts(favourites) && "Steak Frites" in AppDriver.texts(past) })
         assertFalse("Steak Frites" in AppDriver.texts(favourites))
 

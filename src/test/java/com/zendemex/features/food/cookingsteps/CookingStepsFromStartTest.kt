@@ -65,7 +65,7 @@ class CookingStepsFromStartTest {
         assertTrue(AppDriver.tap(tab, "myRecipesItem"))
         val recipes = AppDriver.follow(AppDriver.awaitStarted() ?: error("my recipes opened nothing"))
         assertTrue(AppDriver.waitFor { AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().isNotEmpty() })
-        val favourites = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().first().requireView()
+        val favourites = AppDriver.fragments(recipes).filterIsInstance<FavouriteRecipeListFragment>().first { !it.requireArguments().getBoolean("KEY_PAST") }.requireView()
         assertTrue(AppDriver.waitFor { "Honey Soy Salmon" in AppDriver.texts(favourites) })
         AppDriver.clickNode(favourites, AppDriver.showsText("Honey Soy Salmon"))
 

@@ -20,7 +20,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.zendemex.design.foundation.ZestSpacing
+import com.zendemex.features.mymenu.deliveries.ui.composable.PastDeliveriesRedirectTab
+import com.zendemex.features.mymenu.deliveries.ui.model.PastDeliveriesRedirectTabUiModel
+import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteCoordinator
+import com.zendemex.route.MyRecipesRoute
 import com.zendemex.single.week.api.SingleWeekComposableProvider
 import com.zendemex.weekly.nav.api.WeeklyNavUiModel
 import com.zendemex.weekly.nav.api.WeeklyNavigationComposableProvider
@@ -38,6 +42,9 @@ class MyMenuFragment : Hilt_MyMenuFragment() {
 
     @Inject
     lateinit var routeCoordinator: RouteCoordinator
+
+    @Inject
+    lateinit var stringProvider: StringProvider
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +103,12 @@ class MyMenuFragment : Hilt_MyMenuFragment() {
                     verticalAlignment = Alignment.Top,
                     beyondViewportPageCount = 1,
                 ) { page ->
-                    singleWeekComposableProvider.ProvideComposable(
+                    if (weeklyNavState.deliveries[page] is WeeklyNavUiModel.DeliveryTab.PastDeliveriesTab) {
+                        PastDeliveriesRedirectTab(
+                            PastDeliveriesRedirectTabUiModel(stringProvider.getString("pastDeliveries.redirect.title"), stringProvider.getString("pastDeliveries.redirect.cta")),
+                            onRedirectClick = { routeCoordinator.navigateTo(MyRecipesRoute) },
+                        )
+                    } else singleWeekComposableProvider.ProvideComposable(
                         modifier = Modifier,
                         weekId = weeklyNavState.deliveries[page].weekId,
                         cartClicked = false,
