@@ -1,7 +1,11 @@
 package com.zendemex.features.food.cookingsteps
 
+import android.Manifest
 import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.os.Bundle
 import android.provider.Settings
+import android.speech.SpeechRecognizer
 import androidx.appcompat.app.AlertDialog
 import androidx.work.ListenableWorker
 import androidx.work.Worker
@@ -28,14 +32,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
  * The cooking steps from the app's start: Anna opens a favourite recipe from my recipes, pages through its
- * steps as the stand-in holds them to the cooking done page, and a started step timer posts its notification
- * when it ends.
+ * steps as the stand-in holds them to the cooking done page (the last step by voice control), and a started step
+ * timer posts its notification when it ends.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -56,7 +62,7 @@ class CookingStepsFromStartTest {
     }
 
     @Test
-    fun `a favourite recipe opens its cooking steps, pages to the done page, and its timer notifies`() {
+    fun `a favourite recipe opens its cooking steps, pages to the done page, its timer notifies and voice control reads and moves on`() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
@@ -105,8 +111,19 @@ class CookingStepsFromStartTest {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(posted.any { shadowOf(it).contentTitle == "Salmon" && it.contentIntent != null })
 
-        assertTrue(AppDriver.clickText(root, "Next step"))
-        assertTrue(AppDriver.waitFor { "Wilt the bok choy and serve." in AppDriver.texts(root) })
+        // Voice control (on in the stand-in's configuration): allowed the microphone, it reads the step aloud, and a
+        // spoken "next" moves on and reads that step
+        assertTrue(AppDriver.clickText(root, "Voice control off"))
+        val asked = shadowOf(steps).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        steps.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        fun spoken() = ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }
+        assertTrue(AppDriver.waitFor { spoken() == "Glaze the salmon with honey and soy and roast it." && "Voice control on" in AppDriver.texts(root) })
+        val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("next")) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard)
+        assertTrue(AppDriver.waitFor { "Wilt the bok choy and serve." in AppDriver.texts(root) && "Step 3 of 3" in AppDriver.texts(root) })
+        assertEquals("Wilt the bok choy and serve.", spoken())
         assertTrue(AppDriver.clickText(root, "Cook it!"))
         assertTrue(AppDriver.waitFor { "Enjoy your meal!" in AppDriver.texts(root) })
         assertFalse("Cook it!" in AppDriver.texts(root))

@@ -1,13 +1,17 @@
 package com.zendemex.features.food.cookingsteps.di
 
 import com.zendemex.core.productfooter.rating.ui.mapper.DefaultProductRatingUiModelMapper
+import com.zendemex.data.configuration.ConfigurationRepository
+import com.zendemex.features.food.cookingsteps.domain.ProcessSpeechUseCase
 import com.zendemex.features.food.cookingsteps.navigation.RecipeCookingStepsActivityRouteNavigator
 import com.zendemex.features.food.cookingsteps.ui.RecipeCookingStepsErrorHandler
 import com.zendemex.features.food.cookingsteps.ui.RecipePresenter
 import com.zendemex.features.food.cookingsteps.ui.RecipeTrackingHelper
+import com.zendemex.features.food.cookingsteps.ui.ShouldShowVoiceControlFeatureDiscoveryFlag
 import com.zendemex.features.food.cookingsteps.ui.cooking.CookingTrackingHelper
 import com.zendemex.features.food.cookingsteps.ui.cooking.done.CookingDoneErrorHelper
 import com.zendemex.features.food.cookingsteps.ui.cooking.done.CookingDonePresenter
+import com.zendemex.flag.FlagsRepository
 import com.zendemex.food.recipe.api.domain.usecase.GetRecipeByIdUseCase
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.menu.recipefeedback.api.domain.usecase.GetProductRatingUseCase
@@ -56,17 +60,23 @@ object CookingStepsModule {
     object ActivityModule {
 
         @Provides
+        @Suppress("LongParameterList")
         fun provideRecipePresenter(
             getRecipeByIdUseCase: GetRecipeByIdUseCase,
             screenNameTracker: ScreenNameTracker,
             hfAnalytics: HFAnalytics,
             errorHandler: RecipeCookingStepsErrorHandler,
             stringProvider: StringProvider,
+            configurationRepository: ConfigurationRepository,
+            flagsRepository: FlagsRepository,
         ): RecipePresenter = RecipePresenter(
             getRecipeByIdUseCase,
             RecipeTrackingHelper(screenNameTracker, hfAnalytics),
             errorHandler,
             stringProvider,
+            configurationRepository,
+            ProcessSpeechUseCase(configurationRepository),
+            ShouldShowVoiceControlFeatureDiscoveryFlag(flagsRepository),
         )
     }
 

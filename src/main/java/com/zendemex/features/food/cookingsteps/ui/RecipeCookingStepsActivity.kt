@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.speech.RecognitionListener
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -29,8 +33,8 @@ import javax.inject.Inject
 
 /**
  * The cooking steps of a recipe: a pager of its steps and the cooking done page, a button to the
- * next page and the recipe's timers ([TimersDialogFragment]). Voice control is not offered here:
- * [RecipePresenter] keeps its menu item hidden, so its view calls do nothing.
+ * next page, the recipe's timers ([TimersDialogFragment]) and voice control: the step read aloud
+ * ([TextToSpeech]) and spoken commands ([SpeechRecognizer]) handed to [RecipePresenter].
  */
 @AndroidEntryPoint(BaseActivity::class)
 class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeContract.View, RecipeCallback {
@@ -48,6 +52,26 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
     private lateinit var progress: ProgressBar
     private lateinit var timersButton: Button
     private lateinit var nextButton: Button
+    private lateinit var voiceButton: Button
+    private var textToSpeech: TextToSpeech? = null
+    private var speechRecognizer: SpeechRecognizer? = null
+
+    private val speechListener = object : RecognitionListener {
+        override fun onResults(results: Bundle?) =
+            presenter.onSpeechResults(results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).orEmpty())
+
+        override fun onError(error: Int) {
+            if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) presenter.onSpeechResults(emptyList())
+        }
+
+        override fun onReadyForSpeech(params: Bundle?) = Unit
+        override fun onBeginningOfSpeech() = Unit
+        override fun onRmsChanged(rmsdB: Float) = Unit
+        override fun onBufferReceived(buffer: ByteArray?) = Unit
+        override fun onEndOfSpeech() = Unit
+        override fun onPartialResults(partialResults: Bundle?) = Unit
+        override fun onEvent(eventType: Int, params: Bundle?) = Unit
+    }
 
     override val recipe: Recipe? get() = presenter.recipe
 
@@ -80,6 +104,10 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
             setOnClickListener { presenter.onTimersClicked() }
         }
         nextButton = Button(this).apply { setOnClickListener { presenter.onNextClicked() } }
+        voiceButton = Button(this).apply {
+            visibility = View.GONE
+            setOnClickListener { presenter.onVoiceControlClicked() }
+        }
         setContentView(
             LinearLayout(this).apply {
                 orientation = LinearLayout.VERTICAL
@@ -91,6 +119,7 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
                     LinearLayout(context).apply {
                         addView(timersButton)
                         addView(nextButton)
+                        addView(voiceButton)
                     },
                 )
             },
@@ -98,6 +127,17 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
     }
 
     override fun getPresenter(): MvpPresenter<*> = presenter
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == RECORD_AUDIO_REQUEST) presenter.onRecordAudioPermissionResult(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+    }
+
+    override fun onDestroy() {
+        textToSpeech?.shutdown()
+        speechRecognizer?.destroy()
+        super.onDestroy()
+    }
 
     override fun showRecipe(stepsCount: Int, showRatingInCookingDoneScreen: Boolean, weekId: WeekId?) {
         adapter.setRecipe(stepsCount, showRatingInCookingDoneScreen, weekId)
@@ -155,17 +195,34 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
 
     override fun close() = finish()
 
-    override fun showVoiceControlMenuItem(show: Boolean) = Unit
+    override fun showVoiceControlMenuItem(show: Boolean) {
+        voiceButton.visibility = if (show) View.VISIBLE else View.GONE
+    }
 
-    override fun turnVoiceControlOn(contentDescription: String) = Unit
+    /** The step is read once the speech engine is ready, as the first read may come before. */
+    override fun turnVoiceControlOn(contentDescription: String) {
+        voiceButton.text = contentDescription
+        voiceButton.contentDescription = contentDescription
+        if (textToSpeech == null) textToSpeech = TextToSpeech(this) { if (it == TextToSpeech.SUCCESS) read() }
+    }
 
-    override fun turnVoiceControlOff(contentDescription: String) = Unit
+    override fun turnVoiceControlOff(contentDescription: String) {
+        voiceButton.text = contentDescription
+        voiceButton.contentDescription = contentDescription
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+    }
 
     override fun showPermissionSnackbar(text: String, actionText: String) = showToast(text)
 
-    override fun stopReading() = Unit
+    override fun stopReading() {
+        textToSpeech?.stop()
+    }
 
-    override fun read() = Unit
+    override fun read() {
+        val step = recipe?.steps?.getOrNull(pager.currentItem) ?: return
+        textToSpeech?.speak(step.instructions, TextToSpeech.QUEUE_FLUSH, null, STEP_UTTERANCE)
+    }
 
     override fun requestRecordAudioPermission(rationale: String) {
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), RECORD_AUDIO_REQUEST)
@@ -174,11 +231,22 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
     override fun hasRecordAudioPermission(): Boolean =
         ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 
-    override fun startListening() = Unit
+    override fun startListening() {
+        val recognizer = speechRecognizer ?: SpeechRecognizer.createSpeechRecognizer(this).also {
+            it.setRecognitionListener(speechListener)
+            speechRecognizer = it
+        }
+        recognizer.startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
+    }
 
-    override fun showFeatureDiscoveryForVoiceControl(title: String, message: String) = Unit
+    override fun showFeatureDiscoveryForVoiceControl(title: String, message: String) = showToast("$title\n$message")
 
-    override fun restartSpeechRecognizer() = Unit
+    /** A recogniser takes one utterance: a new one listens for the next. */
+    override fun restartSpeechRecognizer() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        startListening()
+    }
 
     companion object {
         private const val KEY_RECIPE_ID = "recipe_id"
@@ -186,6 +254,7 @@ class RecipeCookingStepsActivity : Hilt_RecipeCookingStepsActivity(), RecipeCont
         private const val KEY_SUBSCRIPTION_ID = "subscription_id"
         private const val KEY_SHOW_RATING = "show_rating_in_cooking_done_screen"
         private const val RECORD_AUDIO_REQUEST = 1
+        private const val STEP_UTTERANCE = "step"
 
         fun createIntent(context: Context, recipeId: String, weekId: WeekId, showRatingInCookingDoneScreen: Boolean): Intent =
             Intent(context, RecipeCookingStepsActivity::class.java)

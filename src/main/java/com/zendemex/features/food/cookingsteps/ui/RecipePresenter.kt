@@ -1,5 +1,8 @@
 package com.zendemex.features.food.cookingsteps.ui
 
+import com.zendemex.data.configuration.ConfigurationRepository
+import com.zendemex.features.food.cookingsteps.domain.ProcessSpeechUseCase
+import com.zendemex.features.food.cookingsteps.domain.SpeechRecognitionResult
 import com.zendemex.features.food.cookingsteps.ui.timers.ui.model.TimerUiModel
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.recipe.api.domain.model.Recipe
@@ -14,13 +17,17 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 /**
  * The cooking steps screen: loads the recipe, gives the pager its steps and the done page, names the
  * navigation button for the page showing (next, then "cook it" on the last step) and lists the
- * recipe's timers.
+ * recipe's timers. Voice control (when the configuration turns it on) reads the step aloud and follows spoken
+ * commands.
  */
 class RecipePresenter(
     private val getRecipeByIdUseCase: GetRecipeByIdUseCase,
     private val recipeTrackingHelper: RecipeTrackingHelper,
     private val errorHandler: RecipeCookingStepsErrorHandler,
     private val stringProvider: StringProvider,
+    private val configurationRepository: ConfigurationRepository,
+    private val processSpeechUseCase: ProcessSpeechUseCase,
+    private val voiceControlDiscoveryFlag: ShouldShowVoiceControlFeatureDiscoveryFlag,
 ) : BasePresenter<RecipeContract.View>() {
 
     var recipe: Recipe? = null
@@ -32,6 +39,7 @@ class RecipePresenter(
     private var recipeId: String = ""
     private var weekId: WeekId? = null
     private var showRatingInCookingDoneScreen = false
+    private var voiceControlOn = false
 
     /** Call before attach. */
     fun initWith(recipeId: String, weekId: WeekId?, showRatingInCookingDoneScreen: Boolean) {
@@ -65,7 +73,15 @@ class RecipePresenter(
         val timersCount = timers(recipe).size
         view.showTimersMenuItem(timersCount > 0)
         view.showTimers(timersCount, stringProvider.getString(TIMERS, timersCount))
-        view.showVoiceControlMenuItem(false)
+        val voiceControl = configurationRepository.getConfiguration().features.voiceControl?.enabled == true
+        view.showVoiceControlMenuItem(voiceControl)
+        if (voiceControl) {
+            view.turnVoiceControlOff(stringProvider.getString(VOICE_OFF))
+            subscribeToDisposeLater(voiceControlDiscoveryFlag.observe().take(1).filter { it }) {
+                this.view?.showFeatureDiscoveryForVoiceControl(stringProvider.getString(DISCOVERY_TITLE), stringProvider.getString(DISCOVERY_MESSAGE))
+                voiceControlDiscoveryFlag.update(false)
+            }
+        }
         onPageSelected(0)
     }
 
@@ -79,6 +95,55 @@ class RecipePresenter(
             else -> recipeTrackingHelper.sendFinishCookingModeEvent(recipe.id, recipe.name)
         }
         view?.showNextButton(position <= lastStep)
+        if (voiceControlOn) view?.read()
+    }
+
+    fun onVoiceControlClicked() {
+        val view = view ?: return
+        when {
+            voiceControlOn -> setVoiceControl(false)
+            view.hasRecordAudioPermission() -> setVoiceControl(true)
+            else -> view.requestRecordAudioPermission(stringProvider.getString(VOICE_PERMISSION))
+        }
+    }
+
+    fun onRecordAudioPermissionResult(granted: Boolean) {
+        if (granted) setVoiceControl(true)
+        else view?.showPermissionSnackbar(stringProvider.getString(VOICE_PERMISSION), stringProvider.getString(VOICE_PERMISSION_ACTION))
+    }
+
+    private fun setVoiceControl(on: Boolean) {
+        val view = view ?: return
+        voiceControlOn = on
+        recipe?.let { recipeTrackingHelper.sendVoiceControlEnabledEvent(it.id, it.name, on) }
+        if (on) {
+            view.turnVoiceControlOn(stringProvider.getString(VOICE_ON))
+            view.read()
+            view.startListening()
+        } else {
+            view.turnVoiceControlOff(stringProvider.getString(VOICE_OFF))
+            view.stopReading()
+        }
+    }
+
+    /** The recogniser's phrases for one utterance; the first one that is a command counts. */
+    fun onSpeechResults(phrases: List<String>) {
+        val results = processSpeechUseCase.observe(phrases).filter { it != SpeechRecognitionResult.NOT_RECOGNIZED }
+        subscribeToDisposeLater(results.first(SpeechRecognitionResult.NOT_RECOGNIZED)) { result ->
+            val view = view ?: return@subscribeToDisposeLater
+            when (result) {
+                SpeechRecognitionResult.NEXT -> view.goToNextPage()
+                SpeechRecognitionResult.BACK -> view.goToPreviousPage()
+                SpeechRecognitionResult.READ -> view.read()
+                SpeechRecognitionResult.STOP -> view.stopReading()
+                SpeechRecognitionResult.NOT_RECOGNIZED -> Unit
+            }
+            val recipe = recipe
+            if (recipe != null && result != SpeechRecognitionResult.NOT_RECOGNIZED) {
+                recipeTrackingHelper.sendVoiceControlRecognizedEvent(result.name.lowercase(), recipe.id, recipe.name)
+            }
+            if (voiceControlOn) view.restartSpeechRecognizer()
+        }
     }
 
     fun onNextClicked() {
@@ -107,6 +172,12 @@ class RecipePresenter(
         const val COOK_IT = "cookingMode.cookIt"
         const val TIMERS = "cookingMode.timers"
         const val TIMER = "cookingStep.timer"
+        const val VOICE_ON = "cookingMode.voiceControl.on"
+        const val VOICE_OFF = "cookingMode.voiceControl.off"
+        const val VOICE_PERMISSION = "cookingMode.voiceControl.permission"
+        const val VOICE_PERMISSION_ACTION = "cookingMode.voiceControl.permission.action"
+        const val DISCOVERY_TITLE = "cookingMode.voiceControl.discovery.title"
+        const val DISCOVERY_MESSAGE = "cookingMode.voiceControl.discovery.message"
         const val MILLIS_PER_SECOND = 1000L
         const val SECONDS_PER_MINUTE = 60
     }
