@@ -92,11 +92,12 @@ class LoadInitialDataMiddleware @Inject constructor(
     }
 
     /**
-     * Upcoming, Paused and Donated all load the same pre-cut-off data.
+     * Upcoming, Paused, Donated and Blocked all load the same pre-cut-off data.
      */
     private fun isPreCutOff(deliveryStatus: DeliveryStatus) = deliveryStatus is DeliveryStatus.Upcoming ||
         deliveryStatus is DeliveryStatus.Paused ||
-        deliveryStatus is DeliveryStatus.Donated
+        deliveryStatus is DeliveryStatus.Donated ||
+        deliveryStatus is DeliveryStatus.Blocked
 
     private fun isUltimateUnpause(deliveryStatus: DeliveryStatus) = deliveryStatus is DeliveryStatus.UltimateUnpause
 

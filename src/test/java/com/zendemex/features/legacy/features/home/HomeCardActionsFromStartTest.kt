@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The week actions of Anna's first upcoming week card on the home tab (2026-W52), which show with the plan and menu
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
  * Statsig console would), and the shell opens that week's storefront with its meals from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class HomeCardActionsFromStartTest {
 
     companion object {

@@ -1064,9 +1064,9 @@ internal class MyDeliveriesPresenter @Inject constructor(
             )
             val weekToShow = getCurrentWeekHelper.getWeekToShow(deliveriesInfoInputParam)
             // Must run after getWeekToShow has read forceWeek and showFirstEditableWeek. Both are
-            // one-shot, so only the load right after they are set honours them, and later reloads
-            // do not jump back to that week.
-            clearBooleanParams()
+            // one-shot: kept until the pager has reported a week, so a reload before that does not
+            // drop them, and later reloads do not jump back to that week.
+            if (state.currentDelivery != null) clearBooleanParams()
 
             updateWeeklyNav(weeklyNavUiModel, weekToShow, deliveryTabUiModels)
 
