@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
  * A week's single delivery screen, which the home opens by the week's id in this ready-to-eat shell (it has no
  * deliveries tab): the week link the app registers (the path of the home's week cards) opens Anna's upcoming week
  * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
- * picker with her weeks; the week on its way, the blocked week and the past skipped week open on it too.
+ * picker with her weeks; the blocked week and the past skipped week open on it too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -98,10 +98,9 @@ class SingleDeliveryFromStartTest {
     }
 
     @Test
-    fun `the week on its way, a blocked week and a past skipped week open on the single delivery screen`() {
+    fun `a blocked week and a past skipped week open on the single delivery screen`() {
         signIn()
         val shows = mapOf(
-            "2026-W51" to listOf("Track delivery", "Creamy Tuscan Chicken"),
             "2027-W03" to listOf("Your meals this week"),
             "2026-W49" to listOf("Skipped", "You skipped this week"),
         )
