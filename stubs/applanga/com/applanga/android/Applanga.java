@@ -129,9 +129,10 @@ public final class Applanga {
             return 0;
         }
         int id = resources.getIdentifier(key, type, appContext.getPackageName());
-        // Resource names cannot hold '-', nor plurals '.': such keys are kept with '_' in their place.
-        if (id == 0 && key.indexOf('-') >= 0) {
-            id = resources.getIdentifier(key.replace('-', '_'), type, appContext.getPackageName());
+        // Resource names cannot hold '-' or brackets, nor plurals '.': such keys are kept with '_' in their place
+        // ("a.b[zero]" as "a.b_zero").
+        if (id == 0 && (key.indexOf('-') >= 0 || key.indexOf('[') >= 0)) {
+            id = resources.getIdentifier(key.replace('-', '_').replace('[', '_').replace("]", ""), type, appContext.getPackageName());
         }
         if (id == 0 && type.equals("plurals")) {
             id = resources.getIdentifier(key.replaceAll("[-.]", "_"), type, appContext.getPackageName());

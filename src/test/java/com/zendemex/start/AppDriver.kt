@@ -212,7 +212,7 @@ object AppDriver {
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walkSemantics(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.drawn() }
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
             node.children.forEach(::walkSemantics)
         }
@@ -227,13 +227,17 @@ object AppDriver {
         return out
     }
 
-    /** Fails when a text under [root] shows a text key (`pastDeliveries.cookIt.message`) where words belong. */
+    /** A Compose text as drawn: its inline content (the icon in place of `[SPICY_ICON]`) is no text. */
+    private fun AnnotatedString.drawn() = getStringAnnotations("androidx.compose.foundation.text.inlineContent", 0, length)
+        .foldRight(text) { a, s -> s.removeRange(a.start, a.end).trimEnd() }
+
+    /** Fails when a text under [root] shows a text key (`pastDeliveries.cookIt.message`, `a.b[zero]`) or a `[PLACEHOLDER]`. */
     fun assertNoTextKeys(root: View) {
         val keys = texts(root).flatMap { text -> TEXT_KEY.findAll(text).map { it.value }.toList() }
         check(keys.isEmpty()) { "texts shown as keys: $keys" }
     }
 
-    private val TEXT_KEY = Regex("""(?<![\w.@/:])[a-zA-Z]{2,}([.-][\w-]+)*\.[a-zA-Z][\w-]*(?![\w@/])""")
+    private val TEXT_KEY = Regex("""(?<![\w.@/:])[a-zA-Z]{2,}([.-][\w-]+)*\.[a-zA-Z][\w-]*(?![\w@/])|\[[a-zA-Z_]+]""")
 
     /** Finds the first view under [root] that shows [text] and clicks it. */
     fun clickText(root: View, text: String): Boolean {

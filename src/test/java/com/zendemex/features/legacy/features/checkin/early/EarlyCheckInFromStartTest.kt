@@ -62,9 +62,12 @@ class EarlyCheckInFromStartTest {
         // The next box: next week's (its Wednesday), not a past one
         val next = LocalDate.now().with(DayOfWeek.WEDNESDAY).plusWeeks(1).format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US))
         assertTrue(texts.toString(), "Your next box comes on $next" in texts && "Choose meals now" in texts)
+        AppDriver.assertNoTextKeys(root)
 
         AppDriver.clickNode(root, AppDriver.showsText("Choose meals now"))
         assertTrue(AppDriver.waitFor { sheet?.isAdded != true })
+        // The page's early check-in status (on the cut-off day, its "[zero]" text)
+        AppDriver.assertNoTextKeys(deliveries.window.decorView)
         assertTrue(WasEarlyCheckInCtaClickedFlag(FlagsRepository(app)).observe().blockingFirst())
     }
 }
