@@ -57,6 +57,21 @@ class HelloFriendsFromStartTest {
     }
 
     @Test
+    fun `the history headers open the stand-in's invites and free boxes, claimed ones behind their button`() {
+        val main = HelloFriendsHub.open()
+        val root = main.window.decorView
+        val seen = linkedSetOf<String>()
+        for (tag in listOf("hello-share-history_HEADER_0", "hello-share-history-show-claimed", "freebie-history_HEADER_0", "freebie-history-show-claimed")) {
+            assertTrue(tag, HelloFriendsHub.scrollDownTo(root, tag, seen))
+            assertTrue(tag, AppDriver.tap(main, tag))
+            AppDriver.waitFor(1_000) { false } // the tapped header scrolls the list
+        }
+        HelloFriendsHub.scrollDownTo(root, "none", seen)
+        val emails = listOf("ola.nowak@example.com", "sam.price@example.com", "mia.chen@example.com", "leo.martin@example.com")
+        assertTrue(seen.toString(), seen.containsAll(emails))
+    }
+
+    @Test
     fun `the hub's FAQ link opens the FAQ details with the stand-in's questions`() {
         val main = HelloFriendsHub.open()
         HelloFriendsHub.textsScrollingDown(main.window.decorView)
@@ -92,6 +107,18 @@ internal object HelloFriendsHub {
             AppDriver.waitFor(200) { false }
         }
         return seen
+    }
+
+    /** Scrolls the hub's list down until a node tagged [tag] shows, adding the texts on the way to [seen]. */
+    fun scrollDownTo(root: View, tag: String, seen: MutableSet<String>): Boolean {
+        repeat(30) {
+            seen += AppDriver.texts(root)
+            if (AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }) return true
+            AppDriver.nodes(root).filter { SemanticsActions.ScrollBy in it.config }
+                .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100f) }
+            AppDriver.waitFor(200) { false }
+        }
+        return false
     }
 
     fun clickText(root: View, text: String) =

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,7 +55,8 @@ fun LazyListScope.helloFriendsInviteHistorySection(
     listener: InviteHistoryListener,
 ) {
     item {
-        var isExpanded by remember { mutableStateOf(false) }
+        // Saveable: the tapped header scrolls the list, and the section must stay open when it comes back into view.
+        var isExpanded by rememberSaveable { mutableStateOf(false) }
         isExpanded = isExpanded || forceExpand
 
         ZestAccordion(
