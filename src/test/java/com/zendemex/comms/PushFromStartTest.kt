@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonObject
 import com.zendemex.comms.pushnotifications.PushMessagingService
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -45,10 +44,7 @@ class PushFromStartTest {
         @JvmStatic
         fun startBackend() {
             SFMCSdk.reset()
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("salesforce_crm", JsonObject().apply { addProperty("enabled", true) })
-            }
+            backend = TestBackend.startWith("salesforce_crm")
         }
 
         @AfterClass

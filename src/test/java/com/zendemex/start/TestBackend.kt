@@ -27,6 +27,13 @@ object TestBackend {
         return BackendServer.start(0, file).also { System.setProperty("zendemex.backend.url", it.baseUrl()) }
     }
 
+    /** [start] with the stand-in's US [features] switched on ([enabled] false: off), then [change]. */
+    fun startWith(vararg features: String, enabled: Boolean = true, change: (JsonObject) -> Unit = {}): BackendServer = start { seed ->
+        val us = seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
+        features.forEach { us.add(it, JsonObject().apply { addProperty("enabled", enabled) }) }
+        change(seed)
+    }
+
     /** The seed's day [date] ("2026-12-23") as the stand-in serves it now (SeedDates), written in US English with [pattern]. */
     fun day(date: String, pattern: String): String =
         LocalDate.parse(SeedDates.date(date)).format(DateTimeFormatter.ofPattern(pattern, Locale.US))

@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +12,7 @@ import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.WeeklyNavDrawerRoute
 import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
@@ -22,8 +22,6 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.AfterClass
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -57,9 +55,7 @@ class StorefrontFromStartTest {
         @JvmStatic
         fun startBackend() {
             // With auto-save on, as the store runs it, a change in the store is saved as it is made.
-            backend = TestBackend.start { seed ->
-                val enabled = JsonObject().apply { addProperty("enabled", true) }
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+            backend = TestBackend.startWith("autoSave") { seed ->
                 seed.getAsJsonObject("main").add("challengeEnrollments", JsonParser.parseString(ENROLLMENT))
             }
         }
@@ -114,11 +110,7 @@ class StorefrontFromStartTest {
         // recipes carousel comes before it, so the storefront's list is scrolled down to it
         val categories = listOf("Dinners", "Market", "Featured")
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
-        val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
-        assertTrue(AppDriver.texts(root).toString(), (0..3).any { index ->
-            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
-            AppDriver.waitFor(5_000) { AppDriver.texts(root).containsAll(categories) }
-        })
+        assertTrue(AppDriver.texts(root).toString(), scrollTo(root) { AppDriver.texts(root).containsAll(categories) })
     }
 
     @Test
@@ -197,7 +189,7 @@ class StorefrontFromStartTest {
         }
         val week = SeedDates.week("2026-W52")
         assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$week/selection") } })
-        assertEquals(1L, heldAddons(week)["a-202"])
+        assertEquals(1L, StoreDriver.heldAddons(backend, week)["Lemon Cheesecake"])
     }
 
     @Test
@@ -210,13 +202,5 @@ class StorefrontFromStartTest {
         fun drawerTexts() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<DialogFragment>()
             .flatMap { d -> d.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty() }
         assertTrue(drawerTexts().toString(), AppDriver.waitFor { "Choose the discount for this delivery" in drawerTexts() })
-    }
-
-    /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
-    private fun heldAddons(week: String): Map<String, Long> {
-        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
-        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
-        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
-        return menu["addons"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["id"].asString to it["quantity"].asLong }
     }
 }

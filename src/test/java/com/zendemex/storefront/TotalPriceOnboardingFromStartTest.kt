@@ -1,6 +1,5 @@
 package com.zendemex.storefront
 
-import com.google.gson.JsonObject
 import com.zendemex.core.food.recipesurcharge.api.ui.view.onboarding.TotalPriceOnboardingBottomSheetFragment
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
@@ -30,10 +29,7 @@ class TotalPriceOnboardingFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("surcharge_total_price", JsonObject().apply { addProperty("enabled", true) })
-            }
+            backend = TestBackend.startWith("surcharge_total_price")
         }
 
         @AfterClass

@@ -1,6 +1,5 @@
 package com.zendemex.core.guidedhomeonboarding
 
-import com.google.gson.JsonObject
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
@@ -31,9 +30,7 @@ class GuidedHomeFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("guided_home_onboarding", JsonObject().apply { addProperty("enabled", true) })
+            backend = TestBackend.startWith("guided_home_onboarding") { seed ->
                 // Anna as a new customer: her first delivery is the box on its way. The stand-in's weeks move at each
                 // cut-off, so from then to the week's end this week holds the week before it: that one goes, and her
                 // first box is the first of the home's weeks (from the current one on) on any day

@@ -1,6 +1,5 @@
 package com.zendemex.core.loyaltyhomebanner
 
-import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.loyaltyprogram.hub.ui.LoyaltyProgramHubFragment
@@ -29,9 +28,7 @@ class LoyaltyHomeBannerFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("dsat4791_home_loyalty_banner", JsonObject().apply { addProperty("enabled", true) })
+            backend = TestBackend.startWith("dsat4791_home_loyalty_banner") { seed ->
                 seed.getAsJsonObject("loyalty").getAsJsonObject("onboardingFlags").getAsJsonObject("1001")
                     .add("loyaltyProgramLatestProgressCelebrated", JsonPrimitive(12))
             }

@@ -1,6 +1,5 @@
 package com.zendemex.features.browsebycategories
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.onboarding.R
@@ -8,6 +7,7 @@ import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.CategoryDrawerRoute
 import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
@@ -72,11 +72,7 @@ class BrowseByCategoriesFromStartTest {
         val host = openStore()
         val root = host.window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
-        val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
-        assertTrue(AppDriver.texts(root).toString(), (0..3).any { index ->
-            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
-            AppDriver.waitFor(5_000) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) }
-        })
+        assertTrue(AppDriver.texts(root).toString(), StoreDriver.scrollTo(root) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) })
         AppDriver.assertNoTextKeys(root)
 
         AppDriver.clickNode(root, AppDriver.showsText("Market"))

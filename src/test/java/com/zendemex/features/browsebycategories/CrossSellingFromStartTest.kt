@@ -5,20 +5,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,10 +44,7 @@ class CrossSellingFromStartTest {
         @JvmStatic
         fun startBackend() {
             // With auto-save on, as the store runs it
-            backend = TestBackend.start { seed ->
-                val enabled = JsonObject().apply { addProperty("enabled", true) }
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
-            }
+            backend = TestBackend.startWith("autoSave")
         }
 
         @AfterClass
@@ -104,14 +98,6 @@ class CrossSellingFromStartTest {
         assertTrue(backend.requests().toString(), AppDriver.waitFor {
             backend.requests().count { it.startsWith("PUT /api/menus/$week/selection") } > saves
         })
-        assertEquals(1L, heldAddons(week)["a-202"])
-    }
-
-    /** The add-on quantities the stand-in holds for Anna's [week], read from its menu endpoint with the app's token. */
-    private fun heldAddons(week: String): Map<String, Long> {
-        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
-        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
-        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
-        return menu["addons"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["id"].asString to it["quantity"].asLong }
+        assertEquals(1L, StoreDriver.heldAddons(backend, week)["Lemon Cheesecake"])
     }
 }

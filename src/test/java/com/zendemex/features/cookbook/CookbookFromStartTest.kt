@@ -2,7 +2,6 @@ package com.zendemex.features.cookbook
 
 import android.provider.Settings
 import android.webkit.WebView
-import com.google.gson.JsonParser
 import com.zendemex.features.account.AccountScreens
 import com.zendemex.features.legacy.ui.flows.main.tabs.explore.ExploreActivity
 import com.zendemex.start.AppDriver
@@ -33,10 +32,7 @@ class CookbookFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start {
-                it.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("cookbook_web", JsonParser.parseString("""{"enabled": true}"""))
-            }
+            backend = TestBackend.startWith("cookbook_web")
         }
 
         @AfterClass

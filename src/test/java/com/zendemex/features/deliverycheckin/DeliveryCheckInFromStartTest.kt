@@ -2,7 +2,6 @@ package com.zendemex.features.deliverycheckin
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.google.gson.JsonObject
 import com.zendemex.core.bottomnavigation.view.MainBottomNavigationTestTags
 import com.zendemex.features.deliverycheckin.positivereinforcement.ui.PositiveReinforcementFragment
 import com.zendemex.features.deliverycheckin.ui.view.DeliveryCheckInDialogFragment
@@ -37,10 +36,7 @@ class DeliveryCheckInFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start {
-                val final = JsonObject().apply { addProperty("enabled", true) }
-                it.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("deliveryCheckInFinal", final)
-            }
+            backend = TestBackend.startWith("deliveryCheckInFinal")
         }
 
         @AfterClass

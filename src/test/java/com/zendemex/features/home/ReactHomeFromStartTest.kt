@@ -2,7 +2,6 @@ package com.zendemex.features.home
 
 import com.galtezo.BridgeManager
 import com.galtezo.events.EventStream
-import com.google.gson.JsonObject
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
 import com.zendemex.features.home.ui.HomeFragment
 import com.zendemex.start.AppDriver
@@ -30,12 +29,7 @@ class ReactHomeFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                val features = seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                listOf("react_native_active_journey", "react_native_homescreen").forEach {
-                    features.add(it, JsonObject().apply { addProperty("enabled", true) })
-                }
-            }
+            backend = TestBackend.startWith("react_native_active_journey", "react_native_homescreen")
         }
 
         @AfterClass

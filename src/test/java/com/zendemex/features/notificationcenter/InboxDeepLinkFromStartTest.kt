@@ -2,7 +2,6 @@ package com.zendemex.features.notificationcenter
 
 import android.content.Intent
 import android.net.Uri
-import com.google.gson.JsonObject
 import com.zendemex.features.deeplinkhandler.ui.DeepLinkHandlerActivity
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
 import com.zendemex.features.notificationcenter.deeplink.InboxDeepLinkResolverActivity
@@ -36,10 +35,7 @@ class InboxDeepLinkFromStartTest {
         fun startBackend() {
             SFMCSdk.reset()
             InboxMessageManager.clear()
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("salesforce_crm", JsonObject().apply { addProperty("enabled", true) })
-            }
+            backend = TestBackend.startWith("salesforce_crm")
         }
 
         @AfterClass

@@ -36,9 +36,7 @@ class InboxFromStartTest {
         fun startBackend() {
             SFMCSdk.reset()
             InboxMessageManager.clear()
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("salesforce_crm", JsonObject().apply { addProperty("enabled", true) })
+            backend = TestBackend.startWith("salesforce_crm") { seed ->
                 seed.getAsJsonObject("reactivation").add("banners", JsonArray().apply {
                     add(JsonObject().apply { addProperty("type", "topBanner"); addProperty("headline", "Back for more?") })
                 })

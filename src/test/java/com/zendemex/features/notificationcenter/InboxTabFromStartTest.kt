@@ -3,7 +3,6 @@ package com.zendemex.features.notificationcenter
 import android.content.Intent
 import android.net.Uri
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.navigation.NavigationItem
 import com.zendemex.features.notificationcenter.ui.screen.InboxFragment
@@ -35,13 +34,9 @@ class InboxTabFromStartTest {
         fun startBackend() {
             SFMCSdk.reset()
             InboxMessageManager.clear()
-            backend = TestBackend.start { seed ->
+            backend = TestBackend.startWith("salesforce_crm", "sfNotificationScreen") { seed ->
                 seed.getAsJsonObject("loyalty").add("programs", JsonArray())
                 seed.getAsJsonObject("loyalty").add("enrollments", JsonArray())
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").apply {
-                    add("salesforce_crm", JsonObject().apply { addProperty("enabled", true) })
-                    add("sfNotificationScreen", JsonObject().apply { addProperty("enabled", true) })
-                }
             }
         }
 

@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import com.google.gson.JsonObject
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.hellofriends.HelloFriendsHub
@@ -38,10 +37,7 @@ class SharingPanelFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("hello_friends_viral_loop", JsonObject().apply { addProperty("enabled", true) })
-            }
+            backend = TestBackend.startWith("hello_friends_viral_loop")
         }
 
         @AfterClass

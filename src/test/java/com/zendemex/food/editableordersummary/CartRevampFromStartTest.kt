@@ -1,6 +1,5 @@
 package com.zendemex.food.editableordersummary
 
-import com.google.gson.JsonObject
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
@@ -33,10 +32,7 @@ class CartRevampFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                val enabled = JsonObject().apply { addProperty("enabled", true) }
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("cart_revamp", enabled)
-            }
+            backend = TestBackend.startWith("cart_revamp")
         }
 
         @AfterClass

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
@@ -48,10 +47,7 @@ class EditableOrderSummaryFromStartTest {
         fun startBackend() {
             // With auto-save on, as the store runs it, a change in the summary is saved as it is made; with SNAP in
             // the cart on, Anna's failed charge of the week makes EBT unavailable for it.
-            backend = TestBackend.start { seed ->
-                val enabled = JsonObject().apply { addProperty("enabled", true) }
-                val features = seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                listOf("autoSave", "temp_cce-3434_snap_in_cart").forEach { features.add(it, enabled) }
+            backend = TestBackend.startWith("autoSave", "temp_cce-3434_snap_in_cart") { seed ->
                 val charge = seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions")[0].asJsonObject.deepCopy()
                 seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions").add(charge.apply { addProperty("week", "2026-W52") })
             }

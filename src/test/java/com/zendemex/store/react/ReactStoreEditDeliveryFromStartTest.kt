@@ -2,7 +2,6 @@ package com.zendemex.store.react
 
 import com.galtezo.BridgeManager
 import com.galtezo.events.EventStream
-import com.google.gson.JsonObject
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
@@ -33,10 +32,7 @@ class ReactStoreEditDeliveryFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                val enabled = JsonObject().apply { addProperty("enabled", true) }
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("react_native_active_journey", enabled)
-            }
+            backend = TestBackend.startWith("react_native_active_journey")
         }
 
         @AfterClass

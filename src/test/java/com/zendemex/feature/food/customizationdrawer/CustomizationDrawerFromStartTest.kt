@@ -1,23 +1,19 @@
 package com.zendemex.feature.food.customizationdrawer
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,9 +42,7 @@ class CustomizationDrawerFromStartTest {
         @JvmStatic
         fun startBackend() {
             // With auto-save on, as the store runs it, and room for one more meal in Anna's box of three
-            backend = TestBackend.start { seed ->
-                val enabled = JsonObject().apply { addProperty("enabled", true) }
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features").add("autoSave", enabled)
+            backend = TestBackend.startWith("autoSave") { seed ->
                 val courses = seed.getAsJsonObject("food").getAsJsonObject("selections").getAsJsonObject("5001")
                     .getAsJsonObject("2026-W52").getAsJsonArray("courses")
                 courses.remove(courses.first { it.asJsonObject["recipeId"].asString == "r-101" })
@@ -70,11 +64,7 @@ class CustomizationDrawerFromStartTest {
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
         val root = host.window.decorView
         assertTrue(AppDriver.waitFor { "Crispy Halloumi Tacos" in AppDriver.texts(root) })
-        val list = AppDriver.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
-        assertTrue(AppDriver.texts(root).toString(), (0..3).any { index ->
-            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
-            AppDriver.waitFor(5_000) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) }
-        })
+        assertTrue(AppDriver.texts(root).toString(), StoreDriver.scrollTo(root) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) })
         AppDriver.clickNode(root, AppDriver.showsText("Dinners"))
 
         fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
@@ -103,15 +93,8 @@ class CustomizationDrawerFromStartTest {
         AppDriver.clickNode(drawer, AppDriver.showsText("Add meal"))
 
         assertTrue(AppDriver.waitFor { dialog("CustomizationDrawerFragment") == null })
-        assertTrue(backend.requests().toString(), AppDriver.waitFor { heldCourses()["r-106"] == 1L })
-        assertEquals(0L, heldCourses()["r-105"])
-    }
-
-    /** The meal quantities the stand-in holds for Anna's week, read from its menu endpoint with the app's token. */
-    private fun heldCourses(): Map<String, Long> {
-        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
-        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$WEEK?subscription=5001").header("Authorization", "Bearer $token").build()
-        val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
-        return menu["courses"].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["id"].asString to it["quantity"].asLong }
+        val held = { StoreDriver.heldMeals(backend, WEEK) }
+        assertTrue(backend.requests().toString(), AppDriver.waitFor { held()["Thai Green Curry with Prawns"] == 1L })
+        assertEquals(0L, held()["Thai Green Curry"])
     }
 }

@@ -1,6 +1,5 @@
 package com.zendemex.features.legacy.features.home
 
-import com.google.gson.JsonObject
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
@@ -36,10 +35,7 @@ class HomeCardActionsFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .add("plan_menu_separation", JsonObject().apply { addProperty("enabled", true) })
-            }
+            backend = TestBackend.startWith("plan_menu_separation")
         }
 
         @AfterClass

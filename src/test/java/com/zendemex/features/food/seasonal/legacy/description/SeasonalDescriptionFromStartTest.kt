@@ -34,10 +34,7 @@ class SeasonalDescriptionFromStartTest {
         fun startBackend() {
             // The subscriptions list is a tab of the menu navigation, which a country without home has (this
             // ready-to-eat brand's home navigation never shows the list).
-            backend = TestBackend.start { seed ->
-                seed.getAsJsonObject("configurations").getAsJsonObject("US").getAsJsonObject("features")
-                    .getAsJsonObject("home").addProperty("enabled", false)
-            }
+            backend = TestBackend.startWith("home", enabled = false)
         }
 
         @AfterClass
