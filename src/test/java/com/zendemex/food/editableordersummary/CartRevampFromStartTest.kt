@@ -1,5 +1,7 @@
 package com.zendemex.food.editableordersummary
 
+import android.view.View
+import com.google.gson.JsonArray
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
@@ -42,22 +44,60 @@ class CartRevampFromStartTest {
 
     @Test
     fun `the revamped cart lists the week's meals and add-ons from the stand-in`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
-        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
-        storefront.viewModel.openCart(storefront.viewModel::confirm)
-
-        fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()
-        assertTrue(AppDriver.waitFor { summaries().isNotEmpty() })
-        val screen = summaries().first().requireDialog().window!!.decorView
+        val screen = openCart()
         // Anna's saved meals of 2026-W52 and her add-on
         val shown = listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Chocolate Lava Cakes")
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { AppDriver.texts(screen).containsAll(shown) })
         AppDriver.assertNoTextKeys(screen)
     }
+}
+
+/** [CartRevampFromStartTest]'s cart for a week whose menu has no add-ons: its meals and an empty add-ons section. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class CartRevampNoAddonsFromStartTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.startWith("cart_revamp") { seed ->
+                seed.getAsJsonObject("food").getAsJsonArray("menus").map { it.asJsonObject }
+                    .first { it["week"].asString == "2026-W52" }.add("addons", JsonArray())
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun `the cart of a week without add-ons lists its meals under a zero add-ons header`() {
+        val screen = openCart()
+        // The add-ons header of a count of 0 shows no badge
+        val shown = listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos", "Add-ons", "Add add-ons")
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.waitFor { AppDriver.texts(screen).containsAll(shown) })
+        assertTrue("Chocolate Lava Cakes" !in AppDriver.texts(screen))
+        AppDriver.assertNoTextKeys(screen)
+    }
+}
+
+/** Signs Anna in and opens the cart from her storefront's cart action; returns the cart's window. */
+private fun openCart(): View {
+    AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+    val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+    host.supportFragmentManager.beginTransaction()
+        .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+        .commitNow()
+    assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+    val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+    assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+    storefront.viewModel.openCart(storefront.viewModel::confirm)
+
+    fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()
+    assertTrue(AppDriver.waitFor { summaries().isNotEmpty() })
+    return summaries().first().requireDialog().window!!.decorView
 }
