@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
  * deliveries tab): the week link the app registers (the path of the home's week cards) opens Anna's upcoming week
  * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
  * picker with her weeks, whose "View past deliveries", as a delivered week's "Rate recipes", opens the recipes of her
- * past deliveries; the blocked week and the past skipped week open on it too.
+ * past deliveries; the blocked week, the past skipped week and the week on its way open on it too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -115,11 +115,12 @@ class SingleDeliveryFromStartTest {
     }
 
     @Test
-    fun `a blocked week and a past skipped week open on the single delivery screen`() {
+    fun `a blocked week, a past skipped week and the week on its way open on the single delivery screen`() {
         signIn()
         val shows = mapOf(
             "2027-W03" to listOf("Your meals this week"),
             "2026-W49" to listOf("Skipped", "You skipped this week"),
+            "2026-W51" to listOf("Track delivery", "Get ready! You have 3 meals", "Creamy Tuscan Chicken", "Beef Ragu Pappardelle"),
         )
         shows.forEach { (week, expected) ->
             AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week(week)}"))))

@@ -6,7 +6,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
+import com.zendemex.features.legacy.features.checkin.early.ui.bottomsheet.EarlyCheckInBottomSheetDialogFragment
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
+import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -25,8 +27,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The early check-in's reschedule from the home: Anna's week after this one (the early check-in's week) comes on its
- * Saturday here, so its cut-off is ahead on any day; its card's edit delivery moves it to the Sunday slot, and the
- * home tells by how many days it moved.
+ * Saturday here, so its cut-off is ahead on any day; after she follows the early check-in's "Choose meals now" (this
+ * week's page offers it), her card's edit delivery moves it to the Sunday slot, and the home tells by how many days it moved.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRescheduleFromStartTest {
@@ -65,6 +67,12 @@ class HomeRescheduleFromStartTest {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val root = main.window.decorView
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is HomeFragment && it.isVisible } })
+        val deliveries = AppDriver.follow(SubscriptionActivity.createIntentForSpecificWeek(main, "5001", HFCalendar.YearWeek.now().toString()))
+        val early = { AppDriver.fragments(deliveries).filterIsInstance<EarlyCheckInBottomSheetDialogFragment>().firstOrNull()?.takeIf { it.dialog?.isShowing == true } }
+        assertTrue(AppDriver.waitFor { early() != null })
+        AppDriver.clickNode(early()!!.requireDialog().window!!.decorView, AppDriver.showsText("Choose meals now"))
+        assertTrue(AppDriver.waitFor { early() == null })
+        deliveries.finish()
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Edit delivery" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).toString(), AppDriver.tap(main, "TAG_BUTTON_TEXToutlined$WEEK"))
         val sheet = { AppDriver.fragments(main).filterIsInstance<EditDeliveryFragment>().lastOrNull()?.dialog?.window?.decorView }
