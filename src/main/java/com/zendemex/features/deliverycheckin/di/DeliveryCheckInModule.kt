@@ -1,5 +1,6 @@
 package com.zendemex.features.deliverycheckin.di
 
+import com.zendemex.deeplink.DeeplinkIntentFactory
 import com.zendemex.features.deliverycheckin.navigation.DeliveryCheckInRouteNavigator
 import com.zendemex.navigation.Route
 import com.zendemex.navigation.RouteNavigator
@@ -18,5 +19,6 @@ object DeliveryCheckInModule {
 
     @Provides
     @IntoSet
-    fun provideDeliveryCheckInRouteNavigator(): RouteNavigator<out Route> = DeliveryCheckInRouteNavigator()
+    fun provideDeliveryCheckInRouteNavigator(deeplinkIntentFactory: DeeplinkIntentFactory): RouteNavigator<out Route> =
+        DeliveryCheckInRouteNavigator(deeplinkIntentFactory)
 }
