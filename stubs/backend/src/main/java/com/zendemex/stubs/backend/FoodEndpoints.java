@@ -1,6 +1,7 @@
 /*
  * The food part's endpoints of the backend stand-in: weekly menus (recipes, add-ons, box rules) with the
- * selection each subscription holds for each week, saving a selection (checked against the week's rules: cut-off,
+ * selection each subscription holds for each week (a seeded one marked "preselected" is read as chosen for the
+ * customer, "mealsPreselected", until the customer saves the week), saving a selection (checked against the week's rules: cut-off,
  * box size, per-recipe limits, sold-out items), add-on subscriptions (a subscribed add-on is preselected in the
  * following weeks' menus), each week's delivery (its box, which a save may change), the box options of a
  * subscription, the meal preferences (presets) and the customer's food profile, and the categories a week's menu is
@@ -14,9 +15,11 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,6 +39,8 @@ final class FoodEndpoints implements BackendServer.Part {
     private final Map<String, Map<String, Object>> menusByWeek = new LinkedHashMap<>();
     /** subscription id -> week -> {"courses": {recipeId: quantity}, "addons": {recipeId: quantity}} */
     private final Map<String, Map<String, Map<String, Map<String, Long>>>> selections = new LinkedHashMap<>();
+    /** "subscription id/week" of the seeded selections marked "preselected" (chosen for the customer) until a save. */
+    private final Set<String> preselected = new HashSet<>();
     /** subscription id -> add-on recipe id -> subscribed quantity per week */
     private final Map<String, Map<String, Long>> addonSubscriptions = new LinkedHashMap<>();
     /** subscription id -> week -> product type handle the week's delivery was moved to */
@@ -70,6 +75,7 @@ final class FoodEndpoints implements BackendServer.Part {
             Map<String, Map<String, Long>> stored = selectionOf(subscription, week);
             toQuantities((List<Object>) s.getOrDefault("courses", List.of()), stored.get("courses"));
             toQuantities((List<Object>) s.getOrDefault("addons", List.of()), stored.get("addons"));
+            if (Boolean.TRUE.equals(s.get("preselected"))) preselected.add(subscription + "/" + week);
         }));
         Map<String, Object> seededSubscriptions = (Map<String, Object>) food.getOrDefault("addonSubscriptions", Map.of());
         seededSubscriptions.forEach((subscription, addons) -> ((Map<String, Object>) addons).forEach((recipeId, quantity) ->
@@ -167,6 +173,7 @@ final class FoodEndpoints implements BackendServer.Part {
         }
         out.put("addons", addons);
         out.put("addonsSelectionLimit", menu.getOrDefault("addonsSelectionLimit", 0L));
+        out.put("mealsPreselected", preselected.contains(subscriptionId + "/" + week));
         out.put("categories", categoriesOf(menu));
         return out;
     }
@@ -302,6 +309,7 @@ final class FoodEndpoints implements BackendServer.Part {
             }
         }
         Map<String, Map<String, Long>> stored = selectionOf(subscriptionId, week);
+        preselected.remove(subscriptionId + "/" + week);
         stored.get("courses").clear();
         stored.get("courses").putAll(courses);
         stored.get("addons").clear();

@@ -60,6 +60,9 @@ class SeasonalDescriptionFromStartTest {
         val page = { AppDriver.fragments(weeks).firstOrNull { it.parentFragment is MyDeliveriesFragment && it !is DeliveryHeaderFragment && it.isResumed } }
         assertTrue(AppDriver.fragments(weeks).toString(), AppDriver.waitFor { page() != null })
         assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/subscriptions/5004/deliveries") })
+        // Her open week holds the chef's choice of the seed, chosen for her
+        val shown = { AppDriver.texts(weeks.window.decorView) }
+        assertTrue(shown().toString(), AppDriver.waitFor { shown().any { it.startsWith("3 meals chosen for you") } })
     }
 
     @Test
