@@ -4,9 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
+import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.trackdelivery.TrackDeliveryBottomSheetDialogFragment
 import com.zendemex.features.pastdeliveries.PastDeliveriesScreens
 import com.zendemex.singledelivery.ui.SingleDeliveryFragment
 import com.zendemex.start.AppDriver
@@ -29,7 +32,8 @@ import org.robolectric.annotation.Config
  * deliveries tab): the week link the app registers (the path of the home's week cards) opens Anna's upcoming week
  * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
  * picker with her weeks, whose "View past deliveries", as a delivered week's "Rate recipes", opens the recipes of her
- * past deliveries; the blocked week, the past skipped week and the week on its way open on it too.
+ * past deliveries; the blocked week, the past skipped week and the week on its way open on it too. The week on its way's
+ * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -91,15 +95,18 @@ class SingleDeliveryFromStartTest {
 
     @Test
     fun `a tap on the home's week card opens the week's single delivery screen`() {
-        val root = signIn().window.decorView
         // The upcoming week's card (its day in the card's calendar row), tapped through its view
-        val day = TestBackend.day("2026-12-23", "d")
+        tapWeekCard(signIn().window.decorView, "2026-12-23")
+        weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
+    }
+
+    /** Taps the home's card of the week delivered on [date], found by its day in the card's calendar row. */
+    private fun tapWeekCard(root: View, date: String) {
+        val day = TestBackend.day(date, "d")
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { day in AppDriver.texts(root) })
         fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
-        val card = root.all().last { it is ViewGroup && it.isClickable && day in AppDriver.texts(it) }
-        card.performClick()
+        root.all().last { it is ViewGroup && it.isClickable && day in AppDriver.texts(it) }.performClick()
         AppDriver.settle(AppDriver.started().last())
-        weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
     }
 
     @Test
@@ -112,6 +119,27 @@ class SingleDeliveryFromStartTest {
         weekShows(SeedDates.week("2026-W50"), "Rate recipes")
         AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText("Rate recipes"))
         PastDeliveriesScreens.assertPastRecipesOpened()
+    }
+
+    @Test
+    fun `the week on its way's Track delivery and the delivered week's Track open the tracking sheet with the week's code`() {
+        tapWeekCard(signIn().window.decorView, "2026-12-16")
+        weekShows(SeedDates.week("2026-W51"), "Track delivery")
+        AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText("Track delivery"))
+        trackingSheetShows("FC100200302")
+
+        AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week("2026-W50")}"))))
+        weekShows(SeedDates.week("2026-W50"), "Track")
+        // The link is a span of its text: tapped where it is drawn
+        AppDriver.touch(screen()!!.requireActivity().window.decorView, AppDriver.nodes(screen()!!.requireView()).first(AppDriver.showsText("Track")))
+        trackingSheetShows("FC100200301")
+    }
+
+    private fun trackingSheetShows(code: String) {
+        fun sheet() = AppDriver.started().flatMap { AppDriver.fragments(it) }.filterIsInstance<TrackDeliveryBottomSheetDialogFragment>().lastOrNull()
+        assertTrue(AppDriver.waitFor { sheet()?.view?.findViewById<TextView>(R.id.textViewTrackingId)?.text?.toString() == code })
+        sheet()!!.dismiss()
+        AppDriver.idle()
     }
 
     @Test

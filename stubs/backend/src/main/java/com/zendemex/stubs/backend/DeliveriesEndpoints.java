@@ -283,6 +283,9 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                     DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue())));
             putSlot(week, date, slot);
             week.put("calculatedDeliveryDate", at(date, (String) slot.get("deliveryFrom")));
+            // The day the customer picks replaces the holidays' move of the week.
+            week.put("holidayDelivery", "");
+            week.put("hasHolidayShift", false);
         }
         BackendServer.send(exchange, 200, week);
     }
@@ -313,7 +316,9 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 for (Map.Entry<DayOfWeek, List<Object>> day : byDay.entrySet()) {
                     Map<String, Object> entry = new LinkedHashMap<>();
                     entry.put("week", week.get("id"));
-                    entry.put("date", monday.with(TemporalAdjusters.nextOrSame(day.getKey())).atStartOfDay()
+                    // At the day's first slot, as a week's dates are (its midnight in UTC is the day before in America).
+                    entry.put("date", monday.with(TemporalAdjusters.nextOrSame(day.getKey()))
+                            .atTime(java.time.LocalTime.parse((String) ((Map<?, ?>) day.getValue().get(0)).get("deliveryFrom")))
                             .atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                     entry.put("isHoliday", false);
                     entry.put("options", day.getValue());
