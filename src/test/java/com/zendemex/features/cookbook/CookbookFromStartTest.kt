@@ -56,6 +56,9 @@ class CookbookFromStartTest {
         val url = loaded()!!
         assertTrue(url, url.startsWith(backend.baseUrl() + "cookbook?") && "showBackButton=true" in url)
         assertEquals(200, AccountScreens.call(url, "GET", "", null).first)
+        // The page draws its Close as the app asks: not for the cookbook tab, where it would close the main screen
+        assertTrue(">Close<" in AccountScreens.call(url, "GET", "", null).second)
+        assertFalse(">Close<" in AccountScreens.call(url.replace("showBackButton=true", "showBackButton=false"), "GET", "", null).second)
         // On the device's network the page shows without the no-connection notice over it.
         assertFalse("There is an issue with your internet connection." in AppDriver.texts(explore.window.decorView))
     }

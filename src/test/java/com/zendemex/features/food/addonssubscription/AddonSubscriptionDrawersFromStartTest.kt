@@ -69,6 +69,9 @@ class AddonSubscriptionDrawersFromStartTest {
     fun `subscribing to a chosen add-on in its drawer subscribes it in the stand-in`() {
         assertEquals(0L, StoreDriver.heldAddons(signedIn(), LATER)["Chocolate Lava Cakes"])
         val drawer = openDrawer("Chocolate Lava Cakes", "SubscribeDrawerFragment", "Get it every week")
+        // Its first delivery written as the store writes dates ("Wednesday, Dec 30")
+        val first = Regex("Starting with your delivery on [A-Z][a-z]+day, [A-Z][a-z]{2} [0-9]{1,2},")
+        assertTrue(AppDriver.texts(drawer.second).toString(), AppDriver.texts(drawer.second).any { first.containsMatchIn(it) })
 
         assertTrue(AppDriver.tap(drawer.first, "ZEST_BUTTON", drawer.second))
         assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, LATER)["Chocolate Lava Cakes"] == 1L })

@@ -59,7 +59,7 @@ class DiscardSelectionFromStartTest {
             "5" !in AppDriver.texts(store) || StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") &&
                 AppDriver.waitFor(3_000) { "5" !in AppDriver.texts(store) }
         })
-        val title = "Add 1 more meals to save your box"
+        val title = "Meals to add to save your box: 1"
         assertTrue(AppDriver.tap(subscription, "TAG_STORE_TOOLBAR_NAVIGATION_ICON", store))
         assertTrue(AppDriver.waitFor { StoreDriver.dialogShowing(title) != null })
         assertTrue(AppDriver.texts(StoreDriver.dialogShowing(title)!!).any { it.startsWith("Your plan has ") })

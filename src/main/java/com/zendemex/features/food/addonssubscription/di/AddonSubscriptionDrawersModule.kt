@@ -3,6 +3,7 @@ package com.zendemex.features.food.addonssubscription.di
 import com.zendemex.core.food.menu.providers.api.MenuExtrasProvider
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.domain.delivery.GetDeliveryDateUseCase
+import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.features.food.addonssubscription.domain.AddonSubscriptionDrawerInfoUseCase
 import com.zendemex.features.food.addonssubscription.navigation.SkipOrUnsubscribeAddonSubscriptionRouteNavigator
 import com.zendemex.features.food.addonssubscription.navigation.SubscribeAddonRouteNavigator
@@ -64,10 +65,11 @@ object AddonSubscriptionDrawerStoreModule {
         stringProvider: StringProvider,
         countryProvider: CountryProvider,
         @FirebaseEventProcessor trackingEventProcessor: TrackingEventProcessor,
+        deliveryFormatter: DeliveryFormatter,
     ): Store<AddonsSubscriptionEvent, AddonsSubscriptionState> = BaseStore(
         AddonsSubscriptionState.Loading,
         AddonsSubscriptionReducer(),
-        AddonsSubscriptionMiddlewareDelegate(infoUseCase, stringProvider, countryProvider, trackingEventProcessor),
+        AddonsSubscriptionMiddlewareDelegate(infoUseCase, stringProvider, countryProvider, trackingEventProcessor, deliveryFormatter),
     )
 
     @Provides

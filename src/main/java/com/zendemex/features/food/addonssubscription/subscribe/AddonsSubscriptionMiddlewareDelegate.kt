@@ -1,6 +1,7 @@
 package com.zendemex.features.food.addonssubscription.subscribe
 
 import com.zendemex.country.api.CountryProvider
+import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.domain.menu.extension.formatPrice
 import com.zendemex.features.food.addonssubscription.domain.AddonSubscriptionDrawerInfoUseCase
 import com.zendemex.features.food.addonssubscription.domain.model.AddonSubscriptionFeatureAction
@@ -25,13 +26,14 @@ class AddonsSubscriptionMiddlewareDelegate(
     private val stringProvider: StringProvider,
     private val countryProvider: CountryProvider,
     private val trackingEventProcessor: TrackingEventProcessor,
+    private val deliveryFormatter: DeliveryFormatter,
 ) : MiddlewareDelegate<AddonsSubscriptionCommand, AddonsSubscriptionEvent> {
 
     override fun processCommands(command: AddonsSubscriptionCommand): Observable<AddonsSubscriptionEvent> = when (command) {
         is AddonsSubscriptionCommand.LoadInitialData -> infoUseCase.get(command.weekId, command.recipeId)
             .map<AddonsSubscriptionEvent> { info ->
                 AddonsSubscriptionEvent.Internal.Loaded(
-                    model = drawer(info.addon, info.deliveryDate.calculatedDeliveryDate.ifEmpty { info.deliveryDate.defaultDeliveryDate }),
+                    model = drawer(info.addon, deliveryFormatter.formatDate(info.deliveryDate.calculatedDeliveryDate.ifEmpty { info.deliveryDate.defaultDeliveryDate })),
                     sku = info.addon.sku,
                     addonType = info.addon.type,
                     weekId = command.weekId,

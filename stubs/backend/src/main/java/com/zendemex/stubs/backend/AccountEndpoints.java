@@ -244,8 +244,9 @@ final class AccountEndpoints implements BackendServer.Part {
                 .append(escape(subscriptionId)).append("\"><button type=\"submit\">Cancel my plan</button></form>");
         }
         Object action = page.get("mobileAction");
-        if (action != null) {
-            // The page's button posts its mobile action to the app's JavaScript bridge.
+        if (action != null && !"false".equals(query.get("showBackButton"))) {
+            // The page's button posts its mobile action to the app's JavaScript bridge; a page the app asks
+            // without its back button (the cookbook as a tab: showBackButton=false) draws none.
             html.append("<button onclick='window.MobileApp.postMessage(")
                 .append(escape(Json.write(action))).append(")'>")
                 .append(escape(stringOrEmpty(page.get("actionLabel")))).append("</button>");

@@ -1,7 +1,7 @@
 /*
  * The reactivation part of the backend stand-in: the cancelled subscription a customer would
  * reactivate (as the reactivation BFF sends it, with the first delivery date a reactivation would
- * bring), the reactivation home's tips and banners, voucher checks, the price of a reactivation with
+ * bring; a customer with none cancelled gets the active one), the reactivation home's tips and banners, voucher checks, the price of a reactivation with
  * a voucher, and the reactivation itself, after which the subscription is active again (no
  * cancellation time, its next delivery the first a reactivation brings) in what the subscriptions endpoints
  * return; and the web reactivation page, whose form reactivates and then tells the app's JavaScript bridge
@@ -75,8 +75,12 @@ final class ReactivationEndpoints implements BackendServer.Part {
         Matcher m;
         if (method.equals("GET") && path.equals(SUBSCRIPTION)) {
             Map<String, Object> subscription = latestCanceled(caller);
+            if (subscription == null && !store.subscriptionsOf(caller).isEmpty()) {
+                // no plan cancelled: the active one, without a cancellation time, which the app refuses to reactivate
+                subscription = store.subscriptionsOf(caller).get(0);
+            }
             if (subscription == null) {
-                BackendServer.send(exchange, 404, BackendServer.error("not_found", "No cancelled subscription"));
+                BackendServer.send(exchange, 404, BackendServer.error("not_found", "No subscription"));
             } else {
                 BackendServer.send(exchange, 200, toBff(caller, subscription));
             }
