@@ -1,10 +1,11 @@
 // Stand-in for the Statsig Android local-evaluation SDK, which Maven Central does not serve: the client. Gates, configs,
 // experiment groups and layers answer from the values the app sets (override*), as the real SDK's local
-// overrides do. Of the rules only the dynamic configs' default values are downloaded at initialize, from the backend
-// stand-in (GET v1/download_config_specs/{sdkKey}.json at the base URL of the system property zendemex.backend.url);
-// overrides win over them. Experiment groups persisted for a user win over overrides
-// and are reported to the init callback. Every read and logged event is written to android.util.Log
-// (tag "Statsig") and kept in [loggedEvents].
+// overrides do, else from the specs downloaded at initialize from the backend stand-in (GET
+// v1/download_config_specs/{sdkKey}.json at the base URL of the system property zendemex.backend.url): the dynamic
+// configs, feature gates and experiments, each with its rules (the first whose "customers" hold the user's id, or
+// that names none, gives the value or group), else its defaultValue (an experiment has no group). Experiment groups
+// persisted for a user win over overrides and are reported to the init callback. Every read and logged event is
+// written to android.util.Log (tag "Statsig") and kept in [loggedEvents].
 package com.statsig.androidlocalevalsdk
 
 import android.app.Application
@@ -25,7 +26,7 @@ class StatsigClient {
 
     private val gates = ConcurrentHashMap<String, Boolean>()
     private val configs = ConcurrentHashMap<String, Map<String, Any?>>()
-    private val downloaded = ConcurrentHashMap<String, Map<String, Any?>>()
+    private val downloaded = ConcurrentHashMap<String, Spec>()
     private val experimentGroups = ConcurrentHashMap<String, Pair<String, Map<String, Any?>>>()
     private val persistedGroups = ConcurrentHashMap<String, ConcurrentHashMap<String, String>>()
     val loggedEvents = CopyOnWriteArrayList<LoggedEvent>()
@@ -61,7 +62,7 @@ class StatsigClient {
 
     /** An unknown gate is closed. */
     fun checkGate(user: StatsigUser, gateName: String): Boolean {
-        val value = isInitialized && gates[gateName] == true
+        val value = isInitialized && (gates[gateName] ?: evaluate("gate", gateName, user)?.value) == true
         Log.d(TAG, "checkGate $gateName=$value user=${user.userID}")
         return value
     }
@@ -69,13 +70,16 @@ class StatsigClient {
     fun getConfig(user: StatsigUser, configName: String): DynamicConfig {
         Log.d(TAG, "getConfig $configName user=${user.userID}")
         val value = configs[configName]
-        val rules = downloaded[configName]
-        return DynamicConfig(configName, value ?: rules.orEmpty(), if (value != null) "override" else "default", null, details(value != null, rules != null))
+        val rule = evaluate("config", configName, user)
+        @Suppress("UNCHECKED_CAST")
+        return DynamicConfig(configName, value ?: rule?.value as Map<String, Any?>? ?: emptyMap(), if (value != null) "override" else "default", null, details(value != null, rule != null))
     }
 
     fun getExperiment(user: StatsigUser, experimentKey: String, options: GetExperimentOptions? = null): DynamicConfig {
         val persisted = options?.userPersistedValues?.get(experimentKey)
+        @Suppress("UNCHECKED_CAST")
         val group = experimentGroups[experimentKey]
+            ?: evaluate("experiment", experimentKey, user)?.let { rule -> rule.group?.let { it to (rule.value as Map<String, Any?>?).orEmpty() } }
         val groupName = persisted ?: group?.first
         if (groupName != null && user.userID != null) {
             val userGroups = persistedGroups.getOrPut(user.userID) { ConcurrentHashMap() }
@@ -87,7 +91,8 @@ class StatsigClient {
         val reason = when {
             !isInitialized -> EvaluationReason.UNINITIALIZED
             persisted != null -> EvaluationReason.PERSISTED
-            group != null -> EvaluationReason.LOCAL_OVERRIDE
+            experimentGroups.containsKey(experimentKey) -> EvaluationReason.LOCAL_OVERRIDE
+            group != null -> EvaluationReason.NETWORK
             else -> EvaluationReason.UNRECOGNIZED
         }
         val value = if (groupName != null && groupName == group?.first) group.second else emptyMap()
@@ -113,18 +118,35 @@ class StatsigClient {
         },
     )
 
-    /** The dynamic configs' default values; without a reachable backend stand-in there are none. */
+    private class Rule(val customers: List<String>?, val group: String?, val value: Any?)
+
+    private class Spec(val defaultValue: Any?, val rules: List<Rule>)
+
+    /** The first rule of the spec that names the user's id or no customers, else its default; null for no spec. */
+    private fun evaluate(kind: String, name: String, user: StatsigUser): Rule? {
+        val spec = downloaded["$kind:$name"] ?: return null
+        return spec.rules.firstOrNull { it.customers == null || user.userID in it.customers } ?: Rule(null, null, spec.defaultValue)
+    }
+
+    /** The configs', gates' and experiments' specs; without a reachable backend stand-in there are none. */
     private fun download(sdkKey: String) {
         val base = System.getProperty("zendemex.backend.url")?.takeIf { it.isNotBlank() } ?: return
         try {
             val connection = URL(base.trimEnd('/') + "/v1/download_config_specs/$sdkKey.json").openConnection()
             connection.connectTimeout = 2000
             connection.readTimeout = 2000
-            val specs = JSONObject(connection.getInputStream().use { it.readBytes().decodeToString() }).optJSONArray("dynamic_configs") ?: JSONArray()
-            for (i in 0 until specs.length()) {
-                val spec = specs.getJSONObject(i)
-                @Suppress("UNCHECKED_CAST")
-                downloaded[spec.getString("name")] = plain(spec.optJSONObject("defaultValue") ?: JSONObject()) as Map<String, Any?>
+            val section = JSONObject(connection.getInputStream().use { it.readBytes().decodeToString() })
+            for ((kind, list) in listOf("config" to "dynamic_configs", "gate" to "feature_gates", "experiment" to "experiments")) {
+                val specs = section.optJSONArray(list) ?: JSONArray()
+                for (i in 0 until specs.length()) {
+                    val spec = specs.getJSONObject(i)
+                    @Suppress("UNCHECKED_CAST")
+                    val rules = plain(spec.optJSONArray("rules")) as List<Map<String, Any?>>?
+                    downloaded["$kind:${spec.getString("name")}"] = Spec(
+                        plain(spec.opt("defaultValue")),
+                        rules.orEmpty().map { Rule((it["customers"] as List<*>?)?.map(Any?::toString), it["group"] as String?, it["value"]) },
+                    )
+                }
             }
         } catch (e: Exception) {
             Log.w(TAG, "download of config specs failed: $e")

@@ -209,7 +209,7 @@ public final class BackendServer {
             mciEvents.add(readJson(exchange));
             send(exchange, 204, null);
         } else if (method.equals("GET") && path.startsWith("/v1/download_config_specs/")) {
-            // Statsig's configs for its SDK stand-in; "{base_url}" names this stand-in (the Snowplow collector).
+            // Statsig's configs, gates and experiments for its SDK stand-in; "{base_url}" names this stand-in (the Snowplow collector).
             send(exchange, 200, Json.parse(Json.write(store.seedSection("statsig")).replace("{base_url}", baseUrl())));
         } else if (method.equals("POST") && path.equals("/com.snowplowanalytics.snowplow/tp2")) {
             @SuppressWarnings("unchecked")
