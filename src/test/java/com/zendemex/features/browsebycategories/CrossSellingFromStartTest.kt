@@ -5,8 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.statsig.androidlocalevalsdk.StatsigClient
-import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.StoreHostScreen
@@ -24,12 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Cross-selling as the shop opens it: with the featured category as the browse config's cross-selling category, the order
- * summary's floating button (opened from Anna's storefront, its confirm the storefront's) goes on to the
+ * Cross-selling as the shop opens it: with the featured category as Anna's browse config's cross-selling category (the
+ * seed's Statsig `browse_by_categories_config`), the order summary's floating button (opened from Anna's storefront, its confirm the storefront's) goes on to the
  * cross-selling page (CrossSellingFragment), which shows its subcategory as a tab over the week's add-ons
  * from the stand-in; adding one there saves it in the stand-in's selection.
  */
@@ -60,11 +57,6 @@ class CrossSellingFromStartTest {
             .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
             .commitNow()
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        // The browse config as the Statsig console would serve it: the app's Statsig client, from its initializer
-        val app = RuntimeEnvironment.getApplication()
-        val wrapper = StatsigHiltInitializer().also { it.create(app) }.statsigInitializer
-        val statsig = wrapper.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(wrapper) as StatsigClient
-        statsig.overrideConfig("browse_by_categories_config", mapOf("cross_selling_categories" to "featured"))
         val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
         assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
         storefront.viewModel.openCart(storefront.viewModel::confirm)

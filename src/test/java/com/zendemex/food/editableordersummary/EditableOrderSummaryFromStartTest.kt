@@ -50,6 +50,8 @@ class EditableOrderSummaryFromStartTest {
             backend = TestBackend.startWith("autoSave", "temp_cce-3434_snap_in_cart") { seed ->
                 val charge = seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions")[0].asJsonObject.deepCopy()
                 seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions").add(charge.apply { addProperty("week", "2026-W52") })
+                // Without the cross-selling that the seed's Statsig browse config opens for Anna: the summary's button closes
+                seed.getAsJsonObject("statsig").getAsJsonArray("dynamic_configs").removeAll { it.asJsonObject["name"].asString == "browse_by_categories_config" }
             }
         }
 

@@ -2,8 +2,11 @@ package com.zendemex.features.legacy.features.home
 
 import android.app.NotificationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import com.google.gson.JsonObject
 import com.zendemex.core.payment.verification.PaymentUnskipVerificationActivity
+import com.zendemex.features.cookbookreact.ui.SocialRecipeActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.payment.ui.PaymentScreenActivity
@@ -27,7 +30,8 @@ import java.time.Duration
  * The native home tab of a signed-in customer with a subscription (the stand-in's Anna): the
  * home configuration's greeting and her upcoming weeks from the deliveries stand-in, on the home
  * tab that the main shell opens after her sign-in. Here Anna's default card is her expired one, so unskipping a
- * week asks for a payment method.
+ * week asks for a payment method. The seed's Statsig gate `social_recipe_bridge_enabled` holds for her: her greeting
+ * has the recipe-share icon.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -98,5 +102,19 @@ class HomeFromStartTest {
         val screen = AppDriver.follow(verification!!)
         AppDriver.clickNode(screen.window.decorView, AppDriver.showsText("Update payment method"))
         assertEquals(PaymentScreenActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
+    }
+
+    @Test
+    fun `the greeting's recipe-share icon opens the social recipe page`() {
+        val main = home("anna.schmidt@example.com", "Meals4Anna!")
+        val root = main.window.decorView
+        fun clickables(node: SemanticsNode): List<SemanticsNode> =
+            listOf(node).filter { SemanticsActions.OnClick in it.config } + node.children.flatMap(::clickables)
+        // The greeting's clickable icons: the recipe share, then the bell
+        fun icons() = AppDriver.nodes(root).firstOrNull(AppDriver.showsText("Hello Anna"))
+            ?.let { generateSequence(it) { node -> node.parent }.last() }?.let(::clickables).orEmpty()
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { icons().size >= 2 })
+        icons().let { it[it.size - 2] }.config[SemanticsActions.OnClick].action?.invoke()
+        assertEquals(SocialRecipeActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
     }
 }

@@ -37,7 +37,10 @@ class EditableWeekStoreFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            // Without the cross-selling that the seed's Statsig browse config opens for Anna, her confirm just closes
+            backend = TestBackend.start { seed ->
+                seed.getAsJsonObject("statsig").getAsJsonArray("dynamic_configs").removeAll { it.asJsonObject["name"].asString == "browse_by_categories_config" }
+            }
         }
 
         @AfterClass
