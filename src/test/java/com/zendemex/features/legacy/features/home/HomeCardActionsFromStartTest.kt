@@ -10,6 +10,7 @@ import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config
  * separation (`plan_menu_separation`, on in the stand-in's US configuration): edit delivery opens the edit-delivery
  * sheet on that week, and choose meals sends the main shell the storefront link of that week, as it does for a
  * customer in the weekly navigation experiment (the Statsig stand-in allocates no one; Anna is allocated here as the
- * Statsig console would), and the shell opens that week's storefront with its meals from the stand-in.
+ * Statsig console would), and the shell opens that week's storefront with its meals from the stand-in. The seed's
+ * Statsig puts Dana in that experiment (`Variation2`): her card's choose meals opens the week's storefront.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -44,6 +46,9 @@ class HomeCardActionsFromStartTest {
         @JvmStatic
         fun stopBackend() = backend.stop()
     }
+
+    @After
+    fun newProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the upcoming card's edit delivery opens the week's sheet and choose meals the week's storefront`() {
@@ -72,5 +77,17 @@ class HomeCardActionsFromStartTest {
         // Its toolbar names the week by its delivery day; the week's meals in Anna's box
         val day = TestBackend.day("2026-12-23", "EEEE, MMM d")
         assertTrue(shown().toString(), AppDriver.waitFor { shown().containsAll(listOf(day, "Creamy Tuscan Chicken", "Crispy Halloumi Tacos")) })
+    }
+
+    @Test
+    fun `Dana's choose meals opens the week's storefront`() {
+        // Her sign-in shows the loyalty onboarding over the main shell
+        AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
+        val main = AppDriver.started().filterIsInstance<MainActivity>().last()
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$WEEK") })
+        AppDriver.follow(AppDriver.awaitStarted()!!)
+        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
+        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
+        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
     }
 }
