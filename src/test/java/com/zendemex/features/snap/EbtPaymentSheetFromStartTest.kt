@@ -1,28 +1,30 @@
 package com.zendemex.features.snap
 
 import android.content.Intent
-import android.provider.Settings
-import com.zendemex.features.passwordlesslogin.finish.FinishPasswordlessLoginNavigator
-import com.zendemex.route.EbtPaymentsRoute
+import android.net.Uri
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
-import dagger.hilt.android.EntryPointAccessors
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The SNAP/EBT payment sheet, opened through its route (as the cart's order summary opens it) once
- * signed in from the app's start: it shows, and as the ProcessOut stand-in takes no EBT payment,
- * the sheet tells the customer that the payment did not go through.
+ * The SNAP/EBT payment sheet, reached from the app's start as Anna, whom the seed's Statsig `fincc_6714_snap` puts in
+ * its Test group (SNAP in the cart is on in the US configuration): her editable week's "Change meals" opens
+ * the storefront, whose badge opens the week's cart. With no transaction in the week, its banner
+ * tells that the week can be paid with an EBT card, and a tap opens the EBT sheet; as the ProcessOut stand-in takes
+ * no EBT payment, the sheet tells the customer that the payment did not go through.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class EbtPaymentSheetFromStartTest {
 
     companion object {
@@ -40,19 +42,21 @@ class EbtPaymentSheetFromStartTest {
     }
 
     @Test
-    fun `the EBT sheet opens from its route and tells that the EBT payment did not go through`() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    fun `the cart's EBT banner opens the EBT sheet, which tells that the EBT payment did not go through`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val app = RuntimeEnvironment.getApplication()
-        val host = AppDriver.follow(
-            Intent().setClassName(app, "com.zendemex.features.giftsanddiscounts.ui.GiftAndDiscountActivity"),
-        )
-        EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
-            .routeCoordinator()
-            .navigateTo(EbtPaymentsRoute)
-        AppDriver.idle()
+        val week = SeedDates.week("2026-W52")
+        val subscription = AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
+        assertTrue(AppDriver.waitFor { AppDriver.tap(subscription, "MENU_VIEW_INTERFACE_CHANGE_MEALS_COMPONENT_$week") })
+        fun fragments() = AppDriver.started().flatMap { AppDriver.fragments(it) }
+        assertTrue(AppDriver.waitFor { fragments().any { it is StorefrontFragment } })
+        val store = fragments().first { it is StorefrontFragment }
+        assertTrue(AppDriver.waitFor { AppDriver.tap(store.requireActivity(), "eos_selected_item_badge_view$week") })
 
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it.javaClass.simpleName == "EBTBottomSheetFragment" } })
+        val summary = { fragments().firstOrNull { it.javaClass.simpleName == "EditableOrderSummaryDialogFragment" } }
+        val available = "This week can be paid with your EBT SNAP card."
+        assertTrue(AppDriver.waitFor { summary()?.view?.let { available in AppDriver.texts(it.rootView) } == true })
+        AppDriver.clickNode(summary()!!.requireView().rootView, AppDriver.showsText(available))
+        assertTrue(AppDriver.waitFor { fragments().any { it.javaClass.simpleName == "EBTBottomSheetFragment" } })
         assertTrue(AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "Your EBT card payment did not go through. Please try again or pay another way." })
     }
 }

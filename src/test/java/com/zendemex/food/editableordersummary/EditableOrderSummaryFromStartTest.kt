@@ -46,8 +46,8 @@ class EditableOrderSummaryFromStartTest {
         @JvmStatic
         fun startBackend() {
             // With auto-save on, as the store runs it, a change in the summary is saved as it is made; with SNAP in
-            // the cart on, Anna's failed charge of the week makes EBT unavailable for it.
-            backend = TestBackend.startWith("autoSave", "temp_cce-3434_snap_in_cart") { seed ->
+            // the cart on (the seed's US configuration), Anna's failed charge of the week makes EBT unavailable for it.
+            backend = TestBackend.startWith("autoSave") { seed ->
                 val charge = seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions")[0].asJsonObject.deepCopy()
                 seed.getAsJsonObject("payments").getAsJsonArray("customerTransactions").add(charge.apply { addProperty("week", "2026-W52") })
             }

@@ -2,9 +2,6 @@ package com.zendemex.features.food.ageconfirmation
 
 import android.content.Intent
 import android.net.Uri
-import com.statsig.androidlocalevalsdk.StatsigClient
-import com.zendemex.androidapp.initializer.StatsigHiltInitializer
-import com.zendemex.features.legacy.features.menu.editable.ui.MyMenuFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
@@ -18,16 +15,17 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
- * The age guard, signed in as Anna from the app's start, with the age check on for the "alcohol" tag (Statsig's
- * `age_verification`, as its console would serve it): her editable week's "Change meals" opens the storefront on the
- * week, where adding the stand-in's red wine (tagged alcohol) from the add-ons list asks for her legal age first
- * (the meal selector's age rule, the change selection feature's age delegate, AgeVerificationDialogRoute); her yes
- * adds it, and with auto-save on the stand-in then holds it.
+ * The age guard, signed in as Anna from the app's start, for whom the seed's Statsig `age_verification` turns the age
+ * check on for the "alcohol" tag: her editable week's "Change meals" opens the storefront on the
+ * week, where adding the stand-in's red wine (tagged alcohol) from the add-ons list asks for her
+ * legal age first (the meal selector's age rule, the change selection feature's age delegate,
+ * AgeVerificationDialogRoute); her yes adds it, and with auto-save on the stand-in then holds it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class AgeVerificationFromStartTest {
 
     companion object {
@@ -47,16 +45,12 @@ class AgeVerificationFromStartTest {
     @Test
     fun `adding an age-restricted add-on asks for the customer's age, and her yes saves it`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val wrapper = StatsigHiltInitializer().also { it.create(RuntimeEnvironment.getApplication()) }.statsigInitializer
-        val statsig = wrapper.javaClass.getDeclaredField("sdk").apply { isAccessible = true }.get(wrapper) as StatsigClient
-        statsig.overrideConfig("age_verification", mapOf("shouldShowSelectionFlow" to true, "tags" to listOf("alcohol")))
-        AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
-        val subscription = AppDriver.started().last()
         val week = SeedDates.week("2026-W52")
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).any { it is MyMenuFragment } })
-        assertTrue(AppDriver.tap(subscription, "MENU_VIEW_INTERFACE_CHANGE_MEALS_COMPONENT_$week"))
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).any { it is StorefrontFragment } })
-        val store = AppDriver.fragments(subscription).filterIsInstance<StorefrontFragment>().first().requireView()
+        val subscription = AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/editableWeek")))
+        assertTrue(AppDriver.waitFor { AppDriver.tap(subscription, "MENU_VIEW_INTERFACE_CHANGE_MEALS_COMPONENT_$week") })
+        fun storefront() = AppDriver.started().flatMap(AppDriver::fragments).filterIsInstance<StorefrontFragment>().firstOrNull()
+        assertTrue(AppDriver.waitFor { storefront() != null })
+        val store = storefront()!!.requireView()
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
 
         // The wine from the add-ons list: the app asks for her age before it is added
@@ -68,7 +62,7 @@ class AgeVerificationFromStartTest {
             StoreDriver.tapIn(store, "Red Wine", "TAG_ADD_MEAL_FOOTER_BUTTON") && AppDriver.waitFor(3_000) { StoreDriver.dialogShowing(title) != null }
         })
         assertNull(StoreDriver.heldAddons(backend, week)["Red Wine"]?.takeIf { it > 0 })
-        assertTrue(AppDriver.tap(subscription, "age_verification_dialog_positive_button_test_tag", StoreDriver.dialogShowing(title)!!))
+        assertTrue(AppDriver.tap(storefront()!!.requireActivity(), "age_verification_dialog_positive_button_test_tag", StoreDriver.dialogShowing(title)!!))
         assertTrue(backend.requests().toString(), AppDriver.waitFor { StoreDriver.heldAddons(backend, week)["Red Wine"] == 1L })
     }
 }
