@@ -2,9 +2,13 @@ package com.zendemex.features.legacy.features.home
 
 import android.app.NotificationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
 import com.zendemex.core.payment.verification.PaymentUnskipVerificationActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
+import com.zendemex.features.legacy.features.ultimateunpause.ui.UltimateUnpauseBottomSheetDialogFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.payment.ui.PaymentScreenActivity
 import com.zendemex.start.AppDriver
@@ -98,5 +102,19 @@ class HomeFromStartTest {
         val screen = AppDriver.follow(verification!!)
         AppDriver.clickNode(screen.window.decorView, AppDriver.showsText("Update payment method"))
         assertEquals(PaymentScreenActivity::class.java.name, AppDriver.awaitStarted()?.component?.className)
+    }
+
+    @Test
+    fun `Dana's skipped week past its cut-off shows the ultimate unpause banner, whose tap opens the unpause sheet`() {
+        val main = home("dana.weber@example.com", "Meals4Dana!")
+        val root = main.window.decorView
+        // The top banners are a pager's pages: hers follows the loyalty challenge's
+        val pager = { AppDriver.nodes(root).first { n -> SemanticsActions.ScrollToIndex in n.config && generateSequence(n) { it.parent }.any { it.config.getOrNull(SemanticsProperties.TestTag) == "home_top_banners_pager" } } }
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor {
+            runCatching { pager().config[SemanticsActions.ScrollToIndex].action?.invoke(1) }
+            "Get your next box" in AppDriver.texts(root)
+        })
+        AppDriver.clickNode(root, AppDriver.showsText("Get your next box"))
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is UltimateUnpauseBottomSheetDialogFragment && it.isAdded } })
     }
 }

@@ -4,7 +4,8 @@
  * moving it to another slot or box (a one-off change of the ultimate-unpause flow, POST .../one-off-changes, is
  * that week's slot change), and the delivery days and slots on offer. The weeks come from
  * the "deliveries" section of seed.json (their ids match the food section's menus); each week's
- * cut-off is 23:59 UTC six days before its delivery. It is ordered before the food part, which also
+ * cut-off is 23:59 UTC six days before its delivery (a slot seeded with "cutoffDaysBefore" has its own, that many
+ * days before its day, so a week skipped past its cut-off can still be ordered for it). It is ordered before the food part, which also
  * answers a week's delivery (its box) for weeks that have a menu. Self reporting: the delivered boxes of the
  * customer with their recipes (the past deliveries section's weeks, the food section's recipes), the issue
  * categories ("complaintCategories") and the complaints the customer sends, one a delivered week.
@@ -246,8 +247,16 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     /** A skip (PAUSED), unskip (RUNNING) or donation (DONATED), or a slot change, of one week. */
     private void change(HttpExchange exchange, String subscriptionId, Map<String, Object> week, String action,
                         Map<String, Object> body) throws IOException {
-        boolean beforeCutoff = LocalDateTime.now(ZoneOffset.UTC)
-                .isBefore(LocalDateTime.parse((String) week.get("cutoffDate"), DATE_TIME));
+        Object slotHandle = "/delivery-option".equals(action) ? body.get("deliveryOptionHandle") : null;
+        Map<String, Object> slot = null;
+        Map<String, Object> current = null;
+        for (Map<String, Object> candidate : slots.get(subscriptionId)) {
+            if (slotHandle != null && slotHandle.equals(candidate.get("handle"))) slot = candidate;
+            if (candidate.get("handle").equals(week.get("deliveryOptionHandle"))) current = candidate;
+        }
+        // A week can be changed until the cut-off of the slot it moves to, else of its own slot
+        String cutoff = slot != null ? cutoffOf(week, slot) : current != null ? cutoffOf(week, current) : (String) week.get("cutoffDate");
+        boolean beforeCutoff = LocalDateTime.now(ZoneOffset.UTC).isBefore(LocalDateTime.parse(cutoff, DATE_TIME));
         if (!beforeCutoff || Boolean.TRUE.equals(week.get("isBlocked"))) {
             BackendServer.send(exchange, 422, BackendServer.error("not_editable",
                     "Week " + week.get("id") + " can no longer be changed"));
@@ -267,12 +276,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
             week.put("status", value);
             week.put("state", value);
         }
-        Object slotHandle = "/delivery-option".equals(action) ? body.get("deliveryOptionHandle") : null;
         if (slotHandle != null) {
-            Map<String, Object> slot = null;
-            for (Map<String, Object> candidate : slots.get(subscriptionId)) {
-                if (slotHandle.equals(candidate.get("handle"))) slot = candidate;
-            }
             if (slot == null) {
                 BackendServer.send(exchange, 400, BackendServer.error("invalid_option", "Unknown delivery option " + slotHandle));
                 return;
@@ -291,25 +295,28 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     private void deliveryOptions(HttpExchange exchange, Store.Customer caller, Map<String, String> query) throws IOException {
         String subscriptionId = null;
         for (String id : weeks.keySet()) {
-            if (ownsSubscription(caller, id)) subscriptionId = id;
+            // The caller's subscription of the box asked for ("product"), else the last one
+            if (ownsSubscription(caller, id) && (subscriptionId == null || !productOf(subscriptionId).equals(query.get("product")))) subscriptionId = id;
         }
         List<Object> days = new ArrayList<>();
         if (subscriptionId != null) {
             int count = Integer.parseInt(query.getOrDefault("weeks", "4"));
             int taken = 0;
             for (Map<String, Object> week : weeks.get(subscriptionId).values()) {
-                LocalDateTime cutoff = LocalDateTime.parse((String) week.get("cutoffDate"), DATE_TIME);
-                if (cutoff.isBefore(LocalDateTime.now(ZoneOffset.UTC)) || taken++ >= count) continue;
                 LocalDate monday = LocalDate.parse(((String) week.get("defaultDeliveryDate")).substring(0, 10))
                         .with(DayOfWeek.MONDAY);
                 Map<DayOfWeek, List<Object>> byDay = new TreeMap<>();
                 for (Map<String, Object> slot : slots.get(subscriptionId)) {
+                    // A slot is offered while its cut-off (the week's, or its own) is ahead
+                    String cutoff = cutoffOf(week, slot);
+                    if (LocalDateTime.parse(cutoff, DATE_TIME).isBefore(LocalDateTime.now(ZoneOffset.UTC))) continue;
                     DayOfWeek day = DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue());
                     Map<String, Object> option = new LinkedHashMap<>(slot);
-                    option.put("cutoffDate", week.get("cutoffDate"));
+                    option.put("cutoffDate", cutoff);
                     option.put("available", true);
                     byDay.computeIfAbsent(day, d -> new ArrayList<>()).add(option);
                 }
+                if (byDay.isEmpty() || taken++ >= count) continue;
                 for (Map.Entry<DayOfWeek, List<Object>> day : byDay.entrySet()) {
                     Map<String, Object> entry = new LinkedHashMap<>();
                     entry.put("week", week.get("id"));
@@ -430,6 +437,23 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         delivery.put("deliveryTo", slot.get("deliveryTo"));
         delivery.put("deliveryPriceInCents", slot.getOrDefault("priceInCents", 0));
         delivery.put("defaultDeliveryDate", at(date, (String) slot.get("deliveryFrom")));
+    }
+
+    /** The box handle of the subscription's weeks. */
+    private String productOf(String subscriptionId) {
+        return String.valueOf(weeks.get(subscriptionId).firstEntry().getValue().get("productHandle"));
+    }
+
+    /**
+     * The cut-off of [slot] in [week]: the week's, or for a slot seeded with its own "cutoffDaysBefore" (a later
+     * cut-off, which a skipped week past its cut-off can still be ordered in) that many days before its day.
+     */
+    private static String cutoffOf(Map<String, Object> week, Map<String, Object> slot) {
+        Object days = slot.get("cutoffDaysBefore");
+        if (days == null) return (String) week.get("cutoffDate");
+        LocalDate day = LocalDate.parse(((String) week.get("defaultDeliveryDate")).substring(0, 10)).with(DayOfWeek.MONDAY)
+                .with(TemporalAdjusters.nextOrSame(DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue())));
+        return day.minusDays(((Number) days).longValue()).atTime(23, 59, 0).atOffset(ZoneOffset.UTC).format(DATE_TIME);
     }
 
     private static LocalDateTime cutoffOf(LocalDate deliveryDate) {
