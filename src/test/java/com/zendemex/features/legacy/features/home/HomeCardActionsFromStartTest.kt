@@ -3,9 +3,11 @@ package com.zendemex.features.legacy.features.home
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
+import com.zendemex.features.food.mealcompletion.ui.view.MealCompletionBottomDrawerFragment
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
@@ -26,7 +28,8 @@ import org.robolectric.annotation.Config
  * sheet on that week, and choose meals sends the main shell the storefront link of that week, as it does for a
  * customer in the weekly navigation experiment (the Statsig stand-in allocates no one; Anna is allocated here as the
  * Statsig console would), and the shell opens that week's storefront with its meals from the stand-in. The seed's
- * Statsig puts Dana in that experiment (`Variation2`): her card's choose meals opens the week's storefront.
+ * Statsig puts Dana in that experiment (`Variation2`): her card's choose meals opens the week's storefront,
+ * where a swap in her box is saved and "Continue to market" runs the post-selection queue: the meal completion drawer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -80,7 +83,7 @@ class HomeCardActionsFromStartTest {
     }
 
     @Test
-    fun `Dana's choose meals opens the week's storefront`() {
+    fun `Dana's choose meals opens the week's storefront, whose continue to market opens the meal completion drawer`() {
         // Her sign-in shows the loyalty onboarding over the main shell
         AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
         val main = AppDriver.started().filterIsInstance<MainActivity>().last()
@@ -89,5 +92,16 @@ class HomeCardActionsFromStartTest {
         val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
         val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
         assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
+        // She swaps a meal of her full box, saved; "Continue to market" runs the queue: the meal completion drawer
+        val store = storefront()!!.requireView()
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$WEEK/selection") } })
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(store) })
+        AppDriver.clickNode(store, AppDriver.showsText("Continue to market"))
+        val drawer = { AppDriver.started().flatMap { AppDriver.fragments(it) }.filterIsInstance<MealCompletionBottomDrawerFragment>().lastOrNull() }
+        val texts = { drawer()?.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty() }
+        assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { "Your order is saved!" in texts() })
     }
 }
