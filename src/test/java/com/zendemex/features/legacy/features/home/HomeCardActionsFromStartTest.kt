@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
  * The week actions of Anna's first upcoming week card on the home tab (2026-W52), which show with the plan and menu
  * separation (`plan_menu_separation`, on in the stand-in's US configuration): edit delivery opens the edit-delivery
  * sheet on that week, and choose meals sends the main shell the storefront link of that week, as it does for a
- * customer in the weekly navigation experiment (the Statsig stand-in allocates no one; Anna is allocated here as the
+ * customer in the weekly navigation experiment (the seed allocates Dana only; Anna is allocated here as the
  * Statsig console would), and the shell opens that week's storefront with its meals from the stand-in. The seed's
  * Statsig puts Dana in that experiment (`Variation2`): her card's choose meals opens the week's storefront,
  * where a swap in her box is saved and "Continue to market" runs the post-selection queue: the meal completion drawer.
