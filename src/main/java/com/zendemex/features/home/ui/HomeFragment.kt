@@ -64,7 +64,8 @@ internal class HomeFragment :
             setContent {
                 val state by state()
 
-                ReactComposition {
+                // The composition starts observing its React view's lifecycle at once, so it comes with the view
+                if (state.initialScreen.isNotEmpty()) ReactComposition {
                     HomeScreen(state = state)
                 }
             }
