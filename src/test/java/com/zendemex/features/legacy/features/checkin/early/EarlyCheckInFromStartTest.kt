@@ -9,6 +9,7 @@ import com.zendemex.deeplink.DeeplinkIntentFactory
 import com.zendemex.features.deliverycheckin.ui.view.DeliveryCheckInDialogFragment
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
@@ -46,7 +47,7 @@ class EarlyCheckInFromStartTest {
 
     companion object {
         private val NEXT = HFCalendar.YearWeek.now().plusWeeks(1)
-        private val DAYS_LEFT = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(NEXT.startDate().minusDays(1).toString()))
+        private val DAYS_LEFT = ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), LocalDate.parse(NEXT.startDate().minusDays(1).toString()))
         private lateinit var backend: BackendServer
 
         @BeforeClass
