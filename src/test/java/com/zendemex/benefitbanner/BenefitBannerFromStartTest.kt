@@ -5,13 +5,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -19,7 +16,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -52,14 +48,7 @@ class BenefitBannerFromStartTest {
 
     @Test
     fun `the cart shows the banner of the week's benefits and it opens the benefits drawer`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
-        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        val (host, storefront) = StoreDriver.openStorefront()
         storefront.viewModel.openCart(storefront.viewModel::confirm)
 
         fun dialogs() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<DialogFragment>()

@@ -6,13 +6,32 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 /** What the storefront tests do on the store's screen and read back from the stand-in. */
 object StoreDriver {
+
+    /** Signs Anna in and hosts the store tab in a shop activity; returns it and its storefront, once it knows its week. */
+    fun openStorefront(): Pair<OnboardingActivity, StorefrontFragment> {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        return host to storefront
+    }
 
     /** The meals' quantities [backend] holds for Anna's [week], by name, read from its menu endpoint with the app's token. */
     fun heldMeals(backend: BackendServer, week: String): Map<String, Long> = held(backend, week, "courses")

@@ -7,14 +7,10 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.WeeklyNavDrawerRoute
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import android.os.Looper
@@ -27,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -74,16 +69,6 @@ class StorefrontFromStartTest {
         }
     }
 
-    private fun openStore(): OnboardingActivity {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        return host
-    }
-
     /**
      * Each test's app starts as a new process: its startup initializers run again. The ended app's pending frames run
      * first, while it is still the application: left over, they were laid out in the next test's set-up and failed.
@@ -96,7 +81,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the store tab shows the storefront of the first week from the stand-in's document`() {
-        val host = openStore()
+        val host = StoreDriver.openStorefront().first
         assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { it.startsWith("GET /api/screens/storefront") } })
         // The toolbar names the week by its delivery day in the stand-in's seed
         val root = host.window.decorView
@@ -105,7 +90,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the storefront shows the categories carousel of the stand-in's document with the week's categories`() {
-        val root = openStore().window.decorView
+        val root = StoreDriver.openStorefront().first.window.decorView
         // The document's required categories carousel, drawn from the stand-in's categories of the week; the selected
         // recipes carousel comes before it, so the storefront's list is scrolled down to it
         val categories = listOf("Dinners", "Market", "Featured")
@@ -115,8 +100,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the week pill's route opens the week picker with the customer's weeks, and picking one closes it`() {
-        val host = openStore()
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        val (host, storefront) = StoreDriver.openStorefront()
         // The week ids as the bar's view model hands them on: an ArrayList (mapped from the deliveries), as the picker reads it
         val weeks = arrayListOf("2026-W52", "2027-W01", "2027-W02").mapTo(ArrayList(), SeedDates::week)
         storefront.routeCoordinator.navigateTo(WeeklyNavDrawerRoute(weeks.first(), weeks, "Storefront"))
@@ -134,14 +118,14 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the storefront shows the week's selected meals from the stand-in`() {
-        val root = openStore().window.decorView
+        val root = StoreDriver.openStorefront().first.window.decorView
         // The selected recipes carousel of the stand-in's document: Anna's seeded meals of the week, meals first
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.texts(root).containsAll(listOf("Creamy Tuscan Chicken", "Crispy Halloumi Tacos")) })
     }
 
     @Test
     fun `the storefront's item lists show the week's other meals and add-ons and the market's subcategories`() {
-        val root = openStore().window.decorView
+        val root = StoreDriver.openStorefront().first.window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         // The meals list: the week's meals not in Anna's box, under the category's benefit banner (her box discount
         // applies to the meals' promise type); the market's pills; the add-ons list without her add-ons
@@ -154,7 +138,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the storefront's vertical list shows the main category's meals under its subcategory tabs`() {
-        val root = openStore().window.decorView
+        val root = StoreDriver.openStorefront().first.window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         // The document's vertical list: the week's main category (Dinners) with its subcategories as tabs, then its
         // meals, those in Anna's box too
@@ -165,7 +149,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the storefront's loyalty card shows the reward add-on of Anna's challenge`() {
-        val root = openStore().window.decorView
+        val root = StoreDriver.openStorefront().first.window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         // The document's loyalty card names challenge 1 and the croissants: Anna is enrolled in it, so it shows them
         assertTrue(AppDriver.texts(root).toString(), scrollTo(root, upTo = 30) {
@@ -175,7 +159,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `adding an add-on from the store's list saves it in the stand-in`() {
-        val root = openStore().window.decorView
+        val root = StoreDriver.openStorefront().first.window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).toString(), scrollTo(root) { "Lemon Cheesecake" in AppDriver.texts(root) })
         // The add button of the cheesecake's card in the add-ons list (her box's meals are full; add-ons have room)
@@ -194,7 +178,7 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the storefront's benefit banner shows the week's benefits and opens the benefits drawer`() {
-        val host = openStore()
+        val host = StoreDriver.openStorefront().first
         val root = host.window.decorView
         // Anna's week has benefits in the stand-in's wallet (and she is a loyalty alpha user)
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Your benefits" in AppDriver.texts(root) })

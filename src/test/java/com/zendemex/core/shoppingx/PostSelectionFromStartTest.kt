@@ -2,19 +2,15 @@ package com.zendemex.core.shoppingx
 
 import com.zendemex.core.hellofriends.mealchoiceslider.ui.view.HelloShareBottomSheetFragment
 import com.zendemex.features.food.mealcompletion.ui.view.MealCompletionBottomDrawerFragment
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -42,14 +38,7 @@ class PostSelectionFromStartTest {
 
     @Test
     fun `after a saved selection the queue opens the meal completion drawer, then the referral slider`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
-        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        val (host, storefront) = StoreDriver.openStorefront()
 
         storefront.viewModel.updatePostSelection(storefront.weekId().id, isDiscard = false)
 

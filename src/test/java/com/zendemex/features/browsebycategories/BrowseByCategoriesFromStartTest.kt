@@ -2,14 +2,10 @@ package com.zendemex.features.browsebycategories
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.CategoryDrawerRoute
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -46,8 +41,7 @@ class BrowseByCategoriesFromStartTest {
 
     @Test
     fun `the store's category drawer shows the week's categories and hands back the tapped one`() {
-        val host = openStore()
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
+        val (host, storefront) = StoreDriver.openStorefront()
         val week = storefront.weekId()
         var picked: CategoryDrawerRoute.Result? = null
 
@@ -69,7 +63,7 @@ class BrowseByCategoriesFromStartTest {
 
     @Test
     fun `a category tile of the storefront opens the category's page with its items from the stand-in`() {
-        val host = openStore()
+        val host = StoreDriver.openStorefront().first
         val root = host.window.decorView
         assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).toString(), StoreDriver.scrollTo(root) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) })
@@ -85,15 +79,5 @@ class BrowseByCategoriesFromStartTest {
         // The market's add-ons in the stand-in's menu
         val addons = listOf("Chocolate Lava Cakes", "Lemon Cheesecake", "Garlic Bread", "Fresh Orange Juice", "Red Wine", "Bakery Croissants")
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).any { it in addons } })
-    }
-
-    private fun openStore(): OnboardingActivity {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        return host
     }
 }

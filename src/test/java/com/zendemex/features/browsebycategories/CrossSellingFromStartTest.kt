@@ -5,13 +5,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
@@ -20,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -51,14 +46,7 @@ class CrossSellingFromStartTest {
 
     @Test
     fun `the order summary's button opens cross-selling with the featured category's tab and add-ons, and an add-on added there is saved`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
-        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        val (host, storefront) = StoreDriver.openStorefront()
         storefront.viewModel.openCart(storefront.viewModel::confirm)
 
         fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)

@@ -2,20 +2,16 @@ package com.zendemex.food.editableordersummary
 
 import android.view.View
 import com.google.gson.JsonArray
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -87,14 +83,7 @@ class CartRevampNoAddonsFromStartTest {
 
 /** Signs Anna in and opens the cart from her storefront's cart action; returns the cart's window. */
 private fun openCart(): View {
-    AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-    val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-    host.supportFragmentManager.beginTransaction()
-        .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-        .commitNow()
-    assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-    val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
-    assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+    val (host, storefront) = StoreDriver.openStorefront()
     storefront.viewModel.openCart(storefront.viewModel::confirm)
 
     fun summaries() = (listOf(host) + AppDriver.started()).flatMap { AppDriver.fragments(it) }.filterIsInstance<EditableOrderSummaryDialogFragment>()

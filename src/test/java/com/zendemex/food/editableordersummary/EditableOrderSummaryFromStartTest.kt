@@ -5,13 +5,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
-import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import okhttp3.OkHttpClient
@@ -25,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -69,14 +66,7 @@ class EditableOrderSummaryFromStartTest {
 
     /** The week's order summary opened from Anna's storefront. */
     private fun openSummary(): EditableOrderSummaryDialogFragment {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
-        val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
-        assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
+        val storefront = StoreDriver.openStorefront().also { host = it.first }.second
         storefront.viewModel.openCart(storefront.viewModel::confirm)
 
         // The summary opens on the activity the app has on screen

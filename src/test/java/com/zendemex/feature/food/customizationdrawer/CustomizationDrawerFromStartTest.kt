@@ -5,13 +5,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import org.junit.AfterClass
@@ -20,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -56,12 +51,7 @@ class CustomizationDrawerFromStartTest {
 
     @Test
     fun `adding a customizable meal opens its drawer, and the version chosen there is the one saved`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
-        assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
+        val host = StoreDriver.openStorefront().first
         val root = host.window.decorView
         assertTrue(AppDriver.waitFor { "Crispy Halloumi Tacos" in AppDriver.texts(root) })
         assertTrue(AppDriver.texts(root).toString(), StoreDriver.scrollTo(root) { AppDriver.nodes(root).any(AppDriver.showsText("Market")) })
