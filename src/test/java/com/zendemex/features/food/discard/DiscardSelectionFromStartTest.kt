@@ -63,6 +63,7 @@ class DiscardSelectionFromStartTest {
         assertTrue(AppDriver.tap(subscription, "TAG_STORE_TOOLBAR_NAVIGATION_ICON", store))
         assertTrue(AppDriver.waitFor { StoreDriver.dialogShowing(title) != null })
         assertTrue(AppDriver.texts(StoreDriver.dialogShowing(title)!!).any { it.startsWith("Your plan has ") })
+        AppDriver.assertNoTextKeys(StoreDriver.dialogShowing(title)!!)
         // Discarding closes the store, and the stand-in still holds her box of three
         assertTrue(AppDriver.tap(subscription, "DISCARD_DIALOG_DISCARD_SELECTION", StoreDriver.dialogShowing(title)!!))
         assertTrue(AppDriver.waitFor { AppDriver.fragments(subscription).none { it is StorefrontFragment } })

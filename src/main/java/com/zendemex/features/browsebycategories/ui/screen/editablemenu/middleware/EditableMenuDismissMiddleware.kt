@@ -26,8 +26,8 @@ internal class EditableMenuDismissMiddleware(
             EditableMenuInternal.ShowDiscardConfirmation(
                 showAutoSaveDiscard = showAutoSaveDiscard,
                 confirmationUiModel = if (showAutoSaveDiscard) null else ConfirmDiscardDialogUiModel(
-                    title = stringProvider.getString("autosave.discard.title"),
-                    message = stringProvider.getString("autosave.discard.message"),
+                    title = stringProvider.getString("browseByCategories.discard.title"),
+                    message = stringProvider.getString("browseByCategories.discard.message"),
                     keepEditingButtonText = stringProvider.getString("autosave.discard.continue"),
                     discardButtonText = stringProvider.getString("autosave.discard.discard"),
                 ),
