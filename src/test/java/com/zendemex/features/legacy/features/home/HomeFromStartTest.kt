@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zendemex.core.payment.verification.PaymentUnskipVerificationActivity
 import com.zendemex.features.cookbookreact.ui.SocialRecipeActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
@@ -14,9 +15,13 @@ import com.zendemex.features.legacy.features.ultimateunpause.ui.UltimateUnpauseB
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.payment.ui.PaymentScreenActivity
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -122,7 +127,7 @@ class HomeFromStartTest {
     }
 
     @Test
-    fun `Dana's skipped week past its cut-off shows the ultimate unpause banner, whose tap opens the unpause sheet`() {
+    fun `Dana's skipped week past its cut-off shows the ultimate unpause banner, whose sheet orders it on Saturday with that slot's cut-off`() {
         val main = home("dana.weber@example.com", "Meals4Dana!")
         val root = main.window.decorView
         // The top banners are a pager's pages: hers follows the loyalty challenge's
@@ -133,5 +138,31 @@ class HomeFromStartTest {
         })
         AppDriver.clickNode(root, AppDriver.showsText("Get your next box"))
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is UltimateUnpauseBottomSheetDialogFragment && it.isAdded } })
+
+        // She orders the week on Saturday: it takes that slot's own cut-off (a day before), which the thanks names
+        val sheet = AppDriver.fragments(main).filterIsInstance<UltimateUnpauseBottomSheetDialogFragment>().first().dialog!!.window!!.decorView
+        val saturday = { AppDriver.texts(sheet).firstOrNull { it.startsWith("SAT") } }
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { saturday() != null })
+        assertTrue(AppDriver.clickText(sheet, saturday()!!))
+        assertTrue(AppDriver.clickText(sheet, "Order now"))
+        val cutOff = "Choose your meals by " + TestBackend.day("2026-12-18", "EEEE, MMM d")
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).any { cutOff in it } })
+        // Until then its meals can be changed: its card's choose meals opens its storefront, where a swap is saved
+        assertTrue(AppDriver.clickText(sheet, "Got it"))
+        val week = SeedDates.week("2026-W51")
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$week") })
+        AppDriver.follow(AppDriver.awaitStarted()!!)
+        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
+        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
+        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
+        val store = storefront()!!.requireView()
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
+        val menu = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5004").header("Authorization", "Bearer $token").build()
+        fun salmon() = JsonParser.parseString(OkHttpClient().newCall(menu).execute().body!!.string()).asJsonObject["courses"].asJsonArray
+            .map { it.asJsonObject }.first { it["recipe"].asJsonObject["name"].asString == "Honey Soy Salmon" }["quantity"].asLong
+        assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { salmon() == 1L })
     }
 }

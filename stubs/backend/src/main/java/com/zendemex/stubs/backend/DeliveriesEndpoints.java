@@ -5,7 +5,8 @@
  * that week's slot change), and the delivery days and slots on offer. The weeks come from
  * the "deliveries" section of seed.json (their ids match the food section's menus); each week's
  * cut-off is 23:59 UTC six days before its delivery (a slot seeded with "cutoffDaysBefore" has its own, that many
- * days before its day, so a week skipped past its cut-off can still be ordered for it). It is ordered before the food part, which also
+ * days before its day, so a week skipped past its cut-off can still be ordered for it; a week moved to a slot takes the slot's
+ * cut-off, its own else the week's). It is ordered before the food part, which also
  * answers a week's delivery (its box) for weeks that have a menu. Self reporting: the delivered boxes of the
  * customer with their recipes (the past deliveries section's weeks, the food section's recipes), the issue
  * categories ("complaintCategories") and the complaints the customer sends, one a delivered week.
@@ -54,6 +55,8 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     private final Map<String, Map<String, Map<String, Object>>> complaints = new LinkedHashMap<>();
     /** Per subscription: the slots it can be delivered in. */
     private final Map<String, List<Map<String, Object>>> slots = new LinkedHashMap<>();
+    /** Per subscription and week ("5004/2026-W51"): the week's own cut-off, as seeded, whatever slot it is moved to. */
+    private final Map<String, String> weekCutoffs = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     DeliveriesEndpoints(Store store) {
@@ -98,6 +101,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 delivery.put("defaultDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
                 delivery.put("calculatedDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
                 delivery.put("cutoffDate", cutoffOf(date).atOffset(ZoneOffset.UTC).format(DATE_TIME));
+                weekCutoffs.put(subscriptionId + "/" + week.get("id"), (String) delivery.get("cutoffDate"));
                 delivery.put("productHandle", seed.get("productHandle"));
                 delivery.put("productFamilyHandle", seed.get("productFamilyHandle"));
                 delivery.put("numberOfPeople", seed.get("numberOfPeople"));
@@ -249,13 +253,11 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                         Map<String, Object> body) throws IOException {
         Object slotHandle = "/delivery-option".equals(action) ? body.get("deliveryOptionHandle") : null;
         Map<String, Object> slot = null;
-        Map<String, Object> current = null;
         for (Map<String, Object> candidate : slots.get(subscriptionId)) {
             if (slotHandle != null && slotHandle.equals(candidate.get("handle"))) slot = candidate;
-            if (candidate.get("handle").equals(week.get("deliveryOptionHandle"))) current = candidate;
         }
-        // A week can be changed until the cut-off of the slot it moves to, else of its own slot
-        String cutoff = slot != null ? cutoffOf(week, slot) : current != null ? cutoffOf(week, current) : (String) week.get("cutoffDate");
+        // A week can be changed until the cut-off of the slot it moves to, else until its own (that of the slot it is in)
+        String cutoff = slot != null ? cutoffOf(week, slot) : (String) week.get("cutoffDate");
         boolean beforeCutoff = LocalDateTime.now(ZoneOffset.UTC).isBefore(LocalDateTime.parse(cutoff, DATE_TIME));
         if (!beforeCutoff || Boolean.TRUE.equals(week.get("isBlocked"))) {
             BackendServer.send(exchange, 422, BackendServer.error("not_editable",
@@ -287,6 +289,9 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                     DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue())));
             putSlot(week, date, slot);
             week.put("calculatedDeliveryDate", at(date, (String) slot.get("deliveryFrom")));
+            // The week takes the slot's cut-off, and its meals can be chosen until then.
+            week.put("cutoffDate", cutoff);
+            week.put("isMealChoiceEnabled", beforeCutoff);
             // The day the customer picks replaces the holidays' move of the week.
             week.put("holidayDelivery", "");
             week.put("hasHolidayShift", false);
@@ -450,12 +455,12 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     }
 
     /**
-     * The cut-off of [slot] in [week]: the week's, or for a slot seeded with its own "cutoffDaysBefore" (a later
+     * The cut-off of [slot] in [week]: the week's own, or for a slot seeded with its own "cutoffDaysBefore" (a later
      * cut-off, which a skipped week past its cut-off can still be ordered in) that many days before its day.
      */
-    private static String cutoffOf(Map<String, Object> week, Map<String, Object> slot) {
+    private String cutoffOf(Map<String, Object> week, Map<String, Object> slot) {
         Object days = slot.get("cutoffDaysBefore");
-        if (days == null) return (String) week.get("cutoffDate");
+        if (days == null) return weekCutoffs.get(week.get("subscriptionId") + "/" + week.get("id"));
         LocalDate day = LocalDate.parse(((String) week.get("defaultDeliveryDate")).substring(0, 10)).with(DayOfWeek.MONDAY)
                 .with(TemporalAdjusters.nextOrSame(DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue())));
         return day.minusDays(((Number) days).longValue()).atTime(23, 59, 0).atOffset(ZoneOffset.UTC).format(DATE_TIME);

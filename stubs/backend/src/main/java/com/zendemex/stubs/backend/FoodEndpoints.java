@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -261,7 +262,12 @@ final class FoodEndpoints implements BackendServer.Part {
             BackendServer.send(exchange, 404, BackendServer.error("not_found", "No such subscription or menu"));
             return;
         }
-        if (OffsetDateTime.parse((String) menu.get("cutoff")).isBefore(OffsetDateTime.now())) {
+        // The subscription's week as the deliveries part holds it closes at its cut-off (a week moved to a slot has that
+        // slot's), else the week's menu at its own.
+        Map<String, Map<String, Object>> weeks = store.deliveryWeeks.get(subscriptionId);
+        OffsetDateTime cutoff = weeks == null || weeks.get(week) == null ? OffsetDateTime.parse((String) menu.get("cutoff"))
+                : OffsetDateTime.parse((String) weeks.get(week).get("cutoffDate"), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+        if (cutoff.isBefore(OffsetDateTime.now())) {
             BackendServer.send(exchange, 403, BackendServer.error("cutoff_passed", "The week's cut-off has passed"));
             return;
         }
