@@ -66,8 +66,8 @@ class SingleDeliveryFromStartTest {
 
     /** Waits for the week's single delivery screen and returns its texts once they hold [expected]. */
     private fun weekShows(week: String, vararg expected: String): List<String> {
-        assertTrue(AppDriver.started().toString(), AppDriver.waitFor { screen() != null })
-        assertEquals(week, screen()!!.requireArguments().getString("week_id"))
+        // An earlier link's screen stays visible in its own activity until this link's home opens the week's
+        assertTrue(AppDriver.started().toString(), AppDriver.waitFor { screen()?.requireArguments()?.getString("week_id") == week })
         val view = screen()!!.requireView()
         assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).containsAll(expected.toList()) })
         return AppDriver.texts(view)

@@ -34,7 +34,8 @@ import org.robolectric.RuntimeEnvironment
 class HomeRescheduleFromStartTest {
 
     companion object {
-        private val NEXT = HFCalendar.YearWeek.now().plusWeeks(1)
+        // Today read through java.time: this runs before the app has loaded ThreeTen's zone data
+        private val NEXT = HFCalendar.YearWeek.of(org.threeten.bp.LocalDate.parse(LocalDate.now().toString())).plusWeeks(1)
         private val WEEK = NEXT.toString()
         private val SUNDAY = LocalDate.parse(NEXT.startDate().plusDays(6).toString()).format(DateTimeFormatter.ofPattern("EEEE, d MMMM", Locale.US))
         private lateinit var backend: BackendServer

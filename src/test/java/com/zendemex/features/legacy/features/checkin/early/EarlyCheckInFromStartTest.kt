@@ -46,7 +46,8 @@ import org.robolectric.RuntimeEnvironment
 class EarlyCheckInFromStartTest {
 
     companion object {
-        private val NEXT = HFCalendar.YearWeek.now().plusWeeks(1)
+        // Today read through java.time: this runs before the app has loaded ThreeTen's zone data
+        private val NEXT = HFCalendar.YearWeek.of(org.threeten.bp.LocalDate.parse(LocalDate.now().toString())).plusWeeks(1)
         private val DAYS_LEFT = ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/New_York")), LocalDate.parse(NEXT.startDate().minusDays(1).toString()))
         private lateinit var backend: BackendServer
 
