@@ -87,7 +87,7 @@ class SingleDeliveryFromStartTest {
         assertTrue(AppDriver.waitFor { picker()?.storeHolder?.store?.currentState?.weeksModel?.deliveries?.isNotEmpty() == true })
         val weeks = picker()!!.storeHolder.store.currentState.weeksModel.deliveries.associate { it.weekId to it.pausedBadge }
         assertEquals(weeks.toString(), false, weeks[SeedDates.week("2026-W52")])
-        assertEquals(weeks.toString(), true, weeks[SeedDates.week("2027-W01")])
+        assertEquals(weeks.toString(), true, weeks[SeedDates.week("2026-W53")])
         // Its "View past deliveries" opens my recipes on her past deliveries' recipes
         AppDriver.clickNode(picker()!!.requireDialog().window!!.decorView, AppDriver.showsText("View past deliveries"))
         PastDeliveriesScreens.assertPastRecipesOpened()
@@ -146,7 +146,7 @@ class SingleDeliveryFromStartTest {
     fun `a blocked week, a past skipped week and the week on its way open on the single delivery screen`() {
         signIn()
         val shows = mapOf(
-            "2027-W03" to listOf("Your meals this week"),
+            "2027-W02" to listOf("Your meals this week"),
             "2026-W49" to listOf("Skipped", "You skipped this week"),
             "2026-W51" to listOf("Track delivery", "Get ready! You have 3 meals", "Creamy Tuscan Chicken", "Beef Ragu Pappardelle"),
         )

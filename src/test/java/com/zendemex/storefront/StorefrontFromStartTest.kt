@@ -102,7 +102,7 @@ class StorefrontFromStartTest {
     fun `the week pill's route opens the week picker with the customer's weeks, and picking one closes it`() {
         val (host, storefront) = StoreDriver.openStorefront()
         // The week ids as the bar's view model hands them on: an ArrayList (mapped from the deliveries), as the picker reads it
-        val weeks = arrayListOf("2026-W52", "2027-W01", "2027-W02").mapTo(ArrayList(), SeedDates::week)
+        val weeks = arrayListOf("2026-W52", "2026-W53", "2027-W01").mapTo(ArrayList(), SeedDates::week)
         storefront.routeCoordinator.navigateTo(WeeklyNavDrawerRoute(weeks.first(), weeks, "Storefront"))
         AppDriver.idle()
         // The picker opens on the activity the app has on screen

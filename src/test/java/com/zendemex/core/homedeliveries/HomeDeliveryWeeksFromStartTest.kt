@@ -59,8 +59,8 @@ class HomeDeliveryWeeksFromStartTest {
         val ids = weeks.map { it.deliveryInfo.weekId }
 
         assertEquals(ids.sorted(), ids)
-        assertTrue(ids.toString(), ids.containsAll(listOf("2026-W52", "2027-W01").map(SeedDates::week)))
-        assertTrue(weeks.toString(), weeks.first { it.deliveryInfo.weekId == SeedDates.week("2027-W01") }.deliveryStatus is DeliveryStatus.Paused)
+        assertTrue(ids.toString(), ids.containsAll(listOf("2026-W52", "2026-W53").map(SeedDates::week)))
+        assertTrue(weeks.toString(), weeks.first { it.deliveryInfo.weekId == SeedDates.week("2026-W53") }.deliveryStatus is DeliveryStatus.Paused)
         assertTrue(backend.requests().any { it.startsWith("GET /api/customers/me/subscriptions/5001/deliveries") })
     }
 
@@ -76,6 +76,6 @@ class HomeDeliveryWeeksFromStartTest {
 
         assertEquals(ids.sorted(), ids)
         assertEquals((1..cards.size).toList(), cards.map { it.weekIndex })
-        assertEquals("Skipped", cards.first { it.weekId == SeedDates.week("2027-W01") }.homeDeliveryHeaderUiModel.status)
+        assertEquals("Skipped", cards.first { it.weekId == SeedDates.week("2026-W53") }.homeDeliveryHeaderUiModel.status)
     }
 }

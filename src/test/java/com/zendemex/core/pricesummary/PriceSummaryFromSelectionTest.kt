@@ -46,7 +46,7 @@ class PriceSummaryFromSelectionTest {
 
     private val engine = FoodEngine()
     private val sub = engine.subscriptionId
-    private val week = SeedDates.week("2027-W02")
+    private val week = SeedDates.week("2027-W01")
 
     private val flags = object : FeatureFlagProvider {
         override fun isEnabled(key: String) = false

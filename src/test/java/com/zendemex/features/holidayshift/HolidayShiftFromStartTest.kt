@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The holiday shift of Anna's week 2027-W04 (seeded to come a day early, on Tuesday), signed in against the backend
+ * The holiday shift of Anna's week 2027-W03 (seeded to come a day early, on Tuesday), signed in against the backend
  * stand-in and opened through its route over the shop (as the home and the week screens open it): the sheet tells
  * the new day; picking another day opens the reschedule screen on the week's days, and choosing Thursday there (once the sheet has it) moves
  * the week in the stand-in and the sheet confirms the new day.
@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 class HolidayShiftFromStartTest {
 
     companion object {
-        private val WEEK = SeedDates.week("2027-W04")
+        private val WEEK = SeedDates.week("2027-W03")
         private lateinit var backend: BackendServer
 
         @BeforeClass

@@ -54,7 +54,7 @@ class ReactHomeFromStartTest {
         AppDriver.waitFor(1_000) { false }
         val js = BridgeManager.shared!!.reactApplicationContext.catalystInstance
 
-        val skipped = SeedDates.week("2027-W01")
+        val skipped = SeedDates.week("2026-W53")
         js.callNativeMethod("SharedModulesEvents", "sendEvent", "unskipDelivery", mapOf("payload" to """{"week":"$skipped"}"""))
         assertTrue(backend.requests().toString(), AppDriver.waitFor { backend.requests().any { "/deliveries/$skipped/status" in it } })
 

@@ -58,7 +58,7 @@ class PauseSurveyFromStartTest {
         val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
         FirebaseAnalytics.getInstance(app).loggedEvents.clear()
         val routes = EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java).routeCoordinator()
-        routes.navigateTo(PauseSurveyRoute("My Deliveries", "5001", SeedDates.week("2027-W02"), 12, "1001", "classic"))
+        routes.navigateTo(PauseSurveyRoute("My Deliveries", "5001", SeedDates.week("2027-W01"), 12, "1001", "classic"))
 
         assertTrue(AppDriver.waitFor { sheet(host)?.let { "Why are you skipping this week?" in AppDriver.texts(it) } == true })
         click(sheet(host)!!, "The menu doesn't appeal to me")
@@ -70,7 +70,7 @@ class PauseSurveyFromStartTest {
         assertTrue(AppDriver.waitFor { "Thanks for telling us!" in AppDriver.texts(sheet(host)!!) })
         val answer = FirebaseAnalytics.getInstance(app).loggedEvents.last { it.name == "pause_survey_answer" }
         assertEquals("menu|menu.diet|menu.diet.vegetarian", answer.params["reason"])
-        assertEquals(SeedDates.week("2027-W02"), answer.params["week_id"])
+        assertEquals(SeedDates.week("2027-W01"), answer.params["week_id"])
         assertEquals("1001", answer.params["customer_id"])
     }
 

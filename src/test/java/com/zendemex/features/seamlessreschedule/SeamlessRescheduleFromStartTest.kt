@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Seamless reschedule of Anna's skipped week 2027-W01, signed in against the backend stand-in and opened through its
+ * Seamless reschedule of Anna's skipped week 2026-W53, signed in against the backend stand-in and opened through its
  * route over the shop (as the week screen opens it): the sheet offers the week on its usual day, and ordering it
  * there unskips the week in the stand-in and confirms.
  */
@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 class SeamlessRescheduleFromStartTest {
 
     companion object {
-        private val WEEK = SeedDates.week("2027-W01")
+        private val WEEK = SeedDates.week("2026-W53")
         private lateinit var backend: BackendServer
 
         @BeforeClass

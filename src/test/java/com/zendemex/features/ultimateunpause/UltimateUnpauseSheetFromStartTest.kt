@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The ultimate unpause sheet of Anna's skipped week 2027-W01, signed in against the backend stand-in and opened
+ * The ultimate unpause sheet of Anna's skipped week 2026-W53, signed in against the backend stand-in and opened
  * through its route over the shop (as the home's "choose a delivery slot" button opens it): it opens the
  * edit-delivery reschedule screen on the week, and the day chosen there moves the week, unskips it in the stand-in
  * and ends on the sheet's success dialog.
@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 class UltimateUnpauseSheetFromStartTest {
 
     companion object {
-        private val WEEK = SeedDates.week("2027-W01")
+        private val WEEK = SeedDates.week("2026-W53")
         private val DELIVERIES = "PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/"
         private lateinit var backend: BackendServer
 

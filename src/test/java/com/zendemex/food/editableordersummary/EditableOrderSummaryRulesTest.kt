@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 class EditableOrderSummaryRulesTest {
 
     private val engine = FoodEngine()
-    private val week = SeedDates.week("2027-W02")
+    private val week = SeedDates.week("2027-W01")
     private val weekId = WeekId(week, engine.subscriptionId)
     private val reducer = EditableOrderSummaryReducer(StringProvider)
     private val effects = EditableOrderSummaryEffectHandler(ErrorFeedbackUiModelMapper(), StringProvider, IntentAnalyticsMapper())

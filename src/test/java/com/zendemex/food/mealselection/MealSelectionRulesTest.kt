@@ -29,7 +29,7 @@ class MealSelectionRulesTest {
 
     @Test
     fun `a full box and a course's own limit refuse one meal more`() {
-        val week = SeedDates.week("2027-W02")
+        val week = SeedDates.week("2027-W01")
         assertTrue(engine.perform(Action.AddCourse("r-104", week, sub)) is SelectionState.Success.CourseQuantityChanged)
         assertEquals(SelectionError.CourseLimit("r-104"), engine.perform(Action.IncreaseCourseQuantity("r-104", week, sub)).error())
         engine.perform(Action.AddCourse("r-101", week, sub))
@@ -40,7 +40,7 @@ class MealSelectionRulesTest {
 
     @Test
     fun `add-ons stop at their own limit and ask for the customer's age when restricted`() {
-        val week = SeedDates.week("2027-W02")
+        val week = SeedDates.week("2027-W01")
         engine.perform(Action.AddAddon("a-201", week, sub))
         engine.perform(Action.IncreaseAddonQuantity("a-201", week, sub, isStandalone = false))
         assertEquals(SelectionError.AddonLimit("a-201", 2), engine.perform(Action.IncreaseAddonQuantity("a-201", week, sub, false)).error())
@@ -52,7 +52,7 @@ class MealSelectionRulesTest {
 
     @Test
     fun `a sold-out meal cannot be added, and removing one asks first`() {
-        val refused = engine.perform(Action.AddCourse("r-103", SeedDates.week("2027-W01"), sub)) as SelectionState.Error
+        val refused = engine.perform(Action.AddCourse("r-103", SeedDates.week("2026-W53"), sub)) as SelectionState.Error
         assertEquals(SelectionError.SoldOut.Course("r-103") to ActionType.ADD, refused.selectionError to refused.actionType)
 
         val week = SeedDates.week("2026-W52")

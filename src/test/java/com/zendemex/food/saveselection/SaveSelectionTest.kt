@@ -25,7 +25,7 @@ class SaveSelectionTest {
 
     private val engine = FoodEngine(ageRestrictedTags = listOf("alcohol"))
     private val sub = engine.subscriptionId
-    private val week = SeedDates.week("2027-W02")
+    private val week = SeedDates.week("2027-W01")
 
     @After
     fun stop() = engine.backend.stop()
@@ -52,11 +52,11 @@ class SaveSelectionTest {
 
         assertEquals(mapOf("r-102" to 1L, "r-104" to 1L, "a-203" to 1L), engine.storedQuantities(week))
         // The juice subscription ended, so the next week no longer holds it either.
-        assertEquals(emptyMap<String, Long>(), engine.storedQuantities(SeedDates.week("2027-W03")))
+        assertEquals(emptyMap<String, Long>(), engine.storedQuantities(SeedDates.week("2027-W02")))
 
         engine.perform(Action.SubscribeToAddon("a-204", week, sub, quantity = 2, prevQuantity = 0))
         engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).timeout(20, TimeUnit.SECONDS).blockingAwait()
-        assertEquals(mapOf("a-204" to 2L), engine.storedQuantities(SeedDates.week("2027-W03")))
+        assertEquals(mapOf("a-204" to 2L), engine.storedQuantities(SeedDates.week("2027-W02")))
     }
 
     private fun preSave(trigger: com.zendemex.core.food.presaveverification.trigger.Trigger) =

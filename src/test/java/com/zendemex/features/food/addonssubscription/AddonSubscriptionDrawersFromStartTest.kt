@@ -38,7 +38,7 @@ class AddonSubscriptionDrawersFromStartTest {
 
     companion object {
         private val WEEK = SeedDates.week("2026-W52")
-        private val LATER = SeedDates.week("2027-W01")
+        private val LATER = SeedDates.week("2026-W53")
         private lateinit var backend: BackendServer
 
         @BeforeClass

@@ -35,7 +35,7 @@ class BoxDowngradeDialogFromStartTest {
 
     companion object {
         /** The week as the seed names it; the stand-in serves it as [WEEK] (SeedDates). */
-        private const val SEED_WEEK = "2027-W01"
+        private const val SEED_WEEK = "2026-W53"
         private val WEEK = SeedDates.week(SEED_WEEK)
         private lateinit var backend: BackendServer
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 class CartInfoBannerInfoTest {
 
     private val engine = FoodEngine()
-    private val week = WeekId(SeedDates.week("2027-W02"), engine.subscriptionId)
+    private val week = WeekId(SeedDates.week("2027-W01"), engine.subscriptionId)
 
     @After
     fun stop() = engine.backend.stop()

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 class HmtRescheduleFromStartTest {
 
     companion object {
-        private val WEEK = SeedDates.week("2027-W04")
+        private val WEEK = SeedDates.week("2027-W03")
         private val THURSDAY = TestBackend.day("2027-01-21", "EEEE, MMM d")
         private lateinit var backend: BackendServer
 

@@ -29,7 +29,7 @@ class UltimateUnpauseFromStartTest {
 
     companion object {
         private const val SUBSCRIPTION = "5001"
-        private val WEEK = SeedDates.week("2027-W01")
+        private val WEEK = SeedDates.week("2026-W53")
         private lateinit var backend: BackendServer
 
         @BeforeClass

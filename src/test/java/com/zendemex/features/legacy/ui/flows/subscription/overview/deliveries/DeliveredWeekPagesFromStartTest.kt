@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The legacy deliveries pager of Anna's subscription, from the app's start: her delivered week (2026-W50, cook it)
  * opens on its cook-it page with the meals she got, whose cook-it action opens the recipe's cooking steps, and her
- * paused and blocked week (2027-W03) on the blocked-delivery page.
+ * paused and blocked week (2027-W02) on the blocked-delivery page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveredWeekPagesFromStartTest {
@@ -72,7 +72,7 @@ class DeliveredWeekPagesFromStartTest {
             "Boil the potatoes for 15 minutes, then mash them with butter and garlic." in AppDriver.texts(steps.window.decorView)
         })
 
-        val blocked = week("2027-W03")
+        val blocked = week("2027-W02")
         assertTrue(AppDriver.waitFor { shownPage(blocked) is BlockedDeliveryFragment })
         val blockedPage = shownPage(blocked)!!.requireView()
         assertTrue(AppDriver.texts(blockedPage).toString(), "This delivery is on hold" in AppDriver.texts(blockedPage))

@@ -63,7 +63,7 @@ class WeekPagesFromStartTest {
         val root = subscription.window.decorView
         assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(root) })
 
-        val paused = SubscriptionActivity.createIntentForSpecificWeek(RuntimeEnvironment.getApplication(), "5001", SeedDates.week("2027-W01"))
+        val paused = SubscriptionActivity.createIntentForSpecificWeek(RuntimeEnvironment.getApplication(), "5001", SeedDates.week("2026-W53"))
         val pausedWeek = AppDriver.follow(paused)
         assertTrue(AppDriver.waitFor { shownPage(pausedWeek) is NoDeliveryFragment })
     }
