@@ -142,8 +142,7 @@ class HomeFromStartTest {
         // She orders the week on Saturday: it takes that slot's own cut-off (a day before), which the thanks names
         val sheet = AppDriver.fragments(main).filterIsInstance<UltimateUnpauseBottomSheetDialogFragment>().first().dialog!!.window!!.decorView
         val saturday = { AppDriver.texts(sheet).firstOrNull { it.startsWith("SAT") } }
-        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { saturday() != null })
-        assertTrue(AppDriver.clickText(sheet, saturday()!!))
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { saturday()?.let { AppDriver.clickText(sheet, it) } == true })
         assertTrue(AppDriver.clickText(sheet, "Order now"))
         val cutOff = "Choose your meals by " + TestBackend.day("2026-12-18", "EEEE, MMM d")
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).any { cutOff in it } })
