@@ -131,6 +131,8 @@ class HomeFromStartTest {
             runCatching { pager().config[SemanticsActions.ScrollToIndex].action?.invoke(1) }
             "Get your next box" in AppDriver.texts(root)
         })
+        // She has had boxes delivered: no "getting started" banner of a new customer
+        assertTrue(AppDriver.texts(root).toString(), "Getting started" !in AppDriver.texts(root))
         AppDriver.clickNode(root, AppDriver.showsText("Get your next box"))
         assertTrue(AppDriver.waitFor { AppDriver.fragments(main).any { it is UltimateUnpauseBottomSheetDialogFragment && it.isAdded } })
     }
