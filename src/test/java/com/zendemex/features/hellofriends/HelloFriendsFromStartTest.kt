@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The referral hub from the app's start, signed in as the stand-in's Anna (3 free boxes left, two free boxes and two
- * discounts sent, a running challenge): the free food tab shows her hub, and its FAQ link opens the FAQ details.
+ * discounts sent, a running challenge): the free food tab shows her hub, and its FAQ link opens the FAQ details;
+ * Dana's, with only her free boxes, loads too.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelloFriendsFromStartTest {
@@ -54,6 +55,14 @@ class HelloFriendsFromStartTest {
         val seen = HelloFriendsHub.textsScrollingDown(main.window.decorView)
         val hub = listOf("3 left", "Invite 3 friends this month", "1/3", "Free boxes sent: 2", "Invites sent: 2", "You earned $0.00", "Read the FAQ")
         assertTrue(seen.toString(), seen.containsAll(hub))
+    }
+
+    @Test
+    fun `the free food tab loads for Dana, who has no invites or challenge`() {
+        val main = HelloFriendsHub.open("dana.weber@example.com", "Meals4Dana!")
+
+        val seen = AppDriver.texts(main.window.decorView)
+        assertTrue(seen.toString(), "2 left" in seen && seen.none { it.startsWith("Something went wrong") })
     }
 
     @Test
@@ -87,9 +96,10 @@ class HelloFriendsFromStartTest {
 /** Opening the referral hub and reaching into it, for the referral part's from-start tests. */
 internal object HelloFriendsHub {
 
-    /** Signs Anna in and taps the bar's free food tab; returns the main shell once the hub shows her free boxes. */
-    fun open(): MainActivity {
-        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
+    /** Signs Anna (or another customer) in and taps the bar's free food tab; returns the main shell once the hub shows her free boxes. */
+    fun open(email: String = "anna.schmidt@example.com", password: String = "Meals4Anna!"): MainActivity {
+        AppDriver.signIn(email, password) // Dana's sign-in shows the loyalty onboarding over the main shell
+        val main = AppDriver.started().filterIsInstance<MainActivity>().last()
         assertTrue(AppDriver.waitFor { main.presenter.getNavigationItems().any { it.type == NavigationItem.RAF } })
         val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.RAF }
         assertTrue(AppDriver.tap(main, MainBottomNavigationTestTags.tab(tab.bottomNavigationItem.title)))
