@@ -145,7 +145,7 @@ class HomeFromStartTest {
         val sheet = AppDriver.fragments(main).filterIsInstance<UltimateUnpauseBottomSheetDialogFragment>().first().dialog!!.window!!.decorView
         val saturday = { AppDriver.texts(sheet).firstOrNull { it.startsWith("SAT") } }
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { saturday()?.let { AppDriver.clickText(sheet, it) } == true })
-        assertTrue(AppDriver.clickText(sheet, "Order now"))
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.clickText(sheet, "Order now") })
         val cutOff = "Choose your meals by " + TestBackend.day("2026-12-18", "EEEE, MMM d")
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.texts(sheet).any { cutOff in it } })
         // Until then its meals can be changed: its card's choose meals opens its storefront, where a swap is saved
