@@ -1,11 +1,13 @@
 package com.zendemex.start
 
+import android.app.Activity
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.onboarding.R
 import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.screen.StoreHostScreen
@@ -33,17 +35,34 @@ object StoreDriver {
         return host to storefront
     }
 
-    /** The meals' quantities [backend] holds for Anna's [week], by name, read from its menu endpoint with the app's token. */
-    fun heldMeals(backend: BackendServer, week: String): Map<String, Long> = held(backend, week, "courses")
+    /** The meals' quantities [backend] holds for Anna's (or [subscription]'s) [week], by name, read from its menu endpoint with the app's token. */
+    fun heldMeals(backend: BackendServer, week: String, subscription: String = "5001"): Map<String, Long> = held(backend, week, "courses", subscription)
 
     /** The add-ons' quantities [backend] holds for Anna's [week], by name, as [heldMeals]. */
     fun heldAddons(backend: BackendServer, week: String): Map<String, Long> = held(backend, week, "addons")
 
-    private fun held(backend: BackendServer, week: String, items: String): Map<String, Long> {
+    private fun held(backend: BackendServer, week: String, items: String, subscription: String = "5001"): Map<String, Long> {
         val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
-        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5001").header("Authorization", "Bearer $token").build()
+        val request = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=$subscription").header("Authorization", "Bearer $token").build()
         val menu = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
         return menu[items].asJsonArray.map { it.asJsonObject }.associate { it["recipe"].asJsonObject["name"].asString to it["quantity"].asLong }
+    }
+
+    /**
+     * Taps choose meals on [week]'s home card in [main], waits for the storefront the main shell opens on it and swaps
+     * Creamy Tuscan Chicken for Honey Soy Salmon there; returns the storefront's view.
+     */
+    fun swapFromHomeCard(main: Activity, week: String): View {
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$week") })
+        AppDriver.follow(AppDriver.awaitStarted()!!)
+        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
+        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
+        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
+        val store = storefront()!!.requireView()
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
+        assertTrue(scrollTo(store) { tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        return store
     }
 
     /** Scrolls the storefront's list one widget at a time until [done]. */

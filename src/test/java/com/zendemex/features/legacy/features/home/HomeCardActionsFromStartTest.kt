@@ -87,16 +87,8 @@ class HomeCardActionsFromStartTest {
         // Her sign-in shows the loyalty onboarding over the main shell
         AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
         val main = AppDriver.started().filterIsInstance<MainActivity>().last()
-        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$WEEK") })
-        AppDriver.follow(AppDriver.awaitStarted()!!)
-        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
-        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
-        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
         // She swaps a meal of her full box, saved; "Continue to market" runs the queue: the meal completion drawer
-        val store = storefront()!!.requireView()
-        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        val store = StoreDriver.swapFromHomeCard(main, WEEK)
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/menus/$WEEK/selection") } })
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(store) })
         AppDriver.clickNode(store, AppDriver.showsText("Continue to market"))

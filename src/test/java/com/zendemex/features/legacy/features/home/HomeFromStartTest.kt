@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.zendemex.core.payment.verification.PaymentUnskipVerificationActivity
 import com.zendemex.features.cookbookreact.ui.SocialRecipeActivity
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
@@ -17,11 +16,8 @@ import com.zendemex.payment.ui.PaymentScreenActivity
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -151,19 +147,7 @@ class HomeFromStartTest {
         // Until then its meals can be changed: its card's choose meals opens its storefront, where a swap is saved
         assertTrue(AppDriver.clickText(sheet, "Got it"))
         val week = SeedDates.week("2026-W51")
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$week") })
-        AppDriver.follow(AppDriver.awaitStarted()!!)
-        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
-        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
-        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
-        val store = storefront()!!.requireView()
-        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
-        val token = backend.requests().last { " token=" in it }.substringAfter(" token=")
-        val menu = Request.Builder().url("${backend.baseUrl()}api/menus/$week?subscription=5004").header("Authorization", "Bearer $token").build()
-        fun salmon() = JsonParser.parseString(OkHttpClient().newCall(menu).execute().body!!.string()).asJsonObject["courses"].asJsonArray
-            .map { it.asJsonObject }.first { it["recipe"].asJsonObject["name"].asString == "Honey Soy Salmon" }["quantity"].asLong
-        assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { salmon() == 1L })
+        StoreDriver.swapFromHomeCard(main, week)
+        assertTrue(backend.requests().takeLast(10).toString(), AppDriver.waitFor { StoreDriver.heldMeals(backend, week, "5004")["Honey Soy Salmon"] == 1L })
     }
 }
