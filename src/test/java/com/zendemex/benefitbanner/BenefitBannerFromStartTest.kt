@@ -68,6 +68,6 @@ class BenefitBannerFromStartTest {
         fun drawerTexts() = dialogs().filter { it !is EditableOrderSummaryDialogFragment }
             .flatMap { d -> d.dialog?.window?.decorView?.let(AppDriver::texts).orEmpty() }
         assertTrue(drawerTexts().toString(), AppDriver.waitFor { "Choose the discount for this delivery" in drawerTexts() })
-        assertTrue(drawerTexts().toString(), "20% off" in drawerTexts() && "10% off" in drawerTexts())
+        assertTrue(drawerTexts().toString(), "20% off" in drawerTexts() && "15% off" in drawerTexts())
     }
 }

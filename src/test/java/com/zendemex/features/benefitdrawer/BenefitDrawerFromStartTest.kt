@@ -73,7 +73,7 @@ class BenefitDrawerFromStartTest {
         assertTrue(AppDriver.waitFor { drawer(host)?.let { "Choose the discount for this delivery" in AppDriver.texts(it) } == true })
         val root = drawer(host)!!
         val shown = AppDriver.texts(root)
-        assertTrue(shown.toString(), "Your benefits this week" in shown && "20% off" in shown && "10% off" in shown)
+        assertTrue(shown.toString(), "Your benefits this week" in shown && "20% off" in shown && "15% off" in shown)
         assertEquals(listOf(true, false), choices(root).map { it.second })
 
         choices(root)[1].first.config[SemanticsActions.OnClick].action?.invoke()

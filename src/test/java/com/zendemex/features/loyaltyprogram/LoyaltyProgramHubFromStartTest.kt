@@ -90,11 +90,11 @@ class LoyaltyProgramHubFromStartTest {
         val seen = textsScrollingDown(root)
         assertTrue(seen.toString(), seen.containsAll(path))
 
-        // Then the reached level's drawer; closing it records level 3 as celebrated in the stand-in
+        // Then the reached level's drawer with its reward from the wallet; closing it records level 3 as celebrated in the stand-in
         assertTrue(AppDriver.waitFor { host.supportFragmentManager.fragments.any { it is CelebrationBottomSheetDialogFragment } })
         val drawer = host.supportFragmentManager.fragments.filterIsInstance<CelebrationBottomSheetDialogFragment>().single()
         val drawerRoot = (drawer as DialogFragment).requireDialog().window!!.decorView
-        assertTrue(AppDriver.waitFor { "You reached a new level!" in AppDriver.texts(drawerRoot) })
+        assertTrue(AppDriver.texts(drawerRoot).toString(), AppDriver.waitFor { AppDriver.texts(drawerRoot).containsAll(listOf("You reached a new level!", "15% off")) })
         AppDriver.tap(host, "ZEST_CLOSE_BUTTON", drawerRoot)
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("PUT /api/loyalty/onboarding-flags") } })
 

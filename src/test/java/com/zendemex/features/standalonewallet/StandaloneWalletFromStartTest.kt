@@ -73,12 +73,12 @@ class StandaloneWalletFromStartTest {
         val screen = AppDriver.follow(
             Intent().setClassName(app, "com.zendemex.features.standalonewallet.landing.ui.StandaloneWalletActivity"),
         )
-        assertTrue(AppDriver.waitFor { "10% off" in texts(screen) })
+        assertTrue(AppDriver.waitFor { "15% off" in texts(screen) })
         var shown = texts(screen)
         assertTrue(shown.toString(), "Your discounts" in shown && "20% off" in shown && "On your next 3 boxes" in shown)
         // WELCOME20 is applied to the next box, the rewards discount can take its place.
         assertTrue(shown.toString(), shown.indexOf("Applied to your next box") < shown.indexOf("20% off"))
-        assertTrue(shown.toString(), shown.indexOf("Available") in shown.indexOf("20% off")..shown.indexOf("10% off"))
+        assertTrue(shown.toString(), shown.indexOf("Available") in shown.indexOf("20% off")..shown.indexOf("15% off"))
 
         assertTrue(clickComposeText(screen, "Use this discount"))
         assertTrue(AppDriver.waitFor { "Replace and apply" in texts(screen) })
