@@ -92,7 +92,7 @@ class EarlyCheckInFromStartTest {
         // The next box: the first week still open for choice, with its days left until its cut-off
         val next = LocalDate.parse(NEXT.startDate().plusDays(5).toString()).format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US))
         assertTrue(texts.toString(), "Your next box comes on $next" in texts && "Choose meals now" in texts &&
-            "Choose its meals now: $DAYS_LEFT days left until the cut-off." in texts)
+            "Choose its meals now: $DAYS_LEFT ${if (DAYS_LEFT == 1L) "day" else "days"} left until the cut-off." in texts)
         AppDriver.assertNoTextKeys(root)
 
         AppDriver.clickNode(root, AppDriver.showsText("Choose meals now"))

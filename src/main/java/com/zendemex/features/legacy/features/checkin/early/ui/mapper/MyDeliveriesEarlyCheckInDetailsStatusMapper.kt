@@ -21,7 +21,7 @@ class MyDeliveriesEarlyCheckInDetailsStatusMapper @Inject constructor(
         return MyDeliveriesEarlyCheckInUiModel.Expanded(
             uiModel = EarlyCheckInBottomSheetUiModel(
                 title = stringProvider.getString("earlyCheckIn.bottomSheet.title").replace("[date]", date),
-                description = stringProvider.getString("earlyCheckIn.bottomSheet.description")
+                description = stringProvider.getQuantityString("earlyCheckIn.bottomSheet.description", item.daysLeftUntilCutoff)
                     .replace("[days]", item.daysLeftUntilCutoff.toString()),
                 ctaText = stringProvider.getString("earlyCheckIn.bottomSheet.cta"),
             ),
