@@ -38,7 +38,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
     private static final Pattern LIST = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/deliveries");
     private static final Pattern ONE_OFF = Pattern.compile("/api/customers/me/subscriptions/([^/]+)/one-off-changes");
     private static final Pattern COMPLAINTS = Pattern.compile("/api/customers/me/complaints(/deliveries)?");
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
     /** Days between a week's cut-off (end of that day) and its delivery. */
     private static final int CUTOFF_DAYS_BEFORE = 6;
 
@@ -100,7 +100,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 delivery.put("subscriptionId", subscriptionId);
                 delivery.put("defaultDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
                 delivery.put("calculatedDeliveryDate", at(date, (String) defaultSlot.get("deliveryFrom")));
-                delivery.put("cutoffDate", cutoffOf(date).atOffset(ZoneOffset.UTC).format(DATE_TIME));
+                delivery.put("cutoffDate", cutoffOf(date, CUTOFF_DAYS_BEFORE).atOffset(ZoneOffset.UTC).format(DATE_TIME));
                 weekCutoffs.put(subscriptionId + "/" + week.get("id"), (String) delivery.get("cutoffDate"));
                 delivery.put("productHandle", seed.get("productHandle"));
                 delivery.put("productFamilyHandle", seed.get("productFamilyHandle"));
@@ -120,7 +120,7 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 delivery.put("isBlocked", Boolean.TRUE.equals(week.get("isBlocked")));
                 delivery.put("isPausable", !Boolean.TRUE.equals(week.get("isBlocked")));
                 // Meals can be chosen until the week's cut-off; a delivered week is then cooked, not edited.
-                delivery.put("isMealChoiceEnabled", LocalDateTime.now(ZoneOffset.UTC).isBefore(cutoffOf(date)));
+                delivery.put("isMealChoiceEnabled", LocalDateTime.now(ZoneOffset.UTC).isBefore(cutoffOf(date, CUTOFF_DAYS_BEFORE)));
                 delivery.put("isDonatable", Boolean.TRUE.equals(seed.get("isDonatable")));
                 delivery.put("isOneOffChangeable", true);
                 delivery.put("isNextDayDelivery", false);
@@ -463,11 +463,11 @@ final class DeliveriesEndpoints implements BackendServer.Part {
         if (days == null) return weekCutoffs.get(week.get("subscriptionId") + "/" + week.get("id"));
         LocalDate day = LocalDate.parse(((String) week.get("defaultDeliveryDate")).substring(0, 10)).with(DayOfWeek.MONDAY)
                 .with(TemporalAdjusters.nextOrSame(DayOfWeek.of(((Number) slot.get("deliveryDay")).intValue())));
-        return day.minusDays(((Number) days).longValue()).atTime(23, 59, 0).atOffset(ZoneOffset.UTC).format(DATE_TIME);
+        return cutoffOf(day, ((Number) days).longValue()).atOffset(ZoneOffset.UTC).format(DATE_TIME);
     }
 
-    private static LocalDateTime cutoffOf(LocalDate deliveryDate) {
-        return deliveryDate.minusDays(CUTOFF_DAYS_BEFORE).atTime(23, 59, 0);
+    private static LocalDateTime cutoffOf(LocalDate deliveryDate, long daysBefore) {
+        return deliveryDate.minusDays(daysBefore).atTime(23, 59, 0);
     }
 
     private static String at(LocalDate date, String time) {

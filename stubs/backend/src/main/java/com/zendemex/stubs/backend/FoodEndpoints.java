@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.time.OffsetDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -266,7 +265,7 @@ final class FoodEndpoints implements BackendServer.Part {
         // slot's), else the week's menu at its own.
         Map<String, Map<String, Object>> weeks = store.deliveryWeeks.get(subscriptionId);
         OffsetDateTime cutoff = weeks == null || weeks.get(week) == null ? OffsetDateTime.parse((String) menu.get("cutoff"))
-                : OffsetDateTime.parse((String) weeks.get(week).get("cutoffDate"), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+                : OffsetDateTime.parse((String) weeks.get(week).get("cutoffDate"), DeliveriesEndpoints.DATE_TIME);
         if (cutoff.isBefore(OffsetDateTime.now())) {
             BackendServer.send(exchange, 403, BackendServer.error("cutoff_passed", "The week's cut-off has passed"));
             return;
