@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config
  * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
  * picker with her weeks, whose "View past deliveries", as a delivered week's "Rate recipes", opens the recipes of her
  * past deliveries; the blocked week, the past skipped week and the week on its way open on it too. The week on its way's
- * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code.
+ * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code. Dana's
+ * week links open the week of the link's box: 5005's for 4, then 5004's for 2.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -91,6 +92,19 @@ class SingleDeliveryFromStartTest {
         // Its "View past deliveries" opens my recipes on her past deliveries' recipes
         AppDriver.clickNode(picker()!!.requireDialog().window!!.decorView, AppDriver.showsText("View past deliveries"))
         PastDeliveriesScreens.assertPastRecipesOpened()
+    }
+
+    @Test
+    fun `Dana's week link opens the week of the link's box`() {
+        AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
+        // Her 5005 box is for 4, her 5004 box (the one her home shows) for 2
+        listOf(Triple("5005", "2027-W01", "· 4 servings"), Triple("5004", "2027-W02", "· 2 servings")).forEach { (box, seedWeek, servings) ->
+            val week = SeedDates.week(seedWeek)
+            AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/$box/$week"))))
+            weekShows(week)
+            val view = screen()!!.requireView()
+            assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).any { it.endsWith(servings) } })
+        }
     }
 
     @Test

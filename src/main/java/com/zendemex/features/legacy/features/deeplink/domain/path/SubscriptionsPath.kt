@@ -34,13 +34,14 @@ internal class SubscriptionsPath(
         // Branches run from most to least specific. A weekId only comes from the three-segment
         // pattern, which also sets subscriptionId.
         val intent = when {
-            // With the experiment on, the week opens by ID on the home tab and subscriptionId is
-            // not used.
+            // With the experiment on, the week opens by ID on the home tab, which selects its
+            // subscription first.
             weekId != null && subscriptionId != null -> if (isWeeklyNavigationExperimentEnabled()) {
                 deeplinkIntentFactory.createDeepLinkIntent(
                     deepLinkTarget = DeepLinkTarget.Action(
                         action = WeekAction.OpenWeekById(
-                            weekId
+                            weekId,
+                            subscriptionId
                         ),
                         tabId = MainRoute.NavigationTabId.HOME
                     ),

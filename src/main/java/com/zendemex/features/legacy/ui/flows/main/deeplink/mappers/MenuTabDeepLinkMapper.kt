@@ -14,7 +14,7 @@ import com.zendemex.route.deeplink.model.action.WeekAction
 /**
  * Every result is tagged with the MY_MENU tab id, so the menu tab is selected whatever follows. Without a
  * deliveries tab ([hasDeliveriesTab] false: the ready-to-eat shell) a week's overview opens on the home, which shows
- * the week's single delivery screen by its id.
+ * the week's single delivery screen by its id, of the link's subscription.
  */
 class MenuTabDeepLinkMapper(private val hasDeliveriesTab: Boolean = true) {
 
@@ -38,7 +38,7 @@ class MenuTabDeepLinkMapper(private val hasDeliveriesTab: Boolean = true) {
                 DeepLinkData.NavigateToFragment(this, deepLink, NavigationItem.MY_DELIVERIES)
             } else {
                 val home = MainRoute.NavigationTabId.HOME
-                DeepLinkData.NavigateToRoute(home, DeepLinkInternalRoute(DeepLinkTarget.Action(WeekAction.OpenWeekById(deepLink.weekId), home)))
+                DeepLinkData.NavigateToRoute(home, DeepLinkInternalRoute(DeepLinkTarget.Action(WeekAction.OpenWeekById(deepLink.weekId, deepLink.subscriptionId), home)))
             }
             is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeek,
             is ProcessedDeepLink.MenuTab.OpenHomeNextEditableWeekRecipeHandle,
