@@ -11,9 +11,14 @@ import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.trackdelivery.TrackDeliveryBottomSheetDialogFragment
 import com.zendemex.features.pastdeliveries.PastDeliveriesScreens
+import com.zendemex.route.MainRoute
+import com.zendemex.route.deeplink.model.DeepLinkTarget
+import com.zendemex.route.deeplink.model.action.StoreDeepLinkAction
 import com.zendemex.singledelivery.ui.SingleDeliveryFragment
 import com.zendemex.start.AppDriver
+import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import com.zendemex.weekly.nav.bar.ui.WeeklyNavDrawerFragment
@@ -33,7 +38,8 @@ import org.robolectric.annotation.Config
  * (2026-W52) with its order header, order summary and the recipes chosen in the stand-in, and its week pill the week
  * picker with her weeks, whose "View past deliveries", as a delivered week's "Rate recipes", opens the recipes of her
  * past deliveries; the blocked week, the past skipped week and the week on its way open on it too. The week on its way's
- * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code.
+ * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code. The page's
+ * "Change meals" sends the shell the week's store action; as the shell has no store tab, the week's storefront opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -98,6 +104,31 @@ class SingleDeliveryFromStartTest {
         // The upcoming week's card (its day in the card's calendar row), tapped through its view
         tapWeekCard(signIn().window.decorView, "2026-12-23")
         weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
+    }
+
+    @Test
+    fun `the week's change meals opens the week's storefront, where a swap is saved`() {
+        val week = SeedDates.week("2026-W52")
+        val main = signIn()
+        // The upcoming week's card's "Choose meals" opens the week's page
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$week") })
+        AppDriver.settle(AppDriver.started().last())
+        weekShows(week, "Change meals")
+        // Its "Change meals" sends the shell the week's store action; this shell has no store tab: the week's storefront opens
+        AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText("Change meals"))
+        val shell = AppDriver.follow(AppDriver.awaitStarted()!!) as MainActivity
+        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
+        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
+        val store = storefront()!!.requireView()
+        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
+        // A swap in her box is saved at the stand-in
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        assertTrue(AppDriver.waitFor { StoreDriver.heldMeals(backend, week).let { it["Honey Soy Salmon"] == 1L && it["Creamy Tuscan Chicken"] != 1L } })
+        // A store action with a category (the market, as the page's market card may send) opens that category
+        val action = DeepLinkTarget.Action(StoreDeepLinkAction.OpenCategory(week, "market", null), MainRoute.NavigationTabId.STORE)
+        AppDriver.follow(Intent().setClassName(shell, MainActivity::class.java.name).putExtra("DEEP_LINK", action))
+        assertTrue(AppDriver.waitFor { AppDriver.started().flatMap { AppDriver.fragments(it) }.any { it.javaClass.simpleName == "ParentCategoryFragment" } })
     }
 
     /** Taps the home's card of the week delivered on [date], found by its day in the card's calendar row. */

@@ -53,13 +53,16 @@ import com.zendemex.performance.flow.MyMenuLaunchTraceFlow
 import com.zendemex.react.api.ReactBelowMinimumObservable
 import com.zendemex.react.api.ReactNavigationBarVisibility
 import com.zendemex.react.api.ShowReactNativeDiscardConfirmationListener
+import com.zendemex.route.BrowseByCategoriesRoute
 import com.zendemex.route.MainRoute
 import com.zendemex.route.OrderCancellationRoute
 import com.zendemex.route.ReactivationWebViewRoute
 import com.zendemex.route.deeplink.model.DeepLink
 import com.zendemex.route.deeplink.model.DeepLinkTarget
+import com.zendemex.route.deeplink.model.action.StoreDeepLinkAction
 import com.zendemex.rx.extensions.pair
 import com.zendemex.rx.extensions.withDefaultSchedulers
+import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
 import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import com.zendemex.subscription.api.usecase.IsFactorProgramsSubscription
 import com.zendemex.tracking.ScreenNameTracker
@@ -124,7 +127,8 @@ class MainPresenter internal constructor(
     private val isFactorProgramsSubscription: IsFactorProgramsSubscription,
     private val hasVmsPlanProvider: HasVmsPlanProvider,
     private val logoutNotifier: LogoutNotifier,
-    private val brandInfo: BrandInfo
+    private val brandInfo: BrandInfo,
+    private val currentSubscriptionIdProvider: CurrentSubscriptionIdProvider
 ) : BasePresenter<MainContract.View>(), ScreenNameTracker by screenTracker {
 
     companion object {
@@ -602,8 +606,15 @@ class MainPresenter internal constructor(
                 }
 
                 is DeepLinkTarget.Action -> {
-                    selectTab(target.tab)
-                    deepLinkActionsHandler.onAction(target.action)
+                    val storeWeekId = (target.action as? StoreDeepLinkAction)?.weekId
+                    // Without a store tab (the ready-to-eat shell) a week's store action opens that week's
+                    // storefront over the tab shown, as the storefront link does (MenuTabDeepLinkMapper).
+                    if (storeWeekId != null && navigationItems.none { it.type == NavigationItem.STORE }) {
+                        openWeekStorefront(target.action as StoreDeepLinkAction, storeWeekId)
+                    } else {
+                        selectTab(target.tab)
+                        deepLinkActionsHandler.onAction(target.action)
+                    }
                 }
             }
         }
@@ -646,6 +657,21 @@ class MainPresenter internal constructor(
                     is DeepLinkData.NavigateToRoute ->
                         routeCoordinator.navigateTo(deepLinkData.route)
                 }
+            },
+            { Timber.e(it) }
+        )
+    }
+
+    // The week's storefront of the current subscription, on the action's category if it names one.
+    private fun openWeekStorefront(action: StoreDeepLinkAction, weekId: String) {
+        subscribeToDisposeLater(
+            currentSubscriptionIdProvider.getId().withDefaultSchedulers(),
+            { subscriptionId ->
+                routeCoordinator.navigateTo(
+                    action.categoryId?.let {
+                        BrowseByCategoriesRoute.Category(weekId = weekId, subscriptionId = subscriptionId, categoryId = it, subCategoryId = action.subCategoryId)
+                    } ?: BrowseByCategoriesRoute.Root(weekId = weekId, subscriptionId = subscriptionId)
+                )
             },
             { Timber.e(it) }
         )

@@ -65,6 +65,7 @@ import com.zendemex.performance.Tracer
 import com.zendemex.react.api.ReactBelowMinimumObservable
 import com.zendemex.react.api.ReactNavigationBarVisibility
 import com.zendemex.react.api.ShowReactNativeDiscardConfirmationListener
+import com.zendemex.subscription.api.provider.CurrentSubscriptionIdProvider
 import com.zendemex.subscription.api.repository.CustomerSubscriptionRepository
 import com.zendemex.subscription.api.usecase.IsFactorProgramsSubscription
 import com.zendemex.tracking.ScreenNameTracker
@@ -254,6 +255,7 @@ object MainModule {
         hasVmsPlanProvider: HasVmsPlanProvider,
         logoutNotifier: LogoutNotifier,
         brandInfo: BrandInfo,
+        currentSubscriptionIdProvider: CurrentSubscriptionIdProvider,
     ) = MainPresenter(
         getNavigationItemsUseCase,
         processDeepLinksUseCase,
@@ -299,5 +301,6 @@ object MainModule {
         hasVmsPlanProvider,
         logoutNotifier,
         brandInfo,
+        currentSubscriptionIdProvider,
     )
 }
