@@ -121,10 +121,10 @@ class SingleDeliveryFromStartTest {
         assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
         val store = storefront()!!.requireView()
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
-        // A swap in her box is saved at the stand-in
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        // A swap in her box is saved at the stand-in (its Creamy Tuscan Chicken stays, as the other tests read it)
+        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Crispy Halloumi Tacos", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
         assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
-        assertTrue(AppDriver.waitFor { StoreDriver.heldMeals(backend, week).let { it["Honey Soy Salmon"] == 1L && it["Creamy Tuscan Chicken"] != 1L } })
+        assertTrue(AppDriver.waitFor { StoreDriver.heldMeals(backend, week).let { it["Honey Soy Salmon"] == 1L && it["Crispy Halloumi Tacos"] != 1L } })
         // A store action with a category (the market, as the page's market card may send) opens that category
         val action = DeepLinkTarget.Action(StoreDeepLinkAction.OpenCategory(week, "market", null), MainRoute.NavigationTabId.STORE)
         AppDriver.follow(Intent().setClassName(shell, MainActivity::class.java.name).putExtra("DEEP_LINK", action))
