@@ -18,7 +18,6 @@ import com.zendemex.singledelivery.ui.SingleDeliveryFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
-import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import com.zendemex.weekly.nav.bar.ui.WeeklyNavDrawerFragment
@@ -131,13 +130,8 @@ class SingleDeliveryFromStartTest {
         // Its "Change meals" sends the shell the week's store action; this shell has no store tab: the week's storefront opens
         AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText("Change meals"))
         val shell = AppDriver.follow(AppDriver.awaitStarted()!!) as MainActivity
-        val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
-        assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
-        val store = storefront()!!.requireView()
-        assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
         // A swap in her box is saved at the stand-in (its Creamy Tuscan Chicken stays, as the other tests read it)
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Crispy Halloumi Tacos", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
-        assertTrue(StoreDriver.scrollTo(store) { StoreDriver.tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
+        StoreDriver.swapForSalmon(StoreDriver.storefrontIn(shell), "Crispy Halloumi Tacos")
         assertTrue(AppDriver.waitFor { StoreDriver.heldMeals(backend, week).let { it["Honey Soy Salmon"] == 1L && it["Crispy Halloumi Tacos"] != 1L } })
         // A store action with a category (the market, as the page's market card may send) opens that category
         val action = DeepLinkTarget.Action(StoreDeepLinkAction.OpenCategory(week, "market", null), MainRoute.NavigationTabId.STORE)

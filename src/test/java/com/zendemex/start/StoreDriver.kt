@@ -55,14 +55,24 @@ object StoreDriver {
     fun swapFromHomeCard(main: Activity, week: String): View {
         assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { AppDriver.tap(main, "TAG_BUTTON_TEXTprimary$week") })
         AppDriver.follow(AppDriver.awaitStarted()!!)
-        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
+        val store = storefrontIn(AppDriver.started().filterIsInstance<MainActivity>().last())
+        swapForSalmon(store, "Creamy Tuscan Chicken")
+        return store
+    }
+
+    /** The view of the storefront that [shell] shows, once its box's Creamy Tuscan Chicken shows. */
+    fun storefrontIn(shell: Activity): View {
         val storefront = { AppDriver.fragments(shell).firstOrNull { it is StorefrontFragment && it.isVisible } }
         assertTrue(AppDriver.fragments(shell).toString(), AppDriver.waitFor { storefront() != null })
         val store = storefront()!!.requireView()
         assertTrue(AppDriver.texts(store).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(store) })
-        assertTrue(scrollTo(store) { tapIn(store, "Creamy Tuscan Chicken", "TAG_SELECTION_BAR_DECREASE_BUTTON") })
-        assertTrue(scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
         return store
+    }
+
+    /** Takes [meal] out of the full box that [store] shows and adds Honey Soy Salmon in its place. */
+    fun swapForSalmon(store: View, meal: String) {
+        assertTrue(scrollTo(store) { tapIn(store, meal, "TAG_SELECTION_BAR_DECREASE_BUTTON") })
+        assertTrue(scrollTo(store) { tapIn(store, "Honey Soy Salmon", "TAG_ADD_MEAL_FOOTER_BUTTON") })
     }
 
     /** Scrolls the storefront's list one widget at a time until [done]. */
