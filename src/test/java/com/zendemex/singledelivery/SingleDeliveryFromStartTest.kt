@@ -70,13 +70,16 @@ class SingleDeliveryFromStartTest {
 
     private fun screen() = AppDriver.started().flatMap { AppDriver.fragments(it) }.lastOrNull { it is SingleDeliveryFragment && it.isVisible }
 
+    /** The texts of the last week's single delivery screen opened, read anew each time. */
+    private fun texts() = screen()?.view?.let(AppDriver::texts).orEmpty()
+
     /** Waits for the week's single delivery screen and returns its texts once they hold [expected]. */
     private fun weekShows(week: String, vararg expected: String): List<String> {
-        // An earlier link's screen stays visible in its own activity until this link's home opens the week's
+        // An earlier link's screen stays visible in its own activity until this link's home opens the week's, and
+        // the homes under this link's get its week too
         assertTrue(AppDriver.started().toString(), AppDriver.waitFor { screen()?.requireArguments()?.getString("week_id") == week })
-        val view = screen()!!.requireView()
-        assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).containsAll(expected.toList()) })
-        return AppDriver.texts(view)
+        assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(expected.toList()) })
+        return texts()
     }
 
     @Test
@@ -107,8 +110,7 @@ class SingleDeliveryFromStartTest {
             val week = SeedDates.week(seedWeek)
             AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/$box/$week"))))
             weekShows(week)
-            val view = screen()!!.requireView()
-            assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).any { it.endsWith(servings) } })
+            assertTrue(texts().toString(), AppDriver.waitFor { texts().any { it.endsWith(servings) } })
         }
     }
 
