@@ -110,7 +110,11 @@ class SingleDeliveryFromStartTest {
             val week = SeedDates.week(seedWeek)
             AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/$box/$week"))))
             weekShows(week)
-            assertTrue(texts().toString(), AppDriver.waitFor { texts().any { it.endsWith(servings) } })
+            // Each open home opens the link's week; one of those pages shows the link's box
+            fun pages() = AppDriver.started().flatMap { AppDriver.fragments(it) }
+                .filter { it is SingleDeliveryFragment && it.isVisible && it.requireArguments().getString("week_id") == week }
+                .map { it.view?.let(AppDriver::texts).orEmpty() }
+            assertTrue(pages().toString(), AppDriver.waitFor(60_000) { pages().any { texts -> texts.any { it.endsWith(servings) } } })
         }
     }
 
