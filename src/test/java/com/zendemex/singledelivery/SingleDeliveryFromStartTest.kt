@@ -68,7 +68,10 @@ class SingleDeliveryFromStartTest {
         return main
     }
 
-    private fun screen() = AppDriver.started().flatMap { AppDriver.fragments(it) }.lastOrNull { it is SingleDeliveryFragment && it.isVisible }
+    /** The week's single delivery screens that the open activities show, the last opened last. */
+    private fun pages() = AppDriver.started().flatMap { AppDriver.fragments(it) }.filter { it is SingleDeliveryFragment && it.isVisible }
+
+    private fun screen() = pages().lastOrNull()
 
     /** The texts of the last week's single delivery screen opened, read anew each time. */
     private fun texts() = screen()?.view?.let(AppDriver::texts).orEmpty()
@@ -111,10 +114,8 @@ class SingleDeliveryFromStartTest {
             AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/$box/$week"))))
             weekShows(week)
             // Each open home opens the link's week; one of those pages shows the link's box
-            fun pages() = AppDriver.started().flatMap { AppDriver.fragments(it) }
-                .filter { it is SingleDeliveryFragment && it.isVisible && it.requireArguments().getString("week_id") == week }
-                .map { it.view?.let(AppDriver::texts).orEmpty() }
-            assertTrue(pages().toString(), AppDriver.waitFor(60_000) { pages().any { texts -> texts.any { it.endsWith(servings) } } })
+            fun weekTexts() = pages().filter { it.requireArguments().getString("week_id") == week }.map { it.view?.let(AppDriver::texts).orEmpty() }
+            assertTrue(weekTexts().toString(), AppDriver.waitFor(60_000) { weekTexts().any { texts -> texts.any { it.endsWith(servings) } } })
         }
     }
 
