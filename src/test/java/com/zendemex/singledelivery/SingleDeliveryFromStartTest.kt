@@ -68,21 +68,15 @@ class SingleDeliveryFromStartTest {
         return main
     }
 
-    /** The week's single delivery screens that the open activities show, the last opened last. */
-    private fun pages() = AppDriver.started().flatMap { AppDriver.fragments(it) }.filter { it is SingleDeliveryFragment && it.isVisible }
-
-    private fun screen() = pages().lastOrNull()
-
-    /** The texts of the last week's single delivery screen opened, read anew each time. */
-    private fun texts() = screen()?.view?.let(AppDriver::texts).orEmpty()
+    private fun screen() = AppDriver.started().flatMap { AppDriver.fragments(it) }.lastOrNull { it is SingleDeliveryFragment && it.isVisible }
 
     /** Waits for the week's single delivery screen and returns its texts once they hold [expected]. */
     private fun weekShows(week: String, vararg expected: String): List<String> {
-        // An earlier link's screen stays visible in its own activity until this link's home opens the week's, and
-        // the homes under this link's get its week too
+        // An earlier link's screen stays until this link's home opens the week's
         assertTrue(AppDriver.started().toString(), AppDriver.waitFor { screen()?.requireArguments()?.getString("week_id") == week })
-        assertTrue(texts().toString(), AppDriver.waitFor { texts().containsAll(expected.toList()) })
-        return texts()
+        val view = screen()!!.requireView()
+        assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).containsAll(expected.toList()) })
+        return AppDriver.texts(view)
     }
 
     @Test
@@ -113,9 +107,8 @@ class SingleDeliveryFromStartTest {
             val week = SeedDates.week(seedWeek)
             AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/$box/$week"))))
             weekShows(week)
-            // Each open home opens the link's week; one of those pages shows the link's box
-            fun weekTexts() = pages().filter { it.requireArguments().getString("week_id") == week }.map { it.view?.let(AppDriver::texts).orEmpty() }
-            assertTrue(weekTexts().toString(), AppDriver.waitFor(60_000) { weekTexts().any { texts -> texts.any { it.endsWith(servings) } } })
+            val view = screen()!!.requireView()
+            assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).any { it.endsWith(servings) } })
         }
     }
 

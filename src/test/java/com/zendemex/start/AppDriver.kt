@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -158,6 +159,15 @@ object AppDriver {
             ?: error("no activity in the manifest resolves $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<out Activity>
+        // A single-task activity already started takes the intent (onNewIntent) and those above it close, as on a device
+        val singleTask = app.packageManager.getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val running = controllers.lastOrNull { type.isInstance(it.get()) && !it.get().isFinishing }
+        if (singleTask && running != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
+            controllers.drop(controllers.indexOf(running) + 1).filter { !it.get().isFinishing }.forEach { it.get().finish(); runCatching { it.pause().stop().destroy() } }
+            running.newIntent(intent.setComponent(component))
+            idle()
+            return running.get()
+        }
         val controller = Robolectric.buildActivity(type, intent.setComponent(component)).setup()
         controllers += controller
         idle()

@@ -26,13 +26,16 @@ class DefaultDeliveryDateRepository(
     private val deliveries = ConcurrentHashMap<String, BehaviorSubject<DeliveryDate>>()
     private val ranges = ConcurrentHashMap<String, BehaviorSubject<List<String>>>()
     private val fetched = ConcurrentHashMap<String, DeliveryDateRaw>()
+    private val fetching = ConcurrentHashMap<String, Completable>()
 
     override fun getDeliveryDate(subscriptionId: String, weekId: String): Observable<DeliveryDate> {
-        val subject = deliveries.getOrPut(key(subscriptionId, weekId)) { BehaviorSubject.create() }
+        val key = key(subscriptionId, weekId)
+        val subject = deliveries.getOrPut(key) { BehaviorSubject.create() }
         return if (subject.hasValue()) {
             subject
         } else {
-            fetch(subscriptionId, weekId).andThen(subject)
+            // Readers that come while the week is being fetched wait for that fetch
+            fetching.getOrPut(key) { fetch(subscriptionId, weekId).doFinally { fetching.remove(key) }.cache() }.andThen(subject)
         }
     }
 
@@ -88,6 +91,7 @@ class DefaultDeliveryDateRepository(
         deliveries.clear()
         ranges.clear()
         fetched.clear()
+        fetching.clear()
     }
 
     private fun fetch(subscriptionId: String, weekId: String): Completable =

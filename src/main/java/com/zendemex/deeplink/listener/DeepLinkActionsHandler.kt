@@ -10,23 +10,13 @@ import kotlin.reflect.KClass
 /**
  * Hands a deep link's action (opened by the main screen) to the screen that acts on it. Actions
  * are grouped by their [DeepLinkAction.key]; an action nobody took yet waits for the first screen
- * that asks for its key, so a screen created after the link still gets it, once. Each link opens a main screen of its
- * own over the earlier ones: their open screens get its action too, but it waits until one of the newest main screen's
- * takes it.
+ * that asks for its key, so a screen created after the link still gets it, once.
  */
 @Singleton
 class DeepLinkActionsHandler @Inject constructor() {
 
     private val pending = mutableMapOf<KClass<out DeepLinkAction>, DeepLinkAction>()
     private val actions = PublishSubject.create<DeepLinkAction>()
-
-    @Volatile
-    private var mainScreen = 0
-
-    /** A main screen opened over the others: the screens that asked for actions before it are under it. */
-    fun onMainScreenOpened() {
-        synchronized(pending) { mainScreen++ }
-    }
 
     fun onAction(action: DeepLinkAction) {
         synchronized(pending) { pending[action.key] = action }
@@ -39,11 +29,10 @@ class DeepLinkActionsHandler @Inject constructor() {
      */
     fun getAction(key: KClass<out DeepLinkAction>): Observable<DeepLinkAction> =
         Observable.defer {
-            val own = mainScreen
             val waiting = synchronized(pending) { pending.remove(key) }
             val live = actions
                 .filter { it.key == key }
-                .doOnNext { action -> synchronized(pending) { if (own == mainScreen && pending[key] === action) pending.remove(key) } }
+                .doOnNext { action -> synchronized(pending) { if (pending[key] === action) pending.remove(key) } }
             if (waiting != null) live.startWithItem(waiting) else live
         }
 }

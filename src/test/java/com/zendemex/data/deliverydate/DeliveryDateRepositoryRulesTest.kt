@@ -4,12 +4,15 @@ import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.delivery.model.DatesRange
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * The delivery dates' rule: a range's readers hear of a change of its weeks, and nothing of a fetch that answers
- * what they hold (the home loyalty pill refetches on each pill it shows, and would otherwise feed itself).
+ * The delivery dates' rules: a range's readers hear of a change of its weeks, and nothing of a fetch that answers
+ * what they hold (the home loyalty pill refetches on each pill it shows, and would otherwise feed itself); a week's
+ * readers that come while it is being fetched get it with that fetch (a week page's selected meals are dropped when
+ * its menu, fetched after the week, comes before the week's own read).
  */
 class DeliveryDateRepositoryRulesTest {
 
@@ -40,5 +43,21 @@ class DeliveryDateRepositoryRulesTest {
         repository.updateStatusForDeliveryDate("5001", "2027-W01", DeliveryDate.Status.PAUSED, "", "").test()
         reader.assertValueCount(2)
         assertEquals(listOf(DeliveryDate.Status.RUNNING, DeliveryDate.Status.PAUSED), reader.values().last().map { it.status })
+    }
+
+    @Test
+    fun aWeekReadWhileItIsBeingFetchedComesWithThatFetch() {
+        val answers = mutableListOf<SingleSubject<DeliveryDateRaw>>()
+        val slow = object : DeliveryDateApi by api {
+            override fun getDeliveryDate(subscriptionId: String, week: String) = SingleSubject.create<DeliveryDateRaw>().also { answers += it }
+        }
+        val repository = DefaultDeliveryDateRepository(slow)
+        val first = repository.getDeliveryDate("5001", "2027-W01").test()
+        val second = repository.getDeliveryDate("5001", "2027-W01").test()
+
+        answers.first().onSuccess(weeks.getValue("2027-W01"))
+        first.assertValueCount(1)
+        second.assertValueCount(1)
+        assertEquals(1, answers.size)
     }
 }

@@ -149,11 +149,6 @@ class MainPresenter internal constructor(
     // is still running; the subscriptions it starts complete later and are not covered by it.
     private var isInitializing = false
 
-    init {
-        // A link's action waits for this main screen's screens, whatever those of the main screens under it take
-        deepLinkActionsHandler.onMainScreenOpened()
-    }
-
     // initialize() runs first whatever the auth state. The sign-in stream below may trigger a
     // second initialization once the status is known.
     override fun onPostAttach() {
