@@ -25,6 +25,7 @@ internal class DefaultMenuRepository(
 
     private val menus = ConcurrentHashMap<String, BehaviorSubject<Menu>>()
     private val lastParams = ConcurrentHashMap<String, GetMenuRepositoryParams>()
+    private val fetching = ConcurrentHashMap<String, Single<Menu>>()
 
     override fun getMenu(params: GetMenuRepositoryParams): Observable<Menu> {
         val key = key(params.subscriptionId, params.deliveryDateId)
@@ -33,7 +34,9 @@ internal class DefaultMenuRepository(
         return if (!params.forceFetch && subject.hasValue()) {
             subject.distinctUntilChanged()
         } else {
-            fetch(params).flatMapObservable { menu ->
+            // Readers that come while the week's menu is being fetched wait for that fetch
+            val fetched = if (params.forceFetch) fetch(params) else fetching.getOrPut(key) { fetch(params).doFinally { fetching.remove(key) }.cache() }
+            fetched.flatMapObservable { menu ->
                 subject.onNext(menu)
                 subject
             }.distinctUntilChanged()
@@ -58,6 +61,7 @@ internal class DefaultMenuRepository(
     override fun clear(): Completable = Completable.fromAction {
         menus.clear()
         lastParams.clear()
+        fetching.clear()
     }
 
     /**
