@@ -129,6 +129,8 @@ class MainActivity :
 
     private var tabIdToSelect = MainRoute.NavigationTabId.UNKNOWN
 
+    private var isTakingNewIntent = false
+
     private var transactionIntentProvider: TransactionIntentProvider =
         MainTransactionIntentProvider(this)
 
@@ -181,6 +183,7 @@ class MainActivity :
 
     override fun onResume() {
         super.onResume()
+        isTakingNewIntent = false
         val mainActivity = this
         // Posting delays registration of the pre-draw listener until after the current message, so
         // it observes the next frame after resume.
@@ -198,7 +201,17 @@ class MainActivity :
         // Replacing the stored intent makes later reads of `intent`, such as in onViewAttached,
         // see the newest one.
         setIntent(intent)
+        // A single-task shell is closing the activities above it for this intent (see
+        // onLoyaltyProgramOnboardingResult) until it resumes.
+        isTakingNewIntent = true
+        val shownItem = currentItem
         parseIntent(intent)
+        // The running shell shows the intent's tab, as initBottomNavigation does for a new one. The
+        // switch reads the tab it leaves from tabIdToSelect, so that names the shown tab again.
+        val routedItem = currentItem ?: return
+        if (routedItem.type == shownItem?.type) return
+        tabIdToSelect = shownItem?.type?.toTabId() ?: NavigationTabId.UNKNOWN
+        setCurrentNavigationItem(routedItem.type)
     }
 
     override fun onDestroy() {
@@ -704,8 +717,9 @@ class MainActivity :
 
     private fun onLoyaltyProgramOnboardingResult(result: ActivityResult) {
         // A cancelled onboarding also acts as a back press, which may pop a fragment, switch tabs
-        // or finish the activity. The presenter is notified in every case.
-        if (result.resultCode == Activity.RESULT_CANCELED) {
+        // or finish the activity, unless a new intent closed it. The presenter is notified in every
+        // case.
+        if (result.resultCode == Activity.RESULT_CANCELED && !isTakingNewIntent) {
             onBackPressed()
         }
         presenter.onLoyaltyProgramOnboardingScreenClose()
@@ -745,8 +759,8 @@ class MainActivity :
             supportFragmentManager.findFragmentByTag("SingleDeliveryScreen") != null
         ) {
             // POP_BACK_STACK_INCLUSIVE pops the entry with this name along with everything above
-            // it.
-            supportFragmentManager.popBackStack(
+            // it. The pop runs now, before a page that the new tab's home opens is added.
+            supportFragmentManager.popBackStackImmediate(
                 "SingleDeliveryScreen",
                 FragmentManager.POP_BACK_STACK_INCLUSIVE,
             )
