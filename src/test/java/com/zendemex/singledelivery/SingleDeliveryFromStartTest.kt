@@ -10,6 +10,7 @@ import com.zendemex.features.legacy.R
 import com.zendemex.features.legacy.features.home.ui.screen.HomeFragment
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.trackdelivery.TrackDeliveryBottomSheetDialogFragment
+import com.zendemex.features.loyaltyprogram.onboarding.ui.LoyaltyProgramOnboardingActivity
 import com.zendemex.features.pastdeliveries.PastDeliveriesScreens
 import com.zendemex.route.MainRoute
 import com.zendemex.route.deeplink.model.DeepLinkTarget
@@ -20,10 +21,12 @@ import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import com.zendemex.userinsights.DefaultUserInsightsProvider
 import com.zendemex.weekly.nav.bar.ui.WeeklyNavDrawerFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,7 +42,8 @@ import org.robolectric.annotation.Config
  * past deliveries; the blocked week, the past skipped week and the week on its way open on it too. The week on its way's
  * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code. The page's
  * "Change meals" sends the shell the week's store action; as the shell has no store tab, the week's storefront opens.
- * Dana's week links open the week of the link's box: 5005's for 4, then 5004's for 2.
+ * Dana's week links open the week of the link's box in her shell: 5005's for 4, the first over her loyalty onboarding, whose
+ * cancelled result the shell gets as the link closes it (no back press), then 5004's for 2.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -100,16 +104,23 @@ class SingleDeliveryFromStartTest {
     }
 
     @Test
-    fun `Dana's week link opens the week of the link's box`() {
+    fun `Dana's week links open the week of the link's box, the first over her loyalty onboarding`() {
         AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
+        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
+        // She is no member: her loyalty onboarding shows over her shell, which the first link's closing of it leaves open
+        assertTrue(AppDriver.started().toString(), AppDriver.started().any { it is LoyaltyProgramOnboardingActivity && !it.isFinishing })
         // Her 5005 box is for 4, her 5004 box (the one her home shows) for 2
         listOf(Triple("5005", "2027-W01", "· 4 servings"), Triple("5004", "2027-W02", "· 2 servings")).forEach { (box, seedWeek, servings) ->
             val week = SeedDates.week(seedWeek)
             AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/$box/$week"))))
             weekShows(week)
+            assertFalse(AppDriver.started().toString(), shell.isFinishing)
             val view = screen()!!.requireView()
             assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).any { it.endsWith(servings) } })
         }
+        // The onboarding's result reached the shell (its presenter tracks the close)
+        val events = (shell.userInsightsProvider as DefaultUserInsightsProvider).trackedEvents
+        assertTrue(events.toString(), "onboarding_closed" in events)
     }
 
     @Test
