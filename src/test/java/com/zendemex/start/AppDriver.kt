@@ -159,20 +159,21 @@ object AppDriver {
             ?: error("no activity in the manifest resolves $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<out Activity>
-        // A single-task activity already started takes the intent (onNewIntent) and those above it close, as on a device:
-        // it was stopped under them, the result of the one above it waits until it starts again, after the intent
+        // A single-task activity already started takes the intent (onNewIntent) and those above it close, as on a device
+        // (Android 10 on): stopped under them, it starts again, takes the result of the one above it, then the intent
         val singleTask = app.packageManager.getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
         val running = controllers.lastOrNull { type.isInstance(it.get()) && !it.get().isFinishing }
         if (singleTask && running != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
             val above = controllers.drop(controllers.indexOf(running) + 1).filter { !it.get().isFinishing }
             if (above.isNotEmpty()) running.pause().stop()
             above.forEach { it.get().finish(); runCatching { it.pause().stop().destroy() } }
+            if (above.isNotEmpty()) running.restart()
             above.firstOrNull()?.get()?.let { next ->
                 // Only an activity it started for a result has a request code for it
                 runCatching { shadowOf(running.get()).receiveResult(next.intent, shadowOf(next).resultCode, shadowOf(next).resultIntent) }
             }
             running.newIntent(intent.setComponent(component))
-            if (above.isNotEmpty()) running.restart().resume()
+            if (above.isNotEmpty()) running.resume()
             idle()
             return running.get()
         }

@@ -129,8 +129,6 @@ class MainActivity :
 
     private var tabIdToSelect = MainRoute.NavigationTabId.UNKNOWN
 
-    private var isTakingNewIntent = false
-
     private var transactionIntentProvider: TransactionIntentProvider =
         MainTransactionIntentProvider(this)
 
@@ -183,7 +181,6 @@ class MainActivity :
 
     override fun onResume() {
         super.onResume()
-        isTakingNewIntent = false
         val mainActivity = this
         // Posting delays registration of the pre-draw listener until after the current message, so
         // it observes the next frame after resume.
@@ -201,9 +198,6 @@ class MainActivity :
         // Replacing the stored intent makes later reads of `intent`, such as in onViewAttached,
         // see the newest one.
         setIntent(intent)
-        // A single-task shell is closing the activities above it for this intent (see
-        // onLoyaltyProgramOnboardingResult) until it resumes.
-        isTakingNewIntent = true
         val shownItem = currentItem
         parseIntent(intent)
         // The running shell shows the intent's tab, as initBottomNavigation does for a new one. The
@@ -717,10 +711,12 @@ class MainActivity :
 
     private fun onLoyaltyProgramOnboardingResult(result: ActivityResult) {
         // A cancelled onboarding also acts as a back press, which may pop a fragment, switch tabs
-        // or finish the activity, unless a new intent closed it. The presenter is notified in every
-        // case.
-        if (result.resultCode == Activity.RESULT_CANCELED && !isTakingNewIntent) {
-            onBackPressed()
+        // or finish the activity, unless a new intent closed it: a single-task shell gets the
+        // intent right after the result, so the back press waits for it. The presenter is notified
+        // in every case.
+        if (result.resultCode == Activity.RESULT_CANCELED) {
+            val resultIntent = intent
+            binding.root.post { if (intent === resultIntent) onBackPressed() }
         }
         presenter.onLoyaltyProgramOnboardingScreenClose()
     }
