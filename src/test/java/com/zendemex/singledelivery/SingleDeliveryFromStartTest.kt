@@ -30,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * A week's single delivery screen, which the home opens by the week's id in this ready-to-eat shell (it has no
@@ -39,7 +41,8 @@ import org.robolectric.annotation.Config
  * past deliveries; the blocked week, the past skipped week and the week on its way open on it too. The week on its way's
  * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code. The page's
  * "Change meals" sends the shell the week's store action; as the shell has no store tab, the week's storefront opens.
- * Dana's week links open the week of the link's box: 5005's for 4, then 5004's for 2.
+ * Dana's week links open the week of the link's box: 5005's for 4, then 5004's for 2. With frames at a device's pace, a
+ * week link opens its week over an open week's page, another week's or its own, and a home card adds its page once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -137,6 +140,24 @@ class SingleDeliveryFromStartTest {
         val action = DeepLinkTarget.Action(StoreDeepLinkAction.OpenCategory(week, "market", null), MainRoute.NavigationTabId.STORE)
         AppDriver.follow(Intent().setClassName(shell, MainActivity::class.java.name).putExtra("DEEP_LINK", action))
         assertTrue(AppDriver.waitFor { AppDriver.started().flatMap { AppDriver.fragments(it) }.any { it.javaClass.simpleName == "ParentCategoryFragment" } })
+    }
+
+    @Test
+    fun `with frames at a device's pace a week link opens its week over an open week's page`() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val main = signIn()
+        fun pages() = main.supportFragmentManager.fragments.count { it is SingleDeliveryFragment && it.tag == "SingleDeliveryScreen" }
+        // The week on its way's card adds its page once
+        tapWeekCard(main.window.decorView, "2026-12-16")
+        weekShows(SeedDates.week("2026-W51"), "Track delivery")
+        assertEquals(1, pages())
+        // A link to another week, then to that same week, each over the open page: the page gives way to the link's week
+        repeat(2) {
+            AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week("2026-W52")}"))))
+            weekShows(SeedDates.week("2026-W52"), "Creamy Tuscan Chicken")
+            assertEquals(1, pages())
+        }
     }
 
     /** Taps the home's card of the week delivered on [date], found by its day in the card's calendar row. */
