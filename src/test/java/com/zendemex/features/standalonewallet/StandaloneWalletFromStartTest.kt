@@ -5,12 +5,18 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zendemex.features.legacy.ui.flows.main.MainActivity
+import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -18,13 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The benefits tab's standalone wallet (the main shell opens it later), signed in from the app's start
  * against the backend stand-in: the customer's discounts as cards (the plan's voucher WELCOME20, applied
- * to the next box, and a rewards discount that can take its place), and swapping them through the
- * replace-discount drawer, which the stand-in records for the week.
+ * to the next box, and a rewards discount that can take its place), swapping them through the
+ * replace-discount drawer, which the stand-in records for the week, and, opened from the home's benefits
+ * pill, a member's rewards card, which shows the loyalty tab in the running main shell.
  */
 @RunWith(RobolectricTestRunner::class)
 class StandaloneWalletFromStartTest {
@@ -91,17 +97,35 @@ class StandaloneWalletFromStartTest {
         })
     }
 
+    /** The main shell's tabs whose fragment shows. */
+    private fun shownTabs(main: MainActivity) =
+        main.presenter.getNavigationItems().filter { main.supportFragmentManager.findFragmentByTag(it.TAG)?.isVisible == true }.map { it.type }
+
     @Test
-    fun `a member's rewards card opens the loyalty tab`() {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val app = RuntimeEnvironment.getApplication()
-        val screen = AppDriver.follow(
-            Intent().setClassName(app, "com.zendemex.features.standalonewallet.landing.ui.StandaloneWalletActivity"),
-        )
-        assertTrue(AppDriver.waitFor { "Your rewards" in texts(screen) })
+    fun `a member's rewards card shows the loyalty tab in the running shell`() {
+        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
+        assertEquals(listOf(NavigationItem.HOME), shownTabs(main))
+        // Her home's benefits pill is on the upcoming week's card (2026-W53), below those in view: she scrolls to it
+        val tags = { AppDriver.nodes(main.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) } }
+        val home = AppDriver.find(main.window.decorView, RecyclerView::class.java)!!
+        assertTrue(AppDriver.waitFor { tags().any { it.endsWith("2026-W53") }.also { shown -> if (!shown) home.scrollBy(0, 50) } })
+        assertTrue(tags().toString(), AppDriver.waitFor { "TAG_PILL_CONTAINER_CUSTOMER_WALLET_2026-W53" in tags() })
+        assertTrue(AppDriver.tap(main, "TAG_PILL_CONTAINER_CUSTOMER_WALLET_2026-W53"))
+        assertTrue(AppDriver.waitFor { "Your benefits this week" in texts(main) })
+        // The drawer's link to all her benefits ends its list
+        val drawer = windows(main).last()
+        AppDriver.nodes(drawer).filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 3_000f) }
+        assertTrue(AppDriver.texts(drawer).toString(), AppDriver.waitFor { "See all my benefits" in AppDriver.texts(drawer) })
+        AppDriver.clickNode(drawer, AppDriver.showsText("See all my benefits"))
+        val screen = AppDriver.settle(main)
+
+        assertTrue(screen.javaClass.name, AppDriver.waitFor { "Your rewards" in texts(screen) })
         assertTrue(clickComposeText(screen, "Your rewards"))
-        assertTrue(AppDriver.waitFor {
-            generateSequence { shadowOf(app).nextStartedActivity }.any { it.getStringExtra("BUNDLE_TAB_ID") == "LOYALTY_PROGRAM" }
-        })
+        val route = AppDriver.awaitStarted()
+        assertEquals("LOYALTY_PROGRAM", route?.getStringExtra("BUNDLE_TAB_ID"))
+        AppDriver.follow(route!!)
+        // The hub then celebrates her latest milestone over the shell
+        assertEquals(listOf(main), AppDriver.started().filterIsInstance<MainActivity>())
+        assertTrue(shownTabs(main).toString(), AppDriver.waitFor { shownTabs(main) == listOf(NavigationItem.LOYALTY_PROGRAM) })
     }
 }
