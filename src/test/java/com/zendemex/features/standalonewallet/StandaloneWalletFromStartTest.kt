@@ -14,6 +14,7 @@ import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
+import com.zendemex.stubs.backend.SeedDates
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -105,12 +106,13 @@ class StandaloneWalletFromStartTest {
     fun `a member's rewards card shows the loyalty tab in the running shell`() {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!") as MainActivity
         assertEquals(listOf(NavigationItem.HOME), shownTabs(main))
-        // Her home's benefits pill is on the upcoming week's card (2026-W53), below those in view: she scrolls to it
+        // Her home's benefits pill is on her first open week's card, below those in view: she scrolls to it
+        val week = SeedDates.week("2026-W52")
         val tags = { AppDriver.nodes(main.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) } }
         val home = AppDriver.find(main.window.decorView, RecyclerView::class.java)!!
-        assertTrue(AppDriver.waitFor { tags().any { it.endsWith("2026-W53") }.also { shown -> if (!shown) home.scrollBy(0, 50) } })
-        assertTrue(tags().toString(), AppDriver.waitFor { "TAG_PILL_CONTAINER_CUSTOMER_WALLET_2026-W53" in tags() })
-        assertTrue(AppDriver.tap(main, "TAG_PILL_CONTAINER_CUSTOMER_WALLET_2026-W53"))
+        assertTrue(AppDriver.waitFor { tags().any { it.endsWith(week) }.also { shown -> if (!shown) home.scrollBy(0, 50) } })
+        assertTrue(tags().toString(), AppDriver.waitFor { "TAG_PILL_CONTAINER_CUSTOMER_WALLET_$week" in tags() })
+        assertTrue(AppDriver.tap(main, "TAG_PILL_CONTAINER_CUSTOMER_WALLET_$week"))
         assertTrue(AppDriver.waitFor { "Your benefits this week" in texts(main) })
         // The drawer's link to all her benefits ends its list
         val drawer = windows(main).last()
