@@ -198,13 +198,13 @@ class MainActivity :
         // Replacing the stored intent makes later reads of `intent`, such as in onViewAttached,
         // see the newest one.
         setIntent(intent)
-        val shownItem = currentItem
+        val shownTab = tabIdToSelect
         parseIntent(intent)
         // The running shell shows the intent's tab, as initBottomNavigation does for a new one. The
         // switch reads the tab it leaves from tabIdToSelect, so that names the shown tab again.
         val routedItem = currentItem ?: return
-        if (routedItem.type == shownItem?.type) return
-        tabIdToSelect = shownItem?.type?.toTabId() ?: NavigationTabId.UNKNOWN
+        if (routedItem.type == shownTab.toUiModel()) return
+        tabIdToSelect = shownTab
         setCurrentNavigationItem(routedItem.type)
     }
 
