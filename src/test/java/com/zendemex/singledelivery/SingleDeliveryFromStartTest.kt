@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -45,7 +46,8 @@ import java.time.Duration
  * Track delivery, as the delivered week's Track link, opens the tracking sheet with the week's tracking code. The page's
  * "Change meals" sends the shell the week's store action; as the shell has no store tab, the week's storefront opens.
  * Dana's week links open the week of the link's box in her shell: 5005's for 4, the first over her loyalty onboarding, whose
- * cancelled result the shell gets as the link closes it (no back press), then 5004's for 2. With frames at a device's
+ * cancelled result the shell gets as the link closes it (no back press), then 5004's for 2; once her shell has finished,
+ * her 5005 link starts a shell that opens that week's page. With frames at a device's
  * pace, a week link opens its week over an open week's page, another week's or its own, and a home card adds its page once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +126,28 @@ class SingleDeliveryFromStartTest {
         // The onboarding's result reached the shell (its presenter tracks the close)
         val events = (shell.userInsightsProvider as DefaultUserInsightsProvider).trackedEvents
         assertTrue(events.toString(), "onboarding_closed" in events)
+    }
+
+    @Test
+    fun `once Dana's shell has finished a week link for her 5005 box opens its week in the shell that it starts`() {
+        AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
+        val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
+        // She closes her loyalty onboarding, then goes back on her home, which finishes her shell
+        val onboarding = (AppDriver.started().lastOrNull { it is LoyaltyProgramOnboardingActivity } ?: AppDriver.follow(AppDriver.awaitStarted()!!)) as LoyaltyProgramOnboardingActivity
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppDriver.waitFor { onboarding.isFinishing })
+        shadowOf(shell).receiveResult(onboarding.intent, shadowOf(onboarding).resultCode, null)
+        shell.onBackPressed()
+        assertTrue(AppDriver.waitFor { shell.isFinishing })
+        // The link starts a new shell, whose tabs come twice: its home's page of the link's week stays
+        val week = SeedDates.week("2027-W01")
+        AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5005/$week"))))
+        val main = AppDriver.started().last { it is MainActivity }
+        assertTrue(main !== shell)
+        fun page() = AppDriver.fragments(main).lastOrNull { it is SingleDeliveryFragment && it.isVisible }
+        assertTrue(AppDriver.started().toString(), AppDriver.waitFor { page()?.requireArguments()?.getString("week_id") == week })
+        AppDriver.settle(main)
+        assertEquals(week, page()?.requireArguments()?.getString("week_id"))
     }
 
     @Test

@@ -178,6 +178,8 @@ object AppDriver {
             return running.get()
         }
         val controller = Robolectric.buildActivity(type, intent.setComponent(component)).setup()
+        // Those that finished before are destroyed once it shows, as on a device
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { runCatching { it.close() } }
         controllers += controller
         idle()
         return controller.get()
@@ -223,7 +225,7 @@ object AppDriver {
     fun fragments(activity: Activity): List<Fragment> {
         val out = mutableListOf<Fragment>()
         fun walk(list: List<Fragment>): Unit = list.forEach { out += it; walk(it.childFragmentManager.fragments) }
-        (activity as? FragmentActivity)?.let { walk(it.supportFragmentManager.fragments) }
+        (activity as? FragmentActivity)?.takeUnless { it.isDestroyed }?.let { walk(it.supportFragmentManager.fragments) }
         return out
     }
 

@@ -217,9 +217,13 @@ class MainActivity :
     override fun initBottomNavigation(navigationItems: List<NavigationItemUiModel>) {
         // With an empty list there is nothing to select, and indexing DEFAULT_INDEX would throw.
         if (navigationItems.isEmpty()) return
-        setCurrentNavigationItem(
-            (currentItem ?: navigationItems[DEFAULT_INDEX]).type,
-        )
+        // Tabs built again (the presenter's list may come more than once) keep the tab shown and
+        // what is open over it, such as a link's week page, which a selection again would pop.
+        if (currentFragment == null) {
+            setCurrentNavigationItem(
+                (currentItem ?: navigationItems[DEFAULT_INDEX]).type,
+            )
+        }
         initOrUpdateBottomNavigation()
     }
 
