@@ -144,10 +144,10 @@ class SingleDeliveryFromStartTest {
         AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5005/$week"))))
         val main = AppDriver.started().last { it is MainActivity }
         assertTrue(main !== shell)
-        fun page() = AppDriver.fragments(main).lastOrNull { it is SingleDeliveryFragment && it.isVisible }
-        assertTrue(AppDriver.started().toString(), AppDriver.waitFor { page()?.requireArguments()?.getString("week_id") == week })
+        weekShows(week)
         AppDriver.settle(main)
-        assertEquals(week, page()?.requireArguments()?.getString("week_id"))
+        assertTrue(screen() in AppDriver.fragments(main))
+        assertEquals(week, screen()?.requireArguments()?.getString("week_id"))
     }
 
     @Test
