@@ -47,7 +47,7 @@ import java.time.Duration
  * "Change meals" sends the shell the week's store action; as the shell has no store tab, the week's storefront opens.
  * Dana's week links open the week of the link's box in her shell: 5005's for 4, the first over her loyalty onboarding, whose
  * cancelled result the shell gets as the link closes it (no back press), then 5004's for 2; once her shell has finished,
- * her 5005 link starts a shell that opens that week's page. With frames at a device's
+ * her 5005 link starts a shell that shows that week's page for 4. With frames at a device's
  * pace, a week link opens its week over an open week's page, another week's or its own, and a home card adds its page once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,7 +129,7 @@ class SingleDeliveryFromStartTest {
     }
 
     @Test
-    fun `once Dana's shell has finished a week link for her 5005 box opens its week in the shell that it starts`() {
+    fun `once Dana's shell has finished a week link for her 5005 box shows its week for 4 in the shell that it starts`() {
         AppDriver.signIn("dana.weber@example.com", "Meals4Dana!")
         val shell = AppDriver.started().filterIsInstance<MainActivity>().last()
         // She closes her loyalty onboarding, then goes back on her home, which finishes her shell
@@ -148,6 +148,9 @@ class SingleDeliveryFromStartTest {
         AppDriver.settle(main)
         assertTrue(screen() in AppDriver.fragments(main))
         assertEquals(week, screen()?.requireArguments()?.getString("week_id"))
+        // It shows the 5005 box, for 4, while her home's 5004 weeks draw under it
+        val view = screen()!!.requireView()
+        assertTrue(AppDriver.texts(view).toString(), AppDriver.waitFor { AppDriver.texts(view).any { it.endsWith("· 4 servings") } })
     }
 
     @Test

@@ -102,7 +102,7 @@ class DefaultCustomerWalletRepository(
         if (stored != null) return Observable.just(stored)
         return Observable.combineLatest(
             weekWallet(weekId.subscriptionId, weekId.id),
-            deliveryStatusInfoProvider.getDeliveryStatusInfo(weekId.id),
+            deliveryStatusInfoProvider.getDeliveryStatusInfo(weekId.id, weekId.subscriptionId),
         ) { wallet, statusInfo ->
             val applied = wallet.benefits.filter { it.isApplied }
             if (applied.isEmpty()) {

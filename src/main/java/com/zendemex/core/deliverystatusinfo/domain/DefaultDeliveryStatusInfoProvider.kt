@@ -6,6 +6,7 @@ import com.zendemex.deliverystatusinfo.DeliveryStatusInfoProvider
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryInfo
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatusInfo
+import com.zendemex.domain.delivery.deliverydate.DeliveryDateRepository
 import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
 import com.zendemex.domain.delivery.status.GetDeliveryTrackingTimeUseCase
 import com.zendemex.domain.delivery.status.HasDeliveryTrackingUseCase
@@ -13,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
 /**
- * The state of a week of the current subscription. A skipped week goes through the paused
+ * The state of a week of a subscription, the current one unless given. A skipped week goes through the paused
  * strategy (blocked, skipped before or after cut-off, still unpausable); a donated one is undone
  * until its cut-off; a running one is upcoming until its cut-off and then follows the box:
  * packing, on its way, delivered (to cook, then to rate) or failed.
@@ -24,10 +25,11 @@ internal class DefaultDeliveryStatusInfoProvider @Inject constructor(
     private val hasDeliveryTrackingUseCase: HasDeliveryTrackingUseCase,
     private val getDeliveryTrackingTimeUseCase: GetDeliveryTrackingTimeUseCase,
     private val dateTimeUtils: DateTimeUtils,
+    private val deliveryDateRepository: DeliveryDateRepository,
 ) : DeliveryStatusInfoProvider {
 
-    override fun getDeliveryStatusInfo(weekId: String): Observable<DeliveryStatusInfo> =
-        getDeliveryDateForCurrentSubscriptionUseCase.observe(weekId)
+    override fun getDeliveryStatusInfo(weekId: String, subscriptionId: String?): Observable<DeliveryStatusInfo> =
+        (subscriptionId?.let { deliveryDateRepository.getDeliveryDate(it, weekId) } ?: getDeliveryDateForCurrentSubscriptionUseCase.observe(weekId))
             .switchMap { deliveryDate ->
                 getStatus(deliveryDate).map { status -> DeliveryStatusInfo(deliveryDate.toDeliveryInfo(), status) }
             }

@@ -20,7 +20,7 @@ class UnskipButtonRulesTest {
 
     private fun buttonFor(status: DeliveryStatus): UnskipFloatingButtonUiModel {
         val statusInfo = object : DeliveryStatusInfoProvider {
-            override fun getDeliveryStatusInfo(weekId: String) = Observable.just(DeliveryStatusInfo(DeliveryInfo.EMPTY, status))
+            override fun getDeliveryStatusInfo(weekId: String, subscriptionId: String?) = Observable.just(DeliveryStatusInfo(DeliveryInfo.EMPTY, status))
         }
         return DefaultUnskipFloatingButtonUiModelProvider(DefaultEditableWeekStatusProvider(statusInfo), StringProvider.Default)
             .get("2026-W52")

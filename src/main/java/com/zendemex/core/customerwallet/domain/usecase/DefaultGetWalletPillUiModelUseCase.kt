@@ -24,7 +24,7 @@ internal class DefaultGetWalletPillUiModelUseCase(
     private val country: Country by lazy { countryProvider.country }
 
     override fun observe(params: WeekId): Observable<UiModel> {
-        return deliveryStatusInfoProvider.getDeliveryStatusInfo(params.id)
+        return deliveryStatusInfoProvider.getDeliveryStatusInfo(params.id, params.subscriptionId)
             .switchMap { deliveryStatusInfo ->
                 when (deliveryStatusInfo.deliveryStatus) {
                     is DeliveryStatus.Upcoming,

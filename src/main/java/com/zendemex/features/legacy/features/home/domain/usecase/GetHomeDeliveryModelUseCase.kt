@@ -19,7 +19,7 @@ class GetHomeDeliveryModelUseCase @Inject constructor(
 ) : ObservableUseCase<GetHomeDeliveryModelUseCase.Params, HomeDeliveryModel> {
 
     override fun observe(params: Params): Observable<HomeDeliveryModel> =
-        deliveryStatusInfoProvider.getDeliveryStatusInfo(params.deliveryWeekId).map { statusInfo ->
+        deliveryStatusInfoProvider.getDeliveryStatusInfo(params.deliveryWeekId, params.subscriptionId).map { statusInfo ->
             HomeDeliveryModel(
                 weekId = params.deliveryWeekId,
                 subscriptionId = params.subscriptionId,
