@@ -140,8 +140,9 @@ public class AarPrepareMojo extends AbstractMojo {
         Map<String, Set<String>> selected = new TreeMap<>();
         Map<String, String> scopes = new HashMap<>();
         Deque<DependencyNode> todo = new ArrayDeque<>(rawRoot.getChildren());
+        Set<DependencyNode> visited = Collections.newSetFromMap(new IdentityHashMap<>());
         while (!todo.isEmpty()) {
-            DependencyNode n = todo.pop(); todo.addAll(n.getChildren());
+            DependencyNode n = todo.pop(); if (!visited.add(n)) continue; todo.addAll(n.getChildren());
             Artifact a = n.getArtifact(); if (a == null) continue;
             String ga = a.getGroupId() + ":" + a.getArtifactId();
             try {
