@@ -40,11 +40,12 @@ class BridgeManager private constructor(val reactNativeHost: ReactNativeHost) {
          */
         @JvmStatic
         fun loadReact(application: Application, reactNativeHost: ReactNativeHost): BridgeManager {
-            // Lock plus getAndSet run the host setup and SoLoader init once; later calls return
-            // the first instance and ignore their host argument.
+            // Lock plus the initialized flag run the host setup and SoLoader init once; later calls
+            // return the first instance and ignore their host argument.
             synchronized(this) {
-                if (!initialized.getAndSet(true)) {
+                if (!initialized.get()) {
                     instance = BridgeManager(reactNativeHost)
+                    initialized.set(true)
                     SoLoader.init(application.applicationContext, false)
                 }
                 return instance
