@@ -71,6 +71,7 @@ class ReactNativeViewLoader {
      */
     fun stopObservingLifecycle(lifecycleOwner: LifecycleOwner) {
         mReactDelegate!!.onHostDestroy()
+        onBackPressedCallback.remove()
         lifecycleOwner.lifecycle.removeObserver(mLifecycleObserver!!)
         mLifecycleObserver = null
         mReactDelegate = null
