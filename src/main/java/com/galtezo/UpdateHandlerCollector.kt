@@ -32,14 +32,16 @@ class UpdateHandlerCollector<T: Any>(
             return
         }
 
-        // Only SerializationException is caught here, so an exception thrown by the handler itself
-        // leaves emit uncaught.
+        // A decode failure and an exception thrown by the handler itself are rejected separately.
         try {
             val decoded = updateHandler.json.decodeFromString(updateHandler.serializer, payload)
             updateHandler.handler(decoded, event.promise)
         } catch (e: SerializationException) {
             updateHandler.logger.severe("Failed to decode payload: ${e.localizedMessage}")
             event.promise.reject("DECODE_ERROR", "Failed to decode payload", e)
+        } catch (e: Exception) {
+            updateHandler.logger.severe("Failed to handle payload: ${e.localizedMessage}")
+            event.promise.reject("HANDLER_ERROR", "Failed to handle payload", e)
         }
     }
 }
