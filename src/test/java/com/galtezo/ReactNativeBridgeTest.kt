@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -83,7 +82,7 @@ class ReactNativeBridgeTest {
 
         assertTrue(received.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("2026-W51"), weeks)
-        assertFalse(wrongCase.isSettled)
+        assertEquals("SharedModulesEvents", wrongCase.rejection?.code)
 
         val deepLinks = mutableListOf<Any?>()
         js.addJSEventListener("executeDeepLink") { deepLinks += it }

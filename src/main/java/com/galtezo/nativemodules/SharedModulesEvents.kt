@@ -70,9 +70,10 @@ class SharedModulesEvents(reactContext: ReactApplicationContext) : ReactContextB
         promise: Promise
     ) {
         // Only exact, case-sensitive names of SharedModulesJSToNativeEventName pass; any other
-        // name is logged and the method returns here.
+        // name is logged and its promise rejected.
         if (getEventEnum(eventName) == null) {
             Log.e("SharedModulesEvents", "Event name $eventName does not exist")
+            promise.reject("SharedModulesEvents", "Event name $eventName does not exist")
             return
         }
 
