@@ -14,7 +14,7 @@ object AnalyticsEventConverter : MapConvertible<AnalyticsEvent> {
             defaultParamsMap["eventAction"] as String,
             defaultParamsMap["eventLabel"] as String,
             defaultParamsMap["screenName"] as String,
-            defaultParamsMap["tribe"].toString()
+            defaultParamsMap["tribe"] as String
         )
         val destinations = (map["destinations"] as List<*>).map {
             // Null entries and unknown names both throw.
