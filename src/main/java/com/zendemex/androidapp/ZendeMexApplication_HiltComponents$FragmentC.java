@@ -129,6 +129,7 @@ import com.zendemex.storefront.presentation.StorefrontFragment_GeneratedInjector
 import com.zendemex.storehost.ui.StoreHostFragment_GeneratedInjector;
 import com.zendemex.weekly.nav.bar.ui.WeeklyNavDrawerFragment_GeneratedInjector;
 
+import dagger.BindsInstance;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -275,6 +276,6 @@ public abstract class ZendeMexApplication_HiltComponents$FragmentC implements Cr
      * component.
      */
     @Override
-    FragmentComponentBuilder fragment(Fragment fragment);
+    FragmentComponentBuilder fragment(@BindsInstance Fragment fragment);
   }
 }
