@@ -20,7 +20,7 @@ class IsUserHasLowPastRatingUseCase @Inject constructor(
         // At most four pages are requested, and distinct drops a repeated page. Any failure makes
         // the result true.
         return Observable.range(1, 4)
-            .flatMapSingle {
+            .concatMapSingle {
                 getPastDeliveriesUseCase.observe(params.copy(id = nextWeek ?: params.id)).firstOrError()
             }
             .distinct()
