@@ -32,6 +32,7 @@ class RefreshTokenInterceptor constructor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         if (!userSessionState.get().isAuthenticated()) {
+            refreshDisabled = false
             return chain.proceed(chain.request())
         }
 
@@ -81,8 +82,8 @@ class RefreshTokenInterceptor constructor(
     }
 
     private suspend fun refreshTokenIfNeeded(origin: String) {
-        // The flag is shared by every instance and is never reset here, so one
-        // RefreshClientTokenFailedException stops refreshes for the rest of the process.
+        // The flag is shared by every instance and is cleared once no session is authenticated, so one
+        // RefreshClientTokenFailedException stops refreshes for the rest of that session.
         if (refreshDisabled) {
             Timber.tag("RefreshTokenInterceptor")
                 .w("Token refresh is disabled for this session, skipping refresh attempt.")
