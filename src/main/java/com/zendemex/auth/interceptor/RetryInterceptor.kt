@@ -35,6 +35,7 @@ class RetryInterceptor : Interceptor {
 
                 // Closing the 5xx response frees its body and connection before the next attempt.
                 response.close()
+                response = null
             } catch (e: UnknownHostException) {
                 Timber.e("No internet connection while retrying ${request.url}. Error: $e")
                 return response ?: chain.proceed(request)
