@@ -13,6 +13,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import timber.log.Timber
 
 internal class TransactionItemUiModelMapper(
@@ -24,8 +25,8 @@ internal class TransactionItemUiModelMapper(
         private const val BONUS_ISSUER_TAG = "cashCredits.history.bonus.issuer.<issuer>"
         private const val CASH_ISSUER_TAG = "cashCredits.history.cash.issuer.<issuer>"
         /**
-         * The quoted 'T' and 'Z' are matched as literal text, so the timestamp is read in the
-         * default time zone.
+         * The quoted 'T' and 'Z' are matched as literal text, so the parser's time zone is set
+         * to UTC explicitly.
          */
         private const val HISTORY_DATE_TIME_SIMPLE_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
         private const val LOG_TAG = "TransactionItemUiModelMapper"
@@ -190,6 +191,7 @@ internal class TransactionItemUiModelMapper(
     private fun formatDate(inputDate: String): String {
         val dateFormat: SimpleDateFormat =
             SimpleDateFormat(HISTORY_DATE_TIME_SIMPLE_DATE_FORMAT, Locale.getDefault())
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
         // A createdAt string that does not match the pattern is logged and returned as it is, so
         // the row shows the raw string instead of failing.
