@@ -87,9 +87,9 @@ class DefaultNotificationChannelsInteractor(
     private fun toggleNotificationChannels(state: NotificationChannelsState.Content) {
         if (state.hasChanges()) {
             // Deleted channels are reported as disabled; local channels are never sent
-            val channels = (state.channels + state.wereDeletedChannels.map {
+            val channels = (state.wereDeletedChannels.map {
                 it.copy(enabled = false)
-            }).distinctBy { it.channelId }.filter { !it.local }
+            } + state.channels).distinctBy { it.channelId }.filter { !it.local }
             // Nothing is sent when every changed channel is local.
             if (channels.isNotEmpty()) {
                 Timber.tag("PUSH").v("Updating notification channels: $channels")
