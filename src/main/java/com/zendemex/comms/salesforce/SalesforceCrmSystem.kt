@@ -1,6 +1,7 @@
 package com.zendemex.comms.salesforce
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.zendemex.comms.crm.api.CrmIdentificationProvider
 import com.zendemex.comms.crm.api.CrmSystem
 import com.zendemex.comms.crm.api.profile.CrmProfile
@@ -137,7 +138,7 @@ internal class SalesforceCrmSystem(
     ): SalesforceConfiguration =
         SalesforceConfiguration(
             regionConfiguration = regionConfig,
-            isDebugModeEnabled = true,
+            isDebugModeEnabled = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0,
             shouldAutoRotate = true,
             notificationUiConfig = notificationUiConfig
         )
