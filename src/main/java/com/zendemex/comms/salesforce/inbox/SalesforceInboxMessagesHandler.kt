@@ -71,8 +71,7 @@ class SalesforceInboxMessagesHandler(
             }.trackHealth(ChannelHealthTrackerActions::FetchingInboxError)
 
     override fun refreshMessages() {
-        if (isFetchInProgress.get()) return
-        isFetchInProgress.set(true)
+        if (!isFetchInProgress.compareAndSet(false, true)) return
         sfmcWrapper.withPushModule { module ->
             module.inboxMessageManager.apply {
                 refreshInbox { success ->
