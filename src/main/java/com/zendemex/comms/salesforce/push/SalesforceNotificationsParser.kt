@@ -1,5 +1,6 @@
 package com.zendemex.comms.salesforce.push
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -20,8 +21,12 @@ class SalesforceNotificationsParser(
             Timber.tag("SFMC").w("Silent push without a link: %s", openData)
             return
         }
-        context.startActivity(
-            Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: ActivityNotFoundException) {
+            Timber.tag("SFMC").w(e, "Silent push link opens no screen of the app: %s", openData)
+        }
     }
 }
