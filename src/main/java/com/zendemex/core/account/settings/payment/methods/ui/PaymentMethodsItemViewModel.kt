@@ -78,7 +78,10 @@ class PaymentMethodsItemViewModel @Inject constructor(
 
     fun onPaymentMethodChanged(subscriptionId: String) {
         // Failures are logged and do not reach the app's uncaught-exception handling.
-        val handler = CoroutineExceptionHandler { _, exception -> Timber.e(exception) }
+        val handler = CoroutineExceptionHandler { _, exception ->
+            Timber.e(exception)
+            _paymentChangedState.value = PaymentMethodChangedState.Default
+        }
         viewModelScope.launch(handler) {
             withContext(dispatcher) {
                 // Loading is set first so the trailing item shows the spinner and any fetch in
