@@ -20,8 +20,8 @@ class NavigationItemIconMapper @Inject constructor(private val buildConfigProvid
         val (unselectedIcon, selectedIcon) = getIconPair(item, shouldShowGuestHomeRevamp, hasProgramsSubscription)
         // The badge text and accessibility label are always empty here.
         return ZestBottomNavigationItem.Icon(
-            unselected = selectedIcon,
-            selected = unselectedIcon,
+            unselected = unselectedIcon,
+            selected = selectedIcon,
             badgeText = "",
             accessibilityLabel = "",
         )
@@ -118,8 +118,8 @@ class NavigationItemIconMapper @Inject constructor(private val buildConfigProvid
             )
         private val rafIcons =
             Pair(
-                R.drawable.ic_gift_filled_24,
                 R.drawable.ic_gift_outline_24,
+                R.drawable.ic_gift_filled_24,
             )
         private val benefitsIcons =
             Pair(
