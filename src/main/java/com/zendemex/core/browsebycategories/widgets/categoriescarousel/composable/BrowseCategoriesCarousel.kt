@@ -143,7 +143,7 @@ internal fun Category(
                 BrowseClickActionInfo(
                     subscriptionPreset = subscription,
                     categoryId = category.parentId,
-                    categoryLabel = category.parentId,
+                    categoryLabel = category.name,
                     position = index
                 )
             )
