@@ -80,7 +80,7 @@ fun TiledSubcategoryCarousel(
             onAddClick = onAddClick,
             analyticsActions = analyticsActions,
             onClickBrowseAllTile = onClickBrowseAllTile,
-            isEnabled = isDarkMode,
+            isEnabled = true,
         )
     }
 }
