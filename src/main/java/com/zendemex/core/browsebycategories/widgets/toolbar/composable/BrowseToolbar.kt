@@ -65,12 +65,12 @@ fun BrowseToolbar(
         actions = {
             if (uiModel.showCategoriesDrawer) {
                 // Shown only when the model asks for the categories drawer. Its tap handler checks
-                // uiModel.isEnabled, not the isEnabled parameter.
+                // the isEnabled parameter, like the navigation button.
                 DrawerIcon(
                     isEnabled = isEnabled,
                     testTag = tags.drawerIcon,
                     onShowDrawerClick = {
-                        if (uiModel.isEnabled) onShowDrawerClick.invoke()
+                        if (isEnabled) onShowDrawerClick.invoke()
                     },
                 )
             }
