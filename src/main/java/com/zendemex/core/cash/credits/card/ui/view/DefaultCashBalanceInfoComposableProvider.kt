@@ -6,6 +6,7 @@
  */
 package com.zendemex.core.cash.credits.card.ui.view
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -37,10 +38,12 @@ class DefaultCashBalanceInfoComposableProvider(
         }
 
         if (uiModel != CashBalanceInfoUiModel.EMPTY) {
-            CashCreditInfo(
-                uiModel = uiModel,
-                onHistoryButtonClick = viewModel::onHistoryClick
-            )
+            Box(modifier = modifier) {
+                CashCreditInfo(
+                    uiModel = uiModel,
+                    onHistoryButtonClick = viewModel::onHistoryClick
+                )
+            }
         }
     }
 }
