@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 
@@ -16,11 +19,11 @@ class CookbookCtaItemView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : AbstractComposeView(context, attrs, defStyle) {
 
-    private var uiModel: CookbookCtaUiModel = CookbookCtaUiModel.EMPTY
+    private var uiModel: CookbookCtaUiModel by mutableStateOf(CookbookCtaUiModel.EMPTY)
     /**
      * Clicks before bind are ignored.
      */
-    private var onClickListener: (CookbookClickParams) -> Unit = { _ -> }
+    private var onClickListener: (CookbookClickParams) -> Unit by mutableStateOf<(CookbookClickParams) -> Unit>({ _ -> })
 
     @Composable
     override fun Content() {
@@ -38,7 +41,7 @@ class CookbookCtaItemView @JvmOverloads constructor(
         uiModel: CookbookCtaUiModel,
         onClickListener: (CookbookClickParams) -> Unit
     ) {
-        // These are plain fields, not Compose state. Changing them does not make a composition
+        // These are Compose state. Changing them makes a composition
         // that is already shown redraw.
         this.uiModel = uiModel
         this.onClickListener = onClickListener
