@@ -52,7 +52,7 @@ class DefaultWalletPillFeatureProvider(
         weekId: String,
         subscriptionId: String
     ): Observable<WalletPillUiModel> {
-        return getPillUiModel(weekId, subscriptionId).map { it as WalletPillUiModel }
+        return getPillUiModel(weekId, subscriptionId).map { it as? WalletPillUiModel ?: WalletPillUiModel.EMPTY }
     }
 
     /**
