@@ -38,7 +38,7 @@ class DefaultCategoryBrowseRedirectProvider(
         return menu.categoriesToBrowse.parents
             .find { parentCategory ->
                 parentCategory.id == "featured"
-            }?.subcategories?.first()
+            }?.subcategories?.firstOrNull()
     }
 
     /**
