@@ -30,6 +30,6 @@ public final class OnboardingInfoRuleModule_ProvideOnboardingInfoRuleEngineFacto
   public static OnboardingInfoRuleEngine provideOnboardingInfoRuleEngine(
       List<? extends OnboardingInfoRule> rules) {
     // Calls through the module's INSTANCE, so no module object is injected here.
-    return Preconditions.checkNotNullFromProvides(OnboardingInfoRuleModule.INSTANCE.provideOnboardingInfoRuleEngine(rules));
+    return Preconditions.checkNotNullFromProvides(OnboardingInfoRuleModule.INSTANCE.provideOnboardingInfoRuleEngine((List<OnboardingInfoRule>) rules));
   }
 }
