@@ -71,7 +71,7 @@ internal class HelloShareBottomSheetFragment : Hilt_HelloShareBottomSheetFragmen
         )
 
         (state.navigationAction as? HelloShareSliderState.NavigationAction.NavigateToHelloFriends)
-            ?.let { openHelloFriends(it.deeplinkData) }
+            ?.let { action -> LaunchedEffect(action) { openHelloFriends(action.deeplinkData) } }
         // Keyed on Unit so dismiss runs once per entry into composition, not on every
         // recomposition.
         if (state.dismiss) LaunchedEffect(Unit) { dismiss() }
