@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +32,7 @@ public fun HomeDeliveryRecipesComponent(
             top = ZestSpacing.extraSmall,
             bottom = ZestSpacing.extraSmall,
         ),
-        state = LazyListState(),
+        state = rememberLazyListState(),
         reverseLayout = false,
         horizontalArrangement = Arrangement.SpaceEvenly,
     ) {
