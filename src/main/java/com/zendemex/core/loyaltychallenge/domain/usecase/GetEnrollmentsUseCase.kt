@@ -45,10 +45,10 @@ class GetEnrollmentsUseCase(
                 is EnrollmentAvailability.Unavailable -> just(availability)
             }
         }.onErrorResumeNext {
-            // Every upstream error, including a missing subscription, ends the stream with no
-            // value instead of an error. distinctUntilChanged then suppresses repeats that compare
+            // Every upstream error, including a missing subscription, is passed on to the
+            // subscriber as an error. distinctUntilChanged then suppresses repeats that compare
             // equal.
-            Observable.empty()
+            Observable.error(it)
         }.distinctUntilChanged()
     }
 
@@ -91,8 +91,7 @@ class GetEnrollmentsUseCase(
     private fun isSmoothieBoxChallengeEnabled() = featureFlagProvider.isEnabled(SMOOTHIE_BOX_CHALLENGE)
 
     /**
-     * Private, so callers cannot match on this type. observe() turns it into an empty stream
-     * anyway.
+     * Private, so callers cannot match on this type. observe() passes it on as an error.
      */
     private class SubscriptionNotAvailableException : Exception("No subscription available")
 
