@@ -55,10 +55,12 @@ class LoyaltyHomeBannerComposableProvider {
         }
 
         // Runs on first composition and again only when uiModel changes by equality, not on every
-        // recomposition, so the display callback is not repeated. It also fires for None, even
-        // though nothing is drawn.
+        // recomposition, so the display callback is not repeated. It is skipped for None, since
+        // nothing is drawn.
         LaunchedEffect(key1 = uiModel)  {
-            onBannerDisplayed()
+            if (uiModel != LoyaltyHomeBannerUiModel.None) {
+                onBannerDisplayed()
+            }
         }
     }
 }
