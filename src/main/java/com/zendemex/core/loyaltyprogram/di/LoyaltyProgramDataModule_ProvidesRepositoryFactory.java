@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
  * Static helper that builds the loyalty program repository from its two data sources and two cache
  * mappers without needing a factory instance.
  */
-public final class LoyaltyProgramDataModule_ProvidesRepositoryFactory implements Factory<LoyaltyProgramRepository> {
+public final class LoyaltyProgramDataModule_ProvidesRepositoryFactory {
   public static LoyaltyProgramRepository providesRepository(LoyaltyProgramDataModule instance,
       MemoryLoyaltyProgramDataSource memoryDataSource, RemoteLoyaltyProgramDataSource remoteDataSource,
       ProgramCacheMapper programCacheMapper, EnrollmentCacheMapper enrollmentCacheMapper) {
