@@ -67,13 +67,15 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
         enrollment: Enrollment,
         hubNotifications: List<HubNotification>
     ): LoyaltyProgramBanner {
-        // Alternate if any Normal milestone lacks benefits, whereas
-        // GetLoyaltyHomeBannerVariationUseCase inspects only the first one.
+        // Alternate if the first Normal milestone lacks benefits, as in
+        // GetLoyaltyHomeBannerVariationUseCase.
         val isAlternateProgramStructure =
             enrollment
                 .milestones
                 .filterIsInstance<EnrollmentMilestone.Normal>()
-                .any { it.benefits.isEmpty() }
+                .firstOrNull()
+                ?.benefits
+                ?.isEmpty() == true
         // first() takes the earliest match in list order, so it is the nearest milestone only if
         // milestones are sorted by atProgress. With no milestone beyond the current progress it
         // throws, and onErrorReturn turns that into None.
