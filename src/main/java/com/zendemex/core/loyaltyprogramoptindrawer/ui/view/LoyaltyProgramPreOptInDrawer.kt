@@ -6,6 +6,7 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
@@ -26,6 +27,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -173,14 +175,15 @@ private fun ErrorSection(
     model: PreOptInDrawerUiModel,
     onErrorDismiss: () -> Unit
 ) {
-    // visible is fixed to true, so the slide-in only plays when a non-null error first enters
+    // The visible state starts false and targets true, so the slide-in plays when a non-null error first enters
     // composition. When error becomes null the block is removed at once, with no exit animation.
     model.errorUiModel?.let { error ->
+        val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
         AnimatedVisibility(
             modifier = Modifier
                 .offset(y = -ZestSpacing.medium_1)
                 .zIndex(1f),
-            visible = true,
+            visibleState = visibleState,
             enter = slideInVertically(
                 initialOffsetY = { it },
                 animationSpec = tween(
