@@ -22,6 +22,7 @@ class DefaultLoyaltyProgramOptInCtaBannerProvider : LoyaltyProgramOptInBannerCta
         // A null ctaUiModel renders nothing, and the banner appears once a non-null value arrives.
         model.ctaUiModel.collectAsState().value?.let { cta ->
             LoyaltyProgramOptInBannerCta(
+                modifier = modifier,
                 cta = cta,
                 onCtaBannerClick = onCtaBannerClick,
             )

@@ -31,12 +31,13 @@ import com.zendemex.design.foundation.global.ZestGlobalSpacing
 fun LoyaltyProgramOptInBannerCta(
     cta: OptInBannerCta,
     onCtaBannerClick: () -> Unit,
+    modifier: Modifier = Modifier,
 ) {
     // clip comes before background and clickable, so the fill and the press feedback follow the
     // rounded corners. Padding comes after clickable, so the padded area also reacts to clicks.
     // The two padding calls add small_2 on all four sides.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(ZestCornerRadius.extraLarge))
             .background(color = ZestGlobalColor.purple100)
             .clickable(onClick = onCtaBannerClick)
