@@ -16,8 +16,10 @@ class MemoryPlanDataSource @Inject constructor() {
     @Volatile
     private var hasAllPlans = false
 
+    @Synchronized
     fun readAllPlans(): List<PlanRaw>? = if (hasAllPlans) plans.values.sortedBy { it.id } else null
 
+    @Synchronized
     fun writeAllPlans(all: List<PlanRaw>) {
         plans.clear()
         all.forEach { plans[it.id] = it }
