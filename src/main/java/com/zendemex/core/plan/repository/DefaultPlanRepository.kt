@@ -8,6 +8,7 @@ import com.zendemex.core.planapi.model.Plan
 import com.zendemex.core.planapi.repository.PlanRepository
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class DefaultPlanRepository @Inject constructor(
     private val planMapper: PlanMapper,
@@ -16,10 +17,12 @@ class DefaultPlanRepository @Inject constructor(
 ) : PlanRepository {
 
     override suspend fun getAllPlans(forceFetch: Boolean): Result<List<Plan>> {
-        // Any Exception from the cache, the network or mapping becomes a failed Result instead of
-        // being thrown to the caller.
+        // Any Exception from the cache, the network or mapping, other than cancellation, becomes a
+        // failed Result instead of being thrown to the caller.
         return try {
             Result.success(getRawPlans(forceFetch).map(planMapper::apply))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
