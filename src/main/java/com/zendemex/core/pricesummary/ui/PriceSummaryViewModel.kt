@@ -98,7 +98,7 @@ class PriceSummaryViewModel(
      * the order summary seen event again.
      */
     override fun onCleared() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         isTrackingEvent.set(true)
     }
 
