@@ -30,7 +30,7 @@ public fun Price(
 
         when (uiModel) {
             is PriceUiModel.SimplePrice -> Text(
-                modifier = Modifier.testTag("CART_ORDER_SUMMARY_PRICE_ORIGINAL_VALUE"),
+                modifier = Modifier.testTag("CART_ORDER_SUMMARY_PRICE_FINAL_VALUE"),
                 text = uiModel.finalValue,
                 maxLines = 1,
                 style = uiModel.textStyle,
