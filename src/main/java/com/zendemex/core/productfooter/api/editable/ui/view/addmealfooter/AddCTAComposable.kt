@@ -35,7 +35,7 @@ fun AddCTAButton(
 ) {
     // This only feeds the test tag suffix. Alpha and click handling read enabled and actionState
     // separately.
-    val buttonState = !enabled || model.cta.actionState == EditableRecipeFooterUiModel.ActionState.ACTIVE
+    val buttonState = enabled && model.cta.actionState == EditableRecipeFooterUiModel.ActionState.ACTIVE
 
     // The tooltip shows only for a non-empty model aligned RIGHT; any other alignment is not shown
     // from this button.
