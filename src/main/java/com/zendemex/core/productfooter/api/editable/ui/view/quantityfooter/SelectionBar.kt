@@ -115,7 +115,7 @@ private fun BoxScope.DecreaseButton(
     var decreaseButtonOffset by remember { mutableStateOf(Offset.Zero) }
     // A non-visible state renders nothing, so no space is reserved at the start edge.
     if (state.visible) {
-        // The activated flag controls only the tint alpha. Clickability comes from state.enabled.
+        // The activated flag controls only the tint alpha; the button stays clickable, as the increase one.
         val alpha = state.activated.toAlpha()
         // Inactive buttons get a suffixed icon test tag, so tests can tell the activated and
         // non-activated icons apart.
@@ -132,7 +132,7 @@ private fun BoxScope.DecreaseButton(
                     decreaseButtonOffset = it.positionInWindow()
                 },
             onClick = { onDecreaseButtonClick(decreaseButtonOffset) },
-            enabled = state.activated
+            enabled = true
         ) {
             Box(
                 modifier = Modifier
