@@ -15,9 +15,9 @@ public class GetMainSubscriptionUseCase(
                 }
 
                 // Zero or one non-seasonal subscriptions returns that one directly. With none,
-                // first() throws NoSuchElementException and the Observable errors.
+                // Subscription.EMPTY is emitted.
                 if (filteredSubscriptions.size < 2) {
-                    return@map filteredSubscriptions.first()
+                    return@map filteredSubscriptions.firstOrNull() ?: Subscription.EMPTY
                 }
 
                 // With two or more, prefer the first one not yet canceled, then the first one with
