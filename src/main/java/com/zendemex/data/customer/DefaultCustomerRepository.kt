@@ -70,14 +70,14 @@ class DefaultCustomerRepository(
               .doOnSuccess(::storeCustomerLocally)
               .toObservable()
               .map { result -> Result.success<CustomerRaw?>(result) }
-              .onErrorReturn { error ->
+              .onErrorResumeNext { error: Throwable ->
                 if (fallbackToEmptyOnError) {
                   // The failure is kept but turned into Customer.EMPTY by the final map.
-                  Result.failure(error)
+                  Observable.just(Result.failure<CustomerRaw?>(error))
                 } else {
-                  // Rethrowing inside onErrorReturn passes the original error on to getCustomer
+                  // Resuming with the same error passes the original error on to getCustomer
                   // callers.
-                  throw error
+                  Observable.error<Result<CustomerRaw?>>(error)
                 }
               }
           }
