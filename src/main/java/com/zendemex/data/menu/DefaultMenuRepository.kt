@@ -37,7 +37,7 @@ internal class DefaultMenuRepository(
             // Readers that come while the week's menu is being fetched wait for that fetch
             val fetched = if (params.forceFetch) fetch(params) else fetching.getOrPut(key) { fetch(params).doFinally { fetching.remove(key) }.cache() }
             fetched.flatMapObservable { menu ->
-                subject.onNext(menu)
+                if (params.forceFetch || !subject.hasValue()) subject.onNext(menu)
                 subject
             }.distinctUntilChanged()
         }
