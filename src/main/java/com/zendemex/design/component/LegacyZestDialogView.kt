@@ -99,6 +99,7 @@ class LegacyZestDialogView @JvmOverloads constructor(
         text.text = model.dialogText
         positiveButton.text = model.positiveButtonText
         positiveButton.setBtnType(LegacyZestButtonView.Type.FILLED)
+        positiveButton.visibility = if (model.positiveButtonText.isEmpty()) View.GONE else View.VISIBLE
         negativeButton.text = model.negativeButtonText
         negativeButton.setBtnType(model.dialogButtonStyle)
         negativeButton.visibility = if (model.negativeButtonText.isEmpty()) View.GONE else View.VISIBLE
