@@ -25,6 +25,7 @@ data class ZestButtonColors(
 
     fun background(state: ZestButtonState, pressed: Boolean): Color = when {
         state == ZestButtonState.Disabled -> disabledBackgroundColor
+        state.isLoading -> loadingBackgroundColor
         pressed -> pressedBackgroundColor
         else -> backgroundColor
     }
