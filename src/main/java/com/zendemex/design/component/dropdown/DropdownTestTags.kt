@@ -34,4 +34,12 @@ data class DropdownTestTags(
     fun getPopupItemLeadingIcon(index: Int): String {
         return "${popupItemLeadingIcon}_$index"
     }
+
+    fun getPopupItemHelperText(index: Int): String {
+        return "${popupItemHelperText}_$index"
+    }
+
+    fun getPopupItemSelectedItemCheckmark(index: Int): String {
+        return "${popupItemSelectedItemCheckmark}_$index"
+    }
 }
