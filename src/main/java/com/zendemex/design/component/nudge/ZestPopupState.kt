@@ -10,11 +10,14 @@ class ZestPopupState(initiallyVisible: Boolean = false) {
 
     val transition: MutableTransitionState<Boolean> = MutableTransitionState(initiallyVisible)
 
+    private var hiddenAtOnce = false
+
     /** True while the popup is shown or still animating out. */
     val isVisible: Boolean
-        get() = transition.currentState || transition.targetState
+        get() = !hiddenAtOnce && (transition.currentState || transition.targetState)
 
     suspend fun show() {
+        hiddenAtOnce = false
         transition.targetState = true
     }
 
@@ -24,6 +27,7 @@ class ZestPopupState(initiallyVisible: Boolean = false) {
 
     /** Called when the popup leaves the composition: it is hidden at once. */
     fun onDispose() {
+        hiddenAtOnce = true
         transition.targetState = false
     }
 }
