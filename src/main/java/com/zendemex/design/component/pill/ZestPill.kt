@@ -62,7 +62,6 @@ public fun ZestPill(
             .defaultMinSize(minHeight = size.minHeight)
             .background(backgroundColor, shape)
             .clip(shape)
-            .padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding)
             .testTag(tags.root)
             .then(
                 if (onClick != null) {
@@ -76,7 +75,8 @@ public fun ZestPill(
                 } else {
                     Modifier
                 },
-            ),
+            )
+            .padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
