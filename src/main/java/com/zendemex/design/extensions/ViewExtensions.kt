@@ -38,7 +38,7 @@ private fun View.updateMargins(update: (ViewGroup.MarginLayoutParams) -> Unit) {
 
 /** Limits the text to [maxLength] characters. */
 fun TextView.setMaxTextLength(maxLength: Int) {
-    filters = filters + InputFilter.LengthFilter(maxLength)
+    filters = filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray() + InputFilter.LengthFilter(maxLength)
 }
 
 /**
