@@ -21,7 +21,7 @@ class CustomerWalletHelper @Inject constructor() {
             BoxRule(
                 box = it.box,
                 discountTarget = getDiscountTarget(it.benefits),
-                discountValues = it.benefits.first().budget?.let {
+                discountValues = it.benefits.firstOrNull()?.budget?.let {
                     listOf(DiscountValue.Default(it.value))
                 } ?: emptyList()
             )
