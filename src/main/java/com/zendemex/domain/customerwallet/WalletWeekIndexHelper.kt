@@ -2,12 +2,15 @@ package com.zendemex.domain.customerwallet
 
 import com.zendemex.calendar.HFCalendar
 
+import java.time.LocalDate
+import java.time.temporal.IsoFields
+
 import javax.inject.Inject
 
 class WalletWeekIndexHelper @Inject constructor() {
 
     /**
-     * Across a year boundary, 52 is added to the later year's week number and that week is placed
+     * Across a year boundary, the earlier year's ISO week count is added to the later year's week number and that week is placed
      * in the earlier year. Example: 2023-W50 and 2024-W02 are compared as 2023-W50 and 2023-W54.
      */
     fun getWeekIndex(firstYearWeek: HFCalendar.YearWeek, secondYearWeek: HFCalendar.YearWeek) =
@@ -27,7 +30,7 @@ class WalletWeekIndexHelper @Inject constructor() {
     private fun getModifiedSecondYear(
         year: Int,
         weekId: Int
-    ) = HFCalendar.YearWeek.of("$year-W${weekId + 52}")
+    ) = HFCalendar.YearWeek.of("$year-W${weekId + LocalDate.of(year, 12, 28).get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)}")
 
     private companion object
 }
