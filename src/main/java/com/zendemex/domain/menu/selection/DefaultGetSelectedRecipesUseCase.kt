@@ -50,11 +50,11 @@ internal class DefaultGetSelectedRecipesUseCase(
             })
 
     /**
-     * zip pairs values by position, so a second menu waits for a second delivery date before a new
-     * pair is emitted.
+     * combineLatest pairs the latest menu with the latest delivery date, so an update to either
+     * emits a new pair.
      */
     private fun getMenuAndDeliveryDate(params: WeekId): Observable<Pair<Menu, DeliveryDate>> =
-        Observable.zip(
+        Observable.combineLatest(
             getMenuUseCase.observe(GetMenuUseCase.Params(params.subscriptionId, params.id)),
             getDeliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(params.subscriptionId, params.id)),
             { menu, deliveryDate -> Pair(menu, deliveryDate) }
