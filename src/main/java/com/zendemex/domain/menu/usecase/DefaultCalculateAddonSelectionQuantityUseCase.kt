@@ -28,5 +28,5 @@ class DefaultCalculateAddonSelectionQuantityUseCase(
             }
 
     private fun Addon.quantities(): List<Int> =
-        quantityOptions.map { it.quantity }.filter { it > 0 }.distinct().sorted()
+        quantityOptions.map { it.quantity }.filter { it >= 0 }.distinct().sorted()
 }
