@@ -44,11 +44,11 @@ class SelectDeliveryDayMiddleware @Inject constructor(
         .toObservable()
 
     /**
-     * Returns an empty string when no option matches the day. first() throws if the matched day
-     * has an empty windows list, which fails the stream.
+     * Returns an empty string when no option matches the day or the matched day has an empty
+     * windows list.
      */
     private fun List<DeliveryOneOffChangeDayOption>.getFirstHandleFromDay(day: Long): String =
-        getOptionsForDate(day)?.windows?.first()?.handle.orEmpty()
+        getOptionsForDate(day)?.windows?.firstOrNull()?.handle.orEmpty()
 
     /**
      * Uses the same coroutine-to-Single bridge as the initial-load middleware, so an exception in
