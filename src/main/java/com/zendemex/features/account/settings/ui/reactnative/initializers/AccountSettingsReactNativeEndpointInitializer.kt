@@ -10,6 +10,7 @@ import com.zendemex.navigation.Route
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -36,7 +37,11 @@ class AccountSettingsReactNativeEndpointInitializer(
     /**
      * SupervisorJob keeps the scope alive when one launched call fails, so later calls still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
+    private val scope = CoroutineScope(
+        SupervisorJob() + dispatcher + CoroutineExceptionHandler { _, throwable ->
+            Timber.e(throwable, "Endpoint operation failed")
+        },
+    )
     private val disposables = CompositeDisposable()
 
     private val _navigationDestination = MutableSharedFlow<Route>()
