@@ -1,5 +1,6 @@
 package com.zendemex.features.account.settings.ui.reactnative.model
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendemex.features.account.settings.ui.reactnative.initializers.AccountSettingsReactNativeDebugItemsInitializer
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -72,6 +74,10 @@ class AccountSettingsReactNativeViewModel @Inject constructor(
         viewModelScope.launch(dispatcher) {
             eventStream.getEvents()
                 .flowOn(dispatcher)
+                .retry { cause ->
+                    Log.e(TAG, "Event stream error, resubscribing", cause)
+                    true
+                }
                 .catch { }
                 .collect { (event, args, callbacks) ->
                     when (event) {
@@ -128,5 +134,6 @@ class AccountSettingsReactNativeViewModel @Inject constructor(
         const val EVENT_ARG_ID = "id"
         const val EVENT_ARG_INDEX = "index"
         const val EVENT_ARG_URL = "url"
+        const val TAG = "AccountSettingsRNViewModel"
     }
 }
