@@ -21,11 +21,10 @@ internal class LogoutAccountMiddleware(
     override fun execute(command: LogoutAccount): Observable<Internal> = logoutNotifier.logout(
         isUserAction = true,
         source = "account_deletion"
-    ).toObservable<Internal>()
-        .map<Internal> {
+    ).andThen(Observable.fromCallable<Internal> {
             LoginManager.getInstance().logOut()
             Internal.Ignored
-        }
+        })
         .onErrorReturn {
             Internal.AccountLogoutFailed(
                 errorMessage = stringProvider.getString("toast_error_has_occurred_try_later")
