@@ -226,9 +226,12 @@ class BenefitDrawerFragment :
             }
         }
 
-        // A blank message means no error. The toast is shown from composition, whenever this runs
-        // with a non-blank message.
-        showErrorIfRequired(state.errorUiModel)
+        // A blank message means no error. The toast is shown from a side effect, once each time
+        // the error model changes to one with a non-blank message.
+        val errorUiModel = state.errorUiModel
+        LaunchedEffect(errorUiModel) {
+            showErrorIfRequired(errorUiModel)
+        }
     }
 
     private fun showErrorIfRequired(uiModel: BenefitDrawerErrorUiModel) {
