@@ -58,10 +58,14 @@ class BenefitDrawerUiModelMapper(
             } else {
                 BenefitDrawerUiModel.UnSkipButton(stringProvider.getString("benefitDrawer.unskip"))
             },
-            linkUiModel = BenefitDrawerLinkUiModel(
-                text = stringProvider.getString("benefitDrawer.link.allBenefits"),
-                ctaAction = CtaAction.OpenStandaloneWallet,
-            ),
+            linkUiModel = if (walletInfo.isActiveWeek) {
+                BenefitDrawerLinkUiModel(
+                    text = stringProvider.getString("benefitDrawer.link.allBenefits"),
+                    ctaAction = CtaAction.OpenStandaloneWallet,
+                )
+            } else {
+                null
+            },
             showLoader = false,
         )
     }
