@@ -9,6 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import com.zendemex.features.betaprogram.ui.BetaProgramReducer
 import com.zendemex.features.betaprogram.ui.middleware.BetaProgramMiddlewareDelegate
@@ -61,6 +64,7 @@ class BetaProgramActivity : Hilt_BetaProgramActivity(), TeaDelegate<BetaProgramE
 
         setContent {
             val state by state()
+            var joinClicks by remember { mutableStateOf(0) }
 
             BetaProgramScreen(
                 uiModel = state.uiModel,
@@ -71,6 +75,7 @@ class BetaProgramActivity : Hilt_BetaProgramActivity(), TeaDelegate<BetaProgramE
                     storeHolder.store.accept(BetaProgramEvent.Ui.UpdateBetaProgramStatus(isOptedIn))
                 },
                 onJoinBetaButtonPressed = {
+                    joinClicks++
                     storeHolder.store.accept(BetaProgramEvent.Ui.JoinBetaProgramClicked(true))
                 },
                 onBetaSignOff = {
@@ -78,9 +83,9 @@ class BetaProgramActivity : Hilt_BetaProgramActivity(), TeaDelegate<BetaProgramE
                 },
             )
 
-            // Keyed on the flag, the effect restarts only when navigate changes, and the
-            // chat launches only on a true value.
-            LaunchedEffect(state.navigate) {
+            // Keyed on the flag and the join tap count, the effect restarts when navigate
+            // changes or the button is tapped again, and the chat launches only on a true value.
+            LaunchedEffect(state.navigate, joinClicks) {
                 if (state.navigate) {
                     LiveChatLauncher(applicationContext, LauncherConfiguration.refreshingToken)
                         .launch(
