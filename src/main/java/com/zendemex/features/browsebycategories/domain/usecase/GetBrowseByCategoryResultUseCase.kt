@@ -33,12 +33,13 @@ class GetBrowseByCategoryResultUseCase(
     )
 
     /**
-     * zip pairs the sources by emission order and emits only once all three have a value. The
-     * country source emits at most one item, so at most one Result is emitted and later category
-     * or delivery-date updates never arrive. An error from any source fails the stream.
+     * combineLatest emits once all three sources have a value, and again whenever any of them
+     * emits, using the latest value of the others. The country source emits at most one item,
+     * which is reused for later category or delivery-date updates. An error from any source
+     * fails the stream.
      */
     override fun observe(params: WeekId): Observable<Result> =
-        Observable.zip(
+        Observable.combineLatest(
             categoriesProvider.observeCategories(params.id, false),
             getDeliveryDateUseCase.observe(params.toDeliveryDateParams()),
             countryProvider.loadCountry().toObservable(),
