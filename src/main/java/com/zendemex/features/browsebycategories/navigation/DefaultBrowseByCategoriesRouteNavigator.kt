@@ -33,7 +33,7 @@ class DefaultBrowseByCategoriesRouteNavigator(
     ) {
         // Clears the whole back stack first, so the editable menu becomes the only back-stack
         // entry.
-        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         val fragment = EditableMenuFragment.instance(
             weekId = route.weekId,
@@ -50,8 +50,8 @@ class DefaultBrowseByCategoriesRouteNavigator(
             commit()
         }
 
-        // No callerTag is passed here, so the listener attaches to the last fragment in the
-        // manager's list.
+        // No callerTag is passed here, so the listener attaches to the last fragment with a view
+        // in the manager's list.
         setResultListener(
             fragmentManager = fragmentManager,
             requestKey = "BBC_ROOT_FRAGMENT_REQUEST_KEY",
@@ -145,12 +145,12 @@ class DefaultBrowseByCategoriesRouteNavigator(
     }
 
     /**
-     * Matches on simple class name only. A null tag accepts any fragment. The last match in the
+     * Matches on simple class name only. A null tag accepts any fragment with a view. The last match in the
      * manager's list is used, and an empty list gives null.
      */
     private fun getFragmentFromTag(fragmentManager: FragmentManager, callerTag: String?): Fragment? {
         val listFragments = when (callerTag) {
-            null -> fragmentManager.fragments
+            null -> fragmentManager.fragments.filter { fragment -> fragment.view != null }
             else -> fragmentManager.fragments.filter { fragment ->
                 fragment.javaClass.simpleName == callerTag
             }
