@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -48,7 +49,7 @@ fun CategoryDrawer(
 ) {
     // The same state object must go to both the LazyColumn and the end-of-list hook below, so the
     // hook sees this list's scroll position.
-    val lazyListState: LazyListState = LazyListState()
+    val lazyListState: LazyListState = rememberLazyListState()
 
     LazyColumn(
         modifier = Modifier
