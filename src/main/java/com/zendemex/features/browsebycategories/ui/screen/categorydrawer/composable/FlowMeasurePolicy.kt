@@ -14,22 +14,23 @@ internal object FlowMeasurePolicy : MeasurePolicy {
         val placeables = measurables.map {
             it.measure(constraints = constraints)
         }
-        var rowsNumber = 1
         var rowHeight = 0
         var elementsRowWidth = 0
+        var previousRowsHeight = 0
         placeables.forEach { placeable ->
-            rowHeight = placeable.height
             // A child that fits only on an empty row starts a new one. The first child never adds
             // a row, because elementsRowWidth is still 0.
             if (placeable.width + elementsRowWidth > constraints.maxWidth) {
-                rowsNumber++
+                previousRowsHeight += rowHeight
+                rowHeight = 0
                 elementsRowWidth = 0
             }
+            rowHeight = maxOf(rowHeight, placeable.height)
             elementsRowWidth += placeable.width
         }
-        // Height is the row count times the last child's height, rounded up. For example, 3 rows
+        // Height is the sum of each row's tallest child, rounded up. For example, 3 rows
         // of 32 give 96, which becomes 100.
-        val layoutHeight = roundUp(rowsNumber * rowHeight)
+        val layoutHeight = roundUp(previousRowsHeight + rowHeight)
         // The layout always takes the full maxWidth, whatever the children's total width.
         return layout(width = constraints.maxWidth, height = layoutHeight) {
             var yOffset = 0
