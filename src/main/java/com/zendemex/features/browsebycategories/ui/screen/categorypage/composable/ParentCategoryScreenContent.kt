@@ -101,16 +101,11 @@ internal class ParentCategoryScreenContent(
                             categoryBannerComposableProvider = categoryBannerComposableProvider
                         )(this)
                     }
-                    // Only recipes from the current scroll index onwards are listed
+                    // Every recipe is listed, whatever the scroll position
                     val parentCategoryRecipes =
-                        state.recipeUiModel.editableRecipes.subList(
-                            position.scrollIndex(),
-                            state.recipeUiModel.editableRecipes.size
-                        )
-                    // parentCategoryRecipes is a range from scrollIndex() to the end, so
-                    // scrollIndex() must lie within 0..size. When it equals size, no cards are
-                    // shown. The index passed to each card counts from that start: with
-                    // scrollIndex() 3, the fourth recipe gets index 0. Recipe ids must be unique
+                        state.recipeUiModel.editableRecipes
+                    // parentCategoryRecipes holds every recipe, and the index passed to each card
+                    // is its position in that list. Recipe ids must be unique
                     // within a subcategory, because LazyColumn rejects duplicate keys.
                     itemsIndexed(
                         items = parentCategoryRecipes,
