@@ -63,9 +63,9 @@ internal class ParentCategoryLoadDataMiddleware(
             Observable.just(subcategoryId)
         }
 
-        // Every value from useFirstSubcategory starts another combined load through flatMap, so
-        // each categories emission adds one for its resolved id.
-        useFirstSubcategory.flatMap { usedSubcategoryId ->
+        // Every value from useFirstSubcategory starts another combined load through switchMap,
+        // which disposes the load started for the previous value.
+        useFirstSubcategory.switchMap { usedSubcategoryId ->
             Observable.combineLatest(
                 getBrowseByCategoryRecipeInfoUseCase.observe(
                     GetBrowseByCategoryRecipeInfoUseCase.Params(
