@@ -324,7 +324,7 @@ internal class CrossSellingFragment :
         subscriptionActionListener.bind(
             composeTeaScreen,
             weekIdValue,
-            Origin.ParentCategory
+            Origin.CrossSelling
         )
         sharedAnalyticsActionListener.bind(
             composeTeaScreen,
