@@ -14,6 +14,7 @@ import com.zendemex.food.autosave.api.ui.ConfirmationToastProvider;
 import com.zendemex.navigation.RouteCoordinator;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each method writes one dependency straight into a field of CrossSellingFragment. Those fields
@@ -21,6 +22,49 @@ import dagger.MembersInjector;
  * checked for null, and calling a method again overwrites the earlier value.
  */
 public final class CrossSellingFragment_MembersInjector implements MembersInjector<CrossSellingFragment> {
+    private final Provider<BrowseCategoryReducer> reducerProvider;
+    private final Provider<CrossSellingMiddlewareDelegate> middlewareDelegateProvider;
+    private final Provider<CategoryRedirect> categoryRedirectProvider;
+    private final Provider<ConfirmationToastProvider> confirmationToastProviderProvider;
+    private final Provider<SharedScreenActionDelegateProvider> sharedScreenActionDelegateProviderProvider;
+    private final Provider<SharedAnalyticsActionListener> sharedAnalyticsActionListenerProvider;
+    private final Provider<SubscriptionActionListener> subscriptionActionListenerProvider;
+    private final Provider<SharedRecipeCardActionListener> sharedRecipeCardActionListenerProvider;
+    private final Provider<CategoryBenefitBannerComposableProvider> categoryBannerComposableProviderProvider;
+    private final Provider<RouteCoordinator> routeCoordinatorProvider;
+    private final Provider<ResetActiveSessionTrigger> resetActiveSessionTriggerProvider;
+    private final Provider<SelectionChangesProvider> selectionChangesProviderProvider;
+
+    public CrossSellingFragment_MembersInjector(Provider<BrowseCategoryReducer> reducerProvider, Provider<CrossSellingMiddlewareDelegate> middlewareDelegateProvider, Provider<CategoryRedirect> categoryRedirectProvider, Provider<ConfirmationToastProvider> confirmationToastProviderProvider, Provider<SharedScreenActionDelegateProvider> sharedScreenActionDelegateProviderProvider, Provider<SharedAnalyticsActionListener> sharedAnalyticsActionListenerProvider, Provider<SubscriptionActionListener> subscriptionActionListenerProvider, Provider<SharedRecipeCardActionListener> sharedRecipeCardActionListenerProvider, Provider<CategoryBenefitBannerComposableProvider> categoryBannerComposableProviderProvider, Provider<RouteCoordinator> routeCoordinatorProvider, Provider<ResetActiveSessionTrigger> resetActiveSessionTriggerProvider, Provider<SelectionChangesProvider> selectionChangesProviderProvider) {
+        this.reducerProvider = reducerProvider;
+        this.middlewareDelegateProvider = middlewareDelegateProvider;
+        this.categoryRedirectProvider = categoryRedirectProvider;
+        this.confirmationToastProviderProvider = confirmationToastProviderProvider;
+        this.sharedScreenActionDelegateProviderProvider = sharedScreenActionDelegateProviderProvider;
+        this.sharedAnalyticsActionListenerProvider = sharedAnalyticsActionListenerProvider;
+        this.subscriptionActionListenerProvider = subscriptionActionListenerProvider;
+        this.sharedRecipeCardActionListenerProvider = sharedRecipeCardActionListenerProvider;
+        this.categoryBannerComposableProviderProvider = categoryBannerComposableProviderProvider;
+        this.routeCoordinatorProvider = routeCoordinatorProvider;
+        this.resetActiveSessionTriggerProvider = resetActiveSessionTriggerProvider;
+        this.selectionChangesProviderProvider = selectionChangesProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(CrossSellingFragment instance) {
+        injectReducer(instance, reducerProvider.get());
+        injectMiddlewareDelegate(instance, middlewareDelegateProvider.get());
+        injectCategoryRedirect(instance, categoryRedirectProvider.get());
+        injectConfirmationToastProvider(instance, confirmationToastProviderProvider.get());
+        injectSharedScreenActionDelegateProvider(instance, sharedScreenActionDelegateProviderProvider.get());
+        injectSharedAnalyticsActionListener(instance, sharedAnalyticsActionListenerProvider.get());
+        injectSubscriptionActionListener(instance, subscriptionActionListenerProvider.get());
+        injectSharedRecipeCardActionListener(instance, sharedRecipeCardActionListenerProvider.get());
+        injectCategoryBannerComposableProvider(instance, categoryBannerComposableProviderProvider.get());
+        injectRouteCoordinator(instance, routeCoordinatorProvider.get());
+        injectResetActiveSessionTrigger(instance, resetActiveSessionTriggerProvider.get());
+        injectSelectionChangesProvider(instance, selectionChangesProviderProvider.get());
+    }
     /**
      * The methods are independent and may run in any order. The fragment must not read these
      * fields before they have been set.
