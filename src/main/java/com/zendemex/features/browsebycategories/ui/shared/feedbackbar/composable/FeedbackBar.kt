@@ -26,9 +26,9 @@ fun FeedbackBar(
     // A null model shows no bar.
     model?.let {
         if (it.isNotification()) {
-            // Keyed on Unit, so the timer starts once on entering composition, and a new model
-            // arriving later does not restart it.
-            LaunchedEffect(Unit) {
+            // Keyed on the model, so the timer starts on entering composition, and a new model
+            // arriving later restarts it.
+            LaunchedEffect(it) {
                 delay(duration)
                 onDismiss()
             }
