@@ -61,6 +61,7 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
 
         handleActionEvents()
 
+        if (this::webView.isInitialized) this.webView.destroy()
         this.webView = webView
 
         val webComposeView = ComposeView(requireContext()).apply {
@@ -115,8 +116,8 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
      * Events are collected only while the fragment is at least STARTED. Collection is cancelled on
      * stop and started again on the next start.
      */
-    private fun handleActionEvents() = lifecycleScope.launch {
-        repeatOnLifecycle(Lifecycle.State.STARTED) {
+    private fun handleActionEvents() = viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.actionEvent
                 .collect { event -> onActionEvent(event) }
         }
