@@ -51,6 +51,7 @@ class CookbookWebViewModel @Inject constructor(
      * compositeDisposable.
      */
     fun initWebview(showBackButton: Boolean) {
+        compositeDisposable.clear()
         initState(showBackButton)
         checkInternetConnection()
     }
@@ -113,7 +114,11 @@ class CookbookWebViewModel @Inject constructor(
                     // to the event finds the URL already set.
                     loadUrl()
                 },
-                { },
+                {
+                    _uiState.update { currentState ->
+                        currentState.copy(isLoading = false)
+                    }
+                },
             )
             .addTo(compositeDisposable)
     }
