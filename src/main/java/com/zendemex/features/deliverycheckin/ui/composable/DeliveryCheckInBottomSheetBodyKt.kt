@@ -197,8 +197,8 @@ private fun SubmittableTextView(
   invokeActionButtonUiModel: DeliveryCheckInBottomSheetButtonUiModel,
   dismissActionButtonUiModel: DeliveryCheckInBottomSheetButtonUiModel,
 ) {
-  // The invoke button stays disabled until some non-blank text is entered
-  val isInvokeActionButtonEnabledState = remember { mutableStateOf(false) }
+  // The invoke button is enabled only while the field holds some non-blank text
+  val isInvokeActionButtonEnabledState = remember { mutableStateOf(textFieldState.value.text.isNotBlank()) }
   Column(
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
