@@ -21,6 +21,7 @@ class DefaultSelectionChangesProvider(
     /**
      * Set on a computation thread by the subscription, read by callers.
      */
+    @Volatile
     override var hasChanges = false
         private set
 
