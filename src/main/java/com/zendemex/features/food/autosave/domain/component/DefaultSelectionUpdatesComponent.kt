@@ -41,7 +41,7 @@ class DefaultSelectionUpdatesComponent(private val selectionToastMapper: Selecti
 
     private fun getPublisherToUpdate(key: String): PublishSubject<ConfirmationToastUiModel> {
         // Get-or-create; a later call with the same key reuses the stored subject.
-        return content[key] ?: PublishSubject.create<ConfirmationToastUiModel>().also { content[key] = it }
+        return content.computeIfAbsent(key) { PublishSubject.create<ConfirmationToastUiModel>() }
     }
 
     private fun produce(
