@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -23,12 +24,15 @@ class ConfirmationToastViewModel @Inject constructor(
 
     val state: StateFlow<ConfirmationToastUiModel?> = _state
 
+    private var job: Job? = null
+
     /**
-     * Each call starts another collector, and every collector writes to the same state until
-     * viewModelScope is cancelled.
+     * Each call replaces the previous collector, which writes to the state until the next call
+     * or until viewModelScope is cancelled.
      */
     fun init(screenSource: ScreenSource, week: String) {
-        viewModelScope.launch {
+        job?.cancel()
+        job = viewModelScope.launch {
             // flowOn moves only the upstream work to the dispatcher. State writes stay on
             // viewModelScope's context.
             component.observe(screenSource, week)
