@@ -9,13 +9,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zendemex.food.analytics.ScreenSource
 import com.zendemex.food.autosave.api.domain.components.ConfirmationToastUiModel
 import com.zendemex.food.autosave.api.ui.ConfirmationToastProvider
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.background
@@ -105,8 +103,6 @@ internal class DefaultConfirmationToastProvider : ConfirmationToastProvider {
     ) {
         val uiModel: ConfirmationToastUiModel? = state.value
 
-        val coroutineScope: CoroutineScope = rememberCoroutineScope()
-
         Crossfade(
             targetState = uiModel,
             modifier = modifier
@@ -133,10 +129,9 @@ internal class DefaultConfirmationToastProvider : ConfirmationToastProvider {
 
         // Hides the toast after a delay unless a different one is shown meanwhile
         LaunchedEffect(uiModel) {
-            // The timer runs in the composition's scope rather than the effect's own scope, so it
-            // survives when a new `uiModel` restarts the effect. It is cancelled only when this
-            // composable leaves composition.
-            coroutineScope.launch {
+            // The timer runs in the effect's own scope, so it is cancelled when a new `uiModel`
+            // restarts the effect or when this composable leaves composition.
+            launch {
                 delay(DELAY)
                 // Compares the value captured at launch with the current state, so an older timer
                 // does not clear a toast shown after it.
