@@ -168,7 +168,7 @@ class CookingDonePresenter(
                     comment = recipeRating.comment.orEmpty()
                 )
             ),
-            imageUrl = recipe.label?.id,
+            imageUrl = recipe.imageLink,
             week = week,
             origin = RecipeRatingOrigin.RDP_COOKING_DONE
         )
