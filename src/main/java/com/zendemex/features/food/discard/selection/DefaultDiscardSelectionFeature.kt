@@ -84,7 +84,7 @@ class DefaultDiscardSelectionFeature(
         ::Triple
     )
         .withDefaultSchedulers()
-        .subscribe { (belowMinimum, minCourses, state) ->
+        .subscribe({ (belowMinimum, minCourses, state) ->
             if (state == SaveState.SAVING) return@subscribe
             if (belowMinimum is MealsBelowMinimum.Yes) {
                 // The prompt shows how many meals are missing against the minimum course count.
@@ -99,7 +99,7 @@ class DefaultDiscardSelectionFeature(
             } else {
                 onAboveMinimumMeals()
             }
-        }
+        }, { Timber.e(it); onAboveMinimumMeals() })
         .addTo(compositeDisposable)
 
     /**
