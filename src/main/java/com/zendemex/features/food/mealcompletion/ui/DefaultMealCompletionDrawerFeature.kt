@@ -56,9 +56,7 @@ class DefaultMealCompletionDrawerFeature @Inject constructor(
     }
 
     private fun getPublisherToUpdate(weekId: String): PublishSubject<MealCompletionState> {
-        return content[weekId] ?: PublishSubject.create<MealCompletionState>().also {
-            content[weekId] = it
-        }
+        return content.computeIfAbsent(weekId) { PublishSubject.create<MealCompletionState>() }
     }
 
     // A new observer replaces the previous subject, completing the old stream
