@@ -28,10 +28,10 @@ class GetDetailsFooterInfoUseCase(
             )
 
             // Any week status other than Running yields FooterInfo.None, whatever footer type was
-            // requested. Because this is flatMap, each new status subscribes another inner stream
-            // and earlier ones keep emitting.
+            // requested. Because this is switchMap, each new status disposes the earlier inner
+            // stream before subscribing the next one.
             editableWeekStatusProvider.get(weekId)
-                .flatMap { editableWeekStatus ->
+                .switchMap { editableWeekStatus ->
                     if (editableWeekStatus is EditableWeekStatus.Running) {
                         getFooterInfoForType(footerType, recipeId)
                     } else {
