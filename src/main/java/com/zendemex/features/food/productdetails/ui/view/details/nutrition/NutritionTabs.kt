@@ -27,11 +27,11 @@ import com.zendemex.features.food.productdetails.ui.model.details.NutritionUiMod
 
 @Composable
 fun NutritionTabs(tabsUiModel: TabUiModel.Both, testTagPrefix: String) {
-    // Neither state is keyed on tabsUiModel, so both keep the values from the first composition
-    // until a tab is clicked. Per serving is the initial selection.
-    val selectedTab = remember { mutableStateOf<TabUiModel>(tabsUiModel.perServing) }
+    // Both states are keyed on tabsUiModel, so they are reset when a new model is passed in.
+    // Per serving is the initial selection.
+    val selectedTab = remember(tabsUiModel) { mutableStateOf<TabUiModel>(tabsUiModel.perServing) }
     // This list must change together with selectedTab; each click handler below sets both.
-    val selectedNutritionList = remember { mutableStateOf(tabsUiModel.perServing.nutritionList) }
+    val selectedNutritionList = remember(tabsUiModel) { mutableStateOf(tabsUiModel.perServing.nutritionList) }
 
     Column(
         modifier = Modifier,
