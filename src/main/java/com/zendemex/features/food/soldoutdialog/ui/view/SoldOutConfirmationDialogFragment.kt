@@ -49,7 +49,7 @@ class SoldOutConfirmationDialogFragment : Hilt_SoldOutConfirmationDialogFragment
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         return ComposeView(requireContext()).apply {
             setContent {
                 val state by screen.states()
