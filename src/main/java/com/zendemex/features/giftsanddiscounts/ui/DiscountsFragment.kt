@@ -44,9 +44,10 @@ class DiscountsFragment : Hilt_DiscountsFragment(R.layout.f_discounts), Discount
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments survive view recreation, so a passed voucher code is put in the field and
-        // submitted again each time the view is created.
+        // Arguments survive view recreation, so a passed voucher code is removed from them once it
+        // is put in the field and submitted, and later view creations do not submit it again.
         arguments?.getString(KEY_VOUCHER_CODE)?.takeIf { it.isNotEmpty() }?.let { code ->
+            arguments?.remove(KEY_VOUCHER_CODE)
             binding.editTextDiscountCode.setText(code)
             presenter.onApplyCodeClick(code)
         }
