@@ -30,7 +30,9 @@ class GetOptimizedInviteWithRewardHistorySectionUseCase @Inject constructor(
             return Single.just(OptimizedInviteWithRewardHistorySection.NoInvitesSent)
         }
         return getHelloShareHistoryUseCase.get(Unit).flatMap { inviteHistory ->
-            if (inviteHistory.unclaimedInvites.isEmpty()) {
+            if (inviteHistory.unclaimedInvites.isEmpty() &&
+                (!optimizedPageProvider.isThirdVariation() || inviteHistory.claimedInvites.isEmpty())
+            ) {
                 Single.just(OptimizedInviteWithRewardHistorySection.NoInvitesSent)
             } else {
                 // Both sources must emit. firstOrError takes the reminded set as it is now, so
