@@ -41,6 +41,11 @@ sealed class Home : Internal() {
         lateinit var shareDetails: ShareDetails
             private set
 
+        constructor(shareDetails: ShareDetails, linkConfiguration: HelloShareLinkConfiguration) : this() {
+            this.shareDetails = shareDetails
+            this.linkConfiguration = linkConfiguration
+        }
+
         /**
          * The identity check runs first, so comparing an instance with itself never touches the
          * properties; any other ShortReferralLinkFetched comparison reads both sides' properties
