@@ -44,7 +44,7 @@ internal class MiddlewareDelegate @Inject constructor(
                         deliveryOptionTo = info.deliveryDate.deliveryOption.deliveryTo,
                     ),
                     eventData = EventData(
-                        currentDeliveryDateId = info.weekId,
+                        currentDeliveryDateId = info.currentDeliveryDate,
                         deliveryDateId = info.weekId,
                         subscriptionId = info.subscriptionId,
                         newDeliveryDay = info.holidayWeekDay,
