@@ -60,16 +60,17 @@ class OpenReactivationWebviewJSNavObserver(
                     // A cancelled job is rethrown instead of reported, so a request replaced by a
                     // newer one never calls error.
                     throw e
-                } catch (e: IllegalStateException) {
-                    // Only IllegalStateException is reported to the JS side. Other exceptions are
-                    // not caught here and neither callback is called.
+                } catch (e: Exception) {
+                    // Any other failure is reported to the JS side.
                     error(
                         "OpenReactivationWebviewJSNavObserver",
                         "Failed to navigate to reactivation webview",
                         e,
                     )
                 } finally {
-                    currentJob = null
+                    if (currentJob === coroutineContext[Job]) {
+                        currentJob = null
+                    }
                 }
             }
         }
