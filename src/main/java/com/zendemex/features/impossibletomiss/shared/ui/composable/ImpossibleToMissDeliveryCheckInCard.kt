@@ -84,10 +84,10 @@ fun ImpossibleToMissDeliveryCheckInCard(
                 )
             }
             if (showAnimation) {
-                // Built from the caller's modifier rather than a fresh Modifier, so whatever that
-                // modifier sets also applies to the animation, ahead of the fixed 100.dp size.
+                // Built from a fresh Modifier rather than the caller's modifier, so only the
+                // fixed 100.dp size applies to the animation.
                 LottieAnimation(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(all = ZestSpacing.none)
                         .size(100.dp),
                     rawRes = iconRes,
