@@ -36,14 +36,14 @@ fun ImpossibleToMissToolbar(
         colors = ZestToolbarColors(
             backgroundColor = ZestColor.Functional.neutral800,
             contentColor = ZestColor.Functional.neutral100,
-            subtitleColor = ZestColor.Functional.neutral800
+            subtitleColor = ZestColor.Functional.neutral100
         ),
         rightComposable = {
             ZestIconButton(
                 imageRes = R.drawable.ic_close_outline_16,
                 colors = ZestButtonColors(
                     backgroundColor = ZestColor.Functional.transparent,
-                    contentColor = ZestColor.Functional.neutral800
+                    contentColor = ZestColor.Functional.neutral100
                 ),
                 onClick = onDismissClicked
             )
