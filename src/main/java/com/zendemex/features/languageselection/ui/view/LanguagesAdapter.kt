@@ -38,7 +38,9 @@ class LanguagesAdapter(
         // The listener is set once per holder, not on each bind. It reads the holder's position at
         // click time, so a recycled row reports the language it shows now.
         holder.itemView.setOnClickListener {
-            val language = languages[holder.adapterPosition]
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val language = languages[position]
             languageListener(language)
         }
 
@@ -55,7 +57,8 @@ class LanguagesAdapter(
     class ViewHolder(private val binding: ILanguageRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun onBind(language: LanguageUiModel) {
             binding.textViewTitle.text = language.name.capitalize()
-            binding.radiobuttonLanguage.isSelected = language.isSelected
+            binding.radiobuttonLanguage.setOnCheckedChangeListener(null)
+            binding.radiobuttonLanguage.isChecked = language.isSelected
 
             // A change on the radio button is forwarded as a row click, so both paths reach
             // languageListener the same way.
