@@ -46,5 +46,6 @@ class IsDeliveryCheckInVisibleForAnyWeekUseCase @Inject constructor(
                 deliveryStatuses.isNotEmpty() && deliveryStatuses.any { it != MyDeliveriesDeliveryCheckInStatus.Hidden }
             }
             .distinctUntilChanged()
+            .defaultIfEmpty(false)
     }
 }
