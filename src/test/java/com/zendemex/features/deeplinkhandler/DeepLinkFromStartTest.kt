@@ -8,6 +8,7 @@ import com.zendemex.features.legacy.ui.flows.login.LoginSignUpActivity
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
 import com.zendemex.features.reactivationwebview.ui.view.SubscriptionReactivationActivity
+import com.zendemex.features.shoplanding.ui.ShopActivity
 import com.zendemex.navigation.NavigationItem
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
@@ -97,17 +98,13 @@ class DeepLinkFromStartTest {
     }
 
     @Test
-    fun `a shop link keeps its voucher and opens the main screen`() {
+    fun `a shop link with only a voucher keeps it and opens the shop's landing screen`() {
         val before = AppDriver.started().size
         val shown = AppDriver.follow(link("zendemex://shop?c=SPRING24"))
 
         assertEquals(DeepLinkHandlerActivity::class.java, AppDriver.started()[before].javaClass)
-        assertEquals(MainActivity::class.java, shown.javaClass)
+        assertEquals(ShopActivity::class.java, shown.javaClass)
         assertEquals("SPRING24", preferences("deeplink_voucher").getString("code", null))
-        // on the shop tab
-        val main = shown as MainActivity
-        val tab = main.presenter.getNavigationItems().first { it.type == NavigationItem.SHOP_LANDING }
-        assertTrue(AppDriver.waitFor { main.supportFragmentManager.findFragmentByTag(tab.TAG)?.isHidden == false })
     }
 
     @Test

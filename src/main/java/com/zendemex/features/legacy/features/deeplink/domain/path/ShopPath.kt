@@ -22,7 +22,8 @@ class ShopPath(
 
     override fun resolve(uri: DeepLinkUri, params: Map<String, String>, env: Environment): DeepLinkResult {
         uri.queryParameter("c")?.let { voucherProcessor(voucherCode = it, isBoxVoucher = true) }
-        val productQueryKey = params["productQueryKey"] ?: uri.query()?.takeIf { it.isNotBlank() }
+        val productQueryKey = params["productQueryKey"]
+            ?: uri.query()?.takeIf { q -> q.isNotBlank() && q.split("&").any { it.substringBefore("=") != "c" } }
         val intent = deeplinkIntentFactory.createMainIntent(
             deepLink = DeepLink.ShopTab.OpenShop(productQueryKey),
             source = uri.toString(),
