@@ -28,9 +28,11 @@ class ShouldRedirectToPastDeliveriesUseCase(
      */
     override fun get(params: Params): Single<ProcessedDeepLink> =
         getSubscriptionId(params)
-            .switchMap { fetchDeliveryDate(it) }
-            .map { shouldOpenPastDeliveries(it) }
-            .map { shouldOpenPastDeliveries -> if (shouldOpenPastDeliveries) ProcessedDeepLink.ProfileTab.OpenPastDeliveries else toOpenSubscriptionWeekOverviewDeeplink(params) }
+            .switchMap { resolvedParams ->
+                fetchDeliveryDate(resolvedParams)
+                    .map { shouldOpenPastDeliveries(it) }
+                    .map { shouldOpenPastDeliveries -> if (shouldOpenPastDeliveries) ProcessedDeepLink.ProfileTab.OpenPastDeliveries else toOpenSubscriptionWeekOverviewDeeplink(resolvedParams) }
+            }
             .firstOrError()
             // On any error we fall back to the subscription week overview
             .onErrorReturn { toOpenSubscriptionWeekOverviewDeeplink(params) }
