@@ -33,7 +33,7 @@ class GetEditDeliveryButtonInfoUseCase @Inject constructor(
                 isDeliveryCheckInAllowed ->
                 EditDeliveryData(isDeliveryUnskippingAllowed, isDeliveryManagingAllowed, isDeliveryCheckInAllowed)
             }
-            .flatMap { editDeliveryData ->
+            .switchMap { editDeliveryData ->
                 if (editDeliveryData.isDeliveryCheckInAllowed) {
                     // The chat-only value is discarded. The state is only produced after this
                     // source emits, and again on each later emission.
