@@ -24,7 +24,7 @@ class GetHomeFirstDeliveryNonActionableEligibilityUseCase @Inject constructor(
         subscriptionId: String
     ): Observable<HomeFirstDeliveryNonActionableEligibility> {
         return getHomeDeliveryDatesUseCase.observe(GetHomeDeliveryDatesUseCase.Params(subscriptionId))
-            .flatMap { deliveryDates ->
+            .switchMap { deliveryDates ->
                 if (deliveryDates.size < 2) {
                     Observable.just(HomeFirstDeliveryNonActionableEligibility.NonEligible)
                 } else {
@@ -53,7 +53,7 @@ class GetHomeFirstDeliveryNonActionableEligibilityUseCase @Inject constructor(
         val segments = configurationRepository.getConfiguration().home.segments
         val deliveriesSegment = homeSegmentMapper.apply(segments).filterIsInstance<Segment.Deliveries>()
         // Takes the first week index of the first Deliveries segment in configuration. If there is
-        // no such segment or it has no indexes, first() throws. This runs inside the flatMap in
+        // no such segment or it has no indexes, first() throws. This runs inside the switchMap in
         // observe, so the error ends as NonEligible.
         val highestDeliveriesSegmentPosition = deliveriesSegment.first().weekIndexes.first()
         return highestDeliveriesSegmentPosition.toInt()
