@@ -57,7 +57,7 @@ internal class PostEditDeliveryAnalyticsMiddleware @Inject constructor(
                     is HomeIntents.Analytics.EditDelivery.TrackRescheduleDeliveryButtonClickEvent ->
                         editDeliveryTrackingHelper.sendRescheduleDeliveryButtonClickEvent(
                             subscriptionId = state.subscriptionId,
-                            hfWeek = intent.deliveryDateId,
+                            hfWeek = HFCalendar.YearWeek.now().toString(),
                             weekId = intent.deliveryDateId,
                             customerId = tracking.customerId,
                             boxReceived = tracking.boxReceived,
