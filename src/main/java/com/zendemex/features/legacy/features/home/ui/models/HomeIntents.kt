@@ -357,8 +357,13 @@ sealed class HomeIntents : Intent {
 
         data class ResumeWeekFailed(val weekId: String, val message: String) : Internal()
 
-        // Fields are not set by the constructor; they keep their defaults unless assigned internally.
+        // The public constructor sets both fields; the protected one leaves them to be assigned internally.
         class ResumeWeekLoading protected constructor() : Internal() {
+            constructor(weekId: String, state: Boolean = false) : this() {
+                this.weekId = weekId
+                this.state = state
+            }
+
             var state: Boolean = false
                 private set
 
