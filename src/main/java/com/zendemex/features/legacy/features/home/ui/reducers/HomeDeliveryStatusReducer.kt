@@ -79,9 +79,9 @@ class HomeDeliveryStatusReducer @Inject constructor(
                 uiModel.weekIndex.toString()
             )
         }
-        // Reads the row's weekId and status before the copy below replaces them, so the trace
-        // check sees the values the row held before this update.
-        stopSuccessfulPauseWeekTracing(uiModel.weekId, uiModel.deliveryStatus)
+        // Passes the loaded weekId and status, the values the copy below writes to the row, so the
+        // trace check sees the values the row holds after this update.
+        stopSuccessfulPauseWeekTracing(homeDeliveryModel.weekId, homeDeliveryModel.deliveryStatusInfo.deliveryStatus)
 
         return uiModel.copy(
             weekId = homeDeliveryModel.weekId,
