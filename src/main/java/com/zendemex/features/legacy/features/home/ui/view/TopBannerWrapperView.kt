@@ -3,6 +3,9 @@ package com.zendemex.features.legacy.features.home.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.AbstractComposeView
 import com.zendemex.androidapp.image.jetpack.composeImagePainter
@@ -25,12 +28,12 @@ internal class TopBannerWrapperView @JvmOverloads constructor(
     /**
      * Starts as Top.empty, so Content can compose before bind is ever called.
      */
-    private var topHomeBannerUiModel: HomeBannerUiModel.Top = HomeBannerUiModel.Top.empty
-    private var bannerClickListener: (() -> Unit)? = null
+    private var topHomeBannerUiModel: HomeBannerUiModel.Top by mutableStateOf(HomeBannerUiModel.Top.empty)
+    private var bannerClickListener: (() -> Unit)? by mutableStateOf(null)
 
     /**
-     * Both values are plain fields rather than Compose state. Setting them does not trigger
-     * recomposition by itself, and they show up the next time Content composes.
+     * Both values are Compose state. Setting them triggers recomposition, so an already
+     * composed view shows the new values.
      */
     fun bind(homeBannerUiModel: HomeBannerUiModel.Top, bannerClickListener: (() -> Unit)?) {
         topHomeBannerUiModel = homeBannerUiModel
