@@ -29,18 +29,21 @@ internal class HomeBigBannerAdapterDelegate(
         val promotionalView = LegacyZestLargePromoBanner(parent.context)
         return PromotionalBigBannerViewHolder(promotionalView)
             .apply {
-                // Margins are set only when the banner already has MarginLayoutParams; with no
-                // params or another type, the safe cast skips them without error.
+                // Margins are set on the banner's params, or on the layout manager's default
+                // params when it has none; any other type is skipped by the safe cast.
                 itemView.apply {
                     val spacingHorizontal = resources.getDimensionPixelSize(R.dimen.spacing_sm_2)
                     val spacingVertical = resources.getDimensionPixelSize(R.dimen.spacing_xs)
-                    (promoBanner.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                    val params = promoBanner.layoutParams
+                        ?: (parent as? RecyclerView)?.layoutManager?.generateDefaultLayoutParams()
+                    (params as? ViewGroup.MarginLayoutParams)?.let {
                         it.setMargins(
                             spacingHorizontal,
                             spacingVertical,
                             spacingHorizontal,
                             spacingVertical,
                         )
+                        promoBanner.layoutParams = it
                     }
                 }
             }
