@@ -43,6 +43,7 @@ import com.zendemex.support.presentation.adapter.AdapterDelegate
 import com.zendemex.support.presentation.model.UiModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -116,7 +117,9 @@ class HomeDeliveriesDelegate(
      */
     private fun snappedAtPercentage(recycler: RecyclerView): Observable<Int> {
         return Observable.create<Int> { subscriber ->
-            recycler.addOnScrollListener(SnapFinishedListener(subscriber))
+            val listener = SnapFinishedListener(subscriber)
+            recycler.addOnScrollListener(listener)
+            subscriber.setCancellable { recycler.removeOnScrollListener(listener) }
         }
             .debounce(600, TimeUnit.MILLISECONDS)
     }
@@ -128,7 +131,8 @@ class HomeDeliveriesDelegate(
         // Each bind creates a new observable and adds a scroll listener to the recipes list. The
         // status is captured from this bind's model, and debounce emits off the main thread, so
         // results are moved back to the main thread before the callback.
-        snappedAtPercentage(viewHolder.recipesRecyclerView)
+        viewHolder.scrollDisposable?.dispose()
+        viewHolder.scrollDisposable = snappedAtPercentage(viewHolder.recipesRecyclerView)
             .map { percentage -> itemModel.deliveryStatus to percentage }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -252,6 +256,7 @@ class HomeDeliveriesDelegate(
                 viewHolder.calendarRow.setOnCtaClickListener {
                     trackDeliveryListener(item.weekId)
                 }
+                viewHolder.calendarRow.setOnClickListener(null)
             }
         }
 
@@ -298,7 +303,7 @@ class HomeDeliveriesDelegate(
         viewHolder: HomeDeliveriesViewHolder,
         item: HomeDeliveryUiModel
     ) {
-        // With an empty week id no content is set, and neither pill is built.
+        // With an empty week id the content is cleared, and neither pill is built.
         if (item.weekId.isNotEmpty()) {
             viewHolder.walletOrLoyaltyPill.setContent {
                 // Starts false, so the wallet pill is composed until the loyalty pill has been
@@ -328,6 +333,8 @@ class HomeDeliveriesDelegate(
                     CustomerWalletPill(item)
                 }
             }
+        } else {
+            viewHolder.walletOrLoyaltyPill.setContent {}
         }
     }
 
@@ -425,6 +432,7 @@ class HomeDeliveriesDelegate(
     inner class HomeDeliveriesViewHolder(binder: IHomeDeliveryWeekBinding) : RecyclerView.ViewHolder(binder.root) {
         lateinit var adapter: HomeRecipesAdapter
         lateinit var data: Pair<String, DeliveryStatus>
+        var scrollDisposable: Disposable? = null
 
         val calendarRow: HomeCalendarRow = binder.viewWeekStatus
         val recipesRecyclerView: RecyclerView = binder.recyclerViewRecipesHome
