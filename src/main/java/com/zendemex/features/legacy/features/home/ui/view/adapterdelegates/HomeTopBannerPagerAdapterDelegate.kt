@@ -35,7 +35,7 @@ internal class HomeTopBannerPagerAdapterDelegate(
         val uiModel = item as HomeTopBannerPagerUiModel
         val bannerHolder = holder as TopBannerPagerViewHolder
 
-        bannerHolder.topBannerPager.isVisible = item != HomeTopBannerUiModel.EMPTY
+        bannerHolder.topBannerPager.isVisible = uiModel != HomeTopBannerPagerUiModel.EMPTY
 
         bannerHolder.topBannerPager.bind(
             model = uiModel,
