@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
@@ -58,7 +60,7 @@ internal class HomeTopBannerPagerView @JvmOverloads constructor(
     override fun Content() {
         // Pages are copied into a mutable state list so a dismissed page can be removed here
         // without changing the bound model.
-        val models = model.homeTopBannerUiModels.toMutableStateList()
+        val models = remember(model) { model.homeTopBannerUiModels.toMutableStateList() }
 
         ZestPager(
             entries = models,
@@ -93,7 +95,7 @@ internal class HomeTopBannerPagerView @JvmOverloads constructor(
                         onDismissClicked.invoke(topBanner)
                     }
                 )
-                onBannerCreated.invoke(topBanner)
+                LaunchedEffect(topBanner) { onBannerCreated.invoke(topBanner) }
             },
             modifier = Modifier.testTag("home_top_banners_pager"),
             itemSpacing = 8,
@@ -125,6 +127,8 @@ internal class HomeTopBannerPagerView @JvmOverloads constructor(
             this.resources.getDimensionPixelSize(R.dimen.spacing_sm_2).let {
                 setPadding(0, it, 0, it)
             }
+        } else {
+            setPadding(0, 0, 0, 0)
         }
     }
 }
