@@ -56,7 +56,7 @@ public class LogoutUseCase(
                 origin = origin
             ).doOnError {
                 Timber.tag(TAG).e(it, "Failed to revoke token on backend")
-            }
+            }.onErrorComplete()
         } else {
             Timber.tag(TAG).d(
                 "Skipping logout api call with terminateSessionOnBackend = $terminateSessionOnBackend " +
