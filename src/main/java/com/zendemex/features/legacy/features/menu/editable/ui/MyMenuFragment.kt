@@ -233,7 +233,7 @@ class MyMenuFragment : Hilt_MyMenuFragment(R.layout.f_my_menu_page), MyMenuContr
         recyclerViewRecipes.apply {
             // Inside apply this sets the RecyclerView's own layout manager, and a new one is
             // created each time the view is rebuilt.
-            layoutManager = LinearLayoutManager(requireContext())
+            layoutManager = LinearLayoutManager(requireContext()).also { this@MyMenuFragment.layoutManager = it }
             adapter = myMenuAdapter
             // Item updates never change the RecyclerView's own size.
             setHasFixedSize(true)
