@@ -35,7 +35,7 @@ class GetUltimateUnpauseBannerInfoUseCase @Inject constructor(
         .get(Unit)
         .toObservable()
         .flatMap { subscription ->
-            getFirstEligibleWeek.observe(subscription.id).flatMap { eligibleWeek ->
+            getFirstEligibleWeek.observe(subscription.id).switchMap { eligibleWeek ->
                 when (eligibleWeek) {
                     is UltimateUnpauseEligibleWeek.Eligible -> {
                         checkIfWeekHasBeenDismissed(subscription.id, eligibleWeek)
