@@ -31,10 +31,10 @@ class LoadDateOptionsMiddleware @Inject constructor(
         intent: UltimateUnpauseChangeDeliveryDateIntents.LoadInitialData,
         state: UltimateUnpauseChangeDeliveryDateState
     ): Observable<UltimateUnpauseChangeDeliveryDateIntents> {
-        // Each date emitted by observe starts a new options request, and flatMap keeps earlier
-        // requests running, so the options can arrive more than once and out of order.
+        // Each date emitted by observe starts a new options request, and switchMap drops earlier
+        // requests, so only the options for the latest date arrive.
         return getDeliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(intent.subscriptionId, intent.deliveryDateId))
-            .flatMap { deliveryDate ->
+            .switchMap { deliveryDate ->
                 getDeliveryOptionsForUltimateUnpauseUseCase.get(
                     GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
                         subscriptionId = intent.subscriptionId,
