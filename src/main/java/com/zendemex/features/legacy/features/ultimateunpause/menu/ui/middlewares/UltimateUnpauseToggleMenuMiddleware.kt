@@ -29,7 +29,7 @@ class UltimateUnpauseToggleMenuMiddleware @Inject constructor(
         val header = LoadMenuHeaderData(intent.subscriptionId, intent.deliveryDateId, intent.shouldBeExpanded)
         if (!intent.shouldBeExpanded) return Observable.just(header, HideMenu)
         // A week whose menu is already on screen needs nothing loaded again.
-        if (intent.isWeekAlreadyAvailable) return Observable.empty()
+        if (intent.isWeekAlreadyAvailable) return Observable.just(header)
         return getNoDeliveryInfoUseCase.get(
             GetNoDeliveryInfoUseCase.Params(
                 subscriptionId = intent.subscriptionId,
