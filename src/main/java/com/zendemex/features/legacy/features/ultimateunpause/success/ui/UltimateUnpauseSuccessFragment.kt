@@ -99,6 +99,12 @@ class UltimateUnpauseSuccessFragment :
         }
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
