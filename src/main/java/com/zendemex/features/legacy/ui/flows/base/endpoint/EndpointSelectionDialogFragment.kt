@@ -54,7 +54,7 @@ class EndpointSelectionDialogFragment :
                 presenter.endpointNames.toTypedArray(),
                 presenter.selectedEndpointIndex
             ) { _, which -> presenter.onEndpointSelected(which) }
-            .show()
+            .create()
     }
 
     /**
