@@ -34,6 +34,8 @@ class EditDeliveryButton @JvmOverloads constructor(
     private lateinit var onEditDeliveryListener: () -> Unit
     private lateinit var onDeliveryCheckInListener: () -> Unit
 
+    private var pendingBadgeShow: Runnable? = null
+
     init {
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
@@ -42,6 +44,8 @@ class EditDeliveryButton @JvmOverloads constructor(
         // Undoes a GONE left by an earlier unhandled model, so each handled bind starts out
         // visible.
         visibility = View.VISIBLE
+        pendingBadgeShow?.let { binding.textViewBadge.removeCallbacks(it) }
+        pendingBadgeShow = null
         when (model) {
             is EditDeliveryButtonUiModel.Unskip -> {
                 showUnskip(model.title, model.accessibility)
@@ -99,13 +103,12 @@ class EditDeliveryButton @JvmOverloads constructor(
         // The badge appears one second after bind, and only if it is not already visible. The
         // delayed action uses the badge text from the model captured here.
         if (!binding.textViewBadge.isVisible) {
-            binding.textViewBadge.postDelayed(
-                {
-                    binding.textViewBadge?.text = model.badgeText
-                    animateShowBadge()
-                },
-                1000L
-            )
+            val showBadge = Runnable {
+                binding.textViewBadge?.text = model.badgeText
+                animateShowBadge()
+            }
+            pendingBadgeShow = showBadge
+            binding.textViewBadge.postDelayed(showBadge, 1000L)
         }
 
         binding.buttonEditDelivery.setOnClickListener { onEditDeliveryListener() }
