@@ -26,14 +26,11 @@ class EditDeliveryButtonMapper @Inject constructor(private val stringProvider: S
         }
 
     /**
-     * The accessibility text is the title, a space, then the badge accessibility string, even
-     * though this variant shows no badge.
+     * The accessibility text is the title, as this variant shows no badge.
      */
     private fun getEditDeliveryButtonUiModel() = EditDeliveryButtonUiModel.EditDelivery.Normal(
         title = stringProvider.getString("mydeliveries.manageweek.managebuttontext"),
-        accessibility = stringProvider.getString("mydeliveries.manageweek.managebuttontext") +
-            " " +
-            stringProvider.getString("mydeliveries.manageweek.onboarding.badgeaccessibilitytext")
+        accessibility = stringProvider.getString("mydeliveries.manageweek.managebuttontext")
     )
 
     private fun getEditDeliveryButtonWithBadgeUiModel() = EditDeliveryButtonUiModel.EditDelivery.WithBadge(
