@@ -25,7 +25,7 @@ class GetEarlyBannerUseCase @Inject constructor(
      * for it.
      */
     override fun observe(params: Params): Observable<DeliveryBanner> =
-        wasTISEarlyBannerShownFlag.observe(params.deliveryDateId).flatMap { isShowed ->
+        wasTISEarlyBannerShownFlag.observe(params.deliveryDateId).switchMap { isShowed ->
             if (!isShowed) {
                 getEarlyBanner(params)
             } else {
@@ -39,7 +39,7 @@ class GetEarlyBannerUseCase @Inject constructor(
      */
     private fun getEarlyBanner(params: Params): Observable<DeliveryBanner> = getDeliveryDateUseCase
         .observe(GetDeliveryDateUseCase.Params(params.subscriptionId, params.deliveryDateId))
-        .flatMap { deliveryDate ->
+        .switchMap { deliveryDate ->
             getDeliveryStatusUseCase.observe(
                 params = GetDeliveryStatusUseCase.Params(params.subscriptionId, deliveryDate),
             ).flatMap { deliveryStatus ->
