@@ -52,7 +52,7 @@ class GetHolidayShiftUseCase @Inject constructor(
             singleSubscriptionRepository.getSubscription(params.subscriptionId),
             ::Pair
         )
-            .flatMap { (deliveryDate, subscription) ->
+            .switchMap { (deliveryDate, subscription) ->
                 if (isHolidayShiftDelivery(deliveryDate) && isStatusValid(deliveryDate) && !isDeliveredAndDateNotPassed(deliveryDate)) {
                     // Once the cutoff has passed, the rescheduling check is skipped and the banner
                     // is built with false.
