@@ -48,8 +48,8 @@ class GetSummaryInfoUseCase @Inject constructor(
     get() = this is DeliveryStatus.Upcoming
 
   /**
-   * Unlike switchMap, flatMap keeps status streams for earlier dates subscribed, so their
-   * emissions can interleave. The trailing distinctUntilChanged drops repeated consecutive
+   * switchMap disposes the status stream for an earlier date when a new date arrives, so only
+   * current statuses are emitted. The trailing distinctUntilChanged drops repeated consecutive
    * statuses.
    */
   private fun getDeliveryStatus(params: WeekId) = getDeliveryDateUseCase
@@ -60,7 +60,7 @@ class GetSummaryInfoUseCase @Inject constructor(
       )
     )
     .distinctUntilChanged()
-    .flatMap { deliveryDate ->
+    .switchMap { deliveryDate ->
       getDeliveryStatusUseCase.observe(
         GetDeliveryStatusUseCase.Params(
           subscriptionId = params.subscriptionId,
