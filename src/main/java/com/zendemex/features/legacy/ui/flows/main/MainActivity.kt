@@ -9,6 +9,9 @@ import android.view.WindowManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -125,7 +128,7 @@ class MainActivity :
      * Set from the launch intent and consumed, then cleared, by the factor form effect in
      * initReactNative.
      */
-    var shouldShowFactorFormPopup: Boolean = false
+    var shouldShowFactorFormPopup: Boolean by mutableStateOf(false)
 
     private var tabIdToSelect = MainRoute.NavigationTabId.UNKNOWN
 
@@ -202,9 +205,9 @@ class MainActivity :
         parseIntent(intent)
         // The running shell shows the intent's tab, as initBottomNavigation does for a new one. The
         // switch reads the tab it leaves from tabIdToSelect, so that names the shown tab again.
-        val routedItem = currentItem ?: return
-        if (routedItem.type == shownTab.toUiModel()) return
+        val routedItem = currentItem
         tabIdToSelect = shownTab
+        if (routedItem == null || routedItem.type == shownTab.toUiModel()) return
         setCurrentNavigationItem(routedItem.type)
     }
 
@@ -447,9 +450,9 @@ class MainActivity :
                 ReactView(
                     module = ReactModules.FACTOR_FORM_POPUP_VIEW,
                 )
-                // LaunchedEffect(Unit) runs once when the composition is entered. The flag is
-                // cleared before sending, so the popup event goes out at most once per request.
-                LaunchedEffect(Unit) {
+                // The effect runs again whenever the flag changes, including on a new intent. The
+                // flag is cleared before sending, so the popup event goes out at most once per request.
+                LaunchedEffect(shouldShowFactorFormPopup) {
                     if (shouldShowFactorFormPopup) {
                         shouldShowFactorFormPopup = false
                         showFactorFormPopup()
