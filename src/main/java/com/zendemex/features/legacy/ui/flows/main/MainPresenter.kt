@@ -784,8 +784,8 @@ class MainPresenter internal constructor(
     private fun openLoyaltyProgramOnboardingReminder() {
         subscribeToDisposeLater(
             shouldShowLoyaltyOnboardingAutomatically()
-                .withDefaultSchedulers()
-                .delay(DELAY_TO_SHOW_LOYALTY_ONBOARDING.toLong(), TimeUnit.MILLISECONDS),
+                .delay(DELAY_TO_SHOW_LOYALTY_ONBOARDING.toLong(), TimeUnit.MILLISECONDS)
+                .withDefaultSchedulers(),
             { shouldShowOnboardingReminder ->
                 if (shouldShowOnboardingReminder && !wasLoyaltyOnboardingReminderShown) {
                     view?.openLoyaltyProgramOnboardingReminder()
