@@ -9,6 +9,7 @@ import com.zendemex.react.api.EventStream
 import com.zendemex.react.api.ReactModules
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +39,13 @@ class CountrySelectionReactNativeViewModel @Inject constructor(
     /** Loads the screen's module and countries, once: the state is kept after that. */
     fun initialize() {
         viewModelScope.launch(dispatcher) {
-            val countries = countryProvider.supportedCountries.await()
+            val countries = try {
+                countryProvider.supportedCountries.await()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return@launch
+            }
             if (_uiStateFlow.value == null) {
                 _uiStateFlow.value = CountrySelectionReactNativeUiState(
                     initialModule = ReactModules.COUNTRY_SELECTION_SCREEN,
