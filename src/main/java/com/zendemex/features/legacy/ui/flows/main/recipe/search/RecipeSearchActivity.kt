@@ -68,7 +68,7 @@ class RecipeSearchActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        text = intent.getStringExtra(EXTRA_QUERY).orEmpty()
+        text = savedInstanceState?.getString(STATE_TEXT) ?: intent.getStringExtra(EXTRA_QUERY).orEmpty()
         sortPresenter.setSearchReloadListener(this)
         sortPresenter.attachView(this)
         RecipeShareView(this, SCREEN_NAME).also { recipeSharePresenter.setTrackingScreenProvider(it); recipeSharePresenter.attachView(it) }
@@ -125,7 +125,12 @@ class RecipeSearchActivity :
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        reloadSearch()
+        if (savedInstanceState == null || !viewModel.state.value.hasSearched) reloadSearch()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_TEXT, text)
     }
 
     override fun onRestart() {
@@ -165,6 +170,7 @@ class RecipeSearchActivity :
         private const val SCREEN_NAME = "Recipe Search"
         private const val DEFAULT_SORTING = "-date"
         private const val EXTRA_QUERY = "EXTRA_QUERY"
+        private const val STATE_TEXT = "STATE_TEXT"
 
         fun createIntent(context: Context, query: String = ""): Intent =
             Intent(context, RecipeSearchActivity::class.java).putExtra(EXTRA_QUERY, query)
