@@ -17,6 +17,8 @@ import com.zendemex.food.recipe.api.domain.repository.RecipeRepository
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,12 +52,14 @@ class RecipeSearchViewModel @Inject constructor(
 
     private var text: String = ""
     private var sorting: String = RecipeSearchQuery.DEFAULT_SORTING
+    private var searchJob: Job? = null
 
     fun search(text: String, sorting: String = this.sorting) {
         this.text = text.trim()
         this.sorting = sorting
         _state.update { it.copy(isLoading = true, errorMessage = null) }
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 val result = recipeRepository.search(filters.applyTo(RecipeSearchQuery(text = this@RecipeSearchViewModel.text, sorting = sorting))).await()
                 val recipes = result.recipes.filterNonBrokenRecipes(shouldExcludeAddOn = false)
@@ -63,6 +67,8 @@ class RecipeSearchViewModel @Inject constructor(
                 if (this@RecipeSearchViewModel.text.isNotEmpty()) {
                     searchTrackingHelper.sendRecipeSearchDoneEvent(this@RecipeSearchViewModel.text, recipes.isNotEmpty())
                 }
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 Timber.e(error)
                 _state.update { it.copy(isLoading = false, errorMessage = error.message.orEmpty()) }
