@@ -47,7 +47,11 @@ class ChangeEmailViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 accountCredentialsApi.changeEmail(AccountCredentialsApi.ChangeEmailRequestRaw(newEmail.trim(), password)).await()
-                customerRepository.getCustomer(forceFetch = true).firstOrError().await()
+                try {
+                    customerRepository.getCustomer(forceFetch = true).firstOrError().await()
+                } catch (error: Exception) {
+                    Timber.e(error)
+                }
                 _state.update { it.copy(isLoading = false, isDone = true) }
             } catch (error: Exception) {
                 Timber.e(error)
