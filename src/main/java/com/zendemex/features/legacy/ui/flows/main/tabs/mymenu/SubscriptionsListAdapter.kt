@@ -54,7 +54,7 @@ class SubscriptionsListAdapter(
         override fun toString(): String = binding.textViewProductName.text.toString()
 
         fun onBind(subscriptionUiModel: SubscriptionUiModel) {
-            // The click handler and enabled state are only applied when the cell is enabled.
+            // The click handler and enabled state are applied when the cell is enabled and cleared otherwise.
             if (subscriptionUiModel.isCellEnabled) {
                 onSubscriptionClickListener?.let {
                     setOnClickListener {
@@ -62,6 +62,9 @@ class SubscriptionsListAdapter(
                     }
                 }
                 itemView.isEnabled = true
+            } else {
+                binding.root.setOnClickListener(null)
+                itemView.isEnabled = false
             }
 
             binding.textViewDeliveryInformation.text = subscriptionUiModel.deliveryInformation
