@@ -155,7 +155,7 @@ internal class MyDeliveriesFragment :
     // Views
     private var _binding: FMyDeliveriesBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy clears it.
+     * Throws if read before onCreateView or after onDestroyView clears it.
      */
     private val binding: FMyDeliveriesBinding
         get() = _binding!!
@@ -171,9 +171,9 @@ internal class MyDeliveriesFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // On recreation the saved state bundle is read instead of arguments. Both are read with
-        // the keys in the companion object. A null bundle leaves the presenter params unset.
-        parseBundle(savedInstanceState ?: arguments)
+        // The arguments are read, also on recreation, with the keys in the companion object.
+        // Null arguments leave the presenter params unset.
+        parseBundle(arguments)
     }
 
     override fun onCreateView(
@@ -306,19 +306,19 @@ internal class MyDeliveriesFragment :
         super.onStop()
     }
 
-    override fun onDestroyView() {
-        Timber.tag(TAG).i("onDestroyView")
-        super.onDestroyView()
-    }
-
     /**
      * Listeners are removed and the toolbar view detached before binding is cleared, because both
      * steps read binding.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        Timber.tag(TAG).i("onDestroyView")
         removeListeners()
         detachViews()
         _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 
@@ -434,9 +434,8 @@ internal class MyDeliveriesFragment :
 
     override fun showUndonateSnackbar(model: SnackbarUiModel.Visible) {
         val snackbar = createIndefiniteSnackbar(model.messageText, model.actionText)
-        snackbar.addCallback(nullifySnackbarOnDismissCallback)
-        // Replaces the listener-less action from createIndefiniteSnackbar, so the button shows and
-        // reports clicks to the presenter.
+        // Replaces the default action from createIndefiniteSnackbar, so the button reports clicks
+        // to the presenter.
         snackbar.setAction(model.actionText) { myDeliveriesPresenter.onUndonateClick() }
         snackbar.show()
         this.snackbar = snackbar
@@ -476,10 +475,10 @@ internal class MyDeliveriesFragment :
         // case always goes through swipeToWeek.
         val indexOfTheWeek = getIndexOfTheWeek(deliveries, weekToSelect)
 
-        // Week selection waits REFRESH_DELAY after the adapters get their items. The isAdded check
-        // skips it if the fragment was removed meanwhile, because binding is cleared on destroy.
+        // Week selection waits REFRESH_DELAY after the adapters get their items. The check skips it
+        // if the fragment or its view was removed meanwhile, because binding is cleared with the view.
         viewPagerDeliveriesHeader.postDelayed({
-            if (!isAdded) {
+            if (!isAdded || _binding == null) {
                 return@postDelayed
             }
             // When the pager already sits on the week, no page change will fire. The tab and
@@ -1120,7 +1119,8 @@ internal class MyDeliveriesFragment :
     private fun doSwipeToWeek(week: String, onScrollEndCallback: MyDeliveriesContract.ScrollEndListener?) {
         Timber.tag(TAG).i("swipe to week $week")
         // The swipe is only made while this fragment is attached to its parent manager and the
-        // activity is not finishing.
+        // activity is not finishing, and while its view exists.
+        if (!isAdded || _binding == null) return
         if (fragmentManager == parentFragmentManager) {
             if (!requireActivity().isFinishing) {
                 val adapter = myDeliveriesAdapter
@@ -1194,7 +1194,7 @@ internal class MyDeliveriesFragment :
 
     private fun createIndefiniteSnackbar(text: CharSequence, buttonText: String): Snackbar {
         return Snackbar.make(requireView(), text, Snackbar.LENGTH_INDEFINITE).also { snackbar ->
-            snackbar.setAction(buttonText, null)
+            snackbar.setAction(buttonText) { }
             snackbar.setActionTextColor(resources.color(R.color.neutral_100))
             snackbar.addCallback(nullifySnackbarOnDismissCallback)
             // Lets long messages take up to 10 lines instead of Snackbar's default limit.
