@@ -50,7 +50,7 @@ class HighlightUnSelectedWeeksStrategy @Inject constructor(
         session: MyDeliveriesTrackingEvent.FutureWeeks.Session
     ): Single<List<FutureWeeksEventData.TrackingWeekData>> = Observable.just(deliveryDates)
         .flatMapIterable { it }
-        .switchMap { deliveryDate ->
+        .concatMap { deliveryDate ->
             // Combines week status, cut-off status and ultimate cut-off date into the week's tracking data
             Single.zip(
                 getAnalyticsWeekStatusUseCase.get(GetAnalyticsWeekStatusUseCase.Params(subscriptionId, deliveryDate.id)),
