@@ -31,11 +31,9 @@ class MyDeliveriesAnalytics @Inject constructor(
     private val compositeDisposable = CompositeDisposable()
 
     fun trackEvent(event: MyDeliveriesTrackingEvent) {
-        compositeDisposable.add(
-            toCompletable(event)
-                .subscribeOn(Schedulers.io())
-                .subscribe({}, { Timber.tag(TAG).w(it, "Not tracked: $event") })
-        )
+        toCompletable(event)
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { Timber.tag(TAG).w(it, "Not tracked: $event") }, compositeDisposable)
     }
 
     private fun toCompletable(event: MyDeliveriesTrackingEvent): Completable = when (event) {
