@@ -88,8 +88,8 @@ class DeliveryToolbarView @JvmOverloads constructor(
     }
 
     private fun drawUltimateUnpauseModel(model: DeliveryToolbarUiModel.UltimateUnpause) {
-        // The title and click listener are prepared, but the button stays hidden for this state.
-        binding.buttonUnskip.isVisible = false
+        // The button is shown with its title and click listener for this state.
+        binding.buttonUnskip.isVisible = true
         binding.buttonUnskip.text = model.buttonTitle
         binding.buttonUnskip.setOnClickListener { presenter.onUltimateUnpauseClick() }
     }
