@@ -23,8 +23,7 @@ class TrackDeliveryPresenter @Inject constructor(
      */
     private lateinit var inputParams: InputParams
     /**
-     * Assigned only in onSuccess, so onTrackOrderClick needs a successful load first or the
-     * lateinit access throws.
+     * Assigned only in onSuccess, so onTrackOrderClick does nothing until a successful load.
      */
     internal lateinit var trackDeliveryUiModel: TrackDeliveryUiModel
 
@@ -38,6 +37,7 @@ class TrackDeliveryPresenter @Inject constructor(
     }
 
     fun onTrackOrderClick() {
+        if (!::trackDeliveryUiModel.isInitialized) return
         trackDeliveryUiModel.run {
             view?.openWebView(trackingLink, trackingTitle)
             // The web view opens even with an empty trackingId. Only the analytics event is
