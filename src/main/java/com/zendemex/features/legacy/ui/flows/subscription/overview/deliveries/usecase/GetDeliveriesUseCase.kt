@@ -44,25 +44,28 @@ class GetDeliveriesUseCase @Inject constructor(
         var size = 0
         return getDeliveryDatesUseCase.observe(
             GetDeliveryDatesUseCase.Params(subscriptionId)
-        ).flatMapIterable { deliveryDates ->
-            size = deliveryDates.size
-            // drop entries whose delivery date is no longer in the list
-            if (size != deliveriesHashMap.size) {
+        ).switchMap { deliveryDates ->
+            synchronized(deliveriesHashMap) {
+                size = deliveryDates.size
+                // drop entries whose delivery date is no longer in the list
                 // Removing ids missing from the new list keeps the map size comparable to size.
                 // For example, dates [a, b, c] followed by [a, b] drops c, so the map size becomes
                 // 2.
                 val keys = deliveryDates.map { it.id }
                 (deliveriesHashMap.keys - keys).forEach { deliveriesHashMap.remove(it) }
             }
-            return@flatMapIterable deliveryDates
-        }.flatMap { getModelInfo(subscriptionId, it).subscribeOn(Schedulers.io()) }
-            .filter { filterStaleItems(it, deliveriesHashMap) }
+            Observable.fromIterable(deliveryDates)
+                .flatMap { getModelInfo(subscriptionId, it).subscribeOn(Schedulers.io()) }
+        }
+            .filter { synchronized(deliveriesHashMap) { filterStaleItems(it, deliveriesHashMap) } }
             .map { delivery ->
-                deliveriesHashMap[delivery.id] = delivery
-                // In the order of the weeks, as the pager shows them and picks the week to open.
-                deliveriesHashMap.values.sortedBy { it.id }
+                synchronized(deliveriesHashMap) {
+                    deliveriesHashMap[delivery.id] = delivery
+                    // In the order of the weeks, as the pager shows them and picks the week to open.
+                    deliveriesHashMap.values.sortedBy { it.id }
+                }
             }
-            .filter { deliveries -> deliveries.size == size }
+            .filter { deliveries -> synchronized(deliveriesHashMap) { deliveries.size == size } }
             .flatMap(filterOutDeliveriesWithoutMenuUseCase::observe)
     }
 
