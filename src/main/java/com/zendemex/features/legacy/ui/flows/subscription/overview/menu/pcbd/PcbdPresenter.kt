@@ -45,7 +45,7 @@ class PcbdPresenter @Inject constructor(
         // Each expand or collapse starts a new fetch for that state. After an error the stream
         // ends, so later toggles do nothing until onRefreshClick subscribes again.
         expandedSubject
-            .flatMapSingle { isExpanded ->
+            .switchMapSingle { isExpanded ->
                 getPcbdInfoUseCase.get(GetPcbdInfoUseCase.Params(inputParams.subscriptionId, inputParams.deliveryDateId, isExpanded))
             }
             .doOnNext {
