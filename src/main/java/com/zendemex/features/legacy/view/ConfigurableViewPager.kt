@@ -50,10 +50,11 @@ open class ConfigurableViewPager @JvmOverloads constructor(context: Context, att
         // If either reflective lookup failed, the margin change is dropped and super is not
         // called.
         if (pageMarginField == null || recomputeScrollPositionMethod == null) return
+        val oldMargin = pageMargin
         pageMarginField.setField(this, marginPixels)
         // Re-runs ViewPager's scroll recomputation at the current width so pages shift to the new
         // margin.
-        recomputeScrollPositionMethod.invokeMethod(this, width, width, 0, 0)
+        recomputeScrollPositionMethod.invokeMethod(this, width, width, marginPixels, oldMargin)
         requestLayout()
     }
 
@@ -97,13 +98,14 @@ open class ConfigurableViewPager @JvmOverloads constructor(context: Context, att
                 initialXValue = event.x
                 return true
             }
-            // RIGHT rejects moves whose x grew since the down event. LEFT rejects every move,
-            // whatever its direction.
+            // RIGHT rejects moves whose x grew since the down event. LEFT rejects moves whose x
+            // shrank since the down event.
             event.action == MotionEvent.ACTION_MOVE &&
                 (event.x - initialXValue > 0 && direction == SwipeDirection.RIGHT) -> {
                 return false
             }
-            event.action == MotionEvent.ACTION_MOVE && direction == SwipeDirection.LEFT -> {
+            event.action == MotionEvent.ACTION_MOVE &&
+                (event.x - initialXValue < 0 && direction == SwipeDirection.LEFT) -> {
                 return false
             }
             else -> true
