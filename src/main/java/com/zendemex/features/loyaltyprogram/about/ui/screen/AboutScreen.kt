@@ -96,6 +96,7 @@ private fun WebView(webView: WebView) {
     AndroidView(
         factory = {
             webView.apply {
+                (parent as? ViewGroup)?.removeView(this)
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
