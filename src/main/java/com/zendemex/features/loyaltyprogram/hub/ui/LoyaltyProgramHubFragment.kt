@@ -174,7 +174,7 @@ internal class LoyaltyProgramHubFragment : Hilt_LoyaltyProgramHubFragment(), Tea
                 }
             }
 
-            is CelebrationNavigation.FullScreenCelebration -> {
+            is CelebrationNavigation.FullScreenCelebration -> LaunchedEffect(celebrationNavigation) {
                 if (celebrationNavigation.show) {
                     celebrationLauncher.launch(MilestoneCelebrationActivity.newIntent(requireContext()))
                 } else {
