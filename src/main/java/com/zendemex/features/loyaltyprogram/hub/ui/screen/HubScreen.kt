@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.zendemex.core.loyaltyprogram.domain.model.MilestoneId
 import com.zendemex.features.loyaltyprogram.hub.domain.mapper.split
@@ -207,6 +208,7 @@ private fun ScrollToCurrentStep(
     steps: List<StepUiModel>,
 ) {
     val currentStepIndex = currentStepIndex(steps)
+    val scrollOffsetPx = with(LocalDensity.current) { -236.dp.roundToPx() }
     // Keyed on Unit, so the scroll runs once, when this enters composition. Later changes to the
     // steps or the index don't restart the effect.
     LaunchedEffect(
@@ -218,7 +220,7 @@ private fun ScrollToCurrentStep(
             {
                 listItemState.animateScrollToItem(
                     index = currentStepIndex,
-                    scrollOffset = -236.dp.value.toInt()
+                    scrollOffset = scrollOffsetPx
                 )
             }
         })
