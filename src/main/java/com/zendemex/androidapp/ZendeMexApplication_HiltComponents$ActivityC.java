@@ -54,6 +54,7 @@ import com.zendemex.features.webbrowser.ui.WebBrowserActivity_GeneratedInjector;
 import com.zendemex.food.myrecipes.ui.MyRecipesActivity_GeneratedInjector;
 import com.zendemex.payment.ui.PaymentScreenActivity_GeneratedInjector;
 
+import dagger.BindsInstance;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -137,6 +138,6 @@ public abstract class ZendeMexApplication_HiltComponents$ActivityC implements Pa
      * base builder type, so a chained build() resolves on ActivityComponentBuilder.
      */
     @Override
-    ActivityComponentBuilder activity(Activity activity);
+    ActivityComponentBuilder activity(@BindsInstance Activity activity);
   }
 }
