@@ -46,7 +46,9 @@ internal class DefaultSubscriberPreferencesInteractor(
             Timber.tag("SPS").v("Push channels state has changes: $channelsState")
             // Deleted channels are reported as disabled. distinct() removes a channel that appears
             // both as disabled and as deleted.
-            val (enabledChannels, disabledChannels) = channelsState.channels.partition { it.enabled }
+            val (enabledChannels, disabledChannels) = channelsState.channels.partition { channel ->
+                channel.enabled && channelsState.wereDeletedChannels.none { it.channelId == channel.channelId }
+            }
             postSubscriberPreferences(
                 enabledChannels = enabledChannels,
                 disabledChannels = (disabledChannels + channelsState.wereDeletedChannels).distinct()
