@@ -7,7 +7,7 @@ import com.zendemex.core.loyaltyprogram.domain.mapper.BenefitRequestInfoMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LoyaltyProgramDomainModule_ProvidesRegularUserNotificationBuilder$loyalty_program_factorReleaseFactory implements Factory<HubNotificationsBuilder> {
+public final class LoyaltyProgramDomainModule_ProvidesRegularUserNotificationBuilder$loyalty_program_factorReleaseFactory {
   public static HubNotificationsBuilder providesRegularUserNotificationBuilder$loyalty_program_factorRelease(
       LoyaltyProgramDomainModule instance, LoyaltyBenefitsInfoProvider loyaltyBenefitsInfoProvider,
       BenefitRequestInfoMapper benefitRequestInfoMapper) {
