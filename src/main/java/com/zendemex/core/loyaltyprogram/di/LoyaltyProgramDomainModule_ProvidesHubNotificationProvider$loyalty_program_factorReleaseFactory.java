@@ -9,7 +9,7 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.HubNotificationProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LoyaltyProgramDomainModule_ProvidesHubNotificationProvider$loyalty_program_factorReleaseFactory implements Factory<HubNotificationProvider> {
+public final class LoyaltyProgramDomainModule_ProvidesHubNotificationProvider$loyalty_program_factorReleaseFactory {
   public static HubNotificationProvider providesHubNotificationProvider$loyalty_program_factorRelease(
       LoyaltyProgramDomainModule instance, GetEnrollmentUseCase getEnrollmentUseCase,
       GetProgressOnLastHubVisitUseCase getProgressOnLastHubVisitUseCase,
