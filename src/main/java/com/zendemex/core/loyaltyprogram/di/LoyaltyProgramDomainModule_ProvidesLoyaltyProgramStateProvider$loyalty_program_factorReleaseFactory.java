@@ -7,7 +7,7 @@ import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LoyaltyProgramDomainModule_ProvidesLoyaltyProgramStateProvider$loyalty_program_factorReleaseFactory implements Factory<LoyaltyProgramStateProvider> {
+public final class LoyaltyProgramDomainModule_ProvidesLoyaltyProgramStateProvider$loyalty_program_factorReleaseFactory {
   public static LoyaltyProgramStateProvider providesLoyaltyProgramStateProvider$loyalty_program_factorRelease(
       LoyaltyProgramDomainModule instance, GetEnrollmentUseCase getEnrollmentUseCase,
       GetProgramUseCase getProgramUseCase) {
