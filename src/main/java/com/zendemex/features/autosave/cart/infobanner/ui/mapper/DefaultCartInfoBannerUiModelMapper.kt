@@ -51,13 +51,13 @@ internal class DefaultCartInfoBannerUiModelMapper(
     }
 
     /**
-     * The first pattern uses a 12-hour clock with AM/PM and the second a 24-hour clock;
+     * The first pattern uses a 24-hour clock and the second a 12-hour clock with AM/PM;
      * dateTimeUtils picks which one applies.
      */
     private fun getCutOffDateAndTimeAsString(cutOffDate: String) =
         dateTimeUtils.dateToStringBasedOnSelectedCountryCode(
             cutOffDate,
-            "EEE, MMM dd, hh:mm a",
-            "EEE, MMM dd, HH:mm"
+            "EEE, MMM dd, HH:mm",
+            "EEE, MMM dd, hh:mm a"
         )
 }
