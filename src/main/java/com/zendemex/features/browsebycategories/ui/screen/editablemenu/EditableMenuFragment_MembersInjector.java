@@ -15,6 +15,7 @@ import com.zendemex.food.autosave.api.domain.components.SelectionChangesProvider
 import com.zendemex.food.autosave.api.ui.ConfirmationToastProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each method writes one dependency straight into a field of EditableMenuFragment. The fields must
@@ -22,6 +23,53 @@ import dagger.MembersInjector;
  * again replaces the earlier value.
  */
 public final class EditableMenuFragment_MembersInjector implements MembersInjector<EditableMenuFragment> {
+    private final Provider<BrowseCategoryReducer> reducerProvider;
+    private final Provider<EditableMenuMiddlewareDelegate> middlewareDelegateProvider;
+    private final Provider<CategoryRedirect> categoryRedirectProvider;
+    private final Provider<SharedScreenActionDelegateProvider> sharedScreenActionDelegateProviderProvider;
+    private final Provider<SharedRecipeCardActionListener> sharedRecipeCardActionListenerProvider;
+    private final Provider<SharedAnalyticsActionListener> sharedAnalyticsActionListenerProvider;
+    private final Provider<ConfirmationToastProvider> confirmationToastProviderProvider;
+    private final Provider<StoreBenefitBannerComposableProvider> storeBenefitBannerComposableProviderProvider;
+    private final Provider<CategoryBenefitBannerComposableProvider> categoryBannerComposableProviderProvider;
+    private final Provider<StoreLoadTracer> storeLoadTracerProvider;
+    private final Provider<DiscardListener> discardListenerProvider;
+    private final Provider<SelectionChangesProvider> selectionChangesProviderProvider;
+    private final Provider<LoyaltyFreeShippingPillInMealSelectionComposableProvider> loyaltyPillComposableProviderProvider;
+
+    public EditableMenuFragment_MembersInjector(Provider<BrowseCategoryReducer> reducerProvider, Provider<EditableMenuMiddlewareDelegate> middlewareDelegateProvider, Provider<CategoryRedirect> categoryRedirectProvider, Provider<SharedScreenActionDelegateProvider> sharedScreenActionDelegateProviderProvider, Provider<SharedRecipeCardActionListener> sharedRecipeCardActionListenerProvider, Provider<SharedAnalyticsActionListener> sharedAnalyticsActionListenerProvider, Provider<ConfirmationToastProvider> confirmationToastProviderProvider, Provider<StoreBenefitBannerComposableProvider> storeBenefitBannerComposableProviderProvider, Provider<CategoryBenefitBannerComposableProvider> categoryBannerComposableProviderProvider, Provider<StoreLoadTracer> storeLoadTracerProvider, Provider<DiscardListener> discardListenerProvider, Provider<SelectionChangesProvider> selectionChangesProviderProvider, Provider<LoyaltyFreeShippingPillInMealSelectionComposableProvider> loyaltyPillComposableProviderProvider) {
+        this.reducerProvider = reducerProvider;
+        this.middlewareDelegateProvider = middlewareDelegateProvider;
+        this.categoryRedirectProvider = categoryRedirectProvider;
+        this.sharedScreenActionDelegateProviderProvider = sharedScreenActionDelegateProviderProvider;
+        this.sharedRecipeCardActionListenerProvider = sharedRecipeCardActionListenerProvider;
+        this.sharedAnalyticsActionListenerProvider = sharedAnalyticsActionListenerProvider;
+        this.confirmationToastProviderProvider = confirmationToastProviderProvider;
+        this.storeBenefitBannerComposableProviderProvider = storeBenefitBannerComposableProviderProvider;
+        this.categoryBannerComposableProviderProvider = categoryBannerComposableProviderProvider;
+        this.storeLoadTracerProvider = storeLoadTracerProvider;
+        this.discardListenerProvider = discardListenerProvider;
+        this.selectionChangesProviderProvider = selectionChangesProviderProvider;
+        this.loyaltyPillComposableProviderProvider = loyaltyPillComposableProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(EditableMenuFragment instance) {
+        injectReducer(instance, reducerProvider.get());
+        injectMiddlewareDelegate(instance, middlewareDelegateProvider.get());
+        injectCategoryRedirect(instance, categoryRedirectProvider.get());
+        injectSharedScreenActionDelegateProvider(instance, sharedScreenActionDelegateProviderProvider.get());
+        injectSharedRecipeCardActionListener(instance, sharedRecipeCardActionListenerProvider.get());
+        injectSharedAnalyticsActionListener(instance, sharedAnalyticsActionListenerProvider.get());
+        injectConfirmationToastProvider(instance, confirmationToastProviderProvider.get());
+        injectStoreBenefitBannerComposableProvider(instance, storeBenefitBannerComposableProviderProvider.get());
+        injectCategoryBannerComposableProvider(instance, categoryBannerComposableProviderProvider.get());
+        injectStoreLoadTracer(instance, storeLoadTracerProvider.get());
+        injectDiscardListener(instance, discardListenerProvider.get());
+        injectSelectionChangesProvider(instance, selectionChangesProviderProvider.get());
+        injectLoyaltyPillComposableProvider(instance, loyaltyPillComposableProviderProvider.get());
+    }
+
     public static void injectReducer(EditableMenuFragment editableMenuFragment, BrowseCategoryReducer browseCategoryReducer) {
         editableMenuFragment.reducer = browseCategoryReducer;
     }
