@@ -1,11 +1,17 @@
 package com.zendemex.food.mealselection
 
+import com.zendemex.domain.menu.di.MenuDomainModule
+import com.zendemex.domain.menu.model.QuantityOption
+import com.zendemex.domain.menu.usecase.CalculateAddonSelectionQuantityUseCase
+import com.zendemex.domain.menu.usecase.GetMenuUseCase
 import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.mealselection.domain.SelectionState
 import com.zendemex.food.mealselection.model.ActionType
 import com.zendemex.food.mealselection.model.SelectedMeal
 import com.zendemex.food.mealselection.model.SelectionError
+import com.zendemex.food.mealselection.model.SelectionType
 import com.zendemex.stubs.backend.SeedDates
+import io.reactivex.rxjava3.core.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +54,18 @@ class MealSelectionRulesTest {
         assertEquals(SelectionError.AgeVerificationRequired("a-205"), engine.perform(Action.AddAddon("a-205", week, sub)).error())
         val confirmed = engine.perform(Action.ConfirmAddAddon("a-205", week, sub)) as SelectionState.Success
         assertEquals(1, confirmed.list.single { it.recipeId == "a-205" }.quantity)
+    }
+
+    @Test
+    fun `decreasing an add-on with quantity options 0, 2 and 4 from 2 goes to 0`() {
+        val week = SeedDates.week("2027-W01")
+        val menu = engine.getMenuUseCase.observe(GetMenuUseCase.Params(sub, week)).blockingFirst()
+        val addons = menu.extras.addons.map { it.copy(quantityOptions = listOf(0, 2, 4).map { q -> QuantityOption(q, 599 * q, q) }) }
+        val menus = object : GetMenuUseCase {
+            override fun observe(params: GetMenuUseCase.Params) = Observable.just(menu.copy(extras = menu.extras.copy(addons = addons)))
+        }
+        val decrease = CalculateAddonSelectionQuantityUseCase.Params(sub, week, "a-201", 2, SelectionType.DECREASE)
+        assertEquals(0, MenuDomainModule.provideCalculateAddonSelectionQuantityUseCase(menus).get(decrease).blockingGet())
     }
 
     @Test
