@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.UnknownHostException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -48,6 +49,22 @@ class RetryInterceptorTest {
 
         assertEquals(200, response.code)
         assertEquals(3, calls.get())
+    }
+
+    @Test
+    fun `GET that loses the network after a server error is sent again and stays readable`() {
+        failuresLeft = 1
+        val attempts = AtomicInteger()
+        val offlineOnce = client.newBuilder().addInterceptor { chain ->
+            if (attempts.incrementAndGet() == 2) throw UnknownHostException("offline")
+            chain.proceed(chain.request())
+        }.build()
+
+        val response = offlineOnce.newCall(Request.Builder().url(url()).build()).execute()
+
+        assertEquals("", response.body!!.string())
+        assertEquals(200, response.code)
+        assertEquals(2, calls.get())
     }
 
     @Test
