@@ -3,6 +3,7 @@ package com.zendemex.food.saveselection
 import com.zendemex.core.food.presaveverification.PreSaveResult
 import com.zendemex.core.food.presaveverification.trigger.AgeVerifiedTrigger
 import com.zendemex.core.food.presaveverification.trigger.StartTrigger
+import com.zendemex.domain.menu.selection.GetSelectedRecipesUseCase
 import com.zendemex.food.mealselection.FoodEngine
 import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.menu.api.WeekId
@@ -57,6 +58,17 @@ class SaveSelectionTest {
         engine.perform(Action.SubscribeToAddon("a-204", week, sub, quantity = 2, prevQuantity = 0))
         engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).timeout(20, TimeUnit.SECONDS).blockingAwait()
         assertEquals(mapOf("a-204" to 2L), engine.storedQuantities(SeedDates.week("2027-W02")))
+    }
+
+    @Test
+    fun `a read of the selected courses held across a save matches them to the menu fetched anew`() {
+        engine.open(week)
+        val selected = engine.getSelectedRecipes.observe(GetSelectedRecipesUseCase.Params(WeekId(week, sub))).test()
+        engine.perform(Action.AddCourse("r-101", week, sub))
+        engine.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub))).timeout(20, TimeUnit.SECONDS).blockingAwait()
+
+        // The menu fetched anew after the save holds r-101 as saved; the first menu read did not.
+        assertEquals(1, selected.values().last().selectedCourses.single().course.selection.quantity)
     }
 
     private fun preSave(trigger: com.zendemex.core.food.presaveverification.trigger.Trigger) =
