@@ -318,10 +318,6 @@ internal class MyDeliveriesFragment :
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     /**
      * Returns false when no adapter exists, leaving back handling to the caller.
      */
