@@ -52,9 +52,9 @@ internal fun FactorMilestoneDivider(
     // emits its first index.
     val isCardCollapsed = remember { mutableStateOf(false) }
 
-    // Keyed on Unit, so it is launched once for the life of this composable and uses the cardIndex
-    // and isLastMilestone it captured at that time.
-    LaunchedEffect(Unit) {
+    // Keyed on cardIndex and isLastMilestone, so it is relaunched with the current values whenever
+    // either of them changes.
+    LaunchedEffect(cardIndex, isLastMilestone) {
         // Example: with cardIndex 3, an index of 4 collapses the card and scrolling back to 3
         // expands it again; distinctUntilChanged skips repeated equal indices.
         snapshotFlow { lazyListState.firstVisibleItemIndex }
