@@ -186,7 +186,9 @@ class CelebrationBottomSheetDialogFragment : Hilt_CelebrationBottomSheetDialogFr
     private fun BenefitCardClick(state: CelebrationState) {
         // This cast relies on the caller's Clicked check and throws for any other click state.
         val data = (state.cardClickState as CelebrationState.BenefitCardClickState.Clicked)
-        benefitCtaActionHandler.ifPresent { it.onActionReceived(state.weekId, state.subscriptionId, data.ctaAction) }
+        LaunchedEffect(data) {
+            benefitCtaActionHandler.ifPresent { it.onActionReceived(state.weekId, state.subscriptionId, data.ctaAction) }
+        }
     }
 
     @Composable
