@@ -191,7 +191,9 @@ private fun ColumnScope.AnimatedBenefits(
     onAnimationFinished: () -> Unit,
 ) {
     if (isAnimationFinished) {
-        showConfettiAnimation()
+        LaunchedEffect(Unit) {
+            showConfettiAnimation()
+        }
         // With no benefits, nothing follows the description and no reveal timer runs.
         if (benefits.isNotEmpty()) {
             // Cards start hidden so AnimatedVisibility can play its fade and slide when the flag
