@@ -284,6 +284,12 @@ private fun AnimatedBenefits(
     onBenefitCardClick: (CtaAction, Int) -> Unit,
     onAnimationFinished: () -> Unit,
 ) {
+    LaunchedEffect(isAnimationFinished) {
+        if (isAnimationFinished) {
+            showConfettiAnimation()
+        }
+    }
+
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth(),
@@ -301,9 +307,7 @@ private fun AnimatedBenefits(
 
         if (isAnimationFinished) {
             item {
-                // Called directly during composition, so it runs whenever this item is composed,
-                // not once per drawer.
-                showConfettiAnimation()
+                // The confetti callback runs once per drawer from the effect above the list.
 
                 // Lazy items leave composition when scrolled off screen. This flag and the delay
                 // below then reset, and the cards fade in again on return.
