@@ -41,7 +41,7 @@ fun FactorOnboardingScreen(
     // Checked independently of finishActivity, so if both are true, finish runs first and then
     // navigation.
     if (uiState.navigateToHub) {
-        navigateToHubScreen.invoke()
+        LaunchedEffect(Unit) { navigateToHubScreen.invoke() }
     }
 }
 
