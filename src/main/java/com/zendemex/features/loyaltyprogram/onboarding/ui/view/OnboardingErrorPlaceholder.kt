@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -63,8 +64,10 @@ fun OnboardingErrorPlaceholder(
             onRetryClicked = onReloadButtonClick,
         )
 
-        // Called directly in composition, so this runs on every recomposition of the Column, not
-        // once per display. The callback must tolerate repeated calls.
-        onErrorScreenDisplay()
+        // Runs in an effect keyed on Unit, so this runs once when the screen enters composition,
+        // not on every recomposition of the Column.
+        LaunchedEffect(Unit) {
+            onErrorScreenDisplay()
+        }
     }
 }
