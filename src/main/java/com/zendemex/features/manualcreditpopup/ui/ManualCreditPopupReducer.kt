@@ -41,6 +41,7 @@ class ManualCreditPopupReducer @Inject constructor() :
                 // A failed load turns the primary button into a retry
                 if (state.screenModel.result is UiCreditResult.Failure) {
                     // Retry starts over from LOADING, just like Init.
+                    val failedResult = state.screenModel.result
                     state {
                         copy(
                             screenModel = LOADING,
@@ -49,7 +50,7 @@ class ManualCreditPopupReducer @Inject constructor() :
                     }
                     commands {
                         +LoadInitialData(event.rewardUUID, state.translation)
-                        +Analytics.TryAgain(state.entryPointSource, state.screenModel.result)
+                        +Analytics.TryAgain(state.entryPointSource, failedResult)
                     }
                 } else {
                     // One-shot navigation flag, cleared again by NavigatedToSharingPanel.
