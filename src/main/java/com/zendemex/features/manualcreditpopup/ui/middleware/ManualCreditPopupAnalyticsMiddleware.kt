@@ -55,7 +55,7 @@ class ManualCreditPopupAnalyticsMiddleware @Inject constructor(
         // This runs inside the CompletableSource lambda, so the event is sent each time the
         // returned stream is subscribed, not when the method is called.
         trackingHelper.sendManualPopupViewEvent(entryPointSource, screen)
-        Completable.complete()
+        Completable.complete().subscribe(it)
     }
 
     private fun sendManualPopupCloseEvent(
@@ -63,7 +63,7 @@ class ManualCreditPopupAnalyticsMiddleware @Inject constructor(
         screen: AnalyticsScreen
     ): Observable<ManualCreditPopupEvent.Internal> = Observable.fromCompletable {
         trackingHelper.sendManualPopupCloseEvent(entryPointSource, screen)
-        Completable.complete()
+        Completable.complete().subscribe(it)
     }
 
     private fun sendManualPopupSendFreeBoxEvent(
@@ -71,7 +71,7 @@ class ManualCreditPopupAnalyticsMiddleware @Inject constructor(
         screen: AnalyticsScreen
     ): Observable<ManualCreditPopupEvent.Internal> = Observable.fromCompletable {
         trackingHelper.sendManualPopupSendFreeBoxEvent(entryPointSource, screen)
-        Completable.complete()
+        Completable.complete().subscribe(it)
     }
 
     private fun sendManualPopupCheckCreditBalanceEvent(
@@ -79,7 +79,7 @@ class ManualCreditPopupAnalyticsMiddleware @Inject constructor(
         screen: AnalyticsScreen
     ): Observable<ManualCreditPopupEvent.Internal> = Observable.fromCompletable {
         trackingHelper.sendManualPopupCheckCreditBalanceEvent(entryPointSource, screen)
-        Completable.complete()
+        Completable.complete().subscribe(it)
     }
 
     private fun sendManualPopupTryAgainEvent(
@@ -87,7 +87,7 @@ class ManualCreditPopupAnalyticsMiddleware @Inject constructor(
         screen: AnalyticsScreen
     ): Observable<ManualCreditPopupEvent.Internal> = Observable.fromCompletable {
         trackingHelper.sendManualPopupTryAgainEvent(entryPointSource, screen)
-        Completable.complete()
+        Completable.complete().subscribe(it)
     }
 
     /**
