@@ -162,8 +162,8 @@ private fun LazyListScope.extraMealsItem(
     item {
         ExtraMealsPromoCard(
             model = uiModel.extraMealsPromoCardUiModel,
-            closeButtonClick = { debounceClick(extraMealsPromoCardClick) },
-            extraMealsPromoCardClick = closeButtonClick,
+            closeButtonClick = closeButtonClick,
+            extraMealsPromoCardClick = { debounceClick(extraMealsPromoCardClick) },
             modifier = Modifier
                 .fillParentMaxWidth(0.9f)
                 .height(recipeCardsHeight)
