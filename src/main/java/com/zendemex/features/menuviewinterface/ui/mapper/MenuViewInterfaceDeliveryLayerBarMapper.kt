@@ -145,11 +145,13 @@ internal class MenuViewInterfaceDeliveryLayerBarMapper @Inject constructor(
         }
 
 
-        // The plural path needs highlighting enabled and 1 to 7 days left. For example, 3 days
+        // The plural path needs a non-Default layout, highlighting enabled and 1 to 7 days left.
+        // For example, 3 days
         // gives getQuantityString(key, 3, 3), where the count picks the plural form and also fills
         // the placeholder. With 0 or fewer days, or more than 7, the chosen key is instead
         // formatted with the cutoff date.
-        if (isHighlightUnSelectedWeeksEnabled.state is HighlightUnSelectedWeekState.Enabled &&
+        if (orderManagementLayout !is OrderManagementLayoutTypeUiModel.Default &&
+            isHighlightUnSelectedWeeksEnabled.state is HighlightUnSelectedWeekState.Enabled &&
             remaining in 1..7
         ) {
             return stringProvider.getQuantityString(msgId, remaining, remaining)
