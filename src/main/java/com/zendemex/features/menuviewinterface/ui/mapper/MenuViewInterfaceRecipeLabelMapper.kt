@@ -24,7 +24,7 @@ internal class MenuViewInterfaceRecipeLabelMapper @Inject constructor(
         // When no add-on label is found, productLabelInfo is null. Only the sold-out and selected
         // state reaches the mapper then.
         productLabelUiModelMapper.get(
-            info = addonLabel?.let { label ->
+            info = promotionalLabel?.let { label ->
                 ProductLabelInfo(
                     id = label.id,
                     text = label.text,
