@@ -62,11 +62,15 @@ class InboxMessagePromoBannerAdapterDelegate(
             fullCardViewHolder.item.setOnClickListener {
                 onBannerClicked(uiModel, position)
             }
+        } else {
+            fullCardViewHolder.item.setOnClickListener(null)
         }
         if (uiModel.promoBannerModel.configuration.isCtaVisible) {
             fullCardViewHolder.item.setActionItemClickListener {
                 onBannerClicked(uiModel, position)
             }
+        } else {
+            fullCardViewHolder.item.setActionItemClickListener { }
         }
     }
 
