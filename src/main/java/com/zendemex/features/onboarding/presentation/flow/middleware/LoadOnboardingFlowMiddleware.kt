@@ -45,13 +45,15 @@ class LoadOnboardingFlowMiddleware(
             .toObservable()
         // The picker's selections join the stream of the first load only, so a reload (a new view)
         // does not report each pick twice.
+        val bound = countrySelectionsBound.compareAndSet(false, true)
         val selections: Observable<OnboardingFlowIntent> =
-            if (countrySelectionsBound.compareAndSet(false, true)) {
+            if (bound) {
                 countrySelections.map { OnboardingFlowIntent.CountrySelected(it) }
             } else {
                 Observable.empty()
             }
         return Observable.merge(loaded.concatWith(sprigFirstAppOpen()), selections)
+            .doOnError { if (bound) countrySelectionsBound.set(false) }
     }
 
     override fun getErrorHandler(throwable: Throwable): OnboardingFlowIntent = OnboardingFlowIntent.Error(throwable)
