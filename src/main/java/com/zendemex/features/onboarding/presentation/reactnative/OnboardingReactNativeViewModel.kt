@@ -156,7 +156,7 @@ class OnboardingReactNativeViewModel @Inject constructor(
         viewModelScope.launch(dispatcher) {
             getGuestUserPromoRouteUseCase.invoke(onDiscountAccepted, onDiscountRejected)
                 .flowOn(dispatcher)
-                .catch { }
+                .catch { onDiscountRejected() }
                 .collect { route -> navigate(route) }
         }
     }
