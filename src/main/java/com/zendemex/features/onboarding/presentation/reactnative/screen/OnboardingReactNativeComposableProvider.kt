@@ -85,12 +85,14 @@ class OnboardingReactNativeComposableProvider(
             prePromptDialog.checkUsercentricsConsentDialog(activity = activity)
         }
 
-        // Runs on first composition whatever the flag's value, and again each time it changes.
+        // Runs on first composition and again each time the flag changes; tracks only when the flag is set.
         LaunchedEffect(model.sendSprigFirstAppOpenEvent) {
-            userInsightsProvider.trackAndPresent(
-                event = "openFirstAppScreen",
-                activity = activity,
-            )
+            if (model.sendSprigFirstAppOpenEvent) {
+                userInsightsProvider.trackAndPresent(
+                    event = "openFirstAppScreen",
+                    activity = activity,
+                )
+            }
         }
 
         AndroidView(
