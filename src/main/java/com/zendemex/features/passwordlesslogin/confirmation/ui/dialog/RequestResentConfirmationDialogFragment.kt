@@ -15,18 +15,18 @@ import com.zendemex.features.passwordlesslogin.confirmation.ui.screen.RequestRes
  */
 class RequestResentConfirmationDialogFragment : DialogFragment() {
 
-  private lateinit var doOnClose: () -> Unit
+  private var doOnClose: () -> Unit = {}
 
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    super.onCreate(savedInstanceState)
+    super.onCreateView(inflater, container, savedInstanceState)
     return ComposeView(requireContext()).apply {
       setContent {
         // Missing title, message or button text throw from requireNotNull. Both the button and the
-        // close icon call doOnClose before dismiss, so the owner hears of every close.
+        // close icon call doOnClose before dismiss, so a callback set on this instance hears of every close.
         RequestResentConfirmationDialog(
           title = requireNotNull(arguments?.getString(KEY_TITLE)),
           description = requireNotNull(arguments?.getString(KEY_MESSAGE)),
