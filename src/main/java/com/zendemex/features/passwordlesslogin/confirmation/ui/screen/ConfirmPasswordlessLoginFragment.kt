@@ -136,6 +136,7 @@ class ConfirmPasswordlessLoginFragment : Hilt_ConfirmPasswordlessLoginFragment()
     storeHolder.store.states.subscribeAsState(storeHolder.store.currentState)
 
   private fun showResendConfirmationDialog(state: ConfirmPasswordlessLoginState.LoginRequestResentConfirmation) {
+    if (childFragmentManager.findFragmentByTag(DIALOG_TAG) != null) return
     val dialogFragment = RequestResentConfirmationDialogFragment
       .newInstance(
         state.title,
