@@ -2,6 +2,7 @@ package com.zendemex.features.passwordlesslogin.finish
 
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.features.passwordlesslogin.error.ui.screen.PasswordlessLoginErrorFragment
+import com.zendemex.features.passwordlesslogin.start.ui.screen.StartPasswordlessLoginFragment
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.LaunchRoute
 import com.zendemex.route.MainRoute
@@ -29,10 +30,17 @@ class FinishPasswordlessLoginNavigator(
                 activity.finish()
             }
 
-            FinishPasswordlessLoginNavigationIntents.OpenErrorScreen ->
+            FinishPasswordlessLoginNavigationIntents.OpenErrorScreen -> {
+                // The sign-in screen takes the failed link's place, so the error's request-new-link
+                // pops to it rather than to this screen, which would send the same link again.
+                activity.supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, StartPasswordlessLoginFragment.newInstance("", null))
+                    .commit()
                 activity.supportFragmentManager.beginTransaction()
                     .replace(android.R.id.content, PasswordlessLoginErrorFragment())
+                    .addToBackStack(null)
                     .commit()
+            }
         }
     }
 
