@@ -42,9 +42,9 @@ fun PastDeliveriesRedirectScreen(
     // Starts true, so the loader is always the first thing drawn, whatever the model.
     var isLoading by remember { mutableStateOf(true) }
 
-    // Keyed on Unit, so this runs once while the screen stays in composition. The loader shows for
+    // Keyed on the model, so this runs again whenever the model changes. The loader shows for
     // at least 500 ms, then stays only while the model is None.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(screenModel) {
         delay(500)
         isLoading = screenModel is PastDeliveriesRedirectUiModel.None
     }
