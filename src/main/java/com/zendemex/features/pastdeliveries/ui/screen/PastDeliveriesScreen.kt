@@ -126,6 +126,7 @@ fun PastDeliveriesScreen(
                     onFavouriteClick = onFavouriteClick,
                     onDeliveryFeedbackClick = onDeliveryFeedbackClick,
                     onFirstScroll = onFirstScroll,
+                    tags = tags,
                 )
             }
         }
