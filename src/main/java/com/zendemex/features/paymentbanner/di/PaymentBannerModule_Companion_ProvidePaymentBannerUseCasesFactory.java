@@ -7,6 +7,7 @@ import com.zendemex.usecase.ObservableUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -15,6 +16,23 @@ import java.util.List;
  * pay-now banner use case.
  */
 public final class PaymentBannerModule_Companion_ProvidePaymentBannerUseCasesFactory implements Factory<List<ObservableUseCase<BannerProvider.Params, PaymentBanner>>> {
+  private final Provider<GetPayNowBannerUseCase> getPayNowBannerUseCaseProvider;
+
+  public PaymentBannerModule_Companion_ProvidePaymentBannerUseCasesFactory(
+      Provider<GetPayNowBannerUseCase> getPayNowBannerUseCaseProvider) {
+    this.getPayNowBannerUseCaseProvider = getPayNowBannerUseCaseProvider;
+  }
+
+  @Override
+  public List<ObservableUseCase<BannerProvider.Params, PaymentBanner>> get() {
+    return providePaymentBannerUseCases(getPayNowBannerUseCaseProvider.get());
+  }
+
+  public static PaymentBannerModule_Companion_ProvidePaymentBannerUseCasesFactory create(
+      Provider<GetPayNowBannerUseCase> getPayNowBannerUseCaseProvider) {
+    return new PaymentBannerModule_Companion_ProvidePaymentBannerUseCasesFactory(getPayNowBannerUseCaseProvider);
+  }
+
   public static List<ObservableUseCase<BannerProvider.Params, PaymentBanner>> providePaymentBannerUseCases(
       GetPayNowBannerUseCase getPayNowBannerUseCase) {
     // Throws if the companion returns null, so injected consumers never receive a null list.
