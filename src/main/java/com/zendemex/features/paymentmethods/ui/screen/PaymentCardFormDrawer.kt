@@ -189,7 +189,7 @@ private fun CancelButton(
                 end = ZestSpacing.small_1
             ),
         testTags = ButtonTestTags(
-            buttonTestTag = "creditCardFormCta"
+            buttonTestTag = "creditCardFormCancel"
         )
     )
 }
