@@ -62,8 +62,8 @@ internal class PersonalInfoPresenter(
     internal lateinit var uiModel: PersonalInfoUiModel
 
     override fun onPostAttach() {
-        // The raw info is stored before mapping and the mapped model after it. Errors go to an
-        // empty handler, so a failed load leaves both properties unset.
+        // The raw info is stored before mapping and the mapped model after it. A failed load
+        // shows an error and leaves both properties unset.
         subscribeToDisposeLater(
             getPersonalInfoScreenInfoUseCase.observe(Unit)
                 .doOnNext {
@@ -76,8 +76,8 @@ internal class PersonalInfoPresenter(
                 .withDefaultSchedulers()
                 .withProgressLoad(view),
             { view?.render(it) },
-            // Loading errors are ignored here
-            {  }
+            // Loading errors are logged and shown
+            ::onFailure
         )
     }
 
