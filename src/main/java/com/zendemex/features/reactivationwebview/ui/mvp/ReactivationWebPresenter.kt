@@ -31,6 +31,7 @@ import com.zendemex.web.api.MobileWebViewActionInterface
 import com.zendemex.web.api.WebViewAction
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import timber.log.Timber
 
@@ -56,6 +57,8 @@ class ReactivationWebPresenter(
      * earlier value. Read it only after checking isInitialized.
      */
     internal lateinit var chargeAtReactivationJsModel: ChargeAtReactivationJsModel
+
+    private val connectivityReset = PublishSubject.create<Unit>()
 
     private fun handleSuccess(isMyMenu: Boolean) {
         // Single.zip needs two Singles, so the tracking Completable is turned into a Single of
@@ -238,14 +241,16 @@ class ReactivationWebPresenter(
         getWebViewQueryParametersUseCase.execute(reactivationParams)
             .withDefaultSchedulers()
             .subscribeToDisposeLater { queryParams ->
+                connectivityReset.onNext(Unit)
                 networkHelper.getInternetConnectedObservable()
                     .withDefaultSchedulers()
+                    .takeUntil(connectivityReset)
                     .subscribeToDisposeLater(
                         { onConnectivityChanged(it, queryParams, reactivationParams.isVoucherDiscoverabilityEnabled) },
                         { Timber.d(it) }
                     )
                 // The connectivity observer is subscribed before this first load, so it can retry
-                // once the connection returns. Each call to loadWebview adds another such
+                // once the connection returns. Each call to loadWebview ends the previous such
                 // subscription.
                 loadWebViewData(queryParams, reactivationParams.isVoucherDiscoverabilityEnabled)
             }
