@@ -137,11 +137,11 @@ internal class RewardsPopupFragment :
                 )
                 it.show(fragmentManager, "RewardPopupFragment")
 
-                // Listens on the last fragment in the manager, bound to its view lifecycle. The
+                // Listens on the manager, bound to this popup's lifecycle. The
                 // listener clears itself after the first result, so onDiscountSendClicked runs at
                 // most once per show.
-                fragmentManager.fragments.lastOrNull()?.let { fragment ->
-                    fragmentManager.setFragmentResultListener("REWARD_POPUP_REQUEST_KEY", fragment.viewLifecycleOwner) { requestKey, result ->
+                it.let { fragment ->
+                    fragmentManager.setFragmentResultListener("REWARD_POPUP_REQUEST_KEY", fragment) { requestKey, result ->
                         if (result.getBoolean("EXTRA_RESULT")) {
                             onDiscountSendClicked.invoke()
                         }
