@@ -159,7 +159,7 @@ private fun CertStepContentView(
 }
 
 @Composable
-private fun Snackbar(snackbarData: SnackbarData) {
+internal fun Snackbar(snackbarData: SnackbarData) {
     // The snackbar has a fixed height of ZestSpacing.large_1. Only the message text and a fixed
     // icon are drawn from SnackbarData.
     ZestCard(
