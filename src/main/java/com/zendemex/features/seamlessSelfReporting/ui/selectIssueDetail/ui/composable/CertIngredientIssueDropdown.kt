@@ -142,12 +142,12 @@ fun CertIngredientIssueDropdown(
 
             //Build Order step boxes
             if(isIssueExpanded.value) {
-                // This write happens during composition, not in a callback, so it runs on every
-                // pass while expanded. The three writes to categoryStep (here, 174 and 211) must
-                // stay in this order so the value ends at the deepest dropdown currently shown:
+                // The step is worked out during composition on every pass while expanded and is
+                // stored only when it differs. The three assignments to categoryStep must stay in
+                // this order so the value ends at the deepest dropdown currently shown:
                 // MAIN_CATEGORY, then CHILD_CATEGORY if the category has children, then
                 // CHILD_SUB_CATEGORY if the child has children.
-                currentSelectedIssue = currentSelectedIssue.copy(categoryStep = SelectedIssue.CategoryStep.MAIN_CATEGORY)
+                var categoryStep = SelectedIssue.CategoryStep.MAIN_CATEGORY
 
                 CertIssueDropdown(
                     modifier = Modifier,
@@ -189,7 +189,7 @@ fun CertIngredientIssueDropdown(
                 // category clears selectedChildCategory, so a stale child never drives the third
                 // level.
                 if(currentSelectedIssue.selectedCategory?.hasChildCategories() == true) {
-                    currentSelectedIssue = currentSelectedIssue.copy(categoryStep = SelectedIssue.CategoryStep.CHILD_CATEGORY)
+                    categoryStep = SelectedIssue.CategoryStep.CHILD_CATEGORY
                     CertIssueDropdown(
                         modifier = Modifier,
                         expanded = isChildCategoryExpanded,
@@ -228,7 +228,7 @@ fun CertIngredientIssueDropdown(
                 // This reads selectedChildCategory, which is null right after a new main category
                 // is picked, so the third level hides until a child is chosen again.
                 if(currentSelectedIssue.selectedChildCategory?.hasChildCategories() == true) {
-                    currentSelectedIssue = currentSelectedIssue.copy(categoryStep = SelectedIssue.CategoryStep.CHILD_SUB_CATEGORY)
+                    categoryStep = SelectedIssue.CategoryStep.CHILD_SUB_CATEGORY
                     CertIssueDropdown(
                         modifier = Modifier,
                         expanded = isChildSubCategoryExpanded,
@@ -261,6 +261,10 @@ fun CertIngredientIssueDropdown(
                         isCategoryValid = isChildSubCategoryValid,
                         issueType = issueType
                     )
+                }
+
+                if (currentSelectedIssue.categoryStep != categoryStep) {
+                    currentSelectedIssue = currentSelectedIssue.copy(categoryStep = categoryStep)
                 }
 
                 // The button is enabled only when the local flag, cleared by a failed submit, and
