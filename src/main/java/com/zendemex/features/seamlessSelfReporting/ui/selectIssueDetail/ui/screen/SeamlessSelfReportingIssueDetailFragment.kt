@@ -39,6 +39,7 @@ import com.zendemex.support.tea.screen.TeaDelegate
 import com.zendemex.support.tea.screen.TeaScreen
 import com.zendemex.support.tea.store.BaseStore
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.Serializable
 import javax.inject.Inject
 
 @AndroidEntryPoint(Fragment::class)
@@ -101,7 +102,7 @@ internal class SeamlessSelfReportingIssueDetailFragment :
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The cast is unchecked, so key and value types are not verified here. A null result
             // (missing key) makes the cast throw instead of yielding an empty map.
-            arguments?.getSerializable(KEY_SELECTED_ISSUES, HashMap::class.java) as Map<String, SelectedIssue>
+            arguments?.getSerializable(KEY_SELECTED_ISSUES, Serializable::class.java) as Map<String, SelectedIssue>
         } else {
             arguments?.getSerializable(KEY_SELECTED_ISSUES) as Map<String, SelectedIssue>
         }
