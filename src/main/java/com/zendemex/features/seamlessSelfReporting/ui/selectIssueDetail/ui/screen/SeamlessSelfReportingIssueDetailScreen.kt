@@ -72,13 +72,15 @@ fun SeamlessSelfReportingIssueDetailScreen(
     }
 
     // The entire-meal issue can only be picked while no ingredient issue exists for this recipe.
-    val isMealIssueSelectable = remember {
+    val isMealIssueSelectable = remember(state) {
         derivedStateOf {
-            // The second clause counts issues of any type already in state.selectedIssues for this
+            // The second clause counts ingredient issues already in state.selectedIssues for this
             // recipe, so one earlier ingredient issue blocks the meal option. The state read here
-            // is the one captured when the derived state was first remembered.
+            // is the current one, as the derived state is remembered per state.
             issues.filterValues { it.issueType == SelectedIssue.IssueType.INGREDIENT }.isEmpty() &&
-                state.selectedIssues.filterValues { state.selectedRecipeUiModel.id == it.recipeId }.isEmpty()
+                state.selectedIssues.filterValues {
+                    state.selectedRecipeUiModel.id == it.recipeId && it.issueType == SelectedIssue.IssueType.INGREDIENT
+                }.isEmpty()
         }
     }
 
@@ -202,7 +204,6 @@ private fun LazyListScope.mealIssue(
             onSelectIssue = {
                 issues[state.selectedRecipeUiModel.id] = it
                 onAddIssueClicked(it)
-                onAddToReportClicked(issues.toMap())
             },
             previouslySelectedIssue = getPreviouslySelectedIssue(state.selectedRecipeUiModel.id, state, issues),
             issueType = SelectedIssue.IssueType.MEAL,
