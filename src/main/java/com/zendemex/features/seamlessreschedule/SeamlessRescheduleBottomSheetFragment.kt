@@ -158,7 +158,7 @@ class SeamlessRescheduleBottomSheetFragment : Hilt_SeamlessRescheduleBottomSheet
         // Only DeliveryRescheduled is handled. Any other result leaves the view model untouched.
         when (result) {
             is EditDeliveryRoute.EditDeliveryResult.DeliveryRescheduled -> {
-                viewModel.unskipDelivery(weekId = weekId, isNextDelivery = result.isOneOff)
+                viewModel.unskipDelivery(weekId = weekId, isNextDelivery = true, isOneOff = result.isOneOff)
             }
             else -> Unit
         }
