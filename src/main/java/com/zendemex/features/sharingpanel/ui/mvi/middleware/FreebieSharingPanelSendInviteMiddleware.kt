@@ -98,6 +98,7 @@ class FreebieSharingPanelSendInviteMiddleware @Inject constructor(
         emailInput: EmailInputUiModel
     ) = emailInput.copy(
         emailInputState = EmailInputState.Error.Server,
-        feedbackMessage = inputUiMapper.getFailureFeedbackMessage()
+        feedbackMessage = inputUiMapper.getFailureFeedbackMessage(),
+        isLoading = false
     )
 }
