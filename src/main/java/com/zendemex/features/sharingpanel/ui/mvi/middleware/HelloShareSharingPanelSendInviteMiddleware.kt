@@ -70,6 +70,7 @@ class HelloShareSharingPanelSendInviteMiddleware @Inject constructor(
     private fun getInputFieldWithFailure(model: EmailInputUiModel): EmailInputUiModel =
         model.copy(
             emailInputState = EmailInputState.Error.Server,
-            feedbackMessage = inputUiMapper.getFailureFeedbackMessage()
+            feedbackMessage = inputUiMapper.getFailureFeedbackMessage(),
+            isLoading = false
         )
 }
