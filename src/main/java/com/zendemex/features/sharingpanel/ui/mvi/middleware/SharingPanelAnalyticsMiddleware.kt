@@ -573,13 +573,13 @@ class SharingPanelAnalyticsMiddleware @Inject constructor(
         if (sharingChallenge is SharingPanelRoute.SharingChallenge.CreditChallenge) {
             // The sharesLeft from the command wins over the challenge's own value. For example,
             // sharesLeft 3 with newShares 3 gives 0, which is done. With newShares 4 the result is
-            // -1, and only exactly 0 counts as done here.
+            // -1, which also counts as done.
             val updatedSharesLeft = (sharesLeft ?: sharingChallenge.sharesLeft) - newShares
 
             challengeTrackingHelper.sendDisplayEvent(
                 sharingChallenge,
                 entryPointSource,
-                isCompleted = updatedSharesLeft == 0
+                isCompleted = updatedSharesLeft <= 0
             )
         }
         it.onComplete()
