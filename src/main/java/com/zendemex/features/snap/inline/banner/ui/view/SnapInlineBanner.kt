@@ -1,6 +1,7 @@
 package com.zendemex.features.snap.inline.banner.ui.view
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -106,7 +107,7 @@ private fun SnapActionIcon(iconResId: Int, contentDescription: String, onDismiss
         Image(
             painter = painterResource(iconResId),
             contentDescription = contentDescription,
-            modifier = modifier.semantics(mergeDescendants = false) {
+            modifier = modifier.clickable(onClick = onDismiss).semantics(mergeDescendants = false) {
                 this.contentDescription = contentDescription
             }
         )
