@@ -150,9 +150,11 @@ class StandaloneWalletFragment : Hilt_StandaloneWalletFragment() {
                 NavigateToPremiumMealsIfRequired(state.navigateToPremiumMeals)
                 NavigateToLoyaltyScreenIfRequired(state.navigateToLoyaltyScreen)
                 ShowApplyDiscountError(state.applyDiscountErrorUiModel)
-                // This is not wrapped in an effect, so it fires back navigation on every
-                // recomposition while shouldCloseFlow stays true.
-                closeFlowIfRequired(state.shouldCloseFlow)
+                // This is wrapped in an effect keyed on the flag, so back navigation fires once
+                // per change of shouldCloseFlow.
+                LaunchedEffect(state.shouldCloseFlow) {
+                    closeFlowIfRequired(state.shouldCloseFlow)
+                }
                 NavigateToRafIfRequired(state.rafDeepLink)
             }
             // Kept so that onDestroyView can clear the compose hierarchy.
