@@ -30,7 +30,7 @@ class ApplyTopUpOptionUseCase(
             .flatMap(ApplyTopUpOptionUseCaseGet2<Unit, Unit>(params, this))
 
     /** The device's offset from UTC in minutes, as a browser reports it to 3DS checks. */
-    internal fun getTimeZoneOffset(): Int = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / MILLIS_PER_MINUTE
+    internal fun getTimeZoneOffset(): Int = -TimeZone.getDefault().getOffset(System.currentTimeMillis()) / MILLIS_PER_MINUTE
 
     internal fun getPaymentDetails(type: SelectedPaymentModel): Payment = type.payment
 
