@@ -125,11 +125,10 @@ class TopUpWalletDrawerFragment :
         if (state.route is ChangePaymentMethodRoute ||
             state.route is NativePaymentRoute
         ) {
-            // Called from the composition body, so it runs on every recomposition while the route
-            // matches. The dismiss inside LaunchedEffect(Unit) runs only once while this branch
-            // stays in composition.
-            routeCoordinator.navigateTo(state.route)
+            // Navigation and dismiss run inside LaunchedEffect(Unit), so they run only once while
+            // this branch stays in composition.
             LaunchedEffect(Unit) {
+                routeCoordinator.navigateTo(state.route)
                 dismiss()
             }
         }
@@ -152,11 +151,13 @@ class TopUpWalletDrawerFragment :
             else -> null
         }
         if (result != null) {
-            // Runs on every recomposition while the destination is success, error or pending. It
+            // Runs once per result while the destination is success, error or pending. It
             // posts to the activity's fragment manager under the key that show() listens on, and
             // that listener removes itself after the first delivery.
-            requireActivity().supportFragmentManager
-                .setFragmentResult(TOP_UP_WALLET_RESULT_KEY, bundleOf(RESULT_KEY to result))
+            LaunchedEffect(result) {
+                requireActivity().supportFragmentManager
+                    .setFragmentResult(TOP_UP_WALLET_RESULT_KEY, bundleOf(RESULT_KEY to result))
+            }
         }
     }
 
