@@ -20,8 +20,10 @@ open class FlagsRepository @Inject constructor(
     private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
     private val gson = Gson()
     private val streams = ConcurrentHashMap<String, BehaviorSubject<Any>>()
+    private val defaults = ConcurrentHashMap<String, Any>()
 
     fun <T : Any> observe(key: String, defaultValue: T, persistent: Boolean): Observable<T> {
+        defaults[key] = defaultValue
         @Suppress("UNCHECKED_CAST")
         return stream(key, defaultValue, persistent).hide() as Observable<T>
     }
@@ -36,7 +38,10 @@ open class FlagsRepository @Inject constructor(
      */
     fun clear() {
         preferences.edit().clear().apply()
-        streams.clear()
+        for ((key, subject) in streams) {
+            val defaultValue = defaults[key]
+            if (defaultValue != null) subject.onNext(defaultValue) else streams.remove(key)
+        }
     }
 
     private fun <T : Any> stream(key: String, defaultValue: T, persistent: Boolean): BehaviorSubject<Any> =
