@@ -119,9 +119,9 @@ class DeliverySectionViewModel @Inject constructor(
 
     fun trackEditDeliveryBannerClick(weekId: WeekId) {
         // blockingAwait holds a dispatcher thread until tracking completes, so the caller returns
-        // at once. A tracking error is rethrown inside this coroutine.
+        // at once. A tracking error completes the call and is not rethrown.
         viewModelScope.launch(dispatcher) {
-            foodTracker.track(OrderSummaryEditDeliveryBannerClickEventKey(weekId)).blockingAwait()
+            foodTracker.track(OrderSummaryEditDeliveryBannerClickEventKey(weekId)).onErrorComplete().blockingAwait()
         }
     }
 }
