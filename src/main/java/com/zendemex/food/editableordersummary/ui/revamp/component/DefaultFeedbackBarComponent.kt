@@ -24,7 +24,7 @@ class DefaultFeedbackBarComponent @Inject constructor() : FeedbackBarComponent {
         events.onNext(Optional.ofNullable(config))
     }
 
-    fun observe(): Flow<FeedbackBarConfig> {
+    fun observe(): Flow<FeedbackBarConfig?> {
         // PublishSubject keeps no history, so a collector misses every update sent before it
         // started collecting.
         return events.asFlow()
