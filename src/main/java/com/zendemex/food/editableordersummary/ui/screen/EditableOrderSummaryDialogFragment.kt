@@ -100,7 +100,7 @@ class EditableOrderSummaryDialogFragment :
                     }
                 }
                 .run {
-                    if (activity?.isFinishing == true) return
+                    if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) return
                     fragmentManager.beginTransaction().apply {
                         setReorderingAllowed(true)
                         // The tag is suffixed with weekId, so summaries for different weeks get
@@ -198,6 +198,8 @@ class EditableOrderSummaryDialogFragment :
             WindowInsetsControllerCompat(this, view).isAppearanceLightStatusBars = true
             setBackgroundDrawableResource(R.color.page_background_default)
         }
+        // The binding is released with the view, so a recreated view binds again here.
+        if (disposable == null) disposable = bind(viewModel)
         viewModel.userIntent(EditableOrderSummaryIntent.InitialData.Load(weekId, launcherStep))
         registerBackPressed()
         startPriceSummary()
@@ -425,7 +427,8 @@ class EditableOrderSummaryDialogFragment :
     }
 
     override fun onDestroyView() {
-        viewModel.clear()
+        // The view model's loop keeps running until onDestroy, so a recreated view that binds
+        // again in onViewCreated still gets new states and effects.
         disposable?.dispose()
         disposable = null
         discardListener.dispose()
