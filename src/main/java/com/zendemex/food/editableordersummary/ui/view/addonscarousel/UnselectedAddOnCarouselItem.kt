@@ -80,7 +80,7 @@ internal fun UnselectedAddOnCarouselItem(
                 color = ZestColor.Functional.neutral800,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 maxLines = 2,
                 style = ZestTextStyle.bodySmallBold
             )
