@@ -77,14 +77,14 @@ internal class DefaultGetExtraMealsPromoCardInfoUseCase(
             val productType = mealsAvailableToProductType[selectedSkuQuantity]
 
             val minimumDiscountPercentage = extraMealsPromoCardFeature?.minimumDiscountPercentage
-            // A null price from the calculator becomes 0f.
+            // A null price from the calculator leads to Empty.
             val nextPricePerMeal = getNextPricePerMeal(mealsAvailableToProductType, selectedSkuQuantity, subscription.productType.handle)
 
             // Shipping counts as included when the feature config is absent.
             val priceIncludesShipping = extraMealsPromoCardFeature?.basePriceIncludesShipping ?: true
             val currentPrice = getCurrentPrice(productType, subscription.productType.handle, priceIncludesShipping)
             // Computed before any filtering, so it also runs for results that end up Empty.
-            val discountPercentage = getDiscountAmount(currentPrice, nextPricePerMeal)
+            val discountPercentage = nextPricePerMeal?.let { getDiscountAmount(currentPrice, it) }
 
             // The first match wins. Null checks come before the comparisons that rely on the smart
             // cast.
@@ -97,6 +97,7 @@ internal class DefaultGetExtraMealsPromoCardInfoUseCase(
                 selectedSkuQuantity >= maxMealSize -> ExtraMealsPromoCardInfo.Empty
                 minimumDiscountPercentage == null -> ExtraMealsPromoCardInfo.Empty
                 currentPrice == null -> ExtraMealsPromoCardInfo.Empty
+                nextPricePerMeal == null -> ExtraMealsPromoCardInfo.Empty
                 // Ensures the discount is positive.
                 currentPrice <= nextPricePerMeal -> ExtraMealsPromoCardInfo.Empty
                 discountPercentage == null -> ExtraMealsPromoCardInfo.Empty
@@ -124,7 +125,7 @@ internal class DefaultGetExtraMealsPromoCardInfoUseCase(
         productType: Map<Int, ProductType>,
         selectedMeals: Int,
         handle: String
-    ): Float = seamlessExtraMealPriceCalculator.getPrice(productType, selectedMeals, handle) ?: 0f
+    ): Float? = seamlessExtraMealPriceCalculator.getPrice(productType, selectedMeals, handle)
 
     /**
      * Groups the zip results; the lambda destructures them in declaration order.
