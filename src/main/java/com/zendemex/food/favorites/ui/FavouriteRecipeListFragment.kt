@@ -133,7 +133,7 @@ class FavouriteRecipeListFragment : Hilt_FavouriteRecipeListFragment() {
             isFavorite = isFavorite,
             accessibility = stringProvider.getString(if (isFavorite) "myRecipes.favorite.remove" else "myRecipes.favorite.add"),
         ),
-        caloriesAndPreparationTime = StringProvider.getString("recipeCard.timeAndEnergy", recipe.prepTimeMinutes, recipe.calories),
+        caloriesAndPreparationTime = stringProvider.getString("recipeCard.timeAndEnergy", recipe.prepTimeMinutes, recipe.calories),
     )
 
     companion object {
