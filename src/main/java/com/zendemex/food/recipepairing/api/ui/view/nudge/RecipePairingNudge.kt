@@ -190,8 +190,9 @@ private fun overlappingRowMeasurePolicy(overlapFactor: Float) = object : Measure
             measurable.measure(constraints)
         }
 
-        // Both maxOf and placeables[0] need at least one child. With no children, measure throws
-        // instead of laying out an empty row.
+        // Both maxOf and placeables[0] need at least one child. With no children, an empty row is
+        // laid out instead.
+        if (placeables.isEmpty()) return layout(0, 0) {}
         val height = placeables.maxOf { it.height }
 
         // Width of the row: the first child in full, the others scaled by the overlap factor
