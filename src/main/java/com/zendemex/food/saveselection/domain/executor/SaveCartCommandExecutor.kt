@@ -90,7 +90,7 @@ internal class SaveCartCommandExecutor(
         newProductType: DeliveryDateRepository.UpdateProductType
     ): Completable {
         // With a disposable, the update runs detached on the computation scheduler. The semaphore
-        // is released when the update succeeds or when its subscription is disposed. Without a
+        // is released when the update succeeds, fails, or when its subscription is disposed. Without a
         // disposable, the caller waits for the update, and the release follows it.
         return if (compositeDisposable != null) {
             deliveryDateRepository.updateDeliveryDateProduct(
@@ -100,6 +100,7 @@ internal class SaveCartCommandExecutor(
             )
                 .subscribeOn(Schedulers.computation())
                 .doOnDispose(::release)
+                .doOnError { release() }
                 .subscribe({ release() }, UpdateDataProductErrorConsumer)
                 .addTo(compositeDisposable)
             // This completes before the detached update finishes, so the finish time is logged
