@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Builds the save command of the week (its selection, box and the customer's info) and has it
  * carried out, one save at a time: the semaphore is taken first and given back by the executor, or
- * here when building the command fails.
+ * here when building the command fails or is disposed.
  */
 internal class DefaultSaveMealSelectionUseCase(
     private val selectionToSaveProvider: Provider<WeekId, SaveCartCommand.SaveSelection.SelectionToSave>,
@@ -41,6 +41,7 @@ internal class DefaultSaveMealSelectionUseCase(
                         compositeDisposable = params.compositeDisposable
                     )
                 }.doOnError { saveSemaphore.release() }
+                    .doOnDispose { saveSemaphore.release() }
             )
             .flatMapCompletable { command -> executor.execute(command) }
 }
