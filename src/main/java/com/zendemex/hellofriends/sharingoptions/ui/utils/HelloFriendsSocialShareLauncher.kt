@@ -51,6 +51,7 @@ class HelloFriendsSocialShareLauncher {
         onSocialShareTarget: (String) -> Unit
     ): PendingIntent {
         val flags = getFlag()
+        onDestroy(context)
         broadcastReceiver = createLocalBroadcast(onSocialShareTarget)
         val broadcastIntent =
             Intent(HELLO_FRIENDS_SHARE_ACTION).apply {
