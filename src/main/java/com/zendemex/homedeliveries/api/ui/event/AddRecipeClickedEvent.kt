@@ -25,7 +25,7 @@ data class AddRecipeClickedEvent(
         return AnalyticsEventBuilder(
             tribe = Tribe.ORDER_MANAGEMENT,
             screenName = screenName,
-            event = "${EVENT_DOMAIN}_${FEATURE}Click",
+            event = "${EVENT_DOMAIN}_OrderCarrouselClick",
             eventCategory = FEATURE,
             eventAction = "$ELEMENT|click",
             eventLabel = "$weekId|${weekStatus.value}|${mealChoice.value}"
