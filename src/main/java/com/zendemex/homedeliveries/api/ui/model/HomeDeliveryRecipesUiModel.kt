@@ -19,6 +19,16 @@ sealed class HomeDeliveryRecipesUiModel {
         var isEmptyRecipeClickable: Boolean = false
             private set
 
+        constructor(
+            recipes: List<HomeDeliveryRecipeUiModel>,
+            emptyRecipeIcon: Int,
+            isEmptyRecipeClickable: Boolean
+        ) : this() {
+            this.recipes = recipes
+            this.emptyRecipeIcon = emptyRecipeIcon
+            this.isEmptyRecipeClickable = isEmptyRecipeClickable
+        }
+
         // Compares all three properties by value, because this class is not a data class and would
         // otherwise use identity.
         override fun equals(other: Any?): Boolean {
