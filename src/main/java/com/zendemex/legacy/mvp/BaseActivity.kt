@@ -43,6 +43,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
     override fun onDestroy() {
         // Presenters are detached before super.onDestroy so they stop touching the view first.
         getPresenters().forEach(MvpPresenter<*>::detachView)
+        handler.removeCallbacksAndMessages(null)
 
         super.onDestroy()
     }
