@@ -14,7 +14,7 @@ abstract class BaseDialogFragment(
 
     protected abstract fun getPresenter(): MvpPresenter<*>?
 
-    protected fun onViewAttached() {}
+    protected open fun onViewAttached() {}
 
     protected fun getPresenters(): List<MvpPresenter<*>> {
         val presenter = getPresenter()
