@@ -24,7 +24,7 @@ class DefaultOrdinalFormatter @Inject constructor(
         when {
             number < 0 -> ""
             // 11, 12 and 13 take the default suffix even though their last digits are 1, 2 and 3.
-            number in irregularNumbersRange -> stringProvider
+            number % 100 in irregularNumbersRange -> stringProvider
                 .getString(RESOURCE_NAME_SUFFIX_DEFAULT)
             else -> when (number % 10) {
                 1 -> stringProvider.getString(RESOURCE_NAME_SUFFIX_FIRST)
