@@ -200,13 +200,13 @@ class LokaliseWrapper(private val context: Context, private val logger: Lokalise
      * Sets the language for the Lokalise SDK with the provided language and country code.
      */
     fun setLanguage(language: String, countryCode: String): Boolean {
-        // Any exception from setLocale is caught and logged, and the method returns true in either
-        // case.
+        // Any exception from setLocale is caught and logged, and the method then returns false.
         try {
             Timber.d("Successfully changed language in Lokalise using \"$language\" language and \"$countryCode\" countryCode.")
             Lokalise.setLocale(language, countryCode, context = context)
         } catch (exception: Exception) {
             Timber.e(exception, "Failed to set locale with language: %s and countryCode: %s", language, countryCode)
+            return false
         }
         return true
     }
