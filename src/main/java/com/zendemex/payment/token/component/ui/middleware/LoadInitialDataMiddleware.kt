@@ -42,7 +42,10 @@ internal class LoadInitialDataMiddleware(
                 val firstEvent = Event.Internal.InitialDataLoaded(viewUiModel)
                 // Relies on that sort: the first row is the default token when one exists. An
                 // empty list emits only the loaded event.
-                if (viewUiModel.paymentMethods.isNotEmpty() && viewUiModel.paymentMethods.first().isExpired) {
+                if (viewUiModel.paymentMethods.isNotEmpty() &&
+                    viewUiModel.paymentMethods.first().isDefault &&
+                    viewUiModel.paymentMethods.first().isExpired
+                ) {
                     // InitialDataLoaded comes first so the expiry event follows a populated model.
                     Observable.just(firstEvent, Event.Internal.DefaultPaymentExpired)
                 } else {
