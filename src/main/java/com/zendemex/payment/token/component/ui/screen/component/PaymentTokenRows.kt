@@ -171,7 +171,7 @@ private fun SelectablePaymentTokenRow(
                 contentDescription = null,
                 modifier = Modifier
                     .testTag(tag = "${testTag}DeleteIcon")
-                    .clickable { onTrashIconClick(uiModel) }
+                    .clickable { if (!isDisabled) onTrashIconClick(uiModel) }
             )
             Spacer(modifier = Modifier.width(ZestSpacing.extraSmall))
         }
