@@ -95,7 +95,7 @@ class PaymentScreenReducer(
             // loaded one.
             state {
                 copy(
-                    isLoading = true,
+                    isLoading = false,
                     isUpdatingDefaultToken = event.isUpdatingDefaultToken,
                     uiModel = event.uiModel
                 )
