@@ -11,8 +11,10 @@ class AnnotatedTextMapper {
 
     fun toAnnotatedTextFromHtmlTags(text: String, @ColorRes textColor: Int? = null): AnnotatedStringWrapper {
         val decorations = mutableListOf<TextDecoration>()
-        TAGGED.findAll(text).forEach { match ->
+        val pending = mutableListOf(text)
+        while (pending.isNotEmpty()) TAGGED.findAll(pending.removeAt(0)).forEach { match ->
             val tag = match.groupValues[1].lowercase()
+            pending += match.groupValues[2]
             val inner = stripTags(match.groupValues[2])
             if (inner.isNotEmpty()) {
                 decorations += when (tag) {
