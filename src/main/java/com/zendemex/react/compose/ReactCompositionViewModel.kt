@@ -1,5 +1,6 @@
 package com.zendemex.react.compose
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zendemex.react.api.IsReactBridgeInitialized
@@ -30,7 +31,11 @@ class ReactCompositionViewModel @Inject constructor(
     val isBridgeInitialized: StateFlow<Boolean> = isReactBridgeInitialized()
         .asFlow()
         .flowOn(dispatcher)
-        .catch { emit(false) }
+        .catch { error ->
+            val exception = ReactCompositionInitException(error)
+            Log.e("ReactCompositionViewModel", exception.message, exception)
+            emit(false)
+        }
         .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     /**
