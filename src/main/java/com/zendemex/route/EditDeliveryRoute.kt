@@ -67,7 +67,7 @@ data class EditDeliveryRoute(
      * screen "MyDeliveries".
      */
     enum class EntryPoint(val trackingValue: String, val screenName: String) {
-        CART("Cart", " Cart"),
+        CART("Cart", "Cart"),
         HOME("Home", "Home"),
         MY_DELIVERIES("MyMenu", "MyDeliveries")
     }
