@@ -64,7 +64,8 @@ class ValidatedEditText @JvmOverloads constructor(
         // Attribute values 0, 1 and 2 map to the constants above. Any other value falls back to
         // plain text.
         when (attributes.getInt(R.styleable.ValidatedEditText_inputType, DEFAULT_INPUT_TYPE)) {
-            EMAIL_INPUT_TYPE -> inputEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            EMAIL_INPUT_TYPE -> inputEditText.inputType =
+                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
             TEXT_PASSWORD_INPUT_TYPE -> {
                 inputEditText.inputType =
                     InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
