@@ -12,7 +12,7 @@ fun Modifier.onSdkAtLeast(
     sdkLevel: Int,
     fallback: Modifier.() -> Modifier = { this },
     block: Modifier.() -> Modifier
-): Modifier = then(if (Build.VERSION.SDK_INT >= sdkLevel) block() else fallback())
+): Modifier = if (Build.VERSION.SDK_INT >= sdkLevel) block() else fallback()
 
 fun snapPositionByOffset(offset: Float): SnapPosition {
     return object : SnapPosition {

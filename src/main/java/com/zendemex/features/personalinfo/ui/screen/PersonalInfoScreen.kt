@@ -82,7 +82,7 @@ fun PersonalInfoScreen(
             .background(ZestColor.Functional.neutral200)
             .testTag("personal_info_screen_tag")
             .onSdkAtLeast(Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                Modifier.windowInsetsPadding(insets = navigationBars)
+                windowInsetsPadding(insets = navigationBars)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
