@@ -31,18 +31,18 @@ class GetPreCutOffDataUseCase @Inject constructor(
 ) {
 
     /**
-     * Each order summary emission is used only as a trigger. switchMap drops the previous zip and
+     * Each order summary emission is used only as a trigger. switchMap drops the previous combination and
      * subscribes to all six sources again, including a second order summary subscription.
      */
     fun get(weekId: String, subscriptionId: String): Observable<SingleWeekState.UiModel.PreCutOff> =
         getOrderSummaryUseCase.observe(weekId)
             .switchMap {
-                // zip pairs items by position, so it emits only when every source has produced its
-                // nth item. If one source finishes without emitting, nothing is emitted, and an
+                // combineLatest emits the latest item of every source whenever any source emits, once
+                // each has emitted at least once. If one source finishes without emitting, nothing is emitted, and an
                 // error from any source ends the stream. An empty discount message becomes null in
                 // the model, and the selected-recipes carousel is always bound without page
                 // indicator and as before cut-off.
-                Observable.zip(
+                Observable.combineLatest(
                     getDeliveryHeaderInfoUseCase.getDeliveryHeaderInfo(weekId),
                     selectedBannerProvider.observe(subscriptionId, weekId),
                     getDiscountMessageUseCase.getMessage(weekId),
