@@ -18,8 +18,8 @@ class GetOrderSummaryUseCase @Inject constructor(
 
     /**
      * Waits for both the subscription and the delivery status. The subscription comes from a
-     * single, so only status changes re-run loadData. Because this uses flatMap, inner streams
-     * from earlier statuses keep emitting, and distinctUntilChanged drops repeated equal models.
+     * single, so only status changes re-run loadData. Because this uses switchMap, inner streams
+     * from earlier statuses are disposed, and distinctUntilChanged drops repeated equal models.
      */
     fun observe(weekId: String): Observable<OrderSummaryUiModel> {
         return Observable.combineLatest(
@@ -27,7 +27,7 @@ class GetOrderSummaryUseCase @Inject constructor(
             deliveryStatusInfoProvider.getDeliveryStatusInfo(weekId)
         ) { subscription, deliveryStatusInfo ->
             subscription to deliveryStatusInfo
-        }.flatMap { (subscription, deliveryInfoStatus) ->
+        }.switchMap { (subscription, deliveryInfoStatus) ->
             loadData(weekId, subscription.id, deliveryInfoStatus)
         }.distinctUntilChanged()
     }
