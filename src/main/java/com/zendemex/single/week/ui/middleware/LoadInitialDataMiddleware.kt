@@ -38,7 +38,7 @@ class LoadInitialDataMiddleware @Inject constructor(
             deliveryStatusInfoProvider.getDeliveryStatusInfo(command.weekId),
             getCurrentSubscriptionUseCase.get(Unit).toObservable(),
             pair()
-        ).flatMap { (deliveryStatusInfo, subscription) ->
+        ).switchMap { (deliveryStatusInfo, subscription) ->
             getSingleWeekUiModel(deliveryStatusInfo.deliveryStatus, command, subscription)
                 .map {
                     SingleWeekEvent.Internal.InitialDataLoaded(
