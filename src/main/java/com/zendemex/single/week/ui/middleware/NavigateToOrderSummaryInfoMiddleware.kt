@@ -23,9 +23,10 @@ class NavigateToOrderSummaryInfoMiddleware @Inject constructor(
             .get(Unit)
             .flatMapObservable { subscription ->
                 val weekId = WeekId(command.weekId, subscription.id)
-                // This is an observed stream, so each change to the selected recipes maps to a new
-                // route and emits another NavigateTo while subscribed.
+                // This is an observed stream, so only its first value is taken and a click
+                // emits a single NavigateTo.
                 getSelectedRecipesUseCase.observe(GetSelectedRecipesUseCase.Params(weekId))
+                    .take(1)
                     .map { selectedRecipes ->
                         orderSummaryInfoScreenMapper.map(
                             weekId.id,
