@@ -220,7 +220,7 @@ class SingleWeekAnalyticsEventMiddleware @Inject constructor(
                             subscriptionId = subscriptionId,
                             weekEditable = command.info.weekEditable,
                             cutOff = command.info.cutOffStatus,
-                            personalCutoffDate = command.info.deliveryDate,
+                            personalCutoffDate = weekDeliveryInfo.dates.cutOffDate,
                             mealChoice = command.info.mealChoice,
                             ultimateCutoffDate = command.info.ultimateCutOffDate,
                             bellIcon = ANALYTICS_DEFAULT_VALUE,
