@@ -73,7 +73,7 @@ class DefaultSingleWeekComposableProvider(
         // The holder is re-created whenever weekId changes, because the value read from
         // rememberUpdatedState is the current weekId and so acts as the remember key.
         val singleWeekStoreHolder = remember(rememberUpdatedState(weekId).value) { singleWeekStoreHolderFactory.create() }
-        val store = remember { ComposeTeaScreen(singleWeekStoreHolder) }
+        val store = remember(singleWeekStoreHolder) { ComposeTeaScreen(singleWeekStoreHolder) }
         val state = store.states()
         // Keyed on weekId, so Init is sent once per week shown and not again on recomposition; the
         // deep-link action travels only with this first Init.
