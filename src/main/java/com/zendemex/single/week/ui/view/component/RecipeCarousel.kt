@@ -27,9 +27,9 @@ fun RecipeCarousel(recipeCarouselUiModel: RecipeCarouselUiModel,
 
     if (recipeCarouselUiModel == RecipeCarouselUiModel.EMPTY) return
 
-    // With no remember key, the list is built from the first model only and kept across
-    // recompositions.
-    val cookItRecipeUiModelList = remember { recipeCarouselUiModel.cookItRecipeUiModels.toMutableStateList()  }
+    // Keyed on the model's recipe list, so the list is rebuilt when the recipes change and kept
+    // across other recompositions.
+    val cookItRecipeUiModelList = remember(recipeCarouselUiModel.cookItRecipeUiModels) { recipeCarouselUiModel.cookItRecipeUiModels.toMutableStateList()  }
 
     // pageCount is a lambda reading the state list, so the pager follows items being added or
     // removed.
