@@ -34,18 +34,23 @@ internal class SingleDeliveryLoadInitialDataMiddleware @Inject constructor(
                 }
         } else {
             // Without a week, the next editable week is resolved once and used as it is.
-            // navBarActions is not set on this path, so the model carries no loaded buttons.
+            // The nav bar actions are then observed for the resolved week.
             weeklyNavigationNextEditableWeekProvider
                 .invoke()
-                .flatMapObservable {
-                    Observable.just(
-                        InitialDataLoaded(
-                            SingleDeliveryUiModel(
-                                weekId = it.id,
-                                deeplinkAction = command.deeplinkAction
+                .flatMapObservable { week ->
+                    getSingleDeliveryWeeklyNavBarActionsUseCase
+                        .observe(week.id)
+                        .flatMap {
+                            Observable.just(
+                                InitialDataLoaded(
+                                    SingleDeliveryUiModel(
+                                        weekId = week.id,
+                                        deeplinkAction = command.deeplinkAction,
+                                        navBarActions = it
+                                    )
+                                )
                             )
-                        )
-                    )
+                        }
                 }
         }
     }
