@@ -46,7 +46,8 @@ internal class DefaultSnowplowHelper(
         if (tracker != null) return
         // The same field holds the subscription for all three async flows; a later call replaces
         // the reference.
-        disposable = getGlobalEntitiesUseCase.getGlobalEntities()
+        var current: Disposable? = null
+        current = getGlobalEntitiesUseCase.getGlobalEntities()
             .flatMap { globalEntities ->
                 Single.fromCallable {
                     // The tracker is assigned only when this runs, after the entities arrive.
@@ -58,15 +59,17 @@ internal class DefaultSnowplowHelper(
             .ignoreElement()
             .withDefaultSchedulers()
             .subscribe(
-                { cleanup() },
-                { error -> handleFallback(error, FallbackAction.CreateTracker(endpointUrl)) },
+                { onFlowDone(current) { cleanup() } },
+                { error -> onFlowDone(current) { handleFallback(error, FallbackAction.CreateTracker(endpointUrl)) } },
             )
+        disposable = current
     }
 
     override fun resetUserData() {
         // With no tracker there is nothing to update, so nothing is fetched.
         if (tracker == null) return
-        disposable = getGlobalEntitiesUseCase.getGlobalEntities()
+        var current: Disposable? = null
+        current = getGlobalEntitiesUseCase.getGlobalEntities()
             .flatMap { globalEntities ->
                 Single.fromCallable {
                     updateTrackerWithGlobalEntities(globalEntities)
@@ -75,9 +78,10 @@ internal class DefaultSnowplowHelper(
             .ignoreElement()
             .withDefaultSchedulers()
             .subscribe(
-                { cleanup() },
-                { error -> handleFallback(error, FallbackAction.LogUpdateError) },
+                { onFlowDone(current) { cleanup() } },
+                { error -> onFlowDone(current) { handleFallback(error, FallbackAction.LogUpdateError) } },
             )
+        disposable = current
     }
 
     override fun stopTracker() {
@@ -118,7 +122,8 @@ internal class DefaultSnowplowHelper(
     }
 
     private fun updateGlobalConfigurationAndTrack(event: SnowplowEvent) {
-        disposable = getGlobalEntitiesUseCase.getGlobalEntities()
+        var current: Disposable? = null
+        current = getGlobalEntitiesUseCase.getGlobalEntities()
             .flatMap { globalEntities ->
                 Single.fromCallable {
                     updateTrackerWithGlobalEntities(globalEntities)
@@ -128,9 +133,10 @@ internal class DefaultSnowplowHelper(
             .ignoreElement()
             .withDefaultSchedulers()
             .subscribe(
-                { cleanup() },
-                { error -> handleFallback(error, FallbackAction.TrackEvent(event)) },
+                { onFlowDone(current) { cleanup() } },
+                { error -> onFlowDone(current) { handleFallback(error, FallbackAction.TrackEvent(event)) } },
             )
+        disposable = current
     }
 
     private fun createTrackerWithGlobalEntities(
@@ -250,6 +256,14 @@ internal class DefaultSnowplowHelper(
     private fun cleanup() {
         disposable?.dispose()
         disposable = null
+    }
+
+    private fun onFlowDone(finished: Disposable?, action: () -> Unit) {
+        // A later flow may have replaced the field; only the finished subscription is released.
+        val later = disposable?.takeIf { it !== finished }
+        disposable = finished
+        action()
+        if (later != null) disposable = later
     }
 
     /**
