@@ -22,7 +22,7 @@ class MapCache(private val clock: SystemClockWrapper = DefaultSystemClockWrapper
      * Emits namespace + key for every single-entry write or removal; getItem filters on that
      * joined string.
      */
-    private val itemUpdate = PublishSubject.create<String>()
+    private val itemUpdate = PublishSubject.create<String>().toSerialized()
     /**
      * Emits a namespace once per put or putItems call; remove and clearNamespace do not emit here.
      */
@@ -167,15 +167,20 @@ class MapCache(private val clock: SystemClockWrapper = DefaultSystemClockWrapper
     }
 
     private fun <T> internalPut(key: String, value: T, namespace: String, lifespanMillis: Long) {
-        markExpiration(key, namespace, lifespanMillis)
+        synchronized(expirationKeyToExpirationTimeMap) {
+            markExpiration(key, namespace, lifespanMillis)
 
-        // getOrPut creates the inner map on the first write to a namespace.
-        cache.getOrPut(namespace) { ConcurrentHashMap() }[key] = value
+            // getOrPut creates the inner map on the first write to a namespace.
+            cache.getOrPut(namespace) { ConcurrentHashMap() }[key] = value
+        }
         notifyItemChanged(namespace, key)
     }
 
     private fun markExpiration(key: String, namespace: String, lifespanMillis: Long) {
-        if (lifespanMillis == 0L) return
+        if (lifespanMillis == 0L) {
+            expirationKeyToExpirationTimeMap.remove(ExpirationKey(key, namespace))
+            return
+        }
         val expirationTime = clock.bootElapsedTime + lifespanMillis
         expirationKeyToExpirationTimeMap[ExpirationKey(key, namespace)] = expirationTime
     }
@@ -194,9 +199,13 @@ class MapCache(private val clock: SystemClockWrapper = DefaultSystemClockWrapper
                 // iterator.remove drops the expiry record; the ConcurrentHashMap iterator allows
                 // removal while iterating.
                 if (expirationValue <= clock.bootElapsedTime) {
-                    remove(expirationKey.key, expirationKey.namespace)
-                    iterator.remove()
-                    numberItemsRemoved++
+                    synchronized(expirationKeyToExpirationTimeMap) {
+                        if (isExpired(expirationKey.key, expirationKey.namespace)) {
+                            remove(expirationKey.key, expirationKey.namespace)
+                            iterator.remove()
+                            numberItemsRemoved++
+                        }
+                    }
                 }
             }
             Timber.d("Number of expirable items removed: $numberItemsRemoved")
