@@ -37,19 +37,15 @@ class DefaultStorefrontRouteNavigator : StorefrontRouteNavigator {
             commit()
         }
 
-        // Binds the listener to the newest fragment's view lifecycle; with no fragments,
-        // route.onResult is never called.
-        val storeFrontFragment = fragmentManager.fragments.lastOrNull()
-        if (storeFrontFragment != null) {
-            // Results whose bundle lacks a BrowseCategoryResult are ignored.
-            fragmentManager.setFragmentResultListener(
-                /* requestKey = */ "STOREFRONT_FRAGMENT_REQUEST_KEY",
-                /* lifecycleOwner = */ storeFrontFragment.viewLifecycleOwner,
-                /* listener = */ { _, bundle ->
-                    (bundle.getSerializable("STOREFRONT_FRAGMENT_RESULT_KEY") as? BrowseByCategoriesRoute.BrowseCategoryResult)
-                        ?.let(route.onResult::invoke)
-                },
-            )
-        }
+        // Binds the listener to the lifecycle of the storefront fragment added above; results whose
+        // bundle lacks a BrowseCategoryResult are ignored.
+        fragmentManager.setFragmentResultListener(
+            /* requestKey = */ "STOREFRONT_FRAGMENT_REQUEST_KEY",
+            /* lifecycleOwner = */ fragment,
+            /* listener = */ { _, bundle ->
+                (bundle.getSerializable("STOREFRONT_FRAGMENT_RESULT_KEY") as? BrowseByCategoriesRoute.BrowseCategoryResult)
+                    ?.let(route.onResult::invoke)
+            },
+        )
     }
 }
