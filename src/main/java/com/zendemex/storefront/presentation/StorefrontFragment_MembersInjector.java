@@ -12,12 +12,73 @@ import com.zendemex.weekly.nav.bar.api.WeeklyNavBarComposableProvider;
 import com.zendemex.widgetframework.api.WidgetComposableFactory;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each setter writes one non-private field of StorefrontFragment directly, without null checks.
  * Renaming a field there breaks the matching setter here.
  */
 public final class StorefrontFragment_MembersInjector implements MembersInjector<StorefrontFragment> {
+  private final Provider<RouteCoordinator> routeCoordinatorProvider;
+
+  private final Provider<WidgetComposableFactory> widgetComposableFactoryProvider;
+
+  private final Provider<ConfirmationToastProvider> confirmationToastProvider;
+
+  private final Provider<SuccessfulUnskipDialog> successfulUnskipDialogProvider;
+
+  private final Provider<StorefrontViewModel> viewModelProvider;
+
+  private final Provider<RecipeInteractionsTracker> recipeInteractionsTrackerProvider;
+
+  private final Provider<SelectionChangesProvider> selectionChangesProvider;
+
+  private final Provider<WeeklyNavBarComposableProvider> weeklyNavBarComposableProvider;
+
+  private final Provider<LoyaltyFreeShippingPillInMealSelectionComposableProvider> loyaltyPillComposableProvider;
+
+  private final Provider<IsWeeklyNavigationExperimentEnabled> isWeeklyNavigationExperimentEnabledProvider;
+
+  private final Provider<EditableOrderSummaryPublisher> cartClosePublisherProvider;
+
+  public StorefrontFragment_MembersInjector(Provider<RouteCoordinator> routeCoordinatorProvider,
+      Provider<WidgetComposableFactory> widgetComposableFactoryProvider,
+      Provider<ConfirmationToastProvider> confirmationToastProvider,
+      Provider<SuccessfulUnskipDialog> successfulUnskipDialogProvider,
+      Provider<StorefrontViewModel> viewModelProvider,
+      Provider<RecipeInteractionsTracker> recipeInteractionsTrackerProvider,
+      Provider<SelectionChangesProvider> selectionChangesProvider,
+      Provider<WeeklyNavBarComposableProvider> weeklyNavBarComposableProvider,
+      Provider<LoyaltyFreeShippingPillInMealSelectionComposableProvider> loyaltyPillComposableProvider,
+      Provider<IsWeeklyNavigationExperimentEnabled> isWeeklyNavigationExperimentEnabledProvider,
+      Provider<EditableOrderSummaryPublisher> cartClosePublisherProvider) {
+    this.routeCoordinatorProvider = routeCoordinatorProvider;
+    this.widgetComposableFactoryProvider = widgetComposableFactoryProvider;
+    this.confirmationToastProvider = confirmationToastProvider;
+    this.successfulUnskipDialogProvider = successfulUnskipDialogProvider;
+    this.viewModelProvider = viewModelProvider;
+    this.recipeInteractionsTrackerProvider = recipeInteractionsTrackerProvider;
+    this.selectionChangesProvider = selectionChangesProvider;
+    this.weeklyNavBarComposableProvider = weeklyNavBarComposableProvider;
+    this.loyaltyPillComposableProvider = loyaltyPillComposableProvider;
+    this.isWeeklyNavigationExperimentEnabledProvider = isWeeklyNavigationExperimentEnabledProvider;
+    this.cartClosePublisherProvider = cartClosePublisherProvider;
+  }
+
+  @Override
+  public void injectMembers(StorefrontFragment instance) {
+    injectRouteCoordinator(instance, routeCoordinatorProvider.get());
+    injectWidgetComposableFactory(instance, widgetComposableFactoryProvider.get());
+    injectConfirmationToastProvider(instance, confirmationToastProvider.get());
+    injectSuccessfulUnskipDialog(instance, successfulUnskipDialogProvider.get());
+    injectViewModel(instance, viewModelProvider.get());
+    injectRecipeInteractionsTracker(instance, recipeInteractionsTrackerProvider.get());
+    injectSelectionChangesProvider(instance, selectionChangesProvider.get());
+    injectWeeklyNavBarComposableProvider(instance, weeklyNavBarComposableProvider.get());
+    injectLoyaltyPillComposableProvider(instance, loyaltyPillComposableProvider.get());
+    injectIsWeeklyNavigationExperimentEnabled(instance, isWeeklyNavigationExperimentEnabledProvider.get());
+    injectCartClosePublisher(instance, cartClosePublisherProvider.get());
+  }
 
   public static void injectRouteCoordinator(StorefrontFragment instance,
       RouteCoordinator routeCoordinator) {
