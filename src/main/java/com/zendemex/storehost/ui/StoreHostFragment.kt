@@ -43,6 +43,13 @@ internal class StoreHostFragment : Hilt_StoreHostFragment(), BackKeyHandler {
      */
     private val fragmentContainerId = View.generateViewId()
 
+    /**
+     * The emission whose fragment was last placed in the container. Compared by identity: the
+     * replay on each restart hands back this same instance, while a new emission (such as a deep
+     * link to the same week) is a new instance and still replaces the child.
+     */
+    private var shownScreen: Any? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         setContent {
@@ -72,12 +79,13 @@ internal class StoreHostFragment : Hilt_StoreHostFragment(), BackKeyHandler {
                 storeHostViewModel.screenState
                     .filterNotNull()
                     .collect { screen ->
-                        if (screen.subscriptionId.isNotEmpty()) {
+                        if (screen.subscriptionId.isNotEmpty() && screen !== shownScreen) {
                             // Screens with an empty subscriptionId are skipped. Allowing state
                             // loss lets a replace after state is saved commit instead of throwing.
                             childFragmentManager.beginTransaction()
                                 .replace(fragmentContainerId, fragmentProvider.getFragment(screen))
                                 .commitAllowingStateLoss()
+                            shownScreen = screen
                         }
                     }
             }
