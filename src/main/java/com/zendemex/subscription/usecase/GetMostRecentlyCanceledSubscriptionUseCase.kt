@@ -16,7 +16,7 @@ class GetMostRecentlyCanceledSubscriptionUseCase(
             // Dates are compared after parsing, not as raw canceledAt values, and a tie keeps the
             // earlier entry. An empty list fails the Single.
             it.reduceOrNull { acc, next ->
-                return@reduceOrNull if (dateTimeUtils.getDateTime(acc.canceledAt) > dateTimeUtils.getDateTime(next.canceledAt)) {
+                return@reduceOrNull if (dateTimeUtils.getDateTime(acc.canceledAt) < dateTimeUtils.getDateTime(next.canceledAt)) {
                     next
                 } else {
                     acc
