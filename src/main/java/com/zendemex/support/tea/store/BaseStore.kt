@@ -4,6 +4,7 @@ import com.zendemex.support.tea.MiddlewareDelegate
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import timber.log.Timber
 
@@ -75,13 +76,20 @@ class BaseStore<Event : Any, State : Any, Command : Any>(
 
     private fun run(command: Command) {
         if (!isStarted) return
-        val disposable = middlewareDelegate.processCommands(command)
+        val disposable = object : DisposableObserver<Event>() {
+            override fun onNext(event: Event) = accept(event)
+            override fun onError(error: Throwable) {
+                Timber.e(error, "Command %s failed", command)
+                commandDisposables.remove(this)
+            }
+            override fun onComplete() {
+                commandDisposables.remove(this)
+            }
+        }
+        commandDisposables.add(disposable)
+        middlewareDelegate.processCommands(command)
             // Back on the main thread, where the screen reads its states (Compose, also while it composes)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                { event -> accept(event) },
-                { error -> Timber.e(error, "Command %s failed", command) },
-            )
-        commandDisposables.add(disposable)
+            .subscribe(disposable)
     }
 }
