@@ -29,7 +29,7 @@ internal class UserAttributesValidatorImpl(
         // A single attribute can add two messages: one for its key and one for its value.
         val invalidAttributes = buildList {
             attributes.forEach { (key, value) ->
-                if (piiRules.blockedKeys.contains(key.lowercase(Locale.getDefault()))) {
+                if (piiRules.blockedKeys.contains(key.lowercase(Locale.ROOT))) {
                     add("Key '$key' is not allowed")
                 }
                 // Each pattern must match the whole value, not a substring. Patterns are
