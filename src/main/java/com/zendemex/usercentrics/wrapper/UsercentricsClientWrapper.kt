@@ -48,7 +48,7 @@ class UsercentricsClientWrapper(
     }
 
     override fun collectConsent(context: Context, onActionTaken: () -> Unit) {
-        if (!isUsercentricsEnabled()) onActionTaken()
+        if (!isUsercentricsEnabled()) { onActionTaken(); return }
         Usercentrics.isReady(
             {
                 // When no consent needs collecting, the existing consents are applied without a
@@ -158,10 +158,10 @@ class UsercentricsClientWrapper(
         userInteraction: UsercentricsUserInteraction?
     ) {
         // The event is sent only for a real user selection. isAuthorized depends on whether one of
-        // the three ids is present, not on its status.
+        // the three ids is present with a granted status.
         getConsentUserSelection(userInteraction)?.let { userSelection ->
             val isAuthorized = consents.any {
-                it.templateId in listOf(ANALYTICS_TEMPLATE_ID, ADJUST_TEMPLATE_ID, GOOGLE_TAG_MANAGER_TEMPLATE_ID)
+                it.templateId in listOf(ANALYTICS_TEMPLATE_ID, ADJUST_TEMPLATE_ID, GOOGLE_TAG_MANAGER_TEMPLATE_ID) && it.status
             }
             if (isAuthorized) dataTrackingManager.trackSnowplowConsent(isAuthorized, userSelection)
         }
