@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -81,10 +81,10 @@ internal class WeeklyNavBarComponentViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first emitted delivery list is used, mapped to its week ids.
             val weeksLoaded = with(deliveryListProvider(filters)) {
-                catch { error -> Timber.tag(TAG).e(error) }.first().map { deliveryResultMapper ->
+                catch { error -> Timber.tag(TAG).e(error) }.firstOrNull()?.map { deliveryResultMapper ->
                     deliveryResultMapper.deliveryInfo.weekId
                 }
-            }
+            } ?: return@launch
             navigate(WeeklyNavDrawerRoute(weekId, weeksLoaded, screenName))
         }
     }
