@@ -188,7 +188,7 @@ internal class WeeklyNavDrawerFragment :
         val index = list.indexOfFirst { it.weekId == weeKId }
         LaunchedEffect(index) {
             if (index >= 0) {
-                state.animateScrollToItem(index)
+                state.animateScrollToItem(index + 1)
             }
         }
     }
