@@ -22,12 +22,12 @@ class GetDeliveryDetailsUseCase @Inject constructor(
     }
 
     /**
-     * Each status info emission starts a badge lookup. flatMap keeps earlier badge streams
-     * running, so their results may interleave with newer ones.
+     * Each status info emission starts a badge lookup. switchMap disposes the earlier badge
+     * stream, so only results for the latest status info are emitted.
      */
     fun observe(params: Params): Observable<DeliveryDetails> = deliveryStatusInfoProvider
         .getDeliveryStatusInfo(params.weekId)
-        .flatMap { deliveryStatusInfo ->
+        .switchMap { deliveryStatusInfo ->
             getBadgeTypeUseCase.observe(
                 GetBadgeTypeUseCase.Params(
                     params.subscriptionId,
