@@ -22,11 +22,13 @@ class GetSortedListOfActionableDeliveriesUseCase @Inject constructor(
         // this map and count.
         val deliveryDetailsMap = mutableMapOf<String, DeliveryDetails>()
         var deliveryCount = 0
+        var currentDeliveryIds = emptySet<String>()
         return weeklyNavDeliveryDatesProvider
             .observe(subscription)
             .distinctUntilChanged()
             .flatMapIterable { deliveryDates ->
                 deliveryCount = deliveryDates.size
+                currentDeliveryIds = deliveryDates.map { it.id }.toSet()
                 // Pruning before any new details arrive keeps the size check below measured
                 // against the latest dates only. The same list is passed on unchanged.
                 removeStaleDeliveries(deliveryDates, deliveryDetailsMap)
@@ -34,6 +36,8 @@ class GetSortedListOfActionableDeliveriesUseCase @Inject constructor(
             .flatMap { deliveryDate ->
                 getDeliveryDetailsUseCase.observe(GetDeliveryDetailsUseCase.Params(deliveryDate.id, subscription.id))
             }
+            // Details for a week no longer in the latest dates are dropped rather than stored again
+            .filter { deliveryDetails -> deliveryDetails.deliveryStatusInfo.deliveryInfo.weekId in currentDeliveryIds }
             .map { deliveryDetails ->
                 updateDeliveries(deliveryDetailsMap, deliveryDetails)
             }
