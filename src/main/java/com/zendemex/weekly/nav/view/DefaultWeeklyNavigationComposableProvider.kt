@@ -58,7 +58,7 @@ class DefaultWeeklyNavigationComposableProvider @Inject constructor() : WeeklyNa
             selectedWeekIndex = getSelectedWeekIndex(model),
             onSelectedWeekChanged = { onSelectedWeekChanged(getWeekId(model, it)) },
             onBadgeAnimationStart = { onBadgeAnimationStart(getWeekId(model, it)) },
-            modifier = Modifier.fillMaxWidth(),
+            modifier = modifier.fillMaxWidth(),
         )
     }
 
