@@ -49,9 +49,9 @@ internal class HorizontalItemsListWidgetComposable(
 
     @Composable
     override fun Content(uiModel: HorizontalItemsListWidgetUiModel) {
-        // Built once while this Content stays in composition. It is not rebuilt when a later
+        // Built once while this Content stays in composition. It is rebuilt when a later
         // uiModel has other category or subcategory ids.
-        val analyticsAction = remember {
+        val analyticsAction = remember(uiModel.categoryId, uiModel.subcategoryId) {
             storeAnalyticsActionProvider.provide(uiModel.categoryId, uiModel.subcategoryId)
         }
         Column(
