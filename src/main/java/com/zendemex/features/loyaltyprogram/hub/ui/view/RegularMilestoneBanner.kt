@@ -87,9 +87,10 @@ private fun RegularMilestoneBanner(
     // Starts expanded. Only CardCollapseCollector flips it, based on scroll position.
     val isCollapsedCard = remember { mutableStateOf(false) }
 
-    // Keyed on Unit, so this runs once while the banner is in composition. distinctUntilChanged
-    // means the collector only runs when the first visible index actually changes.
-    LaunchedEffect(Unit) {
+    // Keyed on index and isLast, so it is relaunched with the current values whenever either
+    // changes. distinctUntilChanged means the collector only runs when the first visible index
+    // actually changes.
+    LaunchedEffect(index, isLast) {
         snapshotFlow { lazyListState.firstVisibleItemIndex }
             .distinctUntilChanged()
             .collect(CardCollapseCollector(index, isLast, isCollapsedCard))

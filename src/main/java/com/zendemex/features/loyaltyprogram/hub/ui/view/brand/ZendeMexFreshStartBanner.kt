@@ -58,8 +58,9 @@ fun ZendeMexFreshStartBanner(
     // Starts expanded and is corrected by the first emission of the scroll flow below; remember
     // keeps the flag across recompositions only.
     var isCardCollapsed by remember { mutableStateOf(false) }
-    // Track the first visible list item to decide whether the card is collapsed
-    LaunchedEffect(Unit) {
+    // Track the first visible list item to decide whether the card is collapsed; relaunched when
+    // cardIndex changes, so the comparison uses the current index.
+    LaunchedEffect(cardIndex) {
         // snapshotFlow emits the current index first, then each new one; distinctUntilChanged
         // drops repeats so the flag is rewritten only on real changes. The comparison is strict:
         // with cardIndex 2, index 2 keeps the card expanded while it is still the top item, and

@@ -44,10 +44,9 @@ internal fun ZendeMexMilestoneDivider(
     // This starts expanded, and the last milestone never collapses.
     val isCardCollapsed = remember { mutableStateOf(value = false) }
 
-    // Keyed on Unit, so this runs once while the card stays composed, and the collector keeps the
-    // cardIndex and isLastMilestone from that first composition. The card expands again when
-    // scrolling back brings it to the top.
-    LaunchedEffect(Unit) {
+    // Keyed on cardIndex and isLastMilestone, so it is relaunched with the current values whenever
+    // either of them changes. The card expands again when scrolling back brings it to the top.
+    LaunchedEffect(cardIndex, isLastMilestone) {
         // distinctUntilChanged means this only fires when the first visible index changes, not on
         // every scroll offset. For example, with cardIndex 3, the card collapses once index 4 or
         // later is first visible.
