@@ -182,11 +182,9 @@ class ManualCreditPopupFragment :
             translation: HelloFriendsManualCreditPopupRoute.CDPDiscountSchemeTranslation,
             onDiscountSendClicked: () -> Unit
         ) {
-            // show() only schedules the transaction, so the fragment is not yet in
-            // fragmentManager.fragments below. lastOrNull() therefore picks the host fragment, and
-            // the result listener is bound to its view lifecycle. If no fragment is present, no
-            // listener is set and onDiscountSendClicked never runs.
-            ManualCreditPopupFragment()
+            // The result listener is bound to the popup's own lifecycle, since show() only
+            // schedules the transaction and the popup is not yet in fragmentManager.fragments.
+            val popup = ManualCreditPopupFragment()
                 .apply {
                     arguments = bundleOf(
                         ARG_ENTRY_POINT to entryPoint,
@@ -194,13 +192,13 @@ class ManualCreditPopupFragment :
                         ARG_TRANSLATION to translation
                     )
                 }
-                .show(fragmentManager, TAG)
+            popup.show(fragmentManager, TAG)
 
             // The listener is removed again after the first result is delivered
-            fragmentManager.fragments.lastOrNull()?.let { parentFragment ->
+            popup.let { fragment ->
                 fragmentManager.setFragmentResultListener(
                     MANUAL_CREDIT_REQUEST_KEY,
-                    parentFragment.viewLifecycleOwner
+                    fragment
                 ) { requestKey, bundle ->
                     val isInviteSheet = bundle.getBoolean(EXTRA_RESULT)
                     // Only the sharing-panel path sends true. Cancel and credit-balance send
