@@ -111,7 +111,7 @@ internal class SaveCartCommandExecutor(
                 subscriptionId = weekId.subscriptionId,
                 date = weekId.id,
                 product = newProductType
-            ).andThen(releaseSemaphore())
+            ).doOnError { release() }.andThen(releaseSemaphore())
         }
     }
 
