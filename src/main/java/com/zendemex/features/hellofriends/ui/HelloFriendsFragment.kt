@@ -335,6 +335,11 @@ class HelloFriendsFragment :
         reloadIfVisible()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        helloFriendsSocialShareLauncher.onDestroy(context)
+    }
+
     private fun launchRewardSchemePopup(rewardSchemePopupLaunchData: RewardSchemePopupLaunchData) {
         RewardsPopupFragment.show(
             parentFragmentManager,
