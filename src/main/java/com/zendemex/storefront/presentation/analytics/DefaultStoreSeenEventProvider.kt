@@ -48,7 +48,7 @@ class DefaultStoreSeenEventProvider(
             customerId = customer.id,
             subscriptionId = subscriptionId,
             mealChoice = mealChoice,
-            personalCutoffDate = deliveryStatusInfo.deliveryInfo.dates.deliveryDate,
+            personalCutoffDate = deliveryStatusInfo.deliveryInfo.dates.cutOffDate,
             ultimateCutoffDate = ultimateCutOffDate
         )
     } catch (e: Exception) {
