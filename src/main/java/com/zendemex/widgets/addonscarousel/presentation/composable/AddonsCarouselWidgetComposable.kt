@@ -35,10 +35,9 @@ class AddonsCarouselWidgetComposable(
 
     @Composable
     override fun Content(uiModel: AddonsCarouselWidgetUiModel.Content) {
-        // remember has no keys, so the first provided action is kept across recompositions even if
-        // a later uiModel carries other category handles.
+        // Keyed on the category handles, so a later uiModel with other handles gets a new action.
         val storeAnalyticsAction =
-            remember {
+            remember(uiModel.categoriesCarouselUiModel.parentId, uiModel.categoriesCarouselUiModel.id) {
                 storeAnalyticsActionProvider.provide(
                     uiModel.categoriesCarouselUiModel.parentId,
                     uiModel.categoriesCarouselUiModel.id,

@@ -23,9 +23,8 @@ class SubcategoryPillsWidgetComposable(
 ) : WidgetComposable<SubcategoryPillsWidgetUiModel> {
     @Composable
     override fun Content(uiModel: SubcategoryPillsWidgetUiModel) {
-        // With no remember keys, the actions are built on first composition and reused. Later
-        // changes to categoryId or subscriptionId in uiModel do not rebuild them.
-        val analyticsActions = remember {
+        // Keyed on categoryId and subscriptionId, so a later uiModel with other ids rebuilds them.
+        val analyticsActions = remember(uiModel.categoryId, uiModel.subscriptionId) {
             storeAnalyticsActionProvider.provide(uiModel.categoryId, uiModel.subscriptionId)
         }
         // On a click, navigation is dispatched first and the analytics event second.
