@@ -4,12 +4,35 @@ import com.zendemex.navigation.RouteCoordinator;
 import com.zendemex.web.api.WebClientFactory;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes fields directly, so viewModel, routeCoordinator and webClientFactory on
  * PlanSettingsFragment must stay non-private with these exact names.
  */
 public final class PlanSettingsFragment_MembersInjector implements MembersInjector<PlanSettingsFragment> {
+  private final Provider<PlanSettingsViewModel> viewModelProvider;
+
+  private final Provider<RouteCoordinator> routeCoordinatorProvider;
+
+  private final Provider<WebClientFactory> webClientFactoryProvider;
+
+  public PlanSettingsFragment_MembersInjector(
+      Provider<PlanSettingsViewModel> viewModelProvider,
+      Provider<RouteCoordinator> routeCoordinatorProvider,
+      Provider<WebClientFactory> webClientFactoryProvider) {
+    this.viewModelProvider = viewModelProvider;
+    this.routeCoordinatorProvider = routeCoordinatorProvider;
+    this.webClientFactoryProvider = webClientFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(PlanSettingsFragment instance) {
+    injectViewModel(instance, viewModelProvider.get());
+    injectRouteCoordinator(instance, routeCoordinatorProvider.get());
+    injectWebClientFactory(instance, webClientFactoryProvider.get());
+  }
+
   public static void injectViewModel(PlanSettingsFragment instance, PlanSettingsViewModel viewModel) {
     instance.viewModel = viewModel;
   }

@@ -7,6 +7,7 @@ import com.zendemex.features.food.mealcompletion.ui.MealCompletionDrawerViewMode
 import com.zendemex.loyaltyprogram.savingsreassurance.ui.provider.LoyaltySavingReassurancePillComposableProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each method writes one field of MealCompletionBottomDrawerFragment directly. Those fields must
@@ -14,6 +15,38 @@ import dagger.MembersInjector;
  * overwrite.
  */
 public final class MealCompletionBottomDrawerFragment_MembersInjector implements MembersInjector<MealCompletionBottomDrawerFragment> {
+    private final Provider<MealCompletionDrawerViewModel> viewModelProvider;
+
+    private final Provider<PostSelectionDrawerDismissProducer> dismissProducerProvider;
+
+    private final Provider<PostSelectionFeature> postSelectionFeatureProvider;
+
+    private final Provider<LoyaltySavingReassurancePillComposableProvider> loyaltySavingPillComposableProviderProvider;
+
+    private final Provider<LoyaltyProgramOptInBannerCtaProvider> loyaltyProgramOptInCtaProviderProvider;
+
+    public MealCompletionBottomDrawerFragment_MembersInjector(
+            Provider<MealCompletionDrawerViewModel> viewModelProvider,
+            Provider<PostSelectionDrawerDismissProducer> dismissProducerProvider,
+            Provider<PostSelectionFeature> postSelectionFeatureProvider,
+            Provider<LoyaltySavingReassurancePillComposableProvider> loyaltySavingPillComposableProviderProvider,
+            Provider<LoyaltyProgramOptInBannerCtaProvider> loyaltyProgramOptInCtaProviderProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.dismissProducerProvider = dismissProducerProvider;
+        this.postSelectionFeatureProvider = postSelectionFeatureProvider;
+        this.loyaltySavingPillComposableProviderProvider = loyaltySavingPillComposableProviderProvider;
+        this.loyaltyProgramOptInCtaProviderProvider = loyaltyProgramOptInCtaProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(MealCompletionBottomDrawerFragment instance) {
+        injectViewModel(instance, viewModelProvider.get());
+        injectDismissProducer(instance, dismissProducerProvider.get());
+        injectPostSelectionFeature(instance, postSelectionFeatureProvider.get());
+        injectLoyaltySavingPillComposableProvider(instance, loyaltySavingPillComposableProviderProvider.get());
+        injectLoyaltyProgramOptInCtaProvider(instance, loyaltyProgramOptInCtaProviderProvider.get());
+    }
+
     public static void injectViewModel(MealCompletionBottomDrawerFragment mealCompletionBottomDrawerFragment, MealCompletionDrawerViewModel mealCompletionDrawerViewModel) {
         mealCompletionBottomDrawerFragment.viewModel = mealCompletionDrawerViewModel;
     }

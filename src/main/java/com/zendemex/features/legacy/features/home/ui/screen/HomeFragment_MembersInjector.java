@@ -22,6 +22,7 @@ import com.zendemex.userinsights.api.UserInsightsProvider;
 import com.galtezo.navigation.Navigation;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters that Dagger calls to fill HomeFragment's injected fields. Each one writes a
@@ -30,6 +31,113 @@ import dagger.MembersInjector;
  * updating the matching assignment here.
  */
 public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
+    private final Provider<ImageLoader> imageLoaderProvider;
+
+    private final Provider<HomeViewModel> viewModelProvider;
+
+    private final Provider<HomeLinkMapper> homeLinkMapperProvider;
+
+    private final Provider<DeeplinkIntentFactory> deeplinkIntentFactoryProvider;
+
+    private final Provider<RouteCoordinator> routeCoordinatorProvider;
+
+    private final Provider<HomeGreetingsComposableProvider> homeGreetingsComposableProviderProvider;
+
+    private final Provider<HomeDeliveriesComposableProvider> homeDeliveriesComposableProviderProvider;
+
+    private final Provider<LoyaltyHomeBannerComposableProvider> loyaltyHomeBannerComposableProviderProvider;
+
+    private final Provider<RaFNudgeComposableProvider> raFNudgeComposableProviderProvider;
+
+    private final Provider<HomeRecyclerViewScrollListener> homeRecyclerViewScrollListenerProvider;
+
+    private final Provider<BenefitDrawerFeature> benefitDrawerProvider;
+
+    private final Provider<WalletPillComposableProvider> walletPillComposableProviderProvider;
+
+    private final Provider<LoyaltyPillComposableProvider> loyaltyPillComposableProviderProvider;
+
+    private final Provider<FragmentProvider> fragmentProviderProvider;
+
+    private final Provider<HomeHeaderUiModelProvider> headerProviderProvider;
+
+    private final Provider<RateMealsButtonDisplayedComponent> rateMealsButtonDisplayedComponentProvider;
+
+    private final Provider<UserInsightsProvider> userInsightsProviderProvider;
+
+    private final Provider<GuidedHomeOnboardingComposableProvider> guidedHomeComposableProviderProvider;
+
+    private final Provider<Navigation> navigationProvider;
+
+    private final Provider<StringProvider> stringProviderProvider;
+
+    public HomeFragment_MembersInjector(
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<HomeViewModel> viewModelProvider,
+            Provider<HomeLinkMapper> homeLinkMapperProvider,
+            Provider<DeeplinkIntentFactory> deeplinkIntentFactoryProvider,
+            Provider<RouteCoordinator> routeCoordinatorProvider,
+            Provider<HomeGreetingsComposableProvider> homeGreetingsComposableProviderProvider,
+            Provider<HomeDeliveriesComposableProvider> homeDeliveriesComposableProviderProvider,
+            Provider<LoyaltyHomeBannerComposableProvider> loyaltyHomeBannerComposableProviderProvider,
+            Provider<RaFNudgeComposableProvider> raFNudgeComposableProviderProvider,
+            Provider<HomeRecyclerViewScrollListener> homeRecyclerViewScrollListenerProvider,
+            Provider<BenefitDrawerFeature> benefitDrawerProvider,
+            Provider<WalletPillComposableProvider> walletPillComposableProviderProvider,
+            Provider<LoyaltyPillComposableProvider> loyaltyPillComposableProviderProvider,
+            Provider<FragmentProvider> fragmentProviderProvider,
+            Provider<HomeHeaderUiModelProvider> headerProviderProvider,
+            Provider<RateMealsButtonDisplayedComponent> rateMealsButtonDisplayedComponentProvider,
+            Provider<UserInsightsProvider> userInsightsProviderProvider,
+            Provider<GuidedHomeOnboardingComposableProvider> guidedHomeComposableProviderProvider,
+            Provider<Navigation> navigationProvider,
+            Provider<StringProvider> stringProviderProvider) {
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.viewModelProvider = viewModelProvider;
+        this.homeLinkMapperProvider = homeLinkMapperProvider;
+        this.deeplinkIntentFactoryProvider = deeplinkIntentFactoryProvider;
+        this.routeCoordinatorProvider = routeCoordinatorProvider;
+        this.homeGreetingsComposableProviderProvider = homeGreetingsComposableProviderProvider;
+        this.homeDeliveriesComposableProviderProvider = homeDeliveriesComposableProviderProvider;
+        this.loyaltyHomeBannerComposableProviderProvider = loyaltyHomeBannerComposableProviderProvider;
+        this.raFNudgeComposableProviderProvider = raFNudgeComposableProviderProvider;
+        this.homeRecyclerViewScrollListenerProvider = homeRecyclerViewScrollListenerProvider;
+        this.benefitDrawerProvider = benefitDrawerProvider;
+        this.walletPillComposableProviderProvider = walletPillComposableProviderProvider;
+        this.loyaltyPillComposableProviderProvider = loyaltyPillComposableProviderProvider;
+        this.fragmentProviderProvider = fragmentProviderProvider;
+        this.headerProviderProvider = headerProviderProvider;
+        this.rateMealsButtonDisplayedComponentProvider = rateMealsButtonDisplayedComponentProvider;
+        this.userInsightsProviderProvider = userInsightsProviderProvider;
+        this.guidedHomeComposableProviderProvider = guidedHomeComposableProviderProvider;
+        this.navigationProvider = navigationProvider;
+        this.stringProviderProvider = stringProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(HomeFragment instance) {
+        injectImageLoader(instance, imageLoaderProvider.get());
+        injectViewModel(instance, viewModelProvider.get());
+        injectHomeLinkMapper(instance, homeLinkMapperProvider.get());
+        injectDeeplinkIntentFactory(instance, deeplinkIntentFactoryProvider.get());
+        injectRouteCoordinator(instance, routeCoordinatorProvider.get());
+        injectHomeGreetingsComposableProvider(instance, homeGreetingsComposableProviderProvider.get());
+        injectHomeDeliveriesComposableProvider(instance, homeDeliveriesComposableProviderProvider.get());
+        injectLoyaltyHomeBannerComposableProvider(instance, loyaltyHomeBannerComposableProviderProvider.get());
+        injectRaFNudgeComposableProvider(instance, raFNudgeComposableProviderProvider.get());
+        injectHomeRecyclerViewScrollListener(instance, homeRecyclerViewScrollListenerProvider.get());
+        injectBenefitDrawer(instance, benefitDrawerProvider.get());
+        injectWalletPillComposableProvider(instance, walletPillComposableProviderProvider.get());
+        injectLoyaltyPillComposableProvider(instance, loyaltyPillComposableProviderProvider.get());
+        injectFragmentProvider(instance, fragmentProviderProvider.get());
+        injectHeaderProvider(instance, headerProviderProvider.get());
+        injectRateMealsButtonDisplayedComponent(instance, rateMealsButtonDisplayedComponentProvider.get());
+        injectUserInsightsProvider(instance, userInsightsProviderProvider.get());
+        injectGuidedHomeComposableProvider(instance, guidedHomeComposableProviderProvider.get());
+        injectNavigation(instance, navigationProvider.get());
+        injectStringProvider(instance, stringProviderProvider.get());
+    }
+
     public static void injectImageLoader(HomeFragment instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
