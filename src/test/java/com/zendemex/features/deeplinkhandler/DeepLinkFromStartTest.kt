@@ -7,6 +7,8 @@ import com.zendemex.features.deeplinkhandler.ui.DeepLinkHandlerActivity
 import com.zendemex.features.legacy.ui.flows.login.LoginSignUpActivity
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.features.legacy.ui.flows.subscription.overview.deliveries.MyDeliveriesFragment
+import com.zendemex.features.passwordlesslogin.error.ui.screen.PasswordlessLoginErrorFragment
+import com.zendemex.features.passwordlesslogin.start.ui.screen.StartPasswordlessLoginFragment
 import com.zendemex.features.reactivationwebview.ui.view.SubscriptionReactivationActivity
 import com.zendemex.features.shoplanding.ui.ShopActivity
 import com.zendemex.navigation.NavigationItem
@@ -28,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Deep links given to the app from its start, against the backend stand-in: a magic link the stand-in
- * mailed signs the customer in through the main screen that opens it, a shop link keeps its voucher
+ * mailed signs the customer in through the main screen that opens it, one it refuses leads from its error screen to
+ * the passwordless sign-in for a new link, a shop link keeps its voucher
  * and opens the main screen, a deliveries/menu link opens the customer's deliveries tab, and a reactivation link
  * opens the reactivation page of the customer's cancelled plan.
  */
@@ -83,6 +86,20 @@ class DeepLinkFromStartTest {
         val session = storedSession()!!
         assertTrue(backend.requests().any { it.startsWith("GET /v1/passwordless/magic-link/finish") })
         assertTrue(backend.requests().last { " as $ANNA " in it }.substringAfter("token=") in session)
+    }
+
+    @Test
+    fun `a refused magic link's error screen leads to the passwordless sign-in to request a new link`() {
+        val shown = AppDriver.follow(link("zendemex://login/magic-link?token=spent-link"), settleMillis = 20_000)
+
+        assertEquals(LoginSignUpActivity::class.java, shown.javaClass)
+        val root = shown.window.decorView
+        assertTrue(AppDriver.waitFor { "Request a new link" in AppDriver.texts(root) })
+        AppDriver.clickNode(root, AppDriver.showsText("Request a new link"))
+
+        assertTrue(AppDriver.waitFor {
+            AppDriver.fragments(shown).let { f -> f.any { it is StartPasswordlessLoginFragment } && f.none { it is PasswordlessLoginErrorFragment } }
+        })
     }
 
     @Test
