@@ -7,7 +7,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.zendemex.features.onboarding.R
+import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.WeeklyNavDrawerRoute
+import com.zendemex.route.screen.StoreHostScreen
+import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
@@ -23,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -114,6 +119,26 @@ class StorefrontFromStartTest {
         // Each week's item is there once its delivery came from the stand-in
         assertTrue(AppDriver.texts(sheet).toString(), AppDriver.waitFor { AppDriver.tap(host, "${weeks[1]} ${weeks[1]}", sheet) })
         assertTrue(AppDriver.waitFor { picker() == null })
+    }
+
+    @Test
+    fun `the store keeps its storefront when its activity is stopped and started again`() {
+        // As StoreDriver.openStorefront, with the host's controller kept to stop and start it
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val host = controller.get()
+        host.supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        fun storefronts() = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>()
+        assertTrue(AppDriver.texts(host.window.decorView).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(host.window.decorView) })
+        val shown = storefronts().single()
+        controller.pause().stop()
+        AppDriver.idle()
+        controller.restart().resume()
+        // The store host collects its screen again on the start: the same storefront stays, with its state
+        AppDriver.waitFor(5_000) { storefronts() != listOf(shown) }
+        assertEquals(listOf(shown), storefronts())
     }
 
     @Test
