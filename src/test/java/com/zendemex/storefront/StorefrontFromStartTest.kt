@@ -122,6 +122,28 @@ class StorefrontFromStartTest {
     }
 
     @Test
+    fun `the week picker opened on the second week shows that week first`() {
+        val (host, storefront) = StoreDriver.openStorefront()
+        // All of Anna's open weeks, as the bar's view model hands them on: more than the sheet's row shows at once
+        val weeks = arrayListOf("2026-W52", "2026-W53", "2027-W01", "2027-W02", "2027-W03").mapTo(ArrayList(), SeedDates::week)
+        storefront.routeCoordinator.navigateTo(WeeklyNavDrawerRoute(weeks[1], weeks, "Storefront"))
+        AppDriver.idle()
+        fun picker() = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>()
+            .firstNotNullOfOrNull { it.supportFragmentManager.findFragmentByTag("WeeklyNavDrawerFragment") as DialogFragment? }
+        assertTrue(AppDriver.waitFor { picker()?.dialog != null })
+        val sheet = picker()!!.requireDialog().window!!.decorView
+        // The week whose item starts the row as it is scrolled (the row's leading gap is an item of its own)
+        fun firstShown(): String? {
+            val nodes = AppDriver.nodes(sheet)
+            val row = nodes.firstOrNull { SemanticsActions.ScrollToIndex in it.config } ?: return null
+            return weeks.mapNotNull { week -> nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "$week $week" }?.let { week to it.boundsInRoot.left } }
+                .filter { it.second >= row.boundsInRoot.left - 1 }.minByOrNull { it.second }?.first
+        }
+        AppDriver.waitFor(10_000) { firstShown() == weeks[1] }
+        assertEquals(weeks[1], firstShown())
+    }
+
+    @Test
     fun `the store keeps its storefront when its activity is stopped and started again`() {
         // As StoreDriver.openStorefront, with the host's controller kept to stop and start it
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
