@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit
  * subscription read, flags, country) is reduced to what the engine reads from them. The menus' cut-offs are moved a
  * week ahead of now, so saving stays open whenever the tests run.
  */
-class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
+class FoodEngine(ageRestrictedTags: List<String> = emptyList(), flagsOn: Set<String> = emptySet()) {
 
     val backend: BackendServer = startBackend()
     val subscriptionId = "5001"
@@ -77,7 +77,7 @@ class FoodEngine(ageRestrictedTags: List<String> = emptyList()) {
         .build()
 
     private val flags = object : FeatureFlagProvider {
-        override fun isEnabled(key: String) = false
+        override fun isEnabled(key: String) = key in flagsOn
     }
     private val subscriptionMapper = SubscriptionMapper()
     // Read once and then held, as the app's subscription repository holds it: the menu then reads at once from

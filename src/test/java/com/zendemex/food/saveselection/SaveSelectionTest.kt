@@ -9,6 +9,7 @@ import com.zendemex.food.mealselection.domain.MealSelector.Action
 import com.zendemex.food.menu.api.WeekId
 import com.zendemex.food.saveselection.api.domain.usecase.SaveMealSelectionUseCaseParams
 import com.zendemex.stubs.backend.SeedDates
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -69,6 +70,28 @@ class SaveSelectionTest {
 
         // The menu fetched anew after the save holds r-101 as saved; the first menu read did not.
         assertEquals(1, selected.values().last().selectedCourses.single().course.selection.quantity)
+    }
+
+    @Test
+    fun `with the save lock on, a save whose box change is refused leaves the next save free to run`() {
+        val locked = FoodEngine(flagsOn = setOf("android_save_lock", "android_seamless_one_off"))
+        try {
+            // 2027-W02 is blocked: the stand-in takes its two meals but refuses the smaller box the save asks for.
+            val blocked = SeedDates.week("2027-W02")
+            locked.open(blocked)
+            locked.perform(Action.AddCourse("r-101", blocked, sub))
+            locked.perform(Action.AddCourse("r-102", blocked, sub))
+            locked.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(blocked, sub), CompositeDisposable()))
+                .timeout(20, TimeUnit.SECONDS).blockingAwait()
+
+            locked.open(week)
+            locked.perform(Action.AddCourse("r-103", week, sub))
+            locked.saveMealSelectionUseCase.execute(SaveMealSelectionUseCaseParams(WeekId(week, sub), CompositeDisposable()))
+                .timeout(20, TimeUnit.SECONDS).blockingAwait()
+            assertEquals(1L, locked.storedQuantities(week)["r-103"])
+        } finally {
+            locked.backend.stop()
+        }
     }
 
     private fun preSave(trigger: com.zendemex.core.food.presaveverification.trigger.Trigger) =

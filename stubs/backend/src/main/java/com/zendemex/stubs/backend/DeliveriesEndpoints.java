@@ -204,6 +204,9 @@ final class DeliveriesEndpoints implements BackendServer.Part {
                 BackendServer.send(exchange, 404, BackendServer.error("not_found", "No delivery for " + path));
             } else if (method.equals("GET") && action == null) {
                 BackendServer.send(exchange, 200, week);
+            } else if (method.equals("PATCH") && action == null && Boolean.TRUE.equals(week.get("isBlocked"))) {
+                // A blocked week's box is not changed, as its other changes are refused.
+                BackendServer.send(exchange, 422, BackendServer.error("not_editable", "Week " + week.get("id") + " can no longer be changed"));
             } else if (method.equals("PATCH") && action == null) {
                 // A box change: kept here (so the week reads with its new box), then handed on
                 // unread to the food part, which checks the box and keeps it for the week's menu.
