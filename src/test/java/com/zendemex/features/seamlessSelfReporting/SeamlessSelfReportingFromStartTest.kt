@@ -1,5 +1,6 @@
 package com.zendemex.features.seamlessSelfReporting
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -15,6 +16,7 @@ import com.zendemex.stubs.backend.BackendServer
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,6 +51,10 @@ class SeamlessSelfReportingFromStartTest {
         @JvmStatic
         fun stopBackend() = backend.stop()
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the support link opens a delivered box, and an ingredient's issue picked in it is sent and credited`() {
@@ -97,9 +103,41 @@ class SeamlessSelfReportingFromStartTest {
         assertFalse(latest in reportableWeeks()) // the stand-in holds the complaint: the box is no longer offered
     }
 
-    /** Opens the ingredient's [level]th category field and picks [category] in its menu. */
-    private fun pick(root: View, level: Int, category: String) {
-        val field = AppDriver.nodes(root).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "DROPDOWN_ONE_TEST_TAG_INGREDIENT" }[level]
+    @Test
+    fun `an entire meal's issue stays on the meal's screen until it is added to the report`() {
+        val activity = openMeal("Crispy Halloumi Tacos")
+        val root = activity.window.decorView
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
+        pick(root, 0, "Meal missing", "MEAL")
+        ShadowChoreographer.setPostFrameCallbackDelay(0)
+        AppDriver.clickNode(root, AppDriver.showsText("Report the meal"))
+
+        // Picked, not yet sent to the report: the meal's screen stays, its button now adds the meal
+        assertFalse(AppDriver.waitFor(3_000) { "Which ingredient had a problem?" !in AppDriver.texts(root) })
+        assertTrue(AppDriver.texts(root).toString(), "Add meal to report" in AppDriver.texts(root))
+        assertTrue(AppDriver.tap(activity, "SELF_REPORTING_SCREEN_SELECT_ISSUE_ISSUE_ADD_TO_REPORT_TAG"))
+        assertTrue(AppDriver.waitFor { "Which ingredient had a problem?" !in AppDriver.texts(root) && "Send report" in AppDriver.texts(root) })
+    }
+
+    /** Signs Anna in, follows the support link and opens [meal] of the box that holds it (the earlier box, which no test reports). */
+    private fun openMeal(meal: String): Activity {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://my-account/deliveries/support")))
+        assertTrue(AppDriver.waitFor { AppDriver.started().any { it is SeamlessSelfReportingActivity } })
+        val activity = AppDriver.started().filterIsInstance<SeamlessSelfReportingActivity>().last()
+        val root = activity.window.decorView
+        assertTrue(AppDriver.waitFor { "Which box had a problem?" in AppDriver.texts(root) })
+        AppDriver.clickNode(root) { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith("$meal,") } == true }
+        AppDriver.clickNode(root, AppDriver.showsText("Continue"))
+        assertTrue(AppDriver.waitFor { "What went wrong?" in AppDriver.texts(root) })
+        assertTrue(AppDriver.tap(activity, "cert_recipe_card_test_tag_$meal"))
+        assertTrue(AppDriver.waitFor { "Which ingredient had a problem?" in AppDriver.texts(root) })
+        return activity
+    }
+
+    /** Opens the ingredient's (or, with [type] MEAL, the entire meal's) [level]th category field and picks [category] in its menu. */
+    private fun pick(root: View, level: Int, category: String, type: String = "INGREDIENT") {
+        val field = AppDriver.nodes(root).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "DROPDOWN_ONE_TEST_TAG_$type" }[level]
         field.config[SemanticsActions.OnClick].action?.invoke()
         assertTrue(AppDriver.waitFor { popup()?.let { category in AppDriver.texts(it) } == true })
         AppDriver.clickNode(popup()!!, AppDriver.showsText(category))
