@@ -23,7 +23,8 @@ class DefaultOrdinalFormatter @Inject constructor(
     override fun getOrdinalSuffix(number: Int) =
         when {
             number < 0 -> ""
-            // 11, 12 and 13 take the default suffix even though their last digits are 1, 2 and 3.
+            // Numbers ending in 11, 12 and 13 take the default suffix even though their last
+            // digits are 1, 2 and 3.
             number % 100 in irregularNumbersRange -> stringProvider
                 .getString(RESOURCE_NAME_SUFFIX_DEFAULT)
             else -> when (number % 10) {

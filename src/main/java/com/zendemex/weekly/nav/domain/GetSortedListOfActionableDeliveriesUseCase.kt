@@ -19,7 +19,7 @@ class GetSortedListOfActionableDeliveriesUseCase @Inject constructor(
 
     fun observe(subscription: Subscription): Observable<List<DeliveryDetails>> {
         // Created once per observe call, so every subscriber to the returned Observable shares
-        // this map and count.
+        // this map, count and id set.
         val deliveryDetailsMap = mutableMapOf<String, DeliveryDetails>()
         var deliveryCount = 0
         var currentDeliveryIds = emptySet<String>()

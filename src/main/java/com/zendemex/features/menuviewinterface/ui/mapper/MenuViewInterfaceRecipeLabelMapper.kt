@@ -21,8 +21,8 @@ internal class MenuViewInterfaceRecipeLabelMapper @Inject constructor(
         val addonLabel = addonLabelProvider.getAddonLabel(recipeLabel, priceCatalog)
         val promotionalLabel = addonPromotionalProvider.getAddonLabel(addonLabel, priceCatalog)
 
-        // When no add-on label is found, productLabelInfo is null. Only the sold-out and selected
-        // state reaches the mapper then.
+        // When no promotional or add-on label is found, info is null. Only the sold-out and
+        // selected state reaches the mapper then.
         productLabelUiModelMapper.get(
             info = promotionalLabel?.let { label ->
                 ProductLabelInfo(

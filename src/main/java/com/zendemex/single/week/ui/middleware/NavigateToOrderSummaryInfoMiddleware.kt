@@ -23,8 +23,8 @@ class NavigateToOrderSummaryInfoMiddleware @Inject constructor(
             .get(Unit)
             .flatMapObservable { subscription ->
                 val weekId = WeekId(command.weekId, subscription.id)
-                // This is an observed stream, so only its first value is taken and a click
-                // emits a single NavigateTo.
+                // This is an observed stream; only its first value is taken, so a click emits a
+                // single NavigateTo.
                 getSelectedRecipesUseCase.observe(GetSelectedRecipesUseCase.Params(weekId))
                     .take(1)
                     .map { selectedRecipes ->

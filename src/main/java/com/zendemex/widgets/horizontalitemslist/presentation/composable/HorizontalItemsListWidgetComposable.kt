@@ -49,8 +49,8 @@ internal class HorizontalItemsListWidgetComposable(
 
     @Composable
     override fun Content(uiModel: HorizontalItemsListWidgetUiModel) {
-        // Built once while this Content stays in composition. It is rebuilt when a later
-        // uiModel has other category or subcategory ids.
+        // Kept while this Content stays in composition, and rebuilt when a later uiModel has
+        // other category or subcategory ids.
         val analyticsAction = remember(uiModel.categoryId, uiModel.subcategoryId) {
             storeAnalyticsActionProvider.provide(uiModel.categoryId, uiModel.subcategoryId)
         }

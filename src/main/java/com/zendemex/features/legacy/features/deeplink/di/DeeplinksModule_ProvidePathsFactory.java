@@ -15,8 +15,7 @@ import dagger.internal.Preconditions;
 import java.util.Set;
 
 /**
- * Dagger factory supplying the set of deeplink paths. Only the static provider method is kept
- * here.
+ * Dagger factory supplying the set of deeplink paths.
  */
 public final class DeeplinksModule_ProvidePathsFactory implements Factory<Set<BasePath<DeepLinkResult>>> {
     private final DeeplinksModule module;

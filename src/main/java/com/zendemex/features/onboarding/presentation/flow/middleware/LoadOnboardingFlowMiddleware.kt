@@ -43,8 +43,8 @@ class LoadOnboardingFlowMiddleware(
         val loaded = countryProvider.supportedCountries
             .map { countries -> createInitialData(countries, countryProvider.country) }
             .toObservable()
-        // The picker's selections join the stream of the first load only, so a reload (a new view)
-        // does not report each pick twice.
+        // The picker's selections join the stream of the first load only (or of the next load, if
+        // that one fails), so a reload (a new view) does not report each pick twice.
         val bound = countrySelectionsBound.compareAndSet(false, true)
         val selections: Observable<OnboardingFlowIntent> =
             if (bound) {

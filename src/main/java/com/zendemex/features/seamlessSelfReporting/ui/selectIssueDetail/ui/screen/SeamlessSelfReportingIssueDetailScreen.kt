@@ -134,7 +134,7 @@ fun SeamlessSelfReportingIssueDetailScreen(
                     issueDetailMealHeader(state)
                     // mealIssue receives isMealIssueSelectable here, whatever its parameter is
                     // called.
-                    mealIssue(state, issues, isMealIssueSelectable, onAddIssueClicked, onAddToReportClicked)
+                    mealIssue(state, issues, isMealIssueSelectable, onAddIssueClicked)
                 }
             }
         }
@@ -186,8 +186,7 @@ private fun LazyListScope.mealIssue(
     state: SeamlessSelfReportingIssueDetailState,
     issues: SnapshotStateMap<String, SelectedIssue>,
     isIngredientIssueSelectable: State<Boolean>,
-    onAddIssueClicked: (SelectedIssue) -> Unit,
-    onAddToReportClicked: (Map<String, SelectedIssue>) -> Unit
+    onAddIssueClicked: (SelectedIssue) -> Unit
 ) {
     item {
         CertIngredientIssueDropdown(
