@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** What the storefront tests do on the store's screen and read back from the stand-in. */
@@ -24,15 +25,21 @@ object StoreDriver {
 
     /** Signs Anna in and hosts the store tab in a shop activity; returns it and its storefront, once it knows its week. */
     fun openStorefront(): Pair<OnboardingActivity, StorefrontFragment> {
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val host = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
+        val host = hostStore().get()
         assertTrue(AppDriver.waitFor { AppDriver.fragments(host).any { it is StorefrontFragment } })
         val storefront = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>().first()
         assertTrue(AppDriver.waitFor { runCatching { storefront.weekId() }.isSuccess })
         return host to storefront
+    }
+
+    /** Signs Anna in and hosts the store tab in a shop activity; returns that activity's controller. */
+    fun hostStore(): ActivityController<OnboardingActivity> {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .replace(R.id.onboardingFragmentContainer, controller.get().fragmentProvider.getFragment(StoreHostScreen))
+            .commitNow()
+        return controller
     }
 
     /** The meals' quantities [backend] holds for Anna's (or [subscription]'s) [week], by name, read from its menu endpoint with the app's token. */

@@ -7,10 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.zendemex.features.onboarding.R
-import com.zendemex.features.onboarding.presentation.OnboardingActivity
 import com.zendemex.route.WeeklyNavDrawerRoute
-import com.zendemex.route.screen.StoreHostScreen
 import com.zendemex.storefront.presentation.StorefrontFragment
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
@@ -27,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -145,13 +141,8 @@ class StorefrontFromStartTest {
 
     @Test
     fun `the store keeps its storefront when its activity is stopped and started again`() {
-        // As StoreDriver.openStorefront, with the host's controller kept to stop and start it
-        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        val controller = StoreDriver.hostStore()
         val host = controller.get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.onboardingFragmentContainer, host.fragmentProvider.getFragment(StoreHostScreen))
-            .commitNow()
         fun storefronts() = AppDriver.fragments(host).filterIsInstance<StorefrontFragment>()
         assertTrue(AppDriver.texts(host.window.decorView).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(host.window.decorView) })
         val shown = storefronts().single()
