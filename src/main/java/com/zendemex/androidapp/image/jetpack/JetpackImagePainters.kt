@@ -15,13 +15,11 @@ import com.zendemex.androidapp.image.loader.ImageSource
  */
 @Composable
 fun composeImagePainter(data: Any?): Painter {
-    val imagePainter = rememberAsyncImagePainter(
+    return rememberAsyncImagePainter(
         ImageRequest.Builder(LocalContext.current)
             .data(data)
             .build()
     )
-
-    return imagePainter
 }
 
 @Composable
@@ -30,13 +28,11 @@ fun composeImagePainter(
     maxWidth: Dp,
     screenName: String
 ): Painter {
-    val imagePainter = coil.compose.rememberAsyncImagePainter(
+    return coil.compose.rememberAsyncImagePainter(
         ImageRequest.Builder(LocalContext.current)
             .data(data.optimizeImageSize(maxWidth, screenName))
             .build()
     )
-
-    return imagePainter
 }
 
 /**
@@ -48,8 +44,7 @@ fun composeImagePainter(imageSource: ImageSource, maxWidth: Dp, screenName: Stri
     val builder = ImageRequest.Builder(LocalContext.current)
     builder.data(imageSource.data.optimizeImageSize(maxWidth, screenName))
     placeHolders(builder, imageSource)
-    val imagePainter = rememberAsyncImagePainter(builder.build())
-    return imagePainter
+    return rememberAsyncImagePainter(builder.build())
 }
 
 @Composable

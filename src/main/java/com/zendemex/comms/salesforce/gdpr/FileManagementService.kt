@@ -41,8 +41,7 @@ class FileManagementService(private val context: Context) {
     fun deleteFile(file: File): Boolean {
         Timber.tag("GDPR").d("Deleting file: $file :: Is file present: ${file.exists()}")
         if (file.exists()) {
-            val isFileDeleted = file.delete()
-            return isFileDeleted
+            return file.delete()
         }
         return false
     }

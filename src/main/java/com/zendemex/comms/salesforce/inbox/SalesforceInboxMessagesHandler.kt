@@ -66,8 +66,7 @@ class SalesforceInboxMessagesHandler(
                 it.forEach { message ->
                     checkUrlValidity(message)
                 }
-                val mappedMessages = sfmcInboxMessageMapper.mapMessages(it)
-                mappedMessages
+                sfmcInboxMessageMapper.mapMessages(it)
             }.trackHealth(ChannelHealthTrackerActions::FetchingInboxError)
 
     override fun refreshMessages() {

@@ -34,7 +34,7 @@ class GetHelloShareFreebiesVisibilityUseCase @Inject constructor(
 
         // The three sources run in parallel on the io scheduler. An error from the merged-program
         // or allowed source fails the whole Single.
-        val subscription = Single
+        return Single
             .zip(
                 isFreebieIntoHelloShareEnabledSingle.subscribeOn(Schedulers.io()),
                 freebieCount.subscribeOn(Schedulers.io()),
@@ -42,8 +42,6 @@ class GetHelloShareFreebiesVisibilityUseCase @Inject constructor(
             ) { isFihEnabled, freebiesCount, sliderAllowed ->
                 showIfAllowed(isFihEnabled, freebiesCount, sliderAllowed)
             }
-
-        return subscription
     }
 
     /**

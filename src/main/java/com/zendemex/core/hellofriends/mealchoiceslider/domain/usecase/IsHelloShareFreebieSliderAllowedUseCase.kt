@@ -43,7 +43,7 @@ class IsHelloShareFreebieSliderAllowedUseCase @Inject constructor(
 
         // This pairs the first editable delivery date with the stored (weekId, seenCount) pair.
         // Both take only their first emission.
-        val observeOnApi = Single
+        return Single
             .zip(selectedWeekIdAndWeekSeenCountSubscribe, weekSeenCountSubscribe, pair())
             .flatMap { (firstDate, weekCountPair) ->
                 val (weekId, seenCount) = weekCountPair
@@ -58,7 +58,6 @@ class IsHelloShareFreebieSliderAllowedUseCase @Inject constructor(
                     else -> Single.just(IsHelloShareFreebieSliderAllowed.Denied)
                 }
             }
-        return observeOnApi
     }
 
     /**

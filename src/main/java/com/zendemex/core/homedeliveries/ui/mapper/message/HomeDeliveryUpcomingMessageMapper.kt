@@ -49,12 +49,11 @@ class HomeDeliveryUpcomingMessageMapper @Inject constructor(
     ): String {
         // The countdown is appended even when the meals are not preselected. The two strings are
         // joined with no separator, so any spacing must come from the resources.
-        val original = stringProvider.getString(
+        return stringProvider.getString(
             "homeMyDeliveries.status.message.shifted",
             homeDeliveryDateMapper.formatDateLong(originalDate),
             homeDeliveryDateMapper.formatDateLong(newDate)
         ) + createUpcomingPreSelectedCutOffMessage(time, timeUnit)
-        return original
     }
 
     private fun createUpcomingPreSelectedCutOffMessage(time: String, timeUnit: TimeUnit): String {
