@@ -13,7 +13,7 @@ import com.zendemex.design.component.tag.StaticTagSize
 import com.zendemex.design.component.tag.ZestStaticTag
 import com.zendemex.design.foundation.ZestColor
 
-internal val lambda3: @Composable () -> Unit = {
+internal val newStaticTag: @Composable () -> Unit = {
     ZestStaticTag(
         label = "New",
         size = StaticTagSize.ExtraSmall,
@@ -27,7 +27,7 @@ internal val lambda3: @Composable () -> Unit = {
 /**
  * The icon and the label share the neutral500 tint and are centred vertically against each other.
  */
-internal val lambda4: @Composable () -> Unit = {
+internal val sepaPaymentMethodRow: @Composable () -> Unit = {
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
