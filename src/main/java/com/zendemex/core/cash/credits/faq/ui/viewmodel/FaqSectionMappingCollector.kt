@@ -12,10 +12,10 @@ class FaqSectionMappingCollector(
     override suspend fun emit(value: Any?) {
         // Any non-Boolean value, including null, throws ClassCastException here, so the upstream
         // flow must emit only Booleans.
-        val randomToggleCondition = value as Boolean
+        val isFaqSectionEnabled = value as Boolean
 
         val faqSectionUiModelMapper = viewModel.faqSectionUiModelMapper
-        val mapping = faqSectionUiModelMapper.apply(randomToggleCondition)
+        val mapping = faqSectionUiModelMapper.apply(isFaqSectionEnabled)
         collector.emit(mapping)
     }
 }
