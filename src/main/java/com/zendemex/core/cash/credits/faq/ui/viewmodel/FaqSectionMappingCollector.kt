@@ -14,8 +14,6 @@ class FaqSectionMappingCollector(
         // flow must emit only Booleans.
         val isFaqSectionEnabled = value as Boolean
 
-        val faqSectionUiModelMapper = viewModel.faqSectionUiModelMapper
-        val mapping = faqSectionUiModelMapper.apply(isFaqSectionEnabled)
-        collector.emit(mapping)
+        collector.emit(viewModel.faqSectionUiModelMapper.apply(isFaqSectionEnabled))
     }
 }
