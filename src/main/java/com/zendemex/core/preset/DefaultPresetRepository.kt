@@ -21,5 +21,5 @@ internal class DefaultPresetRepository(
                     .map { it.items }
                     .flatMap { memoryDataSource.writePresets(it).toSingleDefault(it) }
             )
-            .map(DefaultPresetRepositoryGetPresets1)
+            .map(PresetRawListMapper)
 }

@@ -7,7 +7,7 @@ import com.zendemex.core.preset.api.model.Preset
 import com.zendemex.core.preset.model.PresetRaw
 import io.reactivex.rxjava3.functions.Function
 
-internal object DefaultPresetRepositoryGetPresets1 : Function<List<PresetRaw>, List<Preset>> {
+internal object PresetRawListMapper : Function<List<PresetRaw>, List<Preset>> {
     /**
      * Keeps order and size; an empty input gives an empty list.
      */
