@@ -64,9 +64,9 @@ class MemoryPaymentDataSource(private val cache: Cache) {
         cache.put(KEY_PAYMENTS_CHANGE_STATUS, status, NAMESPACE_PAYMENT, TTL_30_SECONDS)
 
     fun readPaymentChangeStatus(): Maybe<PaymentChangeStatusRaw> {
-        val temp = cache.get(KEY_PAYMENTS_CHANGE_STATUS, NAMESPACE_PAYMENT) as PaymentChangeStatusRaw?
-        return if (temp != null) {
-            Maybe.just(temp)
+        val result = cache.get(KEY_PAYMENTS_CHANGE_STATUS, NAMESPACE_PAYMENT) as PaymentChangeStatusRaw?
+        return if (result != null) {
+            Maybe.just(result)
         } else {
             Maybe.empty()
         }
@@ -80,9 +80,9 @@ class MemoryPaymentDataSource(private val cache: Cache) {
         cache.put(customerUUID, status, NAMESPACE_PAYMENT, TTL_30_SECONDS)
 
     fun readCustomerBalance(customerUUID: String): Maybe<CustomerBalanceResponseRaw> {
-        val temp = cache.get(customerUUID, NAMESPACE_PAYMENT) as CustomerBalanceResponseRaw?
-        return if (temp != null) {
-            Maybe.just(temp)
+        val result = cache.get(customerUUID, NAMESPACE_PAYMENT) as CustomerBalanceResponseRaw?
+        return if (result != null) {
+            Maybe.just(result)
         } else {
             Maybe.empty()
         }
@@ -92,9 +92,9 @@ class MemoryPaymentDataSource(private val cache: Cache) {
         cache.put(KEY_ELIGIBILITY_DETAILS, status, NAMESPACE_PAYMENT, TTL_30_SECONDS)
 
     fun readEligibilityDetails(): Maybe<TopUpMultiVariantDetailsRaw> {
-        val temp = cache.get(KEY_ELIGIBILITY_DETAILS, NAMESPACE_PAYMENT) as TopUpMultiVariantDetailsRaw?
-        return if (temp != null) {
-            Maybe.just(temp)
+        val result = cache.get(KEY_ELIGIBILITY_DETAILS, NAMESPACE_PAYMENT) as TopUpMultiVariantDetailsRaw?
+        return if (result != null) {
+            Maybe.just(result)
         } else {
             Maybe.empty()
         }
@@ -108,9 +108,9 @@ class MemoryPaymentDataSource(private val cache: Cache) {
      * and yields an empty list, so callers cannot tell a miss from a cached empty list.
      */
     fun readCustomerTransaction(): List<CustomerTransactionRaw> {
-        val temp = cache.get(KEY_SNAP_TRANSACTIONS, NAMESPACE_PAYMENT) as List<CustomerTransactionRaw>?
-        return if (temp != null) {
-            temp
+        val result = cache.get(KEY_SNAP_TRANSACTIONS, NAMESPACE_PAYMENT) as List<CustomerTransactionRaw>?
+        return if (result != null) {
+            result
         } else {
             Timber.e("No transaction found in memory")
             emptyList()
