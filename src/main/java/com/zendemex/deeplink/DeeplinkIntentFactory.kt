@@ -27,7 +27,7 @@ class DeeplinkIntentFactory @Inject constructor(
 
     /** Opens the main screen on [deepLinkTarget]; [source] is the link that asked for it. */
     fun createDeepLinkIntent(deepLinkTarget: DeepLinkTarget, source: String = ""): Intent =
-        createMainIntent(deepLinkTarget as DeepLink, source)
+        createMainIntent(deepLinkTarget, source)
 
     /** Opens the main screen with a link no deep-link path knows, as the intent's data. */
     fun createMainIntent(uri: Uri): Intent = mainIntent(context).setData(uri)
