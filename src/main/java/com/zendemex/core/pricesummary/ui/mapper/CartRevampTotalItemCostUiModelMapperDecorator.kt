@@ -27,7 +27,7 @@ class CartRevampTotalItemCostUiModelMapperDecorator(
 
         // Any positive credit switches to the bold styles below. Otherwise the default
         // CartRevampStyles are used.
-        val customTestTag = if (input.credit > 0) {customStyles} else {CartRevampStyles()}
+        val styles = if (input.credit > 0) {customStyles} else {CartRevampStyles()}
         // Each known subtype is rebuilt as its revamp counterpart with the same fields. Any other
         // subtype passes through unchanged.
         return when (total) {
@@ -43,7 +43,7 @@ class CartRevampTotalItemCostUiModelMapperDecorator(
                     total.label,
                     total.finalValue,
                     total.key,
-                    customTestTag
+                    styles
                 )
 
             is ItemCostUiModel.TotalDiscounted ->
@@ -52,7 +52,7 @@ class CartRevampTotalItemCostUiModelMapperDecorator(
                     total.originalValue,
                     total.finalValue,
                     total.testTag,
-                    customTestTag
+                    styles
                 )
 
             else -> total
