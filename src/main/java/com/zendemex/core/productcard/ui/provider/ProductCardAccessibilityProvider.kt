@@ -12,12 +12,11 @@ class ProductCardAccessibilityProvider(private val stringProvider: StringProvide
         val numberOfItems = stringProvider.getString(MY_DELIVERIES_EXPERIMENTS_MULTIPLE_UP_SELECTED, quantityChosen)
         // With zero or a negative quantity only the content label is read; otherwise the in-box
         // label comes first, as "<in box>, <content> <count>".
-        val inBoxItemInfo = if (quantityChosen > 0) {
+        return if (quantityChosen > 0) {
             "$inBox, $content $numberOfItems"
         } else {
             content
         }
-        return inBoxItemInfo
     }
 
     private companion object {
