@@ -9,7 +9,7 @@ internal object `ComposableSingletons$ZestDialogViewKt` {
     /**
      * An empty content slot that emits nothing.
      */
-    internal val `lambda-1`: Function3<ColumnScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val emptyContent: Function3<ColumnScope, Composer, Int, Unit> = composableLambdaInstance(
         -1481816206,
         false,
     ) { _: ColumnScope, composer: Composer, changed: Int ->

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsZestWeekSelector {
     @JvmField
-    val lambda1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 }

@@ -11,7 +11,7 @@ import com.zendemex.design.component.progress.ZestProgressIndicator
  */
 internal object ComposableSingletonsProductCardHeader {
 	// Progress indicator shown while the header image loads
-	internal val lambda_1: @Composable BoxScope.() -> Unit = {
+	internal val loadingIndicator: @Composable BoxScope.() -> Unit = {
 		ZestProgressIndicator(ProgressSize.extraSmall)
 	}
 }
