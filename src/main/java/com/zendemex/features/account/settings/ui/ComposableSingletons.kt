@@ -9,12 +9,12 @@ internal object ComposableSingletons {
         /**
          * Renders a GroupSpacer as a lazy list item.
          */
-        val lambda1: @Composable LazyItemScope.() -> Unit = {
+        val groupSpacerItem: @Composable LazyItemScope.() -> Unit = {
             GroupSpacer()
         }
         /**
          * Renders nothing for any item.
          */
-        val lambda2: @Composable (AccountSettingsItem) -> Unit = {}
+        val emptyItemContent: @Composable (AccountSettingsItem) -> Unit = {}
     }
 }

@@ -17,7 +17,7 @@ object ComposableSingletons {
      * A full-width, 1dp-tall box with a 2dp shadow, so it draws as a thin shadowed divider inside
      * lazy list items.
      */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit =
+    internal val shadowDividerItem: @Composable LazyItemScope.() -> Unit =
         {
             Box(
                 modifier =
@@ -30,5 +30,5 @@ object ComposableSingletons {
     /**
      * Empty box content, for slots that need a lambda but draw nothing.
      */
-    val lambda2: @Composable BoxScope.() -> Unit = {}
+    val emptyBoxContent: @Composable BoxScope.() -> Unit = {}
 }
