@@ -64,7 +64,7 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
         if (this::webView.isInitialized) this.webView.destroy()
         this.webView = webView
 
-        val webComposeView = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setContent {
                 val state by viewModel.uiState.collectAsState()
@@ -77,7 +77,6 @@ class CookbookWebFragment : Hilt_CookbookWebFragment() {
                 CookbookWebScreen(webView = this@CookbookWebFragment.webView, state = state)
             }
         }
-        return webComposeView
     }
 
     override fun onStart() {

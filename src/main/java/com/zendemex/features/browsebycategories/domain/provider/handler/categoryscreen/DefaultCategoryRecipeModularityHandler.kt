@@ -25,12 +25,10 @@ internal class DefaultCategoryRecipeModularityHandler(
 
         // Both selected courses and selected variations feed the filter. Its result is returned
         // unchanged, so the filter alone decides which converted items remain and in what order.
-        val filteredMenuItems = recipeModularityFilter.invoke(
+        return recipeModularityFilter.invoke(
             selectedVariation = selectedVariationsMeals,
             selectedCourses = selectedMeals,
             items = editableMenuItemList.map { it.toRecipeModularityItem() }
         )
-
-        return filteredMenuItems
     }
 }
