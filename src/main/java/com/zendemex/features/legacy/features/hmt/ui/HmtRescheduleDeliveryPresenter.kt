@@ -230,8 +230,7 @@ class HmtRescheduleDeliveryPresenter @Inject constructor(
         // The handle must exist in some day option, otherwise either !! throws. When several days
         // contain the handle, the first one wins.
         val dayOption = dataStateParams.daysOptions.firstOrNull { it.getWindow(handle) != null }!!
-        val window = dayOption.getWindow(handle)!!
-        return window
+        return dayOption.getWindow(handle)!!
     }
 
     private fun getDateForHandle(handle: String): String {

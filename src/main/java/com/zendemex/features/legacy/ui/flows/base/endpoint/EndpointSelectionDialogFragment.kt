@@ -102,14 +102,12 @@ class EndpointSelectionDialogFragment :
             addView(editText)
         }
 
-        val alertDialog = MaterialAlertDialogBuilder(this)
+        return MaterialAlertDialogBuilder(this)
             .setTitle(title)
             .setView(frameLayout)
             .setCancelable(true)
             .setPositiveButton(android.R.string.ok) { _, _ -> clickListener(editText.text.toString()) }
             .show()
-
-        return alertDialog
     }
 
     companion object

@@ -100,9 +100,7 @@ class EarlyCheckInSnackbar(
                 suitableParent,
                 false
             ) as View
-            val snackbar = EarlyCheckInSnackbar(suitableParent, snackbarView, text)
-
-            return snackbar
+            return EarlyCheckInSnackbar(suitableParent, snackbarView, text)
         }
 
         /**

@@ -46,7 +46,7 @@ class SelectDateReducer @Inject constructor(
         val priceToApply =
             windows.find { it.isSelected }?.price ?: days.find { it.isSelected }?.price
 
-        val actualPrice = if (priceToApply.isNullOrBlank()) {
+        return if (priceToApply.isNullOrBlank()) {
             ""
         } else {
             // The localized template's "[PRICE]" token is replaced case-sensitively. A template
@@ -58,7 +58,6 @@ class SelectDateReducer @Inject constructor(
                 ignoreCase = false
             )
         }
-        return actualPrice
     }
 
     private fun toWindowModels(

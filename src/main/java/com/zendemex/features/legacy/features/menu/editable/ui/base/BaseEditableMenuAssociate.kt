@@ -13,10 +13,9 @@ abstract class BaseEditableMenuAssociate :
      * of returning null.
      */
     protected fun EditableMenuState.getMenuInfoOrThrow(): FullMyMenuInfo {
-        val optionalMenuInfo: FullMyMenuInfo = currentMenuInfo ?: throw IllegalArgumentException(
+        return currentMenuInfo ?: throw IllegalArgumentException(
             "We can only receive this callback if menuInfo is set"
         )
-        return optionalMenuInfo
     }
 
     companion object
