@@ -15,7 +15,7 @@ class DeliveryHeaderTracingHelper @Inject constructor(private val tracer: Tracer
     ) {
         // Does nothing when no flow is running or its weekId differs.
         val pauseWeekCompleteJourneyTraceFlow =
-            tracer.getTraceFlow(PauseWeekCompleteJourneyTraceFlow::class) as PauseWeekCompleteJourneyTraceFlow?
+            tracer.getTraceFlow(PauseWeekCompleteJourneyTraceFlow::class)
         if (pauseWeekCompleteJourneyTraceFlow != null &&
             pauseWeekCompleteJourneyTraceFlow.weekId == deliveryDateId
         ) {
@@ -29,7 +29,7 @@ class DeliveryHeaderTracingHelper @Inject constructor(private val tracer: Tracer
 
     fun stopUnsuccessfulPauseWeekTracing(deliveryDateId: String) {
         val pauseWeekCompleteJourneyTraceFlow =
-            tracer.getTraceFlow(PauseWeekCompleteJourneyTraceFlow::class) as PauseWeekCompleteJourneyTraceFlow?
+            tracer.getTraceFlow(PauseWeekCompleteJourneyTraceFlow::class)
         if (pauseWeekCompleteJourneyTraceFlow != null &&
             pauseWeekCompleteJourneyTraceFlow.weekId == deliveryDateId
         ) {
