@@ -58,11 +58,11 @@ class LoadDeliveryStatusMiddleware @Inject constructor(
     }
 
     /**
-     * Does nothing unless the current trace flow is a PauseWeekCompleteJourneyTraceFlow. The safe
-     * cast turns a missing or different flow into a no-op.
+     * Does nothing unless a PauseWeekCompleteJourneyTraceFlow is running. A missing flow makes this
+     * a no-op.
      */
     private fun stopUnsuccessfulPauseWeekTracing(deliveryDateId: String) {
-        (tracer.getTraceFlow(PauseWeekCompleteJourneyTraceFlow::class) as? PauseWeekCompleteJourneyTraceFlow)?.let {
+        tracer.getTraceFlow(PauseWeekCompleteJourneyTraceFlow::class)?.let {
             // only stop the trace flow that belongs to this week
             if (it.weekId == deliveryDateId) {
                 // The status is set to false before stopping, so the stopped trace records the UI
