@@ -195,7 +195,7 @@ class TopUpWalletDrawerFragment :
 
     // Reopens the payment method flow for reload when the user leaves after a successful or pending top-up
     private fun reloadWebViewOnUserExit() {
-        val state = storeHolder.store.currentState as TopUpWalletDrawerState
+        val state = storeHolder.store.currentState
         val isDone = state.destination == TopUpSuccessDestination || state.destination == TopUpPendingDestination
         // Reload only when the drawer was opened from payment methods and reached success or
         // pending. Error or no destination does nothing.

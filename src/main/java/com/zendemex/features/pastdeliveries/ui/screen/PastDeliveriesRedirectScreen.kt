@@ -58,7 +58,7 @@ fun PastDeliveriesRedirectScreen(
 
         screenModel is PastDeliveriesRedirectUiModel.Content -> {
             PastDeliveriesRedirectScreenContent(
-                content = (screenModel as PastDeliveriesRedirectUiModel.Content),
+                content = screenModel,
                 onRedirectClick = onRedirectClick,
                 tags = tags,
             )
