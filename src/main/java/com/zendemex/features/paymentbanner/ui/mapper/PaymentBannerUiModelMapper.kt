@@ -89,11 +89,9 @@ class PaymentBannerUiModelMapper(
         val orderAmount = country.formatMoney(amount)
         // The date is substituted before the amount. Each replace covers every occurrence, and a
         // missing placeholder leaves the text as it is.
-        val failedPaymentDescription = stringProvider.getString(UNPAID_ORDERS_STRING_KEY)
+        return stringProvider.getString(UNPAID_ORDERS_STRING_KEY)
             .replace(DELIVERY_DATE_PLACEHOLDER, deliveryDate)
             .replace(ORDER_AMOUNT_PLACEHOLDER, orderAmount)
-
-        return failedPaymentDescription
     }
 
     /**

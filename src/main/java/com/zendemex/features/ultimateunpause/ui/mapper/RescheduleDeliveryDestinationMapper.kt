@@ -57,10 +57,9 @@ class RescheduleDeliveryDestinationMapper @Inject constructor(
         val formattedDeliveryDateShort = deliveryFormatter.formatDateShort(firstAvailableDeliveryDate)
         val missedDeliveryDayName = deliveryFormatter.formatDateAsWeekDay(missedWeekDate)
 
-        val deliveryDate = stringProvider.getString("ultimate.unpause.change.delivery.date.title_v2")
+        return stringProvider.getString("ultimate.unpause.change.delivery.date.title_v2")
             .replace("[DELIVERY_DATE]", formattedDeliveryDateShort)
             .replace("[OLD_DELIVERY_DAY]", missedDeliveryDayName)
-        return deliveryDate
     }
 
     companion object Companion

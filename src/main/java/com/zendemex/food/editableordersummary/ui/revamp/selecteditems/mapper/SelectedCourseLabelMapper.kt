@@ -24,16 +24,14 @@ internal class SelectedCourseLabelMapper(
                 val additionalText = getAdditionalText(charge, input)
                 val price = getPrice(charge, input)
                 val priceBeforeDiscount = getPriceBeforeDiscount(charge, input)
-                val itemPriceUiModel =
-                    ItemPriceUiModel(
-                        label = additionalText,
-                        priceUiModel =
-                            PriceUiModel(
-                                originalPrice = priceBeforeDiscount,
-                                paidPrice = price,
-                            ),
-                    )
-                itemPriceUiModel
+                ItemPriceUiModel(
+                    label = additionalText,
+                    priceUiModel =
+                        PriceUiModel(
+                            originalPrice = priceBeforeDiscount,
+                            paidPrice = price,
+                        ),
+                )
             } else {
                 null
             }
