@@ -13,7 +13,7 @@ import java.util.TimeZone
 
 /**
  * Buys a top-up offer for the signed-in customer with the chosen stored payment method, billed to
- * the current subscription's addresses (see [ApplyTopUpOptionUseCaseGet2]).
+ * the current subscription's addresses (see [ApplyTopUpOptionRequestFunction]).
  */
 class ApplyTopUpOptionUseCase(
     internal val paymentRepository: PaymentRepository,
@@ -27,7 +27,7 @@ class ApplyTopUpOptionUseCase(
             customerRepository.getCustomer().firstOrError(),
             getCurrentSubscriptionUseCase.get(Unit),
         ) { customer, subscription -> customer to subscription }
-            .flatMap(ApplyTopUpOptionUseCaseGet2<Unit, Unit>(params, this))
+            .flatMap(ApplyTopUpOptionRequestFunction<Unit, Unit>(params, this))
 
     /** The device's offset from UTC in minutes, as a browser reports it to 3DS checks. */
     internal fun getTimeZoneOffset(): Int = -TimeZone.getDefault().getOffset(System.currentTimeMillis()) / MILLIS_PER_MINUTE

@@ -7,7 +7,7 @@ import com.zendemex.subscription.api.model.Subscription
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class ApplyTopUpOptionUseCaseGet2<T, R>(
+internal class ApplyTopUpOptionRequestFunction<T, R>(
     private val params: ApplyTopUpOptionUseCase.Params,
     private val useCase: ApplyTopUpOptionUseCase
 ) : Function<Pair<Customer, Subscription>, SingleSource<out TopUpResponse>> {
