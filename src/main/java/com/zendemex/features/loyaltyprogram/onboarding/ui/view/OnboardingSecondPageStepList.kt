@@ -57,7 +57,7 @@ internal fun OnboardingSecondPageSteps(model: OnboardingSecondPageUiModel) {
             AnimatedVisibility(visible = isVisible) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     StepNumber(
-                        if (index == 1) `ComposableSingletons$OnboardingSecondPageStepsKt`.lambda_1 else stepNumber(index + 1)
+                        if (index == 1) OnboardingSecondPageStepNumbers.secondStepNumber else stepNumber(index + 1)
                     )
                     Spacer(modifier = Modifier.width(ZestSpacing.small_2))
                     Text(text = step, style = ZestTextStyle.bodyMediumRegular, color = LoyaltyProgramColor.neutralForegroundDark)

@@ -14,10 +14,10 @@ import com.zendemex.design.foundation.ZestTextStyle
  * As an object, it holds one shared instance of the step content. The digit sits 2 dp below the
  * exact center of its box.
  */
-object `ComposableSingletons$OnboardingSecondPageStepsKt` {
+object OnboardingSecondPageStepNumbers {
 
     // Step number shown centered inside the second step image
-    internal val lambda_1: @Composable BoxScope.() -> Unit = {
+    internal val secondStepNumber: @Composable BoxScope.() -> Unit = {
         Text(
             text = "2",
             modifier = Modifier
