@@ -71,8 +71,8 @@ class HelloShareSharingPanelShowSuccessMiddleware @Inject constructor(
     ): SharingPanelSuccessUiModel {
         // Shares left from the command take precedence over the challenge's own count
         val newSharesLeft = (sharesLeft ?: challenge.sharesLeft) - newShares
-        val canSharesMore = newSharesLeft <= 0
-        return challengeMapper.apply(isChallengeCompleted = canSharesMore, sharesLeft = newSharesLeft, daysLeft = challenge.daysLeft)
+        val isChallengeCompleted = newSharesLeft <= 0
+        return challengeMapper.apply(isChallengeCompleted = isChallengeCompleted, sharesLeft = newSharesLeft, daysLeft = challenge.daysLeft)
     }
 
     /**
