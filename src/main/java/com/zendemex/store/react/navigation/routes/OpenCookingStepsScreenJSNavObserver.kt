@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Opens a recipe's cooking steps when the React store asks for them
- * ([OpenCookingStepsScreenJSNavObserverRegisterLambda] carries out each request).
+ * ([OpenCookingStepsScreenRequest] carries out each request).
  */
 class OpenCookingStepsScreenJSNavObserver(
     val routeCoordinator: RouteCoordinator,
@@ -27,7 +27,7 @@ class OpenCookingStepsScreenJSNavObserver(
             CookingStepsScreenResult.serializer(),
         ) { data, resolve, _ ->
             withContext(mainDispatcher) {
-                OpenCookingStepsScreenJSNavObserverRegisterLambda(this@OpenCookingStepsScreenJSNavObserver, data, resolve).run()
+                OpenCookingStepsScreenRequest(this@OpenCookingStepsScreenJSNavObserver, data, resolve).run()
             }
         }
     }

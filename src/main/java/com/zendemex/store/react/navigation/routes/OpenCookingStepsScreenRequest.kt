@@ -8,7 +8,7 @@ import com.zendemex.route.RecipeCookingStepsActivityRoute
 import com.galtezo.repositories.CookingStepsScreenResult
 import com.galtezo.repositories.CookingStepsScreenRoute
 
-internal class OpenCookingStepsScreenJSNavObserverRegisterLambda(
+internal class OpenCookingStepsScreenRequest(
     private val observer: OpenCookingStepsScreenJSNavObserver,
     private val data: CookingStepsScreenRoute,
     private val resolve: (CookingStepsScreenResult) -> Unit
