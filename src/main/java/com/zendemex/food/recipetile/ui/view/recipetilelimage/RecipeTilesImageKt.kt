@@ -19,7 +19,7 @@ import com.zendemex.food.recipetile.ui.model.RecipeTileImageUiModel
 fun RecipeTilesImage(
     model: RecipeTileImageUiModel,
     modifier: Modifier = Modifier,
-    imageBottomLeftContent: @Composable () -> Unit = ComposableSingletonsRecipeTilesImageKt.lambda1,
+    imageBottomLeftContent: @Composable () -> Unit = RecipeTilesImageDefaults.emptyImageBottomLeftContent,
 ) {
     // The caller's modifier places the outer box; the image always fills its width.
     Box(modifier = modifier) {
@@ -27,7 +27,7 @@ fun RecipeTilesImage(
         // edge stays square.
         ImageWithProgressBar(
             placeholderDrawable = R.drawable.placeholder_product,
-            loadingContent = ComposableSingletonsRecipeTilesImageKt.lambda2,
+            loadingContent = RecipeTilesImageDefaults.loadingIndicator,
             data = model.imageUrl.getOrEmpty(),
             modifier = Modifier
                 .fillMaxWidth()

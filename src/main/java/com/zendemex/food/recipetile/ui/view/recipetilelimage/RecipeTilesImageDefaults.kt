@@ -9,18 +9,18 @@ import com.zendemex.design.component.progress.ZestProgressIndicator
 /**
  * Shared instances reused on every call.
  */
-internal object ComposableSingletonsRecipeTilesImageKt {
+internal object RecipeTilesImageDefaults {
     /**
      * Empty default, so the image corner stays bare.
      */
-    val lambda1: @Composable () -> Unit = { }
+    val emptyImageBottomLeftContent: @Composable () -> Unit = { }
 
     /**
      * Shown while the image is loading.
      */
-    val lambda2: @Composable BoxScope.() -> Unit = { ZestProgressIndicator() }
+    val loadingIndicator: @Composable BoxScope.() -> Unit = { ZestProgressIndicator() }
 
-    val lambda3: @Composable () -> Unit = {
+    val tasteSummerLabel: @Composable () -> Unit = {
         ProductLabel(
             ProductLabelUiModel("", "#FFFFFF", "#1464FF", "TASTE SUMMER")
         )
