@@ -96,8 +96,7 @@ object DialogFactory {
         if (!title.isNullOrEmpty()) {
             materialAlertDialog.setTitle(title)
         }
-        val dialog = materialAlertDialog.show()
-        return dialog
+        return materialAlertDialog.show()
     }
 
     /**
