@@ -53,8 +53,7 @@ class GetHelloShareFreebiesVisibilityUseCase @Inject constructor(
         freebiesCount: Int,
         sliderAllowed: IsHelloShareFreebieSliderAllowed
     ) = if (sliderAllowed is IsHelloShareFreebieSliderAllowed.Granted && (freebiesCount >= 1 || isFihEnabled)) {
-        val grantedSlider = sliderAllowed as IsHelloShareFreebieSliderAllowed.Granted
-        HelloShareFreebiesVisibility.Show(isFihEnabled, grantedSlider.seenTimes, grantedSlider.weekId)
+        HelloShareFreebiesVisibility.Show(isFihEnabled, sliderAllowed.seenTimes, sliderAllowed.weekId)
     } else {
         HelloShareFreebiesVisibility.Hide
     }
