@@ -33,18 +33,18 @@ class IsHelloShareFreebieSliderAllowedUseCase @Inject constructor(
     private fun shouldShowFreebiesSlider(): Single<IsHelloShareFreebieSliderAllowed> {
 
         // The first editable delivery of the current subscription.
-        val selectedWeekIdAndWeekSeenCountSubscribe = currentSubscriptionIdProvider.getId()
+        val firstEditableDeliveryDateSubscribe = currentSubscriptionIdProvider.getId()
             .flatMap { subscriptionId -> getFirstEditableDeliveryDateUseCase.observe(subscriptionId).firstOrError() }
             .subscribeOn(Schedulers.io())
 
-        val weekSeenCountSubscribe = freebiesSliderSeenInWeekCountFlag.observe()
+        val weekIdAndSeenCountSubscribe = freebiesSliderSeenInWeekCountFlag.observe()
             .firstOrError()
             .subscribeOn(Schedulers.io())
 
         // This pairs the first editable delivery date with the stored (weekId, seenCount) pair.
         // Both take only their first emission.
         return Single
-            .zip(selectedWeekIdAndWeekSeenCountSubscribe, weekSeenCountSubscribe, pair())
+            .zip(firstEditableDeliveryDateSubscribe, weekIdAndSeenCountSubscribe, pair())
             .flatMap { (firstDate, weekCountPair) ->
                 val (weekId, seenCount) = weekCountPair
                 // The count restarts for a new week; within a week the slider is shown fewer than three times
