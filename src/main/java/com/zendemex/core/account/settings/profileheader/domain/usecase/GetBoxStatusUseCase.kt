@@ -33,7 +33,7 @@ internal class GetBoxStatusUseCase(
             getEnrollmentsUseCase().asFlow(),
             getLoyaltyExperienceUseCase.observe(Unit).asFlow(),
             getFreebiesCount()
-        ) { programState, enrollmentState, loyaltyExperience, finalBoxStatus ->
+        ) { programState, enrollmentState, loyaltyExperience, freebiesCountStatus ->
             when (programState) {
                 is ProgramAvailability.Available -> getBoxStreak(
                     loyaltyExperience = loyaltyExperience,
@@ -48,7 +48,7 @@ internal class GetBoxStatusUseCase(
                             loyaltyExperience = loyaltyExperience,
                             boxesOrdered = enrollmentState.enrollment.progress
                         )
-                        else -> finalBoxStatus
+                        else -> freebiesCountStatus
                     }
                 }
             }
