@@ -15,7 +15,7 @@ class ObserveDeliveryUIModelListUseCase @Inject constructor(
         deliveryWeeks: List<DeliveryStatusInfo>
     ): Observable<List<HomeDeliveryWeekUiModel>> {
         // Keyed by weekId, so a newer model for the same week replaces the older one.
-        val mutableListOfUIModels = hashMapOf<String, HomeDeliveryWeekUiModel>()
+        val uiModelsByWeekId = hashMapOf<String, HomeDeliveryWeekUiModel>()
         return Observable.fromIterable(deliveryWeeks)
             .flatMap { info ->
                 getHomeDeliveryWeekUseCase.observe(info)
@@ -23,14 +23,14 @@ class ObserveDeliveryUIModelListUseCase @Inject constructor(
                         homeDeliveryUiMapper.apply(homeDeliveryWeek)
                     }
             }.map {
-                mutableListOfUIModels[it.weekId] = it
+                uiModelsByWeekId[it.weekId] = it
             }
             // Emit only once every delivery week has a UI model
-            .filter { mutableListOfUIModels.size == deliveryWeeks.size }
+            .filter { uiModelsByWeekId.size == deliveryWeeks.size }
             .map {
                 // flatMap delivers weeks in arrival order, and sorting by weekId gives a stable
                 // order. An empty input list never emits.
-                mutableListOfUIModels.values.toList().sortedBy { it.weekId }
+                uiModelsByWeekId.values.toList().sortedBy { it.weekId }
             }
     }
 }
