@@ -68,8 +68,8 @@ internal class GetLoyaltyPillHomeTrackingInfoUseCase(
     private fun getEnrollmentId(): Single<String> =
         getEnrollmentUseCase()
             .firstOrError()
-            .map { enrollment ->
-                (enrollment as? EnrollmentAvailability.Available)?.enrollment?.id
+            .map { enrollmentAvailability ->
+                (enrollmentAvailability as? EnrollmentAvailability.Available)?.enrollment?.id
                     ?: throw IllegalStateException("Enrollment ID not found")
             }
 }
