@@ -138,11 +138,11 @@ class PriceSummaryViewModel(
     private fun onSuccess(
         weekId: WeekId,
         pricingDetailsMode: PricingDetailsMode,
-        basketInfoUiModel: PriceSummaryUiModel,
+        priceSummaryUiModel: PriceSummaryUiModel,
         onLoaded: () -> Unit
     ) {
         priceDetailsAnalytics(weekId, pricingDetailsMode)
-        _state.value = basketInfoUiModel
+        _state.value = priceSummaryUiModel
         priceDetailsTracer.onFinished()
         onLoaded()
         trackPriceMonitoringEvent(weekId)
