@@ -19,7 +19,7 @@ class BrowseCategoryCarouselUiModelMapper @Inject constructor(
      */
     override fun apply(input: BrowseCategoryCarouselUiModelMapperParams): BrowseCategoryCarouselUiModel {
         return BrowseCategoryCarouselUiModel(
-            filterOutParentCategories(input.parentCategories),
+            mapParentCategories(input.parentCategories),
             input.subscription
         )
     }
@@ -28,7 +28,7 @@ class BrowseCategoryCarouselUiModelMapper @Inject constructor(
      * Every category is kept, in input order; position is its zero-based index, so the third
      * category gets position 2.
      */
-    private fun filterOutParentCategories(parentCategories: List<ParentCategory>) =
+    private fun mapParentCategories(parentCategories: List<ParentCategory>) =
         parentCategories.mapIndexed { index, parentCategory ->
             if (parentCategory.id == FEATURED_CATEGORY_ID) {
                 // The featured category points straight at its first subcategory
