@@ -55,8 +55,8 @@ class BrowseTiledSubcategoryCarouselItemMapper @Inject constructor(
     private val addonSurchargeUiModelMapper: AddonSurchargeUiModelMapper,
     private val courseSurchargeMapper: CourseSurchargeUiModelMapper,
     private val urlPresentationFactory: UrlPresentationFactory,
-    private val addonTileFooterUiModel: BrowseAddonTiledSubcategoryFooterUiModelMapper,
-    private val courseTileFooterUiModel: BrowseCourseTiledSubcategoryFooterUiModelMapper,
+    private val addonTileFooterUiModelMapper: BrowseAddonTiledSubcategoryFooterUiModelMapper,
+    private val courseTileFooterUiModelMapper: BrowseCourseTiledSubcategoryFooterUiModelMapper,
     private val isAddActionRedesignEnabled: IsAddActionRedesignEnabled
 ) : Mapper<BrowseTiledSubcategoryCarouselItemMapperParams, TiledSubcategoryCarouselItemUiModel> {
 
@@ -123,7 +123,7 @@ class BrowseTiledSubcategoryCarouselItemMapper @Inject constructor(
         val currentSelectedAddon = selectedRecipes.getSelectedAddon(addon.recipe.id)
         // The footer also gets every selected addon, not just this one, so its state can depend on
         // the rest of the selection.
-        val footer = addonTileFooterUiModel.apply(
+        val footer = addonTileFooterUiModelMapper.apply(
             quantity = currentSelectedAddon?.quantity ?: 0,
             addon = addon,
             extras = extras,
@@ -203,7 +203,7 @@ class BrowseTiledSubcategoryCarouselItemMapper @Inject constructor(
         val currentSelectedCourse = selectedRecipes.getSelectedCourse(course.recipe.id)
         // Unlike the addon footer, this one gets the whole selectedRecipes, the chosen number of
         // people and the subscription's maximum meals size.
-        val footer = courseTileFooterUiModel.apply(
+        val footer = courseTileFooterUiModelMapper.apply(
             quantity = currentSelectedCourse?.quantity ?: 0,
             course = course,
             selectedRecipes = selectedRecipes,
