@@ -7,11 +7,11 @@ import retrofit2.Response
 
 internal object ChallengesByCustomerResponseMapper :
     Function<Response<ChallengeDetailsRaw?>, ChallengeDetailsRaw> {
-    override fun apply(t: Response<ChallengeDetailsRaw?>): ChallengeDetailsRaw =
-        when (t.code()) {
+    override fun apply(response: Response<ChallengeDetailsRaw?>): ChallengeDetailsRaw =
+        when (response.code()) {
             // A 204 response or a null body becomes an empty list, so the repository treats it as
             // having no challenge.
             HttpURLConnection.HTTP_NO_CONTENT -> ChallengeDetailsRaw(emptyList())
-            else -> t.body() ?: ChallengeDetailsRaw(emptyList())
+            else -> response.body() ?: ChallengeDetailsRaw(emptyList())
         }
 }
