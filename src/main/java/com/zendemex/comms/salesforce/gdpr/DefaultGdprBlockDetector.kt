@@ -101,12 +101,12 @@ class DefaultGdprBlockDetector(
         }
     }
 
-    private fun sendGdprErrorEvent(it: Throwable) {
+    private fun sendGdprErrorEvent(throwable: Throwable) {
         channelHealthTracker.executeIfFlagEnabled {
             ChannelHealthTrackerActions.GdprError(
                 sdk = salesforceAnalyticsParamsProvider.getSdkParamMap(),
                 logs = mapOf(
-                    PARAM_GDPR_RESPONSE to it.toString()
+                    PARAM_GDPR_RESPONSE to throwable.toString()
                 )
             )
         }

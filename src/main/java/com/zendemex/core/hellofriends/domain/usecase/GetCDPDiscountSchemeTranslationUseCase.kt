@@ -111,13 +111,13 @@ class GetCDPDiscountSchemeTranslationUseCase @Inject constructor(
      * Returns an empty translation object in case of an error during the translation fetching process.
      * It also logs the error.
      *
-     * @param it The throwable that caused the error.
+     * @param throwable The throwable that caused the error.
      * @return A CDPDiscountSchemeTranslation.NoData object.
      */
-    private fun getEmptyTranslation(it: Throwable): CDPDiscountSchemeTranslation.NoData {
+    private fun getEmptyTranslation(throwable: Throwable): CDPDiscountSchemeTranslation.NoData {
         // The error is logged and swallowed; callers cannot tell a failure from having no
         // translation.
-        Timber.e(it)
+        Timber.e(throwable)
         return CDPDiscountSchemeTranslation.NoData
     }
 
