@@ -59,9 +59,9 @@ class HomeDeliveryHeaderMessageMapper @Inject constructor(
     )
 
     private fun getUpcomingMessageForNextDayDelivery(
-        deliveryDate: String
+        cutOffDate: String
     ) = HeaderMessageUiModel(
         message =
-            String.format(stringProvider.getString("deliveryStatus.upcoming.subtitle"), deliveryFormatter.formatDateShortWithTime(deliveryDate))
+            String.format(stringProvider.getString("deliveryStatus.upcoming.subtitle"), deliveryFormatter.formatDateShortWithTime(cutOffDate))
     )
 }
