@@ -9,7 +9,7 @@ class BenefitRequestInfoMapper {
      * Builds one BenefitRequestInfo per entry, in input order, with campaign id and voucher code
      * forming the BenefitId. Empty input gives an empty list.
      */
-    fun apply(milestones: List<EnrollmentBenefit>) = milestones
+    fun apply(benefits: List<EnrollmentBenefit>) = benefits
         .map {
             BenefitRequestInfo(
                 benefitId = BenefitRequestInfo.BenefitId(

@@ -30,12 +30,12 @@ class HomeDeliveryHeaderPausedMapper @Inject constructor(
      * The same key is used for both texts, with the short date in shortText and the full date in
      * longText.
      */
-    private fun getPausedPreCutOffMessage(deliveryDate: String) = HeaderMessageUiModel(
+    private fun getPausedPreCutOffMessage(cutOffDate: String) = HeaderMessageUiModel(
         message = stringProvider.getString("deliveryStatus.skipped.subtitle").format(
-            deliveryFormatter.formatDateShort(deliveryDate)
+            deliveryFormatter.formatDateShort(cutOffDate)
         ),
         messageAccessibility = stringProvider.getString("deliveryStatus.skipped.subtitle").format(
-            deliveryFormatter.formatDate(deliveryDate)
+            deliveryFormatter.formatDate(cutOffDate)
         )
     )
 }
