@@ -24,12 +24,12 @@ class EnrollmentNextAchievementMapper(
         isLoyaltyProgramRenamingEnabled: Boolean
     ): NextAchievement {
         // Pair of (skipped deliveries before the week, number of deliveries up to and including the week)
-        val skipsCount = deliveryDates.indexOfFirst { weekId.matches(it) && it.isRunningOrDonated() }
+        val skipsBeforeAndActualCount = deliveryDates.indexOfFirst { weekId.matches(it) && it.isRunningOrDonated() }
             .takeIf { it != -1 }
             ?.let { Pair(deliveryDates.subList(0, it).countSkips(), it + 1) }
             ?: return NextAchievement.None
 
-        val (skipsBefore, actualCount) = skipsCount
+        val (skipsBefore, actualCount) = skipsBeforeAndActualCount
         // actualCount - 1 is the matched delivery's index, so this is that week's cutoff.
         val cutoffDate = deliveryDates[actualCount - 1].cutoffDate
         val offset = lastProgressOffsetCalculator(enrollment.progressUpdateDate, cutoffDate)
