@@ -13,12 +13,12 @@ class GdprRepository(private val api: GdprBlockedUserApi) {
      * Single unchanged.
      */
     fun getGdprStatus(userGdprRequest: GdprUserRequest): Single<GdprUser> =
-        api.fetchUsersGdprStatus(userGdprRequest).map { remoteInstallation ->
+        api.fetchUsersGdprStatus(userGdprRequest).map { gdprUserResponse ->
             GdprUser(
-                isGdprDeleted = remoteInstallation.isGdprDeleted,
-                customerId = remoteInstallation.customerId,
-                country = remoteInstallation.country,
-                customerUuid = remoteInstallation.customerUuid
+                isGdprDeleted = gdprUserResponse.isGdprDeleted,
+                customerId = gdprUserResponse.customerId,
+                country = gdprUserResponse.country,
+                customerUuid = gdprUserResponse.customerUuid
             )
         }
 }
