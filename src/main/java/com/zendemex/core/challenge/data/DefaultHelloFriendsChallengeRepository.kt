@@ -77,18 +77,18 @@ public class DefaultHelloFriendsChallengeRepository(
     ): HelloFriendsChallengeDetailsContentRaw {
         // Empty steps throw NoSuchElementException inside map, which the error handler turns into
         // EmptyDetails.
-        val stepsRaw: HelloFriendsChallengeStepRaw = challengeDetails.steps.first()
+        val firstStepRaw: HelloFriendsChallengeStepRaw = challengeDetails.steps.first()
         // With cached 3 and remote 5, 5 is persisted and the remote details are returned. With
         // cached 5 and remote 3, the result shows 5. When both are equal, nothing is written.
-        return if (cachedActions < stepsRaw.completedActions) {
+        return if (cachedActions < firstStepRaw.completedActions) {
             diskDataSource.persistCompletedActions(
-                challengeDetails.id, stepsRaw.completedActions
+                challengeDetails.id, firstStepRaw.completedActions
             )
             challengeDetails
         } else {
             // This keeps only the first step, so any other steps are dropped.
             challengeDetails.copy(
-                steps = listOf(stepsRaw.copy(completedActions = cachedActions))
+                steps = listOf(firstStepRaw.copy(completedActions = cachedActions))
             )
         }
     }
