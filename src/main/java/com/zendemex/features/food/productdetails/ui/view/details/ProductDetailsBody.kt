@@ -279,16 +279,16 @@ private fun Customization(
         // reported at most once while this section stays composed. It is remembered inside the
         // EMPTY check, so if the model becomes EMPTY and then returns, the flag starts over and
         // the event can fire again.
-        val isMeasured = remember { mutableStateOf(true) }
+        val isNotYetTracked = remember { mutableStateOf(true) }
         val visibleScreenHeight = getScreenHeight()
 
         // onGloballyPositioned runs again on every scroll offset change, so this check repeats
         // until the first hit. The keys rebuild the lambda when the screen height or the callback
-        // changes. isMeasured is not a key, so a rebuild does not allow a second event.
+        // changes. isNotYetTracked is not a key, so a rebuild does not allow a second event.
         val onPlaced = remember(visibleScreenHeight, trackSectionVisibility) {
             { layoutCoordinates: LayoutCoordinates ->
-                if (layoutCoordinates.isViewVisible(visibleScreenHeight) && isMeasured.value) {
-                    isMeasured.value = false
+                if (layoutCoordinates.isViewVisible(visibleScreenHeight) && isNotYetTracked.value) {
+                    isNotYetTracked.value = false
                     trackSectionVisibility(ProductDetailsSectionVisibilityEventKey.Section.CUSTOMIZATION)
                 }
             }
@@ -313,12 +313,12 @@ private fun Pairing(
     modifier: Modifier = Modifier
 ) {
     if (model != RecipeParingUiModel.EMPTY) {
-        val isMeasured = remember { mutableStateOf(true) }
+        val isNotYetTracked = remember { mutableStateOf(true) }
         val visibleScreenHeight = getScreenHeight()
         val onPlaced = remember(visibleScreenHeight, trackSectionVisibility) {
             { layoutCoordinates: LayoutCoordinates ->
-                if (layoutCoordinates.isViewVisible(visibleScreenHeight) && isMeasured.value) {
-                    isMeasured.value = false
+                if (layoutCoordinates.isViewVisible(visibleScreenHeight) && isNotYetTracked.value) {
+                    isNotYetTracked.value = false
                     trackSectionVisibility(ProductDetailsSectionVisibilityEventKey.Section.PAIRING)
                 }
             }
@@ -342,15 +342,15 @@ private fun Description(
 ) {
     // Remembered before the EMPTY check, so the once-only flag survives the model switching to
     // EMPTY and back. DESCRIPTION is then reported at most once for this call site.
-    val isMeasured = remember { mutableStateOf(true) }
+    val isNotYetTracked = remember { mutableStateOf(true) }
     if (model != DescriptionUiModel.EMPTY) {
 
         // The description is tracked when it is expanded, not when it scrolls into view. A
         // collapse (isExpanded false) never reports and does not use up the single event.
         val onClick = remember(trackSectionVisibility) {
             { isExpanded: Boolean ->
-                if (isMeasured.value && isExpanded) {
-                    isMeasured.value = false
+                if (isNotYetTracked.value && isExpanded) {
+                    isNotYetTracked.value = false
                     trackSectionVisibility(ProductDetailsSectionVisibilityEventKey.Section.DESCRIPTION)
                 }
             }
@@ -382,12 +382,12 @@ private fun Ingredients(
     // Ingredients use the same scroll-visibility rule as the carousels and report INGREDIENTS at
     // most once while composed.
     if (model != IngredientsSectionUiModel.EMPTY) {
-        val isMeasured = remember { mutableStateOf(true) }
+        val isNotYetTracked = remember { mutableStateOf(true) }
         val visibleScreenHeight = getScreenHeight()
         val onPlaced = remember(visibleScreenHeight, trackSectionVisibility) {
             { layoutCoordinates: LayoutCoordinates ->
-                if (layoutCoordinates.isViewVisible(visibleScreenHeight) && isMeasured.value) {
-                    isMeasured.value = false
+                if (layoutCoordinates.isViewVisible(visibleScreenHeight) && isNotYetTracked.value) {
+                    isNotYetTracked.value = false
                     trackSectionVisibility(ProductDetailsSectionVisibilityEventKey.Section.INGREDIENTS)
                 }
             }
@@ -407,12 +407,12 @@ private fun Nutrition(
 ) {
     // Remembered outside the NONE check, like Description, so NUTRITION is reported only on the
     // first expansion even if the tabs disappear and come back.
-    val isMeasured = remember { mutableStateOf(true) }
+    val isNotYetTracked = remember { mutableStateOf(true) }
     if (model.tabUiModel != NutritionUiModel.TabUiModel.NONE) {
         val onClick = remember(trackSectionVisibility) {
             { isExpanded: Boolean ->
-                if (isMeasured.value && isExpanded) {
-                    isMeasured.value = false
+                if (isNotYetTracked.value && isExpanded) {
+                    isNotYetTracked.value = false
                     trackSectionVisibility(ProductDetailsSectionVisibilityEventKey.Section.NUTRITION)
                 }
             }
@@ -433,12 +433,12 @@ private fun UtensilsSection(
 ) {
     // Same once-only rule as Nutrition. UTENSIL is sent on the first expansion and survives
     // showUtensilsSection toggling off and on.
-    val isMeasured = remember { mutableStateOf(true) }
+    val isNotYetTracked = remember { mutableStateOf(true) }
     if (model.showUtensilsSection) {
         val onClick = remember(trackSectionVisibility) {
             { isExpanded: Boolean ->
-                if (isMeasured.value && isExpanded) {
-                    isMeasured.value = false
+                if (isNotYetTracked.value && isExpanded) {
+                    isNotYetTracked.value = false
                     trackSectionVisibility(ProductDetailsSectionVisibilityEventKey.Section.UTENSIL)
                 }
             }
