@@ -26,7 +26,7 @@ class ProductEditableFooterInfoProvider(
                 when {
                     // A product found among the week's addons goes to the addon provider.
                     // Everything else falls through to the course provider.
-                    isAddon(extras, params.productId) != null -> addonEditableFooterInfoProvider.get(params)
+                    findAddon(extras, params.productId) != null -> addonEditableFooterInfoProvider.get(params)
                     else -> null
                 } ?: courseEditableFooterInfoProvider[params]
             }
@@ -35,7 +35,7 @@ class ProductEditableFooterInfoProvider(
     /**
      * Returns the first matching addon, or null if there is none.
      */
-    private fun isAddon(extras: Extras, recipeId: String): Addon? {
+    private fun findAddon(extras: Extras, recipeId: String): Addon? {
         return extras.addons.firstOrNull { it.recipe.id == recipeId }
     }
 
