@@ -117,8 +117,8 @@ object ProductCardModule {
                 ProductCardIndicatorInfoMapper(),
                 ProductCardBodyInfoMapper(productTagsInfoMapper),
             ),
-            headerUiModel = ProductCardHeaderUiModelMapper(urlPresentationFactory, productLabelUiModelMapper, productSpicyIconUiModelMapper),
-            indicatorUiModel = ProductCardIndicatorUiModelMapper(
+            headerUiModelMapper = ProductCardHeaderUiModelMapper(urlPresentationFactory, productLabelUiModelMapper, productSpicyIconUiModelMapper),
+            indicatorUiModelMapper = ProductCardIndicatorUiModelMapper(
                 NudgesIndicatorUiModelMapper(
                     CustomizationNudgeIndicatorUiModelMapper(
                         EditableWeekCustomizationNudgeUiModelMapper(shouldShowCustomizationProvider, courseNudge),
@@ -131,8 +131,8 @@ object ProductCardModule {
                 ),
                 SocialActionsIndicatorUiModelMapper(RecipeFavoriteUiModelMapper(stringProvider)),
             ),
-            bodyUiModel = ProductCardBodyUiModelMapper(productTagsUiModelMapper, productInfoCompactUiModelMapper),
-            footerUiModel = productFooterUiModelMapper,
+            bodyUiModelMapper = ProductCardBodyUiModelMapper(productTagsUiModelMapper, productInfoCompactUiModelMapper),
+            footerUiModelMapper = productFooterUiModelMapper,
         )
     }
 }

@@ -15,10 +15,10 @@ import io.reactivex.rxjava3.core.Single
 class DefaultProductCardUiModelProvider(
     private val accessibilityProvider: ProductCardAccessibilityProvider,
     private val cardInfoProvider: ProductCardInfoProvider,
-    private val headerUiModel: ProductCardHeaderUiModelMapper,
-    private val indicatorUiModel: ProductCardIndicatorUiModelMapper,
-    private val bodyUiModel: ProductCardBodyUiModelMapper,
-    private val footerUiModel: ProductFooterUiModelMapper,
+    private val headerUiModelMapper: ProductCardHeaderUiModelMapper,
+    private val indicatorUiModelMapper: ProductCardIndicatorUiModelMapper,
+    private val bodyUiModelMapper: ProductCardBodyUiModelMapper,
+    private val footerUiModelMapper: ProductFooterUiModelMapper,
 ) : ProductCardUiModelProvider {
     override fun invoke(
         weekId: String,
@@ -33,15 +33,15 @@ class DefaultProductCardUiModelProvider(
                     ProductCardUiModel(
                         id = info.id,
                         isSelected = info.isSelected,
-                        header = headerUiModel.invoke(
+                        header = headerUiModelMapper.invoke(
                             headerInfo = info.header,
                             isSoldOut = info.isSoldOut,
                             isSelected = info.isSelected,
                             tags = info.body.tags.map { it.type },
                         ),
-                        indicator = indicatorUiModel.invoke(info.indicator),
-                        body = bodyUiModel.invoke(info.body),
-                        footer = footerUiModel.invoke(info.footer),
+                        indicator = indicatorUiModelMapper.invoke(info.indicator),
+                        body = bodyUiModelMapper.invoke(info.body),
+                        footer = footerUiModelMapper.invoke(info.footer),
                         cardAccessibility = accessibilityProvider.invoke(
                             info.header.title,
                             info.header.subtitle,
