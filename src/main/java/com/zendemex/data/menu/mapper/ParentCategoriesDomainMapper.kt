@@ -102,12 +102,12 @@ internal class ParentCategoriesDomainMapper {
         return parentCategory.items?.map { it.id } ?: emptyList()
     }
 
-    private fun getItems(parentCategory: SubCategoryRaw): List<String> {
-        return parentCategory.items?.map { it.id } ?: emptyList()
+    private fun getItems(subCategory: SubCategoryRaw): List<String> {
+        return subCategory.items?.map { it.id } ?: emptyList()
     }
 
-    private fun getRelatedCategories(parentCategory: SubCategoryRaw): List<RelatedCategory> {
-        return parentCategory.relatedCategories?.map {
+    private fun getRelatedCategories(subCategory: SubCategoryRaw): List<RelatedCategory> {
+        return subCategory.relatedCategories?.map {
             RelatedCategory(subcategoryId = it.subcategoryId)
         } ?: emptyList()
     }
