@@ -40,13 +40,13 @@ class MemoryOrderDataSource(private val cache: Cache) {
     /**
      * Writes strictly memory cache of a particular order to cache
      *
-     * @param orders order to be stored
+     * @param order order to be stored
      * @return Completable
      */
-    fun writeOrder(orderId: String, orders: OrderRaw): Completable {
+    fun writeOrder(orderId: String, order: OrderRaw): Completable {
         // The put runs as soon as writeOrder is called, not on subscribe. By contrast, clear waits
         // for subscription.
-        cache.put(orderId, orders, NAMESPACE_ORDER)
+        cache.put(orderId, order, NAMESPACE_ORDER)
         return Completable.complete()
     }
 
