@@ -76,8 +76,8 @@ class MemoryPaymentDataSource(private val cache: Cache) {
      * The customer UUID itself is the key, so each customer's balance is a separate entry in the
      * namespace and no fixed key constant is used.
      */
-    fun writeCustomerBalance(customerUUID: String, status: CustomerBalanceResponseRaw) =
-        cache.put(customerUUID, status, NAMESPACE_PAYMENT, TTL_30_SECONDS)
+    fun writeCustomerBalance(customerUUID: String, balance: CustomerBalanceResponseRaw) =
+        cache.put(customerUUID, balance, NAMESPACE_PAYMENT, TTL_30_SECONDS)
 
     fun readCustomerBalance(customerUUID: String): Maybe<CustomerBalanceResponseRaw> {
         val result = cache.get(customerUUID, NAMESPACE_PAYMENT) as CustomerBalanceResponseRaw?
@@ -88,8 +88,8 @@ class MemoryPaymentDataSource(private val cache: Cache) {
         }
     }
 
-    fun writeEligibilityDetails(status: TopUpMultiVariantDetailsRaw) =
-        cache.put(KEY_ELIGIBILITY_DETAILS, status, NAMESPACE_PAYMENT, TTL_30_SECONDS)
+    fun writeEligibilityDetails(details: TopUpMultiVariantDetailsRaw) =
+        cache.put(KEY_ELIGIBILITY_DETAILS, details, NAMESPACE_PAYMENT, TTL_30_SECONDS)
 
     fun readEligibilityDetails(): Maybe<TopUpMultiVariantDetailsRaw> {
         val result = cache.get(KEY_ELIGIBILITY_DETAILS, NAMESPACE_PAYMENT) as TopUpMultiVariantDetailsRaw?
