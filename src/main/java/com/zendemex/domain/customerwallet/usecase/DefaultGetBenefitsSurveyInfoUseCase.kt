@@ -69,11 +69,10 @@ class DefaultGetBenefitsSurveyInfoUseCase(
             }
             // The total is sent as its plain string form, with no currency or formatting added.
             val pricePaid = order.grandTotal.toString()
-            val attributes = mapOf(
+            mapOf(
                 BENEFITS_PRICE_PAID_SURVEY_KEY_CURRENT_BENEFIT to currentBenefit,
                 BENEFITS_PRICE_PAID_SURVEY_KEY_PRICE_PAID to pricePaid
             )
-            attributes
         }
     }
 
