@@ -28,7 +28,7 @@ class GetDeliveryOptionsForUltimateUnpauseUseCase @Inject constructor(
             .firstOrError()
             .flatMap { subscription ->
                 getDeliveryOptionsAfterToday(
-                    params.deliveryDateRaw, subscription.shippingAddress.postcode
+                    params.deliveryDate, subscription.shippingAddress.postcode
                 )
             }
     }
@@ -37,13 +37,13 @@ class GetDeliveryOptionsForUltimateUnpauseUseCase @Inject constructor(
      * Filter.ALL requests every reschedule option. Past days stay in the list and only have their
      * time slots removed.
      */
-    private fun getDeliveryOptionsAfterToday(deliveryDateRaw: DeliveryDate, postCode: String): Single<List<DeliveryOneOffChangeDayOption>> {
+    private fun getDeliveryOptionsAfterToday(deliveryDate: DeliveryDate, postCode: String): Single<List<DeliveryOneOffChangeDayOption>> {
         return getDeliveryOptionsForRescheduleUseCase.get(
             GetDeliveryOptionsForRescheduleUseCase.Params(
-                deliveryDateRaw.id,
-                deliveryDateRaw.productHandle,
+                deliveryDate.id,
+                deliveryDate.productHandle,
                 postCode,
-                deliveryDateRaw.deliveryOptionHandle,
+                deliveryDate.deliveryOptionHandle,
                 DeliveryOneOffOptionsMapper.Filter.ALL
             )
         ).map {
@@ -67,6 +67,6 @@ class GetDeliveryOptionsForUltimateUnpauseUseCase @Inject constructor(
 
     data class Params(
         val subscriptionId: String,
-        val deliveryDateRaw: DeliveryDate
+        val deliveryDate: DeliveryDate
     )
 }

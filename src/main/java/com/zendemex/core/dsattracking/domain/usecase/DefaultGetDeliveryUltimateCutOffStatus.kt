@@ -28,7 +28,7 @@ class DefaultGetDeliveryUltimateCutOffStatus @Inject constructor(
             getDeliveryOptionsForUltimateUnpauseUseCase.get(
                 GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
                     subscriptionId = params.subscriptionId,
-                    deliveryDateRaw = deliveryDate
+                    deliveryDate = deliveryDate
                 )
             )
         }

@@ -38,7 +38,7 @@ class LoadDateOptionsMiddleware @Inject constructor(
                 getDeliveryOptionsForUltimateUnpauseUseCase.get(
                     GetDeliveryOptionsForUltimateUnpauseUseCase.Params(
                         subscriptionId = intent.subscriptionId,
-                        deliveryDateRaw = deliveryDate
+                        deliveryDate = deliveryDate
                     )
                 ).flatMapObservable { options ->
                     Observable.just<UltimateUnpauseChangeDeliveryDateIntents>(
