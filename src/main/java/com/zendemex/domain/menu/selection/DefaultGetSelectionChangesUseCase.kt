@@ -92,12 +92,12 @@ internal class DefaultGetSelectionChangesUseCase(
             val changedCourse = changedCourses.find { changedCourse ->
                 changedCourse.course.recipe.id == it.recipe.id
             }
-            val quantity = (changedCourse?.quantity ?: 0) > 0
+            val hasPositiveQuantity = (changedCourse?.quantity ?: 0) > 0
             val modularities = changedCourse?.selectedModularAddon
             val modularitiesMenu = it.addonsPairing?.addons
 
             // Only courses selected with a positive quantity can report a modularity change.
-            isModularAddonChanged(modularities, modularitiesMenu) && quantity
+            isModularAddonChanged(modularities, modularitiesMenu) && hasPositiveQuantity
         }
     }
 
