@@ -34,11 +34,11 @@ class IsEligibleForUltimateUnpauseUseCase @Inject constructor(
     private fun isDeliverySuitableForUltimateUnpause(params: Params): Single<Result> =
         isSuitableForUltimateUnpauseUseCase.get(
             IsSuitableForUltimateUnpauseUseCase.Params(params.subscriptionId, params.deliveryDateId)
-        ).flatMap { isSuitable ->
-            when (isSuitable) {
+        ).flatMap { suitability ->
+            when (suitability) {
                 is IsSuitableForUltimateUnpauseUseCase.Result.Suitable -> validateDeliveryOptionsAndCreateResult(
                     params.subscriptionId,
-                    isSuitable.deliveryDate
+                    suitability.deliveryDate
                 )
 
                 IsSuitableForUltimateUnpauseUseCase.Result.Unsuitable -> Single.just(Result.Unsuitable)
