@@ -19,8 +19,7 @@ internal class DefaultGetActionOnAddUseCase(
      * Resources.NotFoundException.
      */
     override fun get(params: GetActionOnAddUseCase.Params): Single<ActionOnAdd> {
-        val course = getCourse(params)
-        return course.map { getAction(it) }
+        return getCourse(params).map { getAction(it) }
     }
 
     private fun getAction(course: Course): ActionOnAdd {
