@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.core.Observable
 
 class AnalyticsMiddleware(
     @FirebaseEventProcessor private val trackingEventProcessor: TrackingEventProcessor,
-    private val loyalty: NumberOfBoxesReceivedProvider,
+    private val numberOfBoxesReceivedProvider: NumberOfBoxesReceivedProvider,
 ) : SimpleMiddleware<BetaProgramCommand.SendTrackingEvent, BetaProgramEvent.Internal> {
 
     override fun execute(command: BetaProgramCommand.SendTrackingEvent): Observable<BetaProgramEvent.Internal> {
         // The box count is read once, when the command is executed, not later when the returned
         // Observable is subscribed.
-        val builder = BetaPageTrackingEventBuilder(command.trackingEvent, loyalty.get())
+        val builder = BetaPageTrackingEventBuilder(command.trackingEvent, numberOfBoxesReceivedProvider.get())
         // fromAction emits no item and only completes, so tracking never feeds an event back to
         // the reducer.
         return Observable.fromAction {
