@@ -41,11 +41,11 @@ internal class DefaultGetCartInfoBannerInfoUseCase(
             belowMinimumProvider.observe(params),
             deliveryDateUseCase.observe(GetDeliveryDateUseCase.Params(params.subscriptionId, params.id)),
             menuSelectionStatusComponent.observe(params.id)
-        ) { belowMinimum, deliveryDate, isCartSelectionChanged ->
+        ) { belowMinimum, deliveryDate, saveState ->
             when (belowMinimum) {
                 is MealsBelowMinimum.Yes -> CartInfoBannerInfo.AddMinimumMeal(belowMinimum.numberOfMissingMeals)
                 else ->
-                    if (isCartSelectionChanged == SaveState.SAVED && getShouldDisplayCartInfoBanner()) {
+                    if (saveState == SaveState.SAVED && getShouldDisplayCartInfoBanner()) {
                         // Because && short-circuits, the flag is consumed only while the state is
                         // SAVED. The saved variant therefore shows once per reset, and later
                         // emissions fall back to the normal one.
