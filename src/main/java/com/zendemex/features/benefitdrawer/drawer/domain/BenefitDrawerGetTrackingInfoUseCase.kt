@@ -39,13 +39,13 @@ class BenefitDrawerGetTrackingInfoUseCase(
             getFirstEditableDeliveryDateUseCase.observe(subscriptionId = params.weekId.subscriptionId).firstOrError(),
             pair()
         ).map { (customer, deliveryDate) ->
-            val list = mutableListOf<BenefitTrackingInfo>()
+            val benefitsTrackingInfo = mutableListOf<BenefitTrackingInfo>()
             // The zero-based position becomes benefitNumber and is the key into ctasInfo. A
             // missing key gives an empty ctaType.
             params.benefits.forEachIndexed { index, benefitInfo ->
                 val discountDetailList = getDiscountDetailList(benefitInfo)
                 // deliveryNumber is boxIndex minus one, so boxIndex 1 becomes 0.
-                list.add(
+                benefitsTrackingInfo.add(
                     BenefitTrackingInfo(
                         offer = offerTrackingInfoMapper.apply(
                             OfferTrackingInfoMapper.Params(
@@ -79,7 +79,7 @@ class BenefitDrawerGetTrackingInfoUseCase(
                 boxesReceived = customer.boxesReceived,
                 screenType = params.screenType,
                 upgradePresent = isAddonsPresent(params.benefits),
-                benefits = list
+                benefits = benefitsTrackingInfo
             )
         }
     }
