@@ -11,7 +11,7 @@ internal class CrossSellingSubcategoriesMapper :
         // Output follows the order of parentCategoryIds, not parentCategories. An id with no
         // matching category adds nothing, and a repeated id repeats its entries.
         return input.parentCategoryIds.flatMap { id ->
-            val crossSellingSubcategories = input.parentCategories
+            input.parentCategories
                 .filter { category -> category.id == id }
                 .flatMap { category ->
                     // A parent without subcategories but with its own items becomes a single entry
@@ -50,7 +50,6 @@ internal class CrossSellingSubcategoriesMapper :
                             }
                     }
                 }
-            crossSellingSubcategories
         }
     }
 }
