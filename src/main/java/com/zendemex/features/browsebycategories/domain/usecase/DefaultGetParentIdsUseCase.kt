@@ -6,10 +6,10 @@ import com.zendemex.usecase.UseCase
 
 import io.reactivex.rxjava3.core.Single
 
-class DefaultGetParentIdsUseCase(private val isBrowseEnabled: BrowseConfigProvider) : UseCase<Unit, DefaultGetParentIdsUseCase.Result> {
+class DefaultGetParentIdsUseCase(private val browseConfigProvider: BrowseConfigProvider) : UseCase<Unit, DefaultGetParentIdsUseCase.Result> {
 
     override fun get(params: Unit): Single<Result> =
-        handleEnabledResult(isBrowseEnabled.getBrowseConfig())
+        handleEnabledResult(browseConfigProvider.getBrowseConfig())
 
     private fun handleEnabledResult(browseResult: BrowseConfig): Single<Result> {
         // Checked first because splitting an empty string yields one empty id rather than an empty
