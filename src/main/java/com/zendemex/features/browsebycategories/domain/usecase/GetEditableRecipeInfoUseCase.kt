@@ -119,11 +119,10 @@ internal class GetEditableRecipeInfoUseCase(
     private fun getMenu(weekId: WeekId): Observable<Menu> {
         // switchMap drops the quantity-update subscription for the previous menu whenever a new
         // menu arrives, so only updates for the latest menu reach the combiner.
-        val menu = getMenuUseCase.observe(GetMenuUseCase.Params(weekId.subscriptionId, weekId.id, shouldFetch = false))
+        return getMenuUseCase.observe(GetMenuUseCase.Params(weekId.subscriptionId, weekId.id, shouldFetch = false))
             .switchMap { menu ->
                 subscribeToMealSelectorUpdates(weekId = weekId, menu = menu)
             }
-        return menu
     }
 
     private fun subscribeToMealSelectorUpdates(
