@@ -320,9 +320,7 @@ private fun calculateTooltipYCoordinate(
         PopupPlacement.Left,
         PopupPlacement.Right -> {
             // Vertically centres the popup on the anchor for side placements, with no clamping.
-            val anchorCenter = anchorBounds.top + (anchorBounds.height - popupContentSize.height) / 2
-
-            anchorCenter
+            anchorBounds.top + (anchorBounds.height - popupContentSize.height) / 2
         }
     }
 }
