@@ -32,8 +32,7 @@ class SaveMealSelectionMiddleware(
      * nothing.
      */
     override fun execute(command: SaveSelectionCommand.SaveSelectedMeals): Observable<SaveSelectionInternalEvent> {
-        val context = command.trigger
-        return preSaveProcessor(context)
+        return preSaveProcessor(command.trigger)
             .flatMapObservable<SaveSelectionInternalEvent> {
                 when (it) {
                     is PreSaveResult.DoneNoChanges -> selectionSavedSuccessfully(getWeekId(command))
