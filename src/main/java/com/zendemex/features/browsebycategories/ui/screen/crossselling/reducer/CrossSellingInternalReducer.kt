@@ -30,10 +30,9 @@ internal class CrossSellingInternalReducer : BrowseCategoryReducerComponent<Cros
                 )
             }
             is CrossSellingInternal.CategoriesContentLoaded -> state {
-                val tabIndicatorUiModel = categoryTabIndicatorUiModel
                 // This mirrors the check for InitialDataLoaded. EMPTY means the initial data has
                 // not landed yet, so the status stays Loading.
-                val isContentReady = tabIndicatorUiModel != CategoryTabIndicatorUiModel.EMPTY
+                val isContentReady = categoryTabIndicatorUiModel != CategoryTabIndicatorUiModel.EMPTY
                 copy(
                     toolbarUiModel = event.toolbarUiModel,
                     crossSellingFloatingButtonUiModel = event.crossSellingFloatingButtonUiModel,
