@@ -20,16 +20,16 @@ class CategoriesRecipesUiModelMapper :
          * Builds one subcategory per input entry, in input order. Only Addon items count. A
          * subcategory without addons gets an empty recipe list.
          */
-        val subcategories = input.crossSellingSubcategory.map { cs ->
-            val addonsIds = cs.items
+        val subcategories = input.crossSellingSubcategory.map { crossSellingSubcategory ->
+            val addonsIds = crossSellingSubcategory.items
                 .filterIsInstance<Addon>()
                 .map { it.recipe.id }
 
             // Recipes keep their order from editableRecipes. A recipe whose id appears in several
             // subcategories is listed in each.
             CategoriesRecipesUiModel.SubcategoryUiModel(
-                subcategoryId = cs.id,
-                name = cs.name,
+                subcategoryId = crossSellingSubcategory.id,
+                name = crossSellingSubcategory.name,
                 editableRecipes = input.editableRecipeInfo
                     .editableRecipes
                     .filter { recipe -> recipe.recipeId in addonsIds }
