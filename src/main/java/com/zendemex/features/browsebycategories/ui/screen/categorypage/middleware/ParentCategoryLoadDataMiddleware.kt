@@ -57,15 +57,15 @@ internal class ParentCategoryLoadDataMiddleware(
         // The featured parent with no subcategory chosen takes the first featured subcategory from
         // the category list. Otherwise the command's subcategory id is used as given, even when it
         // is empty.
-        val useFirstSubcategory = if (parentCategoryId == FEATURED_PRESET_ID && subcategoryId.isEmpty()) {
+        val subcategoryIdToUse = if (parentCategoryId == FEATURED_PRESET_ID && subcategoryId.isEmpty()) {
             categoryProvider.observeCategories(weekId.id, false).map { firstFeaturedSubcategoryId(it) }
         } else {
             Observable.just(subcategoryId)
         }
 
-        // Every value from useFirstSubcategory starts another combined load through switchMap,
+        // Every value from subcategoryIdToUse starts another combined load through switchMap,
         // which disposes the load started for the previous value.
-        useFirstSubcategory.switchMap { usedSubcategoryId ->
+        subcategoryIdToUse.switchMap { usedSubcategoryId ->
             Observable.combineLatest(
                 getBrowseByCategoryRecipeInfoUseCase.observe(
                     GetBrowseByCategoryRecipeInfoUseCase.Params(
