@@ -24,8 +24,8 @@ internal class WalletBenefitsCommunicationPillProvider(
         subscriptionId: String,
         walletPillSource: WalletPillSource
     ) {
-        val hiltViewModel: WalletPillViewModel = hiltViewModel()
-        val pillUiModel by hiltViewModel
+        val walletPillViewModel: WalletPillViewModel = hiltViewModel()
+        val pillUiModel by walletPillViewModel
             .getPillUiModel(weekId, subscriptionId)
             .collectAsState(WalletPillUiModel.EMPTY)
 
@@ -35,13 +35,13 @@ internal class WalletBenefitsCommunicationPillProvider(
             // Keyed on the model, so the display event fires once per distinct model, not on every
             // recomposition.
             LaunchedEffect(pillUiModel) {
-                hiltViewModel.trackPillDisplayed(weekId, subscriptionId, walletPillSource)
+                walletPillViewModel.trackPillDisplayed(weekId, subscriptionId, walletPillSource)
             }
             WalletBenefitsCommunicationPill(
                 walletPillUiModel = pillUiModel,
-                modifier = modifier.testTag(hiltViewModel.getPillTestTag(weekId, walletPillSource)),
+                modifier = modifier.testTag(walletPillViewModel.getPillTestTag(weekId, walletPillSource)),
                 onBannerClick = {
-                    hiltViewModel.trackPillClicked(weekId, subscriptionId, walletPillSource)
+                    walletPillViewModel.trackPillClicked(weekId, subscriptionId, walletPillSource)
                     benefitDrawerFeature.start(WeekId(weekId, subscriptionId))
                 }
             )
