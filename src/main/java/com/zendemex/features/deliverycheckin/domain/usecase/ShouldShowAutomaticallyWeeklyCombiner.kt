@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function5
 
 internal class ShouldShowAutomaticallyWeeklyCombiner(
     private val params: ShouldShowDeliveryCheckInAutomaticallyOnWeeklyBasisUseCase.Params,
-    private val outer: ShouldShowDeliveryCheckInAutomaticallyOnWeeklyBasisUseCase
+    private val weeklyBasisUseCase: ShouldShowDeliveryCheckInAutomaticallyOnWeeklyBasisUseCase
 ) : Function5<Boolean, Boolean, Boolean, Boolean, String, Boolean> {
     override fun apply(
         isCurrentWeekDelivery: Boolean,
@@ -30,12 +30,12 @@ internal class ShouldShowAutomaticallyWeeklyCombiner(
             // each new week can show again.
             isCurrentWeekDelivery && lastShownDelivery.isNotBlank() -> {
                 if (lastShownDelivery != params.deliveryDateId) {
-                    outer.lastShownDeliveryCheckInAutomaticallyWeekIdFlag.update(params.deliveryDateId)
-                    outer.shouldShowDeliveryCheckInAutomaticallyFlag.update(true)
+                    weeklyBasisUseCase.lastShownDeliveryCheckInAutomaticallyWeekIdFlag.update(params.deliveryDateId)
+                    weeklyBasisUseCase.shouldShowDeliveryCheckInAutomaticallyFlag.update(true)
                 }
             }
 
-            isCurrentWeekDelivery -> outer.lastShownDeliveryCheckInAutomaticallyWeekIdFlag.update(params.deliveryDateId)
+            isCurrentWeekDelivery -> weeklyBasisUseCase.lastShownDeliveryCheckInAutomaticallyWeekIdFlag.update(params.deliveryDateId)
         }
 
         // Built from the values passed in, so the flag updates above only affect a later
