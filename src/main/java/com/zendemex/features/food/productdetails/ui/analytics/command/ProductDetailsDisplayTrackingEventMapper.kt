@@ -13,12 +13,12 @@ internal class ProductDetailsDisplayTrackingEventMapper(
 ) : Function<Pair<ProductDetailsDisplayEvent.DeliveryState, FoodItemType>, ProductDetailsTrackingEvent> {
 
     /**
-     * The destructured `state` shadows the constructor property. `this.state` is the
-     * ProductDetailsState, while bare `state` is the delivery state sent as dlvdStatus. Screen
+     * `this.state` is the ProductDetailsState, while the destructured `deliveryState` is the
+     * delivery state sent as dlvdStatus. Screen
      * name and UI element both come from the same source, and objectDetail is always empty.
      */
     override fun apply(pair: Pair<ProductDetailsDisplayEvent.DeliveryState, FoodItemType>): ProductDetailsTrackingEvent =
-        pair.let { (state, foodItemType) ->
+        pair.let { (deliveryState, foodItemType) ->
             ProductDetailsDisplayEvent(
                 recipeId = this.state.recipeId,
                 weekId = this.state.weekId,
@@ -29,7 +29,7 @@ internal class ProductDetailsDisplayTrackingEventMapper(
                 type = foodItemType,
                 objectName = command.uiElementProvider.get(this.state.source),
                 objectDetail = "",
-                dlvdStatus = state
+                dlvdStatus = deliveryState
             )
         }
 }
