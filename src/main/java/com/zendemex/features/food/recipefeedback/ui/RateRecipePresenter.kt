@@ -80,9 +80,9 @@ internal class RateRecipePresenter(
         view.showRating(recipeRating.rating)
         view.showSelectedRatingMessage(getRatingText(recipeRating.rating))
         currentRate = recipeRating.rating
-        val ratingText = recipeRating.comment
-        view.showEditableComment(ratingText)
-        comment = ratingText
+        val ratingComment = recipeRating.comment
+        view.showEditableComment(ratingComment)
+        comment = ratingComment
     }
 
     fun onSendCommentClick(comment: String) {
