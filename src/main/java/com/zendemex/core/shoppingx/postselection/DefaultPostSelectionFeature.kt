@@ -18,8 +18,7 @@ class DefaultPostSelectionFeature(
     private var internalJob: Job? = null
 
     override suspend fun show(weekId: String) {
-        val queueItems = queueItems.toQueue()
-        run(weekId = weekId, queue = queueItems)
+        run(weekId = weekId, queue = queueItems.toQueue())
     }
 
     override suspend fun show(weekId: String, flow: PostSelectionFlow) {
