@@ -31,7 +31,7 @@ public class ReactivationButtonManager(
     /**
      * Defaults to HOME so combineLatest can emit before any updateNavigationItem call.
      */
-    private val currentItemButtonVisibility: BehaviorSubject<NavigationItem> = BehaviorSubject.createDefault(
+    private val currentNavigationItem: BehaviorSubject<NavigationItem> = BehaviorSubject.createDefault(
         NavigationItem.HOME
     )
 
@@ -61,13 +61,13 @@ public class ReactivationButtonManager(
     /**
      * valueOf throws IllegalArgumentException for a name that is not a NavigationItem constant.
      */
-    public fun updateNavigationItem(navigationItem: String) = currentItemButtonVisibility.onNext(NavigationItem.valueOf(navigationItem))
+    public fun updateNavigationItem(navigationItem: String) = currentNavigationItem.onNext(NavigationItem.valueOf(navigationItem))
 
     public fun observeButtonProperty(): Observable<ReactivationButtonProperties> {
         return Observable.combineLatest(
-            currentItemButtonVisibility,
+            currentNavigationItem,
             reactivationButtonExpansionUseCase.observe(Unit),
-            { itemButtonVisibility: NavigationItem, buttonExpandedPercentage: Float -> itemButtonVisibility to buttonExpandedPercentage }
+            { navigationItem: NavigationItem, buttonExpandedPercentage: Float -> navigationItem to buttonExpandedPercentage }
         )
             .switchMap { (item, scrollPercentage) ->
                 val isItemVisible = isButtonVisible(item)
@@ -102,7 +102,7 @@ public class ReactivationButtonManager(
     public fun openReactivationWebView(reactivationButtonUIModel: ReactivationButtonUiModel): Single<Unit> {
         // The BehaviorSubject always holds an item, so firstOrError succeeds with the current
         // screen.
-        return currentItemButtonVisibility
+        return currentNavigationItem
             .firstOrError()
             .flatMap { item ->
                 val button = item.webReactivationEntryPoint.label
