@@ -464,8 +464,8 @@ internal fun PopupContainerBox(
     content: @Composable () -> Unit
 ) {
     val transition = updateTransition(state.transition, label = "popup transition")
-    var anchorBounds by remember { mutableStateOf<LayoutCoordinates?>(null) }
-    // Remembered without keys; the object always reads the same anchorBounds state, so it reflects
+    var anchorCoordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
+    // Remembered without keys; the object always reads the same anchorCoordinates state, so it reflects
     // the latest value.
     val scope = remember {
         object : ZestCaretScope {
@@ -473,8 +473,8 @@ internal fun PopupContainerBox(
                 draw: CacheDrawScope.(LayoutCoordinates?) -> DrawResult,
             ): Modifier {
                 // drawWithCache rebuilds when its size or a state read inside it changes. Reading
-                // anchorBounds here recomputes the caret whenever it is set to a new value.
-                return drawWithCache { draw(anchorBounds) }
+                // anchorCoordinates here recomputes the caret whenever it is set to a new value.
+                return drawWithCache { draw(anchorCoordinates) }
             }
         }
     }
@@ -495,7 +495,7 @@ internal fun PopupContainerBox(
         Box(
             modifier = Modifier.onGloballyPositioned {
                 // This stays null until the anchor's first layout, and drawing starts only then.
-                anchorBounds = it
+                anchorCoordinates = it
             },
             contentAlignment = Alignment.TopStart,
         ) {
