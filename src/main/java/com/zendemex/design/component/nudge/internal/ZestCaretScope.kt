@@ -12,7 +12,7 @@ internal interface ZestCaretScope {
      */
     fun Modifier.drawZestCaret(
         draw: CacheDrawScope.(
-            anchorBounds: LayoutCoordinates?,
+            anchorCoordinates: LayoutCoordinates?,
         ) -> DrawResult,
     ): Modifier
 }
