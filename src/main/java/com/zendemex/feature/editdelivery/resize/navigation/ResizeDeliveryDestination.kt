@@ -40,30 +40,25 @@ object ResizeDeliveryDestination : CompositeDestination<EditDeliveryInputParams,
                 uiModel = state.resizeDeliveryUiModel,
                 isLoading = state.isLoading,
                 onMealOptionSelected = { selectedNumberOfMeals ->
-                    val event = ResizeDeliveryEvent.Ui.OnMealsOptionSelected(selectedNumberOfMeals)
-                    screen.accept(event)
+                    screen.accept(ResizeDeliveryEvent.Ui.OnMealsOptionSelected(selectedNumberOfMeals))
                 },
                 onCancelClick = params.onBackNavigation,
                 onConfirmClick = {
-                    val event = ResizeDeliveryEvent.Ui.OnConfirmed
-                    screen.accept(event)
+                    screen.accept(ResizeDeliveryEvent.Ui.OnConfirmed)
                 },
             )
             false -> ResizeDeliveryScreen(
                 uiModel = state.resizeDeliveryUiModel,
                 isLoading = state.isLoading,
                 onPeopleOptionSelected = { selectedNumberOfPeople ->
-                    val event = ResizeDeliveryEvent.Ui.OnPeopleOptionSelected(selectedNumberOfPeople)
-                    screen.accept(event)
+                    screen.accept(ResizeDeliveryEvent.Ui.OnPeopleOptionSelected(selectedNumberOfPeople))
                 },
                 onMealOptionSelected = { selectedNumberOfMeals ->
-                    val event = ResizeDeliveryEvent.Ui.OnMealsOptionSelected(selectedNumberOfMeals)
-                    screen.accept(event)
+                    screen.accept(ResizeDeliveryEvent.Ui.OnMealsOptionSelected(selectedNumberOfMeals))
                 },
                 onCancelClick = params.onBackNavigation,
                 onConfirmClick = {
-                    val event = ResizeDeliveryEvent.Ui.OnConfirmed
-                    screen.accept(event)
+                    screen.accept(ResizeDeliveryEvent.Ui.OnConfirmed)
                 },
             )
         }
@@ -71,8 +66,7 @@ object ResizeDeliveryDestination : CompositeDestination<EditDeliveryInputParams,
         // This runs on first composition and on every change, so the host always gets the current
         // dismissible flag, including the initial one.
         LaunchedEffect(state.isDismissible) {
-            val isDismissible = state.isDismissible
-            params.onSetDismissible(isDismissible)
+            params.onSetDismissible(state.isDismissible)
         }
 
         // The message is shown first and then acknowledged with OnMessageSeen. The effect is keyed
@@ -80,16 +74,14 @@ object ResizeDeliveryDestination : CompositeDestination<EditDeliveryInputParams,
         LaunchedEffect(state.message) {
             state.message?.let { message ->
                 params.onShowMessage(message)
-                val event = ResizeDeliveryEvent.Ui.OnMessageSeen
-                screen.accept(event)
+                screen.accept(ResizeDeliveryEvent.Ui.OnMessageSeen)
             }
         }
 
         // This runs whenever isFlowFinished changes, but it reports the result (cancelled when the
         // size stayed) only when the flag is true. A later change back to false reports nothing.
         LaunchedEffect(state.isFlowFinished) {
-            val isFlowFinished = state.isFlowFinished
-            if (isFlowFinished) {
+            if (state.isFlowFinished) {
                 params.onFlowFinishedWithResult(state.editDeliveryResult ?: EditDeliveryRoute.EditDeliveryResult.Cancelled)
             }
         }
