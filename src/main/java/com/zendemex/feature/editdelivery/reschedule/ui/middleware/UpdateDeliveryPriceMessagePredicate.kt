@@ -9,9 +9,9 @@ import com.zendemex.feature.editdelivery.reschedule.ui.model.RescheduleDeliveryC
 
 import io.reactivex.rxjava3.functions.Predicate
 
-internal class UpdateDeliveryPriceMessagePredicate(private val message: RescheduleDeliveryCommand.UpdateDeliveryPriceMessage) : Predicate<DeliveryOneOffChangeDayOption> {
+internal class UpdateDeliveryPriceMessagePredicate(private val command: RescheduleDeliveryCommand.UpdateDeliveryPriceMessage) : Predicate<DeliveryOneOffChangeDayOption> {
     override fun test(day: DeliveryOneOffChangeDayOption): Boolean {
         // Short-circuits on the first match; an empty windows list yields false.
-        return day.windows.any { it.handle == message.id }
+        return day.windows.any { it.handle == command.id }
     }
 }
