@@ -31,9 +31,9 @@ class AutoSaveDiscardSelectionNavigator : FragmentRouteNavigator<AutoSaveDiscard
                 "autoSave_discard_dialog_result_request_key",
                 fragment.viewLifecycleOwner
             ) { _, bundle ->
-                val mapped = BundleCompat.getParcelable(bundle, "autoSave_discard_dialog_result_key", AutoSaveDiscardActions::class.java)
+                val discardAction = BundleCompat.getParcelable(bundle, "autoSave_discard_dialog_result_key", AutoSaveDiscardActions::class.java)
                 // A missing or unknown parcelable is ignored, so nothing runs.
-                when (mapped) {
+                when (discardAction) {
                     is AutoSaveDiscardActions.ConfirmDiscard -> {
                         dismiss()
                     }
