@@ -119,7 +119,7 @@ private fun BoxScope.DecreaseButton(
         val alpha = state.activated.toAlpha()
         // Inactive buttons get a suffixed icon test tag, so tests can tell the activated and
         // non-activated icons apart.
-        val isNotActivatedSuffix = state.activated.toIsNotActivatedSuffix()
+        val notActivatedSuffix = state.activated.toIsNotActivatedSuffix()
 
         IconButton(
             modifier = Modifier
@@ -145,7 +145,7 @@ private fun BoxScope.DecreaseButton(
                 Icon(
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_minus_outline_24),
                     contentDescription = decreaseButtonContentDescription,
-                    modifier = Modifier.testTag(testTags.decreaseIconTestTag + isNotActivatedSuffix),
+                    modifier = Modifier.testTag(testTags.decreaseIconTestTag + notActivatedSuffix),
                     tint = ZestColor.Functional.neutral100.copy(alpha = alpha)
                 )
             }
@@ -220,7 +220,7 @@ private fun BoxScope.IncreaseButton(
     // A non-visible state renders nothing at the end edge.
     if (state.visible) {
         val alpha = state.activated.toAlpha()
-        val isNotActivatedSuffix = state.activated.toIsNotActivatedSuffix()
+        val notActivatedSuffix = state.activated.toIsNotActivatedSuffix()
         IconButton(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
@@ -240,7 +240,7 @@ private fun BoxScope.IncreaseButton(
                 Icon(
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_plus_outline_24),
                     contentDescription = increaseButtonContentDescription,
-                    modifier = Modifier.testTag(testTags.increaseIconTestTag + isNotActivatedSuffix),
+                    modifier = Modifier.testTag(testTags.increaseIconTestTag + notActivatedSuffix),
                     tint = ZestColor.Functional.neutral100.copy(alpha = alpha)
                 )
             }
