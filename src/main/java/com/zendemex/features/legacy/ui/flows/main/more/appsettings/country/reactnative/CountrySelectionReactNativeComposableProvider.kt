@@ -7,7 +7,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.zendemex.features.legacy.ui.flows.main.more.appsettings.country.reactnative.model.CountrySelectionReactNativeUiState
 import com.zendemex.react.compose.composable.ReactComposition
 import com.zendemex.react.compose.composable.ReactView
 
@@ -15,9 +14,8 @@ class CountrySelectionReactNativeComposableProvider {
 
     @Composable
     fun Provide(model: CountrySelectionReactNativeViewModel = hiltViewModel()) {
-        // A null or differently typed state renders nothing until a
-        // CountrySelectionReactNativeUiState arrives.
-        val uiState = model.uiStateFlow.collectAsStateWithLifecycle().value as? CountrySelectionReactNativeUiState
+        // A null state renders nothing until a CountrySelectionReactNativeUiState arrives.
+        val uiState = model.uiStateFlow.collectAsStateWithLifecycle().value
         when {
             uiState == null -> Unit
             uiState.finishActivity -> {
