@@ -100,10 +100,10 @@ class TrackContentShownUseCase @Inject constructor(
                 addLabelIfLoaded(params.isFreebieHistoryLoaded, LABEL_FREEBIE_HISTORY)
 
                 // The hello share card only counts as loaded when no challenge is shown
-                val isChallengeCardFullyLoaded = params.isHelloShareLoaded && challengeTracking == null
+                val isHelloShareCardLoaded = params.isHelloShareLoaded && challengeTracking == null
                 // For example, a loaded hello share card with a non-null challengeTracking adds no
                 // "hsCard" label.
-                addLabelIfLoaded(isChallengeCardFullyLoaded, LABEL_HELLO_SHARE_CARD)
+                addLabelIfLoaded(isHelloShareCardLoaded, LABEL_HELLO_SHARE_CARD)
 
                 addLabelIfLoaded(params.isHelloShareHistoryLoaded, LABEL_HELLO_SHARE_HISTORY)
                 addLabelIfLoaded(params.isCreditAchievementLoaded, LABEL_CAP)
