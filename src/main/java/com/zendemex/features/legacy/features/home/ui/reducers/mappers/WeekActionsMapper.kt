@@ -51,7 +51,7 @@ internal class WeekActionsMapper @Inject constructor(private val stringProvider:
      * apart. For "W12" the tags are "TAG_BUTTON_TEXTprimaryW12" and "TAG_BUTTON_TEXToutlinedW12".
      */
     private fun buildPlanMenuSeparationState(deliveryDateId: String): HomeWeekActionButtonStateUiModel.PlanMenuSeparation {
-        val data = ZestButtonUiModel(
+        val updateMealsButton = ZestButtonUiModel(
             text = TextConfiguration(stringProvider.getString("planMenuSeparation.button.chooseMeals")),
             colorConfiguration = ColorConfiguration.primary,
             appearance = AppearanceConfiguration.primaryLarge,
@@ -70,7 +70,7 @@ internal class WeekActionsMapper @Inject constructor(private val stringProvider:
         )
 
         return HomeWeekActionButtonStateUiModel.PlanMenuSeparation(
-            updateMealsUiModel = data,
+            updateMealsUiModel = updateMealsButton,
             editDeliveryUiModel = genericButton
         )
     }
