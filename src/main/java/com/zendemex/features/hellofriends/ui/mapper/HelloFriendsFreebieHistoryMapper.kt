@@ -67,7 +67,7 @@ class HelloFriendsFreebieHistoryMapper @Inject constructor(
         val emptyMessage = getEmptyHistoryUiModel(freebiesLeft)
         val unclaimedInvites = inviteHistory.unclaimedInvites.map { getHistoryItemUiModel(it) }
         val claimedInvites = inviteHistory.claimedInvites.map { getHistoryItemUiModel(it) }
-        val emptyClaimedText = stringProvider.getString("hellofriends.freebieHistory.showClaimedCTA")
+        val showClaimedButtonText = stringProvider.getString("hellofriends.freebieHistory.showClaimedCTA")
         // The show-claimed CTA appears only when at least one claimed invite exists.
         val showClaimedCta = inviteHistory.claimedInvites.isNotEmpty()
 
@@ -75,7 +75,7 @@ class HelloFriendsFreebieHistoryMapper @Inject constructor(
             emptyHistory = emptyMessage,
             unclaimedHistoryItems = unclaimedInvites,
             claimedHistoryItems = claimedInvites,
-            showClaimedButtonText = emptyClaimedText,
+            showClaimedButtonText = showClaimedButtonText,
             isShowClaimedVisible = showClaimedCta
         )
     }
@@ -94,7 +94,7 @@ class HelloFriendsFreebieHistoryMapper @Inject constructor(
     }
 
     /**
-     * emptyClaimedText is still filled although showClaimedCta is false, so the model has the same
+     * showClaimedButtonText is still filled although showClaimedCta is false, so the model has the same
      * fields in every state.
      */
     private fun getEmptyContent() = InviteHistorySectionContentUiModel(
