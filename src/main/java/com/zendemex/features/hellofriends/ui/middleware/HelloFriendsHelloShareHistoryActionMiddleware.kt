@@ -14,13 +14,13 @@ class HelloFriendsHelloShareHistoryActionMiddleware @Inject constructor() :
     SimpleMiddleware<HelloFriendsCommand.HelloShareHistoryActionClicked, Internal> {
 
     override fun execute(command: HelloFriendsCommand.HelloShareHistoryActionClicked): Observable<Internal> {
-        val oldSectionContent: InviteHistorySectionUiModel = command.content.helloShareHistory
-        val oldSectionContentContent: InviteHistorySectionContentUiModel = oldSectionContent.content
+        val oldSection: InviteHistorySectionUiModel = command.content.helloShareHistory
+        val oldSectionContent: InviteHistorySectionContentUiModel = oldSection.content
         // Only isShowClaimedVisible is recomputed, set to true when claimedHistoryItems is
         // non-empty. Every other field of the section and the content is copied unchanged.
-        val newSection = oldSectionContent.copy(
-            content = oldSectionContentContent.copy(
-                isShowClaimedVisible = !oldSectionContentContent.claimedHistoryItems.isEmpty()
+        val newSection = oldSection.copy(
+            content = oldSectionContent.copy(
+                isShowClaimedVisible = !oldSectionContent.claimedHistoryItems.isEmpty()
             )
         )
         val newContent: HelloFriendsContentUiModel = command.content.copy(
