@@ -77,8 +77,8 @@ class GetHomeTopBannersForLoyaltyBannerEnabledUseCase @Inject constructor(
                 add(ultimateUnpauseBanner)
                 addAll(configurationBanners)
             }
-        }.switchMap { holidayDeliveryBanners ->
-            getBannersToBeDisplayed(holidayDeliveryBanners)
+        }.switchMap { allBanners ->
+            getBannersToBeDisplayed(allBanners)
         }
 
     /**
