@@ -36,7 +36,7 @@ class UnskipAndChangeDeliveryDateMiddleware @Inject constructor(
         // Destructuring follows the declaration order of ChangeDeliveryDate's properties.
         // Reordering them would silently swap these two ids.
         val (subscriptionId, deliveryDateId) = intent
-        val unskipAndChangeCompletable = unskipDeliveryAction.unskip(deliveryDateId)
+        val unskipAndChangeSingle = unskipDeliveryAction.unskip(deliveryDateId)
             .andThen(
                 Single.defer {
                     // Deferred, so the change request is built only after the unskip completes. If
@@ -53,7 +53,7 @@ class UnskipAndChangeDeliveryDateMiddleware @Inject constructor(
 
         // Emits SetLoading(true) first, then SetLoading(false) and DateChanged once the change result
         // arrives. The result value itself is dropped.
-        return unskipAndChangeCompletable
+        return unskipAndChangeSingle
             .toObservable()
             .switchMap<DemandSteeringChangeDeliveryDateIntents> {
                 Observable.just(
