@@ -90,9 +90,9 @@ class LoadWeekIdsMiddleware @Inject constructor(
     ): List<HomeIntents> = buildList {
         weekIndexes.forEach { index ->
             if (this@createIntentsForDeliveryDates.size > index) {
-                val deliveryDate = this@createIntentsForDeliveryDates[index].id
-                add(HomeIntents.Internal.LoadMenu(index, deliveryDate))
-                add(HomeIntents.Internal.LoadDeliveryStatus(index, deliveryDate))
+                val weekId = this@createIntentsForDeliveryDates[index].id
+                add(HomeIntents.Internal.LoadMenu(index, weekId))
+                add(HomeIntents.Internal.LoadDeliveryStatus(index, weekId))
             } else {
                 add(HomeIntents.Internal.HideWeek(index))
             }
