@@ -31,13 +31,13 @@ class GetSummaryInfoUseCase @Inject constructor(
       getDeliveryStatus(params),
       getSelectedMealsCountUseCase.observe(params).distinctUntilChanged(),
       getSingleWeekFeatureAvailabilityUseCase.observe(params),
-      { deliveryStatus, selectedMealsCount, isSingleWeekEnabled ->
+      { deliveryStatus, selectedMealsCount, featureAvailabilityInfo ->
         when {
           // Only an Upcoming status is treated as pre-cutoff.
           deliveryStatus.isPreCutoff -> SummaryInfo.EditableOrderSummaryInfo(
             weekId = params.id,
             selectedCount = selectedMealsCount,
-            isSingleWeekEnabled = isSingleWeekEnabled.orderManagementEnabled(),
+            isSingleWeekEnabled = featureAvailabilityInfo.orderManagementEnabled(),
           )
           else -> SummaryInfo.None
         }
