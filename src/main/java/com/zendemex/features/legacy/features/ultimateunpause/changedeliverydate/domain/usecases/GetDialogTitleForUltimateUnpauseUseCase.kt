@@ -39,7 +39,7 @@ class GetDialogTitleForUltimateUnpauseUseCase @Inject constructor(
                 ).toObservable(),
                 missingDeliveryAfterPlanFlag.observe(),
                 entryPointFlag.observe()
-            ) { deliveryDate, isEligibleForUltimateUnpause, isMissingDeliveryAfterPlanSettingsReschedule, entryPoint ->
+            ) { deliveryDate, eligibilityResult, isMissingDeliveryAfterPlanSettingsReschedule, entryPoint ->
                 when {
                     // This flag is checked first, so it wins even when the subscription is
                     // eligible.
@@ -48,10 +48,10 @@ class GetDialogTitleForUltimateUnpauseUseCase @Inject constructor(
                     }
                     // Only a Suitable result carries firstAvailableDeliveryDate, and the smart
                     // cast here makes it readable.
-                    isEligibleForUltimateUnpause is IsEligibleForUltimateUnpauseUseCase.Result.Suitable -> {
+                    eligibilityResult is IsEligibleForUltimateUnpauseUseCase.Result.Suitable -> {
                         getUltimateUnpauseTitle(
                             oldDate = deliveryDate.defaultDeliveryDate,
-                            firstAvailableDeliveryDate = isEligibleForUltimateUnpause.firstAvailableDeliveryDate,
+                            firstAvailableDeliveryDate = eligibilityResult.firstAvailableDeliveryDate,
                             entryPoint = entryPoint
                         )
                     }
