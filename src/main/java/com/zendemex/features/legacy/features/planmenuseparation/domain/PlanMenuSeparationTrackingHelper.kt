@@ -21,13 +21,13 @@ class PlanMenuSeparationTrackingHelper @Inject constructor(private val hfAnalyti
         AnalyticsEvent("Home", eventName).withGa4(Tribe.ENGAGEMENT) {
             // The label is "deliveryDateId|subscriptionId|week", where week is parsed from
             // deliveryDateId.
-            val kittenLabel = "${trackingInfo.deliveryDateId}|${trackingInfo.subscriptionId}|${getSelectedWeek(trackingInfo.deliveryDateId)}"
+            val eventLabel = "${trackingInfo.deliveryDateId}|${trackingInfo.subscriptionId}|${getSelectedWeek(trackingInfo.deliveryDateId)}"
 
             addGA4GtmParams(
                 tribeEvent = eventName,
                 analyticsEvent = eventName,
                 analyticsEventAction = trackingInfo.event.eventAction,
-                analyticsEventLabel = kittenLabel,
+                analyticsEventLabel = eventLabel,
                 section = "HomepageAllDelivery",
             )
 
