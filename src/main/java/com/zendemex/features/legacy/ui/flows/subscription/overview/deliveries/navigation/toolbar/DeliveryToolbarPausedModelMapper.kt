@@ -14,7 +14,7 @@ class DeliveryToolbarPausedModelMapper @Inject constructor(
         status: DeliveryStatus.Paused,
     ): DeliveryToolbarUiModel {
         // This string becomes the unpause CTA, not the title. The title is the delivery date.
-        val title = stringProvider.getString("mydeliveries.uabf.toolbar.unskip")
+        val unpauseCta = stringProvider.getString("mydeliveries.uabf.toolbar.unskip")
         // Before cutoff, the subtitle names the cutoff date. After cutoff, the post-cutoff text
         // takes no date argument.
         val subtitle = if (status.isBeforeCutOff) {
@@ -26,7 +26,7 @@ class DeliveryToolbarPausedModelMapper @Inject constructor(
             isVisible = isVisible,
             title = status.deliveryDate.formatAsShortDate(),
             subtitle = subtitle,
-            unpauseCta = title,
+            unpauseCta = unpauseCta,
             isBeforeCutOff = status.isBeforeCutOff,
             showSkippedStateNewDesign = status.showSkippedStateNewDesign,
         )
