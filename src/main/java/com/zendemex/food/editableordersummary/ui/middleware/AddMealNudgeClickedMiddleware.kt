@@ -31,8 +31,8 @@ class AddMealNudgeClickedMiddleware :
      * isErrorStateClicked chooses which event is tracked. When true, it is the error-state click
      * variant; when false, the plain nudge click.
      */
-    private fun getTrackingIntent(trackingIntent: AddMeal): TrackAnalyticEvents {
-        return when (trackingIntent.isErrorStateClicked) {
+    private fun getTrackingIntent(intent: AddMeal): TrackAnalyticEvents {
+        return when (intent.isErrorStateClicked) {
             true -> TrackAnalyticEvents(AnalyticsEvent.AddExtraMealsNudgeErrorStateClicked)
             false -> TrackAnalyticEvents(AnalyticsEvent.AddExtraMealsNudgeClicked)
         }
