@@ -33,15 +33,15 @@ class DefaultGetBelowMinRequiredMealsStickyPillInfoUseCase(
                 Single.just(autoSaveFeatureFlagState.isEnabled()),
                 getMinCoursesUseCase.get(params.weekId),
                 ::Pair,
-            ).flatMapObservable { (isAutoSaveEnabled, deliveryCourseSize) ->
+            ).flatMapObservable { (isAutoSaveEnabled, minCourses) ->
                 getSelectedCoursesCountUseCase
                     .observe(params.weekId)
                     .map { currentSelectedCourses ->
-                        if (isAutoSaveEnabled && currentSelectedCourses < deliveryCourseSize) {
+                        if (isAutoSaveEnabled && currentSelectedCourses < minCourses) {
                             // Example: minimum 4 and 1 selected gives 3. With the flag off, or
                             // with at least the minimum selected, the pill is hidden.
                             BelowMinRequiredMealsStickyPillInfo.Visible(
-                                minimumMealRequired = deliveryCourseSize - currentSelectedCourses,
+                                minimumMealRequired = minCourses - currentSelectedCourses,
                                 hasAction = params.hasAction,
                             )
                         } else {
