@@ -28,7 +28,7 @@ class CookingItemsUiModelProvider @Inject constructor(
             .flatMap { menu ->
                 productCardUiModelProvider.invoke(
                     weekId = weekId,
-                    foodItems = menu.getFootItems(),
+                    foodItems = menu.getFoodItems(),
                     configuration = ProductCardConfiguration(
                         displayType = ProductCardDisplayType.Vertical,
                         footerType = ProductCardFooterType.Cooking,
@@ -47,7 +47,7 @@ class CookingItemsUiModelProvider @Inject constructor(
      * Only selected items are kept, main courses before add-ons. Duplicates by recipe id keep the
      * first occurrence, so two courses with the same recipe id give one card.
      */
-    private fun Menu.getFootItems(): List<FoodItem> {
+    private fun Menu.getFoodItems(): List<FoodItem> {
         val courses = meals.courses.distinctBy { it.recipe.id }
         val mainCourses = courses.filter { it.isSelected }.ifEmpty { listOf() }
 
