@@ -20,7 +20,7 @@ class GetNoDeliveryInfoUseCase @Inject constructor(
     override operator fun get(params: Params): Single<NoDeliveryInfo> {
         // Only the first emitted delivery date is used. If the stream completes without emitting,
         // firstOrError fails the whole result with NoSuchElementException.
-        val deliveryStatus = getDeliveryDateUseCase
+        val deliveryDate = getDeliveryDateUseCase
             .observe(
                 GetDeliveryDateUseCase.Params(
                     subscriptionId = params.subscriptionId,
@@ -46,7 +46,7 @@ class GetNoDeliveryInfoUseCase @Inject constructor(
         // either one fails the result. Status and numberOfPeople come from the delivery date, and
         // the items come from the page info.
         return Single.zip(
-            deliveryStatus,
+            deliveryDate,
             listOfNoDeliveryItems,
         ) { deliveryDate, listOfNoDeliveryItems ->
             NoDeliveryInfo(
