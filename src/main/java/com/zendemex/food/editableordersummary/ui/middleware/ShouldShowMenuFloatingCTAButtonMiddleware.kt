@@ -58,10 +58,10 @@ class ShouldShowMenuFloatingCTAButtonMiddleware(
 
         // Every emitted pair becomes one UpdateFloatingCTAButton, so the button is re-rendered on
         // each upstream change.
-        return buttonModelToIntent.map { (buttonUiModel, intent1) ->
+        return buttonModelToIntent.map { (buttonUiModel, clickIntent) ->
             EditableOrderSummaryIntent.Internal.UpdateFloatingCTAButton(
                 uiModel = buttonUiModel,
-                clickIntent = intent1,
+                clickIntent = clickIntent,
             )
         }
     }
