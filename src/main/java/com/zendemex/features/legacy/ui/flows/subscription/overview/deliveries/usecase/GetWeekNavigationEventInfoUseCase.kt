@@ -42,7 +42,7 @@ class GetWeekNavigationEventInfoUseCase @Inject constructor(
                 getMealChoice(params),
                 getPersonalCutOffDate(params),
                 getUltimateCutOffDate(params),
-            ) { weekStatus, eventTrackingCutOffStatus, isEditBadgeShown, isAfterCutOffMealChoice, personalCutOffDate, ultimateCutOffDate ->
+            ) { weekStatus, eventTrackingCutOffStatus, isEditBadgeShown, mealChoiceType, personalCutOffDate, ultimateCutOffDate ->
                 WeekNavigationEventInfo(
                     subscriptionId = params.subscriptionId,
                     weekId = params.id,
@@ -51,7 +51,7 @@ class GetWeekNavigationEventInfoUseCase @Inject constructor(
                     cutOffStatus = eventTrackingCutOffStatus.value,
                     deliveryCutOffDate = personalCutOffDate,
                     deliveryUltimateCutOffDate = ultimateCutOffDate,
-                    mealChoiceType = isAfterCutOffMealChoice,
+                    mealChoiceType = mealChoiceType,
                     experimentControlGroup = if (isUserAllocationToWeeklyNavigationExperimentControl.get()) "BottomNavigation" else null,
                 )
             }
