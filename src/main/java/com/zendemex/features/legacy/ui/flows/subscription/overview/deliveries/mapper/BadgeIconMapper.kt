@@ -33,13 +33,13 @@ class BadgeIconMapper @Inject constructor(private val dateTimeUtils: DateTimeUti
          * Null when the date string doesn't parse. A null is never treated as "in the future", so
          * no warning badge is shown for it.
          */
-        val isCalculatedPriceDateInFuture = dateTimeUtils
+        val isCalculatedDeliveryDateInFuture = dateTimeUtils
             .fromString(calculatedDeliveryDate, "yyyy-MM-dd'T'HH:mm:ssZ")?.isAfter(now)
 
         val shouldShowWarningBadge = shouldShowWarningBadge(
             deliveryStatus = item.deliveryDate.status,
             hasHolidayDelivery = hasHolidayDelivery,
-            isDeliveryInFuture = isCalculatedPriceDateInFuture,
+            isDeliveryInFuture = isCalculatedDeliveryDateInFuture,
             shouldShowHolidayDeliveryShiftSeasonalExperience = item.shouldShowHolidayDeliveryShiftSeasonalExperience
         )
 
