@@ -88,8 +88,8 @@ internal class ShouldDisplayPayNowBannerUseCase(
      */
     private fun isOrderWithAFailedPayment(order: Order): Boolean {
         val failedPaymentStatuses = listOf(OrderPaymentStatus.FAILED, OrderPaymentStatus.CHARGE_BACK)
-        return order.orderLines.any { orderLines ->
-            orderLines.paymentStatus in failedPaymentStatuses
+        return order.orderLines.any { orderLine ->
+            orderLine.paymentStatus in failedPaymentStatuses
         }
     }
 }
