@@ -96,7 +96,7 @@ class SelectedCourseSurchargeUiModelMapper(
      * Every amount, total or base, gets the plus-sign string prepended, whatever the parameter
      * name says.
      */
-    private fun format(country: Country, baseTotalAmount: Int) =
+    private fun format(country: Country, amount: Int) =
         stringProvider.getString("menu.editableOrderSummary.price.promotion.plus.sign") +
-            country.formatPrice(baseTotalAmount, false)
+            country.formatPrice(amount, false)
 }
