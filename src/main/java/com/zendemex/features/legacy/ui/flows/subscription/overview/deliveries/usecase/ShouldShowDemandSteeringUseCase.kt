@@ -100,12 +100,12 @@ class ShouldShowDemandSteeringUseCase @Inject constructor(
      * the declaration order of UtilizationFactor.
      */
     private fun hasLowerUtilizationFactor(
-        deliveryDateIt: String,
+        deliveryDateId: String,
         deliveryOptions: List<DeliveryDateOptionsInfo>,
         currentDateUtilizationFactor: UtilizationFactor,
     ): Boolean =
         deliveryOptions
-            .filter { it.deliveryDate.id == deliveryDateIt }
+            .filter { it.deliveryDate.id == deliveryDateId }
             .any {
                 it
                     .deliveryOptions
