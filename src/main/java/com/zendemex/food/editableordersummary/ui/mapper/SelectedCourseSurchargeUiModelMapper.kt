@@ -93,8 +93,7 @@ class SelectedCourseSurchargeUiModelMapper(
     }
 
     /**
-     * Every amount, total or base, gets the plus-sign string prepended, whatever the parameter
-     * name says.
+     * Every amount, total or base, gets the plus-sign string prepended.
      */
     private fun format(country: Country, amount: Int) =
         stringProvider.getString("menu.editableOrderSummary.price.promotion.plus.sign") +
