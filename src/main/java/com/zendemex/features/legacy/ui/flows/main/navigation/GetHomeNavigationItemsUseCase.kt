@@ -94,7 +94,7 @@ class GetHomeNavigationItemsUseCase(
             customerSubscriptionRepository.getSubscriptions().firstOrError(),
             customerRepository.getCustomer().firstOrError().map { it.isBlocked },
             BiFunction<List<Subscription>, Boolean, NavigationItem> { subscriptions, isCustomerBlocked ->
-                val isBlocked by lazy {
+                val shouldShowSubscriptionsList by lazy {
                     shouldShowSubscriptionsList(activeSubscriptionsCount, subscriptions, isCustomerBlocked)
                 }
                 when {
@@ -105,7 +105,7 @@ class GetHomeNavigationItemsUseCase(
                     }
                     // For the RTE brand the subscriptions list and the store are never chosen; it
                     // falls through to RATE.
-                    isBlocked && !isRTEBrand() -> NavigationItem.SUBSCRIPTION_LIST
+                    shouldShowSubscriptionsList && !isRTEBrand() -> NavigationItem.SUBSCRIPTION_LIST
                     (isWeeklyNavigationExperimentEnabled() || isReactActiveJourneyEnabled()) && !isRTEBrand() -> NavigationItem.STORE
                     else -> when {
                         isRTEBrand() -> NavigationItem.RATE
