@@ -20,11 +20,9 @@ class ConvertRecipeItemToNoDeliveryItemUseCase @Inject constructor(
     override operator fun get(params: Params): Single<List<NoDeliveryItem>> {
         return Single.just(
             params.recipeItemList.map { recipeItem ->
-                val pairingList = recipeItem.pairingList
-
                 NoDeliveryItem(
                     recipeItem = recipeItem,
-                    pairingList = pairingList,
+                    pairingList = recipeItem.pairingList,
                     recipeTagsInfo = productTagsInfoMapper.get(
                         tags = recipeItem.recipeInfo.tags,
                         presetName = params.subscriptionPresetName,
