@@ -15,14 +15,14 @@ class SingleWeekTracer @Inject constructor(private val tracer: Tracer) {
 
     fun onSingleWeekLoaded() {
         // With no running flow of this class, nothing is recorded.
-        val singleWeekTraceFlow = tracer.getTraceFlow(SingleWeekTraceFlow::class) as SingleWeekTraceFlow? ?: return
+        val singleWeekTraceFlow = tracer.getTraceFlow(SingleWeekTraceFlow::class) ?: return
         // The result is set before the stop call so that it is attached to the trace.
         singleWeekTraceFlow.setResult(SingleWeekTraceFlow.Result.SUCCESS)
         tracer.stopTraceFlow(SingleWeekTraceFlow::class)
     }
 
     fun onErrorSingleWeekLoaded() {
-        val singleWeekTraceFlow = tracer.getTraceFlow(SingleWeekTraceFlow::class) as SingleWeekTraceFlow? ?: return
+        val singleWeekTraceFlow = tracer.getTraceFlow(SingleWeekTraceFlow::class) ?: return
         singleWeekTraceFlow.setResult(SingleWeekTraceFlow.Result.ERROR)
         tracer.stopTraceFlow(SingleWeekTraceFlow::class)
     }

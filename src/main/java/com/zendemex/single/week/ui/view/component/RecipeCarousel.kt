@@ -55,10 +55,10 @@ fun RecipeCarousel(recipeCarouselUiModel: RecipeCarouselUiModel,
             state = cookItCarouselItemState,
             content = { index ->
                 CookItRecipeCard(
-                    model = cookItRecipeUiModelList[index] as CookItRecipeUiModel,
-                    onRecipeClick = { onRecipeClick(cookItRecipeUiModelList[index] as CookItRecipeUiModel) },
-                    onCookItClick = { onCookItClick(cookItRecipeUiModelList[index] as CookItRecipeUiModel) },
-                    onReportIssueClick = { onReportIssueClick(cookItRecipeUiModelList[index] as CookItRecipeUiModel) },
+                    model = cookItRecipeUiModelList[index],
+                    onRecipeClick = { onRecipeClick(cookItRecipeUiModelList[index]) },
+                    onCookItClick = { onCookItClick(cookItRecipeUiModelList[index]) },
+                    onReportIssueClick = { onReportIssueClick(cookItRecipeUiModelList[index]) },
                     onNutritionClick = onNutritionClick,
                     modifier = Modifier.padding(horizontal = ZestSpacing.extraExtraSmall),
                 )
