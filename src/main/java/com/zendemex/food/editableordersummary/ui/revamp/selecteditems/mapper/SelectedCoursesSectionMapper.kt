@@ -35,35 +35,33 @@ internal class SelectedCoursesSectionMapper(
 
         val header = courseHeader(selectedCoursesQuantity)
 
-        val sectionItems =
-            when {
-                // The empty state needs both no addons and no courses. Addons alone fall through
-                // to the Items branches with an empty course list.
-                input.selectionInfo.selectedRecipes.selectedAddons.isEmpty() && !hasSelectedCourses ->
-                    SelectedItemsSectionUiModel.EmptyMeals(
-                        sectionHeaderUiModel = header,
-                        iconResource = R.drawable.credit_box_progress,
-                        message = emptySectionDescription,
-                        ctaListEntryUiModel = createEmptyMealsListEntry(input),
-                    )
+        return when {
+            // The empty state needs both no addons and no courses. Addons alone fall through
+            // to the Items branches with an empty course list.
+            input.selectionInfo.selectedRecipes.selectedAddons.isEmpty() && !hasSelectedCourses ->
+                SelectedItemsSectionUiModel.EmptyMeals(
+                    sectionHeaderUiModel = header,
+                    iconResource = R.drawable.credit_box_progress,
+                    message = emptySectionDescription,
+                    ctaListEntryUiModel = createEmptyMealsListEntry(input),
+                )
 
-                // Below the plan minimum, the entry asks for the missing number of meals. At or
-                // above it, the seamless-extra mapper builds the entry.
-                selectedCoursesQuantity < input.planInfo.minCoursesSize ->
-                    SelectedItemsSectionUiModel.Items(
-                        sectionHeaderUiModel = header,
-                        items = coursesUiModel.toImmutableList(),
-                        ctaListEntryUiModel = createMissingNumberOfMealsListEntry(input, selectedCoursesQuantity),
-                    )
+            // Below the plan minimum, the entry asks for the missing number of meals. At or
+            // above it, the seamless-extra mapper builds the entry.
+            selectedCoursesQuantity < input.planInfo.minCoursesSize ->
+                SelectedItemsSectionUiModel.Items(
+                    sectionHeaderUiModel = header,
+                    items = coursesUiModel.toImmutableList(),
+                    ctaListEntryUiModel = createMissingNumberOfMealsListEntry(input, selectedCoursesQuantity),
+                )
 
-                else ->
-                    SelectedItemsSectionUiModel.Items(
-                        sectionHeaderUiModel = header,
-                        items = coursesUiModel.toImmutableList(),
-                        ctaListEntryUiModel = seamlessExtraListEntry(input, selectedCoursesQuantity),
-                    )
-            }
-        return sectionItems
+            else ->
+                SelectedItemsSectionUiModel.Items(
+                    sectionHeaderUiModel = header,
+                    items = coursesUiModel.toImmutableList(),
+                    ctaListEntryUiModel = seamlessExtraListEntry(input, selectedCoursesQuantity),
+                )
+        }
     }
 
     private fun createCoursesUiModel(input: SelectedCoursesSectionMapperInput) =
