@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 @HiltViewModel
 internal class ToolbarViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
-    private val selectionProvider: ToolbarUiModelProvider
+    private val toolbarProvider: ToolbarUiModelProvider
 ) : ViewModel() {
 
     /**
@@ -21,5 +21,5 @@ internal class ToolbarViewModel @Inject constructor(
      * own context. No result is kept between calls.
      */
     fun observe(weekId: WeekId): Flow<ToolbarUiModel> =
-        selectionProvider.provideToolbar(weekId).flowOn(dispatcher)
+        toolbarProvider.provideToolbar(weekId).flowOn(dispatcher)
 }
