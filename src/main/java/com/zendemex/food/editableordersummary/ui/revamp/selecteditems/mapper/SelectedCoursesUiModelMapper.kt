@@ -33,7 +33,7 @@ internal class SelectedCoursesUiModelMapper(
     override fun apply(input: SelectedCoursesUiModelMapperInput): List<SelectedItemUiModel.Course> {
         return input.selectedCourses.map { selectedCourse ->
             val priceUiModel = getSurchargeUiModel(selectedCourse, country)
-            val configPair = customizationConfig(selectedCourse.course, priceUiModel?.priceUiModel)
+            val customizationInfo = customizationConfig(selectedCourse.course, priceUiModel?.priceUiModel)
 
             SelectedItemUiModel.Course(
                 recipeId = selectedCourse.course.recipe.id,
@@ -43,10 +43,10 @@ internal class SelectedCoursesUiModelMapper(
                 imageUrl = selectedCourse.course.recipe.imageLink,
                 stepperUiModel = stepperUiModel(input, selectedCourse),
                 // The surcharge is shown on the customization instead when one is selected
-                label = if (configPair != null) null else priceUiModel,
+                label = if (customizationInfo != null) null else priceUiModel,
                 servings = getNumberOfServings(input.numberOfPeople, selectedCourse.quantity),
                 key = selectedCourse.course.recipe.id,
-                customizationInfo = configPair,
+                customizationInfo = customizationInfo,
             )
         }
     }
