@@ -54,7 +54,7 @@ class SelectedAddonUiModelMapper(
      * Only the label id "ships-separately" gives a list reference label; any other label, or no
      * label, gives null.
      */
-    private fun dropShipping(it: SelectedAddon) = if (it.addon.recipe.label?.id == "ships-separately") {
+    private fun dropShipping(selectedAddon: SelectedAddon) = if (selectedAddon.addon.recipe.label?.id == "ships-separately") {
         stringProvider.getString("myMenu.editableOrderSummary.addons.dropshipping")
     } else {
         null
@@ -135,13 +135,13 @@ class SelectedAddonUiModelMapper(
             }
             .groupBy { it.second.addon }.entries
             .map { (addon, similarSelectedAddons) ->
-                val courseName = similarSelectedAddons.map { it.first.recipe.title }
+                val courseNames = similarSelectedAddons.map { it.first.recipe.title }
                 // For example, quantity 1 on one course and 2 on another gives one entry with
                 // quantity 3.
                 val quantity = similarSelectedAddons.sumOf { it.second.quantity }
                 // The preselected quantity is 0, so a grouped modular addon never counts as a
                 // subscription.
-                courseName to SelectedAddon(addon, quantity, 0)
+                courseNames to SelectedAddon(addon, quantity, 0)
             }
     }
 
