@@ -54,7 +54,7 @@ internal class ExtraMealPriceTextsMapper(
     }
 
     private fun extractBannerMessage(
-        context: Copy,
+        copy: Copy,
         priceStyle: PriceStyle,
         nextMealSizeOrdinal: String,
         formattedNextPricePerMeal: String,
@@ -62,7 +62,7 @@ internal class ExtraMealPriceTextsMapper(
     ): AnnotatedStringWrapper {
         // Only the ordinal goes through String.format. Prices are substituted afterwards, so a
         // currency text containing % is never read as a format specifier.
-        val message = String.format(stringProvider.getString(context.key), nextMealSizeOrdinal)
+        val message = String.format(stringProvider.getString(copy.key), nextMealSizeOrdinal)
         val finalMessage = message.replace("[basePrice]", basePrice).replace("[nextPrice]", formattedNextPricePerMeal)
         // Bold spans are found before the tags are stripped. Each match still holds its tags, so
         // clearBold gives the plain text to decorate.
@@ -70,7 +70,7 @@ internal class ExtraMealPriceTextsMapper(
             priceStyle = priceStyle,
             basePrice = basePrice,
             nextPrice = formattedNextPricePerMeal,
-            copy = context,
+            copy = copy,
         ) + boldRegex.findAll(finalMessage).map { matchResult ->
             TextDecoration(
                 text = clearBold(matchResult.value),
