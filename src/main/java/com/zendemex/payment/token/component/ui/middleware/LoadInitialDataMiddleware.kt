@@ -54,13 +54,13 @@ internal class LoadInitialDataMiddleware(
             }
             .onErrorResumeNext {
                 val message = it.message ?: "PaymentMethodsViewLoadInitialDataMiddleware failed"
-                val buttonCTAText = stringProvider.getString("paymentMethodDrawer.error.body")
+                val userFriendlyError = stringProvider.getString("paymentMethodDrawer.error.body")
                 // Any failure in the chain still emits a model built from an empty list. The error
                 // event follows, carrying the throwable's message or a fixed fallback.
                 val viewUiModel = viewUiModelMapper.apply(emptyList())
                 Observable.just(
                     Event.Internal.InitialDataLoaded(viewUiModel),
-                    Event.Internal.OnErrorOccurred(buttonCTAText, message),
+                    Event.Internal.OnErrorOccurred(userFriendlyError, message),
                 )
             }
 
