@@ -200,7 +200,7 @@ class DeliveryHeaderInfoMapper @Inject constructor(
     private fun getMessage(deliveryTrackingTime: DeliveryTrackingTime): String {
         // Only an ETA produces a message. Any other tracking time gives an empty string, which is
         // still passed into the header.
-        val message = when (deliveryTrackingTime) {
+        return when (deliveryTrackingTime) {
             is DeliveryTrackingTime.WithEta ->
                 deliveryTimeMessageMapper.map(
                     DeliveryTrackingTimeMessageMapper.Param.Delivering(
@@ -209,6 +209,5 @@ class DeliveryHeaderInfoMapper @Inject constructor(
                 )
             else -> ""
         }
-        return message
     }
 }
