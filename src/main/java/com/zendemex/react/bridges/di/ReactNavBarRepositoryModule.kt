@@ -18,7 +18,7 @@ import dagger.hilt.components.SingletonComponent
 abstract class ReactNavBarRepositoryModule {
 
     @Binds
-    abstract fun provideEndpointSelectedListener(impl: DefaultShowReactNativeDiscardConfirmationListener): ShowReactNativeDiscardConfirmationListener
+    abstract fun provideShowReactNativeDiscardConfirmationListener(impl: DefaultShowReactNativeDiscardConfirmationListener): ShowReactNativeDiscardConfirmationListener
 
     companion object {
         @Provides
