@@ -267,8 +267,8 @@ class SingleWeekAnalyticsEventMiddleware @Inject constructor(
      * Any status not matched below is reported as "unknown". The returned strings are sent
      * unchanged as weekStatus values.
      */
-    private fun getStatusText(statusText: DeliveryStatus): String {
-        return when (statusText) {
+    private fun getStatusText(deliveryStatus: DeliveryStatus): String {
+        return when (deliveryStatus) {
             is DeliveryStatus.Paused -> "paused"
             is DeliveryStatus.Upcoming -> "active"
             is DeliveryStatus.ReadyToCook -> "delivered"
