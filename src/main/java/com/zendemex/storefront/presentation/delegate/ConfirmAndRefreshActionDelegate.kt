@@ -167,8 +167,7 @@ class ConfirmAndRefreshActionDelegate @Inject constructor(
     private fun experimentCallerTag(): String {
         // Read on every navigation, so the caller tag follows the experiment flag at the moment of
         // the call.
-        val experimentEnabled = isWeeklyNavEnabled()
-        return when (experimentEnabled) {
+        return when (isWeeklyNavEnabled()) {
             true -> storeHostTagProvider()
             false -> StorefrontFragment::class.java.simpleName
         }
