@@ -13,7 +13,7 @@ class UpdateButtonLoadingStateMiddleware @Inject constructor() :
     override fun execute(command: SingleWeekCommand.UpdateButtonLoadingState): Observable<SingleWeekEvent.Internal> {
         // Only a PreCutOff model whose header is a skipped or donated delivery gets its button's
         // isLoading replaced. Every other model yields NoOp, and the model is left unchanged.
-        val newUiModel = when (val uiModel = command.uiModel) {
+        val event = when (val uiModel = command.uiModel) {
             is SingleWeekState.UiModel.PreCutOff -> {
                 // The two branches repeat the same copy chain because each header subtype has its
                 // own `copy`. Matching on the subtype is what makes `buttonStyle` reachable.
@@ -42,6 +42,6 @@ class UpdateButtonLoadingStateMiddleware @Inject constructor() :
             else -> SingleWeekEvent.Internal.NoOp
         }
 
-        return Observable.just(newUiModel)
+        return Observable.just(event)
     }
 }
