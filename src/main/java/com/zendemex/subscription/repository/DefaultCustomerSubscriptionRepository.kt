@@ -170,8 +170,8 @@ class DefaultCustomerSubscriptionRepository(
         return getSubscriptions()
             .firstOrError()
             .map { subscriptions -> subscriptions.size }
-            .flatMapCompletable { shouldFetchSubscriptions ->
-                if (shouldFetchSubscriptions > 1) {
+            .flatMapCompletable { subscriptionCount ->
+                if (subscriptionCount > 1) {
                     reloadSubscriptions(Unit)
                 } else Completable.complete()
             }
