@@ -81,8 +81,8 @@ internal class WeeklyNavBarComponentViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first emitted delivery list is used, mapped to its week ids.
             val weeksLoaded = with(deliveryListProvider(filters)) {
-                catch { error -> Timber.tag(TAG).e(error) }.firstOrNull()?.map { deliveryResultMapper ->
-                    deliveryResultMapper.deliveryInfo.weekId
+                catch { error -> Timber.tag(TAG).e(error) }.firstOrNull()?.map { deliveryStatusInfo ->
+                    deliveryStatusInfo.deliveryInfo.weekId
                 }
             } ?: return@launch
             navigate(WeeklyNavDrawerRoute(weekId, weeksLoaded, screenName))
