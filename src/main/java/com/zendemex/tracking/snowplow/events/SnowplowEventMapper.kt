@@ -30,9 +30,9 @@ class SnowplowEventMapper {
 
   private fun SnowplowAnalyticsEvent.getSnowplowEntities(defaultEntities: List<SnowplowData>): List<SnowplowData> {
     // A null entity list counts as empty, and entities whose parameters are all null are dropped.
-    val event = entities?.mapNotNull { it.toSnowplowEntity() } ?: emptyList()
+    val eventEntities = entities?.mapNotNull { it.toSnowplowEntity() } ?: emptyList()
     // Event-specific entities come before the default ones.
-    return event + defaultEntities
+    return eventEntities + defaultEntities
   }
 
   private fun AnalyticsEntity.toSnowplowEntity(): SnowplowData? {
