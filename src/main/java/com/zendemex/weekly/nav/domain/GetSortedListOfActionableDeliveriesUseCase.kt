@@ -47,16 +47,16 @@ class GetSortedListOfActionableDeliveriesUseCase @Inject constructor(
                 // but is never incomplete.
                 it.size == deliveryCount
             }
-            .map { deliveryDetails ->
-                deliveryDetails.filter { deliveryDetails -> deliveryDetails.deliveryStatusInfo.deliveryStatus.isActionable() }
+            .map { deliveryDetailsList ->
+                deliveryDetailsList.filter { deliveryDetails -> deliveryDetails.deliveryStatusInfo.deliveryStatus.isActionable() }
             }
     }
 
     fun removeStaleDeliveries(
-        it: List<DeliveryDate>,
+        deliveryDates: List<DeliveryDate>,
         deliveryDetailsMap: MutableMap<String, DeliveryDetails>
-    ) = it.also { deliveryDate ->
-        val weekIds = deliveryDate.map { deliveryDate -> deliveryDate.id }
+    ) = deliveryDates.also { dates ->
+        val weekIds = dates.map { deliveryDate -> deliveryDate.id }
         deliveryDetailsMap.keys.removeIf { id -> id !in weekIds }
     }
 
