@@ -14,8 +14,8 @@ internal class ProductDetailsDisplayTrackingEventMapper(
 
     /**
      * `this.state` is the ProductDetailsState, while the destructured `deliveryState` is the
-     * delivery state sent as dlvdStatus. Screen
-     * name and UI element both come from the same source, and objectDetail is always empty.
+     * delivery state sent as dlvdStatus. Screen name and UI element both come from the same
+     * source, and objectDetail is always empty.
      */
     override fun apply(pair: Pair<ProductDetailsDisplayEvent.DeliveryState, FoodItemType>): ProductDetailsTrackingEvent =
         pair.let { (deliveryState, foodItemType) ->
