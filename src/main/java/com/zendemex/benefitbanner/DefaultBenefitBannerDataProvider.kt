@@ -18,8 +18,8 @@ class DefaultBenefitBannerDataProvider(
 ) : BenefitBannerDataProvider {
 
     override fun provide(weekId: WeekId, bannerSource: BannerSource): Observable<BenefitBannerInfo> {
-        // The experiment is checked once per subscription. When it is disabled, a single Empty is
-        // emitted and the stream completes.
+        // The experiment is checked once per week of a subscription. When it is disabled, a single
+        // Empty is emitted and the stream completes.
         return benefitTouchpointsExperimentStateProvider
             .isEnabled(weekId.id, weekId.subscriptionId)
             .flatMapObservable { isEnabled ->

@@ -5,12 +5,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import com.zendemex.benefitbanner.data.DefaultBenefitBannerMemoryDataSource
+import com.zendemex.benefitbanner.data.DefaultBenefitTouchpointsRepository
+import com.zendemex.benefitbanner.data.RemoteExperimentDataSource
 import com.zendemex.food.editableordersummary.ui.screen.EditableOrderSummaryDialogFragment
+import com.zendemex.food.menu.api.WeekId
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
+import com.zendemex.storage.cache.MapCache
 import com.zendemex.stubs.backend.BackendServer
+import io.reactivex.rxjava3.core.Single
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -21,7 +28,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The cart's benefit banner, signed in from the app's start: Anna's order summary of the shop's week shows the
- * banner because the stand-in's wallet holds benefits for that week, and a tap opens the benefits drawer with them.
+ * banner because the stand-in's wallet holds benefits for that week, and a tap opens the benefits drawer with them;
+ * the touchpoints check behind the banner answers each week on its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class BenefitBannerFromStartTest {
@@ -44,6 +52,17 @@ class BenefitBannerFromStartTest {
     @Before
     fun animationsOff() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    @Test
+    fun `the touchpoints check answers each week of a subscription on its own`() {
+        // Only the second week has benefits: its answer must not be the first week's cached one
+        val remote = object : RemoteExperimentDataSource {
+            override fun isEnabled(weekId: WeekId): Single<Boolean> = Single.just(weekId.id == "2024-W11")
+        }
+        val repository = DefaultBenefitTouchpointsRepository(DefaultBenefitBannerMemoryDataSource(MapCache()), remote)
+        assertEquals(false, repository.isFeatureEnabled(WeekId("2024-W10", "sub-1")).blockingGet())
+        assertEquals(true, repository.isFeatureEnabled(WeekId("2024-W11", "sub-1")).blockingGet())
     }
 
     @Test

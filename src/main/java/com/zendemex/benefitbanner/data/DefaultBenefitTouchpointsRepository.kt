@@ -14,11 +14,11 @@ internal class DefaultBenefitTouchpointsRepository(
   override fun isFeatureEnabled(weekId: WeekId): Single<Boolean> {
     return synchronized(this) {
       memoryDataSource
-        .readBenefitToutchpointsEnabled(identifier = weekId.subscriptionId)
+        .readBenefitToutchpointsEnabled(identifier = "${weekId.id}:${weekId.subscriptionId}")
         .firstOrError()
         .map {
           // On a cache miss, the remote check runs and this map blocks until it answers; the
-          // answer is cached for the subscription.
+          // answer is cached for the week of the subscription.
           when (it) {
             is Result.Error -> fetch(weekId)
             is Result.Success -> it.value
@@ -37,7 +37,7 @@ internal class DefaultBenefitTouchpointsRepository(
   private fun fetch(weekId: WeekId): Boolean {
     return remoteExperimentDataSource
       .isEnabled(weekId)
-      .doOnSuccess { memoryDataSource.writeBenefitToutchpointsEnabled(weekId.subscriptionId, it) }
+      .doOnSuccess { memoryDataSource.writeBenefitToutchpointsEnabled("${weekId.id}:${weekId.subscriptionId}", it) }
       .blockingGet()
   }
 }

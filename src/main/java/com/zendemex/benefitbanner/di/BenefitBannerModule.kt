@@ -53,8 +53,8 @@ import javax.inject.Singleton
 
 /**
  * The benefit banner of a week: shown while the customer has benefits in the week and is in the
- * loyalty or the benefit touchpoints experiment (kept per subscription for the app's run), its
- * texts, tracking, and the price summary's refresh after a benefit was swapped.
+ * loyalty or the benefit touchpoints experiment (kept per week and subscription for the app's
+ * run), its texts, tracking, and the price summary's refresh after a benefit was swapped.
  */
 @Module
 @InstallIn(SingletonComponent::class)
