@@ -168,9 +168,9 @@ internal class TransactionItemUiModelMapper(
             } else {
                 CASH_ISSUER_TAG
             }
-            // Two lookups: the text stored under the tag key holds an "<issuer>" placeholder, and
-            // after the issuer is put in, that result is itself used as the key for the label.
-            val issuerTag = stringProvider.getString(key).replace("<issuer>", issuer)
+            // The tag key holds an "<issuer>" placeholder; after the issuer is put in, it is the key
+            // for the label.
+            val issuerTag = key.replace("<issuer>", issuer)
             val issuerTagLabel = stringProvider.getString(issuerTag)
             val issuerTagAccessibilityLabel = stringProvider.getString(
                 "cashCredits.TransactionItemRow.accessibility_IssuerTag"
