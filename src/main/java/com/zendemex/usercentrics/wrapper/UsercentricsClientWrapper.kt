@@ -72,8 +72,8 @@ class UsercentricsClientWrapper(
 
     /**
      * Runs its accept or deny at most once. The usercentrics flag set inside the ready callback
-     * makes later calls return early. The older "user:data:tracking" preference, which defaults to
-     * true, chooses between accept and deny.
+     * makes later calls return early. The older "user:data:tracking" preference chooses between
+     * accept and deny; without a stored choice there, nothing is applied.
      */
     override fun applyAllConsent() {
         val allowTracking: Boolean =
@@ -84,7 +84,7 @@ class UsercentricsClientWrapper(
         )
         val allConsent = mutableListOf<UsercentricsServiceConsent>()
 
-        if (allowUsercentricsTracking) return
+        if (allowUsercentricsTracking || "user:data:tracking" !in sharedPrefHelper) return
 
         if (allowTracking) {
             Usercentrics.isReady(

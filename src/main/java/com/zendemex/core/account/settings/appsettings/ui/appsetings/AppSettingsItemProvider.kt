@@ -35,7 +35,8 @@ class AppSettingsItemProvider(
             appInfoTitle = stringProvider.getString("settings.appInfo"),
             onDataTrackingClick = {
                 if (isUserCentricsEnabled) {
-                    // Consent is applied first, then the second banner opens. Keep this order.
+                    // A choice stored by the older data tracking screen is applied first, then the
+                    // second banner opens. Keep this order.
                     usercentricsDialog.applyAllConsent()
                     usercentricsDialog.showSecondBanner(context)
                 } else {
