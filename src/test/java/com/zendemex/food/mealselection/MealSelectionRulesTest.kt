@@ -1,5 +1,8 @@
 package com.zendemex.food.mealselection
 
+import com.zendemex.core.food.menu.providers.DefaultLockedAddonProvider
+import com.zendemex.core.food.menu.providers.api.LockedAddonProvider
+import com.zendemex.core.food.menu.providers.api.MenuExtrasProvider
 import com.zendemex.domain.menu.di.MenuDomainModule
 import com.zendemex.domain.menu.model.QuantityOption
 import com.zendemex.domain.menu.usecase.CalculateAddonSelectionQuantityUseCase
@@ -21,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The meal selector's rules over the stand-in's menus (customer 5001, a box of 3 meals for 2): a full box, a
- * course's own limit, add-on limits, sold-out items (refused when added, confirmed when removed) and an
- * age-restricted add-on.
+ * course's own limit, add-on limits, a locked add-on, sold-out items (refused when added, confirmed when removed)
+ * and an age-restricted add-on.
  */
 @RunWith(RobolectricTestRunner::class)
 class MealSelectionRulesTest {
@@ -66,6 +69,18 @@ class MealSelectionRulesTest {
         }
         val decrease = CalculateAddonSelectionQuantityUseCase.Params(sub, week, "a-201", 2, SelectionType.DECREASE)
         assertEquals(0, MenuDomainModule.provideCalculateAddonSelectionQuantityUseCase(menus).get(decrease).blockingGet())
+    }
+
+    @Test
+    fun `a locked add-on refuses only itself, not the other add-ons of the week`() {
+        val week = SeedDates.week("2027-W01")
+        val extras = engine.getMenuUseCase.observe(GetMenuUseCase.Params(sub, week)).blockingFirst().extras
+        val locked = extras.copy(addons = extras.addons.map { it.copy(isLocked = it.recipe.id == "a-202") })
+        val provider = DefaultLockedAddonProvider(object : MenuExtrasProvider {
+            override fun observeExtras(weekId: String, forceFetch: Boolean) = Observable.just(locked)
+        })
+        assertEquals(LockedAddonProvider.Result.Available, provider.get(week, "a-201").blockingGet())
+        assertEquals(LockedAddonProvider.Result.LockedAddOn, provider.get(week, "a-202").blockingGet())
     }
 
     @Test

@@ -16,9 +16,10 @@ class DefaultLockedAddonProvider(private val getMenuExtras: MenuExtrasProvider) 
                 extras
                     .addons
                     .forEach { addon ->
-                        if (!addon.isSoldOut && !addon.isPreselectable && addon.isLocked) {
-                            // The first addon that is locked and neither sold out nor
-                            // preselectable ends the check; an empty addon list gives Available.
+                        if (addon.recipe.id == recipeId &&
+                            !addon.isSoldOut && !addon.isPreselectable && addon.isLocked) {
+                            // The requested addon, when locked and neither sold out nor
+                            // preselectable, ends the check; any other addon gives Available.
                             return@map LockedAddonProvider.Result.LockedAddOn
                         }
                     }

@@ -7,8 +7,8 @@ import com.zendemex.food.mealselection.model.SelectionError
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * Rule function to check if an addon is locked i.e. can we add a new addon.
- * If none of the addons are locked/pre-selected, we can just allow adding a new addon.
+ * Rule function to check if an addon is locked i.e. can we add this addon.
+ * If the addon is not locked, we can just allow adding it.
  */
 internal class LockedCheck(
     private val params: RuleParams

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 
 /**
  * Not limits rule. Checks if the recipe can be added to the addon selection state.
- * For example: check if any other addon is already in locked/pre-selected state.
+ * For example: check if the addon itself is locked for the week.
  */
 class LockedRule(
     private val checkLocked: LockedAddonProvider
