@@ -1,10 +1,17 @@
 package com.zendemex.core.homedeliveries
 
+import com.zendemex.calendar.DateTimeUtils
 import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
+import com.zendemex.core.homedeliveries.ui.mapper.original.message.HomeDeliveryHeaderMessageOnTheWayEtaMapper
 import com.zendemex.deliveries.api.filter.FilterInterface
 import com.zendemex.deliverystatusinfo.api.domain.model.DeliveryStatus
 import com.zendemex.deliverystatusinfo.api.domain.model.isActionable
+import com.zendemex.domain.delivery.deliverydate.DefaultDateShortFormatter
+import com.zendemex.domain.delivery.deliverydate.DefaultDateTimeShortWithTimeFormatter
+import com.zendemex.domain.delivery.deliverydate.DefaultDeliveryRangeFormatter
+import com.zendemex.domain.delivery.deliverydate.DeliveryFormatter
 import com.zendemex.homedeliveries.api.ui.model.HomeDeliveryWeekUiModel
+import com.zendemex.localisation.api.stringprovider.SimpleStringProvider
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -23,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.LocalDate
 
 /**
  * The weeks the home's delivery cards are built from, signed in from the app's start against the backend stand-in:
@@ -77,5 +85,22 @@ class HomeDeliveryWeeksFromStartTest {
         assertEquals(ids.sorted(), ids)
         assertEquals((1..cards.size).toList(), cards.map { it.weekIndex })
         assertEquals("Skipped", cards.first { it.weekId == SeedDates.week("2026-W53") }.homeDeliveryHeaderUiModel.status)
+    }
+
+    @Test
+    fun `a box on its way today with an ETA is headed by the ETA time`() {
+        val dateTimeUtils = DateTimeUtils({ "UTC" }, { "en" }, { "US" })
+        val dateShort = DefaultDateShortFormatter(dateTimeUtils)
+        val formatter = DeliveryFormatter(
+            dateTimeUtils, dateShort, DefaultDateTimeShortWithTimeFormatter(dateTimeUtils, dateShort), DefaultDeliveryRangeFormatter(dateShort) { null },
+        )
+        val strings = object : SimpleStringProvider {
+            override fun getString(key: String) = "Arriving today (%s)"
+        }
+
+        val header = HomeDeliveryHeaderMessageOnTheWayEtaMapper(dateTimeUtils, formatter, strings)
+            .apply("${LocalDate.now()}", "${LocalDate.now()}T14:30:00Z", hasTracking = false)
+
+        assertEquals("Arriving today (14:30)", header.message)
     }
 }
