@@ -1,5 +1,7 @@
 package com.zendemex.features.impossibletomiss
 
+import com.zendemex.core.impossibletomiss.domain.ImpossibleToMissDeliveryCheckInTrackingHelper
+import com.zendemex.core.impossibletomiss.domain.model.ImpossibleToMissEntryPoint
 import com.zendemex.features.impossibletomiss.errorflow.ui.navigation.AgentsOfflineScreenDestination
 import com.zendemex.features.impossibletomiss.errorflow.ui.navigation.CertEligibilityFailedScreenDestination
 import com.zendemex.features.impossibletomiss.initialoptions.ui.InitialOptionsScreenReducer
@@ -11,6 +13,11 @@ import com.zendemex.features.impossibletomiss.negativeflow.ui.model.NegativeFlow
 import com.zendemex.features.impossibletomiss.negativeflow.ui.navigation.DeliveryIssuesScreenDestination
 import com.zendemex.features.impossibletomiss.negativeflow.ui.navigation.IngredientIssuesScreenDestination
 import com.zendemex.features.impossibletomiss.negativeflow.ui.navigation.OtherIssuesScreenDestination
+import com.zendemex.tracking.AnalyticsEvent
+import com.zendemex.tracking.AnalyticsTracker
+import com.zendemex.tracking.HFAnalytics
+import com.zendemex.tracking.TrackingInterceptor
+import kotlin.reflect.KClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,5 +57,28 @@ class ImpossibleToMissStepsTest {
         assertEquals(CertEligibilityFailedScreenDestination, notEligible.state.destination)
         val offline = negativeFlow.reduce(NegativeFlowScreenEvent.Internal.AgentsOffline, NegativeFlowScreenState.EMPTY)
         assertEquals(AgentsOfflineScreenDestination, offline.state.destination)
+    }
+
+    @Test
+    fun `a tap on the check-in card is sent as a click event`() {
+        val sent = mutableListOf<AnalyticsEvent>()
+        val analytics = object : HFAnalytics {
+            override fun register(
+                debug: Boolean,
+                trackingInterceptor: TrackingInterceptor,
+                prioritizedTrackers: List<AnalyticsTracker>,
+                otherTrackers: List<AnalyticsTracker>,
+            ) = Unit
+            override fun send(event: AnalyticsEvent, vararg trackerIds: KClass<out AnalyticsTracker>) {
+                sent += event
+            }
+            override fun setOptionalTrackersEnabled(enabled: Boolean) = Unit
+        }
+
+        ImpossibleToMissDeliveryCheckInTrackingHelper({ "Home" }, analytics).sendEvent(
+            ImpossibleToMissEntryPoint.IMPOSSIBLE_TO_MISS_DELIVERY, "2026-W52", ImpossibleToMissDeliveryCheckInTrackingHelper.UserAction.Click,
+        )
+
+        assertEquals("ReviewDelivery_impossibleClick", sent.single().eventName)
     }
 }

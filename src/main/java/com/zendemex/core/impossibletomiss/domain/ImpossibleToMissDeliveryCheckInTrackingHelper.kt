@@ -36,10 +36,9 @@ class ImpossibleToMissDeliveryCheckInTrackingHelper @Inject constructor(
         val displayName = entryPoint.value
         val eventName = userAction.getEventName()
         val actionType = userAction.getActionType()
-        // The event is always built under the display name, even for clicks; event_name carries
-        // the real name.
+        // The event is built under the action's own name, which event_name repeats.
         withGa4(
-            event = AnalyticsEvent(screenName, "ReviewDelivery_impossibleDisplay"),
+            event = AnalyticsEvent(screenName, eventName),
             Tribe.ENGAGEMENT
         ) {
             addParameter("event", "gaEventTrigger")
