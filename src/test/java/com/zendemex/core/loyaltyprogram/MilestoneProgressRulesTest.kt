@@ -1,6 +1,14 @@
 package com.zendemex.core.loyaltyprogram
 
 import com.zendemex.benefit.api.model.BenefitRequestInfo.BenefitStatus
+import com.zendemex.core.loyaltyonboardingflags.data.model.OnboardingFlag
+import com.zendemex.core.loyaltyonboardingflags.data.model.OnboardingFlags
+import com.zendemex.core.loyaltyonboardingflags.domain.repository.LoyaltyOnboardingFlagsRepository
+import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramAchievementBannerAnimated
+import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramInProgressBannerAnimated
+import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramInProgressBannerVisible
+import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramRenamingEnabled
+import com.zendemex.core.loyaltyprogram.api.IsLoyaltyProgramUI2Enabled
 import com.zendemex.core.loyaltyprogram.data.mapper.BenefitStatusRawMapper
 import com.zendemex.core.loyaltyprogram.data.mapper.EnrollmentMilestoneRawMapper
 import com.zendemex.core.loyaltyprogram.data.mapper.EnrollmentMilestoneStatusRawMapper
@@ -8,32 +16,52 @@ import com.zendemex.core.loyaltyprogram.data.mapper.EnrollmentRawMapper
 import com.zendemex.core.loyaltyprogram.data.model.EnrollmentBenefitRaw
 import com.zendemex.core.loyaltyprogram.data.model.EnrollmentMilestoneRaw
 import com.zendemex.core.loyaltyprogram.data.model.EnrollmentRaw
+import com.zendemex.core.loyaltyprogram.domain.LoyaltyProgramRepository
 import com.zendemex.core.loyaltyprogram.domain.builder.ColdStartFreshUserNotificationBuilder
 import com.zendemex.core.loyaltyprogram.domain.builder.RegularUserNotificationBuilder
 import com.zendemex.core.loyaltyprogram.domain.filter.CelebrationMilestoneFilter
 import com.zendemex.core.loyaltyprogram.domain.mapper.BenefitRequestInfoMapper
 import com.zendemex.core.loyaltyprogram.domain.model.Enrollment
+import com.zendemex.core.loyaltyprogram.domain.model.EnrollmentAvailability
+import com.zendemex.core.loyaltyprogram.domain.model.EnrollmentMilestone
 import com.zendemex.core.loyaltyprogram.domain.model.HubNotification
 import com.zendemex.core.loyaltyprogram.domain.model.HubNotification.ProgramStructureType.BASELINE
+import com.zendemex.core.loyaltyprogram.domain.model.LoyaltyProgramBanner
 import com.zendemex.core.loyaltyprogram.domain.model.MilestoneId
+import com.zendemex.core.loyaltyprogram.domain.model.ProgramAvailability
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetEnrollmentUseCase
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetHubNotificationsUseCase
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetLoyaltyProgramBannerUseCase
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgramUseCase
+import com.zendemex.core.loyaltyprogram.domain.usecase.GetProgressOnLastHubVisitUseCase
+import com.zendemex.featureflagapi.FeatureFlagProvider
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
  * Which reached milestones the hub celebrates (those past the progress it celebrated last) and
- * how: one notification each, or a single welcome for a cold-start customer.
+ * how: one notification each, or a single welcome for a cold-start customer; and the home banner's achievement for them.
  */
 class MilestoneProgressRulesTest {
 
     private val mapper = EnrollmentRawMapper(EnrollmentMilestoneRawMapper(EnrollmentMilestoneStatusRawMapper(), BenefitStatusRawMapper()))
 
-    /** The stand-in's program: levels at 1, 5, 12, 20 and one-off rewards at 3, 8, 15, as progress [progress] sees them. */
-    private fun enrollment(progress: Int, isColdStart: Boolean = false): Enrollment = mapper.apply(
+    /**
+     * The stand-in's program: levels at 1, 5, 12, 20 and one-off rewards at 3, 8, 15 (or the levels and one-off rewards
+     * of [milestones], at to level number, null for a one-off reward), as progress [progress] sees them.
+     */
+    private fun enrollment(
+        progress: Int,
+        isColdStart: Boolean = false,
+        milestones: List<Pair<Int, Int?>> = listOf(1 to 1, 3 to null, 5 to 2, 8 to null, 12 to 3, 15 to null, 20 to 4),
+    ): Enrollment = mapper.apply(
         EnrollmentRaw(
             id = "enr-1",
             progress = progress,
             isColdStart = isColdStart,
-            milestones = listOf(1 to 1, 3 to null, 5 to 2, 8 to null, 12 to 3, 15 to null, 20 to 4).map { (at, number) ->
+            milestones = milestones.map { (at, number) ->
                 val reached = at <= progress
                 EnrollmentMilestoneRaw(
                     id = "m$at",
@@ -70,5 +98,39 @@ class MilestoneProgressRulesTest {
         assertEquals(2, welcome.number)
         assertEquals(MilestoneId("m5"), welcome.milestoneId)
         assertEquals(listOf("LP-5", "LP-3"), welcome.benefits.map { it.benefitId.campaignId })
+    }
+
+    @Test
+    fun aColdStartCustomerWhoReachedOnlyAOneOffRewardGetsTheOneOffAchievementBanner() {
+        // A one-off reward at 1 before the first level at 5: the first visit celebrates the one-off reward alone
+        val enrollment = enrollment(progress = 2, isColdStart = true, milestones = listOf(1 to null, 5 to 1, 8 to null))
+        val repository = object : LoyaltyProgramRepository {
+            override fun getProgramAvailability(forceFetch: Boolean): Observable<ProgramAvailability> =
+                Observable.just(ProgramAvailability.Unavailable(ProgramAvailability.Unavailable.Reason.NO_PROGRAM_FOUND))
+            override fun getEnrollmentAvailability(forceFetch: Boolean): Observable<EnrollmentAvailability> =
+                Observable.just(EnrollmentAvailability.Available(enrollment))
+            override fun enroll(programId: Int): Completable = Completable.complete()
+        }
+        val onboardingFlags = object : LoyaltyOnboardingFlagsRepository {
+            override fun getOnboardingFlags(): Observable<OnboardingFlags> = Observable.just(OnboardingFlags(emptyList()))
+            override fun updateOnboardingFlag(flag: OnboardingFlag): Completable = Completable.complete()
+        }
+        // The program's flag on, every banner setting off
+        val settings = object : FeatureFlagProvider, IsLoyaltyProgramRenamingEnabled, IsLoyaltyProgramUI2Enabled,
+            IsLoyaltyProgramAchievementBannerAnimated, IsLoyaltyProgramInProgressBannerAnimated, IsLoyaltyProgramInProgressBannerVisible {
+            override fun isEnabled(key: String) = key == "loyalty_program"
+            override fun invoke() = false
+            override fun invoke(milestones: List<EnrollmentMilestone>) = false
+        }
+        val getEnrollment = GetEnrollmentUseCase(repository, settings)
+        val hubNotifications = GetHubNotificationsUseCase(
+            getEnrollment, GetProgressOnLastHubVisitUseCase(onboardingFlags), CelebrationMilestoneFilter(),
+            ColdStartFreshUserNotificationBuilder(BenefitRequestInfoMapper()), RegularUserNotificationBuilder(BenefitRequestInfoMapper()),
+        )
+        val banner = GetLoyaltyProgramBannerUseCase(
+            getEnrollment, GetProgramUseCase(repository, settings), hubNotifications, settings, settings, settings, settings, settings, settings,
+        )().blockingFirst()
+
+        assertEquals(LoyaltyProgramBanner.Achievement(LoyaltyProgramBanner.GoalType.ONE_OFF_REWARD, isAnimated = false, isLoyaltyProgramRenamingEnabled = false), banner)
     }
 }

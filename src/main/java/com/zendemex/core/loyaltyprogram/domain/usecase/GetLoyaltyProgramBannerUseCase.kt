@@ -93,10 +93,10 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
         hubNotifications: List<HubNotification>,
         nextReward: EnrollmentMilestone
     ): LoyaltyProgramBanner {
-        // Every notification type except OneOffReached counts as regular here, including the
-        // first-visit types.
-        val hasRegular = hubNotifications.any { it !is HubNotification.OneOffReached }
-        val hasOneOff = hubNotifications.any { it is HubNotification.OneOffReached }
+        // Every notification type except the one-off ones counts as regular here, including the
+        // first-visit milestone types.
+        val hasRegular = hubNotifications.any { it !is HubNotification.OneOffReached && it !is HubNotification.FirstVisitOneOffReached }
+        val hasOneOff = hubNotifications.any { it is HubNotification.OneOffReached || it is HubNotification.FirstVisitOneOffReached }
         // Achievements take precedence over the in-progress banner, and regular achievements take
         // precedence over one-off ones.
         return when {
