@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -102,6 +103,9 @@ private fun ItemButton(
     }
 
     val coroutineScope: CoroutineScope = rememberCoroutineScope()
+    // Read when a drag's callback fires, so a button disabled meanwhile (e.g. at the maximum)
+    // ignores drags as it does clicks.
+    val isEnabled by rememberUpdatedState(state.enabled)
 
     Box(
         modifier = modifier
@@ -127,14 +131,15 @@ private fun ItemButton(
             )
             .pointerInput(Unit) {
                 // Every vertical drag event launches its own delayed callback, so one long drag
-                // can call onScroll many times, each after scrollDelay milliseconds.
+                // can call onScroll many times, each after scrollDelay milliseconds while the
+                // button is enabled.
                 detectVerticalDragGestures { change, _ ->
                     change.consume()
                     // This scope is cancelled when the button leaves composition, so callbacks
                     // still waiting in the delay are dropped.
                     coroutineScope.launch {
                         delay(scrollDelay)
-                        onScroll()
+                        if (isEnabled) onScroll()
                     }
                 }
             }
