@@ -100,10 +100,8 @@ class MilestoneProgressRulesTest {
         assertEquals(listOf("LP-5", "LP-3"), welcome.benefits.map { it.benefitId.campaignId })
     }
 
-    @Test
-    fun aColdStartCustomerWhoReachedOnlyAOneOffRewardGetsTheOneOffAchievementBanner() {
-        // A one-off reward at 1 before the first level at 5: the first visit celebrates the one-off reward alone
-        val enrollment = enrollment(progress = 2, isColdStart = true, milestones = listOf(1 to null, 5 to 1, 8 to null))
+    /** The home banner that [enrollment] gets, with the program's flag on and every banner setting off, the hub never visited. */
+    private fun banner(enrollment: Enrollment): LoyaltyProgramBanner {
         val repository = object : LoyaltyProgramRepository {
             override fun getProgramAvailability(forceFetch: Boolean): Observable<ProgramAvailability> =
                 Observable.just(ProgramAvailability.Unavailable(ProgramAvailability.Unavailable.Reason.NO_PROGRAM_FOUND))
@@ -115,7 +113,6 @@ class MilestoneProgressRulesTest {
             override fun getOnboardingFlags(): Observable<OnboardingFlags> = Observable.just(OnboardingFlags(emptyList()))
             override fun updateOnboardingFlag(flag: OnboardingFlag): Completable = Completable.complete()
         }
-        // The program's flag on, every banner setting off
         val settings = object : FeatureFlagProvider, IsLoyaltyProgramRenamingEnabled, IsLoyaltyProgramUI2Enabled,
             IsLoyaltyProgramAchievementBannerAnimated, IsLoyaltyProgramInProgressBannerAnimated, IsLoyaltyProgramInProgressBannerVisible {
             override fun isEnabled(key: String) = key == "loyalty_program"
@@ -127,10 +124,25 @@ class MilestoneProgressRulesTest {
             getEnrollment, GetProgressOnLastHubVisitUseCase(onboardingFlags), CelebrationMilestoneFilter(),
             ColdStartFreshUserNotificationBuilder(BenefitRequestInfoMapper()), RegularUserNotificationBuilder(BenefitRequestInfoMapper()),
         )
-        val banner = GetLoyaltyProgramBannerUseCase(
+        return GetLoyaltyProgramBannerUseCase(
             getEnrollment, GetProgramUseCase(repository, settings), hubNotifications, settings, settings, settings, settings, settings, settings,
         )().blockingFirst()
+    }
 
-        assertEquals(LoyaltyProgramBanner.Achievement(LoyaltyProgramBanner.GoalType.ONE_OFF_REWARD, isAnimated = false, isLoyaltyProgramRenamingEnabled = false), banner)
+    private fun achievement(type: LoyaltyProgramBanner.GoalType) =
+        LoyaltyProgramBanner.Achievement(type, isAnimated = false, isLoyaltyProgramRenamingEnabled = false)
+
+    @Test
+    fun aColdStartCustomerWhoReachedOnlyAOneOffRewardGetsTheOneOffAchievementBanner() {
+        // A one-off reward at 1 before the first level at 5: the first visit celebrates the one-off reward alone
+        val enrollment = enrollment(progress = 2, isColdStart = true, milestones = listOf(1 to null, 5 to 1, 8 to null))
+
+        assertEquals(achievement(LoyaltyProgramBanner.GoalType.ONE_OFF_REWARD), banner(enrollment))
+    }
+
+    @Test
+    fun aCustomerWhoReachedTheLastLevelGetsTheMilestoneAchievementBanner() {
+        // Nothing lies beyond the level at 20 to count the boxes to
+        assertEquals(achievement(LoyaltyProgramBanner.GoalType.MILESTONE), banner(enrollment(progress = 20)))
     }
 }

@@ -76,10 +76,10 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
                 .firstOrNull()
                 ?.benefits
                 ?.isEmpty() == true
-        // first() takes the earliest match in list order, so it is the nearest milestone only if
-        // milestones are sorted by atProgress. With no milestone beyond the current progress it
-        // throws, and onErrorReturn turns that into None.
-        val nextReward = enrollment.milestones.first { it.atProgress > enrollment.progress }
+        // firstOrNull() takes the earliest match in list order, so it is the nearest milestone only
+        // if milestones are sorted by atProgress. With no milestone beyond the current progress it
+        // is null: achievements still show, the in-progress banner does not.
+        val nextReward = enrollment.milestones.firstOrNull { it.atProgress > enrollment.progress }
 
         return if (isAlternateProgramStructure) {
             mapAlternateRewardStructure(enrollment, hubNotifications, nextReward)
@@ -91,7 +91,7 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
     private fun mapBaselineStructure(
         enrollment: Enrollment,
         hubNotifications: List<HubNotification>,
-        nextReward: EnrollmentMilestone
+        nextReward: EnrollmentMilestone?
     ): LoyaltyProgramBanner {
         // Every notification type except the one-off ones counts as regular here, including the
         // first-visit milestone types.
@@ -114,7 +114,7 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
                     isLoyaltyProgramRenamingEnabled = isLoyaltyProgramRenamingEnabled()
                 )
 
-            isLoyaltyProgramInProgressBannerVisible(enrollment.milestones) ->
+            nextReward != null && isLoyaltyProgramInProgressBannerVisible(enrollment.milestones) ->
                 LoyaltyProgramBanner.InProgress(
                     ordersAway = nextReward.ordersUntilNextUnlock(enrollment.progress),
                     nextGoalType =
@@ -133,7 +133,7 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
     private fun mapAlternateRewardStructure(
         enrollment: Enrollment,
         hubNotifications: List<HubNotification>,
-        nextReward: EnrollmentMilestone
+        nextReward: EnrollmentMilestone?
     ): LoyaltyProgramBanner {
         // Only these four notification types trigger an achievement in this branch; any other type
         // falls through to the in-progress check.
@@ -155,7 +155,7 @@ class GetLoyaltyProgramBannerUseCase internal constructor(
                 )
             }
 
-            isLoyaltyProgramInProgressBannerVisible(enrollment.milestones) ->
+            nextReward != null && isLoyaltyProgramInProgressBannerVisible(enrollment.milestones) ->
                 LoyaltyProgramBanner.InProgress(
                     ordersAway = nextReward.ordersUntilNextUnlock(enrollment.progress),
                     nextGoalType = LoyaltyProgramBanner.GoalType.BENEFIT,
