@@ -1,21 +1,41 @@
 package com.zendemex.features.browsebycategories
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
+import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
+import com.zendemex.core.browsebycategories.widgets.recipeCard.model.BrowseRecipeActions
+import com.zendemex.core.browsebycategories.widgets.recipeCard.model.ScrollPosition
+import com.zendemex.core.browsebycategories.widgets.subcategorytabindicator.model.CategoryTabIndicatorUiModel
+import com.zendemex.features.browsebycategories.ui.screen.crossselling.composable.CrossSellingRecipeList
+import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CategoriesRecipesUiModel
 import com.zendemex.start.AppDriver
 import com.zendemex.start.StoreDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -43,6 +63,10 @@ class CrossSellingFromStartTest {
         @JvmStatic
         fun stopBackend() = backend.stop()
     }
+
+    /** Each test's app starts as a new process: its startup initializers run again. */
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
 
     @Test
     fun `the order summary's button opens cross-selling with the featured category's tab and add-ons, and an add-on added there is saved`() {
@@ -79,5 +103,32 @@ class CrossSellingFromStartTest {
             backend.requests().count { it.startsWith("PUT /api/menus/$week/selection") } > saves
         })
         assertEquals(1L, StoreDriver.heldAddons(backend, week)["Lemon Cheesecake"])
+    }
+
+    @Test
+    fun `a second tap on a subcategory's pill, its title already at the top, clears the scroll request`() {
+        AppDriver.idle()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // Tall banners, so the list can bring each subcategory's title to its top
+        val banner = object : CategoryBenefitBannerComposableProvider {
+            @Composable
+            override fun Provide(modifier: Modifier, categoryId: String) = Spacer(modifier.height(3_000.dp))
+        }
+        val subcategories = (1..3).map { CategoriesRecipesUiModel.SubcategoryUiModel("s$it", "Subcategory $it", emptyList()) }
+        // A tap on the second pill, as CrossSellingUiReducer sets it
+        var model by mutableStateOf(CategoriesRecipesUiModel(subcategories, ScrollPosition.ScrollToIndex(1)))
+        host.setContent {
+            CrossSellingRecipeList(
+                CategoryTabIndicatorUiModel.EMPTY, model, banner, null, null, BrowseRecipeActions(), StoreAnalyticsAction(), PaddingValues(0.dp),
+                onScrollToSubcategory = {},
+                // As the fragment's ClearScrollToIndex does
+                onPostScrollToSubcategory = { model = model.copy(scrollPosition = ScrollPosition.KeepCurrent) },
+            )
+        }
+        assertTrue(AppDriver.waitFor(5_000) { model.scrollPosition == ScrollPosition.KeepCurrent })
+
+        // The same pill again: no scroll is needed, and the request is cleared all the same
+        model = model.copy(scrollPosition = ScrollPosition.ScrollToIndex(1))
+        assertTrue(AppDriver.waitFor(5_000) { model.scrollPosition == ScrollPosition.KeepCurrent })
     }
 }

@@ -224,10 +224,10 @@ internal fun CrossSellingRecipeList(
             val index = categoryIndexes[position.index]
             if (listState.firstVisibleItemIndex != index) {
                 listState.scrollToItem(index)
-                // This runs only after a real scroll, so when the title is already first visible
-                // the callback is not made.
-                onPostScrollToSubcategory()
             }
+            // The request is cleared whether or not a scroll was needed, so scroll-based
+            // subcategory reporting resumes even when the title was already first visible.
+            onPostScrollToSubcategory()
         }
     }
 
