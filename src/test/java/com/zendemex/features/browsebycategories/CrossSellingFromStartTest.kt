@@ -1,5 +1,6 @@
 package com.zendemex.features.browsebycategories
 
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,17 +11,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
 import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
 import com.zendemex.core.browsebycategories.widgets.recipeCard.model.BrowseRecipeActions
 import com.zendemex.core.browsebycategories.widgets.recipeCard.model.ScrollPosition
 import com.zendemex.core.browsebycategories.widgets.subcategorytabindicator.model.CategoryTabIndicatorUiModel
+import com.zendemex.features.browsebycategories.ui.screen.crossselling.CrossSellingScreenTestTags
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.composable.CrossSellingRecipeList
 import com.zendemex.features.browsebycategories.ui.screen.crossselling.model.CategoriesRecipesUiModel
 import com.zendemex.start.AppDriver
@@ -37,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -70,19 +75,7 @@ class CrossSellingFromStartTest {
 
     @Test
     fun `the order summary's button opens cross-selling with the featured category's tab and add-ons, and an add-on added there is saved`() {
-        val (host, storefront) = StoreDriver.openStorefront()
-        storefront.viewModel.openCart(storefront.viewModel::confirm)
-
-        fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
-            .firstOrNull { it.javaClass.simpleName == name } as DialogFragment?
-        assertTrue(AppDriver.waitFor { dialog("EditableOrderSummaryDialogFragment")?.dialog != null })
-        val summary = dialog("EditableOrderSummaryDialogFragment")!!.requireDialog().window!!.decorView
-        assertTrue(AppDriver.texts(summary).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(summary) && "Total" in AppDriver.texts(summary) })
-        AppDriver.waitFor(3_000) { false }
-        AppDriver.clickNode(summary, AppDriver.showsText("Continue to market"))
-
-        assertTrue(AppDriver.waitFor { dialog("CrossSellingFragment")?.dialog != null })
-        val page = dialog("CrossSellingFragment")!!.requireDialog().window!!.decorView
+        val page = openCrossSelling()
         // The featured category's subcategory as its tab, over its add-ons in the stand-in's menu (a cross-selling
         // subcategory needs 4 add-ons: the market's have fewer)
         val shown = listOf("Weekend treats", "Chocolate Lava Cakes", "Lemon Cheesecake", "Garlic Bread", "Red Wine")
@@ -103,6 +96,19 @@ class CrossSellingFromStartTest {
             backend.requests().count { it.startsWith("PUT /api/menus/$week/selection") } > saves
         })
         assertEquals(1L, StoreDriver.heldAddons(backend, week)["Lemon Cheesecake"])
+    }
+
+    @Test
+    fun `scrolling the cross-selling list to its end is tracked`() {
+        val events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.apply { clear() }
+        val page = openCrossSelling()
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { "Red Wine" in AppDriver.texts(page) })
+
+        val list = AppDriver.nodes(page).first { it.config.getOrNull(SemanticsProperties.TestTag) == CrossSellingScreenTestTags().meals }
+        list.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100_000f)
+        assertTrue(events.toString(), AppDriver.waitFor {
+            events.any { it.name == "Browse_Page_ScrolledToEnd" && it.params["screenName"] == "cross_selling" }
+        })
     }
 
     @Test
@@ -130,5 +136,22 @@ class CrossSellingFromStartTest {
         // The same pill again: no scroll is needed, and the request is cleared all the same
         model = model.copy(scrollPosition = ScrollPosition.ScrollToIndex(1))
         assertTrue(AppDriver.waitFor(5_000) { model.scrollPosition == ScrollPosition.KeepCurrent })
+    }
+
+    /** Opens Anna's storefront, its order summary and, with the summary's button, the cross-selling page; returns the page's window. */
+    private fun openCrossSelling(): View {
+        val (host, storefront) = StoreDriver.openStorefront()
+        storefront.viewModel.openCart(storefront.viewModel::confirm)
+
+        fun dialog(name: String) = (listOf(host) + AppDriver.started()).filterIsInstance<FragmentActivity>().flatMap(AppDriver::fragments)
+            .firstOrNull { it.javaClass.simpleName == name } as DialogFragment?
+        assertTrue(AppDriver.waitFor { dialog("EditableOrderSummaryDialogFragment")?.dialog != null })
+        val summary = dialog("EditableOrderSummaryDialogFragment")!!.requireDialog().window!!.decorView
+        assertTrue(AppDriver.texts(summary).toString(), AppDriver.waitFor { "Continue to market" in AppDriver.texts(summary) && "Total" in AppDriver.texts(summary) })
+        AppDriver.waitFor(3_000) { false }
+        AppDriver.clickNode(summary, AppDriver.showsText("Continue to market"))
+
+        assertTrue(AppDriver.waitFor { dialog("CrossSellingFragment")?.dialog != null })
+        return dialog("CrossSellingFragment")!!.requireDialog().window!!.decorView
     }
 }

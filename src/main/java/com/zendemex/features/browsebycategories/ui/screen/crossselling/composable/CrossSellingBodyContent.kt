@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +44,7 @@ internal class CrossSellingBodyContent(
     private val onPostScrollToSubcategory: () -> Unit,
     private val isInteractionsEnabled: Boolean,
     private val showProgress: Boolean,
+    private val listState: LazyListState,
 ) {
     /**
      * paddingValues comes from the enclosing scaffold. Only its bottom value is read; start, top
@@ -88,6 +90,7 @@ internal class CrossSellingBodyContent(
                         onPostScrollToSubcategory = onPostScrollToSubcategory,
                         modifier = Modifier.testTag(testTags.meals),
                         isEnabled = isInteractionsEnabled,
+                        listState = listState,
                     )
                 }
                 // This is declared after the list in the same Box, so it is drawn on top of the

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Surface
@@ -173,8 +174,8 @@ internal fun CrossSellingRecipeList(
     onPostScrollToSubcategory: () -> Unit,
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
+    listState: LazyListState = rememberLazyListState(),
 ) {
-    val listState = rememberLazyListState()
     // Recomputed only when the model changes, not on every scroll.
     val categoryIndexes = rememberSubcategoryIndexes(categoriesRecipesUiModel)
     val scrollPosition = categoriesRecipesUiModel.scrollPosition

@@ -52,8 +52,8 @@ internal fun CrossSellingScreenScaffold(
     onPostScrollToSubcategory: () -> Unit,
     showProgress: Boolean,
 ) {
-    // Remembered so the same list state is kept across recompositions and observed by the
-    // end-of-list check below.
+    // Remembered so the same list state is kept across recompositions. The body's list scrolls
+    // with it and the end-of-list check below observes it.
     val state = rememberLazyListState()
     // Arguments are passed by position, and several neighbours share a type (both feedback
     // callbacks, both bottom-bar click callbacks). Keep this order in step with the callee
@@ -101,6 +101,7 @@ internal fun CrossSellingScreenScaffold(
             onPostScrollToSubcategory,
             isInteractionsEnabled,
             showProgress,
+            state,
         )(paddingValues)
     }
     // Calls the shared analyticsActions when the condition on the remembered list state is met.
