@@ -31,17 +31,20 @@ internal class ParentCategoryCarouselItem(
         val item = items[index] as BrowseTiledSubcategorySectionItemUiModel
         val isInteractionsEnabled = browseState.isInteractionsEnabled
         // Featured item clicks are wrapped, so they are dropped while featuredClickState's toolbar
-        // is disabled. The increase, decrease, add and browse-all callbacks pass through
-        // unwrapped. isInteractionsEnabled is read from browseState, not featuredClickState.
+        // is disabled. The increase, decrease, add and browse-all callbacks are dropped while
+        // interactions are disabled, as on the recipe cards. isInteractionsEnabled is read from
+        // browseState, not featuredClickState.
         TiledSubcategoryCarousel(
             model = item,
             categoryBannerComposableProvider = categoryBannerComposableProvider,
             onClickItem = ParentCategoryFeaturedItemClick(featuredClickState, onFeaturedItemClick),
-            onIncreaseButtonClick = onCarouselItemIncreaseButtonClick,
-            onDecreaseButtonClick = onCarouselItemDecreaseButtonClick,
-            onAddClick = onCarouselItemAddClick,
+            onIncreaseButtonClick = { recipeId -> if (isInteractionsEnabled) onCarouselItemIncreaseButtonClick(recipeId) },
+            onDecreaseButtonClick = { recipeId -> if (isInteractionsEnabled) onCarouselItemDecreaseButtonClick(recipeId) },
+            onAddClick = { recipeId -> if (isInteractionsEnabled) onCarouselItemAddClick(recipeId) },
             analyticsActions = analyticsActions,
-            onClickBrowseAllTile = onCarouselItemClickBrowseAllTile,
+            onClickBrowseAllTile = { categoryId, subcategoryId ->
+                if (isInteractionsEnabled) onCarouselItemClickBrowseAllTile(categoryId, subcategoryId)
+            },
         )
     }
 }

@@ -258,10 +258,12 @@ private fun LazyListScope.featuredCategoryCarousels(
             onClickItem = { recipeId, index ->
                 if (isEnabled) featureCategoryCarouselActions.onFeaturedItemClick(recipeId, index)
             },
-            onIncreaseButtonClick = featureCategoryCarouselActions.onCarouselItemIncreaseButtonClick,
-            onDecreaseButtonClick = featureCategoryCarouselActions.onCarouselItemDecreaseButtonClick,
-            onAddClick = featureCategoryCarouselActions.onCarouselItemAddClick,
-            onClickBrowseAllTile = featureCategoryCarouselActions.onCarouselItemClickBrowseAllTile,
+            onIncreaseButtonClick = { recipeId -> if (isEnabled) featureCategoryCarouselActions.onCarouselItemIncreaseButtonClick(recipeId) },
+            onDecreaseButtonClick = { recipeId -> if (isEnabled) featureCategoryCarouselActions.onCarouselItemDecreaseButtonClick(recipeId) },
+            onAddClick = { recipeId -> if (isEnabled) featureCategoryCarouselActions.onCarouselItemAddClick(recipeId) },
+            onClickBrowseAllTile = { categoryId, subcategoryId ->
+                if (isEnabled) featureCategoryCarouselActions.onCarouselItemClickBrowseAllTile(categoryId, subcategoryId)
+            },
             analyticsActions = analyticsActions,
         )
     }
