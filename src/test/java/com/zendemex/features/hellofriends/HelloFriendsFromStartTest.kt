@@ -58,6 +58,21 @@ class HelloFriendsFromStartTest {
     }
 
     @Test
+    fun `the challenge step's badge sits beside its progress ring`() {
+        val main = HelloFriendsHub.open()
+        val root = main.window.decorView
+        var scrolls = 0
+        while ("Step 1" !in AppDriver.texts(root) && scrolls++ < 30) {
+            AppDriver.nodes(root).filter { SemanticsActions.ScrollBy in it.config }
+                .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, 100f) }
+            AppDriver.waitFor(200) { false }
+        }
+        val ring = AppDriver.nodes(root).first(AppDriver.showsText("1/3")).boundsInRoot
+        val badge = AppDriver.nodes(root).first(AppDriver.showsText("Step 1")).boundsInRoot
+        assertTrue("ring $ring, badge $badge", badge.left >= ring.right)
+    }
+
+    @Test
     fun `the free food tab loads for Dana, who has no invites or challenge`() {
         val main = HelloFriendsHub.open("dana.weber@example.com", "Meals4Dana!")
 

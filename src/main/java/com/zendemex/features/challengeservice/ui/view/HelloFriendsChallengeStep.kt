@@ -76,38 +76,38 @@ fun HelloFriendsChallengeStep(
                     )
                 }
             }
-        }
-        // mergeDescendants makes the badge, time left and description read as one accessibility
-        // node.
-        Column(
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-            modifier = Modifier
-                .padding(start = ZestSpacing.extraSmall)
-                .semantics(mergeDescendants = true) {}
-        ) {
-            Row(
-                verticalAlignment = Alignment.Top,
-                horizontalArrangement = Arrangement.Start
+            // mergeDescendants makes the badge, time left and description read as one accessibility
+            // node.
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+                modifier = Modifier
+                    .padding(start = ZestSpacing.extraSmall)
+                    .semantics(mergeDescendants = true) {}
             ) {
-                ZestTagTextOnly(
-                    text = model.badgeConfiguration.title,
-                    backgroundColor = colorResource(id = model.badgeConfiguration.color),
-                    null,
-                    textColor = Functional.neutral800,
-                    horizontalPadding = ZestSpacing.none,
-                    textStyle = ZestTextStyle.bodyExtraSmallBold,
-                )
-                model.timeLeft?.let {
-                    TimeLeft(time = it)
+                Row(
+                    verticalAlignment = Alignment.Top,
+                    horizontalArrangement = Arrangement.Start
+                ) {
+                    ZestTagTextOnly(
+                        text = model.badgeConfiguration.title,
+                        backgroundColor = colorResource(id = model.badgeConfiguration.color),
+                        null,
+                        textColor = Functional.neutral800,
+                        horizontalPadding = ZestSpacing.none,
+                        textStyle = ZestTextStyle.bodyExtraSmallBold,
+                    )
+                    model.timeLeft?.let {
+                        TimeLeft(time = it)
+                    }
                 }
+                Text(
+                    text = model.description,
+                    color = Functional.neutral800,
+                    style = ZestTextStyle.bodySmallBold,
+                    modifier = Modifier.padding(top = ZestSpacing.extraSmall)
+                )
             }
-            Text(
-                text = model.description,
-                color = Functional.neutral800,
-                style = ZestTextStyle.bodySmallBold,
-                modifier = Modifier.padding(top = ZestSpacing.extraSmall)
-            )
         }
     }
 }
