@@ -85,6 +85,26 @@ class HolidayShiftFromStartTest {
         assertTrue(calls.toString(), calls.any { it.startsWith("PATCH /api/customers/me/subscriptions/5001/deliveries/$WEEK/delivery-option ") })
     }
 
+    @Test
+    fun `picking another day again after cancelling the reschedule screen opens it again`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val app = RuntimeEnvironment.getApplication()
+        val host = AppDriver.follow(ShopActivity.createIntent(app)) as FragmentActivity
+        EntryPointAccessors.fromApplication(app, FinishPasswordlessLoginNavigator.NavigatorEntryPoint::class.java)
+            .routeCoordinator()
+            .navigateTo(HolidayShiftRoute(WEEK))
+        AppDriver.idle()
+
+        assertTrue(AppDriver.waitFor { sheet<HolidayShiftFragment>(host)?.let { "Keep Tuesday" in AppDriver.texts(it) } == true })
+        click(sheet<HolidayShiftFragment>(host)!!, "Pick another day")
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host)?.let { "Cancel" in AppDriver.texts(it) } == true })
+        click(sheet<EditDeliveryFragment>(host)!!, "Cancel")
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host) == null })
+
+        click(sheet<HolidayShiftFragment>(host)!!, "Pick another day")
+        assertTrue(AppDriver.waitFor { sheet<EditDeliveryFragment>(host) != null })
+    }
+
     private inline fun <reified T : DialogFragment> sheet(activity: FragmentActivity): View? =
         AppDriver.fragments(activity).filterIsInstance<T>().lastOrNull()?.dialog?.window?.decorView
 

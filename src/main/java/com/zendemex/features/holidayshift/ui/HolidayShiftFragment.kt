@@ -99,12 +99,14 @@ class HolidayShiftFragment : Hilt_HolidayShiftFragment(), TeaDelegate<Event, Sta
         }
 
         // Keyed on isScheduling, so navigation fires once each time the flag turns true, not on
-        // every recomposition.
+        // every recomposition. The flag is cleared once the screen is asked for, so leaving it
+        // without a new date still lets the next tap open it again.
         LaunchedEffect(state.value.isScheduling) {
             if (state.value.isScheduling) {
                 getOpenRescheduleAction(state.value)?.let { uiAction ->
                     navigateToEditDelivery(uiAction)
                 }
+                storeHolder.store.accept(Event.Internal.RescheduleShown)
             }
         }
     }

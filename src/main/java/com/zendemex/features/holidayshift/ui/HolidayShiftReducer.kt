@@ -58,6 +58,7 @@ internal class HolidayShiftReducer @Inject constructor() :
             is Event.Internal.AcceptSuccess -> { state { copy(uiModel = event.uiModel) } }
             is Event.Internal.ConfirmSuccess -> { state { copy(isDismissed = true) } }
             is Event.Internal.OpenedReschedule -> { state { copy(isScheduling = true) } }
+            is Event.Internal.RescheduleShown -> { state { copy(isScheduling = false) } }
             is Event.Internal.RescheduledSuccess -> state { copy(isScheduling = false, uiModel = event.uiModel) }
         }
     }

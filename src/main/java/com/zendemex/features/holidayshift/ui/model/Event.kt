@@ -1,7 +1,7 @@
 /*
  * Models the holiday shift dialog's inputs as a sealed hierarchy. Ui events carry user actions
  * together with the delivery ids, confirm data and event data they act on. Internal events report
- * results, and most of them carry a fresh EditDeliveryDialogUiModel.
+ * results, and half of them carry a fresh EditDeliveryDialogUiModel.
  */
 package com.zendemex.features.holidayshift.ui.model
 
@@ -54,6 +54,9 @@ sealed class Event {
         data object ConfirmSuccess: Internal()
 
         data object OpenedReschedule: Internal()
+
+        /** The reschedule screen was asked for, so the next OpenedReschedule opens it again. */
+        data object RescheduleShown: Internal()
 
         data class RescheduledSuccess(val uiModel: EditDeliveryDialogUiModel) : Internal()
     }
