@@ -106,7 +106,7 @@ class EarlyCheckInSnackbar(
         /**
          * Walks up the view hierarchy tree looking for a suitable parent.
          * A suitable parent is considered to be the first encountered [CoordinatorLayout]
-         * or the content view (R.id.content) or if none found
+         * or the content view (android.R.id.content) or if none found
          * the last encountered [FrameLayout]
          */
         @Suppress("LoopWithTooManyJumpStatements")
@@ -121,7 +121,7 @@ class EarlyCheckInSnackbar(
                     // We've found a CoordinatorLayout, use it
                     return viewParent
                 } else if (viewParent is FrameLayout) {
-                    if (viewParent.id == R.id.content) {
+                    if (viewParent.id == android.R.id.content) {
                         // If we've hit the content view, then we didn't find a CoL in the
                         // hierarchy, so use it.
                         return viewParent
