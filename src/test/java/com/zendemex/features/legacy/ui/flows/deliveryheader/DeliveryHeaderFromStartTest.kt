@@ -1,6 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader
 
 import android.provider.Settings
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
 import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
@@ -11,6 +12,7 @@ import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
 import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,6 +49,9 @@ class DeliveryHeaderFromStartTest {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
+    @After
+    fun nextProcess() = AppDriver.freshProcess()
+
     @Test
     fun `the header of a coming week tells its state and day`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
@@ -58,5 +63,21 @@ class DeliveryHeaderFromStartTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
 
         assertTrue(AppDriver.waitFor { AppDriver.texts(header.requireView()).containsAll(listOf("Scheduled", TestBackend.day("2026-12-23", "EEE, MMM d"))) })
+    }
+
+    @Test
+    fun `a tap target asked for while the header's view is detached is dropped once it attaches`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = AppDriver.follow(ShopActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
+        val header = DeliveryHeaderFragment.getInstance("5001", SeedDates.week("2026-W52"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
+        val content = header.requireView().parent as ViewGroup
+        content.removeView(header.requireView())
+        header.setMenuVisibility(true)
+        header.showDeliveryTrackingFeatureDiscovery("Track your box", "See where it is")
+
+        // Attaching merges the view's own observer, with the waiting listener, into the window's and kills it
+        content.addView(header.requireView())
+        assertTrue(AppDriver.waitFor { header.requireView().isLaidOut })
     }
 }

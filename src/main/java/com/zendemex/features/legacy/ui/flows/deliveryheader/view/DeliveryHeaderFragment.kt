@@ -499,8 +499,9 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
                 // for a later pass.
                 if (isFragmentInFocus && !isInLayout) {
                     // The listener is removed before the action is queued, so each call runs its
-                    // action at most once. If the observer is no longer alive, the listener is
-                    // dropped and the action never runs.
+                    // action at most once. If the observer is no longer alive (merged into the
+                    // window's on attach), the listener is dropped from the view's current observer
+                    // and the action never runs.
                     if (viewTreeObserver.isAlive) {
                         viewTreeObserver.removeOnGlobalLayoutListener(this)
                         // Posting defers the action past the current layout callback, so positions
@@ -509,7 +510,7 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
                             action.invoke()
                         }
                     } else {
-                        viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     }
                 }
             }
