@@ -3,6 +3,7 @@ package com.zendemex.features.legacy.features.checkin.early
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.core.bottomnavigation.view.MainBottomNavigationTestTags
 import com.zendemex.deeplink.DeeplinkIntentFactory
@@ -107,7 +108,11 @@ class EarlyCheckInFromStartTest {
         val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
         val pill = { AppDriver.nodes(main.window.decorView).any { it.config.getOrNull(SemanticsProperties.TestTag) == EarlyCheckInPillView.container(NEXT.toString()) } }
         val text = if (DAYS_LEFT > 1) "$DAYS_LEFT days left to choose your meals" else if (DAYS_LEFT == 1L) "1 day left to choose your meals" else "Last day to choose your meals"
-        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor { pill() && text in AppDriver.texts(main.window.decorView) })
+        // While this week's box is still to come, its card is first: she scrolls down to the next one
+        val home = AppDriver.find(main.window.decorView, RecyclerView::class.java)!!
+        assertTrue(AppDriver.texts(main.window.decorView).toString(), AppDriver.waitFor {
+            (pill() && text in AppDriver.texts(main.window.decorView)).also { shown -> if (!shown) home.scrollBy(0, 50) }
+        })
     }
 
     @Test
