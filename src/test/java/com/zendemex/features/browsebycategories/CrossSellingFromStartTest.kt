@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonParser
 import com.zendemex.benefitbanner.api.CategoryBenefitBannerComposableProvider
 import com.zendemex.core.browsebycategories.widgets.categoriescarousel.model.StoreAnalyticsAction
 import com.zendemex.core.browsebycategories.widgets.recipeCard.model.BrowseRecipeActions
@@ -35,6 +36,7 @@ import com.zendemex.stubs.backend.SeedDates
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,8 +62,11 @@ class CrossSellingFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // With auto-save on, as the store runs it
-            backend = TestBackend.startWith("autoSave")
+            // With auto-save on, as the store runs it, and a second featured subcategory with one add-on, too few for the page
+            backend = TestBackend.startWith("autoSave") { seed ->
+                seed.getAsJsonObject("food").getAsJsonArray("categories").map { it.asJsonObject }.first { it["id"].asString == "featured" }
+                    .getAsJsonArray("subcategories").add(JsonParser.parseString("""{"id": "morning", "name": "Morning extras", "items": [{"id": "a-206"}]}"""))
+            }
         }
 
         @AfterClass
@@ -96,6 +101,14 @@ class CrossSellingFromStartTest {
             backend.requests().count { it.startsWith("PUT /api/menus/$week/selection") } > saves
         })
         assertEquals(1L, StoreDriver.heldAddons(backend, week)["Lemon Cheesecake"])
+    }
+
+    @Test
+    fun `a featured subcategory with too few add-ons for the page has no tab`() {
+        val page = openCrossSelling()
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { AppDriver.texts(page).containsAll(listOf("Weekend treats", "Red Wine")) })
+        // Its tab would have no section to scroll to
+        assertFalse(AppDriver.texts(page).toString(), "Morning extras" in AppDriver.texts(page))
     }
 
     @Test

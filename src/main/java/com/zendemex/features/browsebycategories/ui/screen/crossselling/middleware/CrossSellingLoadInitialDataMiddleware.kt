@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 
 /**
  * The cross-selling page's header: its toolbar (titled with the category its add-ons come from)
- * and the tabs of that category's subcategories. A failed load gives one InitialDataLoadedError.
+ * and the tabs of that category's subcategories that the page lists. A failed load gives one InitialDataLoadedError.
  */
 internal class CrossSellingLoadInitialDataMiddleware(
     private val getBrowseByCategoryRecipeInfoUseCase: GetBrowseByCategoryRecipeInfoUseCase,
@@ -42,7 +42,11 @@ internal class CrossSellingLoadInitialDataMiddleware(
                         crossSellingParentId,
                         info.crossSellingSubcategories.firstOrNull()?.id.orEmpty(),
                         parents
-                    ),
+                    ).let { tabs ->
+                        // Only the tabs of the subcategories that the page lists, so a tab's position is its list
+                        // position: the parent's "All" tab and those with too few add-ons have no section to scroll to
+                        tabs.copy(subCategories = tabs.subCategories.filter { pill -> info.crossSellingSubcategories.any { it.id == pill.handle } })
+                    },
                     confirmationToastUiModel = null,
                 )
             }
