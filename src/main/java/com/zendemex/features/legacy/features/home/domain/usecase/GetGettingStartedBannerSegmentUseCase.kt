@@ -1,30 +1,26 @@
 package com.zendemex.features.legacy.features.home.domain.usecase
 
+import com.zendemex.customer.api.CustomerRepository
 import com.zendemex.data.configuration.model.feature.HomeBannerRaw
-import com.zendemex.domain.delivery.deliverydate.model.DeliveryDate
-import com.zendemex.domain.delivery.deliverydate.usecase.GetDeliveryDatesUseCase
 import com.zendemex.features.legacy.features.home.domain.mappers.GettingStartedBannerMapper
 import com.zendemex.features.legacy.features.home.domain.models.GettingStartedBanner
-import com.zendemex.subscription.api.usecase.GetCurrentSubscriptionUseCase
 import com.zendemex.usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
 /**
- * The "getting started" top banner of a new customer: shown until the current subscription's
- * first box is delivered, else empty.
+ * The "getting started" top banner of a new customer: shown until the customer's first box is
+ * delivered (no box received yet), else empty.
  */
 class GetGettingStartedBannerSegmentUseCase @Inject constructor(
-    private val getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
-    private val getDeliveryDatesUseCase: GetDeliveryDatesUseCase,
+    private val customerRepository: CustomerRepository,
     private val gettingStartedBannerMapper: GettingStartedBannerMapper,
 ) : ObservableUseCase<Unit, HomeBannerRaw> {
 
     override fun observe(params: Unit): Observable<HomeBannerRaw> =
-        getCurrentSubscriptionUseCase.get(Unit).toObservable()
-            .flatMap { subscription -> getDeliveryDatesUseCase.observe(GetDeliveryDatesUseCase.Params(subscription.id)) }
-            .map { weeks ->
-                val banner = if (weeks.none { it.status == DeliveryDate.Status.DELIVERED }) {
+        customerRepository.getCustomer()
+            .map { customer ->
+                val banner = if (customer.boxesReceived == 0) {
                     GettingStartedBanner.VISIBLE
                 } else {
                     GettingStartedBanner.HIDDEN
