@@ -209,11 +209,10 @@ class SingleDeliveryFromStartTest {
 
     @Test
     fun `a delivered week's rate recipes opens the recipes of her past deliveries`() {
-        val root = signIn().window.decorView
-        // The delivered week's card (2026-W50): its cook-it opens the week, whose rating footer leads to past deliveries
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Cook it" in AppDriver.texts(root) })
-        assertTrue(AppDriver.clickText(root, "Cook it"))
-        AppDriver.settle(AppDriver.started().last())
+        signIn()
+        // The delivered week (2026-W50), by its link: the home shows its card only until the Sunday of its week.
+        // Its rating footer leads to past deliveries
+        AppDriver.settle(AppDriver.follow(Intent(Intent.ACTION_VIEW, Uri.parse("zendemex://subscriptions/5001/${SeedDates.week("2026-W50")}"))))
         weekShows(SeedDates.week("2026-W50"), "Rate recipes")
         AppDriver.clickNode(screen()!!.requireView(), AppDriver.showsText("Rate recipes"))
         PastDeliveriesScreens.assertPastRecipesOpened()

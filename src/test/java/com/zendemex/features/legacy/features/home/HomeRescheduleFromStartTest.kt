@@ -3,6 +3,7 @@ package com.zendemex.features.legacy.features.home
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.feature.editdelivery.edit.ui.EditDeliveryFragment
@@ -74,7 +75,11 @@ class HomeRescheduleFromStartTest {
         AppDriver.clickNode(early()!!.requireDialog().window!!.decorView, AppDriver.showsText("Choose meals now"))
         assertTrue(AppDriver.waitFor { early() == null })
         deliveries.finish()
-        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor { "Edit delivery" in AppDriver.texts(root) })
+        // While this week's box is still to come, its card is first: she scrolls down to the next one
+        val home = AppDriver.find(root, RecyclerView::class.java)!!
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor {
+            AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "TAG_BUTTON_TEXToutlined$WEEK" }.also { shown -> if (!shown) home.scrollBy(0, 50) }
+        })
         assertTrue(AppDriver.texts(root).toString(), AppDriver.tap(main, "TAG_BUTTON_TEXToutlined$WEEK"))
         val sheet = { AppDriver.fragments(main).filterIsInstance<EditDeliveryFragment>().lastOrNull()?.dialog?.window?.decorView }
         assertTrue(AppDriver.waitFor { sheet()?.let { "Change delivery day" in AppDriver.texts(it) } == true })

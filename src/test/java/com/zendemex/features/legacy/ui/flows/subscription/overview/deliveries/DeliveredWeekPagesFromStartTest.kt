@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import com.zendemex.calendar.HFCalendar
 import com.zendemex.features.food.cookingsteps.ui.RecipeCookingStepsActivity
 import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
@@ -13,6 +14,8 @@ import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import com.zendemex.stubs.backend.SeedDates
+import java.time.DayOfWeek
+import java.time.LocalDate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The legacy deliveries pager of Anna's subscription, from the app's start: her delivered week (2026-W50, cook it)
+ * The legacy deliveries pager of Anna's subscription, from the app's start: her delivered week of this week (cook it)
  * opens on its cook-it page with the meals she got, whose cook-it action opens the recipe's cooking steps, and her
  * paused and blocked week (2027-W02) on the blocked-delivery page.
  */
@@ -33,10 +36,24 @@ class DeliveredWeekPagesFromStartTest {
     companion object {
         private lateinit var backend: BackendServer
 
+        /** The seed's week that the pager shows first, as this week: 2026-W50 from Friday to Sunday, 2026-W51 before. */
+        private lateinit var thisWeek: String
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = TestBackend.start()
+            val now = HFCalendar.YearWeek.of(org.threeten.bp.LocalDate.parse(LocalDate.now().toString())).toString()
+            backend = TestBackend.start { seed ->
+                val anna = seed.getAsJsonObject("deliveries").getAsJsonObject("subscriptions").getAsJsonObject("5001")
+                val week = anna.getAsJsonArray("weeks").map { it.asJsonObject }.first { SeedDates.week(it["id"].asString) == now }
+                thisWeek = week["id"].asString
+                if (week["status"].asString != "DELIVERED") {
+                    // From Monday to Thursday her box of this week is still on its way: here it came on Monday, as 2026-W50's did
+                    listOf("status", "state").forEach { week.addProperty(it, "DELIVERED") }
+                    week.addProperty("subStatus", "COOK_IT")
+                    week.addProperty("date", LocalDate.parse(week["date"].asString).with(DayOfWeek.MONDAY).toString())
+                }
+            }
         }
 
         @AfterClass
@@ -57,7 +74,7 @@ class DeliveredWeekPagesFromStartTest {
     fun `a delivered week opens on its cook-it page with her meals, a blocked week on the blocked page`() {
         AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
 
-        val delivered = week("2026-W50")
+        val delivered = week(thisWeek)
         assertTrue(AppDriver.waitFor { shownPage(delivered) is CookItFragment })
         val page = shownPage(delivered)!!.requireView()
         assertTrue(AppDriver.texts(page).toString(), AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(page) })
