@@ -29,8 +29,8 @@ class PcbdScreenUiModelListBuilder @Inject constructor(
                     title = stringProvider.getString("menuAddOns.title.extras"),
                 )
             )
-            addAll(selectedAddons)
         }
+        addAll(selectedAddons)
 
         // Collapsed lists end with a single "show" header and no unselected items.
         if (!isExpanded) {
