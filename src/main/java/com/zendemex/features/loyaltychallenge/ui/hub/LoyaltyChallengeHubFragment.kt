@@ -155,9 +155,9 @@ class LoyaltyChallengeHubFragment :
             LaunchedEffect(true) {
                 RewardActivatedDialogFragment.newInstance(rewardActivatedConfirmationScreen.rewardId)
                     .show(childFragmentManager, null)
-            }
 
-            storeHolder.store.accept(HubEvent.Ui.OnRewardActivatedConfirmationScreenShow)
+                storeHolder.store.accept(HubEvent.Ui.OnRewardActivatedConfirmationScreenShow)
+            }
         }
     }
 
