@@ -1,9 +1,12 @@
 package com.zendemex.features.onboarding
 
+import android.os.Parcel
 import com.zendemex.country.adapter.CountryAdapterUiModel
 import com.zendemex.design.component.LegacyZestDialogView
 import com.zendemex.features.onboarding.presentation.flow.OnboardingItemSelectedListener
 import com.zendemex.features.onboarding.presentation.landing.model.CountrySelectionInfo
+import com.zendemex.features.onboarding.presentation.promo.OnboardingPromoBottomSheetDialogFragment
+import com.zendemex.features.onboarding.presentation.promo.model.OnboardingPromoUiModel
 import com.zendemex.features.onboarding.util.UriFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,5 +49,23 @@ class OnboardingFlowRulesTest {
         listener.onItemSelected(null, null, 1, 1)
 
         assertEquals(listOf("AT"), picked)
+    }
+
+    @Test
+    fun promoSheetArgumentsAreSavedToAParcelAndReadBack() {
+        val promo = OnboardingPromoUiModel(
+            title = "Welcome", message = "50% off your first box", image = "",
+            positiveButton = "Get it", negativeButton = "No thanks", deepLink = "zendemex://plans?c=WELCOME50",
+        )
+        val arguments = OnboardingPromoBottomSheetDialogFragment.newInstance(promo).requireArguments()
+        val parcel = Parcel.obtain()
+
+        // As Android does when the app goes to the background with the sheet showing
+        parcel.writeBundle(arguments)
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(OnboardingPromoUiModel::class.java.classLoader)!!
+
+        assertEquals(promo.deepLink, restored.getParcelable(restored.keySet().single(), OnboardingPromoUiModel::class.java)?.deepLink)
+        parcel.recycle()
     }
 }
