@@ -16,6 +16,7 @@ import com.zendemex.route.deeplink.DeepLinkInternalRoute
 import com.zendemex.route.deeplink.model.DeepLink
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,6 +61,8 @@ class OnboardingReactNativeViewModel @Inject constructor(
      */
     private val _navigationDestination: MutableSharedFlow<Route> = MutableSharedFlow()
     val navigationDestination: SharedFlow<Route> = _navigationDestination.asSharedFlow()
+
+    private var eventsJob: Job? = null
 
     override fun onCleared() {
         super.onCleared()
@@ -107,8 +110,13 @@ class OnboardingReactNativeViewModel @Inject constructor(
         observeAppConfigEvent()
     }
 
+    /**
+     * Collects on the first call; later calls, such as after the screen is recreated, add no second
+     * collector while that one is active.
+     */
     fun collectEvents() {
-        viewModelScope.launch(dispatcher) {
+        if (eventsJob?.isActive == true) return
+        eventsJob = viewModelScope.launch(dispatcher) {
             eventStream.events.flowOn(dispatcher)
                 .catch { }
                 .collect { (eventName) ->

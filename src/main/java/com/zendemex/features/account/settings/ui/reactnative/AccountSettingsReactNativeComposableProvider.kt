@@ -30,8 +30,8 @@ class AccountSettingsReactNativeComposableProvider(
             )
         }
 
-        // A constant key keeps this collector running until the composable leaves composition,
-        // which cancels it.
+        // A constant key, so this runs once per entry into composition; the view model starts its
+        // event collector only once.
         LaunchedEffect(
             key1 = "collectEvents",
             block = {

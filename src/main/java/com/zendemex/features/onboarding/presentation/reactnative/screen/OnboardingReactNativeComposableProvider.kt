@@ -108,7 +108,8 @@ class OnboardingReactNativeComposableProvider(
             stopPerformanceTrace()
         }
 
-        // A constant key, so events are collected once per entry into composition.
+        // A constant key, so this runs once per entry into composition; the view model starts its
+        // event collector only once.
         LaunchedEffect(key1 = "collectEvents") {
             handleReactEvent()
         }

@@ -16,6 +16,7 @@ import com.zendemex.react.api.EventStream
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,11 +68,15 @@ class AccountSettingsReactNativeViewModel @Inject constructor(
         debugItemsInitializer.navigationDestination,
     )
 
+    private var eventsJob: Job? = null
+
     /**
-     * Each call launches another collector, so calling it twice handles every event twice.
+     * Collects on the first call; later calls, such as after the screen is recreated, add no second
+     * collector while that one is active.
      */
     fun collectEvents() {
-        viewModelScope.launch(dispatcher) {
+        if (eventsJob?.isActive == true) return
+        eventsJob = viewModelScope.launch(dispatcher) {
             eventStream.getEvents()
                 .flowOn(dispatcher)
                 .retry { cause ->

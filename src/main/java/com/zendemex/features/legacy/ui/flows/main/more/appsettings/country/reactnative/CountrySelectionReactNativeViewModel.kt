@@ -11,6 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -55,8 +56,15 @@ class CountrySelectionReactNativeViewModel @Inject constructor(
         }
     }
 
+    private var eventsJob: Job? = null
+
+    /**
+     * Collects on the first call; later calls, such as after the screen is recreated, add no second
+     * collector while that one is active.
+     */
     fun collectEvents() {
-        viewModelScope.launch(dispatcher) {
+        if (eventsJob?.isActive == true) return
+        eventsJob = viewModelScope.launch(dispatcher) {
             eventStream.events.flowOn(dispatcher)
                 .catch { }
                 .collect(CountrySelectionReactNativeEventCollector(this@CountrySelectionReactNativeViewModel))
