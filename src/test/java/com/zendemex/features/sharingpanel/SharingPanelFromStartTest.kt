@@ -2,23 +2,36 @@ package com.zendemex.features.sharingpanel
 
 import android.content.ClipboardManager
 import android.content.pm.PackageInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TextFieldValue
 import com.statsig.androidlocalevalsdk.StatsigClient
 import com.zendemex.androidapp.initializer.StatsigHiltInitializer
 import com.zendemex.features.hellofriends.HelloFriendsHub
 import com.zendemex.features.sharingpanel.ui.SharingPanelFragment
 import com.zendemex.features.sharingpanel.ui.ViralLoopSharingPanelFragment
+import com.zendemex.features.sharingpanel.ui.model.SharingPanelUiModel
+import com.zendemex.features.sharingpanel.ui.model.SharingPanelVariationUiModel
+import com.zendemex.features.sharingpanel.ui.screen.SharingPanelVariation
+import com.zendemex.sharingpanel.ui.model.EmailInputState
+import com.zendemex.sharingpanel.ui.model.EmailInputUiModel
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -97,5 +110,34 @@ class SharingPanelFromStartTest {
         val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(copied, Regex("https://zdx\\.example/r/[0-9a-z]+").containsMatchIn(copied))
         assertTrue(backend.requests().any { it.startsWith("POST /referrals/short-url/generate") })
+    }
+
+    @Test
+    fun `while an invite is sent, the variation panel's progress overlay covers its email section`() {
+        AppDriver.idle()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var inProgress by mutableStateOf(false)
+        var adds = 0
+        val email = EmailInputUiModel(TextFieldValue("kim.lee@example.com"), "Email", EmailInputState.Default, null, null, "Remove")
+        host.setContent {
+            SharingPanelVariation(
+                sharingPanelUiModel = SharingPanelUiModel(listOf(email), "Add another email", "Send"),
+                isInProgress = inProgress,
+                variationUiModel = SharingPanelVariationUiModel.Enabled("Share", "Message", "Copy link", "Other options"),
+                onMessageCardClick = {}, onCopyCardClick = {}, onSecondaryCtaClick = {}, onAddEmail = { adds++ },
+                onRemoveEmail = {}, onChangeEmail = { _, _ -> }, onClearEmail = {}, onUnFocusEmail = {}, onPrimaryClick = {},
+            )
+        }
+        val root = host.window.decorView
+        fun tapAddEmail() = AppDriver.touch(root, AppDriver.nodes(root).first(AppDriver.showsText("Add another email")))
+        assertTrue(AppDriver.waitFor(5_000) { AppDriver.nodes(root).any { AppDriver.showsText("Add another email")(it) && it.size.height > 0 } })
+        tapAddEmail()
+        assertTrue(AppDriver.waitFor(3_000) { adds == 1 })
+
+        // The send starts: the email section takes no more taps
+        inProgress = true
+        AppDriver.waitFor(500) { false }
+        tapAddEmail()
+        assertFalse(AppDriver.waitFor(1_000) { adds > 1 })
     }
 }

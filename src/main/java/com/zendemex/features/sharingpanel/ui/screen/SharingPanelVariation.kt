@@ -252,12 +252,12 @@ private fun SecondarySharingOptionsSection(
                 onAddEmail = onAddEmail,
                 onUnfocusEmail = onUnFocusEmail
             )
+        }
 
-            // This overlay sits inside the Column, after the email section, rather than alongside
-            // it.
-            if (isInProgress) {
-                SharingPanelProgressOverlay()
-            }
+        // The overlay is added after the Column, alongside it, so it is drawn over the secondary
+        // link and the email section.
+        if (isInProgress) {
+            SharingPanelProgressOverlay()
         }
     }
 }
