@@ -17,6 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.zIndex
 
 import com.zendemex.design.component.button.ZestButtonDefaults
 import com.zendemex.design.component.button.ZestIconButton
@@ -91,8 +92,8 @@ fun ExtraMealsPromoCardContent(
 
 @Composable
 private fun ImageBanner(closeButtonClick: () -> Unit) {
-    // Box stacks its children, so the close button sits over the banner's top-right corner instead
-    // of taking its own row.
+    // Box stacks its children, and zIndex draws the close button over the banner, declared after
+    // it, so the button sits on the banner's top-right corner instead of taking its own row.
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -102,6 +103,7 @@ private fun ImageBanner(closeButtonClick: () -> Unit) {
         ZestIconButton(
             modifier = Modifier
                 .align(Alignment.TopEnd)
+                .zIndex(1f)
                 .testTag("TEST_TAG_EXTRA_MEALS_PROMO_CARD_CLOSE_IMAGE_BUTTON"),
             onClick = { closeButtonClick() },
             colorPresets = ZestButtonDefaults.ColorPresets.primaryTransparent,
