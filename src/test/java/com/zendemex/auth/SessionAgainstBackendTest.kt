@@ -21,6 +21,8 @@ import com.zendemex.country.api.model.Country
 import com.zendemex.endpoint.CurrentEndpointHelper
 import com.zendemex.endpoint.DefaultEndpointSelectionRepository
 import com.zendemex.endpoint.Endpoint
+import com.zendemex.graphql.network.interceptor.performance.DefaultFirebaseHttpMetricWrapper
+import com.zendemex.graphql.network.interceptor.performance.GraphQLRequestPerformanceInterceptor
 import com.zendemex.storage.SharedPrefsHelper
 import com.zendemex.storage.cache.DefaultSystemClockWrapper
 import com.zendemex.stubs.backend.BackendServer
@@ -39,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -48,6 +51,7 @@ import java.io.File
 /**
  * The session against the backend stand-in: a wrong password is refused, the right one stores the
  * tokens, and an expired token is refreshed by the interceptors before the next authenticated call.
+ * The GraphQL client's performance interceptor times each call it sees.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionAgainstBackendTest {
@@ -148,6 +152,17 @@ class SessionAgainstBackendTest {
 
         assertEquals(200, response.code)
         assertNotEquals(firstToken, repository.getAuthentication()!!.accessToken)
+    }
+
+    @Test
+    fun `the performance interceptor stops its metric when the response returns`() {
+        val traced = OkHttpClient.Builder()
+            .addInterceptor(GraphQLRequestPerformanceInterceptor(DefaultFirebaseHttpMetricWrapper()))
+            .build()
+
+        val response = traced.newCall(Request.Builder().url(backend.baseUrl() + "api/customers/me").build()).execute()
+
+        assertTrue(ShadowLog.getLogsForTag("FirebasePerf").any { it.msg.startsWith("http GET") && it.msg.contains("code=${response.code}") })
     }
 
     private companion object {

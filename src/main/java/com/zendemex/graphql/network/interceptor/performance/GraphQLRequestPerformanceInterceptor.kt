@@ -10,7 +10,8 @@ class GraphQLRequestPerformanceInterceptor @javax.inject.Inject constructor(
 ) : Interceptor {
     /**
      * The metric gets the request payload size before the call proceeds. Response size and code
-     * are set only after a response returns, so a call that throws records neither.
+     * are set only after a response returns, so a call that throws records neither; the metric is
+     * stopped either way.
      */
     override fun intercept(chain: Interceptor.Chain): Response =
         chain.request().let { request ->
@@ -22,10 +23,14 @@ class GraphQLRequestPerformanceInterceptor @javax.inject.Inject constructor(
         }
 
     private fun HttpMetric.trace(block: (HttpMetric) -> Response): Response =
-        block(this).also {
-            // A response without a body is recorded as 0 bytes.
-            setResponsePayloadSize(it.body?.contentLength() ?: 0L)
-            setHttpResponseCode(it.code)
+        try {
+            block(this).also {
+                // A response without a body is recorded as 0 bytes.
+                setResponsePayloadSize(it.body?.contentLength() ?: 0L)
+                setHttpResponseCode(it.code)
+            }
+        } finally {
+            stop()
         }
 
     // The metric URL is the request URL with the operation name (or the full URL) appended as a path segment
