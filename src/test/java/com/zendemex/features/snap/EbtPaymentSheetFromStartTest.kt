@@ -2,6 +2,15 @@ package com.zendemex.features.snap
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zendemex.features.snap.di.SnapStateModule
+import com.zendemex.features.snap.inline.banner.R
+import com.zendemex.snap.inline.banner.api.ui.model.SnapBannerTrailingIcon
+import com.zendemex.snap.inline.banner.api.ui.model.SnapInlineBannerUiModel
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.storefront.presentation.StorefrontFragment
@@ -12,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -58,5 +68,22 @@ class EbtPaymentSheetFromStartTest {
         AppDriver.clickNode(summary()!!.requireView().rootView, AppDriver.showsText(available))
         assertTrue(AppDriver.waitFor { fragments().any { it.javaClass.simpleName == "EBTBottomSheetFragment" } })
         assertTrue(AppDriver.waitFor { ShadowToast.getTextOfLatestToast() == "Your EBT card payment did not go through. Please try again or pay another way." })
+    }
+
+    @Test
+    fun `a tap on the banner's trailing icon runs the icon's own click callback`() {
+        AppDriver.idle()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var taps = 0
+        val banner = SnapInlineBannerUiModel.Error(
+            id = "error-unavailable", title = "EBT SNAP payment is not available for this week.", iconResId = R.drawable.ic_snap,
+            trailingIcon = SnapBannerTrailingIcon(R.drawable.ic_close_outline_24, "Close", onClick = { taps++ }),
+        )
+        host.setContent { SnapStateModule.provideSnapInlineBannerProvider().ProvideComposable(Modifier, banner) }
+        val root = host.window.decorView
+        fun icon() = AppDriver.nodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "snap_payment_banner_trailing_icon" }
+        assertTrue(AppDriver.waitFor(5_000) { (icon()?.size?.height ?: 0) > 0 })
+        AppDriver.touch(root, icon()!!)
+        assertTrue(AppDriver.waitFor(3_000) { taps == 1 })
     }
 }

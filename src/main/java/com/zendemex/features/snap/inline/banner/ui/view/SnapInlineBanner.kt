@@ -58,9 +58,9 @@ internal fun SnapInlineBanner(uiModel: SnapInlineBannerUiModel, modifier: Modifi
             SnapBannerContent(uiModel.title, uiModel.callToActionText, uiModel.snapBannerVariant)
 
             // Drawn only when the model has a trailing icon; its description comes from that icon
-            // model.
+            // model, and a tap runs the icon's own onClick, else the banner's onDismiss.
             uiModel.trailingIcon?.let { icon ->
-                SnapActionIcon(icon.iconResId, icon.contentDescription, uiModel.onDismiss)
+                SnapActionIcon(icon.iconResId, icon.contentDescription, icon.onClick ?: uiModel.onDismiss)
             }
         }
     }

@@ -12,5 +12,5 @@ import androidx.annotation.DrawableRes
 data class SnapBannerTrailingIcon(
     @DrawableRes val iconResId: Int,
     val contentDescription: String = "",
-    private val onClick: (() -> Unit)? = null
+    val onClick: (() -> Unit)? = null
 )
