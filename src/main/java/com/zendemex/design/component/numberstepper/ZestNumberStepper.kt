@@ -106,6 +106,10 @@ private fun ItemButton(
     // Read when a drag's callback fires, so a button disabled meanwhile (e.g. at the maximum)
     // ignores drags as it does clicks.
     val isEnabled by rememberUpdatedState(state.enabled)
+    // Read when a drag starts and fires, so the gesture, set up once, uses the latest callback and
+    // delay.
+    val currentOnScroll by rememberUpdatedState(onScroll)
+    val currentScrollDelay by rememberUpdatedState(scrollDelay)
 
     Box(
         modifier = modifier
@@ -130,17 +134,19 @@ private fun ItemButton(
                 onClick = onClick,
             )
             .pointerInput(Unit) {
-                // Every vertical drag event launches its own delayed callback, so one long drag
-                // can call onScroll many times, each after scrollDelay milliseconds while the
-                // button is enabled.
-                detectVerticalDragGestures { change, _ ->
+                // Each vertical drag launches one delayed callback when it starts, so one drag
+                // calls onScroll once, after scrollDelay milliseconds, while the button is enabled.
+                detectVerticalDragGestures(
+                    onDragStart = {
+                        // This scope is cancelled when the button leaves composition, so a
+                        // callback still waiting in the delay is dropped.
+                        coroutineScope.launch {
+                            delay(currentScrollDelay)
+                            if (isEnabled) currentOnScroll()
+                        }
+                    },
+                ) { change, _ ->
                     change.consume()
-                    // This scope is cancelled when the button leaves composition, so callbacks
-                    // still waiting in the delay are dropped.
-                    coroutineScope.launch {
-                        delay(scrollDelay)
-                        if (isEnabled) onScroll()
-                    }
                 }
             }
             .padding(size.getPadding()),

@@ -5,6 +5,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
@@ -18,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The number stepper's buttons: a vertical drag on a button steps the value as its click does, and so only while
- * the button is enabled.
+ * The number stepper's buttons: a vertical drag on a button steps the value once, as its click does, and so only
+ * while the button is enabled.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -65,5 +69,54 @@ class ZestNumberStepperTest {
         assertTrue(AppDriver.waitFor(3_000) { decreases > 0 })
         drag(root, tags.increaseButton)
         assertFalse(AppDriver.waitFor(1_000) { increases > 0 })
+    }
+
+    @Test
+    fun `one drag steps the value once`() {
+        AppDriver.idle()
+        var decreases = 0
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setContent {
+            ZestNumberStepper(
+                value = 5,
+                increaseButtonContentDescription = "More",
+                decreaseButtonContentDescription = "Less",
+                onDecrease = { decreases++ },
+            )
+        }
+        val root = host.window.decorView
+        val tags = NumberStepperTestTags()
+        AppDriver.waitFor(3_000) { AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tags.decreaseButton && it.size.height > 0 } }
+
+        drag(root, tags.decreaseButton)
+        assertTrue(AppDriver.waitFor(3_000) { decreases > 0 })
+        assertFalse(AppDriver.waitFor(1_000) { decreases > 1 })
+    }
+
+    @Test
+    fun `a drag steps on from the value the last drag set`() {
+        AppDriver.idle()
+        var shown = 0
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setContent {
+            var value by remember { mutableStateOf(0) }
+            shown = value
+            // A new callback on each composition, holding the value it was composed with
+            val current = value
+            ZestNumberStepper(
+                value = current,
+                increaseButtonContentDescription = "More",
+                decreaseButtonContentDescription = "Less",
+                onIncrease = { value = current + 1 },
+            )
+        }
+        val root = host.window.decorView
+        val tags = NumberStepperTestTags()
+        AppDriver.waitFor(3_000) { AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tags.increaseButton && it.size.height > 0 } }
+
+        drag(root, tags.increaseButton)
+        assertTrue(AppDriver.waitFor(3_000) { shown == 1 })
+        drag(root, tags.increaseButton)
+        assertTrue(AppDriver.waitFor(3_000) { shown == 2 })
     }
 }
