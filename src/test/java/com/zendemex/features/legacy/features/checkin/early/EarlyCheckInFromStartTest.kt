@@ -1,9 +1,11 @@
 package com.zendemex.features.legacy.features.checkin.early
 
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.zendemex.calendar.HFCalendar
 import com.zendemex.core.bottomnavigation.view.MainBottomNavigationTestTags
 import com.zendemex.deeplink.DeeplinkIntentFactory
@@ -17,6 +19,7 @@ import java.util.Locale
 import com.zendemex.features.legacy.features.checkin.early.domain.WasEarlyCheckInCtaClickedFlag
 import com.zendemex.features.legacy.features.checkin.early.ui.homepill.EarlyCheckInPillView
 import com.zendemex.features.legacy.features.checkin.early.ui.bottomsheet.EarlyCheckInBottomSheetDialogFragment
+import com.zendemex.features.legacy.features.checkin.early.ui.snackbar.EarlyCheckInSnackbar
 import com.zendemex.features.legacy.ui.flows.subscription.SubscriptionActivity
 import com.zendemex.flag.FlagsRepository
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
@@ -133,5 +136,23 @@ class EarlyCheckInFromStartTest {
         val opened = AppDriver.awaitStarted()!!
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertEquals(DeepLink.MenuTab.OpenHomeNextEditableWeekEarlyCheckInTapTarget, opened.getSerializableExtra(DeeplinkIntentFactory.EXTRA_DEEP_LINK))
+    }
+
+    @Test
+    fun `the early check-in bar tells it is gone when another bar takes its place`() {
+        val main = AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val content = main.findViewById<View>(android.R.id.content)
+        val visible = mutableListOf<Boolean>()
+        val bar = EarlyCheckInSnackbar.make(content, "3 days left to choose your meals").apply {
+            setOnVisibilityChangeListener { visible += it }
+            show()
+        }
+        assertTrue(AppDriver.waitFor { bar.view.isShown })
+
+        val other = Snackbar.make(content, "Your delivery was rescheduled", Snackbar.LENGTH_LONG).also { it.show() }
+        assertTrue(AppDriver.waitFor { !bar.isShownOrQueued })
+        assertEquals(listOf(true, false), visible)
+        other.dismiss()
+        assertTrue(AppDriver.waitFor { !other.isShownOrQueued })
     }
 }

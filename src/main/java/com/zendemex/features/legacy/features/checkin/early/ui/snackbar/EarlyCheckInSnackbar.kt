@@ -21,7 +21,7 @@ class EarlyCheckInSnackbar(
     parent: ViewGroup,
     content: View,
     private val message: String
-) : BaseTransientBottomBar<Snackbar>(parent, content, EarlyCheckInContentViewCallback(content)) {
+) : BaseTransientBottomBar<EarlyCheckInSnackbar>(parent, content, EarlyCheckInContentViewCallback(content)) {
 
     private var onArrowDownClickListener: (() -> Unit)? = null
     private var onVisibilityChangeListener: ((Boolean) -> Unit)? = null
@@ -41,6 +41,13 @@ class EarlyCheckInSnackbar(
         behavior = object : BaseTransientBottomBar.Behavior() {}
         // Indefinite, so the bar stays up until dismiss() is called.
         duration = Snackbar.LENGTH_INDEFINITE
+        // A swipe or another bar taking this one's place hides it without dismiss(), so observers
+        // are told here, once it is hidden, whatever hid it.
+        addCallback(object : BaseTransientBottomBar.BaseCallback<EarlyCheckInSnackbar>() {
+            override fun onDismissed(transientBottomBar: EarlyCheckInSnackbar?, event: Int) {
+                onVisibilityChangeListener?.invoke(false)
+            }
+        })
     }
 
     fun setOnArrowDownClickListener(listener: () -> Unit) {
@@ -53,7 +60,8 @@ class EarlyCheckInSnackbar(
 
     /**
      * The visibility listener fires after showing starts and before dismissing starts, so
-     * observers see true and false in that order.
+     * observers see true and false in that order; the callback added in init tells false again
+     * once the bar is hidden.
      */
     override fun show() {
         super.show()
