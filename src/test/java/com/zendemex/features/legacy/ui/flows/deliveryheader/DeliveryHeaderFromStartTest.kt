@@ -1,11 +1,19 @@
 package com.zendemex.features.legacy.ui.flows.deliveryheader
 
 import android.provider.Settings
+import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.zendemex.core.homedeliveries.di.HomeDeliveriesEntryPoint
+import com.zendemex.design.component.button.ZestButtonDefaults
+import com.zendemex.features.legacy.R
+import com.zendemex.features.legacy.ui.flows.deliveryheader.banner.DeliveryBannerUiModel
 import com.zendemex.features.legacy.ui.flows.deliveryheader.view.DeliveryHeaderFragment
+import com.zendemex.features.paymentbanner.ui.model.BannerType
+import com.zendemex.features.paymentbanner.ui.model.PaymentBannerUiModel
 import com.zendemex.features.shoplanding.ui.ShopActivity
+import com.zendemex.presentation.annotatedstring.AnnotatedStringWrapper
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
@@ -14,6 +22,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -79,5 +88,23 @@ class DeliveryHeaderFromStartTest {
         // Attaching merges the view's own observer, with the waiting listener, into the window's and kills it
         content.addView(header.requireView())
         assertTrue(AppDriver.waitFor { header.requireView().isLaidOut })
+    }
+
+    @Test
+    fun `a payment banner shows again after an empty banner hid its container`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val host = AppDriver.follow(ShopActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
+        val header = DeliveryHeaderFragment.getInstance("5001", SeedDates.week("2026-W52"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
+        val topUp = PaymentBannerUiModel(
+            id = "top-up", url = null, browserTitle = "", backgroundColor = Color.White, bannerType = BannerType.TopUp,
+            buttonText = "Top up", buttonColor = ZestButtonDefaults.ColorPresets.primaryNegative, buttonBorder = null,
+            closeButtonAccessibilityText = null, contentColor = Color.Black, iconContentDescription = "Close",
+            messageText = AnnotatedStringWrapper(plainString = "Top up your wallet"),
+        )
+
+        header.renderBanner(DeliveryBannerUiModel.Empty)
+        header.renderBanner(DeliveryBannerUiModel.Payment(topUp))
+        assertEquals(View.VISIBLE, header.requireView().findViewById<View>(R.id.bannerContainer).visibility)
     }
 }

@@ -313,6 +313,7 @@ class DeliveryHeaderFragment : Hilt_DeliveryHeaderFragment(R.layout.f_delivery_h
                 onButtonClick = buttonClickListener
             )
         }
+        binding.bannerContainer.visibility = View.VISIBLE
     }
 
     override fun hideBannerContainer() {
