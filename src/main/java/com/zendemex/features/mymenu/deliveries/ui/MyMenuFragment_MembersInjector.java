@@ -1,5 +1,6 @@
 package com.zendemex.features.mymenu.deliveries.ui;
 
+import com.zendemex.localisation.api.stringprovider.StringProvider;
 import com.zendemex.navigation.RouteCoordinator;
 import com.zendemex.single.week.api.SingleWeekComposableProvider;
 import com.zendemex.weekly.nav.api.WeeklyNavigationComposableProvider;
@@ -8,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Each method assigns one field on the fragment and none reads another, so the three can be called
+ * Each method assigns one field on the fragment and none reads another, so the four can be called
  * in any order.
  */
 public final class MyMenuFragment_MembersInjector implements MembersInjector<MyMenuFragment> {
@@ -18,13 +19,17 @@ public final class MyMenuFragment_MembersInjector implements MembersInjector<MyM
 
   private final Provider<RouteCoordinator> routeCoordinatorProvider;
 
+  private final Provider<StringProvider> stringProviderProvider;
+
   public MyMenuFragment_MembersInjector(
       Provider<SingleWeekComposableProvider> singleWeekComposableProviderProvider,
       Provider<WeeklyNavigationComposableProvider> weeklyNavigationComposableProviderProvider,
-      Provider<RouteCoordinator> routeCoordinatorProvider) {
+      Provider<RouteCoordinator> routeCoordinatorProvider,
+      Provider<StringProvider> stringProviderProvider) {
     this.singleWeekComposableProviderProvider = singleWeekComposableProviderProvider;
     this.weeklyNavigationComposableProviderProvider = weeklyNavigationComposableProviderProvider;
     this.routeCoordinatorProvider = routeCoordinatorProvider;
+    this.stringProviderProvider = stringProviderProvider;
   }
 
   @Override
@@ -32,6 +37,7 @@ public final class MyMenuFragment_MembersInjector implements MembersInjector<MyM
     injectSingleWeekComposableProvider(instance, singleWeekComposableProviderProvider.get());
     injectWeeklyNavigationComposableProvider(instance, weeklyNavigationComposableProviderProvider.get());
     injectRouteCoordinator(instance, routeCoordinatorProvider.get());
+    injectStringProvider(instance, stringProviderProvider.get());
   }
 
   public static void injectSingleWeekComposableProvider(MyMenuFragment instance,
@@ -47,5 +53,10 @@ public final class MyMenuFragment_MembersInjector implements MembersInjector<MyM
   public static void injectRouteCoordinator(MyMenuFragment instance,
       RouteCoordinator routeCoordinator) {
     instance.routeCoordinator = routeCoordinator;
+  }
+
+  public static void injectStringProvider(MyMenuFragment instance,
+      StringProvider stringProvider) {
+    instance.stringProvider = stringProvider;
   }
 }
