@@ -119,7 +119,7 @@ class ValidatedEditText @JvmOverloads constructor(
     /**
      * This replaces the listener set in init, so the default-action forwarding no longer runs.
      */
-    fun setOnEditorActionListener(listener: (TextView, Int, KeyEvent) -> Boolean) {
+    fun setOnEditorActionListener(listener: (TextView, Int, KeyEvent?) -> Boolean) {
         inputEditText.setOnEditorActionListener(listener)
     }
 
