@@ -10,10 +10,16 @@ import dagger.internal.Preconditions;
     "rawtypes"
 })
 public final class CalendarModule_ProvideWeekIdValidatorFactory implements Factory<WeekIdValidator> {
+  private final CalendarModule module;
+
+  public CalendarModule_ProvideWeekIdValidatorFactory(CalendarModule module) {
+    this.module = module;
+  }
+
   @Override
   public WeekIdValidator get() {
-    // The module is used through its INSTANCE, so this factory takes no constructor arguments.
-    return provideWeekIdValidator(CalendarModule.INSTANCE);
+    // The module is a class, so this factory calls the method on the module instance it is given.
+    return provideWeekIdValidator(module);
   }
 
   public static WeekIdValidator provideWeekIdValidator(CalendarModule instance) {
