@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,14 +45,22 @@ class ZestNumberStepperTest {
         AppDriver.idle()
     }
 
+    /** Shows [content] in a new activity and waits until the stepper's buttons are laid out; gives the window's root. */
+    private fun show(content: @Composable () -> Unit): View {
+        AppDriver.idle()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setContent(content = content)
+        val root = host.window.decorView
+        AppDriver.waitFor(3_000) { AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == NumberStepperTestTags().increaseButton && it.size.height > 0 } }
+        return root
+    }
+
     @Test
     fun `a drag on a disabled button leaves the value as it is`() {
-        AppDriver.idle()
         var increases = 0
         var decreases = 0
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // At the maximum: the increase button is disabled
-        host.setContent {
+        val root = show {
             ZestNumberStepper(
                 value = 5,
                 increaseButtonContentDescription = "More",
@@ -61,9 +70,7 @@ class ZestNumberStepperTest {
                 onDecrease = { decreases++ },
             )
         }
-        val root = host.window.decorView
         val tags = NumberStepperTestTags()
-        AppDriver.waitFor(3_000) { AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tags.increaseButton && it.size.height > 0 } }
 
         drag(root, tags.decreaseButton)
         assertTrue(AppDriver.waitFor(3_000) { decreases > 0 })
@@ -73,10 +80,8 @@ class ZestNumberStepperTest {
 
     @Test
     fun `one drag steps the value once`() {
-        AppDriver.idle()
         var decreases = 0
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setContent {
+        val root = show {
             ZestNumberStepper(
                 value = 5,
                 increaseButtonContentDescription = "More",
@@ -84,9 +89,7 @@ class ZestNumberStepperTest {
                 onDecrease = { decreases++ },
             )
         }
-        val root = host.window.decorView
         val tags = NumberStepperTestTags()
-        AppDriver.waitFor(3_000) { AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tags.decreaseButton && it.size.height > 0 } }
 
         drag(root, tags.decreaseButton)
         assertTrue(AppDriver.waitFor(3_000) { decreases > 0 })
@@ -95,10 +98,8 @@ class ZestNumberStepperTest {
 
     @Test
     fun `a drag steps on from the value the last drag set`() {
-        AppDriver.idle()
         var shown = 0
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setContent {
+        val root = show {
             var value by remember { mutableStateOf(0) }
             shown = value
             // A new callback on each composition, holding the value it was composed with
@@ -110,9 +111,7 @@ class ZestNumberStepperTest {
                 onIncrease = { value = current + 1 },
             )
         }
-        val root = host.window.decorView
         val tags = NumberStepperTestTags()
-        AppDriver.waitFor(3_000) { AppDriver.nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tags.increaseButton && it.size.height > 0 } }
 
         drag(root, tags.increaseButton)
         assertTrue(AppDriver.waitFor(3_000) { shown == 1 })
