@@ -38,15 +38,15 @@ public final class DeepLinkHandlerActivity_MembersInjector implements MembersInj
 
     @Override
     public void injectMembers(DeepLinkHandlerActivity instance) {
-        injectPresenter(instance, presenterProvider.get());
+        injectDeepLinkPresenter(instance, presenterProvider.get());
         injectInAppReviewManager(instance, inAppReviewManagerProvider.get());
         injectAdjustWrapper(instance, adjustWrapperProvider.get());
         injectRouteCoordinator(instance, routeCoordinatorProvider.get());
         injectDeepLinkModelBuilder(instance, deepLinkModelBuilderProvider.get());
     }
 
-    public static void injectPresenter(DeepLinkHandlerActivity deepLinkHandlerActivity, DeepLinkHandlerPresenter deepLinkHandlerPresenter) {
-        deepLinkHandlerActivity.presenter = deepLinkHandlerPresenter;
+    public static void injectDeepLinkPresenter(DeepLinkHandlerActivity deepLinkHandlerActivity, DeepLinkHandlerPresenter deepLinkHandlerPresenter) {
+        deepLinkHandlerActivity.deepLinkPresenter = deepLinkHandlerPresenter;
     }
 
     /**
