@@ -1,5 +1,6 @@
 package com.zendemex.features.plansettings.presentation;
 
+import com.zendemex.localisation.api.stringprovider.StringProvider;
 import com.zendemex.navigation.RouteCoordinator;
 import com.zendemex.web.api.WebClientFactory;
 
@@ -7,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes fields directly, so viewModel, routeCoordinator and webClientFactory on
+ * Writes fields directly, so viewModel, routeCoordinator, webClientFactory and stringProvider on
  * PlanSettingsFragment must stay non-private with these exact names.
  */
 public final class PlanSettingsFragment_MembersInjector implements MembersInjector<PlanSettingsFragment> {
@@ -17,13 +18,17 @@ public final class PlanSettingsFragment_MembersInjector implements MembersInject
 
   private final Provider<WebClientFactory> webClientFactoryProvider;
 
+  private final Provider<StringProvider> stringProviderProvider;
+
   public PlanSettingsFragment_MembersInjector(
       Provider<PlanSettingsViewModel> viewModelProvider,
       Provider<RouteCoordinator> routeCoordinatorProvider,
-      Provider<WebClientFactory> webClientFactoryProvider) {
+      Provider<WebClientFactory> webClientFactoryProvider,
+      Provider<StringProvider> stringProviderProvider) {
     this.viewModelProvider = viewModelProvider;
     this.routeCoordinatorProvider = routeCoordinatorProvider;
     this.webClientFactoryProvider = webClientFactoryProvider;
+    this.stringProviderProvider = stringProviderProvider;
   }
 
   @Override
@@ -31,6 +36,7 @@ public final class PlanSettingsFragment_MembersInjector implements MembersInject
     injectViewModel(instance, viewModelProvider.get());
     injectRouteCoordinator(instance, routeCoordinatorProvider.get());
     injectWebClientFactory(instance, webClientFactoryProvider.get());
+    injectStringProvider(instance, stringProviderProvider.get());
   }
 
   public static void injectViewModel(PlanSettingsFragment instance, PlanSettingsViewModel viewModel) {
@@ -45,5 +51,10 @@ public final class PlanSettingsFragment_MembersInjector implements MembersInject
   public static void injectWebClientFactory(PlanSettingsFragment instance,
       WebClientFactory webClientFactory) {
     instance.webClientFactory = webClientFactory;
+  }
+
+  public static void injectStringProvider(PlanSettingsFragment instance,
+      StringProvider stringProvider) {
+    instance.stringProvider = stringProvider;
   }
 }

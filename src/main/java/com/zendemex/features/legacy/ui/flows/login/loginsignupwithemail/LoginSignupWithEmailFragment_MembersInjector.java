@@ -1,6 +1,7 @@
 package com.zendemex.features.legacy.ui.flows.login.loginsignupwithemail;
 
 import com.zendemex.features.legacy.ui.flows.login.LoginTrackingHelper;
+import com.zendemex.localisation.api.stringprovider.StringProvider;
 import com.zendemex.navigation.RouteCoordinator;
 import com.zendemex.tracking.events.processor.FirebaseEventProcessor;
 import com.zendemex.tracking.events.processor.TrackingEventProcessor;
@@ -10,7 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets LoginSignupWithEmailFragment's four fields by direct assignment from the providers it
+ * Sets LoginSignupWithEmailFragment's five fields by direct assignment from the providers it
  * holds.
  */
 public final class LoginSignupWithEmailFragment_MembersInjector implements MembersInjector<LoginSignupWithEmailFragment> {
@@ -22,27 +23,32 @@ public final class LoginSignupWithEmailFragment_MembersInjector implements Membe
 
   private final Provider<RouteCoordinator> routeCoordinatorProvider;
 
+  private final Provider<StringProvider> stringProviderProvider;
+
   public LoginSignupWithEmailFragment_MembersInjector(
       Provider<LoginSignupWithEmailViewModel> viewModelProvider,
       Provider<LoginTrackingHelper> trackingHelperProvider,
       Provider<TrackingEventProcessor> trackingEventProcessorProvider,
-      Provider<RouteCoordinator> routeCoordinatorProvider) {
+      Provider<RouteCoordinator> routeCoordinatorProvider,
+      Provider<StringProvider> stringProviderProvider) {
     this.viewModelProvider = viewModelProvider;
     this.trackingHelperProvider = trackingHelperProvider;
     this.trackingEventProcessorProvider = trackingEventProcessorProvider;
     this.routeCoordinatorProvider = routeCoordinatorProvider;
+    this.stringProviderProvider = stringProviderProvider;
   }
 
   public static MembersInjector<LoginSignupWithEmailFragment> create(
       Provider<LoginSignupWithEmailViewModel> viewModelProvider,
       Provider<LoginTrackingHelper> trackingHelperProvider,
       Provider<TrackingEventProcessor> trackingEventProcessorProvider,
-      Provider<RouteCoordinator> routeCoordinatorProvider) {
-    return new LoginSignupWithEmailFragment_MembersInjector(viewModelProvider, trackingHelperProvider, trackingEventProcessorProvider, routeCoordinatorProvider);
+      Provider<RouteCoordinator> routeCoordinatorProvider,
+      Provider<StringProvider> stringProviderProvider) {
+    return new LoginSignupWithEmailFragment_MembersInjector(viewModelProvider, trackingHelperProvider, trackingEventProcessorProvider, routeCoordinatorProvider, stringProviderProvider);
   }
 
   /**
-   * Each call fetches values from all four providers, the view model included. Injecting the same
+   * Each call fetches values from all five providers, the view model included. Injecting the same
    * fragment again replaces the view model field with whatever that binding yields.
    */
   @Override
@@ -51,6 +57,7 @@ public final class LoginSignupWithEmailFragment_MembersInjector implements Membe
     injectTrackingHelper(instance, trackingHelperProvider.get());
     injectTrackingEventProcessor(instance, trackingEventProcessorProvider.get());
     injectRouteCoordinator(instance, routeCoordinatorProvider.get());
+    injectStringProvider(instance, stringProviderProvider.get());
   }
 
   public static void injectViewModel(LoginSignupWithEmailFragment instance,
@@ -77,5 +84,10 @@ public final class LoginSignupWithEmailFragment_MembersInjector implements Membe
   public static void injectRouteCoordinator(LoginSignupWithEmailFragment instance,
       RouteCoordinator routeCoordinator) {
     instance.routeCoordinator = routeCoordinator;
+  }
+
+  public static void injectStringProvider(LoginSignupWithEmailFragment instance,
+      StringProvider stringProvider) {
+    instance.stringProvider = stringProvider;
   }
 }
