@@ -5,8 +5,10 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.DialogFragment
 import com.zendemex.core.bottomnavigation.view.MainBottomNavigationTestTags
+import com.zendemex.design.component.badge.BadgeSize
 import com.zendemex.features.hellofriendsfaqdetails.HelloFriendsFAQDetailsActivity
 import com.zendemex.features.legacy.ui.flows.main.MainActivity
 import com.zendemex.navigation.NavigationItem
@@ -70,6 +72,15 @@ class HelloFriendsFromStartTest {
         val ring = AppDriver.nodes(root).first(AppDriver.showsText("1/3")).boundsInRoot
         val badge = AppDriver.nodes(root).first(AppDriver.showsText("Step 1")).boundsInRoot
         assertTrue("ring $ring, badge $badge", badge.left >= ring.right)
+    }
+
+    @Test
+    fun `the free boxes card's badge writes its text in the extra small badge's size`() {
+        val root = HelloFriendsHub.open().window.decorView
+        assertTrue(AppDriver.waitFor { "3 left" in AppDriver.texts(root) })
+        val layouts = mutableListOf<TextLayoutResult>()
+        AppDriver.nodes(root).first(AppDriver.showsText("3 left")).config[SemanticsActions.GetTextLayoutResult].action?.invoke(layouts)
+        assertEquals(BadgeSize.ExtraSmall.fontSize, layouts.single().layoutInput.style.fontSize)
     }
 
     @Test

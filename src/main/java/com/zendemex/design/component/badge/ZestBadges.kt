@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.zendemex.design.foundation.ZestOutline
 import com.zendemex.design.foundation.ZestTextStyle
@@ -49,6 +50,7 @@ fun ZestMultiCharacterBadge(
         animation = animation,
         testTags = testTags,
         minSize = size.minSize,
+        fontSize = size.fontSize,
     )
 }
 
@@ -65,6 +67,7 @@ fun ZestTextBadge(
     animation: @Composable (String, @Composable (String) -> Unit) -> Unit = { state, content -> content(state) },
     testTags: BadgeTestTags = BadgeTestTags(),
     minSize: Dp = BadgeSize.Small.minSize,
+    fontSize: TextUnit = BadgeSize.Small.fontSize,
 ) {
     Box(
         modifier = modifier
@@ -79,7 +82,7 @@ fun ZestTextBadge(
             Text(
                 text = shown,
                 color = textColor,
-                style = ZestTextStyle.bodyExtraSmallBold.copy(fontWeight = FontWeight.Bold),
+                style = ZestTextStyle.bodyExtraSmallBold.copy(fontWeight = FontWeight.Bold, fontSize = fontSize),
                 modifier = Modifier.testTag(testTags.badgeTag),
             )
         }
