@@ -3,7 +3,11 @@ package com.zendemex.features.onboarding
 import android.os.Parcel
 import com.zendemex.country.adapter.CountryAdapterUiModel
 import com.zendemex.design.component.LegacyZestDialogView
+import com.zendemex.features.onboarding.presentation.WebPlansPageUiModel
 import com.zendemex.features.onboarding.presentation.flow.OnboardingItemSelectedListener
+import com.zendemex.features.onboarding.presentation.landing.OnboardingLandingPageIntents
+import com.zendemex.features.onboarding.presentation.landing.OnboardingLandingPageReducer
+import com.zendemex.features.onboarding.presentation.landing.OnboardingLandingPageState
 import com.zendemex.features.onboarding.presentation.landing.model.CountrySelectionInfo
 import com.zendemex.features.onboarding.presentation.promo.OnboardingPromoBottomSheetDialogFragment
 import com.zendemex.features.onboarding.presentation.promo.model.OnboardingPromoUiModel
@@ -49,6 +53,24 @@ class OnboardingFlowRulesTest {
         listener.onItemSelected(null, null, 1, 1)
 
         assertEquals(listOf("AT"), picked)
+    }
+
+    @Test
+    fun landingPageKeepsItsCountryPromptWhenAnotherCountryIsPicked() {
+        val countries = listOf(
+            CountryAdapterUiModel(countryCode = "DE", countryCodeByLocale = "DE", name = "Germany", language = "de", locale = "de-DE"),
+            CountryAdapterUiModel(countryCode = "AT", countryCodeByLocale = "AT", name = "Austria", language = "de", locale = "de-AT"),
+        )
+        val shown = OnboardingLandingPageState(WebPlansPageUiModel.EMPTY, CountrySelectionInfo(countries, selectedCountryIndex = 0, prompt = "Select country"))
+
+        // As the country switch's reload (ReloadUiModelsFunction) brings it: Austria picked, no prompt
+        val reloaded = OnboardingLandingPageReducer()(
+            shown,
+            OnboardingLandingPageIntents.UiModelsReloaded(WebPlansPageUiModel.EMPTY, CountrySelectionInfo(countries, selectedCountryIndex = 1, prompt = "")),
+        )
+
+        assertEquals(1, reloaded.countrySelectionInfo.selectedCountryIndex)
+        assertEquals("Select country", reloaded.countrySelectionInfo.prompt)
     }
 
     @Test
