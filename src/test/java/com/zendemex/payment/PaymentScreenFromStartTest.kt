@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,11 +16,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import com.zendemex.features.topupwallet.ui.TopUpWalletDrawerFragment
+import com.zendemex.features.webbrowser.ui.WebBrowserActivity
 import com.zendemex.route.TopUpWalletRoute
 import com.zendemex.start.AppDriver
 import com.zendemex.start.TestBackend
 import com.zendemex.stubs.backend.BackendServer
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The native payment screen (the main shell opens it later), signed in from the app's start against the
@@ -140,5 +144,22 @@ class PaymentScreenFromStartTest {
 
         assertTrue(AppDriver.waitFor { backend.requests().any { it.startsWith("POST /payments/topups/customers/") } })
         assertTrue(AppDriver.waitFor { "Your top-up did not go through" in texts(screen) })
+    }
+
+    @Test
+    fun `the top-up drawer's terms link opens the terms page, not the FAQ`() {
+        val screen = openPaymentScreen()
+        TopUpWalletDrawerFragment.show(TopUpWalletRoute.EntryPoint.NATIVE_PAYMENT_METHODS, null, screen as AppCompatActivity)
+        assertTrue(AppDriver.waitFor { "Pay $100.00, get $110.00" in texts(screen) })
+
+        val termsLink = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Terms and conditions apply.") }
+        AppDriver.clickNode(windows(screen).drop(1).first { AppDriver.nodes(it).any(termsLink) }, termsLink)
+
+        var browser: Intent? = null
+        assertTrue(AppDriver.waitFor(10_000) { shadowOf(screen.application).nextStartedActivity?.takeIf { it.component?.className == WebBrowserActivity::class.java.name }?.also { browser = it } != null })
+        val page = AppDriver.follow(browser!!)
+        val webView = AppDriver.find(page.window.decorView, WebView::class.java)!!
+        assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
+        assertEquals(backend.baseUrl() + "terms?locale=en-US", shadowOf(webView).lastLoadedUrl)
     }
 }

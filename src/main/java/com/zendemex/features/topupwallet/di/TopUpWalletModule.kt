@@ -3,7 +3,6 @@ package com.zendemex.features.topupwallet.di
 import com.zendemex.core.paymentmethoddetail.domain.PaymentMethodUiModelMapper
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.customer.api.CustomerRepository
-import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.domain.payment.repository.PaymentRepository
 import com.zendemex.features.topupwallet.domain.usecase.ApplyTopUpOptionUseCase
 import com.zendemex.features.topupwallet.navigation.TopUpWalletRouteNavigator
@@ -41,7 +40,6 @@ internal object TopUpWalletModule {
     @Provides
     fun provideTopUpWalletMiddlewareDelegate(
         paymentRepository: PaymentRepository,
-        configurationRepository: ConfigurationRepository,
         countryProvider: CountryProvider,
         customerRepository: CustomerRepository,
         getCurrentSubscriptionUseCase: GetCurrentSubscriptionUseCase,
@@ -49,7 +47,7 @@ internal object TopUpWalletModule {
         stringProvider: SimpleStringProvider,
         @FirebaseEventProcessor trackingProcessor: TrackingEventProcessor,
     ) = TopUpWalletMiddlewareDelegate(
-        LoadTopUpOffersMiddleware(paymentRepository, configurationRepository, countryProvider, paymentMethodUiModelMapper, stringProvider),
+        LoadTopUpOffersMiddleware(paymentRepository, countryProvider, paymentMethodUiModelMapper, stringProvider),
         ApplyTopUpOptionMiddleware(
             ApplyTopUpOptionUseCase(paymentRepository, countryProvider, customerRepository, getCurrentSubscriptionUseCase),
             stringProvider,

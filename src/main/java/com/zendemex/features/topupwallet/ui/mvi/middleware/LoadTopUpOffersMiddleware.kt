@@ -4,7 +4,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import com.zendemex.core.paymentmethoddetail.domain.PaymentMethodUiModelMapper
 import com.zendemex.country.api.CountryProvider
 import com.zendemex.country.api.extension.formatMoney
-import com.zendemex.data.configuration.ConfigurationRepository
 import com.zendemex.domain.payment.repository.PaymentRepository
 import com.zendemex.domain.payment.repository.model.TopUpMultiVariantDetails
 import com.zendemex.domain.payment.repository.model.TopUpOption
@@ -29,7 +28,6 @@ import io.reactivex.rxjava3.core.Single
  */
 internal class LoadTopUpOffersMiddleware(
     private val paymentRepository: PaymentRepository,
-    private val configurationRepository: ConfigurationRepository,
     private val countryProvider: CountryProvider,
     private val paymentMethodUiModelMapper: PaymentMethodUiModelMapper,
     private val stringProvider: SimpleStringProvider,
@@ -51,10 +49,7 @@ internal class LoadTopUpOffersMiddleware(
             .onErrorReturn { error(it.message ?: LOAD_FAILED) }
             .toObservable()
 
-    private fun termsUrl(): Single<String> =
-        configurationRepository.loadConfiguration(false, false)
-            .map { it.website.links.faq.orEmpty() }
-            .onErrorReturnItem("")
+    private fun termsUrl(): Single<String> = Single.just(TERMS_PATH)
 
     private fun offersLoaded(details: TopUpMultiVariantDetails.Eligible, termsUrl: String): TopUpWalletEvent.Internal {
         val options = details.variants.firstOrNull()?.options.orEmpty()
@@ -112,6 +107,7 @@ internal class LoadTopUpOffersMiddleware(
 
     private companion object {
         const val TERMS_TAG = "terms and condition"
+        const val TERMS_PATH = "terms"
         const val NOT_ELIGIBLE = "not_eligible"
         const val LOAD_FAILED = "load_failed"
         const val PRICE_PLACEHOLDER = "[PRICE]"
