@@ -22,6 +22,9 @@ open class BaseWebClient(
 
     private var pageStartedAt = 0L
 
+    /** Called with the web view once each page has loaded, before [callback] hears of it. */
+    var onPageLoaded: ((WebView) -> Unit)? = null
+
     /** True when the app takes [url] itself instead of the web view loading it. */
     open fun processUrlOverriding(view: WebView, url: String): Boolean {
         val scheme = url.substringBefore(':', "").lowercase()
@@ -44,6 +47,7 @@ open class BaseWebClient(
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
+        onPageLoaded?.invoke(view)
         callback?.onPageFinished(view, url, SystemClock.elapsedRealtime() - pageStartedAt)
     }
 

@@ -46,6 +46,7 @@ class DefaultWebClient(
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = baseWebClient
+        baseWebClient.onPageLoaded = { pendingCss?.let(::injectCss) }
         webView.addJavascriptInterface(Bridge(), BRIDGE_NAME)
     }
 
@@ -67,7 +68,6 @@ class DefaultWebClient(
         if (refreshToken.isNotEmpty()) cookieManager.setCookie(url, REFRESH_TOKEN_COOKIE, refreshToken)
         cookieManager.setCookie(url, APP_VERSION_COOKIE, buildConfigProvider.versionName)
         webView.loadUrl(url, headers)
-        css?.let { injectCss(it) }
     }
 
     override fun runJavaScript(script: String) {
@@ -80,7 +80,6 @@ class DefaultWebClient(
 
     override fun reload(url: String) {
         webView.loadUrl(url, lastHeaders)
-        pendingCss?.let { injectCss(it) }
     }
 
     override fun clearCookies() {
