@@ -4,6 +4,6 @@ import com.zendemex.core.tabbadge.TabBadgeConfiguration
 import com.zendemex.usecase.ObservableUseCase
 
 /**
- * The inbox icon's badge: shown while the customer's inbox holds unread messages.
+ * The inbox icon's badge: shown until the customer has opened the inbox and seen its promo.
  */
 interface GetInboxTabBadgeConfigurationUseCase : ObservableUseCase<Unit, TabBadgeConfiguration>
