@@ -155,9 +155,9 @@ class PaymentScreenFromStartTest {
         val termsLink = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Terms and conditions apply.") }
         AppDriver.clickNode(windows(screen).drop(1).first { AppDriver.nodes(it).any(termsLink) }, termsLink)
 
-        var browser: Intent? = null
-        assertTrue(AppDriver.waitFor(10_000) { shadowOf(screen.application).nextStartedActivity?.takeIf { it.component?.className == WebBrowserActivity::class.java.name }?.also { browser = it } != null })
-        val page = AppDriver.follow(browser!!)
+        val browser = AppDriver.awaitStarted()!!
+        assertEquals(WebBrowserActivity::class.java.name, browser.component?.className)
+        val page = AppDriver.follow(browser)
         val webView = AppDriver.find(page.window.decorView, WebView::class.java)!!
         assertTrue(AppDriver.waitFor { shadowOf(webView).lastLoadedUrl != null })
         assertEquals(backend.baseUrl() + "terms?locale=en-US", shadowOf(webView).lastLoadedUrl)

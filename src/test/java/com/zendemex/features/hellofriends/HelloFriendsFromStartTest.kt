@@ -77,7 +77,6 @@ class HelloFriendsFromStartTest {
     @Test
     fun `the free boxes card's badge writes its text in the extra small badge's size`() {
         val root = HelloFriendsHub.open().window.decorView
-        assertTrue(AppDriver.waitFor { "3 left" in AppDriver.texts(root) })
         val layouts = mutableListOf<TextLayoutResult>()
         AppDriver.nodes(root).first(AppDriver.showsText("3 left")).config[SemanticsActions.GetTextLayoutResult].action?.invoke(layouts)
         assertEquals(BadgeSize.ExtraSmall.fontSize, layouts.single().layoutInput.style.fontSize)

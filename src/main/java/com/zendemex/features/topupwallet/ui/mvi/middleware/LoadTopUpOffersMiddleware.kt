@@ -41,15 +41,13 @@ internal class LoadTopUpOffersMiddleware(
                         if (details.hasPendingTopUp) {
                             Single.just(TopUpWalletEvent.Internal.InitialProcessingDataLoaded(statusModel("processing")))
                         } else {
-                            termsUrl().map { url -> offersLoaded(details, url) }
+                            Single.just(offersLoaded(details, TERMS_PATH))
                         }
                     TopUpMultiVariantDetails.NotEligible -> Single.just(error(NOT_ELIGIBLE))
                 }
             }
             .onErrorReturn { error(it.message ?: LOAD_FAILED) }
             .toObservable()
-
-    private fun termsUrl(): Single<String> = Single.just(TERMS_PATH)
 
     private fun offersLoaded(details: TopUpMultiVariantDetails.Eligible, termsUrl: String): TopUpWalletEvent.Internal {
         val options = details.variants.firstOrNull()?.options.orEmpty()
