@@ -17,7 +17,7 @@ import java.util.Locale
  */
 object TestBackend {
 
-    private val seed: Path get() = Path.of(System.getProperty("backend.seed", "../../stubs/backend/seed.json"))
+    val seed: Path get() = Path.of(System.getProperty("backend.seed", "../../stubs/backend/seed.json"))
 
     /** Starts a backend on a free port, seeded with the stand-in's data after [change], for a new app process. */
     fun start(change: (JsonObject) -> Unit = {}): BackendServer {

@@ -96,6 +96,7 @@ class RecipeSearchActivity :
                         Text(stringProvider.getString("recipeFilter.title"))
                     }
                 }
+                state.errorMessage?.let { Text(it, modifier = Modifier.padding(ZestSpacing.small_2)) }
                 if (state.hasSearched && state.recipes.isEmpty()) {
                     AndroidView(factory = { context ->
                         SearchNoResultsView(context).apply {

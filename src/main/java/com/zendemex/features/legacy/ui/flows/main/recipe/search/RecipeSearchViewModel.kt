@@ -12,9 +12,11 @@ import com.zendemex.cookbookrecipes.recipes.domain.SearchRecipesTrackingHelper
 import com.zendemex.cookbookrecipes.recipes.domain.model.RecipeFilterOptions
 import com.zendemex.cookbookrecipes.recipes.filterNonBrokenRecipes
 import com.zendemex.cookbookrecipes.search.ui.model.RecipeSearchFilters
+import com.zendemex.features.legacy.util.ErrorHandler
 import com.zendemex.food.recipe.api.domain.model.RecipeSearchQuery
 import com.zendemex.food.recipe.api.domain.repository.RecipeRepository
 import com.zendemex.localisation.api.stringprovider.StringProvider
+import com.zendemex.sharedui.view.ErrorPlaceholderMapper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -37,6 +39,8 @@ class RecipeSearchViewModel @Inject constructor(
     private val getRecipeFilterOptionsUseCase: GetRecipeFilterOptionsUseCase,
     private val searchTrackingHelper: SearchRecipesTrackingHelper,
     private val filterTrackingHelper: RecipeFilterTrackingHelper,
+    private val errorHandler: ErrorHandler,
+    private val errorPlaceholderMapper: ErrorPlaceholderMapper,
     stringProvider: StringProvider,
 ) : ViewModel() {
 
@@ -71,7 +75,7 @@ class RecipeSearchViewModel @Inject constructor(
                 throw error
             } catch (error: Exception) {
                 Timber.e(error)
-                _state.update { it.copy(isLoading = false, errorMessage = error.message.orEmpty()) }
+                _state.update { it.copy(isLoading = false, errorMessage = errorPlaceholderMapper.apply(errorHandler.getErrorPlaceholderType(error)).subtitle) }
             }
         }
     }

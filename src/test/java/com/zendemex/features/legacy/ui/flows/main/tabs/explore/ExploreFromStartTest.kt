@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zendemex.cookbookrecipes.recipes.ui.view.TAG_RECIPE_SHARE
+import com.zendemex.design.component.blank.ZestBlankScreenComponentTestTags
 import com.zendemex.features.legacy.ui.flows.main.recipe.search.RecipeSearchActivity
 import com.zendemex.features.legacy.ui.flows.main.recipe.tabs.all.RecipeArchiveFragment
 import com.zendemex.features.account.AccountScreens
@@ -25,7 +26,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The explore tab from the app's start, signed in against the backend stand-in: it lists the stand-in's
  * recipe archive, a recipe's share opens the system share sheet with its link, its search finds recipes by their
- * text, and a cuisine filter narrows them.
+ * text, and a cuisine filter narrows them. With the stand-in down, the archive shows its error and loads again from it,
+ * and the search tells its error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreFromStartTest {
@@ -88,5 +90,29 @@ class ExploreFromStartTest {
         apply.single().performClick()
         val narrowed = AppDriver.waitFor { AppDriver.texts(search.window.decorView).let { "Mushroom Risotto" in it && "Honey Soy Salmon" !in it } }
         assertTrue(AppDriver.texts(search.window.decorView).toString(), narrowed)
+    }
+
+    @Test
+    fun `with the backend down the archive shows its error and tries again from it, and the search tells its error`() {
+        AppDriver.signIn("anna.schmidt@example.com", "Meals4Anna!")
+        val port = backend.port()
+        backend.stop()
+        val explore = AppDriver.follow(ExploreActivity.createIntent(RuntimeEnvironment.getApplication()))
+        assertTrue(AppDriver.texts(explore.window.decorView).toString(), AppDriver.waitFor { "Try again" in AppDriver.texts(explore.window.decorView) })
+        assertFalse("Steak Frites" in AppDriver.texts(explore.window.decorView))
+
+        assertTrue(AppDriver.tap(explore, RecipeArchiveFragment.TAG_SEARCH_ENTRY))
+        val search = AppDriver.follow(AppDriver.awaitStarted()!!)
+        AppDriver.type(search, RecipeSearchActivity.TAG_TEXT, "tuscan")
+        assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
+        val told = AppDriver.waitFor { "An unexpected error occurred. Please try again." in AppDriver.texts(search.window.decorView) }
+        assertTrue(AppDriver.texts(search.window.decorView).toString(), told)
+
+        // The stand-in is back: a new search and the archive's retry find the recipes
+        backend = BackendServer.start(port, TestBackend.seed)
+        assertTrue(AppDriver.tap(search, RecipeSearchActivity.TAG_SEARCH))
+        assertTrue(AppDriver.waitFor { "Creamy Tuscan Chicken" in AppDriver.texts(search.window.decorView) })
+        assertTrue(AppDriver.tap(explore, ZestBlankScreenComponentTestTags().primaryCta))
+        assertTrue(AppDriver.texts(explore.window.decorView).toString(), AppDriver.waitFor { "Steak Frites" in AppDriver.texts(explore.window.decorView) })
     }
 }

@@ -29,12 +29,13 @@ import com.zendemex.features.legacy.ui.flows.main.recipe.search.RecipeSearchActi
 import com.zendemex.localisation.api.stringprovider.StringProvider
 import com.zendemex.navigation.RouteCoordinator
 import com.zendemex.route.RecipeCookingStepsActivityRoute
+import com.zendemex.sharedui.view.ErrorPlaceHolder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
- * All recipes: the archive's newest recipes, and the entry to its search. A recipe opens its cooking
- * steps.
+ * All recipes: the archive's newest recipes, or the error placeholder of a failed load, and the entry to its search.
+ * A recipe opens its cooking steps.
  */
 @AndroidEntryPoint(Fragment::class)
 class RecipeArchiveFragment : Hilt_RecipeArchiveFragment() {
@@ -55,6 +56,7 @@ class RecipeArchiveFragment : Hilt_RecipeArchiveFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val recipes by viewModel.recipes.collectAsStateWithLifecycle()
+                val error by viewModel.error.collectAsStateWithLifecycle()
                 Column(modifier = Modifier.fillMaxSize()) {
                     Text(
                         text = stringProvider.getString("allrecipesScreen.search.hint"),
@@ -66,7 +68,7 @@ class RecipeArchiveFragment : Hilt_RecipeArchiveFragment() {
                             .padding(ZestSpacing.small_2)
                             .testTag(TAG_SEARCH_ENTRY),
                     )
-                    LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    error?.let { ErrorPlaceHolder(it, onCtaClick = viewModel::load) } ?: LazyColumn(modifier = Modifier.fillMaxSize()) {
                         items(recipes, key = { it.id }) { recipe ->
                             RecipeListRow(recipe, onClick = {
                                 routeCoordinator.navigateTo(
